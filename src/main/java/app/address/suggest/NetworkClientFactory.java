@@ -1,0 +1,45 @@
+package app.address.suggest;
+
+import app.core.di.RegionProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.model.network.ApiProvider;
+
+/**
+ * Supplies an AddressSuggestionSource built from an ApiProvider and a RegionProvider.
+ */
+public final class NetworkClientFactory implements Factory<AddressSuggestionSource> {
+  private final AddressSuggestionsFactory module;
+
+  private final Provider<ApiProvider> networkProvider;
+
+  private final Provider<RegionProvider> storageProvider;
+
+  public NetworkClientFactory(AddressSuggestionsFactory module,
+      Provider<ApiProvider> networkProvider, Provider<RegionProvider> storageProvider) {
+    this.module = module;
+    this.networkProvider = networkProvider;
+    this.storageProvider = storageProvider;
+  }
+
+  @Override
+  public AddressSuggestionSource get() {
+    // Both dependencies are resolved on every call; the ApiProvider is resolved first.
+    return provideNetworkClient(module, networkProvider.get(), storageProvider.get());
+  }
+
+  public static NetworkClientFactory create(AddressSuggestionsFactory module,
+      Provider<ApiProvider> networkProvider, Provider<RegionProvider> storageProvider) {
+    return new NetworkClientFactory(module, networkProvider, storageProvider);
+  }
+
+  public static AddressSuggestionSource provideNetworkClient(AddressSuggestionsFactory module,
+      ApiProvider network, RegionProvider storage) {
+    // A null repository from the module throws NullPointerException instead of being injected.
+    return Preconditions.checkNotNullFromProvides(module.createAddressSuggestionsRepository(network, storage));
+  }
+}

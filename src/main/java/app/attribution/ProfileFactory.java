@@ -1,0 +1,50 @@
+package app.attribution;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import app.data.room.provider.Clock;
+
+import ru.mibetec.base.model.network.ApiProvider;
+
+/**
+ * Supplies an AttributionTracker built by module.createTracker from an ApiProvider and a Clock.
+ */
+public final class ProfileFactory implements Factory<AttributionTracker> {
+
+  private final AttributionModule module;
+
+  private final a<ApiProvider> networkServiceProvider;
+
+  private final a<Clock> dbProvider;
+
+  public ProfileFactory(AttributionModule module, a<ApiProvider> networkServiceProvider,
+      a<Clock> dbProvider) {
+    this.module = module;
+    this.networkServiceProvider = networkServiceProvider;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public AttributionTracker get() {
+    // Both providers are read on every call; this factory keeps no tracker.
+    return
+        provideProfile(
+            module,
+            networkServiceProvider.get(),
+            dbProvider.get());
+  }
+
+  public static ProfileFactory create(AttributionModule module,
+      a<ApiProvider> networkServiceProvider, a<Clock> dbProvider) {
+    return new ProfileFactory(module, networkServiceProvider, dbProvider);
+  }
+
+  public static AttributionTracker provideProfile(AttributionModule module,
+      ApiProvider networkService, Clock db) {
+    // A null tracker makes checkNotNullFromProvides throw a NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.createTracker(networkService, db));
+  }
+}

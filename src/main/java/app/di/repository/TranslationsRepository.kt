@@ -1,0 +1,28 @@
+package app.di.repository
+
+import ru.mibetec.base.model.base.NetworkResource
+import ru.mibetec.base.translations.local.Translation
+
+class TranslationsRepository(private val resource: NetworkResource<List<Translation>>) : TranslationsSource {
+
+    /**
+     * A snapshot counts as loaded once its data is non-null.
+     */
+    private fun hasValue(snapshot: NetworkResource.Snapshot<List<Translation>>) = snapshot.data != null
+
+    override fun refresh() {
+        resource.update()
+    }
+
+    override fun cancel() {
+        resource.updateIfNeeded()
+    }
+
+    // Blocks until the resource holds loaded data
+    override fun getTranslations() = resource.observe().filter(::hasValue).blockingFirst().data!!
+
+    /**
+     * Scans the whole list on every lookup.
+     */
+    override fun findTranslation(key: String) = getTranslations().find { it.code == key }
+}

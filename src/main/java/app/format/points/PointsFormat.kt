@@ -1,0 +1,25 @@
+package app.format.points
+
+import app.di.locale.TranslationResolver
+import app.res.ids.PointsPluralIds
+import com.zenberel.delivery.localization.money.Points
+import ru.mibetec.base.utils.PluralUtils
+import kotlin.math.abs
+
+/**
+ * Example: amount 5 gives "5 " plus the plural word for 5; -3 keeps its sign but picks the plural
+ * form for 3.
+ */
+fun Points.formatPoints(resources: TranslationResolver): String {
+    return String.format(
+        "%s %s",
+        amount.toInt(),
+        PluralUtils.getPluralStringFrom(
+            resources,
+            abs(amount.toInt()),
+            PointsPluralIds.one,
+            PointsPluralIds.few,
+            PointsPluralIds.many
+        )
+    )
+}

@@ -1,0 +1,10 @@
+package app.ui.di;
+
+/**
+ * Compile-time constant: javac copies its value into referencing classes, so a change needs those
+ * recompiled.
+ */
+public final class ScreenResources {
+
+  public static final int screenLayoutId = 2131689973;
+}

@@ -1,0 +1,54 @@
+package com.zenberel.delivery.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import br.delivery.R;
+
+import com.zenberel.delivery.ui.orders.detail.ContactView;
+
+/**
+ * A view binding class for the layout 'item_order_details_address_address.xml'.
+ */
+public final class ItemOrderDetailsAddressAddressBinding implements ViewBinding {
+  @NonNull
+  private final ContactView rootView;
+
+  private ItemOrderDetailsAddressAddressBinding(@NonNull ContactView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ContactView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemOrderDetailsAddressAddressBinding bind(@NonNull View rootView) {
+    // The @NonNull annotation is not checked at run time, so a null root fails here with the
+    // parameter name as the message.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // No child views are bound; the root must itself be a ContactView, or the cast throws
+    // ClassCastException.
+    return new ItemOrderDetailsAddressAddressBinding((ContactView) rootView);
+  }
+
+  @NonNull
+  public static ItemOrderDetailsAddressAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_order_details_address_address, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

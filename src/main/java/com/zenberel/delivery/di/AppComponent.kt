@@ -1,0 +1,56 @@
+package com.zenberel.delivery.di
+
+import android.app.Application
+import app.attribution.AttributionTracker
+import app.courier.CourierRepository
+import app.ui.di.VehicleProviderContract
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.injection.QuarantineRepository
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.profile.country.RequisitesProvider
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import dagger.android.AndroidInjector
+import ru.mibetec.base.model.session.SessionStorage
+import ru.mibetec.model.order_batch.OrderBatchRepository
+
+/**
+ * Injects DApplication and also hands the listed objects directly to code that holds the
+ * component.
+ */
+interface AppComponent : AndroidInjector<DApplication> {
+
+    /**
+     * The application and the authorization manager are both supplied here before build.
+     */
+    interface AppComponentBuilder {
+        fun setApplication(application: Application): AppComponentBuilder
+        fun setAuthorizationManager(authorizationManager: AuthorizationManager): AppComponentBuilder
+
+        fun build(): AppComponent
+    }
+
+    /**
+     * Gives access to the built component together with the attribution tracker.
+     */
+    interface ComponentHolder {
+        val component: AppComponent
+        val dependencies: AttributionTracker
+    }
+
+    /**
+     * Each getter is known by its return type; the getter name does not always match that type.
+     */
+    fun getDatabaseContract(): CourierRepository
+
+    fun getRequisitesProviderContract(): RequisitesProvider
+
+    fun getVehicleProviderContract(): VehicleProviderContract
+
+    fun getMoneyProvider(): QuarantineRepository
+
+    fun getPaymentsProvider(): WaitingPageManager2
+
+    fun getOrderBatch(): OrderBatchRepository
+
+    fun getSession(): SessionStorage
+}

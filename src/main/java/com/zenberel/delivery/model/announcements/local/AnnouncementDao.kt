@@ -1,0 +1,27 @@
+package com.zenberel.delivery.model.announcements.local
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+interface AnnouncementDao {
+	/**
+	 * No ORDER BY, so callers must sort if they need order.
+	 */
+	@Query("SELECT * FROM announcements")
+	fun getAll(): List<Announcement>
+
+	/**
+	 * With duplicate ids in one list, the last row wins.
+	 */
+	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	fun insertAll(announcements: List<Announcement>)
+
+	@Query("DELETE FROM announcements")
+	fun clear()
+
+	@Query("SELECT * FROM announcements WHERE id = :id")
+	fun findById(id: Long): Announcement
+}

@@ -1,0 +1,43 @@
+package com.zenberel.delivery.model.banks.local
+
+import app.data.room.resource.DaoProvider
+import com.zenberel.delivery.model.bank.remote.BankApi
+import com.zenberel.delivery.model.bank.remote.BankDto
+import org.joda.time.Period
+import ru.mibetec.base.model.base.RoomNetworkResource
+
+/**
+ * Caches the bank list in Room; refreshPeriod is 15 minutes and "single" is passed to the base
+ * class unchanged.
+ */
+class BankListNetworkResource(
+    private val api: BankApi,
+    private val database: DaoProvider
+) : RoomNetworkResource<List<BankInfo>, List<BankDto>>(database, "single") {
+
+    private val bankStorage: BankStorage = database.getDao(BankStorage::class.java)
+
+    override fun loadCachedBanks(): List<BankInfo> = bankStorage.getBanks()
+
+    override fun saveData(response: List<BankDto>) {
+
+        // Clearing and inserting share one transaction so the table is replaced as a whole. A bank
+        // with a null id throws during the map, after clear() has run.
+        database.runInTransaction {
+            bankStorage.clear()
+            val banks = response.map(::BankInfo)
+            bankStorage.saveBanks(banks)
+        }
+    }
+
+    /**
+     * Only the banks list of the response is kept.
+     */
+    override fun fetchBanks() = api.queryBanks().map { it.banks }
+
+    override val refreshPeriod: Period = Period.minutes(REFRESH_TIMEOUT_MINUTES)
+
+    companion object {
+        private const val REFRESH_TIMEOUT_MINUTES = 15
+    }
+}

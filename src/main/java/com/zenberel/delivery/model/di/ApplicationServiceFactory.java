@@ -1,0 +1,47 @@
+package com.zenberel.delivery.model.di;
+
+import android.app.Application;
+
+import app.data.room.provider.Clock;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for AppReviewProvider. Each get resolves the application first, then
+ * storageProvider, a Clock provider, and passes both to the module. Nothing is cached here.
+ */
+public final class ApplicationServiceFactory implements Factory<AppReviewProvider> {
+    private final AppReviewModule module;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<Clock> storageProvider;
+
+    public ApplicationServiceFactory(AppReviewModule module,
+                                     Provider<Application> applicationProvider,
+                                     Provider<Clock> storageProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.storageProvider = storageProvider;
+    }
+
+    public static AppReviewProvider provideSession(AppReviewModule module, Application application, Clock storage) {
+        // The module's result goes through Preconditions.e before it is returned.
+        return Preconditions.e(
+                module.provideAppReviewProvider(application, storage));
+    }
+
+    public static ApplicationServiceFactory create(AppReviewModule module,
+                                                   Provider<Application> applicationProvider,
+                                                   Provider<Clock> storageProvider) {
+        return new ApplicationServiceFactory(module, applicationProvider, storageProvider);
+    }
+
+    @Override
+    public AppReviewProvider get() {
+        return provideSession(module, applicationProvider.get(), storageProvider.get());
+    }
+}

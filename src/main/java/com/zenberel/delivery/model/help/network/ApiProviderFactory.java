@@ -1,0 +1,46 @@
+package com.zenberel.delivery.model.help.network;
+
+import app.data.room.resource.CoreDaoProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.model.network.ApiProvider;
+
+/**
+ * Dagger factory providing {@link HelpRepository} through {@link HelpRepositoryFactory}.
+ */
+public final class ApiProviderFactory implements Factory<HelpRepository> {
+  private final HelpRepositoryFactory module;
+
+  private final Provider<ApiProvider> networkProvider;
+
+  private final Provider<CoreDaoProvider> configProvider;
+
+  public ApiProviderFactory(HelpRepositoryFactory module, Provider<ApiProvider> networkProvider,
+      Provider<CoreDaoProvider> configProvider) {
+    this.module = module;
+    this.networkProvider = networkProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public HelpRepository get() {
+    // Both providers are read on every call, and the module is asked for a HelpRepository each
+    // time. Nothing is cached here.
+    return provideApi(module, networkProvider.get(), configProvider.get());
+  }
+
+  public static ApiProviderFactory create(HelpRepositoryFactory module,
+      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> configProvider) {
+    return new ApiProviderFactory(module, networkProvider, configProvider);
+  }
+
+  public static HelpRepository provideApi(HelpRepositoryFactory module, ApiProvider networkProvider,
+      CoreDaoProvider configProvider) {
+    // Static entry point for callers that already hold the ApiProvider and CoreDaoProvider.
+    return Preconditions.e(module.createHelpRepository(networkProvider, configProvider));
+  }
+}

@@ -1,0 +1,11 @@
+package com.zenberel.delivery.model.messages.topics
+
+import com.zenberel.delivery.model.messages.topic.message.local.MessageTopic
+import ru.mibetec.base.model.base.NetworkResource
+
+interface MessageTopicListProvider {
+    /**
+     * Callers share this one resource instance rather than getting a fresh one per read.
+     */
+    val resource: NetworkResource<List<MessageTopic>>
+}

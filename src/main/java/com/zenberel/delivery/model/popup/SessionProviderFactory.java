@@ -1,0 +1,59 @@
+package com.zenberel.delivery.model.popup;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.module.RegistrationConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Dagger factory providing {@link InfoPopupSource} through {@link InfoPopupProviderFactory}.
+ */
+public final class SessionProviderFactory implements Factory<InfoPopupSource> {
+  private final InfoPopupProviderFactory module;
+
+  private final Provider<RegistrationConfig> loggerProvider;
+
+  private final Provider<Country> countryProvider;
+
+  private final Provider<app.data.room.provider.Clock> storageProvider;
+
+  private final Provider<AuthorizationManager> authProvider;
+
+  public SessionProviderFactory(InfoPopupProviderFactory module,
+      Provider<RegistrationConfig> loggerProvider, Provider<Country> countryProvider,
+      Provider<app.data.room.provider.Clock> storageProvider,
+      Provider<AuthorizationManager> authProvider) {
+    this.module = module;
+    this.loggerProvider = loggerProvider;
+    this.countryProvider = countryProvider;
+    this.storageProvider = storageProvider;
+    this.authProvider = authProvider;
+  }
+
+  @Override
+  public InfoPopupSource get() {
+    // All four providers are read on every call, in the order createInfoPopupSource takes them.
+    // The module is asked again each time, so no source is reused by this class.
+    return provideSession(module, loggerProvider.get(), countryProvider.get(), storageProvider.get(), authProvider.get());
+  }
+
+  public static SessionProviderFactory create(InfoPopupProviderFactory module,
+      Provider<RegistrationConfig> loggerProvider, Provider<Country> countryProvider,
+      Provider<app.data.room.provider.Clock> storageProvider,
+      Provider<AuthorizationManager> authProvider) {
+    return new SessionProviderFactory(module, loggerProvider, countryProvider, storageProvider, authProvider);
+  }
+
+  public static InfoPopupSource provideSession(InfoPopupProviderFactory module,
+      RegistrationConfig loggerProvider, Country countryProvider,
+      app.data.room.provider.Clock storageProvider, AuthorizationManager authProvider) {
+    // Static, so callers holding resolved RegistrationConfig, Country, Clock and
+    // AuthorizationManager values can build the source without a factory.
+    return Preconditions.e(module.createInfoPopupSource(loggerProvider, countryProvider, storageProvider, authProvider));
+  }
+}

@@ -1,0 +1,58 @@
+package com.zenberel.delivery.model.registration;
+
+import app.data.room.provider.Clock;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
+import ru.mibetec.base.model.device_id.DeviceIdProvider2;
+import ru.mibetec.base.model.network.ApiProvider;
+
+/**
+ * Dagger factory for RegistrationService, built by RegistrationModule. The field named
+ * settingsProvider supplies a Clock.
+ */
+public final class RegistrationFactory implements Factory<RegistrationService> {
+  private final RegistrationModule module;
+
+  private final Provider<ApiProvider> networkProvider;
+
+  private final Provider<Clock> settingsProvider;
+
+  private final Provider<DeviceIdProvider2> deviceIdProvider;
+
+  private final Provider<PhoneFormatBase> phoneFormatterProvider;
+
+  public RegistrationFactory(RegistrationModule module, Provider<ApiProvider> networkProvider,
+      Provider<Clock> settingsProvider, Provider<DeviceIdProvider2> deviceIdProvider,
+      Provider<PhoneFormatBase> phoneFormatterProvider) {
+    this.module = module;
+    this.networkProvider = networkProvider;
+    this.settingsProvider = settingsProvider;
+    this.deviceIdProvider = deviceIdProvider;
+    this.phoneFormatterProvider = phoneFormatterProvider;
+  }
+
+  @Override
+  public RegistrationService get() {
+    // All four providers are resolved on each call, before the module runs. Their order must match
+    // createRegistrationService: network, clock, device id, phone formatter.
+    return provide(module, networkProvider.get(), settingsProvider.get(), deviceIdProvider.get(), phoneFormatterProvider.get());
+  }
+
+  public static RegistrationFactory create(RegistrationModule module,
+      Provider<ApiProvider> networkProvider, Provider<Clock> settingsProvider,
+      Provider<DeviceIdProvider2> deviceIdProvider,
+      Provider<PhoneFormatBase> phoneFormatterProvider) {
+    return new RegistrationFactory(module, networkProvider, settingsProvider, deviceIdProvider, phoneFormatterProvider);
+  }
+
+  public static RegistrationService provide(RegistrationModule module, ApiProvider network,
+      Clock settings, DeviceIdProvider2 deviceIdProvider, PhoneFormatBase phoneFormatter) {
+    // Rejects a null result from the module with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.createRegistrationService(network, settings, deviceIdProvider, phoneFormatter));
+  }
+}

@@ -1,0 +1,24 @@
+package com.zenberel.delivery.model.registration.form.items.fields
+
+import androidx.annotation.StringRes
+import br.delivery.R
+import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.model.registration.form.structure.RegistrationImageField
+import ru.mibetec.model.courier.local.models.Photo
+
+/**
+ * A required ID card front photo. Only the title, the subtitle hint and gallery permission can be
+ * changed, and the gallery is off by default.
+ */
+class IdCardFrontPhotoField(
+    @StringRes title: Int = R.string.registration_passport_photo_bill,
+    @StringRes hint: Int = 0,
+    isGalleryAllowed: Boolean = false
+) : RegistrationImageField(
+    param = RegistrationParam.ID_CARD_FRONT_PHOTO,
+    title = title,
+    subtitle = hint,
+    photoType = Photo.Type.ID_CARD_FRONT_PHOTO,
+    isGalleryAllowed = isGalleryAllowed,
+    required = true
+)

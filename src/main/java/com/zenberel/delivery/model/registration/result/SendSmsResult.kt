@@ -1,0 +1,16 @@
+package com.zenberel.delivery.model.registration.result
+
+import org.joda.time.DateTime
+import ru.mibetec.base.utils.StringValue
+
+/**
+ * Result of requesting an SMS code.
+ */
+sealed class SendSmsResult {
+    /**
+     * Success keeps the phone and request time. Failure keeps only a displayable message.
+     */
+    data class Success(val phone: String, val lastSmsRequestTime: DateTime) : SendSmsResult()
+    data class Failure(val errorMessageValue: StringValue) : SendSmsResult()
+    object Idle : SendSmsResult()
+}

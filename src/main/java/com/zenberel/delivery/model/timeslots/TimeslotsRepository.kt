@@ -1,0 +1,75 @@
+package com.zenberel.delivery.model.timeslots
+
+import com.zenberel.delivery.model.timeslots.local.DayTimeslots
+import com.zenberel.delivery.model.timeslots.local.GeoKeyPoint
+import com.zenberel.delivery.model.timeslots.local.Place
+import com.zenberel.delivery.model.timeslots.local.PlaceType
+import com.zenberel.delivery.model.timeslots.local.Schedule
+import com.zenberel.delivery.model.timeslots.local.SimilarTimeslot
+import com.zenberel.delivery.model.timeslots.local.Timeslot
+import com.zenberel.delivery.model.timeslots.local.TimeslotContract
+import com.zenberel.delivery.model.timeslots.local.TimeslotFilter
+import io.reactivex.a
+import io.reactivex.h_2
+import io.reactivex.t
+import org.joda.time.LocalDate
+import ru.mibetec.base.utils.StringValue
+
+/**
+ * getFilter may return null, but getSavedFilter always returns a filter.
+ */
+interface TimeslotsRepository {
+
+    fun getFilter(): TimeslotFilter?
+
+    fun setFilter(filter: TimeslotFilter?)
+
+    fun clearFilters()
+
+    fun reset()
+
+    fun removeDate(day: LocalDate)
+
+    fun isLoaded(): Boolean
+
+    fun saveTimeslots(old: TimeslotContract, new: List<SimilarTimeslot>): a
+
+    /**
+     * Despite its name, pointId takes a Place, not an id.
+     */
+    fun updateTimeslot(timeslot: Timeslot, place: Place, pointId: Place): a
+
+    fun cancelTimeslots(): a
+
+    fun observeFilter(): h_2<TimeslotFilter?>
+
+    fun getDaySchedule(day: LocalDate): DayTimeslots?
+
+    fun getCount(day: LocalDate, filter: TimeslotFilter): Int
+
+    fun getSchedule(): Schedule?
+
+    fun invalidate()
+
+    fun getAllTimeslots(): List<TimeslotContract>
+
+    fun getTimeslots(): List<TimeslotContract>
+
+    fun getCancellationMessage(spec: CancellationConfirmationMessageSpec): StringValue
+
+    /**
+     * Non-null, unlike getFilter, so callers can always get a filter to apply.
+     */
+    fun getSavedFilter(): TimeslotFilter
+
+    fun loadPlaces(timeslot: Timeslot, type: PlaceType): t<List<Place>>
+
+    /**
+     * The result itself may be null and must be checked before use.
+     */
+    fun loadTimeslot(timeslotId: Long): t<Timeslot>?
+
+    fun getGeoKeyPointsNow(): List<GeoKeyPoint>
+
+    fun observeGeoKeyPoints(): h_2<List<GeoKeyPoint>>
+}

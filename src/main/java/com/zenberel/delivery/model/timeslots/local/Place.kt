@@ -1,0 +1,20 @@
+package com.zenberel.delivery.model.timeslots.local
+
+import org.json.JSONObject
+import ru.mibetec.base.utils.ParseUtils
+
+data class Place(
+    val id: Long,
+    val name: String,
+    val color: String?
+) {
+    /**
+     * The id comes from "subway_station_id". A null name fails at the !! with
+     * NullPointerException, while color may stay null.
+     */
+    constructor(jsonObject: JSONObject) : this(
+        id = ParseUtils.objToLong(jsonObject.get("subway_station_id")),
+        name = ParseUtils.objToStr(jsonObject.get("name"))!!,
+        color = ParseUtils.objToStr(jsonObject.get("color"))
+    )
+}

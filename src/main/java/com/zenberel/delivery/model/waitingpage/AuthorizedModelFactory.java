@@ -1,0 +1,54 @@
+package com.zenberel.delivery.model.waitingpage;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import app.appconfig.AppConfigRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Dagger factory for WaitingPageManager2. Nothing is cached; every get() resolves all three
+ * providers and builds through the module again.
+ */
+public final class AuthorizedModelFactory implements Factory<WaitingPageManager2> {
+  private final WaitingPageManagerFactory module;
+
+  private final Provider<AppConfigRepository> dataProvider;
+
+  private final Provider<AuthorizationManager> authManagerProvider;
+
+  private final Provider<Country> countryProvider;
+
+  public AuthorizedModelFactory(WaitingPageManagerFactory module,
+      Provider<AppConfigRepository> dataProvider, Provider<AuthorizationManager> authManagerProvider,
+      Provider<Country> countryProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.countryProvider = countryProvider;
+  }
+
+  @Override
+  public WaitingPageManager2 get() {
+    // Argument order must match createWaitingPageManager: config repository, auth manager, then
+    // country.
+    return provide(module, dataProvider.get(), authManagerProvider.get(), countryProvider.get());
+  }
+
+  public static AuthorizedModelFactory create(WaitingPageManagerFactory module,
+      Provider<AppConfigRepository> dataProvider, Provider<AuthorizationManager> authManagerProvider,
+      Provider<Country> countryProvider) {
+    return new AuthorizedModelFactory(module, dataProvider, authManagerProvider, countryProvider);
+  }
+
+  public static WaitingPageManager2 provide(WaitingPageManagerFactory module,
+      AppConfigRepository dataProvider, AuthorizationManager authManager, Country country) {
+    // Throws NullPointerException when the module returns null.
+    return Preconditions.checkNotNullFromProvides(module.createWaitingPageManager(dataProvider, authManager, country));
+  }
+}

@@ -1,0 +1,31 @@
+package com.zenberel.delivery.notifications.push_services;
+
+import com.zenberel.delivery.cache.module.PushTokenStore;
+import com.zenberel.delivery.model.intercom.IntercomFacade;
+
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Assigns fields directly, so the target fields must stay non-private and in this package.
+ * injectCourierModel sets intercomFacade, and injectDispatcher sets pushTokenStore.
+ */
+public final class FirebaseNotificationServiceMembersInjector {
+  public static void injectCountry(FirebaseNotificationService instance, Country country) {
+    instance.country = country;
+  }
+
+  public static void injectCourierModel(FirebaseNotificationService instance,
+      IntercomFacade intercomFacade) {
+    instance.intercomFacade = intercomFacade;
+  }
+
+  public static void injectPresenter(FirebaseNotificationService instance,
+      NotificationServicePresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectDispatcher(FirebaseNotificationService instance,
+      PushTokenStore pushTokenStore) {
+    instance.pushTokenStore = pushTokenStore;
+  }
+}

@@ -1,0 +1,25 @@
+package com.zenberel.delivery.notifications.push_services;
+
+import com.zenberel.delivery.cache.module.PushTokenStore;
+
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Assigns fields directly, so they must stay non-private and in this package. injectDispatcher
+ * sets pushTokenStore.
+ */
+public final class HuaweiNotificationServiceMembersInjector {
+  public static void injectCountry(HuaweiNotificationService instance, Country country) {
+    instance.country = country;
+  }
+
+  public static void injectPresenter(HuaweiNotificationService instance,
+      NotificationServicePresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectDispatcher(HuaweiNotificationService instance,
+      PushTokenStore pushTokenStore) {
+    instance.pushTokenStore = pushTokenStore;
+  }
+}

@@ -1,0 +1,39 @@
+package com.zenberel.delivery.notifications.push_services;
+
+import android.app.Service;
+
+import com.zenberel.delivery.cache.provider.ScreenNotificationService;
+import com.zenberel.delivery.model.di.gateways.ContractRepository;
+import com.zenberel.delivery.model.di.AppReviewProvider;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+import com.zenberel.delivery.model.session.CancellationMessageSource;
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
+import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifier;
+
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+
+import dagger.internal.c_2;
+import dagger.internal.f_2;
+
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+
+public final class NotificationServicePresenterFactory<S extends Service> implements c_2<NotificationServicePresenter> {
+  /**
+   * Arguments go to createPresenter positionally and in the same order. A dependency added to
+   * createPresenter must also be added here. The parameter named courierModel is a
+   * ContractRepository, and appReviewManager is an AppReviewProvider.
+   */
+  public static <S extends Service> NotificationServicePresenter provideNotificationServicePresenter(
+      BasePushServiceModule<S> instance, ContractRepository courierModel,
+      CancellationMessageSource cancellationMessageSource,
+      ScreenNotificationService screenNotificationService,
+      OrderPopupNotifier orderPopupNotifier, AppConfigRepository appConfigRepository,
+      SelfEmployedRepository selfEmployedRepository,
+      OrderBatchRepository orderBatchRepository, AppReviewProvider appReviewManager,
+      GlobalPushHandlerContract globalPushHandler, TranslationResolver translationResolver) {
+    // The presenter is built by the module itself, so each push service subclass decides its
+    // concrete implementation.
+    return f_2.e(instance.createPresenter(courierModel, cancellationMessageSource, screenNotificationService, orderPopupNotifier, appConfigRepository, selfEmployedRepository, orderBatchRepository, appReviewManager, globalPushHandler, translationResolver));
+  }
+}

@@ -1,0 +1,33 @@
+package com.zenberel.delivery.notifications.push_services.global_push_handler;
+
+import dagger.internal.c_2;
+import dagger.internal.f_2;
+
+public final class GlobalPushHandlerContractFactory implements c_2<GlobalPushHandlerContract> {
+  private final GlobalPushHandlerFactory module;
+
+  public GlobalPushHandlerContractFactory(GlobalPushHandlerFactory module) {
+    this.module = module;
+  }
+
+  /**
+   * Nothing is cached here: every get() calls module.create() again. Whether calls share one
+   * handler depends on the module.
+   */
+  @Override
+  public GlobalPushHandlerContract get() {
+    return provideGlobalPushHandlerContract(module);
+  }
+
+  /**
+   * Only wraps the module, and no handler is built until get() is called.
+   */
+  public static GlobalPushHandlerContractFactory create(GlobalPushHandlerFactory module) {
+    return new GlobalPushHandlerContractFactory(module);
+  }
+
+  public static GlobalPushHandlerContract provideGlobalPushHandlerContract(
+      GlobalPushHandlerFactory instance) {
+    return f_2.e(instance.create());
+  }
+}

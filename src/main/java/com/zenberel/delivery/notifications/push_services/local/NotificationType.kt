@@ -1,0 +1,23 @@
+package com.zenberel.delivery.notifications.push_services.local
+
+enum class NotificationType {
+    URGENT, DEMAND, CHANGE, NEW_MESSAGES, REFERRAL_REGISTERED, REFERRAL_COMPLETE,
+    PERSONAL_MESSAGE, PROFILE_CHANGE, GENERAL, ORDER_CHANGE, REMINDER, SEND_APP_REPORT,
+    SUITABLE_ORDER_POPUP, SUITABLE_ORDER_TAKING, COURIER_ON_DEMAND_ORDER_POPUP,
+    CHAT_CLOSE, COURIER_ROUTE_CHANGED, COURIER_MAX_RATED, APP_CONFIG_CHANGE,
+    COURIER_ROUTE_NEED_START_EXECUTION, CONTRACT_AVAILABILITY_CHANGED, CONTRACT_REMINDER,
+    COURIER_DISMISSED, COURIER_ORDER_CANCELED, COURIER_SELF_EMPLOYED_REQUEST_STATUS_CHANGED,
+    COURIER_REQUISITE_VERIFICATION_FAILED, COD_PAYMENT_SUCCESS, COD_PAYMENT_FAIL,
+    ORDER_BATCH_COURIER_ASSIGNED, ORDER_BATCH_CANCELED, ORDER_BATCH_COURIER_DISMISSED,
+    ORDER_BATCH_COMPLETED, ORDER_BATCH_NOTIFICATION, CONTRACT_BATCH_ORDERS_ADDED,
+    PAID_WAITING_STOPPED;
+
+    companion object {
+        @JvmStatic
+        fun fromString(serviceOrdinal: String?): NotificationType {
+            // The name match ignores case, and null, empty or unknown strings fall back to
+            // GENERAL. Renaming a constant changes which incoming strings it matches.
+            return values().find { it.name.equals(serviceOrdinal, true) } ?: GENERAL
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenberel.delivery.ui.adapters.items.onboarding
+
+import android.view.LayoutInflater
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.zenberel.delivery.binding.RouteOnboardingBinding
+import e.c.a.c_2
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+
+/**
+ * Matches only OnboardingItem entries.
+ */
+fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): c_2<List<BaseListAdapter>> =
+	DslViewBindingListAdapterDelegate<OnboardingItem, BaseListAdapter, RouteOnboardingBinding>(
+		{ inflater, parent ->
+			RouteOnboardingBinding.inflate(inflater, parent, false)
+		},
+		{ item, _, _ -> item is OnboardingItem },
+		{
+			// Set once per created holder, not on each bind.
+			binding.helpButton.setOnClickListener { onOnboardingItemClicked.invoke() }
+			bind {
+				// Runs on every bind, so recycled rows get the new title.
+				binding.titleView.text = item.title
+			}
+		},
+		{ parent -> LayoutInflater.from(parent.context) }
+	)

@@ -1,0 +1,84 @@
+package com.zenberel.delivery.ui.authorization.number;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.format.phone.PhoneFormatProvider;
+import app.di.locale.TranslationResolver;
+
+import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract;
+import com.zenberel.delivery.model.registration.RegistrationService;
+
+/**
+ * Dagger factory that builds a new NumberPresenter through the module on each get().
+ */
+public final class NumberPresenter_Factory implements Factory<NumberPresenter> {
+    private final NumberPresenterProvider module;
+    private final Provider<NumberFragment> fragmentProvider;
+    private final Provider<PhoneFormatProvider> interactorProvider;
+    private final Provider<RegistrationFormProviderContract> formProvider;
+    private final Provider<RegistrationService> registrationProvider;
+    /**
+     * Supplies a TranslationResolver, passed last to createPresenter. interactorProvider supplies
+     * the PhoneFormatProvider.
+     */
+    private final Provider<TranslationResolver> phoneInteractorProvider;
+
+    public NumberPresenter_Factory(
+        NumberPresenterProvider module,
+        Provider<NumberFragment> fragmentProvider,
+        Provider<PhoneFormatProvider> interactorProvider,
+        Provider<RegistrationFormProviderContract> formProvider,
+        Provider<RegistrationService> registrationProvider,
+        Provider<TranslationResolver> phoneInteractorProvider) {
+        this.module = module;
+        this.fragmentProvider = fragmentProvider;
+        this.interactorProvider = interactorProvider;
+        this.formProvider = formProvider;
+        this.registrationProvider = registrationProvider;
+        this.phoneInteractorProvider = phoneInteractorProvider;
+    }
+
+    @Override
+    public NumberPresenter get() {
+        // All five providers are queried on every call, so each presenter gets what they yield at
+        // that moment.
+        return provideInstance(
+            module,
+            fragmentProvider.get(),
+            interactorProvider.get(),
+            formProvider.get(),
+            registrationProvider.get(),
+            phoneInteractorProvider.get());
+    }
+
+    public static NumberPresenter_Factory create(
+        NumberPresenterProvider module,
+        Provider<NumberFragment> fragmentProvider,
+        Provider<PhoneFormatProvider> interactorProvider,
+        Provider<RegistrationFormProviderContract> formProvider,
+        Provider<RegistrationService> registrationProvider,
+        Provider<TranslationResolver> phoneInteractorProvider) {
+        // Stores providers only. Nothing is resolved here.
+        return new NumberPresenter_Factory(
+            module, fragmentProvider, interactorProvider, formProvider, registrationProvider, phoneInteractorProvider);
+    }
+
+    public static NumberPresenter provideInstance(
+        NumberPresenterProvider module,
+        NumberFragment fragment,
+        PhoneFormatProvider interactor,
+        RegistrationFormProviderContract form,
+        RegistrationService registration,
+        TranslationResolver phoneInteractor) {
+        // The module's result goes through Preconditions.e before being returned.
+        return Preconditions.e(module.createPresenter(
+            fragment,
+            interactor,
+            form,
+            registration,
+            phoneInteractor));
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenberel.delivery.ui.authorization.registration
+
+import app.ui.FragmentRouting
+import app.di.locale.TranslationResolver
+import app.core.model.region.RegionProviderContract
+import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
+import ru.mibetec.base.formatter.phone.local.PhoneFormatUtilsContract
+import ru.mibetec.base.ui.navigation.AuthorizationScreenFactory
+
+/**
+ * Builds the presenter for RegistrationFormFragment from the dependencies passed in.
+ */
+class RegistrationFormPresenterProvider : FragmentRouting<RegistrationFormFragment>() {
+
+    fun createPresenter(
+        regionProviderContract: RegionProviderContract,
+        registrationFormProvider: RegistrationFormProviderContract,
+        phoneFormatUtils: PhoneFormatUtilsContract,
+        resourceWrapperContract: TranslationResolver,
+        router: e.a.b.a.m,
+        authorizationScreenFactory: AuthorizationScreenFactory
+    ): RegistrationFormPresenter {
+        // The constructor takes the translation resolver before the phone format utils, which is
+        // the reverse of this method's parameter order.
+        return RegistrationFormPresenter(
+            regionProviderContract,
+            registrationFormProvider,
+            resourceWrapperContract,
+            phoneFormatUtils,
+            router,
+            authorizationScreenFactory
+        )
+    }
+}

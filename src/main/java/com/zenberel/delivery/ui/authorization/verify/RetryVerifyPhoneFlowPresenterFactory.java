@@ -1,0 +1,53 @@
+package com.zenberel.delivery.ui.authorization.verify;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.ui.navigation.DialogScreenFactory;
+
+/**
+ * Forwards the module, fragment and router to buildPresenter; it holds no state besides these
+ * three references.
+ */
+public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<RetryVerifyPhoneFlowPresenter> {
+  private final RetryVerifyPhoneFlowModule module;
+
+  private final Provider<RetryVerifyPhoneFlowFragment> fragmentProvider;
+
+  private final Provider<DialogScreenFactory> routerProvider;
+
+  public RetryVerifyPhoneFlowPresenterFactory(
+      RetryVerifyPhoneFlowModule module,
+      Provider<RetryVerifyPhoneFlowFragment> fragmentProvider,
+      Provider<DialogScreenFactory> routerProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.routerProvider = routerProvider;
+  }
+
+  @Override
+  public RetryVerifyPhoneFlowPresenter get() {
+    // Both providers are asked again on every get(), and nothing is cached here.
+    return proxyBuildPresenter(module, fragmentProvider.get(), routerProvider.get());
+  }
+
+  /**
+   * Only stores its arguments; no provider is called until get().
+   */
+  public static RetryVerifyPhoneFlowPresenterFactory create(
+      RetryVerifyPhoneFlowModule module,
+      Provider<RetryVerifyPhoneFlowFragment> fragmentProvider,
+      Provider<DialogScreenFactory> routerProvider) {
+    return new RetryVerifyPhoneFlowPresenterFactory(module, fragmentProvider, routerProvider);
+  }
+
+  /** Proxies {@link RetryVerifyPhoneFlowModule#buildPresenter}, rejecting a null result. */
+  public static RetryVerifyPhoneFlowPresenter proxyBuildPresenter(
+      RetryVerifyPhoneFlowModule instance,
+      RetryVerifyPhoneFlowFragment fragment,
+      DialogScreenFactory router) {
+    return Preconditions.e(instance.buildPresenter(fragment, router));
+  }
+}

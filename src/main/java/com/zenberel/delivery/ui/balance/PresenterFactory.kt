@@ -1,0 +1,18 @@
+package com.zenberel.delivery.ui.balance
+
+import com.zenberel.delivery.model.balance.local.Balance
+import app.ui.d_2
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
+
+class PresenterFactory : d_2<BalanceFragment>() {
+
+    fun create(balances: List<Balance>, currencyFormatUtils: CurrencyFormatUtils): BalancePresenter =
+        BalancePresenter(balances, currencyFormatUtils)
+
+    /**
+     * Reads the fragment's arguments, which must already be set by BalanceFragment.create.
+     */
+    fun balancesOf(fragment: BalanceFragment): List<Balance> {
+        return fragment.balances
+    }
+}

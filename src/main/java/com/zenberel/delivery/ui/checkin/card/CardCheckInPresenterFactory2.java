@@ -1,0 +1,54 @@
+package com.zenberel.delivery.ui.checkin.card;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import app.di.locale.TranslationResolver;
+import app.orders.state.OrdersRepository;
+import com.zenberel.delivery.model.cod.CodPaymentController;
+
+/**
+ * Builds CardCheckInPresenter through the module's providePresenter. Every get() pulls fresh
+ * values from the four providers and produces a new presenter; nothing is cached here.
+ */
+public final class CardCheckInPresenterFactory2 implements Factory<CardCheckInPresenter> {
+    private final CardCheckInPresenterFactory module;
+
+    private final a<CodPaymentController> codPaymentControllerProvider;
+
+    private final a<CardCheckInFragment> fragmentProvider;
+
+    private final a<OrdersRepository> ordersRepositoryProvider;
+
+    private final a<TranslationResolver> flowSwitcherProvider;
+
+    public CardCheckInPresenterFactory2(CardCheckInPresenterFactory module,
+            a<CodPaymentController> codPaymentControllerProvider,
+            a<CardCheckInFragment> fragmentProvider,
+            a<OrdersRepository> ordersRepositoryProvider,
+            a<TranslationResolver> flowSwitcherProvider) {
+        this.module = module;
+        this.codPaymentControllerProvider = codPaymentControllerProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.ordersRepositoryProvider = ordersRepositoryProvider;
+        this.flowSwitcherProvider = flowSwitcherProvider;
+    }
+
+    /**
+     * Static entry point for callers that already hold the instances. The arguments reach
+     * providePresenter in exactly this order.
+     */
+    public static CardCheckInPresenter createPresenter(CardCheckInPresenterFactory module,
+            CodPaymentController codPaymentController, CardCheckInFragment fragment,
+            OrdersRepository ordersRepository, TranslationResolver flowSwitcher) {
+        return Preconditions.e(module.providePresenter(codPaymentController, fragment, ordersRepository, flowSwitcher));
+    }
+
+    @Override
+    public CardCheckInPresenter get() {
+        // Provider order here must follow the createPresenter parameters.
+        return createPresenter(module, codPaymentControllerProvider.get(), fragmentProvider.get(), ordersRepositoryProvider.get(), flowSwitcherProvider.get());
+    }
+}

@@ -1,0 +1,82 @@
+package com.zenberel.delivery.ui.contract.add_contract_point
+
+import br.delivery.R
+
+import app.di.locale.TranslationResolver
+import app.core.RxSchedulers
+
+import e.a.b.a.m
+
+import io.reactivex.Completable
+
+import java.util.concurrent.TimeUnit
+
+import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
+import ru.mibetec.base.ui.navigation.AddressSelectionScreenFactory
+import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
+import ru.mibetec.base.utils.GeoLocation
+
+class AddZensaRoFlowPresenter(
+    innerRouter: m,
+    private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,
+    private val addZensaRoScreenFactory: AddressSelectionScreenFactory,
+    private val resources: TranslationResolver
+) :
+    BaseMoxyFlowPresenter<AddZensaRoMessageView>(innerRouter),
+    SelectAddressScreenFactoryContract.AddressSelectionListener,
+    AddressSelectionScreenFactory.AddressSelectionCallbacks {
+
+    /**
+     * Once any loading change has been reported, onClose ends the flow instead of being ignored.
+     */
+    private var finishPending: Boolean = false
+
+
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // The flow opens on address selection in MAP mode with an empty initial value.
+        innerRouter.g(selectAddressScreenFactory.createWithPresenter(
+            resources.getString(R.string.contract_add_address_selection_title),
+            resources.getString(R.string.select_address_typing_hint),
+            SelectAddressScreenFactoryContract.AddressSelectionMode.MAP,
+            "",
+            this))
+    }
+
+    override fun onCancel() {
+        innerRouter.c()
+    }
+
+    override fun onLoadingChanged(loading: Boolean) {
+        // Set on both true and false, so closing during loading also ends the flow.
+        finishPending = true
+        if (!loading) {
+            // Close the flow a few seconds after loading has finished
+            val disposable = Completable.timer(3, TimeUnit.SECONDS)
+                .A(RxSchedulers.mainScheduler)
+                .subscribe {
+                    innerRouter.d()
+                }
+
+            // Bound to the view's attachment, so detaching within 3 s cancels the delayed close.
+            addUntilDetach(disposable)
+        }
+    }
+
+    override fun onAddressSelected(address: String, location: GeoLocation?) {
+        viewState.showMessage()
+        innerRouter.e(addZensaRoScreenFactory.createAddressScreen(address, location, this))
+    }
+
+    override fun onConfirm() {
+        innerRouter.c()
+    }
+
+    override fun onClose() {
+        // Before any loading change, closing is ignored.
+        if (finishPending) {
+            innerRouter.d()
+        }
+    }
+}

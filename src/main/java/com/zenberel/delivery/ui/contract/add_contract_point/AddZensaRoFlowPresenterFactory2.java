@@ -1,0 +1,70 @@
+package com.zenberel.delivery.ui.contract.add_contract_point;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import app.di.locale.TranslationResolver;
+
+import ru.mibetec.base.ui.navigation.AddressSelectionScreenFactory;
+import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract;
+
+/**
+ * Builds AddZensaRoFlowPresenter through the module's providePresenter. Each get() resolves
+ * the four providers again and returns a new presenter; nothing is kept between calls.
+ */
+public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRoFlowPresenter> {
+    private final AddZensaRoFlowPresenterFactory module;
+
+    private final a<AddZensaRoFlowFragment> fragmentProvider;
+
+    private final a<SelectAddressScreenFactoryContract> contractProvider;
+
+    private final a<AddressSelectionScreenFactory> navigationProvider;
+
+    private final a<TranslationResolver> flowProvider;
+
+    public AddZensaRoFlowPresenterFactory2(AddZensaRoFlowPresenterFactory module,
+            a<AddZensaRoFlowFragment> fragmentProvider,
+            a<SelectAddressScreenFactoryContract> contractProvider,
+            a<AddressSelectionScreenFactory> navigationProvider,
+            a<TranslationResolver> flowProvider) {
+        this.module = module;
+        this.fragmentProvider = fragmentProvider;
+        this.contractProvider = contractProvider;
+        this.navigationProvider = navigationProvider;
+        this.flowProvider = flowProvider;
+    }
+
+    /**
+     * Static entry point for callers that already hold the instances. The arguments go to
+     * providePresenter in this order.
+     */
+    public static AddZensaRoFlowPresenter createPresenter(
+            AddZensaRoFlowPresenterFactory module, AddZensaRoFlowFragment fragment,
+            SelectAddressScreenFactoryContract contract, AddressSelectionScreenFactory navigation,
+            TranslationResolver flow) {
+        return Preconditions.e(module.providePresenter(fragment, contract, navigation, flow));
+    }
+
+    /**
+     * Factory method with the same effect as the constructor. It only stores the module and
+     * providers and resolves nothing until get().
+     */
+    public static AddZensaRoFlowPresenterFactory2 create(
+            AddZensaRoFlowPresenterFactory module,
+            a<AddZensaRoFlowFragment> fragmentProvider,
+            a<SelectAddressScreenFactoryContract> contractProvider,
+            a<AddressSelectionScreenFactory> navigationProvider,
+            a<TranslationResolver> flowProvider) {
+        return new AddZensaRoFlowPresenterFactory2(module, fragmentProvider, contractProvider, navigationProvider, flowProvider);
+    }
+
+    @Override
+    public AddZensaRoFlowPresenter get() {
+        // Provider order here must follow the createPresenter parameters. Changing one without the
+        // other can swap values silently where the types match.
+        return createPresenter(module, fragmentProvider.get(), contractProvider.get(), navigationProvider.get(), flowProvider.get());
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenberel.delivery.ui.contract.details;
+
+import com.zenberel.delivery.model.v0.contract.details.ContractDetailsItemsBuilder;
+
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter;
+import ru.mibetec.base.formatter.templates.TemplateFormatter;
+
+/**
+ * Dagger factory for the ContractDetailsItemsBuilder that RouteDetailsInjector assigns into
+ * RouteDetailsFragment and that the presenter factory also receives.
+ */
+public final class ContractDetailsInfoFactory implements Factory<ContractDetailsItemsBuilder> {
+  private final RouteDetailsModule module;
+
+  /**
+   * This provider yields the AppConfigRepository passed as the module's first argument.
+   */
+  private final Provider<AppConfigRepository> localeProvider;
+
+  private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
+
+  private final Provider<TranslationResolver> messageRouterProvider;
+
+  private final Provider<DateFormatter> dateFormatterProvider;
+
+  private final Provider<TemplateFormatter> templateFormatterProvider;
+
+  /**
+   * Stores providers only; resolving them is deferred to get().
+   */
+  public ContractDetailsInfoFactory(RouteDetailsModule module,
+      Provider<AppConfigRepository> localeProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<TranslationResolver> messageRouterProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<TemplateFormatter> templateFormatterProvider) {
+    this.module = module;
+    this.localeProvider = localeProvider;
+    this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
+    this.messageRouterProvider = messageRouterProvider;
+    this.dateFormatterProvider = dateFormatterProvider;
+    this.templateFormatterProvider = templateFormatterProvider;
+  }
+
+  public static ContractDetailsInfoFactory create(RouteDetailsModule module,
+      Provider<AppConfigRepository> localeProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<TranslationResolver> messageRouterProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<TemplateFormatter> templateFormatterProvider) {
+    return new ContractDetailsInfoFactory(module, localeProvider, currencyFormatUtilsProvider, messageRouterProvider, dateFormatterProvider, templateFormatterProvider);
+  }
+
+  /**
+   * Static so it can be called with dependencies that are already resolved, without a factory
+   * instance. Argument order must match module.provideContractDetailsInfo.
+   */
+  public static ContractDetailsItemsBuilder provideContractDetailsInfo(RouteDetailsModule module,
+      AppConfigRepository appConfigRepository, CurrencyFormatUtils currencyFormatUtils,
+      TranslationResolver messageRouter, DateFormatter dateFormatter, TemplateFormatter templateFormatter) {
+    return Preconditions.e(module.provideContractDetailsInfo(appConfigRepository, currencyFormatUtils, messageRouter, dateFormatter, templateFormatter));
+  }
+
+  /**
+   * Every call resolves the five providers and builds a new result through the module; nothing is
+   * cached here.
+   */
+  @Override
+  public ContractDetailsItemsBuilder get() {
+    return provideContractDetailsInfo(module, localeProvider.get(), currencyFormatUtilsProvider.get(), messageRouterProvider.get(), dateFormatterProvider.get(), templateFormatterProvider.get());
+  }
+}

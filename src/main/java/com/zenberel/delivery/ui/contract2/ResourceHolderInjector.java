@@ -1,0 +1,13 @@
+package com.zenberel.delivery.ui.contract2;
+
+import app.di.locale.TranslationResolver;
+
+public final class ResourceHolderInjector {
+  /**
+   * Assigns the field directly, so it must stay visible from this package.
+   */
+  public static void injectMessageRouter(ContractAvailabilityDialog instance,
+                                         TranslationResolver messageRouter) {
+    instance.resourceWrapperContract = messageRouter;
+  }
+}

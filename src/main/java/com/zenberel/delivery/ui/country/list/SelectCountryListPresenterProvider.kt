@@ -1,0 +1,22 @@
+package com.zenberel.delivery.ui.country.list
+
+import e.a.b.a.m
+import ru.mibetec.base.model.country.CountryProvider
+
+class SelectCountryListPresenterProvider :
+    j.a.a.c.a<SelectCountryListFragment>() {
+
+    fun createPresenter(
+        fragment: SelectCountryListFragment,
+        router: m,
+        countryProvider: CountryProvider
+    ): SelectCountryListPresenter {
+        // Relies on newInstance having set both the arguments and retainedValue on the fragment.
+        return SelectCountryListPresenter(
+            router,
+            fragment.initialCountry,
+            fragment.retainedValue,
+            countryProvider
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenberel.delivery.ui.help.menu;
+
+import com.zenberel.delivery.model.help.network.HelpRepository;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.di.locale.TranslationResolver;
+
+/**
+ * Dagger factory for HelpMenuPresenter. Nothing is read from the providers until get() is called,
+ * and every call builds a new presenter with its own set of dependencies.
+ */
+public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresenter> {
+  private final HelpMenuPresenterFactory module;
+
+  private final Provider<HelpMenuFragment> fragmentProvider;
+
+  private final Provider<HelpRepository> helpRepositoryProvider;
+
+  private final Provider<WaitingPageManager2> waitingPageManagerProvider;
+
+  private final Provider<TranslationResolver> dependencyProvider;
+
+  public HelpMenuPresenterFactory2(HelpMenuPresenterFactory module,
+      Provider<HelpMenuFragment> fragmentProvider, Provider<HelpRepository> helpRepositoryProvider,
+      Provider<WaitingPageManager2> waitingPageManagerProvider,
+      Provider<TranslationResolver> dependencyProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.helpRepositoryProvider = helpRepositoryProvider;
+    this.waitingPageManagerProvider = waitingPageManagerProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static HelpMenuPresenterFactory2 create(HelpMenuPresenterFactory module,
+      Provider<HelpMenuFragment> fragmentProvider, Provider<HelpRepository> helpRepositoryProvider,
+      Provider<WaitingPageManager2> waitingPageManagerProvider,
+      Provider<TranslationResolver> dependencyProvider) {
+    return new HelpMenuPresenterFactory2(module, fragmentProvider, helpRepositoryProvider, waitingPageManagerProvider, dependencyProvider);
+  }
+
+  public static HelpMenuPresenter provideInstance(HelpMenuPresenterFactory module,
+      HelpMenuFragment fragment, HelpRepository helpRepository, WaitingPageManager2 waitingPageManager,
+      TranslationResolver dependency) {
+    // The argument order must match the parameters of createPresenter. A null presenter fails in
+    // checkNotNullFromProvides instead of being injected.
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, helpRepository, waitingPageManager, dependency));
+  }
+
+  @Override
+  public HelpMenuPresenter get() {
+    // All four providers are read again on every call, so a scoped or unscoped binding decides
+    // whether the presenter gets shared instances.
+    return provideInstance(module, fragmentProvider.get(), helpRepositoryProvider.get(), waitingPageManagerProvider.get(), dependencyProvider.get());
+  }
+}

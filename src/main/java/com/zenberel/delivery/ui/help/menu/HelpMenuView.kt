@@ -1,0 +1,35 @@
+package com.zenberel.delivery.ui.help.menu
+
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+
+/**
+ * Screen contract driven by HelpMenuPresenter. HelpMenuFragment implements it on its current view.
+ */
+interface HelpMenuView {
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showErrorText(errorMessage: String)
+
+    fun hideErrorText()
+
+    fun showItems(viewItems: List<BaseListAdapter>)
+
+    fun setTitle2(title: String)
+
+    fun openHelpArticle(name: String, url: String)
+
+    fun openReport()
+
+    fun openAbout()
+
+    fun showLogoutDialog()
+
+    fun navigateToOrders()
+
+    fun showAlert(errorMessage: String)
+
+    fun openTestUtils()
+}

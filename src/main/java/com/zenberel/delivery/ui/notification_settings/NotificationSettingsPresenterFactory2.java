@@ -1,0 +1,49 @@
+package com.zenberel.delivery.ui.notification_settings;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+
+/**
+ * Supplies NotificationSettingsPresenter through
+ * NotificationSettingsPresenterFactory.createPresenter, which acts as the module for this binding.
+ */
+public final class NotificationSettingsPresenterFactory2 implements Factory<NotificationSettingsPresenter> {
+  private final NotificationSettingsPresenterFactory module;
+
+  private final Provider<AppConfigRepository> settingsProvider;
+
+  private final Provider<TranslationResolver> repositoryProvider;
+
+  public NotificationSettingsPresenterFactory2(NotificationSettingsPresenterFactory module,
+      Provider<AppConfigRepository> settingsProvider,
+      Provider<TranslationResolver> repositoryProvider) {
+    this.module = module;
+    this.settingsProvider = settingsProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static NotificationSettingsPresenterFactory2 create(
+      NotificationSettingsPresenterFactory module,
+      Provider<AppConfigRepository> settingsProvider,
+      Provider<TranslationResolver> repositoryProvider) {
+    return new NotificationSettingsPresenterFactory2(module, settingsProvider, repositoryProvider);
+  }
+
+  public static NotificationSettingsPresenter provideInstance(
+      NotificationSettingsPresenterFactory module, AppConfigRepository settings,
+      TranslationResolver repository) {
+    // settingsProvider supplies the AppConfigRepository and repositoryProvider the
+    // TranslationResolver; keep that order for createPresenter.
+    return Preconditions.e(module.createPresenter(settings, repository));
+  }
+
+  @Override
+  public NotificationSettingsPresenter get() {
+    return provideInstance(module, settingsProvider.get(), repositoryProvider.get());
+  }
+}

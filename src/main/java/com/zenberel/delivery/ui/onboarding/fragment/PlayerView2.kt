@@ -1,0 +1,13 @@
+package com.zenberel.delivery.ui.onboarding.fragment
+
+/**
+ * Callbacks driven by OnboardingVideoPlayerPresenter; on completion showPaused comes before
+ * showCompleted.
+ */
+interface PlayerView2 {
+    fun showPlaying()
+    fun showCompleted()
+    fun showPaused()
+    fun showError()
+    fun showVideoReady()
+}

@@ -1,0 +1,34 @@
+package com.zenberel.delivery.ui.order_batch
+
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+import ru.mibetec.model.order.local.Order
+
+/**
+ * The screen contract the order batch details presenter calls into. Nullable parameters may be
+ * passed as null by the caller.
+ */
+interface OrderBatchDetailsView {
+    fun showTitle(text: CharSequence)
+    fun showDeliveryInfo(title: CharSequence?, time: CharSequence)
+    fun showPickupDetails(title: CharSequence, time: CharSequence?, address: CharSequence?, comment: CharSequence?)
+    fun showSummary(title: CharSequence?, currency: CharSequence?, fee: CharSequence?, tip: CharSequence?)
+    fun showMessage(message: String)
+    fun showOrder(order: Order)
+    fun showEmptyState()
+    fun showItems(items: List<BaseListAdapter>)
+    fun showError()
+    fun showContentView()
+    fun showLoadingState()
+    /**
+     * The button may be null.
+     */
+    fun setActionButton(button: OrderBatchDetailsActionButton?)
+    fun showCompleteButton()
+    fun showToast(text: String)
+    fun showContent()
+    fun selectOrder(id: Long)
+    fun hideContent()
+    fun hideLoadingIndicator()
+    fun closeScreen()
+    fun showCopiedMessage(message: String)
+}

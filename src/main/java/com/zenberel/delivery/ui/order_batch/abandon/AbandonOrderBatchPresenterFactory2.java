@@ -1,0 +1,68 @@
+package com.zenberel.delivery.ui.order_batch.abandon;
+
+import app.di.locale.TranslationResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+
+/**
+ * Dagger factory for AbandonOrderBatchPresenter. It keeps no instance, so every get() builds a new
+ * presenter through AbandonOrderBatchModule.createPresenter.
+ */
+public final class AbandonOrderBatchPresenterFactory2 implements Factory<AbandonOrderBatchPresenter> {
+  private final AbandonOrderBatchModule module;
+
+  private final a<AbandonOrderBatchFragment> fragmentProvider;
+
+  private final a<OrderBatchRepository> batchProvider;
+
+  private final a<CurrencyFormatUtils> currencyFormatUtilsProvider;
+
+  /**
+   * Supplies the TranslationResolver that createPresenter receives as its last argument.
+   */
+  private final a<TranslationResolver> navigatorProvider;
+
+  public AbandonOrderBatchPresenterFactory2(AbandonOrderBatchModule module,
+      a<AbandonOrderBatchFragment> fragmentProvider, a<OrderBatchRepository> batchProvider,
+      a<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      a<TranslationResolver> navigatorProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.batchProvider = batchProvider;
+    this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public AbandonOrderBatchPresenter get() {
+    // Each dependency is read from its handle again on every call, in the order createPresenter
+    // takes them.
+    return provideAbandonOrderBatchPresenter(module, fragmentProvider.get(), batchProvider.get(), currencyFormatUtilsProvider.get(), navigatorProvider.get());
+  }
+
+  /**
+   * Static path for callers that already hold the instances; it does not touch any handle.
+   */
+  public static AbandonOrderBatchPresenter provideAbandonOrderBatchPresenter(
+      AbandonOrderBatchModule module, AbandonOrderBatchFragment fragment,
+      OrderBatchRepository batch, CurrencyFormatUtils currencyFormatUtils,
+      TranslationResolver navigator) {
+    return Preconditions.e(module.createPresenter(fragment, batch, currencyFormatUtils, navigator));
+  }
+
+  /**
+   * Only stores the handles; nothing is resolved until get().
+   */
+  public static AbandonOrderBatchPresenterFactory2 create(AbandonOrderBatchModule module,
+      a<AbandonOrderBatchFragment> fragmentProvider, a<OrderBatchRepository> batchProvider,
+      a<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      a<TranslationResolver> navigatorProvider) {
+    return new AbandonOrderBatchPresenterFactory2(module, fragmentProvider, batchProvider, currencyFormatUtilsProvider, navigatorProvider);
+  }
+}

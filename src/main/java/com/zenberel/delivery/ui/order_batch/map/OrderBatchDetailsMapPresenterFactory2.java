@@ -1,0 +1,50 @@
+package com.zenberel.delivery.ui.order_batch.map;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+
+/**
+ * Dagger factory that delegates to OrderBatchDetailsMapPresenterFactory.createPresenter. Nothing
+ * is cached, so each get() yields a fresh presenter.
+ */
+public final class OrderBatchDetailsMapPresenterFactory2 implements Factory<OrderBatchDetailsMapPresenter> {
+  private final OrderBatchDetailsMapPresenterFactory factory;
+
+  private final a<OrderBatchDetailsMapFragment> fragmentProvider;
+
+  private final a<OrderBatchRepository> repositoryProvider;
+
+  public OrderBatchDetailsMapPresenterFactory2(OrderBatchDetailsMapPresenterFactory factory,
+      a<OrderBatchDetailsMapFragment> fragmentProvider,
+      a<OrderBatchRepository> repositoryProvider) {
+    this.factory = factory;
+    this.fragmentProvider = fragmentProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public OrderBatchDetailsMapPresenter get() {
+    // The fragment and the repository are fetched from their handles again on every call.
+    return provideOrderBatchDetailsMapPresenter(factory, fragmentProvider.get(), repositoryProvider.get());
+  }
+
+  public static OrderBatchDetailsMapPresenter provideOrderBatchDetailsMapPresenter(
+      OrderBatchDetailsMapPresenterFactory factory,
+      OrderBatchDetailsMapFragment fragment, OrderBatchRepository repository) {
+    return Preconditions.e(factory.createPresenter(fragment, repository));
+  }
+
+  /**
+   * Captures the handles only; none is read here.
+   */
+  public static OrderBatchDetailsMapPresenterFactory2 create(
+      OrderBatchDetailsMapPresenterFactory factory,
+      a<OrderBatchDetailsMapFragment> fragmentProvider,
+      a<OrderBatchRepository> repositoryProvider) {
+    return new OrderBatchDetailsMapPresenterFactory2(factory, fragmentProvider, repositoryProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package com.zenberel.delivery.ui.order_checkin;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Supplies CheckInTypeCallbacks by passing the fragment to CheckInTypeModule.provideParameters.
+ * Nothing is cached, so each get() asks the module again.
+ */
+public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFragment.CheckInTypeCallbacks> {
+  private final CheckInTypeModule module;
+
+  private final a<CheckInTypeFragment> fragmentProvider;
+
+  public CheckInTypeCallbacksFactory(CheckInTypeModule module,
+      a<CheckInTypeFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public CheckInTypeFragment.CheckInTypeCallbacks get() {
+    return provideCheckInTypeCallbacks(module, fragmentProvider.get());
+  }
+
+  public static CheckInTypeFragment.CheckInTypeCallbacks provideCheckInTypeCallbacks(CheckInTypeModule module,
+      CheckInTypeFragment fragment) {
+    return Preconditions.e(module.provideParameters(fragment));
+  }
+
+  /**
+   * Captures the handle only; resolution waits for get().
+   */
+  public static CheckInTypeCallbacksFactory create(CheckInTypeModule module,
+      a<CheckInTypeFragment> fragmentProvider) {
+    return new CheckInTypeCallbacksFactory(module, fragmentProvider);
+  }
+}

@@ -1,0 +1,86 @@
+package com.zenberel.delivery.ui.order_checkin;
+
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+import app.orders.state.OrdersRepository;
+
+import com.zenberel.delivery.model.cod.CodPaymentController;
+import com.zenberel.delivery.model.order.waiting.PaidWaitingService;
+import com.zenberel.delivery.ui.orders.OrderActionsView;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Dagger factory for CheckInTypePresenter. It holds the module and seven handles, and every get()
+ * builds a new presenter through CheckInTypeModule.createPresenter.
+ */
+public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePresenter> {
+  private final CheckInTypeModule module;
+
+  private final a<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider;
+
+  private final a<TranslationResolver> translationResolverProvider;
+
+  private final a<OrderActionsView> orderActionsViewProvider;
+
+  private final a<AppConfigRepository> appConfigRepositoryProvider;
+
+  private final a<CodPaymentController> codPaymentControllerProvider;
+
+  private final a<PaidWaitingService> paidWaitingServiceProvider;
+
+  private final a<OrdersRepository> ordersRepositoryProvider;
+
+  public CheckInTypePresenterFactory2(CheckInTypeModule module,
+      a<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
+      a<TranslationResolver> translationResolverProvider,
+      a<OrderActionsView> orderActionsViewProvider,
+      a<AppConfigRepository> appConfigRepositoryProvider,
+      a<CodPaymentController> codPaymentControllerProvider,
+      a<PaidWaitingService> paidWaitingServiceProvider,
+      a<OrdersRepository> ordersRepositoryProvider) {
+    this.module = module;
+    this.callbacksProvider = callbacksProvider;
+    this.translationResolverProvider = translationResolverProvider;
+    this.orderActionsViewProvider = orderActionsViewProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.codPaymentControllerProvider = codPaymentControllerProvider;
+    this.paidWaitingServiceProvider = paidWaitingServiceProvider;
+    this.ordersRepositoryProvider = ordersRepositoryProvider;
+  }
+
+  @Override
+  public CheckInTypePresenter get() {
+    // All seven argument types differ, so any swap in this order fails to compile rather than
+    // passing the wrong dependency. Each handle is read once per call.
+    return provideCheckInTypePresenter(module, callbacksProvider.get(), translationResolverProvider.get(), orderActionsViewProvider.get(), appConfigRepositoryProvider.get(), codPaymentControllerProvider.get(), paidWaitingServiceProvider.get(), ordersRepositoryProvider.get());
+  }
+
+  /**
+   * Static path for callers that already hold the instances; it bypasses the handles entirely.
+   */
+  public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypeModule module,
+      CheckInTypeFragment.CheckInTypeCallbacks callbacks, TranslationResolver translationResolver,
+      OrderActionsView orderActionsView, AppConfigRepository appConfigRepository,
+      CodPaymentController codPaymentController, PaidWaitingService paidWaitingService,
+      OrdersRepository ordersRepository) {
+    return Preconditions.e(module.createPresenter(callbacks, translationResolver, orderActionsView, appConfigRepository, codPaymentController, paidWaitingService, ordersRepository));
+  }
+
+  /**
+   * Construction only captures the handles; none of them is read until get().
+   */
+  public static CheckInTypePresenterFactory2 create(CheckInTypeModule module,
+      a<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
+      a<TranslationResolver> translationResolverProvider,
+      a<OrderActionsView> orderActionsViewProvider,
+      a<AppConfigRepository> appConfigRepositoryProvider,
+      a<CodPaymentController> codPaymentControllerProvider,
+      a<PaidWaitingService> paidWaitingServiceProvider,
+      a<OrdersRepository> ordersRepositoryProvider) {
+    return new CheckInTypePresenterFactory2(module, callbacksProvider, translationResolverProvider, orderActionsViewProvider, appConfigRepositoryProvider, codPaymentControllerProvider, paidWaitingServiceProvider, ordersRepositoryProvider);
+  }
+}

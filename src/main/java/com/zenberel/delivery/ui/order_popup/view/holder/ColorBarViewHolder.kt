@@ -1,0 +1,23 @@
+package com.zenberel.delivery.ui.order_popup.view.holder
+
+import android.view.View
+import com.zenberel.delivery.ViewIds
+import com.zenberel.delivery.ui.order_popup.view.items.DividerItem
+import ru.mibetec.base.ui.adapter.BaseViewHolder
+
+class ColorBarViewHolder(
+    private val containerView: View
+) : BaseViewHolder<DividerItem>(containerView) {
+
+    private var item: DividerItem? = null
+
+    override val itemView: View
+        get() = containerView
+
+    override fun bind(data: DividerItem) {
+        item = data
+        // setBackgroundColor takes a packed ARGB int, so data.color must be a resolved color, not
+        // a resource id.
+        containerView.findViewById<View>(ViewIds.divider).setBackgroundColor(data.color)
+    }
+}

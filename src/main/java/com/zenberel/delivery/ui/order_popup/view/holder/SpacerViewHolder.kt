@@ -1,0 +1,27 @@
+package com.zenberel.delivery.ui.order_popup.view.holder
+
+import android.view.View
+import android.widget.Space
+import com.zenberel.delivery.ViewIds
+import com.zenberel.delivery.ui.order_popup.view.items.SpaceItem
+import ru.mibetec.base.ui.adapter.BaseViewHolder
+
+class SpacerViewHolder(
+    private val containerView: View
+) : BaseViewHolder<SpaceItem>(containerView) {
+
+    private var item: SpaceItem? = null
+
+    override val itemView: View
+        get() = containerView
+
+    override fun bind(data: SpaceItem) {
+        item = data
+        containerView.findViewById<Space>(ViewIds.space).apply {
+            // layoutParams.height is in pixels, so data.space must already be in pixels. Changing
+            // the params in place takes effect only after requestLayout.
+            layoutParams.height = data.space
+            requestLayout()
+        }
+    }
+}

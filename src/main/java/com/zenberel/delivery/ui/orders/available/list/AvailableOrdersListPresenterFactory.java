@@ -1,0 +1,112 @@
+package com.zenberel.delivery.ui.orders.available.list;
+
+import com.zenberel.delivery.model.order_list.OrderListSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import app.di.locale.TranslationResolver;
+import app.time.zone.TimeZoneProvider;
+import app.appconfig.AppConfigRepository;
+import app.ui.di.VehicleProviderContract;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
+import ru.mibetec.base.formatter.templates.TemplateFormatContract;
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Factory for AvailableOrdersPresenter. It keeps the module plus one source per dependency and
+ * builds the presenter through the module's createPresenter only when get() is called.
+ */
+public final class AvailableOrdersListPresenterFactory implements Factory<AvailableOrdersPresenter> {
+  private final AvailableOrdersListPresenterProvider module;
+
+  private final a<AvailableOrdersListFragment> fragment;
+
+  /**
+   * Field names do not follow their types here: orderSource holds the AppConfigRepository,
+   * orderFilter the VehicleProviderContract, timeFormatter the TimeZoneProvider and statusTracker
+   * the TranslationResolver. Go by the type when rewiring.
+   */
+  private final a<AppConfigRepository> orderSource;
+
+  private final a<VehicleProviderContract> orderFilter;
+
+  private final a<OrderListSource> orderList;
+
+  private final a<Country> country;
+
+  private final a<DistanceFormatter> distanceFormatter;
+
+  private final a<TimeZoneProvider> timeFormatter;
+
+  private final a<DateFormatter2> dateFormatter;
+
+  private final a<CurrencyFormatUtils> currencyFormatter;
+
+  private final a<TranslationResolver> statusTracker;
+
+  private final a<TemplateFormatContract> templateFormatter;
+
+  public AvailableOrdersListPresenterFactory(AvailableOrdersListPresenterProvider module,
+      a<AvailableOrdersListFragment> fragment, a<AppConfigRepository> orderSource,
+      a<VehicleProviderContract> orderFilter, a<OrderListSource> orderList, a<Country> country,
+      a<DistanceFormatter> distanceFormatter, a<TimeZoneProvider> timeFormatter,
+      a<DateFormatter2> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
+      a<TemplateFormatContract> templateFormatter) {
+    this.module = module;
+    this.fragment = fragment;
+    this.orderSource = orderSource;
+    this.orderFilter = orderFilter;
+    this.orderList = orderList;
+    this.country = country;
+    this.distanceFormatter = distanceFormatter;
+    this.timeFormatter = timeFormatter;
+    this.dateFormatter = dateFormatter;
+    this.currencyFormatter = currencyFormatter;
+    this.statusTracker = statusTracker;
+    this.templateFormatter = templateFormatter;
+  }
+
+  /**
+   * Static so a presenter can be built from ready instances without a factory. Arguments go to
+   * createPresenter in this exact order, and get() must pass them the same way.
+   */
+  public static AvailableOrdersPresenter provideListPresenter(
+      AvailableOrdersListPresenterProvider instance, AvailableOrdersListFragment fragment,
+      AppConfigRepository orderSource, VehicleProviderContract orderFilter, OrderListSource orderList, Country country,
+      DistanceFormatter distanceFormatter, TimeZoneProvider timeFormatter, DateFormatter2 dateFormatter,
+      CurrencyFormatUtils currencyFormatter, TranslationResolver statusTracker,
+      TemplateFormatContract templateFormatter) {
+    return Preconditions.e(instance.createPresenter(fragment, orderSource, orderFilter, orderList, country,
+        distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter));
+  }
+
+  /**
+   * Only stores the sources; nothing is fetched until get().
+   */
+  public static AvailableOrdersListPresenterFactory create(AvailableOrdersListPresenterProvider module,
+      a<AvailableOrdersListFragment> fragment, a<AppConfigRepository> orderSource,
+      a<VehicleProviderContract> orderFilter, a<OrderListSource> orderList, a<Country> country,
+      a<DistanceFormatter> distanceFormatter, a<TimeZoneProvider> timeFormatter,
+      a<DateFormatter2> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
+      a<TemplateFormatContract> templateFormatter) {
+    return new AvailableOrdersListPresenterFactory(module, fragment, orderSource, orderFilter, orderList, country,
+        distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter);
+  }
+
+  /**
+   * Every call fetches each dependency afresh and asks the module again, so nothing is cached at
+   * this level.
+   */
+  @Override
+  public AvailableOrdersPresenter get() {
+    return provideListPresenter(module, fragment.get(), orderSource.get(), orderFilter.get(),
+        orderList.get(), country.get(), distanceFormatter.get(), timeFormatter.get(), dateFormatter.get(),
+        currencyFormatter.get(), statusTracker.get(), templateFormatter.get());
+  }
+}

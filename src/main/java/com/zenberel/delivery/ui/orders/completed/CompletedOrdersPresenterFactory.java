@@ -1,0 +1,92 @@
+package com.zenberel.delivery.ui.orders.completed;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+import app.orders.state.OrdersRepository;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
+import ru.mibetec.base.formatter.templates.TemplateFormatContract;
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Factory for CompletedOrdersPresenter. Unlike the available-list factory, it takes no fragment,
+ * only data sources and formatters.
+ */
+public final class CompletedOrdersPresenterFactory implements Factory<CompletedOrdersPresenter> {
+  private final CompletedOrdersListPresenterFactory module;
+
+  private final a<OrdersRepository> dataSource;
+
+  /**
+   * orderSource holds the AppConfigRepository and statusTracker the TranslationResolver; go by the
+   * type, not the name.
+   */
+  private final a<AppConfigRepository> orderSource;
+
+  private final a<Country> country;
+
+  private final a<TemplateFormatContract> templateFormatter;
+
+  private final a<CurrencyFormatUtils> currencyFormatter;
+
+  private final a<DistanceFormatter> distanceFormatter;
+
+  private final a<DateFormatter2> dateFormatter;
+
+  private final a<TranslationResolver> statusTracker;
+
+  public CompletedOrdersPresenterFactory(CompletedOrdersListPresenterFactory module,
+      a<OrdersRepository> dataSource, a<AppConfigRepository> orderSource, a<Country> country,
+      a<TemplateFormatContract> templateFormatter, a<CurrencyFormatUtils> currencyFormatter,
+      a<DistanceFormatter> distanceFormatter, a<DateFormatter2> dateFormatter,
+      a<TranslationResolver> statusTracker) {
+    this.module = module;
+    this.dataSource = dataSource;
+    this.orderSource = orderSource;
+    this.country = country;
+    this.templateFormatter = templateFormatter;
+    this.currencyFormatter = currencyFormatter;
+    this.distanceFormatter = distanceFormatter;
+    this.dateFormatter = dateFormatter;
+    this.statusTracker = statusTracker;
+  }
+
+  /**
+   * Passes instances in the order createPresenter takes them. The constructor, create and get()
+   * all keep that same order, so reorder all of them together.
+   */
+  public static CompletedOrdersPresenter provideCompletedPresenter(
+      CompletedOrdersListPresenterFactory instance, OrdersRepository dataSource,
+      AppConfigRepository orderSource, Country country, TemplateFormatContract templateFormatter,
+      CurrencyFormatUtils currencyFormatter, DistanceFormatter distanceFormatter,
+      DateFormatter2 dateFormatter, TranslationResolver statusTracker) {
+    return Preconditions.e(instance.createPresenter(dataSource, orderSource, country, templateFormatter,
+        currencyFormatter, distanceFormatter, dateFormatter, statusTracker));
+  }
+
+  public static CompletedOrdersPresenterFactory create(CompletedOrdersListPresenterFactory module,
+      a<OrdersRepository> dataSource, a<AppConfigRepository> orderSource, a<Country> country,
+      a<TemplateFormatContract> templateFormatter, a<CurrencyFormatUtils> currencyFormatter,
+      a<DistanceFormatter> distanceFormatter, a<DateFormatter2> dateFormatter,
+      a<TranslationResolver> statusTracker) {
+    // Only stores the sources; nothing is resolved until get().
+    return new CompletedOrdersPresenterFactory(module, dataSource, orderSource, country, templateFormatter, currencyFormatter, distanceFormatter, dateFormatter, statusTracker);
+  }
+
+  /**
+   * Each call fetches every dependency again and calls createPresenter again.
+   */
+  @Override
+  public CompletedOrdersPresenter get() {
+    return provideCompletedPresenter(module, dataSource.get(), orderSource.get(),
+        country.get(), templateFormatter.get(), currencyFormatter.get(), distanceFormatter.get(),
+        dateFormatter.get(), statusTracker.get());
+  }
+}

@@ -1,0 +1,28 @@
+package com.zenberel.delivery.ui.orders.countryinjectors;
+
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.network.ApiProvider;
+
+/**
+ * Static setters for RateClientFragment fields; the fragment shares this package, so those fields
+ * need at least package access.
+ */
+final public class CountryFieldInjector {
+
+    public static void injectNetwork(RateClientFragment instance,
+                                     ApiProvider apiProvider) {
+        // The provider is stored in the apiBuilder field.
+        instance.apiBuilder = apiProvider;
+    }
+
+    public static void injectCountry(RateClientFragment instance,
+                                     Country country) {
+        instance.country = country;
+    }
+
+    public static void injectDateFormatter(RateClientFragment instance,
+                                           DateFormatter2 dateFormatter) {
+        instance.dateFormatter = dateFormatter;
+    }
+}

@@ -1,0 +1,88 @@
+package com.zenberel.delivery.ui.orders.detail;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.calltracking.PhoneCallsTracker;
+import com.zenberel.delivery.model.cod.CodPaymentController;
+import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
+import com.zenberel.delivery.ui.contract.ContractFlowSwitcher;
+
+import app.format.phone.PhoneFormatProvider;
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.templates.TemplateFormatContract;
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Static setters that assign OrderInformationFragment's fields directly, so those fields must stay
+ * visible to this package.
+ */
+public final class OrderInformationFragmentInjector {
+  public static void setTemplateFormatter(OrderInformationFragment instance,
+      TemplateFormatContract apiTemplateFormatter) {
+    instance.apiTemplateFormatter = apiTemplateFormatter;
+  }
+
+  /**
+   * Several setter names do not match what they set. setOrderSource sets appConfigProvider,
+   * setCodManager sets codPaymentProvider, setPaymentMethod sets navigatorProvider,
+   * setBackpaymentInfo sets phoneCallsTrackingProvider, setStatusTracker sets
+   * phoneFormatProviderContract, setOrderFilter sets resourceWrapperContract and setContractDialog
+   * sets routeManager.
+   */
+  public static void setOrderSource(OrderInformationFragment instance,
+      AppConfigRepository appConfigProvider) {
+    instance.appConfigProvider = appConfigProvider;
+  }
+
+  public static void setCodManager(OrderInformationFragment instance,
+      CodPaymentController codPaymentProvider) {
+    instance.codPaymentProvider = codPaymentProvider;
+  }
+
+  public static void setCountry(OrderInformationFragment instance, Country country) {
+    instance.country = country;
+  }
+
+  public static void setCurrencyFormatter(OrderInformationFragment instance,
+      CurrencyFormatUtils currencyFormatUtils) {
+    instance.currencyFormatUtils = currencyFormatUtils;
+  }
+
+  public static void setDateFormatter(OrderInformationFragment instance,
+      DateFormatter2 dateFormatterContract) {
+    instance.dateFormatterContract = dateFormatterContract;
+  }
+
+  public static void setAuthorizationManager(OrderInformationFragment instance,
+      AuthorizationManager manager) {
+    instance.manager = manager;
+  }
+
+  public static void setPaymentMethod(OrderInformationFragment instance,
+      NavigatorPreferences navigatorProvider) {
+    instance.navigatorProvider = navigatorProvider;
+  }
+
+  public static void setBackpaymentInfo(OrderInformationFragment instance,
+      PhoneCallsTracker phoneCallsTrackingProvider) {
+    instance.phoneCallsTrackingProvider = phoneCallsTrackingProvider;
+  }
+
+  public static void setStatusTracker(OrderInformationFragment instance,
+      PhoneFormatProvider phoneFormatProviderContract) {
+    instance.phoneFormatProviderContract = phoneFormatProviderContract;
+  }
+
+  public static void setOrderFilter(OrderInformationFragment instance,
+      TranslationResolver resourceWrapperContract) {
+    instance.resourceWrapperContract = resourceWrapperContract;
+  }
+
+  public static void setContractDialog(OrderInformationFragment instance,
+      ContractFlowSwitcher routeManager) {
+    instance.routeManager = routeManager;
+  }
+}

@@ -1,0 +1,95 @@
+package com.zenberel.delivery.ui.orders.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.ViewGroup;
+
+import br.delivery.R;
+
+import com.zenberel.delivery.ui.BaseActivity;
+
+import h.a.a.b.b_2;
+import h.a.a.b.c_2;
+
+import ru.mibetec.model.analytics.Analytics;
+import ru.mibetec.model.analytics.screens.OtherScreen;
+
+/**
+ * Scanner screen that returns the first decoded code to the caller through the activity result.
+ */
+public class QrScannerActivity extends BaseActivity implements c_2.b_2 {
+
+    private c_2 scannerView;
+
+    /**
+     * The caller's extras are copied last, so a caller extra named "code" or "returnable_data"
+     * replaces the value set just above.
+     */
+    private void finishWithCode(String code) {
+        Intent code_activity = new Intent();
+        code_activity.putExtra("code", code);
+        code_activity.putExtra("returnable_data", (Parcelable) getIntent().getParcelableExtra("returnable_data"));
+        code_activity.putExtras(getIntent());
+        setResult(Activity.RESULT_OK, code_activity);
+        finish();
+    }
+
+    /**
+     * The caller's onActivityResult must match request code 120. returnable_data is attached only
+     * when it is non-null.
+     */
+    public static void start(Activity activity, Intent returnable_data) {
+        Intent intent = new Intent(activity, QrScannerActivity.class);
+        if (returnable_data != null) {
+            intent.putExtra("returnable_data", returnable_data);
+        }
+        activity.startActivityForResult(intent, 120);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        setResult(RESULT_CANCELED);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        scannerView = new c_2(this);
+        // setContentView must run before findViewById, or the container lookup finds nothing to
+        // add the scanner to.
+        setContentView(R.layout.activity_qr_signature);
+
+        ViewGroup contentFrame = findViewById(R.id.activity_qr_signature);
+        contentFrame.addView(scannerView);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        scannerView.h();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.trackScreen(OtherScreen.INSTANCE);
+        // The result handler is set again on every resume, before f() is called.
+        scannerView.setResultHandler(this);
+        scannerView.f();
+    }
+
+    @Override
+    public void x(b_2 rawResult) {
+        scannerView.l(this);
+        // Once finishing has begun, further results are ignored so the result is not set twice.
+        if(!isFinishing()) {
+            String result = rawResult.a();
+            finishWithCode(result);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenberel.delivery.ui.orders.detail.delegates
+
+import android.view.LayoutInflater
+import com.hannesdorfmann.adapterdelegates4.dsl.b_2
+import com.zenberel.delivery.binding.ClientViewHolderBinding
+import com.zenberel.delivery.ui.orders.detail.PhoneSelectionCallback
+import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
+import e.c.a.c_2
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+
+fun clientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): c_2<List<BaseListAdapter>> {
+    return b_2<PhoneNumbersItem, BaseListAdapter, ClientViewHolderBinding>(
+            { inflater, parent -> ClientViewHolderBinding.inflate(inflater, parent, false) },
+            { item, _, _ -> item is PhoneNumbersItem },
+            {
+                // The listener is set once per view but reads item when clicked, so it sends the
+                // order, profile and phone numbers of the item bound at that moment.
+                binding.contact.setOnClickListener {
+                    val item = item
+                    phoneNumberClickListener.onPhoneSelected(item.orderId, item.profileId, item.phoneNumbers)
+                }
+
+                bind {
+                    val item = item
+                    binding.contact.setTexts(item.mainText, item.hintText)
+                }
+            },
+            { parent -> LayoutInflater.from(parent.context) }
+    )
+}

@@ -1,0 +1,37 @@
+package com.zenberel.delivery.ui.orders.detail.delegates.address
+
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.zenberel.delivery.binding.ItemOrderDetailsAddressClientContactBinding
+import com.zenberel.delivery.ui.orders.detail.PhoneSelectionCallback
+import com.zenberel.delivery.ui.orders.detail.items.v.ItemRow
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+
+fun clientContactAdapterDelegate(
+    phoneNumberClickListener: PhoneSelectionCallback,
+) = adapterDelegateViewBinding<ItemRow, BaseListAdapter, ItemOrderDetailsAddressClientContactBinding>(
+    { inflater, parent ->
+        ItemOrderDetailsAddressClientContactBinding.inflate(
+            inflater,
+            parent,
+            false
+        )
+    }
+) {
+    // Set once per view holder, not in bind. Item is read at click time, so the callback gets the
+    // contact bound at that moment.
+    binding.root.setOnClickListener {
+        with(item.contact) {
+            phoneNumberClickListener.onPhoneSelected(
+                name, phoneNumber, details
+            )
+        }
+    }
+
+    // Activation and tag are written on every bind because a recycled view keeps the previous
+    // row's values.
+    bind {
+        binding.root.showContact(item.contact.title, item.contact.subtitle)
+        binding.root.isActivated = item.isActivated
+        binding.root.tag = item.tag
+    }
+}

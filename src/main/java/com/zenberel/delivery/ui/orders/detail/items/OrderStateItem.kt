@@ -1,0 +1,25 @@
+package com.zenberel.delivery.ui.orders.detail.items
+
+import com.zenberel.delivery.model.SealedText
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+
+class OrderStateItem(
+    val state: SealedText,
+    val isEditable: Boolean,
+    val isCancellable: Boolean,
+    val codSberbankLogin: String,
+    val sberbankNumber: String?,
+    val isPaid: Boolean,
+    val isUrgent: Boolean,
+    val description: CharSequence,
+    private val orderId: String,
+    val note: String?
+) : BaseListAdapter() {
+    /**
+     * True only for a PlainText state; every other SealedText subtype counts as not special.
+     */
+    val isSpecialState: Boolean
+        get() {
+            return state is SealedText.PlainText
+        }
+}

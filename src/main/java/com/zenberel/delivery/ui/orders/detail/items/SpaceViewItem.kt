@@ -1,0 +1,8 @@
+package com.zenberel.delivery.ui.orders.detail.items
+
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+
+/**
+ * Height is in dp, not pixels, and needs the display density before layout.
+ */
+data class SpaceViewItem(val heightDp: Int) : BaseListAdapter()

@@ -1,0 +1,14 @@
+package com.zenberel.delivery.ui.orders.routeinjectors;
+
+import app.di.locale.TranslationResolver;
+
+final public class RouteFieldInjector {
+
+    /**
+     * Sets the fragment's resourceWrapper field to the given resolver.
+     */
+    public static void injectRouteService(TransactionsTabFragment instance,
+                                          TranslationResolver resourceWrapper) {
+        instance.resourceWrapper = resourceWrapper;
+    }
+}

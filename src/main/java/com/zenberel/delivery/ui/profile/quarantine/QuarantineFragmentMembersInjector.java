@@ -1,0 +1,59 @@
+package com.zenberel.delivery.ui.profile.quarantine;
+
+import com.zenberel.delivery.injection.QuarantineRepository;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+
+import app.appconfig.AppConfigRepository;
+import app.core.di.RegionProvider;
+import app.di.repository.TranslationsSource;
+
+import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Static setters write QuarantineFragment fields directly; each field must stay non-private in
+ * this package. Renaming a field means updating its setter.
+ */
+public final class QuarantineFragmentMembersInjector {
+
+  /**
+   * Writes the appConfigProvider field.
+   */
+  public static void injectResourceProvider(QuarantineFragment instance,
+      AppConfigRepository appConfigProvider) {
+    instance.appConfigProvider = appConfigProvider;
+  }
+
+  public static void injectCountry(QuarantineFragment instance, Country country) {
+    instance.country = country;
+  }
+
+  public static void injectPhoneFormatter(QuarantineFragment instance, PhoneFormatBase phoneUtils) {
+    instance.phoneUtils = phoneUtils;
+  }
+
+  public static void injectProfileSettings(QuarantineFragment instance,
+      ProfileSettingsRepository profileSettingsProvider) {
+    instance.profileSettingsProvider = profileSettingsProvider;
+  }
+
+  public static void injectQuarantineDependency(QuarantineFragment instance,
+      QuarantineRepository quarantineDocumentsProvider) {
+    instance.quarantineDocumentsProvider = quarantineDocumentsProvider;
+  }
+
+  /**
+   * Writes the regionProvider field.
+   */
+  public static void injectQuarantineHelper(QuarantineFragment instance,
+      RegionProvider regionProvider) {
+    instance.regionProvider = regionProvider;
+  }
+
+  /**
+   * Writes the translations field.
+   */
+  public static void injectEventBus(QuarantineFragment instance, TranslationsSource translations) {
+    instance.translations = translations;
+  }
+}

@@ -1,0 +1,56 @@
+package com.zenberel.delivery.ui.profile.self_employed;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory;
+
+/**
+ * Dagger factory for SelfEmployedFlowPresenter. The module's createPresenter decides how the
+ * presenter is built; this class only gathers the arguments from providers.
+ */
+public final class SelfEmployedFlowPresenterFactory implements Factory<SelfEmployedFlowPresenter> {
+  private final SelfEmployedFlowPresenterProvider module;
+  private final Provider<SelfEmployedFlowFragment> fragmentProvider;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
+  private final Provider<BottomPanelScreenFactory> routerProvider;
+
+  public SelfEmployedFlowPresenterFactory(
+      SelfEmployedFlowPresenterProvider module,
+      Provider<SelfEmployedFlowFragment> fragmentProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<BottomPanelScreenFactory> routerProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.authorizationManagerProvider = authorizationManagerProvider;
+    this.routerProvider = routerProvider;
+  }
+
+  @Override
+  public SelfEmployedFlowPresenter get() {
+    // Every call asks each provider again, so each get() builds a new presenter. Whether the
+    // dependencies are shared depends on how the providers are scoped.
+    return newInstance(module, fragmentProvider.get(), authorizationManagerProvider.get(), routerProvider.get());
+  }
+
+  public static SelfEmployedFlowPresenterFactory create(SelfEmployedFlowPresenterProvider module,
+      Provider<SelfEmployedFlowFragment> fragmentProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<BottomPanelScreenFactory> routerProvider) {
+    return new SelfEmployedFlowPresenterFactory(module, fragmentProvider, authorizationManagerProvider, routerProvider);
+  }
+
+  /**
+   * Static entry point for callers that already hold the dependencies. Arguments are passed to
+   * createPresenter in the same order.
+   */
+  public static SelfEmployedFlowPresenter newInstance(SelfEmployedFlowPresenterProvider instance,
+      SelfEmployedFlowFragment fragment, AuthorizationManager authorizationManager,
+      BottomPanelScreenFactory router) {
+    return Preconditions.e(instance.createPresenter(fragment, authorizationManager, router));
+  }
+}

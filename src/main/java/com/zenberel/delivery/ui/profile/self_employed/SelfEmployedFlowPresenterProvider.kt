@@ -1,0 +1,21 @@
+package com.zenberel.delivery.ui.profile.self_employed
+
+import com.zenberel.delivery.model.AuthorizationManager
+import app.ui.a
+import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
+
+class SelfEmployedFlowPresenterProvider : a<SelfEmployedFlowFragment>() {
+    fun createPresenter(
+        fragment: SelfEmployedFlowFragment,
+        authorizationManager: AuthorizationManager,
+        screenFactory: SelfEmployedFlowScreenFactory
+    ): SelfEmployedFlowPresenter {
+        // The first argument comes from the fragment's innerCicerone, so each presenter is bound
+        // to the fragment it was created for.
+        return SelfEmployedFlowPresenter(
+            fragment.innerCicerone.b(),
+            authorizationManager,
+            screenFactory
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package com.zenberel.delivery.ui.profile.self_employed.complete;
+
+import com.zenberel.delivery.model.subsidies.SubsidiesStore;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+
+import app.di.locale.TranslationResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for SelfEmploymentCompletePresenter. Despite their names,
+ * profileRepositoryProvider carries a SubsidiesStore and resourceProvider carries a
+ * TranslationResolver.
+ */
+public final class SelfEmploymentCompletePresenterFactory implements Factory<SelfEmploymentCompletePresenter> {
+  private final SelfEmploymentCompletePresenterProvider module;
+  private final Provider<SelfEmploymentCompleteFragment> fragmentProvider;
+  private final Provider<SelfEmployedRepository> selfEmployedManagerProvider;
+  private final Provider<SubsidiesStore> profileRepositoryProvider;
+  private final Provider<TranslationResolver> resourceProvider;
+
+  public SelfEmploymentCompletePresenterFactory(
+      SelfEmploymentCompletePresenterProvider module,
+      Provider<SelfEmploymentCompleteFragment> fragmentProvider,
+      Provider<SelfEmployedRepository> selfEmployedManagerProvider,
+      Provider<SubsidiesStore> profileRepositoryProvider, Provider<TranslationResolver> resourceProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.selfEmployedManagerProvider = selfEmployedManagerProvider;
+    this.profileRepositoryProvider = profileRepositoryProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
+  @Override
+  public SelfEmploymentCompletePresenter get() {
+    // Providers are queried on every call, so each get() yields a new presenter. The order is
+    // fragment, repository, subsidies store, translation resolver.
+    return newInstance(module, fragmentProvider.get(), selfEmployedManagerProvider.get(), profileRepositoryProvider.get(), resourceProvider.get());
+  }
+
+  public static SelfEmploymentCompletePresenterFactory create(
+      SelfEmploymentCompletePresenterProvider module,
+      Provider<SelfEmploymentCompleteFragment> fragmentProvider,
+      Provider<SelfEmployedRepository> selfEmployedManagerProvider,
+      Provider<SubsidiesStore> profileRepositoryProvider, Provider<TranslationResolver> resourceProvider) {
+    return new SelfEmploymentCompletePresenterFactory(module, fragmentProvider, selfEmployedManagerProvider, profileRepositoryProvider, resourceProvider);
+  }
+
+  /**
+   * Builds the presenter directly from ready instances through the module's createPresenter,
+   * without going through providers.
+   */
+  public static SelfEmploymentCompletePresenter newInstance(
+      SelfEmploymentCompletePresenterProvider instance, SelfEmploymentCompleteFragment fragment,
+      SelfEmployedRepository selfEmployedManager,
+      SubsidiesStore profileRepository, TranslationResolver translationResolver) {
+    return Preconditions.e(instance.createPresenter(fragment, selfEmployedManager, profileRepository, translationResolver));
+  }
+}

@@ -1,0 +1,63 @@
+package com.zenberel.delivery.ui.profile.self_employed.registration;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory;
+
+/**
+ * Dagger factory for SelfEmployedRegistrationFlowPresenter. It takes four providers plus the
+ * module whose createPresenter builds the presenter.
+ */
+public final class SelfEmployedRegistrationFlowPresenterFactory implements Factory<SelfEmployedRegistrationFlowPresenter> {
+  private final SelfEmployedRegistrationFlowPresenterProvider module;
+  private final Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider;
+  private final Provider<SelfEmployedRepository> selfEmployedManagerProvider;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
+  private final Provider<BottomPanelScreenFactory> routerProvider;
+
+  public SelfEmployedRegistrationFlowPresenterFactory(
+      SelfEmployedRegistrationFlowPresenterProvider module,
+      Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
+      Provider<SelfEmployedRepository> selfEmployedManagerProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<BottomPanelScreenFactory> routerProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.selfEmployedManagerProvider = selfEmployedManagerProvider;
+    this.authorizationManagerProvider = authorizationManagerProvider;
+    this.routerProvider = routerProvider;
+  }
+
+  @Override
+  public SelfEmployedRegistrationFlowPresenter get() {
+    // Each get() queries every provider again and builds a new presenter. Argument order is
+    // fragment, repository, authorization manager, router.
+    return newInstance(module, fragmentProvider.get(), selfEmployedManagerProvider.get(), authorizationManagerProvider.get(), routerProvider.get());
+  }
+
+  public static SelfEmployedRegistrationFlowPresenterFactory create(
+      SelfEmployedRegistrationFlowPresenterProvider module,
+      Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
+      Provider<SelfEmployedRepository> selfEmployedManagerProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<BottomPanelScreenFactory> routerProvider) {
+    return new SelfEmployedRegistrationFlowPresenterFactory(module, fragmentProvider, selfEmployedManagerProvider, authorizationManagerProvider, routerProvider);
+  }
+
+  /**
+   * Direct construction path for callers holding the instances. It delegates to createPresenter
+   * with the arguments in the same order.
+   */
+  public static SelfEmployedRegistrationFlowPresenter newInstance(
+      SelfEmployedRegistrationFlowPresenterProvider instance,
+      SelfEmployedRegistrationFlowFragment fragment, SelfEmployedRepository selfEmployedManager,
+      AuthorizationManager authorizationManager, BottomPanelScreenFactory router) {
+    return Preconditions.e(instance.createPresenter(fragment, selfEmployedManager, authorizationManager, router));
+  }
+}

@@ -1,0 +1,56 @@
+package com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_permissions;
+
+import app.di.locale.TranslationResolver;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Dagger factory for TaxAppPermissionsPresenter. It keeps no instance: every get() resolves
+ * SelfEmployedRepository, TranslationResolver and AuthorizationManager again, and any scoping is
+ * left to the component.
+ */
+public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPermissionsPresenter> {
+  private final TaxAppPermissionsPresenterBinder presenterBinder;
+
+  private final a<SelfEmployedRepository> selfEmployedProvider;
+
+  private final a<TranslationResolver> dataProvider;
+
+  private final a<AuthorizationManager> authorizationManagerProvider;
+
+  public TaxAppPermissionsPresenterFactory(TaxAppPermissionsPresenterBinder presenterBinder,
+      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
+      a<AuthorizationManager> authorizationManagerProvider) {
+    this.presenterBinder = presenterBinder;
+    this.selfEmployedProvider = selfEmployedProvider;
+    this.dataProvider = dataProvider;
+    this.authorizationManagerProvider = authorizationManagerProvider;
+  }
+
+  public static TaxAppPermissionsPresenterFactory create(TaxAppPermissionsPresenterBinder presenterBinder,
+      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
+      a<AuthorizationManager> authorizationManagerProvider) {
+    return new TaxAppPermissionsPresenterFactory(presenterBinder, selfEmployedProvider, dataProvider, authorizationManagerProvider);
+  }
+
+  /**
+   * Static entry point for arguments that are already resolved. The order must match
+   * presenterBinder.createPresenter, and the result passes through Preconditions.e.
+   */
+  public static TaxAppPermissionsPresenter createPresenter(TaxAppPermissionsPresenterBinder presenterBinder,
+      SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,
+      AuthorizationManager authorizationManager) {
+    return Preconditions.e(presenterBinder.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
+  }
+
+  @Override
+  public TaxAppPermissionsPresenter get() {
+    return createPresenter(presenterBinder, selfEmployedProvider.get(), dataProvider.get(), authorizationManagerProvider.get());
+  }
+}

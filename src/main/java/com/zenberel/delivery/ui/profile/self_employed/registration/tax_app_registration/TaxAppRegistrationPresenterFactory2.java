@@ -1,0 +1,56 @@
+package com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration;
+
+import app.di.locale.TranslationResolver;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Dagger factory for TaxAppRegistrationPresenter. It holds no instance, so each get() fetches all
+ * three dependencies again and asks presenterFactory for a presenter.
+ */
+public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxAppRegistrationPresenter> {
+  private final TaxAppRegistrationPresenterFactory presenterFactory;
+
+  private final a<SelfEmployedRepository> selfEmployedProvider;
+
+  private final a<TranslationResolver> dataProvider;
+
+  private final a<AuthorizationManager> authorizationManagerProvider;
+
+  public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory presenterFactory,
+      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
+      a<AuthorizationManager> authorizationManagerProvider) {
+    this.presenterFactory = presenterFactory;
+    this.selfEmployedProvider = selfEmployedProvider;
+    this.dataProvider = dataProvider;
+    this.authorizationManagerProvider = authorizationManagerProvider;
+  }
+
+  public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory presenterFactory,
+      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
+      a<AuthorizationManager> authorizationManagerProvider) {
+    return new TaxAppRegistrationPresenterFactory2(presenterFactory, selfEmployedProvider, dataProvider, authorizationManagerProvider);
+  }
+
+  /**
+   * Static entry point for arguments that are already resolved. The order must match
+   * presenterFactory.createPresenter: repository, resolver, then AuthorizationManager. The result
+   * passes through Preconditions.e.
+   */
+  public static TaxAppRegistrationPresenter createPresenter(TaxAppRegistrationPresenterFactory presenterFactory,
+      SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,
+      AuthorizationManager authorizationManager) {
+    return Preconditions.e(presenterFactory.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
+  }
+
+  @Override
+  public TaxAppRegistrationPresenter get() {
+    return createPresenter(presenterFactory, selfEmployedProvider.get(), dataProvider.get(), authorizationManagerProvider.get());
+  }
+}

@@ -1,0 +1,100 @@
+package com.zenberel.delivery.ui.profile.settings;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+
+import app.di.locale.TranslationResolver;
+import app.appconfig.AppConfigRepository;
+import app.core.di.RegionProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import di.provider.InstanceProvider;
+
+/**
+ * Builds a ProfileSettingsPresenter from the module and six providers. Nothing is cached here, so
+ * each get() asks the module again.
+ */
+public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSettingsPresenter> {
+
+    private final ProfileSettingsPresenterFactory moduleProvider;
+
+    /**
+     * Field names do not follow their types. userManagerProvider supplies AppConfigRepository,
+     * formatterProvider supplies RegionProvider, navigatorProvider supplies TranslationResolver
+     * and countryProvider supplies NavigatorPreferences.
+     */
+    private final InstanceProvider<AppConfigRepository> userManagerProvider;
+
+    private final InstanceProvider<AuthorizationManager> authorizationManagerProvider;
+
+    private final InstanceProvider<ProfileSettingsRepository> profileSettingsRepositoryProvider;
+
+    private final InstanceProvider<RegionProvider> formatterProvider;
+
+    private final InstanceProvider<TranslationResolver> navigatorProvider;
+
+    private final InstanceProvider<NavigatorPreferences> countryProvider;
+
+    public ProfileSettingsPresenterFactory2(
+            ProfileSettingsPresenterFactory module,
+            InstanceProvider<AppConfigRepository> appConfigRepository,
+            InstanceProvider<AuthorizationManager> authorizationManager,
+            InstanceProvider<ProfileSettingsRepository> profileSettingsRepository,
+            InstanceProvider<RegionProvider> regionProvider,
+            InstanceProvider<TranslationResolver> translationResolver,
+            InstanceProvider<NavigatorPreferences> navigatorPreferences) {
+        // Providers are stored as given and none is resolved until get() runs.
+        moduleProvider = module;
+        userManagerProvider = appConfigRepository;
+        authorizationManagerProvider = authorizationManager;
+        profileSettingsRepositoryProvider = profileSettingsRepository;
+        formatterProvider = regionProvider;
+        navigatorProvider = translationResolver;
+        countryProvider = navigatorPreferences;
+    }
+
+    /**
+     * Same as calling the constructor, with the arguments in the same order.
+     */
+    public static ProfileSettingsPresenterFactory2 create(
+            ProfileSettingsPresenterFactory module,
+            InstanceProvider<AppConfigRepository> appConfigRepository,
+            InstanceProvider<AuthorizationManager> authorizationManager,
+            InstanceProvider<ProfileSettingsRepository> profileSettingsRepository,
+            InstanceProvider<RegionProvider> regionProvider,
+            InstanceProvider<TranslationResolver> translationResolver,
+            InstanceProvider<NavigatorPreferences> navigatorPreferences) {
+        return new ProfileSettingsPresenterFactory2(module, appConfigRepository, authorizationManager,
+                profileSettingsRepository, regionProvider, translationResolver, navigatorPreferences);
+    }
+
+    // The module's result is checked for null before it is handed out.
+    public static ProfileSettingsPresenter providePresenter(
+            ProfileSettingsPresenterFactory module,
+            AppConfigRepository appConfigRepository,
+            AuthorizationManager authorizationManager,
+            ProfileSettingsRepository profileSettingsRepository,
+            RegionProvider regionProvider,
+            TranslationResolver translationResolver,
+            NavigatorPreferences navigatorPreferences) {
+        // The six dependencies reach the module in this exact order. Each has a distinct type, so
+        // a swap fails to compile rather than passing the wrong object.
+        return Preconditions.e(module.createPresenter(appConfigRepository, authorizationManager,
+                profileSettingsRepository, regionProvider, translationResolver, navigatorPreferences));
+    }
+
+    @Override
+    public ProfileSettingsPresenter get() {
+        // Every call resolves all six providers afresh, in the order of providePresenter's
+        // parameters.
+        return providePresenter(
+                moduleProvider,
+                userManagerProvider.get(),
+                authorizationManagerProvider.get(),
+                profileSettingsRepositoryProvider.get(),
+                formatterProvider.get(),
+                navigatorProvider.get(),
+                countryProvider.get());
+    }
+}

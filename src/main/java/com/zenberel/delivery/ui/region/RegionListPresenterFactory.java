@@ -1,0 +1,74 @@
+package com.zenberel.delivery.ui.region;
+
+import app.di.locale.TranslationResolver;
+import app.core.di.RegionProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.mibetec.base.model.country.CountryProvider;
+
+/**
+ * Dagger Factory for RegionListPresenter. It caches nothing, so every get() call runs
+ * module.createPresenter again with freshly resolved dependencies.
+ */
+public final class RegionListPresenterFactory implements Factory<RegionListPresenter> {
+  private final RegionPresenterFactory module;
+
+  private final Provider<RegionListFragment> fragmentProvider;
+
+  private final Provider<CountryProvider> countryProvider;
+
+  private final Provider<RegionProvider> dataManagerProvider;
+
+  private final Provider<TranslationResolver> sessionProvider;
+
+  public RegionListPresenterFactory(
+      RegionPresenterFactory module,
+      Provider<RegionListFragment> fragmentProvider,
+      Provider<CountryProvider> countryProvider,
+      Provider<RegionProvider> dataManagerProvider,
+      Provider<TranslationResolver> sessionProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.countryProvider = countryProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static RegionListPresenterFactory create(
+      RegionPresenterFactory module,
+      Provider<RegionListFragment> fragmentProvider,
+      Provider<CountryProvider> countryProvider,
+      Provider<RegionProvider> dataManagerProvider,
+      Provider<TranslationResolver> sessionProvider) {
+    return new RegionListPresenterFactory(
+        module, fragmentProvider, countryProvider, dataManagerProvider, sessionProvider);
+  }
+
+  public static RegionListPresenter proxyProvideRegionListPresenter(
+      RegionPresenterFactory module,
+      RegionListFragment fragment,
+      CountryProvider countryProvider,
+      RegionProvider regionProvider,
+      TranslationResolver resources) {
+    // checkNotNullFromProvides throws a NullPointerException when createPresenter returns null, so
+    // a null presenter fails here instead of reaching the fragment.
+    return Preconditions.checkNotNullFromProvides(
+        module.createPresenter(fragment, countryProvider, regionProvider, resources));
+  }
+
+  @Override
+  public RegionListPresenter get() {
+    // Providers are called left to right in argument order. dataManagerProvider supplies the
+    // RegionProvider and sessionProvider supplies the TranslationResolver.
+    return proxyProvideRegionListPresenter(
+        module,
+        fragmentProvider.get(),
+        countryProvider.get(),
+        dataManagerProvider.get(),
+        sessionProvider.get());
+  }
+}

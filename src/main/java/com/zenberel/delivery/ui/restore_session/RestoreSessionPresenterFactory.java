@@ -1,0 +1,53 @@
+package com.zenberel.delivery.ui.restore_session;
+
+import android.content.Context;
+
+import com.zenberel.delivery.model.legacyuser.LegacyUserSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Factory for RestoreSessionPresenter. Each get() resolves the fragment, Context and
+ * LegacyUserSource anew and passes them to the module.
+ */
+public final class RestoreSessionPresenterFactory implements Factory<RestoreSessionPresenter> {
+  private final RestoreSessionPresenterProvider module;
+
+  private final Provider<RestoreSessionFragment> fragmentProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<LegacyUserSource> sessionProvider;
+
+  public RestoreSessionPresenterFactory(RestoreSessionPresenterProvider module,
+      Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
+      Provider<LegacyUserSource> sessionProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.contextProvider = contextProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static RestoreSessionPresenterFactory create(RestoreSessionPresenterProvider module,
+      Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
+      Provider<LegacyUserSource> sessionProvider) {
+    return new RestoreSessionPresenterFactory(module, fragmentProvider, contextProvider, sessionProvider);
+  }
+
+  public static RestoreSessionPresenter proxyProvideRestoreSessionPresenter(
+      RestoreSessionPresenterProvider module, RestoreSessionFragment fragment, Context context,
+      LegacyUserSource legacyUserSource) {
+    // Throws a NullPointerException when the module returns null, because get() must never hand
+    // out null.
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, context, legacyUserSource));
+  }
+
+  @Override
+  public RestoreSessionPresenter get() {
+    // sessionProvider supplies the LegacyUserSource argument.
+    return proxyProvideRestoreSessionPresenter(module, fragmentProvider.get(), contextProvider.get(), sessionProvider.get());
+  }
+}

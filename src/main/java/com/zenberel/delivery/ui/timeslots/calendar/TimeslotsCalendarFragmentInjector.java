@@ -1,0 +1,10 @@
+package com.zenberel.delivery.ui.timeslots.calendar;
+
+import app.appconfig.AppConfigRepository;
+
+public final class TimeslotsCalendarFragmentInjector {
+  public static void setInteractor(TimeslotsCalendarFragment instance,
+      AppConfigRepository appConfigRepository) {
+    instance.presenterInjector = appConfigRepository;
+  }
+}

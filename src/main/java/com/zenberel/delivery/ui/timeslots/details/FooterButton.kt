@@ -1,0 +1,28 @@
+package com.zenberel.delivery.ui.timeslots.details
+
+import app.common.model.timeslots.id.ShiftId
+
+import com.zenberel.delivery.model.timeslots.local.TimeslotDetails
+import com.zenberel.delivery.model.timeslots.local.TimeslotMode
+
+import org.joda.time.DateTime
+
+import ru.mibetec.model.shared.contracts.ContractId
+
+data class FooterButton(
+        val text: String,
+        val type: ButtonAction
+) {
+    /**
+     * Reject carries a contract id, while Accept and Repeat carry a shift id.
+     */
+    sealed class ButtonAction {
+        data class Accept(val timeSlotId: ShiftId, val startGeoKeyPoint: TimeslotDetails.KeyPoint?) : ButtonAction()
+        data class Reject(val id: ContractId) : ButtonAction()
+        data class Repeat(
+                val id: ShiftId,
+                val startDateTime: DateTime,
+                val mode: TimeslotMode
+        ) : ButtonAction()
+    }
+}

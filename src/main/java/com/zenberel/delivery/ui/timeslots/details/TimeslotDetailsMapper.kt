@@ -1,0 +1,199 @@
+package com.zenberel.delivery.ui.timeslots.details
+
+import app.data.room.provider.Clock
+import app.ui.di.VehicleProviderContract
+import com.zenberel.delivery.model.contract.model.entity.DetailedContract
+import com.zenberel.delivery.model.di.gateways.ContractRepository
+import com.zenberel.delivery.model.timeslots.TimeslotsRepository
+import com.zenberel.delivery.model.timeslots.local.GeoKeyPointId
+import com.zenberel.delivery.model.timeslots.local.Timeslot
+import com.zenberel.delivery.model.timeslots.local.TimeslotDetails
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetails
+import io.reactivex.t
+import java.math.BigDecimal
+import ru.mibetec.base.utils.nullIfZero
+import ru.mibetec.model.shared.contracts.ContractStatus
+
+/**
+ * Builds one ShiftDetails model for two cases: an existing contract (looked up by id) or a
+ * timeslot not yet taken (looked up by timeslot id).
+ */
+class TimeslotDetailsMapper(
+    private val clock: Clock,
+    private val contractRepositoryContract: ContractRepository,
+    private val timeslotsProviderContract: TimeslotsRepository,
+    private val vehicleProviderContract: VehicleProviderContract,
+) {
+
+    fun load(arg: TimeslotDetailsArg): t<ShiftDetails> {
+        // Used as an expression without else, so a new TimeslotDetailsArg subtype will not compile
+        // until it is handled here.
+        return when (arg) {
+            is TimeslotDetailsArg.ContractArg -> {
+                contractRepositoryContract.fetchContractById(arg.contractId).z { toShiftDetails(it) }
+            }
+
+            is TimeslotDetailsArg.TimeslotArg -> {
+                timeslotsProviderContract.loadTimeslot(arg.timeslotId).z {
+                    mapTimeslot(
+                        it,
+                        arg.geoKeyPointId,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Status and payment each branch on contract.status separately, so a new ContractStatus value
+     * must be added to both whens.
+     */
+    private fun toShiftDetails(contract: DetailedContract): ShiftDetails {
+        return ShiftDetails(
+            contractId = contract.id,
+            status =
+            when (contract.status) {
+                ContractStatus.ACTIVE ->
+                    TimeslotDetails.Status.Active(contract.statusDateTime)
+
+                ContractStatus.COMPLETED -> {
+                    TimeslotDetails.Status.Finished(contract.statusDateTime)
+                }
+
+                ContractStatus.CANCELED -> {
+                    TimeslotDetails.Status.Cancelled()
+                }
+            },
+            payment =
+            when (contract.status) {
+                // Before the shift starts, show the rate the courier will get. From startDateTime
+                // on (now >= start), show the accrued totalCourierPayment instead.
+                ContractStatus.ACTIVE ->
+                    if (clock.now() < contract.startDateTime) {
+                        // An approximate total is shown from the guarantee figures. A fixed one is
+                        // shown from amount and amountPerMinute.
+                        if (contract.isTotalCourierPaymentApproximate) {
+                            TimeslotDetails.Payment.ApproximateAmount(
+                                contract.guaranteeAmount,
+                                contract.guaranteeAmountPerMinute,
+                            )
+                        } else {
+                            TimeslotDetails.Payment.FixWithPerMinute(
+                                contract.amount,
+                                contract.amountPerMinute,
+                            )
+                        }
+                    } else {
+                        // Once the shift has started, the rate no longer matters here; only the
+                        // running total is shown.
+                        TimeslotDetails.Payment.ApproximateAmount(
+                            contract.totalCourierPayment,
+                            false,
+                        )
+                    }
+
+                ContractStatus.COMPLETED -> {
+                    TimeslotDetails.Payment.FinalAmount(contract.finalAmount)
+                }
+
+                ContractStatus.CANCELED -> {
+                    // A cancelled contract that can still be booked shows the same payment choice
+                    // as an active one that has not started. Otherwise it shows the final amount,
+                    // like a completed one.
+                    if (contract.isBookable) {
+                        if (contract.isTotalCourierPaymentApproximate) {
+                            TimeslotDetails.Payment.ApproximateAmount(
+                                contract.guaranteeAmount,
+                                contract.guaranteeAmountPerMinute,
+                            )
+                        } else {
+                            TimeslotDetails.Payment.FixWithPerMinute(
+                                contract.amount,
+                                contract.amountPerMinute,
+                            )
+                        }
+                    } else {
+                        TimeslotDetails.Payment.FinalAmount(contract.finalAmount)
+                    }
+                }
+            },
+            contractAbandonFee = contract.contractAbandonFee ?: BigDecimal.ZERO,
+            contractLateAbandonFee = contract.contractLateAbandonFee ?: BigDecimal.ZERO,
+            contractAbandonFeeApplyDateTime = contract.abandonFeeApplyDateTime,
+            startDateTime = contract.startDateTime,
+            // Prefer the known key point, fall back to the contract's own key point data
+            startKeyPoint =
+            timeslotsProviderContract.geoKeyPointsNow.firstOrNull {
+                // The null check lets a contract without a start key point match nothing, so the
+                // fallback also yields null. A matching entry from geoKeyPointsNow wins over the
+                // copy embedded in the contract.
+                contract.startGeoKeyPoint != null && it.id == contract.startGeoKeyPoint.id
+            }?.let { TimeslotDetails.KeyPoint(it) }
+                ?: contract.startGeoKeyPoint?.let { TimeslotDetails.KeyPoint(it) },
+            finishDateTime = contract.finishDateTime,
+            finishKeyPoint =
+            timeslotsProviderContract.geoKeyPointsNow.firstOrNull {
+                // Same lookup as the start key point: current data by id first, then the
+                // contract's own copy.
+                contract.finishGeoKeyPoint != null && it.id == contract.finishGeoKeyPoint.id
+            }?.let { TimeslotDetails.KeyPoint(it) }
+                ?: contract.finishGeoKeyPoint?.let { TimeslotDetails.KeyPoint(it) },
+            maxAllowedBuyoutAmount = contract.maxBuyoutAmount,
+            shouldShowSimilarTimeslots = contract.similarTimeslots.isNotEmpty(),
+            customNote = contract.customNote,
+            mode = contract.mode,
+            transportType = Timeslot.TransportType(contract.transportTypeId, vehicleProviderContract.vehicle()),
+            group = contract.group,
+            shortTariffDetails = contract.shortTariffDetails,
+            tariffDetails = TariffDetails.fromContract(contract),
+            paymentDetailRows = contract.paymentDetailRows,
+            rulesTitle = contract.rulesTitle,
+            rulesUrl = contract.rulesUrl,
+            isBookable = contract.isBookable,
+        )
+    }
+
+    /**
+     * A timeslot has no contract yet, so status is always Available, finishKeyPoint is null and
+     * there are no payment detail rows.
+     */
+    private fun mapTimeslot(
+        timeslot: Timeslot,
+        startKeyPointId: GeoKeyPointId?,
+    ): ShiftDetails {
+        return ShiftDetails(
+            contractId = timeslot.unwrappedTimeslotId,
+            status = TimeslotDetails.Status.Available(),
+            payment =
+            if (timeslot.isNewTimeslotTariff) {
+                TimeslotDetails.Payment.ApproximateAmount(timeslot)
+            } else {
+                TimeslotDetails.Payment.FixWithPerMinute(timeslot)
+            },
+            contractAbandonFee = timeslot.contractAbandonFee,
+            contractLateAbandonFee = timeslot.contractLateAbandonFee,
+            contractAbandonFeeApplyDateTime = timeslot.contractAbandonFeeApplyDateTime,
+            startDateTime = timeslot.startDateTime,
+            startKeyPoint =
+            timeslotsProviderContract.geoKeyPointsNow.firstOrNull {
+                // The start key point is taken from the id passed in the argument, not from the
+                // timeslot itself.
+                it.id == startKeyPointId?.value
+            }?.let { TimeslotDetails.KeyPoint(it) },
+            finishDateTime = timeslot.finishDateTime,
+            finishKeyPoint = null,
+            maxAllowedBuyoutAmount = timeslot.maxAllowedBuyoutAmount?.nullIfZero(),
+            shouldShowSimilarTimeslots = timeslot.similarTimeslots.isNotEmpty(),
+            customNote = timeslot.customNote,
+            mode = timeslot.mode,
+            transportType = Timeslot.TransportType(timeslot, vehicleProviderContract.vehicle()),
+            group = timeslot.group,
+            shortTariffDetails = timeslot.shortTariffDetails,
+            tariffDetails = TariffDetails.fromTimeslot(timeslot),
+            paymentDetailRows = emptyList(),
+            rulesTitle = timeslot.rulesTitle,
+            rulesUrl = timeslot.rulesUrl,
+            isBookable = timeslot.isBookable,
+        )
+    }
+}

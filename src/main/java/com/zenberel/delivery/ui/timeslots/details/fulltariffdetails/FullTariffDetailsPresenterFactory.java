@@ -1,0 +1,49 @@
+package com.zenberel.delivery.ui.timeslots.details.fulltariffdetails;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.di.locale.TranslationResolver;
+
+import ru.mibetec.base.formatter.templates.TemplateFormatContract;
+
+/**
+ * Supplies FullTariffDetailsPresenter by handing the dialog, date formatter and resolver to
+ * FullTariffDetailsModule.providePresenter.
+ */
+public final class FullTariffDetailsPresenterFactory implements Factory<FullTariffDetailsPresenter> {
+  @Override
+  public FullTariffDetailsPresenter get() {
+    // Every provider is read again on each call, so providePresenter runs once per get().
+    return proxyProvideFullTariffDetailsPresenter(instance, dialog.get(), dateFormatter.get(), resource.get());
+  }
+
+  private final FullTariffDetailsModule instance;
+
+  private final Provider<FullTariffDetailsDialogFragment> dialog;
+
+  private final Provider<TemplateFormatContract> dateFormatter;
+
+  private final Provider<TranslationResolver> resource;
+
+  public FullTariffDetailsPresenterFactory(FullTariffDetailsModule instance,
+      Provider<FullTariffDetailsDialogFragment> dialog, Provider<TemplateFormatContract> dateFormatter,
+      Provider<TranslationResolver> resource) {
+    this.instance = instance;
+    this.dialog = dialog;
+    this.dateFormatter = dateFormatter;
+    this.resource = resource;
+  }
+
+  /**
+   * Static path for callers that already hold the values. The result of providePresenter passes
+   * through Preconditions.e before it is returned.
+   */
+  public static FullTariffDetailsPresenter proxyProvideFullTariffDetailsPresenter(FullTariffDetailsModule instance,
+      FullTariffDetailsDialogFragment dialog, TemplateFormatContract dateFormatter,
+      TranslationResolver resource) {
+    return Preconditions.e(instance.providePresenter(dialog, dateFormatter, resource));
+  }
+}

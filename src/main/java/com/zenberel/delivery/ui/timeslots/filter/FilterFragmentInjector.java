@@ -1,0 +1,22 @@
+package com.zenberel.delivery.ui.timeslots.filter;
+
+import app.core.di.RegionProvider;
+
+import ru.mibetec.base.formatter.date.DateFormatter2;
+
+/**
+ * Writes FilterFragment fields directly, so those fields must stay visible within this package.
+ */
+public final class FilterFragmentInjector {
+  public static void injectDateFormatter(FilterFragment instance, DateFormatter2 dateFormatter) {
+    instance.dateFormatter = dateFormatter;
+  }
+
+  /**
+   * The value passed as filterPresenterData is stored in regionProvider.
+   */
+  public static void injectFilterPresenterData(FilterFragment instance,
+      RegionProvider filterPresenterData) {
+    instance.regionProvider = filterPresenterData;
+  }
+}

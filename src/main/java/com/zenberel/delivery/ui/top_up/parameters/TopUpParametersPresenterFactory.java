@@ -1,0 +1,61 @@
+package com.zenberel.delivery.ui.top_up.parameters;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.appconfig.AppConfigRepository;
+
+import app.di.locale.TranslationResolver;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+
+/**
+ * Supplies TopUpParametersPresenter through TopUpPresenterFactory.createPresenter. No fragment or
+ * view is passed in.
+ */
+public final class TopUpParametersPresenterFactory implements Factory<TopUpParametersPresenter> {
+  @Override
+  public TopUpParametersPresenter get() {
+    return proxyProvideTopUpParametersPresenter(instance, paymentPresenter.get(), currencyFormatter.get(), resource.get());
+  }
+
+  private final TopUpPresenterFactory instance;
+
+  /**
+   * Holds the AppConfigRepository despite the paymentPresenter name.
+   */
+  private final Provider<AppConfigRepository> paymentPresenter;
+
+  private final Provider<CurrencyFormatUtils> currencyFormatter;
+
+  private final Provider<TranslationResolver> resource;
+
+  public TopUpParametersPresenterFactory(TopUpPresenterFactory instance,
+      Provider<AppConfigRepository> paymentPresenter, Provider<CurrencyFormatUtils> currencyFormatter,
+      Provider<TranslationResolver> resource) {
+    this.instance = instance;
+    this.paymentPresenter = paymentPresenter;
+    this.currencyFormatter = currencyFormatter;
+    this.resource = resource;
+  }
+
+  /**
+   * p1 to p4 map to instance, app config, currency formatter and resource, in that order.
+   */
+  public static TopUpParametersPresenterFactory create(TopUpPresenterFactory p1,
+      Provider<AppConfigRepository> p2, Provider<CurrencyFormatUtils> p3,
+      Provider<TranslationResolver> p4) {
+    return new TopUpParametersPresenterFactory(p1, p2, p3, p4);
+  }
+
+  /**
+   * The result of createPresenter passes through Preconditions.e before it is returned.
+   */
+  public static TopUpParametersPresenter proxyProvideTopUpParametersPresenter(
+      TopUpPresenterFactory instance, AppConfigRepository paymentPresenter,
+      CurrencyFormatUtils currencyFormatter, TranslationResolver resource) {
+    return Preconditions.e(instance.createPresenter(paymentPresenter, currencyFormatter, resource));
+  }
+}

@@ -1,0 +1,57 @@
+package com.zenberel.delivery.ui.top_up.payment_page;
+
+import com.zenberel.delivery.model.provider.TopUpRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.di.locale.TranslationResolver;
+
+/**
+ * Supplies PaymentPagePresenter through PaymentPagePresenterFactory.createPresenter.
+ */
+public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePresenter> {
+  @Override
+  public PaymentPagePresenter get() {
+    // Here the repository comes before the fragment, unlike the timeslot factories. Keep this
+    // order in step with createPresenter.
+    return proxyProvidePaymentPagePresenter(instance, data.get(), dialog.get(), resource.get());
+  }
+
+  private final PaymentPagePresenterFactory instance;
+
+  private final Provider<TopUpRepository> data;
+
+  private final Provider<PaymentPageFragment> dialog;
+
+  private final Provider<TranslationResolver> resource;
+
+  public PaymentPagePresenterFactory2(PaymentPagePresenterFactory instance,
+      Provider<TopUpRepository> data, Provider<PaymentPageFragment> dialog,
+      Provider<TranslationResolver> resource) {
+    this.instance = instance;
+    this.data = data;
+    this.dialog = dialog;
+    this.resource = resource;
+  }
+
+  /**
+   * p1 to p4 map to instance, data, dialog and resource, in that order.
+   */
+  public static PaymentPagePresenterFactory2 create(PaymentPagePresenterFactory p1,
+      Provider<TopUpRepository> p2, Provider<PaymentPageFragment> p3,
+      Provider<TranslationResolver> p4) {
+    return new PaymentPagePresenterFactory2(p1, p2, p3, p4);
+  }
+
+  /**
+   * The result passes through Preconditions.e.
+   */
+  public static PaymentPagePresenter proxyProvidePaymentPagePresenter(
+      PaymentPagePresenterFactory instance, TopUpRepository data, PaymentPageFragment dialog,
+      TranslationResolver resource) {
+    return Preconditions.e(instance.createPresenter(data, dialog, resource));
+  }
+}

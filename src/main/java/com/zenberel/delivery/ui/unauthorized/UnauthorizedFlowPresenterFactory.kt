@@ -1,0 +1,37 @@
+package com.zenberel.delivery.ui.unauthorized
+
+import app.core.base.config.session.SessionSettings
+import app.ui.FragmentRouting
+import app.di.locale.TranslationResolver
+import app.courier.CourierRepository
+import e.a.b.a.m
+import ru.mibetec.base.model.country.CountryProvider
+import ru.mibetec.base.ui.navigation.ConfirmationScreenFactory
+import ru.mibetec.base.ui.navigation.CountryScreenFactory
+import ru.mibetec.base.ui.navigation.DialogScreenFactory
+
+class UnauthorizedFlowPresenterFactory : FragmentRouting<UnauthorizedFlowFragment>() {
+    fun createPresenter(
+        fragment: UnauthorizedFlowFragment,
+        courierProvider: CourierRepository,
+        countryProvider: CountryProvider,
+        restoreSessionScreenFactory: ConfirmationScreenFactory,
+        selectCountryScreenFactory: CountryScreenFactory,
+        authorizationScreenFactory: DialogScreenFactory,
+        resources: TranslationResolver
+    ): UnauthorizedFlowPresenter {
+        // canRestoreSession is read once, here. Later changes in SessionSettings do not reach an
+        // existing presenter.
+        return UnauthorizedFlowPresenter(
+            innerRouter = fragment.cicerone.b() as m,
+            canRestoreSession = SessionSettings.canRestoreSession(),
+            loggedOutByAnotherDevice = fragment.isLoggedOutByAnotherDevice(),
+            courierProvider = courierProvider,
+            countryProvider = countryProvider,
+            restoreSessionScreenFactory = restoreSessionScreenFactory,
+            selectCountryScreenFactory = selectCountryScreenFactory,
+            authorizationScreenFactory = authorizationScreenFactory,
+            resources = resources
+        )
+    }
+}

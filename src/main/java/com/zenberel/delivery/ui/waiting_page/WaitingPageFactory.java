@@ -1,0 +1,44 @@
+package com.zenberel.delivery.ui.waiting_page;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Builds WaitingPagePresenter from the module plus two injected dependencies.
+ */
+public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
+    private final WaitingPagePresenterFactory module;
+    private final a<AuthorizationManager> authManagerProvider;
+    private final a<WaitingPageManager2> userProvider;
+
+    public WaitingPageFactory(WaitingPagePresenterFactory module, a<AuthorizationManager> authManagerProvider, a<WaitingPageManager2> userProvider) {
+        this.module = module;
+        this.authManagerProvider = authManagerProvider;
+        this.userProvider = userProvider;
+    }
+
+    /**
+     * Both providers are read again on every call, and nothing is cached, so each presenter gets
+     * whatever they supply at that moment.
+     */
+    @Override
+    public WaitingPagePresenter get() {
+        return provideInstance(module, authManagerProvider.get(), userProvider.get());
+    }
+
+    /**
+     * Static so callers that already hold the dependencies can skip the providers.
+     */
+    public static WaitingPagePresenter provideInstance(WaitingPagePresenterFactory module, AuthorizationManager authManager, WaitingPageManager2 user) {
+        return Preconditions.e(module.createPresenter(authManager, user));
+    }
+
+    public static WaitingPageFactory create(WaitingPagePresenterFactory module, a<AuthorizationManager> authManagerProvider, a<WaitingPageManager2> userProvider) {
+        return new WaitingPageFactory(module, authManagerProvider, userProvider);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenberel.delivery.ui.waiting_page.banned
+
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.waitingpage.WaitingPageProviderContract
+
+import app.di.locale.TranslationResolver
+import app.ui.FragmentResourcesProvider
+
+import ru.mibetec.base.formatter.date.DateFormatterContract
+
+class BannedPresenterFactory : FragmentResourcesProvider<BannedFragment>() {
+
+    /**
+     * AuthorizationManager comes from its singleton. The other three dependencies go to the
+     * presenter unchanged, in constructor order.
+     */
+    fun create(dateFormatter: DateFormatterContract,
+               resourceWrapperContract: TranslationResolver,
+               waitingPageProviderContract: WaitingPageProviderContract
+    ): BannedPresenter {
+        return BannedPresenter(
+                AuthorizationManager.getInstance(),
+                dateFormatter,
+                resourceWrapperContract,
+                waitingPageProviderContract
+        )
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.zenberel.delivery.ui.waiting_page.failed;
+
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+
+import app.di.locale.TranslationResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Builds FailedPresenter from the given factory plus two injected dependencies.
+ */
+public final class SummaryFactory implements Factory<FailedPresenter> {
+    private final FailedPresenterFactory factory;
+    private final a<WaitingPageManager2> userProvider;
+    private final a<TranslationResolver> profileProvider;
+
+    public SummaryFactory(FailedPresenterFactory factory, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+        this.factory = factory;
+        this.userProvider = userProvider;
+        this.profileProvider = profileProvider;
+    }
+
+    /**
+     * Providers are read again on every call, and no presenter is kept, so each call goes back to
+     * the factory.
+     */
+    @Override
+    public FailedPresenter get() {
+        return provideInstance(factory, userProvider.get(), profileProvider.get());
+    }
+
+    /**
+     * Static so callers that already hold the dependencies can skip the providers.
+     */
+    public static FailedPresenter provideInstance(FailedPresenterFactory factory, WaitingPageManager2 user, TranslationResolver profile) {
+        return Preconditions.e(factory.create(user, profile));
+    }
+
+    public static SummaryFactory create(FailedPresenterFactory factory, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+        return new SummaryFactory(factory, userProvider, profileProvider);
+    }
+}

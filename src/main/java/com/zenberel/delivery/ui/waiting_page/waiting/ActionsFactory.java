@@ -1,0 +1,45 @@
+package com.zenberel.delivery.ui.waiting_page.waiting;
+
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+
+import app.di.locale.TranslationResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a;
+
+/**
+ * Builds WaitingInfoPresenter from the module plus two injected dependencies.
+ */
+public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
+    private final WaitingInfoPresenterFactory module;
+    private final a<WaitingPageManager2> userProvider;
+    private final a<TranslationResolver> profileProvider;
+
+    public ActionsFactory(WaitingInfoPresenterFactory module, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+        this.module = module;
+        this.userProvider = userProvider;
+        this.profileProvider = profileProvider;
+    }
+
+    /**
+     * Providers are read on every call, and no presenter is kept, so each call asks the module
+     * again.
+     */
+    @Override
+    public WaitingInfoPresenter get() {
+        return provideInstance(module, userProvider.get(), profileProvider.get());
+    }
+
+    /**
+     * Static entry point for callers that already hold resolved dependencies.
+     */
+    public static WaitingInfoPresenter provideInstance(WaitingInfoPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
+        return Preconditions.e(module.createPresenter(user, profile));
+    }
+
+    public static ActionsFactory create(WaitingInfoPresenterFactory module, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+        return new ActionsFactory(module, userProvider, profileProvider);
+    }
+}

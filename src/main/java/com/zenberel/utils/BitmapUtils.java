@@ -1,0 +1,80 @@
+package com.zenberel.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.Objects;
+
+public class BitmapUtils {
+    public static byte[] toPngBytes(Bitmap bitmap) {
+        Objects.requireNonNull(bitmap);
+
+        try {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality value has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            byte[] bytes = output.toByteArray();
+            output.close();
+            return bytes;
+
+        } catch (Exception e) {
+            throw new RuntimeException("Cannot convert bitmap to byte array", e);
+        }
+    }
+
+    /**
+     * Reads the bounds first, then samples down by powers of two until the longer side is at most
+     * 1024. Example: 3000x2000 gives scale 4 and 750x500.
+     */
+    public static Bitmap decodeFile(File f) throws FileNotFoundException {
+        BitmapFactory.Options opt1 = new BitmapFactory.Options();
+        // This pass reads only dimensions and allocates no pixels.
+        opt1.inJustDecodeBounds = true;
+        BufferedInputStream input1 = new BufferedInputStream(new FileInputStream(f));
+        BitmapFactory.decodeStream(input1, null, opt1);
+
+        BitmapFactory.Options opt2 = new BitmapFactory.Options();
+        if (opt1.outWidth > 1024 || opt1.outHeight > 1024) {
+            int size = Math.max(opt1.outWidth, opt1.outHeight);
+
+            int scale = 1;
+            while (size > 1024) {
+                size /= 2;
+                scale *= 2;
+            }
+            opt2.inSampleSize = scale;
+        }
+        // A new stream is needed because the bounds pass consumed the first one.
+        BufferedInputStream input2 = new BufferedInputStream(new java.io.FileInputStream(f));
+        return BitmapFactory.decodeStream(input2, null, opt2);
+    }
+
+
+    public static Bitmap decodeThumbnail(File f) throws FileNotFoundException {
+        BitmapFactory.Options opt1 = new BitmapFactory.Options();
+        opt1.inJustDecodeBounds = true;
+        BufferedInputStream input1 = new BufferedInputStream(new FileInputStream(f));
+        BitmapFactory.decodeStream(input1, null, opt1);
+
+        BitmapFactory.Options opt2 = new BitmapFactory.Options();
+        // The thresholds decide whether sampling applies, but the loop still targets 1024. An
+        // 800x600 image keeps scale 1.
+        if (opt1.outWidth > 196 || opt1.outHeight > 512) {
+            int size = Math.max(opt1.outWidth, opt1.outHeight);
+
+            int scale = 1;
+            while (size > 1024) {
+                size /= 2;
+                scale *= 2;
+            }
+            opt2.inSampleSize = scale;
+        }
+        BufferedInputStream input2 = new BufferedInputStream(new java.io.FileInputStream(f));
+        return BitmapFactory.decodeStream(input2, null, opt2);
+    }
+}

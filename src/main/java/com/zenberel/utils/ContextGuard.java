@@ -1,0 +1,33 @@
+package com.zenberel.utils;
+
+import android.content.Context;
+
+import platform.base.core.log.ErrorReporter;
+import platform.base.core.log.Logger;
+
+import java.security.InvalidParameterException;
+
+public class ContextGuard {
+
+	// Запускает код onClick, проверяя, что в контексте лежит требуемый класс
+	public static void runIfInstance(Context context, Class<?> c, Runnable action) {
+		// A null context fails isInstance, so the action runs only on a context of the required
+		// class.
+		if (c.isInstance(context)) {
+			action.run();
+		}
+		else {
+			Logger.debug("Cannot execute onClick from wrong context");
+			if (context != null) {
+				Logger.debug("Context is " + context);
+			}
+			else {
+				Logger.debug("Context is null");
+			}
+			Logger.debug("But required :" + c);
+			// Reported instead of thrown, so the caller carries on.
+			ErrorReporter.report(new InvalidParameterException("Context is invalid"));
+
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.zenberel.utils
+
+import android.view.View
+
+/**
+ * Does nothing when the view is already visible. Otherwise it fades from fully transparent to
+ * opaque over 300 ms.
+ */
+fun View.fadeIn() {
+    if (visibility == View.VISIBLE) {
+        return
+    }
+    visibility = View.VISIBLE
+    alpha = 0.0f
+    animate().apply {
+        setDuration(300)
+        alpha(1.0f)
+        // Clears any listener left by fadeOut, so its GONE callback cannot hide the view again.
+        setListener(null)
+        start()
+    }
+}
+
+fun View.fadeOut() {
+    if (visibility == View.GONE) {
+        return
+    }
+    alpha = 1.0f
+    animate().apply {
+        setDuration(300)
+        alpha(0.0f)
+        setListener(OnAnimationCompleteListener { visibility = View.GONE })
+        start()
+    }
+}

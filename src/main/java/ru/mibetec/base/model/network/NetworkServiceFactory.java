@@ -1,0 +1,38 @@
+package ru.mibetec.base.model.network;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies the NetworkService from the shared NetworkModule.instance, built from a UserAgent and a
+ * Context.
+ */
+public final class NetworkServiceFactory implements Factory<NetworkService> {
+  private final Provider<UserAgent> baseUrlProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public NetworkServiceFactory(Provider<UserAgent> baseUrlProvider, Provider<Context> contextProvider) {  
+    this.baseUrlProvider = baseUrlProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public NetworkService get() {  
+    return provideNetworkService(baseUrlProvider.get(), contextProvider.get());
+  }
+
+  public static NetworkServiceFactory create(Provider<UserAgent> baseUrlProvider, Provider<Context> contextProvider) {  
+    return new NetworkServiceFactory(baseUrlProvider, contextProvider);
+  }
+
+  /**
+   * On the module side, the method that returns NetworkService is named provideApiProviderFactory.
+   */
+  public static NetworkService provideNetworkService(UserAgent baseUrl, Context context) {  
+    return Preconditions.e(NetworkModule.instance.provideApiProviderFactory( baseUrl,  context));
+  }
+}

@@ -1,0 +1,35 @@
+package ru.mibetec.base.model.network.country
+
+import ru.mibetec.base.model.country.Country
+
+class CountrySettingsImpl(private val country: Country) : CountrySettings {
+
+    companion object {
+
+        private var instance: CountrySettings? = null
+
+        @JvmStatic
+        fun get(): CountrySettings {
+            return instance
+                ?: throw IllegalStateException("Inject ${javaClass.simpleName} at Application.onCreate()")
+        }
+    }
+
+    private var value: List<CountryConfig> = emptyList()
+
+    init {
+        instance = this
+    }
+
+    override fun getCountry(): Country {
+        return country
+    }
+
+    override fun getPattern(): List<CountryConfig> {
+        return value
+    }
+
+    override fun setPattern(patterns: List<CountryConfig>) {
+        value = patterns
+    }
+}

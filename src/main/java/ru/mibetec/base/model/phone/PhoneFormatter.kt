@@ -1,0 +1,7 @@
+package ru.mibetec.base.model.phone
+
+interface PhoneFormatter {
+
+    fun format(number: String): String
+
+}

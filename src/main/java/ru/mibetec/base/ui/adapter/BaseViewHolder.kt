@@ -1,0 +1,30 @@
+package ru.mibetec.base.ui.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder {
+    /**
+     * Set by every constructor, so it is always initialized after construction.
+     */
+    protected lateinit var context: Context
+
+    constructor(context: Context, view: View) : super(view) {
+        this.context = context
+    }
+
+    constructor(view: View) : super(view) {
+        context = view.context
+    }
+
+    /**
+     * Inflates without attaching; the parent supplies the context and layout params.
+     */
+    constructor(parent: ViewGroup, layoutResId: Int) : this(parent.context, LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
+
+    open fun getItemView() = itemView
+    abstract fun bind(item: T)
+}

@@ -1,0 +1,35 @@
+package ru.mibetec.base.utils
+
+import android.content.Context
+import app.res.ids.PointsPluralIds
+import io.reactivex.a
+import io.reactivex.e_2
+import io.reactivex.f_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Title and message default to the shared progress strings, and the delay defaults to 300 ms for
+ * DelayedProgressDialog.
+ */
+class ProgressDialogTransformer(
+    context: Context,
+    title: String? = context.getString(PointsPluralIds.progressTitle),
+    message: String? = context.getString(PointsPluralIds.progressMessage),
+    delay: Long = 300,
+    delayTimeUnit: TimeUnit = TimeUnit.MILLISECONDS
+) : DelayedProgressDialog(
+    context = context,
+    title = title,
+    message = message,
+    delay = delay,
+    delayTimeUnit = delayTimeUnit
+), f_2 {
+
+    override fun a(upstream: a): e_2 {
+        return upstream.s {
+            show()
+        }.o {
+            hideProgress()
+        }
+    }
+}

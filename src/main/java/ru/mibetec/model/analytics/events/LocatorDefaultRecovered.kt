@@ -1,0 +1,6 @@
+package ru.mibetec.model.analytics.events
+
+/**
+ * Singleton with no fields attached.
+ */
+object LocatorDefaultRecovered : Event("locator_default_recovered")

@@ -1,0 +1,6 @@
+package ru.mibetec.model.analytics.events
+
+/**
+ * Has no parameters, so its bundle is empty. The same instance is logged every time.
+ */
+object LoginEvent : Event(name = "login")

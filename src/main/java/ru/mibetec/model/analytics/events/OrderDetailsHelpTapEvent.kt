@@ -1,0 +1,11 @@
+package ru.mibetec.model.analytics.events
+
+import ru.mibetec.model.analytics.AnalyticsField
+
+/**
+ * The order type is sent lower-cased under the key "status".
+ */
+class OrderDetailsHelpTapEvent(
+    @AnalyticsField("order_id") val orderId: String,
+    @AnalyticsField("status") val type: OrderEvents.OrderType,
+) : Event(name = "order_details_help_tap")

@@ -1,0 +1,29 @@
+package ru.mibetec.model.attribution.local
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import org.joda.time.DateTime
+
+/**
+ * Keyed by source, so there is at most one attribution per source.
+ */
+@Entity(tableName = "attribution")
+data class Attribution(
+        @PrimaryKey val attributionSource: AttributionSource,
+        val mediaSource: String,
+        val campaign: String?,
+        @ColumnInfo(name = "install_time") val installTime: DateTime
+) {
+
+    /**
+     * Null unless the media source is "referral_program".
+     */
+    val referralProgramCampaign: String?
+        get() = if (mediaSource == "referral_program") campaign else null
+
+    val isOrganic: Boolean
+        get() = mediaSource == "organic"
+
+    companion object
+}

@@ -1,0 +1,4 @@
+package ru.mibetec.model.location
+
+/** Exception thrown when location is not available */
+class LocationUnavailableException(cause: Throwable? = null) : Exception(cause)

@@ -1,0 +1,27 @@
+package ru.mibetec.model.location.activityconfig
+
+import io.reactivex.o
+import io.reactivex.t
+import ru.mibetec.model.location.config.local.CourierActivityConfig
+
+interface CourierActivityConfigSource {
+    /**
+     * Fetch fresh config from API.
+     */
+    fun update(): t<CourierActivityConfig>
+
+    /**
+     * Fetch config from API only if needed.
+     */
+    fun updateIfNeeded(): t<CourierActivityConfig>
+
+    /**
+     * Waits until a config is available rather than returning null.
+     */
+    fun getCachedConfig(): CourierActivityConfig
+
+    /**
+     * Emits the config whenever it is available.
+     */
+    fun observeConfig(): o<CourierActivityConfig>
+}

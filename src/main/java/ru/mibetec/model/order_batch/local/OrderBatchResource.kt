@@ -1,0 +1,58 @@
+package ru.mibetec.model.order_batch.local
+
+import org.joda.time.Period
+
+import app.data.room.resource.DaoProvider
+import app.core.common.reporting.CrashReporter
+import ru.mibetec.base.model.base.RoomNetworkResource
+import ru.mibetec.model.order_batch.dto.OrderBatchApi
+import ru.mibetec.model.order_batch.dto.OrderBatchDto
+import ru.mibetec.model.order_batch.dto.OrderBatchResponse
+
+/**
+ * Ресурс ЗП
+ */
+class OrderBatchResource(
+    private val batchId: Long,
+    private val api: OrderBatchApi,
+    database: DaoProvider,
+    private val onChangeListener: (Long, OrderBatch.Status?, OrderBatch.Status?) -> Unit
+) : RoomNetworkResource<OrderBatchDto, OrderBatch>(database, "orderBatch#$batchId") {
+    private val dao = database.getDao(OrderBatchDao::class.java)
+
+    private val refreshPeriod = Period.minutes(5)
+
+    override fun createCall(): io.reactivex.t<OrderBatchDto> {
+        return api.queryOrderBatch(batchId)
+            .z { response -> extractOrderBatchDto(response) }
+    }
+
+    private fun extractOrderBatchDto(response: OrderBatchResponse): OrderBatchDto {
+        return response.orderBatch
+    }
+
+    /**
+     * A load failure is reported and treated as no cached batch, so it does not crash the caller.
+     */
+    override fun loadFromDatabase(): OrderBatch? {
+        return try {
+            dao.getById(batchId)
+        } catch (ex: Throwable) {
+            CrashReporter.report(
+                Exception("Cannot restore batch order", ex)
+            )
+            null
+        }
+    }
+
+    override fun saveNetworkResult(response: OrderBatchDto) {
+        // Status and sort order are read before insertAll, so the listener gets the previous
+        // status (null if there was none) and the list position is kept across refreshes.
+        val oldStatus = getCurrentValue()?.status
+        val newBatch = OrderBatch.fromDto(response, getCurrentValue()?.sortOrder)
+        dao.insertAll(listOf(newBatch))
+        onChangeListener.invoke(batchId, oldStatus, newBatch.status)
+    }
+
+    override fun getRefreshPeriod() = refreshPeriod
+}

@@ -1,0 +1,56 @@
+package ru.mibetec.ui.address_selection
+
+import e.a.b.a.n
+import e.a.b.a.o.d_2
+import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
+import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
+import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract.AddressSelectionListener
+import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract.AddressSelectionMode
+import ru.mibetec.base.utils.GeoLocation
+
+class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
+  /**
+   * The fragment gets only its display parameters. Its presenter finds the coordinator by walking
+   * the parent fragments in SelectAddressPresenterFactory. The bound on T makes a caller such as
+   * SimpleSelectAddressFlowPresenter both a flow presenter and a listener.
+   */
+  override fun <T> createWithPresenter(
+    title: String,
+    emptyQueryHint: String,
+    initialSelectionMode: AddressSelectionMode,
+    initialAddress: String,
+    coordinator: T
+  ): n
+    where T : BaseMoxyFlowPresenter<*>, T : AddressSelectionListener {
+    return d_2 {
+      SelectAddressFragment.newInstance(
+        title = title,
+        emptyQueryHint = emptyQueryHint,
+        initialSelectionMode = initialSelectionMode,
+        initialAddress = initialAddress
+      )
+    }
+  }
+
+  /**
+   * The callback travels inside SimpleSelectAddressFlowFragment, whose presenter acts as the
+   * coordinator.
+   */
+  override fun createWithCallback(
+    title: String,
+    emptyQueryHint: String,
+    initialSelectionMode: AddressSelectionMode,
+    initialAddress: String,
+    onAddressSelected: (String, GeoLocation?) -> Unit
+  ): n {
+    return d_2 {
+      SimpleSelectAddressFlowFragment.newInstance(
+        title = title,
+        emptyQueryHint = emptyQueryHint,
+        initialSelectionMode = initialSelectionMode,
+        initialAddress = initialAddress,
+        onAddressSelected = onAddressSelected
+      )
+    }
+  }
+}

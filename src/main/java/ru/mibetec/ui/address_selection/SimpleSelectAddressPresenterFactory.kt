@@ -1,0 +1,26 @@
+package ru.mibetec.ui.address_selection
+
+import app.ui.FragmentRouting
+import e.a.b.a.m
+import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
+
+class SimpleSelectAddressPresenterFactory :
+  FragmentRouting<SimpleSelectAddressFlowFragment>() {
+
+  fun createPresenter(
+    fragment: SimpleSelectAddressFlowFragment,
+    screenFactory: SelectAddressScreenFactoryContract
+  ): SimpleSelectAddressFlowPresenter {
+    // Arguments are positional. Title, hint and initial address are all Strings, so a swap still
+    // compiles. The cast throws if b() returns anything but m.
+    return SimpleSelectAddressFlowPresenter(
+      fragment.cicerone.b() as m,
+      screenFactory,
+      fragment.parameters.title,
+      fragment.parameters.emptyQueryHint,
+      fragment.parameters.selectionMode,
+      fragment.parameters.initialAddress,
+      fragment.onAddressSelected
+    )
+  }
+}

@@ -1,0 +1,11 @@
+package ru.mibetec.ui.edit_order.address_items
+
+import ru.mibetec.base.ui.adapter.BaseListAdapter
+import ru.mibetec.ui.edit_order.EditOrderIds
+
+/**
+ * Returns the EditOrderIds constant for this row instead of a counted size.
+ */
+class AddressFooterItem: BaseListAdapter() {
+    override fun getItemCount(): Int = EditOrderIds.addressFooterItem
+}

@@ -1,0 +1,35 @@
+package ru.mibetec.ui.time_interval_picker
+
+import app.di.locale.TranslationResolver
+import app.data.room.provider.Clock
+import app.time.zone.TimeZoneProvider
+import app.ui.FragmentRouting
+import e.a.b.a.m
+import ru.mibetec.base.formatter.date.DateFormatter2
+
+class DateTimeIntervalPickerPresenterFactory :
+  FragmentRouting<DateTimeIntervalPickerFragment>() {
+  /**
+   * The default dates and the result callback are read from the fragment, so they must be set on
+   * it before this runs.
+   */
+  fun createPresenter(
+    fragment: DateTimeIntervalPickerFragment,
+    timeZoneProvider: TimeZoneProvider,
+    clock: Clock,
+    dateFormatter: DateFormatter2,
+    router: m,
+    resources: TranslationResolver
+  ): DateTimeIntervalPickerPresenter {
+    return DateTimeIntervalPickerPresenter(
+      fragment.defaultStart,
+      fragment.defaultEnd,
+      fragment.callbackValue,
+      timeZoneProvider,
+      clock,
+      dateFormatter,
+      router,
+      resources
+    )
+  }
+}
