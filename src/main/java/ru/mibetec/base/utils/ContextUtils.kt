@@ -71,10 +71,14 @@ fun Context.batteryLevel(): Int {
 
 fun Context.getColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
+fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
 fun Context.getColorStateList(@ColorRes id: Int): ColorStateList? =
   ContextCompat.getColorStateList(this, id)
 
 fun Context.getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
+
+fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
 
 fun Context.getLocalizedContext(locale: Locale): Context {
   // Copy the configuration so the receiver's own resources keep their locale.
@@ -106,3 +110,21 @@ fun Context.showSingleChoiceDialog(
 ) {
   SingleChoiceBottomDialog(this, title, items, selectedIndex, onItemSelected).show()
 }
+
+fun Context.showAlert(
+  title: CharSequence? = null,
+  message: CharSequence? = null,
+  positive: AlertButton? = AlertButton(text = resources.getString(PointsPluralIds.defaultPositiveButton), listener = null),
+  negative: AlertButton? = null,
+  cancelable: Boolean = true
+) = alert(title, message, positive, negative, cancelable)
+
+@JvmName("showAlertIn")
+fun showAlert(
+  context: Context,
+  title: CharSequence? = null,
+  message: CharSequence? = null,
+  positive: AlertButton? = AlertButton(text = context.resources.getString(PointsPluralIds.defaultPositiveButton), listener = null),
+  negative: AlertButton? = null,
+  cancelable: Boolean = true
+) = context.showAlert(title, message, positive, negative, cancelable)

@@ -34,3 +34,16 @@ fun c_2.hostDpToPxInt(dp: Int) = context.contextDpToPx(dp)
 fun Fragment.fragmentDpToPxInt(dp: Int) = resources.resourcesDpToPxInt(dp)
 
 fun RecyclerView.ViewHolder.viewHolderDpToPxInt(dp: Int) = itemView.viewDpToPxInt(dp)
+
+/**
+ * One name for every receiver that can reach resources; each delegates to its variant above.
+ */
+fun View.dpToPxInt(dp: Int) = viewDpToPxInt(dp)
+
+fun Fragment.dpToPxInt(dp: Int) = fragmentDpToPxInt(dp)
+
+fun c_2.dpToPxInt(dp: Int) = hostDpToPxInt(dp)
+
+fun RecyclerView.ViewHolder.dpToPxInt(dp: Int) = viewHolderDpToPxInt(dp)
+
+fun Fragment.dpToPxFloat(dp: Float) = fragmentDpToPx(dp)

@@ -97,3 +97,8 @@ fun JSONArray.getLongList(): List<Long> {
     }
     return list
 }
+
+/**
+ * Same as [getStringOrNull]: a missing key or JSON null gives null.
+ */
+fun JSONObject.safeString(name: String): String? = getStringOrNull(name)

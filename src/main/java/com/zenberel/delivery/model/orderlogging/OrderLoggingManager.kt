@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.order.logging.OrderIdsRequest
 import com.zenberel.delivery.model.order.logging.OrderLogApi
 import com.zenberel.delivery.model.order.logging.OrderViewRequest
 import ru.mibetec.base.utils.consumeDisposable
-import ru.mibetec.base.utils.retryWithBackoffDefaultsCompletable
+import ru.mibetec.base.utils.retryWithBackoffCompletable
 import ru.mibetec.model.order.local.Order
 
 class OrderLoggingManager(
@@ -35,7 +35,7 @@ class OrderLoggingManager(
         // Retried with backoff. The final error is only logged, and the subscription goes to
         // consumeDisposable instead of back to the caller.
         orderLoggingApi.logAvailableOrdersArchived(OrderIdsRequest(orderIds))
-            .retryWithBackoffDefaultsCompletable()
+            .retryWithBackoffCompletable()
             .subscribe(
                 { logArchivedOrdersSuccess() },
                 { logArchivedOrdersFailure(it) }
@@ -52,7 +52,7 @@ class OrderLoggingManager(
         // toInt() throws NumberFormatException on a non-numeric orderId, before any request is
         // made.
         orderLoggingApi.logOrderViewed(OrderViewRequest(listRefreshId, orderId.toInt()))
-            .retryWithBackoffDefaultsCompletable()
+            .retryWithBackoffCompletable()
             .subscribe(
                 { logOrderViewedSuccess() },
                 { logOrderViewedFailure(it) }

@@ -154,7 +154,7 @@ class HelpMenuFragment : BaseRoutingMvpFragment<HelpMenuView, HelpMenuPresenter>
         val message = getString(R.string.logout_dialog_message)
         val okButton =
             AlertButton(
-                title = getString(R.string.logout_button),
+                text = getString(R.string.logout_button),
                 listener = { _, _ ->
                     Analytics.trackEvent(LogoutEvent)
                     presenter.logout()
@@ -162,7 +162,7 @@ class HelpMenuFragment : BaseRoutingMvpFragment<HelpMenuView, HelpMenuPresenter>
             )
         val cancelButton =
             AlertButton(
-                title = getString(R.string.cancel),
+                text = getString(R.string.cancel),
             )
 
         showAlertDialog(this, title, message, okButton, cancelButton)

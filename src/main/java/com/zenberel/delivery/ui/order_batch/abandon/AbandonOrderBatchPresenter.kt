@@ -6,7 +6,7 @@ import br.delivery.R
 import com.zenberel.delivery.ui.order_batch.abandon.reason.item.AbandonReasonItem
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.base.AttachablePresenter
-import ru.mibetec.base.utils.formatCountWithPlural
+import ru.mibetec.base.utils.PluralUtils.formatCountWithPlural
 import ru.mibetec.base.utils.isNonZero
 import ru.mibetec.model.order_batch.OrderBatchRepository
 import ru.mibetec.model.order_batch.local.AbandonOrderBatchReason

@@ -121,7 +121,7 @@ class AcceptPublicOfferFragment(
         showAlert(
             positiveButton = AlertButton(getString(R.string.ok)) { coordinator.onDeclined() },
             message = getString(R.string.generic_network_error),
-            isCancelable = false
+            cancelable = false
         )
     }
 
