@@ -32,9 +32,9 @@ abstract class BaseRoutingFragment : DaggerFragment, BackPressListener {
     }
 
     /**
-     * Throws when the fragment is detached or the host is not a RoutingActivity.
+     * Throws when the fragment is detached or the host is not a BaseActivity (the routing activity).
      */
-    val routingActivity get() = activity as RoutingActivity
+    val routingActivity get() = activity as BaseActivity
 
     /**
      * Navigation goes through the host activity itself.
