@@ -1,0 +1,150 @@
+package ru.mibetec.base.ui.base
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AppCompatDialog
+import app.res.ids.R
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import e.a.b.a.e_2
+import e.a.b.a.m
+import e.a.b.a.o.b_2
+import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Provider
+import moxy.MvpAppCompatDialogFragment
+
+/**
+ * A Cicerone flow shown as a full-screen dialog (a bottom panel over a scrim). Like
+ * [BaseMoxyFlowFragment], the screens of the flow go into [containerId]; going back from the
+ * flow's first screen dismisses the dialog.
+ */
+abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> : MvpAppCompatDialogFragment(),
+    HasAndroidInjector, BackPressListener, RouterProvider {
+
+  /**
+   * Keyed by [screenKey], so a recreated dialog gets its router and dismiss callback back. Entries
+   * live until the flow finishes.
+   */
+  private companion object Store {
+    val routers: HashMap<String, e_2<m>> = HashMap()
+    val dismissCallbacks: HashMap<String, () -> Unit> = HashMap()
+    const val KEY_SCREEN_KEY = "BOTTOM_PANEL_SCREEN_KEY"
+  }
+
+  @Inject
+  lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+  @Inject
+  lateinit var presenterProvider: Provider<P>
+
+  abstract val presenter: P
+
+  @get:IdRes
+  protected abstract val containerId: Int
+
+  /**
+   * Written into the arguments, so it survives recreation. May be read right after construction.
+   */
+  val screenKey: String by lazy {
+    arguments?.getString(KEY_SCREEN_KEY) ?: UUID.randomUUID().toString().also { key ->
+      arguments = (arguments ?: Bundle()).apply { putString(KEY_SCREEN_KEY, key) }
+    }
+  }
+
+  override val cicerone: e_2<m> by lazy {
+    routers.getOrPut(screenKey) { e_2.a.a(m()) }
+  }
+
+  private lateinit var navigator: b_2
+
+  /**
+   * The callback runs when the flow's presenter reports the panel closed.
+   */
+  fun setOnDismissed(onDismissed: () -> Unit) {
+    dismissCallbacks[screenKey] = onDismissed
+  }
+
+  /**
+   * The callback given to [setOnDismissed], or one that does nothing.
+   */
+  fun createRootScreenObject(): () -> Unit = dismissCallbacks[screenKey] ?: {}
+
+  /**
+   * Drops what is stored for this flow. Subclasses that keep more per [screenKey] drop it here too.
+   */
+  open fun removeScreenFactory() {
+    dismissCallbacks.remove(screenKey)
+  }
+
+  open fun onRetainedRelease() {
+    removeScreenFactory()
+  }
+
+  override fun getTheme() = R.style.BottomPanelTheme
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    // The back key goes through the flow first, as in an activity.
+    return object : AppCompatDialog(requireContext(), theme) {
+      override fun onBackPressed() {
+        this@BaseMoxyBottomPanelFlowFragment.onBackPressed()
+      }
+    }
+  }
+
+  override fun onAttach(context: Context) {
+    AndroidSupportInjection.inject(this)
+    super.onAttach(context)
+    navigator = object : b_2(requireActivity(), containerId, childFragmentManager) {
+      // Pops the flow's own stack; on its first screen the whole dialog goes away.
+      override fun d() {
+        if (o().isNotEmpty()) {
+          n().Z0()
+          o().removeAt(o().lastIndex)
+        } else {
+          dismiss()
+        }
+      }
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // The panel and its scrim cover the whole screen.
+    dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    cicerone.a().a(navigator)
+  }
+
+  override fun onPause() {
+    cicerone.a().b()
+    super.onPause()
+  }
+
+  override fun onBackPressed(): Boolean {
+    val listener = childFragmentManager.findFragmentById(containerId) as? BackPressListener
+    if (listener?.onBackPressed() != true) {
+      cicerone.b().c()
+    }
+    return true
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // Dismissed or finishing with the activity: the flow is over. Recreation keeps its state.
+    if (isRemoving || requireActivity().isFinishing) {
+      routers.remove(screenKey)
+      onRetainedRelease()
+    }
+  }
+
+  override fun androidInjector(): AndroidInjector<Any> = androidInjector
+}
