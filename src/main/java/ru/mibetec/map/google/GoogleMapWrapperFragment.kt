@@ -19,8 +19,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.ColoredPolygon
+import ru.mibetec.map.base.MarkerPlacement
 import ru.mibetec.map.base.RouteLine
 import java.util.LinkedList
 
@@ -59,7 +59,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
      * Passes the marker's tag to [onMarkerClickedListener]
      */
     private val markerClickListener = GoogleMap.OnMarkerClickListener { marker ->
-        onMarkerClickedListener.invoke(marker.getTag() as BaseMarker)
+        onMarkerClickedListener.invoke(marker.getTag() as MarkerPlacement)
         // Returning true consumes the click, so the map's default marker handling does not run.
         true
     }
@@ -72,17 +72,17 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         onCameraIdleListener.invoke(map!!.cameraPosition.target)
     }
 
-    private fun toPolygonOptions(polygon: BasePolygon): PolygonOptions {
+    private fun toPolygonOptions(polygon: ColoredPolygon): PolygonOptions {
         return PolygonOptions()
             .c(
-                polygon.getPoints().map { latLon ->
+                polygon.points.map { latLon ->
                     LatLng(
                         latLon.lat,
                         latLon.lon
                     )
                 }
             )
-            .h(polygon.getBgColor())
+            .h(polygon.bgColorInt)
             .A(0f)
     }
 
@@ -113,30 +113,30 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         map!!.d(CameraUpdateFactory.e())
     }
 
-    override fun addMarker(marker: BaseMarker) {
+    override fun addMarker(marker: MarkerPlacement) {
         runWhenReady {
-            val markerImage = marker.getMarkerImage()
+            val markerImage = marker.markerImage
 
             val googleMarker =
                 map!!.addMarker(
                     MarkerOptions()
-                        .z(markerImage.getIcon())
-                        .c(markerImage.getAnchor().x, markerImage.getAnchor().y)
+                        .z(markerImage.bitmapDescriptor)
+                        .c(markerImage.anchor.x, markerImage.anchor.y)
                         .position(
                             LatLng(
-                                marker.getLat(),
-                                marker.getLon()
+                                marker.lat,
+                                marker.lon
                             )
                         )
                 )!!
 
-            // The BaseMarker is stored as the tag so the click listener can cast it back; every
+            // The MarkerPlacement is stored as the tag so the click listener can cast it back; every
             // marker added through this method carries one.
             googleMarker.setTag(marker)
         }
     }
 
-    override fun addPolygons(polygons: List<BasePolygon>) {
+    override fun addPolygons(polygons: List<ColoredPolygon>) {
         runWhenReady {
             polygons
                 .asSequence()

@@ -27,7 +27,7 @@ import org.osmdroid.views.overlay.k
 import org.osmdroid.views.overlay.o.a
 import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.ColoredPolygon
 import ru.mibetec.map.base.MarkerPlacement
 import ru.mibetec.map.base.RouteLine
 import java.util.LinkedList
@@ -181,7 +181,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    override fun drawPolygons(polygons: List<BasePolygon>) {
+    override fun drawPolygons(polygons: List<ColoredPolygon>) {
         runWhenReady {
             polygons.asSequence().map(::toOsmPolygon).forEach {
                 (getCachedView(R.id.map) as OsmMapView).overlays.add(it)
@@ -311,10 +311,10 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    private fun toOsmPolygon(polygon: BasePolygon): Polygon {
+    private fun toOsmPolygon(polygon: ColoredPolygon): Polygon {
         val polygonView = Polygon()
         polygonView.R(polygon.points.map { GeoPoint(it.lat, it.lon) })
-        polygonView.J().color = polygon.bgColor
+        polygonView.J().color = polygon.bgColorInt
         polygonView.J().style = Paint.Style.FILL
         return polygonView
     }

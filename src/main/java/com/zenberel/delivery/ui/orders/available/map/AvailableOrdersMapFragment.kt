@@ -42,7 +42,7 @@ import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
+import ru.mibetec.map.base.MarkerPlacement
 import ru.mibetec.map.base.ColoredPolygon
 import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
@@ -537,7 +537,7 @@ class AvailableOrdersMapFragment :
         viewById<ProgressBar>(ViewIds.refreshProgress).setInvisible(updating)
     }
 
-    private fun onMarkerPressed(marker: BaseMarker) {
+    private fun onMarkerPressed(marker: MarkerPlacement) {
         // Taps on address markers are ignored. Only order markers select an order.
         if (marker is OrderMarker) {
             presenter.onOrderSelected(marker.order)
@@ -567,7 +567,7 @@ class AvailableOrdersMapFragment :
     private class OrderMarker(
         marker: MarkerImage,
         val order: Order
-    ) : BaseMarker(
+    ) : MarkerPlacement(
         marker,
         order.addresses[0].lat,
         order.addresses[0].lon
@@ -576,7 +576,7 @@ class AvailableOrdersMapFragment :
     private class AddressMarker(
         marker: MarkerImage,
         address: Address
-    ) : BaseMarker(
+    ) : MarkerPlacement(
         marker,
         address.lat,
         address.lon
