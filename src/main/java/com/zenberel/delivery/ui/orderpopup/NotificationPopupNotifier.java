@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.zenberel.delivery.model.order_popup.local.OrderPopup;
 import com.zenberel.delivery.notifications.display.AppNotificationChannel;
 import com.zenberel.delivery.notifications.display.NotificationDisplay;
-import com.zenberel.delivery.permission.PermissionChecker;
+import com.zenberel.delivery.permission.OverlayPermissionChecker;
 import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 
@@ -102,7 +102,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
 
         // With overlay permission, a tap opens the orders screen. Without it, a tap opens the
         // popup activity, which receives the order, popup and id as extras.
-        if (PermissionChecker.hasOverlayPermission(context)) {
+        if (OverlayPermissionChecker.hasOverlayPermission(context)) {
             Intent notificationIntent = new Intent(context, OrdersActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 0);
