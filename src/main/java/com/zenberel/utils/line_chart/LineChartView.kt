@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import ru.mibetec.base.utils.viewDpToPxInt
+import kotlin.math.roundToInt
 
 /**
  * A horizontal line on which every point is drawn as a segment from zero to its value, in its own
@@ -22,7 +22,7 @@ class LineChartView @JvmOverloads constructor(
     private var entries: List<LineChartPoint> = emptyList()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     private val segment = RectF()
-    private val lineHeight = viewDpToPxInt(8)
+    private val lineHeight = (LINE_HEIGHT_DP * resources.displayMetrics.density).roundToInt()
 
     fun setEntries(entries: List<LineChartPoint>) {
         this.entries = entries
@@ -53,5 +53,9 @@ class LineChartView @JvmOverloads constructor(
             segment.set(left, top, left + width * fraction, bottom)
             canvas.drawRoundRect(segment, radius, radius, paint)
         }
+    }
+
+    private companion object {
+        const val LINE_HEIGHT_DP = 8
     }
 }

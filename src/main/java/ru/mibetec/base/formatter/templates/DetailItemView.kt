@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import ru.mibetec.base.R
-import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setVisible
-import ru.mibetec.base.utils.viewDpToPxInt
+import kotlin.math.roundToInt
 
 /**
  * One detail row: an optional icon on the left, then the primary text with an optional secondary
@@ -34,10 +34,10 @@ class DetailItemView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.TOP
-        setPadding(0, viewDpToPxInt(8), 0, viewDpToPxInt(8))
+        setPadding(0, dpToPx(8), 0, dpToPx(8))
 
-        val iconSize = viewDpToPxInt(24)
-        addView(iconView, LayoutParams(iconSize, iconSize).apply { marginEnd = viewDpToPxInt(16) })
+        val iconSize = dpToPx(24)
+        addView(iconView, LayoutParams(iconSize, iconSize).apply { marginEnd = dpToPx(16) })
 
         val textColumn = LinearLayout(context).apply { orientation = VERTICAL }
         textColumn.addView(primaryView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -57,7 +57,7 @@ class DetailItemView @JvmOverloads constructor(
     }
 
     fun setIconColor(@ColorRes colorResId: Int) {
-        ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(context.getColorCompat(colorResId)))
+        ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, colorResId)))
     }
 
     /**
@@ -71,8 +71,10 @@ class DetailItemView @JvmOverloads constructor(
         mutedView.setVisible(!mutedText.isNullOrEmpty())
     }
 
+    private fun dpToPx(dp: Int) = (dp * resources.displayMetrics.density).roundToInt()
+
     private fun createTextView(sizeSp: Float, @ColorRes colorResId: Int) = TextView(context).apply {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
-        setTextColor(context.getColorCompat(colorResId))
+        setTextColor(ContextCompat.getColor(context, colorResId))
     }
 }
