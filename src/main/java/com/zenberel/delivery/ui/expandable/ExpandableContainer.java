@@ -132,6 +132,13 @@ public class ExpandableContainer extends LinearLayout implements View.OnClickLis
         });
     }
 
+    /**
+     * False until onFinishInflate has found the layout.
+     */
+    public boolean isExpanded() {
+        return expandableLayout != null && expandableLayout.isExpanded();
+    }
+
     public void setExpanded(boolean expand) {
         if (expand) {
             expand();
