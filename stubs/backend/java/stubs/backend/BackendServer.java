@@ -132,7 +132,7 @@ public final class BackendServer {
                 if (handler == null) {
                     reply = api == Call.Api.LEGACY
                         ? Reply.raw(404, "application/json; charset=utf-8", "{\"result\":0,\"error_code\":[-1]}")
-                        : Reply.error("invalid_api_method");
+                        : Reply.error("invalid_api_method").withStatus(404);
                 } else {
                     reply = handle(handler, call);
                 }

@@ -8,7 +8,10 @@ import com.sun.net.httpserver.Headers;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,7 +41,7 @@ public final class Call {
     public final String baseUrl;
 
     private final Headers headers;
-    private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, Multipart.Part> files = new LinkedHashMap<>();
     private JsonObject json = new JsonObject();
 
@@ -62,7 +65,7 @@ public final class Call {
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
             for (Multipart.Part part : Multipart.parse(contentType, body)) {
                 if (part.fileName == null) {
-                    params.put(part.name, part.text());
+                    addParam(part.name, part.text());
                 } else {
                     files.put(part.name, part);
                 }
@@ -96,8 +99,12 @@ public final class Call {
             int eq = pair.indexOf('=');
             String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            params.put(name, value);
+            addParam(name, value);
         }
+    }
+
+    private void addParam(String name, String value) {
+        params.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
     }
 
     private static String decode(String s) {
@@ -113,14 +120,38 @@ public final class Call {
         if (element != null && !element.isJsonNull()) {
             return element.isJsonPrimitive() ? element.getAsString() : element.toString();
         }
-        return params.get(name);
+        List<String> values = params.get(name);
+        return values == null ? null : values.get(0);
     }
 
     /**
-     * Form, query and multipart text parameters (not the JSON body).
+     * All values of a parameter: the elements of a JSON array, or the repeated form or query
+     * values of name and of name[] (e.g. order_ids[]=1&amp;order_ids[]=2). Empty when absent.
+     */
+    public List<String> paramList(String name) {
+        List<String> values = new ArrayList<>();
+        JsonElement element = json.get(name);
+        if (element != null && element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                values.add(item.isJsonPrimitive() ? item.getAsString() : item.toString());
+            }
+        } else if (element != null && !element.isJsonNull()) {
+            values.add(param(name));
+        }
+        values.addAll(params.getOrDefault(name, Collections.emptyList()));
+        values.addAll(params.getOrDefault(name + "[]", Collections.emptyList()));
+        return values;
+    }
+
+    /**
+     * Form, query and multipart text parameters (not the JSON body), the first value of each.
      */
     public Map<String, String> params() {
-        return params;
+        Map<String, String> first = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> param : params.entrySet()) {
+            first.put(param.getKey(), param.getValue().get(0));
+        }
+        return first;
     }
 
     public JsonObject json() {

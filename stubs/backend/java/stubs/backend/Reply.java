@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class Reply {
 
-    final int status;
+    int status;
     final String contentType;
     final byte[] raw;
     final JsonObject data;
@@ -97,6 +97,14 @@ public final class Reply {
 
     public static Reply raw(int status, String contentType, byte[] body) {
         return new Reply(status, contentType, body, null, true);
+    }
+
+    /**
+     * Another HTTP status than the default (200, or 400 for a 2.x refusal).
+     */
+    public Reply withStatus(int status) {
+        this.status = status;
+        return this;
     }
 
     public Reply withSession(String session) {
