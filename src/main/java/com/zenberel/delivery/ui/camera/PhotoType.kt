@@ -1,35 +1,46 @@
 package com.zenberel.delivery.ui.camera
 
 import com.zenberel.delivery.model.profile.country.CountryRequisites
+import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.model.courier.local.models.Photo
 
 /**
- * Photos taken while working on orders and contracts: back camera, switchable, no hint, no mask.
+ * Photos taken during order execution (check-in, backpayment and cash-on-delivery receipts, a new
+ * contract point) and any other photo: back camera, no hints, no mask.
  */
 enum class PhotoType : PhotoTypeContract {
     CHECKIN,
-    COD,
     BACKPAYMENT,
+    COD,
     ADD_CONTRACT_POINT,
     OTHER;
 
-    override val previewHint: Int get() = 0
-    override val confirmationHint: Int get() = 0
-    override val preferredCamera: CameraType get() = CameraType.BACK
-    override val isCameraLockedToPreferred: Boolean get() = false
-    override val isMaskEnabled: Boolean get() = false
+    override val previewHint: Int
+        get() = 0
+
+    override val confirmationHint: Int
+        get() = 0
+
+    override val preferredCamera: CameraType
+        get() = CameraType.BACK
+
+    override val isCameraLockedToPreferred: Boolean
+        get() = false
+
+    override val isMaskEnabled: Boolean
+        get() = false
 
     companion object {
         /**
-         * A profile photo is taken as the country's requisite with the same key (its hints, camera
-         * and mask); a photo the country does not ask for is taken as [OTHER].
+         * The country's photo requisite stored under the photo's key, so the camera shows that
+         * document's hints and mask; OTHER when the country has none.
          */
-        fun fromPhotoType(type: Photo.Type, country: Country): PhotoTypeContract =
-            CountryRequisites(country).getRequisites()
-                .filter { it.key == type.key }
-                .filterIsInstance<PhotoTypeContract>()
-                .firstOrNull()
+        fun fromPhotoType(type: Photo.Type, country: Country): PhotoTypeContract {
+            return CountryRequisites(country).getRequisites()
+                .filterIsInstance<PhotoRequisite>()
+                .firstOrNull { it.key == type.key }
                 ?: OTHER
+        }
     }
 }

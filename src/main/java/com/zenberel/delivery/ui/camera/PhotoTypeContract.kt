@@ -1,31 +1,16 @@
 package com.zenberel.delivery.ui.camera
 
-import androidx.annotation.StringRes
 import java.io.Serializable
 
 /**
- * What the camera screen needs to know about the photo it takes. Passed to it as an intent extra,
- * hence Serializable.
+ * What the camera screen needs to know about the photo being taken: the hint shown while aiming
+ * and the one shown with the taken picture (0 for none), the camera to open, whether switching to
+ * the other camera is blocked, and whether a framing mask is drawn.
  */
 interface PhotoTypeContract : Serializable {
-    /**
-     * Shown while aiming; 0 shows no hint.
-     */
-    @get:StringRes
     val previewHint: Int
-
-    /**
-     * Shown while reviewing the taken photo; 0 shows no hint.
-     */
-    @get:StringRes
     val confirmationHint: Int
-
     val preferredCamera: CameraType
-
-    /**
-     * When true the user cannot switch away from [preferredCamera].
-     */
     val isCameraLockedToPreferred: Boolean
-
     val isMaskEnabled: Boolean
 }

@@ -102,7 +102,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
 
         // With overlay permission, a tap opens the orders screen. Without it, a tap opens the
         // popup activity, which receives the order, popup and id as extras.
-        if (OverlayPermissionChecker.hasOverlayPermission(context)) {
+        if (OverlayPermissionChecker.canDrawOverlays(context)) {
             Intent notificationIntent = new Intent(context, OrdersActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 0);

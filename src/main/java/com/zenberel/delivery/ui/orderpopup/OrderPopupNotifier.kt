@@ -205,7 +205,7 @@ class OrderPopupNotifier(
         val requestCode = NotificationDisplay.generateRequestCode()
 
         systemNotificationsManager.show(context, orderPopup, requestCode, order)
-        val canOverlay = OverlayPermissionChecker.hasOverlayPermission(context)
+        val canOverlay = OverlayPermissionChecker.canDrawOverlays(context)
         if (canOverlay) {
             val localizedContext = createLocalizedContext(context)
             val orderPopupView = OrderPopupView(localizedContext)

@@ -30,7 +30,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderExecutionManager
 import com.zenberel.utils.ActivityHelper
 import io.reactivex.disposables.Disposable
-import io.reactivex.t
+import io.reactivex.Single
 import app.core.b_2
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -42,7 +42,7 @@ import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.MarkerPlacement
+import ru.mibetec.map.base.MarkerPlacement as BaseMarker
 import ru.mibetec.map.base.ColoredPolygon
 import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
@@ -245,9 +245,9 @@ class AvailableOrdersMapFragment :
                     override fun onAnimationEnd(animation: Animator) {
                         // Kept in disposable so onPause or the next message can cancel the
                         // animatePopupOut below.
-                        disposable = t.O(1, TimeUnit.SECONDS)
-                            .A(b_2.d())
-                            .H {
+                        disposable = Single.timer(1, TimeUnit.SECONDS)
+                            .observeOn(b_2.d())
+                            .subscribe {
                                 animatePopupOut()
                             }
                     }
@@ -537,7 +537,7 @@ class AvailableOrdersMapFragment :
         viewById<ProgressBar>(ViewIds.refreshProgress).setInvisible(updating)
     }
 
-    private fun onMarkerPressed(marker: MarkerPlacement) {
+    private fun onMarkerPressed(marker: BaseMarker) {
         // Taps on address markers are ignored. Only order markers select an order.
         if (marker is OrderMarker) {
             presenter.onOrderSelected(marker.order)
@@ -567,7 +567,7 @@ class AvailableOrdersMapFragment :
     private class OrderMarker(
         marker: MarkerImage,
         val order: Order
-    ) : MarkerPlacement(
+    ) : BaseMarker(
         marker,
         order.addresses[0].lat,
         order.addresses[0].lon
@@ -576,7 +576,7 @@ class AvailableOrdersMapFragment :
     private class AddressMarker(
         marker: MarkerImage,
         address: Address
-    ) : MarkerPlacement(
+    ) : BaseMarker(
         marker,
         address.lat,
         address.lon
