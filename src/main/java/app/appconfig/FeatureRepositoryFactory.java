@@ -3,7 +3,7 @@ package app.appconfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.resource.CoreDaoProvider;
 import app.di.locale.TextReader;
@@ -19,23 +19,23 @@ public final class FeatureRepositoryFactory implements Factory<AppConfigReposito
 
   private final AppConfigRepositoryFactory module;
 
-  private final a<ApiProvider> networkServiceProvider;
+  private final Provider<ApiProvider> networkServiceProvider;
 
-  private final a<CoreDaoProvider> dbProvider;
+  private final Provider<CoreDaoProvider> dbProvider;
 
   /**
    * Despite the name, this holds CountrySettings; it is passed on as networkSettings.
    */
-  private final a<CountrySettings> networkProvider;
+  private final Provider<CountrySettings> networkProvider;
 
-  private final a<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a<TextReader> localeProvider;
+  private final Provider<TextReader> localeProvider;
 
   public FeatureRepositoryFactory(AppConfigRepositoryFactory module,
-      a<ApiProvider> networkServiceProvider, a<CoreDaoProvider> dbProvider,
-      a<CountrySettings> networkProvider, a<Country> countryProvider,
-      a<TextReader> localeProvider) {
+      Provider<ApiProvider> networkServiceProvider, Provider<CoreDaoProvider> dbProvider,
+      Provider<CountrySettings> networkProvider, Provider<Country> countryProvider,
+      Provider<TextReader> localeProvider) {
     this.module = module;
     this.networkServiceProvider = networkServiceProvider;
     this.dbProvider = dbProvider;
@@ -58,9 +58,9 @@ public final class FeatureRepositoryFactory implements Factory<AppConfigReposito
   }
 
   public static FeatureRepositoryFactory create(AppConfigRepositoryFactory module,
-      a<ApiProvider> networkServiceProvider, a<CoreDaoProvider> dbProvider,
-      a<CountrySettings> networkProvider, a<Country> countryProvider,
-      a<TextReader> localeProvider) {
+      Provider<ApiProvider> networkServiceProvider, Provider<CoreDaoProvider> dbProvider,
+      Provider<CountrySettings> networkProvider, Provider<Country> countryProvider,
+      Provider<TextReader> localeProvider) {
     return new FeatureRepositoryFactory(module, networkServiceProvider, dbProvider, networkProvider, countryProvider, localeProvider);
   }
 

@@ -3,7 +3,7 @@ package app.attribution;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.provider.Clock;
 
@@ -16,12 +16,12 @@ public final class ProfileFactory implements Factory<AttributionTracker> {
 
   private final AttributionModule module;
 
-  private final a<ApiProvider> networkServiceProvider;
+  private final Provider<ApiProvider> networkServiceProvider;
 
-  private final a<Clock> dbProvider;
+  private final Provider<Clock> dbProvider;
 
-  public ProfileFactory(AttributionModule module, a<ApiProvider> networkServiceProvider,
-      a<Clock> dbProvider) {
+  public ProfileFactory(AttributionModule module, Provider<ApiProvider> networkServiceProvider,
+      Provider<Clock> dbProvider) {
     this.module = module;
     this.networkServiceProvider = networkServiceProvider;
     this.dbProvider = dbProvider;
@@ -38,7 +38,7 @@ public final class ProfileFactory implements Factory<AttributionTracker> {
   }
 
   public static ProfileFactory create(AttributionModule module,
-      a<ApiProvider> networkServiceProvider, a<Clock> dbProvider) {
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
     return new ProfileFactory(module, networkServiceProvider, dbProvider);
   }
 

@@ -3,7 +3,7 @@ package app.courier;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.resource.SecondaryDaoProvider;
 
@@ -19,18 +19,18 @@ public final class CourierRepositoryFactory implements Factory<CourierRepository
 
   private final CourierModule module;
 
-  private final a<DeviceIdProvider2> deviceIdProvider;
+  private final Provider<DeviceIdProvider2> deviceIdProvider;
 
-  private final a<ApiProvider> networkServiceProvider;
+  private final Provider<ApiProvider> networkServiceProvider;
 
-  private final a<SecondaryDaoProvider> resourceProvider;
+  private final Provider<SecondaryDaoProvider> resourceProvider;
 
-  private final a<CourierWithRelationsAdapter> adapterProvider;
+  private final Provider<CourierWithRelationsAdapter> adapterProvider;
 
   public CourierRepositoryFactory(CourierModule module,
-      a<DeviceIdProvider2> deviceIdProvider, a<ApiProvider> networkServiceProvider,
-      a<SecondaryDaoProvider> resourceProvider,
-      a<CourierWithRelationsAdapter> adapterProvider) {
+      Provider<DeviceIdProvider2> deviceIdProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<SecondaryDaoProvider> resourceProvider,
+      Provider<CourierWithRelationsAdapter> adapterProvider) {
     this.module = module;
     this.deviceIdProvider = deviceIdProvider;
     this.networkServiceProvider = networkServiceProvider;
@@ -52,9 +52,9 @@ public final class CourierRepositoryFactory implements Factory<CourierRepository
   }
 
   public static CourierRepositoryFactory create(CourierModule module,
-      a<DeviceIdProvider2> deviceIdProvider, a<ApiProvider> networkServiceProvider,
-      a<SecondaryDaoProvider> resourceProvider,
-      a<CourierWithRelationsAdapter> adapterProvider) {
+      Provider<DeviceIdProvider2> deviceIdProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<SecondaryDaoProvider> resourceProvider,
+      Provider<CourierWithRelationsAdapter> adapterProvider) {
     return new CourierRepositoryFactory(module, deviceIdProvider, networkServiceProvider, resourceProvider, adapterProvider);
   }
 

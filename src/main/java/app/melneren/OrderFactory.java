@@ -3,7 +3,7 @@ package app.melneren;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.provider.Clock;
 import app.orders.di.OrderVersionHistory;
@@ -22,20 +22,20 @@ public final class OrderFactory implements Factory<MelneRenRepository> {
   /**
    * Despite its name, this holds the OrdersRepository provider; it feeds the orders argument.
    */
-  private final a<OrdersRepository> httpClientProvider;
+  private final Provider<OrdersRepository> httpClientProvider;
 
   /**
    * Holds the OrderVersionHistory provider; it feeds the history argument.
    */
-  private final a<OrderVersionHistory> orderAdapterProvider;
+  private final Provider<OrderVersionHistory> orderAdapterProvider;
 
-  private final a<ApiProvider> networkServiceProvider;
+  private final Provider<ApiProvider> networkServiceProvider;
 
-  private final a<Clock> dbProvider;
+  private final Provider<Clock> dbProvider;
 
   public OrderFactory(MelneRenRepositoryFactory module,
-      a<OrdersRepository> httpClientProvider, a<OrderVersionHistory> orderAdapterProvider,
-      a<ApiProvider> networkServiceProvider, a<Clock> dbProvider) {
+      Provider<OrdersRepository> httpClientProvider, Provider<OrderVersionHistory> orderAdapterProvider,
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.orderAdapterProvider = orderAdapterProvider;
@@ -56,8 +56,8 @@ public final class OrderFactory implements Factory<MelneRenRepository> {
   }
 
   public static OrderFactory create(MelneRenRepositoryFactory module,
-      a<OrdersRepository> httpClientProvider, a<OrderVersionHistory> orderAdapterProvider,
-      a<ApiProvider> networkServiceProvider, a<Clock> dbProvider) {
+      Provider<OrdersRepository> httpClientProvider, Provider<OrderVersionHistory> orderAdapterProvider,
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
     return new OrderFactory(module, httpClientProvider, orderAdapterProvider, networkServiceProvider, dbProvider);
   }
 

@@ -3,7 +3,7 @@ package app.zensaro;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.provider.Clock;
 
@@ -17,12 +17,12 @@ public final class GatewayFactory implements Factory<ZensaRoRepository> {
 
   private final ZensaRoRepositoryFactory module;
 
-  private final a<ApiProvider> networkServiceProvider;
+  private final Provider<ApiProvider> networkServiceProvider;
 
-  private final a<Clock> dbProvider;
+  private final Provider<Clock> dbProvider;
 
   public GatewayFactory(ZensaRoRepositoryFactory module,
-      a<ApiProvider> networkServiceProvider, a<Clock> dbProvider) {
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
     this.module = module;
     this.networkServiceProvider = networkServiceProvider;
     this.dbProvider = dbProvider;
@@ -38,7 +38,7 @@ public final class GatewayFactory implements Factory<ZensaRoRepository> {
 
   public static GatewayFactory create(
       ZensaRoRepositoryFactory module,
-      a<ApiProvider> networkServiceProvider, a<Clock> dbProvider) {
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
     return new GatewayFactory(module, networkServiceProvider, dbProvider);
   }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -18,8 +18,8 @@ public final class LocaleServiceFactory implements Factory<TextReader> {
      * module is held directly, while context and country are looked up at each get().
      */
     private final LocalizedReaderFactory module;
-    private final a<Context> contextProvider;
-    private final a<Country> countryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Country> countryProvider;
 
     /**
      * Creates a new instance of {@link LocaleServiceFactory}.
@@ -29,8 +29,8 @@ public final class LocaleServiceFactory implements Factory<TextReader> {
      */
     public LocaleServiceFactory(
         LocalizedReaderFactory module,
-        a<Context> contextProvider,
-        a<Country> countryProvider
+        Provider<Context> contextProvider,
+        Provider<Country> countryProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -45,7 +45,7 @@ public final class LocaleServiceFactory implements Factory<TextReader> {
      * @return The created {@link LocaleServiceFactory} instance.
      */
     public static LocaleServiceFactory create(LocalizedReaderFactory module,
-                                               a<Context> contextProvider, a<Country> countryProvider) {
+                                               Provider<Context> contextProvider, Provider<Country> countryProvider) {
         return new LocaleServiceFactory(module, contextProvider, countryProvider);
     }
 

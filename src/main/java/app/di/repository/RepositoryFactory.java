@@ -3,7 +3,7 @@ package app.di.repository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.resource.CoreDaoProvider;
 import app.di.locale.TextReader;
@@ -19,9 +19,9 @@ public final class RepositoryFactory implements Factory<TranslationsSource> {
     /**
      * Providers are kept rather than instances, so nothing is resolved until get() is called.
      */
-    private final a<ApiProvider> networkServiceProvider;
-    private final a<CoreDaoProvider> resourceDaoProvider;
-    private final a<TextReader> localeProvider;
+    private final Provider<ApiProvider> networkServiceProvider;
+    private final Provider<CoreDaoProvider> resourceDaoProvider;
+    private final Provider<TextReader> localeProvider;
 
     /**
      * Creates a new {@link RepositoryFactory} instance.
@@ -31,9 +31,9 @@ public final class RepositoryFactory implements Factory<TranslationsSource> {
      * @param localeProvider the {@link TextReader} instance
      */
     public RepositoryFactory(
-        final a<ApiProvider> networkServiceProvider,
-        final a<CoreDaoProvider> resourceDaoProvider,
-        final a<TextReader> localeProvider
+        final Provider<ApiProvider> networkServiceProvider,
+        final Provider<CoreDaoProvider> resourceDaoProvider,
+        final Provider<TextReader> localeProvider
     ) {
         this.networkServiceProvider = networkServiceProvider;
         this.resourceDaoProvider = resourceDaoProvider;
@@ -49,9 +49,9 @@ public final class RepositoryFactory implements Factory<TranslationsSource> {
      * @return the new {@link RepositoryFactory} instance
      */
     public static RepositoryFactory create(
-        final a<ApiProvider> networkServiceProvider,
-        final a<CoreDaoProvider> resourceDaoProvider,
-        final a<TextReader> localeProvider
+        final Provider<ApiProvider> networkServiceProvider,
+        final Provider<CoreDaoProvider> resourceDaoProvider,
+        final Provider<TextReader> localeProvider
     ) {
         return new RepositoryFactory(
             networkServiceProvider,

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.appconfig.AppConfigRepository;
 import app.core.di.RegionProvider;
@@ -23,20 +23,20 @@ public final class ScreenFactory implements Factory<Screen> {
   /**
    * featureProvider supplies the AppConfigRepository passed on as feature.
    */
-  private final a<AppConfigRepository> featureProvider;
+  private final Provider<AppConfigRepository> featureProvider;
 
-  private final a<ApiProvider> networkServiceProvider;
+  private final Provider<ApiProvider> networkServiceProvider;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * viewProvider supplies the RegionProvider passed on as region.
    */
-  private final a<RegionProvider> viewProvider;
+  private final Provider<RegionProvider> viewProvider;
 
   public ScreenFactory(GeocoderFactory module,
-      a<AppConfigRepository> featureProvider, a<ApiProvider> networkServiceProvider,
-      a<Context> contextProvider, a<RegionProvider> viewProvider) {
+      Provider<AppConfigRepository> featureProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<Context> contextProvider, Provider<RegionProvider> viewProvider) {
     this.module = module;
     this.featureProvider = featureProvider;
     this.networkServiceProvider = networkServiceProvider;
@@ -57,8 +57,8 @@ public final class ScreenFactory implements Factory<Screen> {
   }
 
   public static ScreenFactory create(GeocoderFactory module,
-      a<AppConfigRepository> featureProvider, a<ApiProvider> networkServiceProvider,
-      a<Context> contextProvider, a<RegionProvider> viewProvider) {
+      Provider<AppConfigRepository> featureProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<Context> contextProvider, Provider<RegionProvider> viewProvider) {
     return new ScreenFactory(module, featureProvider, networkServiceProvider, contextProvider, viewProvider);
   }
 

@@ -40,6 +40,6 @@ public final class CaptchaServiceFactory implements Factory<CaptchaProviderContr
   public static CaptchaProviderContract provideCaptchaService(CaptchaProviderFactory module,
       ApiProvider networkClient, GlobalErrorHandlerContract errorHandler) {
     // The module's result goes through Preconditions.e before it is handed to callers.
-    return Preconditions.e(module.create(networkClient, errorHandler));
+    return Preconditions.checkNotNullFromProvides(module.create(networkClient, errorHandler));
   }
 }

@@ -63,6 +63,6 @@ public final class EditOrderFactory implements Factory<EditOrderRepository> {
       Context context, ApiProvider networkClient, OrdersRepository orderCache,
       OrderVersionHistory orderRepository, PhoneFormatter phoneManager) {
     // The module's result goes through Preconditions.e before it is returned.
-    return Preconditions.e(module.create(context, networkClient, orderCache, orderRepository, phoneManager));
+    return Preconditions.checkNotNullFromProvides(module.create(context, networkClient, orderCache, orderRepository, phoneManager));
   }
 }

@@ -49,6 +49,6 @@ public final class HeatmapInteractorFactory implements Factory<HeatmapRepository
   public static HeatmapRepository provideHeatmapInteractor(HeatmapApiFactory module,
       AppConfigRepository repository, ApiProvider networkClient, Context context) {
     // The module's result goes through Preconditions.e before it is returned.
-    return Preconditions.e(module.create(repository, networkClient, context));
+    return Preconditions.checkNotNullFromProvides(module.create(repository, networkClient, context));
   }
 }

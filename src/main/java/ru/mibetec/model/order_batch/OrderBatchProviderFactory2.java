@@ -3,7 +3,7 @@ package ru.mibetec.model.order_batch;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.courier.CourierRepository;
 
@@ -17,18 +17,18 @@ import ru.mibetec.base.model.network.ApiProvider;
  */
 public final class OrderBatchProviderFactory2 implements Factory<OrderBatchRepository> {
     private final OrderBatchProviderFactory module;
-    private final a<ApiProvider> networkClientProvider;
+    private final Provider<ApiProvider> networkClientProvider;
     /**
      * Supplies the CourierRepository, which is the second argument of createOrderBatchProvider.
      */
-    private final a<CourierRepository> locationProvider;
-    private final a<CoreDaoProvider> dataProvider;
+    private final Provider<CourierRepository> locationProvider;
+    private final Provider<CoreDaoProvider> dataProvider;
 
     public OrderBatchProviderFactory2(
             OrderBatchProviderFactory module,
-            a<ApiProvider> networkClientProvider,
-            a<CourierRepository> locationProvider,
-            a<CoreDaoProvider> dataProvider) {
+            Provider<ApiProvider> networkClientProvider,
+            Provider<CourierRepository> locationProvider,
+            Provider<CoreDaoProvider> dataProvider) {
         this.module = module;
         this.networkClientProvider = networkClientProvider;
         this.locationProvider = locationProvider;
@@ -37,9 +37,9 @@ public final class OrderBatchProviderFactory2 implements Factory<OrderBatchRepos
 
     public static OrderBatchProviderFactory2 create(
             OrderBatchProviderFactory module,
-            a<ApiProvider> networkClientProvider,
-            a<CourierRepository> locationProvider,
-            a<CoreDaoProvider> dataProvider) {
+            Provider<ApiProvider> networkClientProvider,
+            Provider<CourierRepository> locationProvider,
+            Provider<CoreDaoProvider> dataProvider) {
         return new OrderBatchProviderFactory2(module, networkClientProvider, locationProvider, dataProvider);
     }
 
@@ -49,7 +49,7 @@ public final class OrderBatchProviderFactory2 implements Factory<OrderBatchRepos
             CourierRepository locationProvider,
             CoreDaoProvider dataProvider) {
         // The module's result passes through Preconditions.e before it is returned.
-        return Preconditions.e(module.createOrderBatchProvider(networkClientProvider, locationProvider, dataProvider));
+        return Preconditions.checkNotNullFromProvides(module.createOrderBatchProvider(networkClientProvider, locationProvider, dataProvider));
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
             MelneRenRepository routerModel, OrdersRepository storeModel,
             OrderBatchRepository orderBatchModel, AppSettings settings,
             MelneRenScreenFactory navigation, TranslationResolver resolver) {
-        return Preconditions.e(instance.createPresenter(fragment, routerModel, storeModel, orderBatchModel,
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, routerModel, storeModel, orderBatchModel,
                 settings, navigation, resolver));
     }
 

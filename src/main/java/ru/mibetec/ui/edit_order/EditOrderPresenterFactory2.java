@@ -108,7 +108,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
             CurrencyFormatUtils currencyFormatter, DateFormatter2 dateFormatter,
             AppSettings settings, SelectAddressScreenFactoryContract addressScreenFactory,
             DateRangeScreenFactory navigation, TranslationResolver resolver) {
-        return Preconditions.e(instance
+        return Preconditions.checkNotNullFromProvides(instance
                 .createPresenter(fragment, storeModel, editOrderModel, phoneFormatter,
                         currencyFormatter, dateFormatter, settings, addressScreenFactory,
                         navigation, resolver));

@@ -78,7 +78,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
       DateFormatter2 dateFormatter, CurrencyFormatUtils currencyFormatUtils, AppSettings helper,
       SelectAddressScreenFactoryContract selectAddressScreenFactory, DateRangeScreenFactory navigation,
       TranslationResolver translationResolver) {
-    return Preconditions.e(module.createPresenter(fragment, interactor, dateFormatter, currencyFormatUtils, helper, selectAddressScreenFactory, navigation, translationResolver));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, dateFormatter, currencyFormatUtils, helper, selectAddressScreenFactory, navigation, translationResolver));
   }
 
   @Override

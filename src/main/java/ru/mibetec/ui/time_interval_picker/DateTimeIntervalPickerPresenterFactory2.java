@@ -9,7 +9,7 @@ import app.time.zone.TimeZoneProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 
@@ -20,23 +20,23 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
 public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<DateTimeIntervalPickerPresenter> {
   private final DateTimeIntervalPickerPresenterFactory module;
 
-  private final a<DateTimeIntervalPickerFragment> fragmentProvider;
+  private final Provider<DateTimeIntervalPickerFragment> fragmentProvider;
 
-  private final a<TimeZoneProvider> interactorProvider;
+  private final Provider<TimeZoneProvider> interactorProvider;
 
-  private final a<Clock> repositoryProvider;
+  private final Provider<Clock> repositoryProvider;
 
-  private final a<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final a<AppSettings> contextProvider;
+  private final Provider<AppSettings> contextProvider;
 
-  private final a<TranslationResolver> servicesProvider;
+  private final Provider<TranslationResolver> servicesProvider;
 
   public DateTimeIntervalPickerPresenterFactory2(DateTimeIntervalPickerPresenterFactory module,
-      a<DateTimeIntervalPickerFragment> fragmentProvider,
-      a<TimeZoneProvider> interactorProvider, a<Clock> repositoryProvider,
-      a<DateFormatter2> dateFormatterProvider, a<AppSettings> contextProvider, 
-      a<TranslationResolver> servicesProvider) {
+      Provider<DateTimeIntervalPickerFragment> fragmentProvider,
+      Provider<TimeZoneProvider> interactorProvider, Provider<Clock> repositoryProvider,
+      Provider<DateFormatter2> dateFormatterProvider, Provider<AppSettings> contextProvider, 
+      Provider<TranslationResolver> servicesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.interactorProvider = interactorProvider;
@@ -59,10 +59,10 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
    * Only stores the arguments; no get() is called on any of them until get() on the factory.
    */
   public static DateTimeIntervalPickerPresenterFactory2 create(DateTimeIntervalPickerPresenterFactory module,
-      a<DateTimeIntervalPickerFragment> fragmentProvider,
-      a<TimeZoneProvider> interactorProvider, a<Clock> repositoryProvider,
-      a<DateFormatter2> dateFormatterProvider, a<AppSettings> contextProvider, 
-      a<TranslationResolver> servicesProvider) {
+      Provider<DateTimeIntervalPickerFragment> fragmentProvider,
+      Provider<TimeZoneProvider> interactorProvider, Provider<Clock> repositoryProvider,
+      Provider<DateFormatter2> dateFormatterProvider, Provider<AppSettings> contextProvider, 
+      Provider<TranslationResolver> servicesProvider) {
     return new DateTimeIntervalPickerPresenterFactory2(module, fragmentProvider, interactorProvider, repositoryProvider, dateFormatterProvider, contextProvider, servicesProvider);
   }
 
@@ -72,6 +72,6 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
       AppSettings context, TranslationResolver services) {
     // The module decides how the presenter is built; this method only forwards its arguments in
     // the same order.
-    return Preconditions.e(module.provideDateTimeIntervalPickerPresenter(fragment, interactor, repository, dateFormatter, context, services));
+    return Preconditions.checkNotNullFromProvides(module.provideDateTimeIntervalPickerPresenter(fragment, interactor, repository, dateFormatter, context, services));
   }
 }

@@ -48,6 +48,6 @@ public final class DateFormatterFactory implements Factory<DateFormatter2> {
    * providers.
    */
   public static DateFormatter2 provideDateFormatter(ContractInfo module, Country country, TimeZoneProvider timeZoneProvider, Clock clock) {  
-    return Preconditions.e(module.createDateFormatter( country,  timeZoneProvider,  clock));
+    return Preconditions.checkNotNullFromProvides(module.createDateFormatter( country,  timeZoneProvider,  clock));
   }
 }

@@ -28,6 +28,6 @@ public final class CountryFactory implements Factory<Country> {
   }
 
   public static Country provideCountry(CountryModule module, CountryProvider provider) {  
-    return Preconditions.e(module.getCurrentCountry( provider));
+    return Preconditions.checkNotNullFromProvides(module.getCurrentCountry( provider));
   }
 }

@@ -33,6 +33,6 @@ public final class CountryStorageFactory implements Factory<CountryProvider> {
    * The module chooses the storage, and this method only passes the context through.
    */
   public static CountryProvider provideCountryStorage(CountryModule module, Context context) {  
-    return Preconditions.e(module.createProvider( context));
+    return Preconditions.checkNotNullFromProvides(module.createProvider( context));
   }
 }

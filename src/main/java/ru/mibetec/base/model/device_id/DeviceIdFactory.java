@@ -33,6 +33,6 @@ public final class DeviceIdFactory implements Factory<DeviceIdProvider2> {
   }
 
   public static DeviceIdProvider2 provideDeviceId(DeviceIdProviderFactory module, Application application) {  
-    return Preconditions.e(module.provideDeviceIdProvider( application));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceIdProvider( application));
   }
 }

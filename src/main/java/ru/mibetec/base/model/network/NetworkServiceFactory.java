@@ -33,6 +33,6 @@ public final class NetworkServiceFactory implements Factory<NetworkService> {
    * On the module side, the method that returns NetworkService is named provideApiProviderFactory.
    */
   public static NetworkService provideNetworkService(UserAgent baseUrl, Context context) {  
-    return Preconditions.e(NetworkModule.instance.provideApiProviderFactory( baseUrl,  context));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideApiProviderFactory( baseUrl,  context));
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -14,23 +14,23 @@ import ru.mibetec.base.model.country.Country;
  * current at that moment.
  */
 public final class SessionFactory implements Factory<SessionStorage> {
-    private final a<Context> contextProvider;
-    private final a<Country> countryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Country> countryProvider;
 
-    public SessionFactory(a<Context> contextProvider, a<Country> countryProvider) {
+    public SessionFactory(Provider<Context> contextProvider, Provider<Country> countryProvider) {
         this.contextProvider = contextProvider;
         this.countryProvider = countryProvider;
     }
 
-    public static SessionFactory create(a<Context> contextProvider,
-                                        a<Country> countryProvider) {
+    public static SessionFactory create(Provider<Context> contextProvider,
+                                        Provider<Country> countryProvider) {
         return new SessionFactory(contextProvider, countryProvider);
     }
 
     public static SessionStorage provideSession(Context context, Country country) {
         // This factory does no caching of its own; any reuse of stores is up to
         // SessionStoreFactory.
-        return Preconditions.e(SessionStoreFactory.INSTANCE.getSessionStore(context, country));
+        return Preconditions.checkNotNullFromProvides(SessionStoreFactory.INSTANCE.getSessionStore(context, country));
     }
 
     @Override

@@ -3,7 +3,7 @@ package ru.mibetec.model.location.activityconfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.data.room.resource.CoreDaoProvider;
 
@@ -17,14 +17,14 @@ public final class LocationRepositoryFactory implements Factory<CourierActivityC
 
   private final CourierActivityConfigFactory module;
 
-  private final a<ApiProvider> networkClientProvider;
+  private final Provider<ApiProvider> networkClientProvider;
 
-  private final a<CoreDaoProvider> dataSourceProvider;
+  private final Provider<CoreDaoProvider> dataSourceProvider;
 
   public LocationRepositoryFactory(
     CourierActivityConfigFactory module,
-    a<ApiProvider> networkClientProvider,
-    a<CoreDaoProvider> dataSourceProvider
+    Provider<ApiProvider> networkClientProvider,
+    Provider<CoreDaoProvider> dataSourceProvider
   ) {
     this.module = module;
     this.networkClientProvider = networkClientProvider;
@@ -40,15 +40,15 @@ public final class LocationRepositoryFactory implements Factory<CourierActivityC
     ApiProvider networkClientProvider,
     CoreDaoProvider dataSourceProvider
   ) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCourierActivityConfigSource(networkClientProvider, dataSourceProvider)
     );
   }
 
   public static LocationRepositoryFactory create(
     CourierActivityConfigFactory module,
-    a<ApiProvider> networkClientProvider,
-    a<CoreDaoProvider> dataSourceProvider
+    Provider<ApiProvider> networkClientProvider,
+    Provider<CoreDaoProvider> dataSourceProvider
   ) {
     return new LocationRepositoryFactory(module, networkClientProvider, dataSourceProvider);
   }

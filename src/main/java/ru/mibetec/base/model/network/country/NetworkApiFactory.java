@@ -12,9 +12,9 @@ import ru.mibetec.base.model.country.Country;
 public final class NetworkApiFactory implements Factory<CountrySettings> {
     private final CountrySettingsFactory module;
 
-    private final g.a.a<Country> countryProvider;
+    private final javax.inject.Provider<Country> countryProvider;
 
-    public NetworkApiFactory(CountrySettingsFactory module, g.a.a<Country> countryProvider) {
+    public NetworkApiFactory(CountrySettingsFactory module, javax.inject.Provider<Country> countryProvider) {
         this.module = module;
         this.countryProvider = countryProvider;
     }
@@ -24,11 +24,11 @@ public final class NetworkApiFactory implements Factory<CountrySettings> {
      */
     public static CountrySettings provideNetworkApi(CountrySettingsFactory instance,
             Country country) {
-        return Preconditions.e(instance.create(country));
+        return Preconditions.checkNotNullFromProvides(instance.create(country));
     }
 
     public static NetworkApiFactory create(CountrySettingsFactory module,
-            g.a.a<Country> countryProvider) {
+            javax.inject.Provider<Country> countryProvider) {
         return new NetworkApiFactory(module, countryProvider);
     }
 

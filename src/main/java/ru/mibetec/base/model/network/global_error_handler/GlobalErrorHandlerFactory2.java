@@ -22,7 +22,7 @@ public final class GlobalErrorHandlerFactory2 implements Factory<GlobalErrorHand
      * Static, so it can be called without creating a factory instance.
      */
     public static GlobalErrorHandlerContract provideGlobalErrorHandler(GlobalErrorHandlerFactory instance) {
-        return Preconditions.e(instance.create());
+        return Preconditions.checkNotNullFromProvides(instance.create());
     }
 
     @Override
