@@ -1,13 +1,13 @@
 package app.clientconfig
 
-import io.reactivex.t
-import retrofit2.y.f_2
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface ClientSideConfigApi {
 
     /**
      * Relative path, so Retrofit resolves it against the configured base URL.
      */
-    @f_2("client-side-config")
-    fun queryConfig(): t<ClientSideConfigResponse>
+    @GET("client-side-config")
+    fun queryConfig(): Single<ClientSideConfigResponse>
 }

@@ -1,7 +1,7 @@
 package app.clientconfig
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 import ru.mibetec.base.model.network.response.ErrorHolder
 
 class ClientSideConfigResponse : ErrorHolder() {
@@ -10,5 +10,5 @@ class ClientSideConfigResponse : ErrorHolder() {
      * Null when the response carries no client_side_config key.
      */
     @SerializedName("client_side_config")
-    val clientSideConfig: k? = null
+    val clientSideConfig: JsonElement? = null
 }

@@ -1,13 +1,13 @@
 package app.serverconfig
 
-import io.reactivex.t
-import retrofit2.y.f_2
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface AppConfigApi {
 
     /**
      * Relative path, resolved against the Retrofit base URL like client-side-config.
      */
-    @f_2("config")
-    fun queryConfig(): t<AppConfigResponse>
+    @GET("config")
+    fun queryConfig(): Single<AppConfigResponse>
 }

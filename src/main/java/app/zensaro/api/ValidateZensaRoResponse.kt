@@ -1,7 +1,7 @@
 package app.zensaro.api
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 import ru.mibetec.base.model.network.ApiResponse
 
 /**
@@ -11,5 +11,5 @@ data class ValidateZensaRoResponse(
     @SerializedName("warnings")
     var warnings: List<String>? = null,
     @SerializedName("parameter_warnings")
-    var parameterWarnings: k? = null
+    var parameterWarnings: JsonElement? = null
 ): ApiResponse()

@@ -1,7 +1,7 @@
 package ru.mibetec.base.model.network
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 
 /**
  * Base for Gson-mapped responses; fields keep their defaults when the JSON omits them, so
@@ -15,7 +15,7 @@ open class ApiResponse {
     private var errors: List<String>? = null
 
     @SerializedName("parameter_errors")
-    private var parameterErrors: k? = null
+    private var parameterErrors: JsonElement? = null
 
     @SerializedName("session")
     private var session: String? = null
@@ -32,7 +32,7 @@ open class ApiResponse {
      */
     fun getErrors(): List<String>? = errors
 
-    fun getParameterErrors(): k? = parameterErrors
+    fun getParameterErrors(): JsonElement? = parameterErrors
 
     fun getSession(): String? = session
 

@@ -53,28 +53,28 @@ class RetrofitApiProvider(
         val httpClient = OkHttpClient.Builder().apply {
             // The balancer step is shared by both API types; only the parameter or session step
             // and the error step depend on apiType.
-            a(BalancerInterceptor(balancerProvider))
+            addInterceptor(BalancerInterceptor(balancerProvider))
 
             when (apiType) {
                 ApiType.LEGACY_1_x -> {
-                    a(LegacyGenericParametersInterceptor(agent, sessionProvider))
-                    a(LegacyApiErrorInterceptor(sessionProvider, globalErrorHandler))
+                    addInterceptor(LegacyGenericParametersInterceptor(agent, sessionProvider))
+                    addInterceptor(LegacyApiErrorInterceptor(sessionProvider, globalErrorHandler))
                     // The caller's tag lets log lines from different APIs be told apart.
-                    a(LoggingInterceptor(tag))
+                    addInterceptor(LoggingInterceptor(tag))
                 }
                 ApiType.NEW_2_x -> {
-                    a(SessionHeadersInterceptor(agent, sessionProvider))
-                    a(ApiErrorInterceptor(sessionProvider, globalErrorHandler))
-                    a(LoggingInterceptor(tag))
+                    addInterceptor(SessionHeadersInterceptor(agent, sessionProvider))
+                    addInterceptor(ApiErrorInterceptor(sessionProvider, globalErrorHandler))
+                    addInterceptor(LoggingInterceptor(tag))
                 }
             }
         }
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient.build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.c()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
         return retrofit.create(api)

@@ -1,14 +1,14 @@
 package ru.mibetec.model.captcha.challenge
 
-import io.reactivex.t
+import io.reactivex.Single
 
-import retrofit2.y.f_2
+import retrofit2.http.GET
 
 interface CaptchaApi {
 
     /**
      * Takes no parameters; the response body is parsed into CaptchaResponse.
      */
-    @f_2("captcha-url")
-    fun queryCaptchaUrl(): t<CaptchaResponse>
+    @GET("captcha-url")
+    fun queryCaptchaUrl(): Single<CaptchaResponse>
 }

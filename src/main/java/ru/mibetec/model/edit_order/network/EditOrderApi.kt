@@ -1,7 +1,7 @@
 package ru.mibetec.model.edit_order.network
 
-import com.google.gson.m
-import io.reactivex.t
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -11,8 +11,8 @@ import retrofit2.http.POST
 interface EditOrderApi {
 
     @POST("validate-edit-order")
-    fun validateEditOrder(@Body body: m): t<ValidateEditOrderResponse>
+    fun validateEditOrder(@Body body: JsonObject): Single<ValidateEditOrderResponse>
 
     @POST("edit-order")
-    fun submitEdit(@Body body: m): t<EditOrderResponse>
+    fun submitEdit(@Body body: JsonObject): Single<EditOrderResponse>
 }

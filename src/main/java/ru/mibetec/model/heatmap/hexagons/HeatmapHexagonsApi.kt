@@ -1,14 +1,14 @@
 package ru.mibetec.model.heatmap.hexagons
 
-import io.reactivex.t
+import io.reactivex.Single
 
-import retrofit2.y.f_2
+import retrofit2.http.GET
 
 interface HeatmapHexagonsApi {
 
     /**
      * Takes no parameters and returns every hexagon in one response.
      */
-    @f_2("heatmap-hexagons")
-    fun getHeatmapHexagons(): t<HeatmapHexagonsResponse>
+    @GET("heatmap-hexagons")
+    fun getHeatmapHexagons(): Single<HeatmapHexagonsResponse>
 }

@@ -1,6 +1,6 @@
 package ru.mibetec.model.order.local
 
-import com.google.gson.m
+import com.google.gson.JsonObject
 import org.json.JSONObject
 import ru.mibetec.base.model.templates.local.ApiTemplate
 import ru.mibetec.base.utils.buildJsonObject
@@ -13,7 +13,7 @@ data class PaymentDetailRow(
     /**
      * Converts through the JSON text so that the JSONObject constructor does all the parsing.
      */
-    constructor(json: m) : this(JSONObject(json.toString()))
+    constructor(json: JsonObject) : this(JSONObject(json.toString()))
     /**
      * amount is required and throws JSONException when absent. A missing title falls back to
      * ApiTemplate().

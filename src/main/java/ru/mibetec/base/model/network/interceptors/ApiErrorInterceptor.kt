@@ -1,7 +1,7 @@
 package ru.mibetec.base.model.network.interceptors
 
 import com.google.gson.GsonBuilder
-import com.google.gson.k
+import com.google.gson.JsonElement
 import app.data.room.provider.ServerClock
 import ru.mibetec.base.model.network.ApiResponse
 import ru.mibetec.base.model.network.error.ApiError
@@ -55,7 +55,7 @@ class ApiErrorInterceptor(
         val mediaType = response.body()?.contentType()
         // Only application/json bodies are inspected; a missing body or any other type passes
         // through untouched.
-        if (mediaType?.i() != "application" || mediaType.h() != "json") {
+        if (mediaType?.type() != "application" || mediaType.subtype() != "json") {
             // We work only with json so just proceed with an arbitrary response
             return response
         }
@@ -66,7 +66,7 @@ class ApiErrorInterceptor(
             // Reading consumes and closes the original body, which is why a success is rebuilt
             // from bodyString below.
             val body = readResponseBody(responseBody)
-            val json = gson.fromJson(body, k::class.java)
+            val json = gson.fromJson(body, JsonElement::class.java)
             body to gson.fromJson(json, ApiResponse::class.java)
         } catch (exception: Exception) {
             throw ApiException(ApiError())
@@ -97,8 +97,8 @@ class ApiErrorInterceptor(
 
         // Repeat the request with the current session
         val request = chain.request().newBuilder().apply {
-            h("X-DV-Session")
-            a("X-DV-Session", sessionProvider.session!!)
+            removeHeader("X-DV-Session")
+            addHeader("X-DV-Session", sessionProvider.session!!)
         }.build()
         return chain.proceed(request)
     }

@@ -34,7 +34,7 @@ class BalancerInterceptor(private val balancerProvider: CountrySettings): Interc
                                 if (!uri.query.isNullOrBlank()) {
                                     newUrlBuilder.append("?").append(uri.rawQuery)
                                 }
-                                return HttpUrl.m(newUrlBuilder.toString())
+                                return HttpUrl.parse(newUrlBuilder.toString())
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package ru.mibetec.base.model.network.interceptors
 
 import com.google.gson.GsonBuilder
-import com.google.gson.k
+import com.google.gson.JsonElement
 import app.data.room.provider.ServerClock
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiError
@@ -52,7 +52,7 @@ class LegacyApiErrorInterceptor(
         }
 
         val mediaType = response.body()?.contentType()
-        if (mediaType?.i() != "application" || mediaType?.h() != "json") {
+        if (mediaType?.type() != "application" || mediaType?.subtype() != "json") {
             // We work only with json so just proceed with an arbitrary response
             return response
         }
@@ -63,7 +63,7 @@ class LegacyApiErrorInterceptor(
             // Reading consumes and closes the original body, so a success is rebuilt from
             // bodyString below.
             val body = readResponseBody(responseBody)
-            val json = gson.fromJson(body, k::class.java)
+            val json = gson.fromJson(body, JsonElement::class.java)
             body to gson.fromJson(json, ResponseContainer::class.java)
         } catch (exception: Exception) {
             // Any read or parse failure surfaces as a default ApiError.

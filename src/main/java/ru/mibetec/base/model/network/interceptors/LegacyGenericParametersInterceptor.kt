@@ -26,7 +26,7 @@ class LegacyGenericParametersInterceptor(
         val urlBuilder = chain.request().url().newBuilder()
 
         parameters.forEach {
-            urlBuilder.b(it.first, it.second)
+            urlBuilder.addQueryParameter(it.first, it.second)
         }
 
         requestBuilder.url(urlBuilder.build())
@@ -60,10 +60,10 @@ class LegacyGenericParametersInterceptor(
         // The rebuilt body is always sent as form-urlencoded, whatever content type the original
         // body had.
         val body = RequestBody.create(
-            MediaType.g("application/x-www-form-urlencoded"),
+            MediaType.parse("application/x-www-form-urlencoded"),
             requestBodyString + "&" + paramsString
         )
-        requestBuilder.g(body)
+        requestBuilder.post(body)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -77,9 +77,9 @@ class LegacyGenericParametersInterceptor(
 
         // The session header is added only when a session is stored.
         sessionProvider.session
-            ?.let { requestBuilder.a("X-DV-Session", it) }
+            ?.let { requestBuilder.addHeader("X-DV-Session", it) }
 
-        requestBuilder.a("User-Agent", agent.getUserAgent())
+        requestBuilder.addHeader("User-Agent", agent.getUserAgent())
 
         return chain.proceed(requestBuilder.build())
     }

@@ -13,12 +13,12 @@ class SessionHeadersInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
 
-        requestBuilder.a("User-Agent", agent.getUserAgent())
+        requestBuilder.addHeader("User-Agent", agent.getUserAgent())
 
         // A session header already set on the request wins; the stored session is only a fallback.
-        if (chain.request().d("X-DV-Session") == null) {
+        if (chain.request().header("X-DV-Session") == null) {
             sessionProvider.session
-                ?.let { requestBuilder.a("X-DV-Session", it) }
+                ?.let { requestBuilder.addHeader("X-DV-Session", it) }
         }
 
         return chain.proceed(requestBuilder.build())

@@ -1,6 +1,6 @@
 package ru.mibetec.model.location.activityconfig.api
 
-import io.reactivex.t
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface CourierActivityConfigApi {
@@ -10,5 +10,5 @@ interface CourierActivityConfigApi {
      * to createApi.
      */
     @GET("courier-activity-config")
-    fun queryCourierActivityConfig(): t<CourierActivityConfigResponse>
+    fun queryCourierActivityConfig(): Single<CourierActivityConfigResponse>
 }
