@@ -2,9 +2,9 @@ package ru.mibetec.base.utils
 
 import android.content.Context
 import app.res.ids.PointsPluralIds
-import io.reactivex.a
-import io.reactivex.e_2
-import io.reactivex.f_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,12 +23,12 @@ class ProgressDialogTransformer(
     message = message,
     delay = delay,
     delayTimeUnit = delayTimeUnit
-), f_2 {
+), CompletableTransformer {
 
-    override fun a(upstream: a): e_2 {
-        return upstream.s {
+    override fun apply(upstream: Completable): CompletableSource {
+        return upstream.doOnSubscribe {
             show()
-        }.o {
+        }.doFinally {
             hideProgress()
         }
     }

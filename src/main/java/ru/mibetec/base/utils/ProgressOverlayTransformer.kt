@@ -1,9 +1,9 @@
 package ru.mibetec.base.utils
 
 import app.core.base.rx.MainSchedulers
-import io.reactivex.a
-import io.reactivex.e_2
-import io.reactivex.f_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
 import org.joda.time.Duration
 
 /**
@@ -15,13 +15,13 @@ class ProgressOverlayTransformer(
     hideProgress: () -> Unit,
     delay: Duration = MinDurationProgress.defaultDelay,
     minDuration: Duration = MinDurationProgress.defaultMinDuration
-) : MinDurationProgress(showProgress, hideProgress, delay, minDuration), f_2 {
-    override fun a(upstream: a): e_2 {
-        return upstream.s {
+) : MinDurationProgress(showProgress, hideProgress, delay, minDuration), CompletableTransformer {
+    override fun apply(upstream: Completable): CompletableSource {
+        return upstream.doOnSubscribe {
             start()
-        }.d(a.n(::waitForMinDuration))
-          .A(MainSchedulers.ui)
-          .o {
+        }.andThen(Completable.defer(::waitForMinDuration))
+          .observeOn(MainSchedulers.ui)
+          .doFinally {
               onFinally()
           }
     }

@@ -1,11 +1,11 @@
 package ru.mibetec.base.utils
 
 import app.core.base.rx.MainSchedulers
-import io.reactivex.a
-import io.reactivex.h_2
-import io.reactivex.o
-import io.reactivex.t
-import io.reactivex.disposables.b_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.joda.time.Duration
 
@@ -15,37 +15,37 @@ import org.joda.time.Duration
 private val defaultRetryDelay: Duration = Duration.millis(2000L)
 
 /** Наблюдает за переданным потоком на главной нити */
-fun a.observeOnMainCompletable(): a {
-    return A(MainSchedulers.ui)
+fun Completable.observeOnMainCompletable(): Completable {
+    return observeOn(MainSchedulers.ui)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
-fun <T : Any> h_2<T>.observeOnMainSingle(): h_2<T> {
-    return n(MainSchedulers.ui)
+fun <T : Any> Flowable<T>.observeOnMainSingle(): Flowable<T> {
+    return observeOn(MainSchedulers.ui)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
-fun <T : Any> o<T>.observeOnMainObservable(): o<T> {
-    return L(MainSchedulers.ui)
+fun <T : Any> Observable<T>.observeOnMainObservable(): Observable<T> {
+    return observeOn(MainSchedulers.ui)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
-fun <T : Any> t<T>.observeOnMainMaybe(): t<T> {
-    return A(MainSchedulers.ui)
+fun <T : Any> Single<T>.observeOnMainMaybe(): Single<T> {
+    return observeOn(MainSchedulers.ui)
 }
 
 /** Позволяет выполнить запрос [maxRetries] раз с задержкой в [delay] */
-fun a.retryWithBackoffCompletable(maxRetries: Int = 3, delay: Duration = defaultRetryDelay): a {
+fun Completable.retryWithBackoffCompletable(maxRetries: Int = 3, delay: Duration = defaultRetryDelay): Completable {
     // The Duration is passed as a millisecond count, matching the MILLISECONDS unit given beside
     // it.
-    return E(RetryWithDelay(maxRetries, delay.millis, TimeUnit.MILLISECONDS))
+    return retryWhen(RetryWithDelay(maxRetries, delay.millis, TimeUnit.MILLISECONDS))
 }
 
 /** Позволяет выполнить запрос [maxRetries] раз с задержкой в [delay] */
-fun <T> t<T>.retryWithBackoffMaybe(maxRetries: Int = 3, delay: Duration = defaultRetryDelay): t<T> {
-    return F(RetryWithDelay(maxRetries, delay.millis, TimeUnit.MILLISECONDS))
+fun <T> Single<T>.retryWithBackoffMaybe(maxRetries: Int = 3, delay: Duration = defaultRetryDelay): Single<T> {
+    return retryWhen(RetryWithDelay(maxRetries, delay.millis, TimeUnit.MILLISECONDS))
 }
 
 /** Потребляет диспозабл. */
-fun b_2.consumeDisposable() {
+fun Disposable.consumeDisposable() {
 }
