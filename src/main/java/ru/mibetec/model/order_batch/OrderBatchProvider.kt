@@ -3,8 +3,8 @@ package ru.mibetec.model.order_batch
 import app.data.room.resource.DaoProvider
 import app.core.RxSchedulers
 import app.courier.CourierRepository
-import io.reactivex.o
-import io.reactivex.y
+import io.reactivex.Observable
+import io.reactivex.SingleTransformer
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import ru.mibetec.base.model.base.NetworkResource
@@ -128,15 +128,15 @@ class OrderBatchProvider(
         activeBatchList.invalidate()
     }
 
-    private fun acceptAndLoad(orderBatchId: Long, response: OrderBatchResponse): io.reactivex.x<NetworkResource.Snapshot<OrderBatch>> =
+    private fun acceptAndLoad(orderBatchId: Long, response: OrderBatchResponse): io.reactivex.SingleSource<NetworkResource.Snapshot<OrderBatch>> =
         getOrderBatchDetailsResource(orderBatchId).putData(response.orderBatch!!)
 
     private fun refreshBothLists() =
-        io.reactivex.a.y(
-            availableBatchList.loadAvailableBatches(OrdersUpdateContext.AUTO_BY_UI).x().B(),
+        io.reactivex.Completable.mergeArray(
+            availableBatchList.loadAvailableBatches(OrdersUpdateContext.AUTO_BY_UI).ignoreElement().onErrorComplete(),
             activeBatchList.update()
-                .x()
-                .B()
+                .ignoreElement()
+                .onErrorComplete()
         )
 
     private fun toAvailableSnapshotPair(it: NetworkResource.Snapshot<*>): Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?> {
@@ -146,7 +146,7 @@ class OrderBatchProvider(
         return state to data?.batches
     }
 
-    private fun disposeSubscription(it: io.reactivex.disposables.b_2) {
+    private fun disposeSubscription(it: io.reactivex.disposables.Disposable) {
         it.dispose()
     }
 
@@ -161,22 +161,22 @@ class OrderBatchProvider(
         if (isPreviouslyWorking != isWorking.element) {
             // Reload the available batches whenever the courier's working state changes
             refreshAvailableOrderBatches(OrdersUpdateContext.AUTO_BY_UI)
-                .x()
-                .B()
-                .F()
+                .ignoreElement()
+                .onErrorComplete()
+                .subscribe()
         }
     }
 
     private fun toActiveSnapshotPair(it: NetworkResource.Snapshot<*>) =
         OrderBatchRepository.ActiveBatchesState(it.state.isUpdating, it.state.lastUpdatedAt, it.state.error) to it.data as List<OrderBatch>?
 
-    private class OrderBatchErrorTransformer<T> : y<T, T> {
+    private class OrderBatchErrorTransformer<T> : SingleTransformer<T, T> {
         // Maps API errors to OrderBatchLoadingException. The unknown-error check comes first.
         // INVALID_PARAMETERS together with NOT_FOUND becomes Unavailable, and any other error is
         // wrapped as Failure.
-        override fun b(upstream: io.reactivex.t<T>): io.reactivex.x<T> =
-            upstream.C {
-                io.reactivex.t.q(
+        override fun apply(upstream: io.reactivex.Single<T>): io.reactivex.SingleSource<T> =
+            upstream.onErrorResumeNext {
+                io.reactivex.Single.error(
                     OrderBatchLoadingException(
                         when {
                             it is ApiException && it.error.isUnknown -> OrderBatchError.Unknown
@@ -191,92 +191,92 @@ class OrderBatchProvider(
             }
     }
 
-    override fun getOrderBatch(orderBatchId: Long): io.reactivex.t<OrderBatch> =
-        getOrderBatchDetailsResource(orderBatchId).update().f(OrderBatchErrorTransformer()).z { extractBatchData(it) }
+    override fun getOrderBatch(orderBatchId: Long): io.reactivex.Single<OrderBatch> =
+        getOrderBatchDetailsResource(orderBatchId).update().compose(OrderBatchErrorTransformer()).map { extractBatchData(it) }
 
-    override fun changeStatus(orderBatchId: Long, listRefreshId: String?): io.reactivex.a =
+    override fun changeStatus(orderBatchId: Long, listRefreshId: String?): io.reactivex.Completable =
         api.logOrderBatchView(LogOrderBatchViewRequest(listRefreshId, orderBatchId))
 
-    override fun refreshOrderBatch(orderBatchId: Long): io.reactivex.t<OrderBatch> =
-        getOrderBatchDetailsResource(orderBatchId).retrieveCurrentData(NetworkResource.Source.CACHE_ONLY).f(
+    override fun refreshOrderBatch(orderBatchId: Long): io.reactivex.Single<OrderBatch> =
+        getOrderBatchDetailsResource(orderBatchId).retrieveCurrentData(NetworkResource.Source.CACHE_ONLY).compose(
             OrderBatchErrorTransformer()
         )
 
     override fun addOrderToBatch(
         orderBatchId: Long,
         reasonId: Long
-    ): io.reactivex.a {
+    ): io.reactivex.Completable {
         // Sends the abandon request for this batch and reason, then reloads both the available and
         // the active lists.
         return api.abandonOrderBatch(AbandonBatchRequest(orderBatchId, reasonId))
-            .l(io.reactivex.a.M(500L, TimeUnit.MILLISECONDS))
-            .l(
-                io.reactivex.a.n {
+            .concatWith(io.reactivex.Completable.timer(500L, TimeUnit.MILLISECONDS))
+            .concatWith(
+                io.reactivex.Completable.defer {
                     refreshBothLists()
                 }
             )
     }
 
-    override fun fetchOrderBatch(orderBatchId: Long): io.reactivex.t<OrderBatch> =
-        api.acceptOrderBatch(TakeBatchRequest(orderBatchId)).s {
+    override fun fetchOrderBatch(orderBatchId: Long): io.reactivex.Single<OrderBatch> =
+        api.acceptOrderBatch(TakeBatchRequest(orderBatchId)).flatMap {
             acceptAndLoad(orderBatchId, it)
-        }.p { refreshLists() }.z { extractBatch(it) }
+        }.doOnSuccess { refreshLists() }.map { extractBatch(it) }
 
-    override fun getAvailableOrderBatches(): io.reactivex.t<List<OrderBatch>> =
-        activeBatchList.updateIfNeeded().z { extractActiveBatchesIfNeeded(it) }
+    override fun getAvailableOrderBatches(): io.reactivex.Single<List<OrderBatch>> =
+        activeBatchList.updateIfNeeded().map { extractActiveBatchesIfNeeded(it) }
 
-    override fun refreshAvailableOrderBatches(updateContext: OrdersUpdateContext): io.reactivex.t<List<OrderBatch>> =
-        availableBatchList.loadAvailableBatches(updateContext).z { extractAvailableBatches(it) }
+    override fun refreshAvailableOrderBatches(updateContext: OrdersUpdateContext): io.reactivex.Single<List<OrderBatch>> =
+        availableBatchList.loadAvailableBatches(updateContext).map { extractAvailableBatches(it) }
 
-    override fun getActiveOrderBatches(): io.reactivex.t<List<OrderBatch>> {
-        return activeBatchList.update().z { extractActiveBatches(it) }
+    override fun getActiveOrderBatches(): io.reactivex.Single<List<OrderBatch>> {
+        return activeBatchList.update().map { extractActiveBatches(it) }
     }
 
-    override fun observeAvailableBatchesState(): o<Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?>> {
+    override fun observeAvailableBatchesState(): Observable<Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?>> {
         val isWorking = Ref.BooleanRef()
         // Seeded from the current courier, so an emission that matches the current state causes no
         // reload.
         isWorking.element = courierProviderContract.currentCourier?.isLegal == true
         val subscription = courierProviderContract.observeCourier()
-            .L(RxSchedulers.mainScheduler())
-            .P {
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe {
                 updateWorkingState(isWorking, it)
             }
 
         // The courier subscription made above is disposed from the lambda passed below.
         return availableBatchList.observe()
-            .I {
+            .map {
                 toAvailableSnapshotPair(it)
-            }.h {
+            }.doOnDispose {
                 disposeSubscription(subscription)
             }
     }
 
-    override fun observeActiveBatchesState(): o<Pair<OrderBatchRepository.ActiveBatchesState, List<OrderBatch>?>> =
-        activeBatchList.observe().I { toActiveSnapshotPair(it) }
+    override fun observeActiveBatchesState(): Observable<Pair<OrderBatchRepository.ActiveBatchesState, List<OrderBatch>?>> =
+        activeBatchList.observe().map { toActiveSnapshotPair(it) }
 
-    override fun clearOrderBatches(): io.reactivex.a =
-        io.reactivex.a.v {
+    override fun clearOrderBatches(): io.reactivex.Completable =
+        io.reactivex.Completable.fromAction {
             resetCacheState()
         }
 
-    override fun getOrderBatchStates(orderBatchId: Long): io.reactivex.t<List<AbandonOrderBatchReason>> =
-        api.queryOrderBatchAbandonReasons(orderBatchId).z { mapAbandonReasons(it) }
+    override fun getOrderBatchStates(orderBatchId: Long): io.reactivex.Single<List<AbandonOrderBatchReason>> =
+        api.queryOrderBatchAbandonReasons(orderBatchId).map { mapAbandonReasons(it) }
 
-    override fun updateOrderInBatches(order: Order): io.reactivex.a {
+    override fun updateOrderInBatches(order: Order): io.reactivex.Completable {
         // Only cached active batches are searched. If none contains an order with this id, nothing
         // is saved.
         val batch = activeBatchList.currentData?.firstOrNull { containsOrder(order, it) }
         return if (batch != null) {
-            io.reactivex.a.v {
+            io.reactivex.Completable.fromAction {
                 saveBatch(batch)
             }
         } else {
-            io.reactivex.a.i()
+            io.reactivex.Completable.complete()
         }
     }
 
-    override fun observeOrderBatch(orderBatchId: Long): o<NetworkResource.Snapshot<OrderBatch>> =
+    override fun observeOrderBatch(orderBatchId: Long): Observable<NetworkResource.Snapshot<OrderBatch>> =
         getOrderBatchDetailsResource(orderBatchId).observe()
 
     /**

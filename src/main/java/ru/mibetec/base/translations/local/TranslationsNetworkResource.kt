@@ -5,7 +5,7 @@ import app.translations.network.TranslationDto
 import app.translations.network.TranslationsApi
 import app.core.base.res.RawResources
 import app.di.locale.TextReader
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import org.json.JSONArray
 import ru.mibetec.base.model.base.RoomNetworkResource
@@ -39,7 +39,7 @@ class TranslationsNetworkResource(
         return dao.getAll().ifEmpty { cachedTranslations }
     }
 
-    override fun fetchRemote(): t<List<TranslationDto>> = api.query().map { it.translations }
+    override fun fetchRemote(): Single<List<TranslationDto>> = api.query().map { it.translations }
 
     override fun saveData(response: List<TranslationDto>) {
         // The table is replaced wholesale in one transaction, never merged.

@@ -1,8 +1,8 @@
 package ru.mibetec.model.location.activityconfig
 
 import app.data.room.resource.DaoProvider
-import io.reactivex.o
-import io.reactivex.t
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.mibetec.base.model.base.NetworkResource
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
@@ -25,12 +25,12 @@ class CourierActivityConfigRepository(
         instance = this
     }
 
-    override fun update(): t<CourierActivityConfig> {
+    override fun update(): Single<CourierActivityConfig> {
         // A refreshed snapshot with null data makes this mapping fail with a NullPointerException.
         return configNetworkResource.update().map { it.extractUpdateConfig() }
     }
 
-    override fun updateIfNeeded(): t<CourierActivityConfig> {
+    override fun updateIfNeeded(): Single<CourierActivityConfig> {
         // Same as update(): a snapshot without data fails the !! in the mapping.
         return configNetworkResource.updateIfNeeded().map { it.extractNeededConfig() }
     }
@@ -48,7 +48,7 @@ class CourierActivityConfigRepository(
     /**
      * Snapshots without data are dropped, so subscribers only ever receive a config.
      */
-    override fun observeConfig(): o<CourierActivityConfig> = configNetworkResource.observe()
+    override fun observeConfig(): Observable<CourierActivityConfig> = configNetworkResource.observe()
         .filter { it.hasData() }
         .map { it.extractConfig() }
 

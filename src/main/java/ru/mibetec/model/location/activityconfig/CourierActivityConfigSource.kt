@@ -1,19 +1,19 @@
 package ru.mibetec.model.location.activityconfig
 
-import io.reactivex.o
-import io.reactivex.t
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.mibetec.model.location.config.local.CourierActivityConfig
 
 interface CourierActivityConfigSource {
     /**
      * Fetch fresh config from API.
      */
-    fun update(): t<CourierActivityConfig>
+    fun update(): Single<CourierActivityConfig>
 
     /**
      * Fetch config from API only if needed.
      */
-    fun updateIfNeeded(): t<CourierActivityConfig>
+    fun updateIfNeeded(): Single<CourierActivityConfig>
 
     /**
      * Waits until a config is available rather than returning null.
@@ -23,5 +23,5 @@ interface CourierActivityConfigSource {
     /**
      * Emits the config whenever it is available.
      */
-    fun observeConfig(): o<CourierActivityConfig>
+    fun observeConfig(): Observable<CourierActivityConfig>
 }

@@ -22,7 +22,7 @@ class OrderBatchResource(
 
     private val refreshPeriod = Period.minutes(5)
 
-    override fun createCall(): io.reactivex.t<OrderBatchDto> {
+    override fun createCall(): io.reactivex.Single<OrderBatchDto> {
         return api.queryOrderBatch(batchId)
             .z { response -> extractOrderBatchDto(response) }
     }

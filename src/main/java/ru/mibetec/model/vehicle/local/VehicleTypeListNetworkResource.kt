@@ -7,7 +7,7 @@ import app.core.model.vehicle.network.VehicleApi
 import app.core.model.vehicle.network.VehicleTypeDto
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import org.json.JSONException
 import ru.mibetec.base.model.base.RoomNetworkResource
@@ -46,7 +46,7 @@ class VehicleTypeListNetworkResource(
         }
     }
 
-    override fun i(): t<List<VehicleTypeDto>> {
+    override fun i(): Single<List<VehicleTypeDto>> {
         return api.queryVehicleTypes()
                 .map { it.types }
     }

@@ -1,6 +1,6 @@
 package ru.mibetec.base.model.network.legacy_error
 
-import io.reactivex.t
+import io.reactivex.Single
 import retrofit2.Response
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -9,23 +9,23 @@ import ru.mibetec.base.model.network.response.ResponseContainer
 
 class ErrorHandler<T : ResponseContainer> {
 
-    fun handleError(e: Throwable, container: T): t<T> {
+    fun handleError(e: Throwable, container: T): Single<T> {
         if (e is SocketTimeoutException || e is UnknownHostException) {
             container.errorCodes.add(Errors.NO_INTERNET.getCode())
         } else {
             container.errorCodes.add(Errors.UNKNOWN_ERROR.getCode())
         }
 
-        return t.y<T>(container)
+        return Single.just<T>(container)
     }
 
-    fun handleResponse(response: Response<T>, container: T): t<T> {
+    fun handleResponse(response: Response<T>, container: T): Single<T> {
         val code = response.code()
         if (code in 200..300 && response.body() != null) {
-            return t.y<T>(response.body())
+            return Single.just<T>(response.body())
         }
 
         container.errorCodes.add(Errors.UNKNOWN_ERROR.ordinal)
-        return t.y<T>(container)
+        return Single.just<T>(container)
     }
 }

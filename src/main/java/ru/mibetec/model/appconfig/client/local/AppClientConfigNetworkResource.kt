@@ -30,7 +30,7 @@ class AppClientConfigNetworkResource(
         return AppConfig(country, entries)
     }
     
-    override fun fetchRemote(): io.reactivex.t<ClientSideConfigResponse> {
+    override fun fetchRemote(): io.reactivex.Single<ClientSideConfigResponse> {
         return api.queryConfig()
     }
 

@@ -2,7 +2,7 @@ package ru.mibetec.model.location.config.local
 
 import app.data.room.resource.DaoProvider
 
-import io.reactivex.t
+import io.reactivex.Single
 
 import org.joda.time.Period
 
@@ -23,7 +23,7 @@ class CourierActivityConfigNetworkResource(
         return configDao.getConfig() ?: CourierActivityConfig()
     }
 
-    override fun fetchRemote(): t<CourierActivityConfigResponse> {
+    override fun fetchRemote(): Single<CourierActivityConfigResponse> {
         return api.queryCourierActivityConfig()
     }
 
