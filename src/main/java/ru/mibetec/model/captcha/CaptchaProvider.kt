@@ -3,7 +3,7 @@ package ru.mibetec.model.captcha
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
@@ -24,7 +24,7 @@ class CaptchaProvider(
     private val api: CaptchaApi =
             apiBuilder.createApi(CaptchaApi::class.java, ApiType.LEGACY_1_x)
 
-    private val expectancySubject: a<CaptchaExpectancy> = a.Z()
+    private val expectancySubject: BehaviorSubject<CaptchaExpectancy> = BehaviorSubject.create()
 
     private var pendingResult: SingleSubject<CaptchaResult>? = null
 

@@ -9,7 +9,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Build
-import io.reactivex.k
+import io.reactivex.Maybe
 import ru.mibetec.base.model.country.Country
 import shared.base.core.config.AppConfig
 import shared.base.core.diagnostics.Diagnostics
@@ -89,17 +89,17 @@ class SessionContentProvider : ContentProvider() {
             return LegacySession(country, session)
         }
 
-        fun loadLegacySession(context: Context, country: Country): k<LegacySession> {
+        fun loadLegacySession(context: Context, country: Country): Maybe<LegacySession> {
             val test = if (AppConfig.isTestBuild()) ".test" else ""
             val authority = "${country.legacyAppPackageName}${test}.session"
             val uri = Uri.parse("content://$authority/")
                 .buildUpon()
                 .appendQueryParameter("country", country.name)
                 .build()
-            return k
-                .f<String> { readLegacySession(country, context, uri) }
-                .h { createLegacySession(country, it) }
-                .r(MainSchedulers.database)
+            return Maybe
+                .fromCallable<String> { readLegacySession(country, context, uri) }
+                .map { createLegacySession(country, it) }
+                .subscribeOn(MainSchedulers.database)
         }
     }
 }
