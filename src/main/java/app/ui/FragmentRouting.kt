@@ -3,7 +3,7 @@ package app.ui
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import app.core.BaseApplication
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.RouterProvider
 
 abstract class FragmentRouting<F : Fragment> {
@@ -14,11 +14,11 @@ abstract class FragmentRouting<F : Fragment> {
     val resources: Resources
         get() = BaseApplication.getContext().resources
 
-    fun getRouter(fragment: F): m {
+    fun getRouter(fragment: F): Router {
         val parentRouterProvider = fragment.parentFragment as? RouterProvider
         // Throws IllegalStateException when the parent fragment is absent or does not implement
         // RouterProvider.
         checkNotNull(parentRouterProvider) { "Router is only available for fragments inside ChildNavigationHost" }
-        return parentRouterProvider.cicerone.b() as m
+        return parentRouterProvider.cicerone.router as Router
     }
 }

@@ -1,7 +1,7 @@
 package ru.mibetec.ui.address_selection
 
-import e.a.b.a.n
-import e.a.b.a.o.d_2
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract.AddressSelectionListener
@@ -20,9 +20,9 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
     initialSelectionMode: AddressSelectionMode,
     initialAddress: String,
     coordinator: T
-  ): n
+  ): Screen
     where T : BaseMoxyFlowPresenter<*>, T : AddressSelectionListener {
-    return d_2 {
+    return FragmentScreen {
       SelectAddressFragment.newInstance(
         title = title,
         emptyQueryHint = emptyQueryHint,
@@ -42,8 +42,8 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
     initialSelectionMode: AddressSelectionMode,
     initialAddress: String,
     onAddressSelected: (String, GeoLocation?) -> Unit
-  ): n {
-    return d_2 {
+  ): Screen {
+    return FragmentScreen {
       SimpleSelectAddressFlowFragment.newInstance(
         title = title,
         emptyQueryHint = emptyQueryHint,

@@ -1,6 +1,6 @@
 package ru.mibetec.ui.address_selection
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract.AddressSelectionListener
@@ -12,7 +12,7 @@ import ru.mibetec.base.utils.GeoLocation
  * callback.
  */
 class SimpleSelectAddressFlowPresenter(
-  innerRouter: m,
+  innerRouter: Router,
   private val screenFactory: SelectAddressScreenFactoryContract,
   private val title: String,
   private val emptyQueryHint: String,
@@ -23,21 +23,21 @@ class SimpleSelectAddressFlowPresenter(
   AddressSelectionListener {
 
   override fun onCancel() {
-    innerRouter.c()
+    innerRouter.exit()
   }
 
   override fun onAddressSelected(address: String, location: GeoLocation?) {
-    // The callback runs before innerRouter.c(), so the caller gets the address first. Cancel and
+    // The callback runs before innerRouter.exit(), so the caller gets the address first. Cancel and
     // selection end with the same router call.
     onAddressSelectedCallback(address, location)
-    innerRouter.c()
+    innerRouter.exit()
   }
 
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
     // Moxy calls onFirstViewAttach once per presenter, so a reattached view does not push the
     // screen again.
-    innerRouter.g(
+    innerRouter.newRootScreen(
       screenFactory.createWithPresenter(
         title = title,
         emptyQueryHint = emptyQueryHint,

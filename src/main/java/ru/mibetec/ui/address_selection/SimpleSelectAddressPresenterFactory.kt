@@ -1,7 +1,7 @@
 package ru.mibetec.ui.address_selection
 
 import app.ui.FragmentRouting
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 
 class SimpleSelectAddressPresenterFactory :
@@ -14,7 +14,7 @@ class SimpleSelectAddressPresenterFactory :
     // Arguments are positional. Title, hint and initial address are all Strings, so a swap still
     // compiles. The cast throws if b() returns anything but m.
     return SimpleSelectAddressFlowPresenter(
-      fragment.cicerone.b() as m,
+      fragment.cicerone.router as Router,
       screenFactory,
       fragment.parameters.title,
       fragment.parameters.emptyQueryHint,

@@ -6,7 +6,7 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import e.a.b.a.o.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.ScreenState
@@ -23,8 +23,8 @@ class CheckInIssuesActivity : BaseActivity() {
         private val addressId: String,
         private val location: Location?
     ) : ScreenState {
-        override fun getScreenConfig(): d_2 {
-            return d_2.b {
+        override fun getScreenConfig(): FragmentScreen {
+            return FragmentScreen {
                 CheckInIssuesFragment.create(orderId, addressId, location)
             }
         }

@@ -5,7 +5,7 @@ import app.core.RxSchedulers
 import app.di.locale.TranslationResolver
 import app.melneren.MelneRenRepository
 import app.orders.state.OrdersRepository
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.MelneRenScreenFactory
 import ru.mibetec.base.utils.ProgressOverlayTransformer
@@ -22,7 +22,7 @@ class CheckInIssuesPresenter(
     private val failedDeliveryProvider: MelneRenRepository,
     private val orderProvider: OrdersRepository,
     private val orderBatchProvider: OrderBatchRepository,
-    private val router: m,
+    private val router: Router,
     private val returnOptionsScreenFactory: MelneRenScreenFactory,
     private val resources: TranslationResolver
 ) : BaseMoxyPresenter<CheckInIssuesView>() {
@@ -89,7 +89,7 @@ class CheckInIssuesPresenter(
             )
             .subscribe(
                 {
-                    router.d()
+                    router.finishChain()
                 },
                 {
                     onMelneRenError(it)
@@ -120,7 +120,7 @@ class CheckInIssuesPresenter(
             ?: error("Order $orderId not found in cache")
 
     fun onBack() {
-        router.c()
+        router.exit()
     }
 
     fun onReturnOptionSelected(selected: CheckinIssue?) {
@@ -136,10 +136,10 @@ class CheckInIssuesPresenter(
     }
 
     fun onErrorAction(error: MelneRenError) {
-        // Only Rejected and Expired call router.d(). Unavailable and InvalidFields leave the
+        // Only Rejected and Expired call router.finishChain(). Unavailable and InvalidFields leave the
         // screen as it is.
         if (error == MelneRenError.Rejected || error == MelneRenError.Expired) {
-            router.d()
+            router.finishChain()
         }
     }
 
@@ -153,7 +153,7 @@ class CheckInIssuesPresenter(
         if (selected == null) {
             viewState.showEmptyOrderMessage()
         } else if (selected.allowedFields.isNotEmpty()) {
-            router.e(
+            router.navigateTo(
                 returnOptionsScreenFactory.createMelneRenScreen(orderId, addressId, selected, location)
             )
         } else {

@@ -4,7 +4,7 @@ import app.di.locale.TranslationResolver
 import app.melneren.MelneRenRepository
 import app.orders.state.OrdersRepository
 import app.ui.FragmentRouting
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.navigation.MelneRenScreenFactory
 import ru.mibetec.model.order_batch.OrderBatchRepository
 
@@ -19,7 +19,7 @@ class CheckInIssuesPresenterProvider : FragmentRouting<CheckInIssuesFragment>() 
         failedDeliveryProvider: MelneRenRepository,
         orderProvider: OrdersRepository,
         orderBatchProvider: OrderBatchRepository,
-        router: m,
+        router: Router,
         returnOptionsScreenFactory: MelneRenScreenFactory,
         resources: TranslationResolver
     ) = CheckInIssuesPresenter(

@@ -12,8 +12,8 @@ import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.ScreenState
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import ru.mibetec.model.order.local.Order
-import e.a.b.a.o.c_2
-import e.a.b.a.o.d_2
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class EditOrderActivity : BaseActivity() {
 
@@ -40,14 +40,9 @@ class EditOrderActivity : BaseActivity() {
 
     private class EditOrderScreen(private val orderId: String) : ScreenState {
         // Fragment screen with the default key and container settings
-        override fun getScreenConfig(): d_2 =
-            d_2.a.b(
-                d_2.a_4,
-                null,
-                false,
-                c_2<FragmentFactory, Fragment> { EditOrderFragment.newInstance(orderId) },
-                3,
-                null
+        override fun getScreenConfig(): FragmentScreen =
+            FragmentScreen(
+                fragmentCreator = Creator<FragmentFactory, Fragment> { EditOrderFragment.newInstance(orderId) }
             )
 
         override fun describeContents(): Int = 0

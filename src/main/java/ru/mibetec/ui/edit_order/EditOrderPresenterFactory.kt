@@ -1,6 +1,6 @@
 package ru.mibetec.ui.edit_order
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import app.ui.a
 import app.di.locale.f_2
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -23,7 +23,7 @@ class EditOrderPresenterFactory: a<EditOrderFragment>() {
         phoneFormatUtils: PhoneFormatBase,
         currencyFormatUtils: CurrencyFormatUtils,
         dateFormatter: DateFormatter,
-        router: m,
+        router: Router,
         selectAddressScreenFactory: SelectAddressScreenFactoryContract,
         dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,
         resources: f_2,

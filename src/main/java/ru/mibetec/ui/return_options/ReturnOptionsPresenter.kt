@@ -84,7 +84,7 @@ internal class ReturnOptionsPresenter(
     }
 
     private fun onSubmitCompleted() {
-        router.d()
+        router.finishChain()
     }
 
     private fun onSubmitFailed(error: Throwable) {
@@ -236,7 +236,7 @@ internal class ReturnOptionsPresenter(
     }
 
     fun onBackClicked() {
-        router.c()
+        router.exit()
     }
 
     fun onChangeAddressClicked() {
@@ -246,7 +246,7 @@ internal class ReturnOptionsPresenter(
         val screen = selectAddressScreenFactory.createWithCallback(title, hint, SelectAddressScreenFactoryContract.AddressSelectionMode.TEXT_SEARCH, address ?: "") {
             address, geoLocation -> onAddressChanged(address, geoLocation)
         }
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     fun onAddressChanged(address: String, geoLocation: GeoLocation?) {
@@ -261,7 +261,7 @@ internal class ReturnOptionsPresenter(
         val screen = dateTimeIntervalPickerScreenFactory.createDateRangeScreen(startDateTime?.toDate(), endDateTime?.toDate()) { dateTimeStart, dateTimeEnd ->
             onTimeChanged(dateTimeStart, dateTimeEnd)
         }
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     fun onTimeChanged(dateTimeStart: Date?, end: Date) {
@@ -294,7 +294,7 @@ internal class ReturnOptionsPresenter(
         // Only Rejected and Expired close the screen. Unavailable and field errors keep it open so
         // the user can correct the fields or retry.
         if (error == MelneRenError.Rejected || error == MelneRenError.Expired) {
-            router.d()
+            router.finishChain()
         }
     }
 

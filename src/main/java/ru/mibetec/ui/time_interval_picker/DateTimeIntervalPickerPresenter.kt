@@ -3,7 +3,7 @@ package ru.mibetec.ui.time_interval_picker
 import app.di.locale.TranslationResolver
 import app.data.room.provider.Clock
 import app.time.zone.TimeZoneProvider
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import java.util.Date
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
@@ -19,7 +19,7 @@ class DateTimeIntervalPickerPresenter(
   private val timeZoneProvider: TimeZoneProvider,
   private val clock: Clock,
   private val dateFormatter: DateFormatter2,
-  private val router: m,
+  private val router: Router,
   private val resources: TranslationResolver
 ) : BaseMoxyPresenter<DateTimeIntervalPickerView>() {
 
@@ -293,6 +293,6 @@ class DateTimeIntervalPickerPresenter(
     val start = selectedStartTime?.toDate(timeZone.toTimeZone())
     val end = selectedEndTime.toDate(timeZone.toTimeZone())
     onDateSelected(start, end)
-    router.c()
+    router.exit()
   }
 }

@@ -4,7 +4,7 @@ import app.di.locale.TranslationResolver
 import app.data.room.provider.Clock
 import app.time.zone.TimeZoneProvider
 import app.ui.FragmentRouting
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.date.DateFormatter2
 
 class DateTimeIntervalPickerPresenterFactory :
@@ -18,7 +18,7 @@ class DateTimeIntervalPickerPresenterFactory :
     timeZoneProvider: TimeZoneProvider,
     clock: Clock,
     dateFormatter: DateFormatter2,
-    router: m,
+    router: Router,
     resources: TranslationResolver
   ): DateTimeIntervalPickerPresenter {
     return DateTimeIntervalPickerPresenter(

@@ -1,7 +1,7 @@
 package ru.mibetec.ui.time_interval_picker
 
-import e.a.b.a.n
-import e.a.b.a.o.d_2
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import java.util.Date
 import ru.mibetec.base.ui.base.DialogScreen
 import ru.mibetec.base.ui.navigation.DateRangeScreenFactory
@@ -18,9 +18,9 @@ class DateTimeIntervalPickerScreenFactory : DateRangeScreenFactory {
     defaultStart: Date?,
     defaultEnd: Date?,
     onDateSelected: (Date?, Date?) -> Unit
-  ): n {
+  ): Screen {
     return DialogScreen.createScreen {
-        d_2.b {
+        FragmentScreen {
             DateTimeIntervalPickerFragment.createInstance(
                 defaultStart,
                 defaultEnd,

@@ -42,7 +42,7 @@ abstract class BaseActivity: b_2(), FragmentNavigator {
      * Удаляет последний добавленный в стек фрагмент
      */
     override fun popFragment() {
-        supportFragmentManager.c1()
+        supportFragmentManager.popBackStackImmediate()
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseActivity: b_2(), FragmentNavigator {
      */
     override fun popFragmentsTo(toTag: String, inclusive: Boolean) {
         // Флаг 1 — извлечь из стека и целевой фрагмент
-        supportFragmentManager.d1(toTag, if (inclusive) 1 else 0)
+        supportFragmentManager.popBackStackImmediate(toTag, if (inclusive) 1 else 0)
     }
 
     /**

@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import e.a.b.a.e_2
-import e.a.b.a.h_2
-import e.a.b.a.k
-import e.a.b.a.m
-import e.a.b.a.o.b_2
-import e.a.b.a.o.d_2
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Базовый класс для навигации, основанной на Cicerone
@@ -27,7 +27,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
    * gets the same instance back. An entry lives until onFinish removes it.
    */
   private companion object CiceroneCache {
-    val routers: HashMap<String, e_2<m>> = HashMap()
+    val routers: HashMap<String, Cicerone<Router>> = HashMap()
   }
 
   @get:IdRes
@@ -51,8 +51,8 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
    * Lazy so uniqueId is read on first use, after arguments are set. getOrPut creates an entry only
    * when none is stored for this id.
    */
-  override val cicerone: e_2<m> by lazy {
-    routers.getOrPut(uniqueId) { e_2.a.a(m()) }
+  override val cicerone: Cicerone<Router> by lazy {
+    routers.getOrPut(uniqueId) { Cicerone.create(Router()) }
   }
 
   override fun onAttach(context: Context) {
@@ -67,7 +67,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
 
     val isBackPressHandled = listener?.onBackPressed() ?: false
     if (!isBackPressHandled) {
-      cicerone.b().c()
+      cicerone.router.exit()
     }
     // Always reports the press as handled, so it never goes past this flow fragment.
     return true
@@ -85,13 +85,13 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
 
   // the navigator is attached to the holder only while the fragment is resumed
   override fun onPause() {
-    cicerone.a().b()
+    cicerone.navigatorHolder.removeNavigator()
     super.onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    cicerone.a().a(navigator)
+    cicerone.navigatorHolder.setNavigator(navigator)
   }
 
   override fun onFinish() {
@@ -113,56 +113,56 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
     activity: FragmentActivity,
     containerId: Int,
     fragmentManager: FragmentManager
-  ) : b_2(activity, containerId, fragmentManager) {
+  ) : AppNavigator(activity, containerId, fragmentManager) {
 
     // pops the local stack, otherwise leaves this flow through the parent flow or the activity
-    override fun d() {
-      // Each pop removes one entry from o(), keeping it in step. The parent is asked only when o()
-      // is empty.
-      if (o().isNotEmpty()) {
-        n().Z0()
-        o().removeAt(o().lastIndex)
+    override fun back() {
+      // Each pop removes one entry from localStackCopy, keeping it in step. The parent is asked
+      // only when it is empty.
+      if (localStackCopy.isNotEmpty()) {
+        fragmentManager.popBackStack()
+        localStackCopy.removeAt(localStackCopy.lastIndex)
       } else {
         when (val parentFragment = parentFragment) {
-          is BaseMoxyFlowFragment<*> -> parentFragment.cicerone.b().c()
-          else -> b()
+          is BaseMoxyFlowFragment<*> -> parentFragment.cicerone.router.exit()
+          else -> activityBack()
         }
       }
     }
 
-    override fun l(command: h_2) {
-      val screen = command.a()
-      // Dialog screens are shown on top and do not go through the transaction in super.l.
+    override fun forward(command: Forward) {
+      val screen = command.screen
+      // Dialog screens are shown on top and do not go through the transaction in super.forward.
       if (screen is DialogScreen) {
         showDialog(screen)
       } else {
-        super.l(command)
+        super.forward(command)
       }
     }
 
-    override fun p(command: k) {
-      if (command.a() is DialogScreen) {
-        // Only l() accepts a DialogScreen. Replacing with one is rejected with
+    override fun replace(command: Replace) {
+      if (command.screen is DialogScreen) {
+        // Only forward() accepts a DialogScreen. Replacing with one is rejected with
         // IllegalArgumentException.
         throw IllegalArgumentException("Cannot replace with ${DialogScreen::class.simpleName}")
       } else {
-        super.p(command)
+        super.replace(command)
       }
     }
 
-    override fun q(
-      screen: d_2,
+    override fun setupFragmentTransaction(
+      screen: FragmentScreen,
       fragmentTransaction: FragmentTransaction,
       currentFragment: Fragment?,
       nextFragment: Fragment
     ) {
-      super.q(
+      super.setupFragmentTransaction(
         screen,
         fragmentTransaction,
         currentFragment,
         nextFragment
       )
-      // Set after super.q so these animations are the ones applied. A null currentFragment gets
+      // Set after super.setupFragmentTransaction so these animations are the ones applied. A null currentFragment gets
       // NONE by default.
       val animation = animationFor(currentFragment, nextFragment)
       fragmentTransaction.setCustomAnimations(
@@ -175,8 +175,8 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
 
     fun showDialog(dialogScreen: DialogScreen) {
       // Every dialog is shown with the same tag, "dialog".
-      dialogScreen.createFragment(this.m())
-          .show(this.n(), "dialog")
+      dialogScreen.createFragment(this.fragmentFactory)
+          .show(this.fragmentManager, "dialog")
     }
   }
 }

@@ -2,14 +2,14 @@ package ru.mibetec.base.ui.base
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentFactory
-import e.a.b.a.n
-import e.a.b.a.o.c_2
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.Creator
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 
 /**
  * A screen shown as a dialog over the flow rather than placed in its container.
  */
-interface DialogScreen : n {
+interface DialogScreen : Screen {
     companion object {
         /**
          * Создает диалоговый экран вовнутри фабрики.
@@ -19,7 +19,7 @@ interface DialogScreen : n {
          */
         fun create(
             name: String? = null,
-            fragmentCreator: c_2<FragmentFactory, DialogFragment>
+            fragmentCreator: Creator<FragmentFactory, DialogFragment>
         ): DialogScreen = FactoryDialogScreen(name, fragmentCreator)
 
         /**
@@ -28,10 +28,10 @@ interface DialogScreen : n {
          * @param onDismissed – передается в [TrivialBottomPanelFlowFragment]
          */
         fun trivialFlow(
-            createRootScreen: () -> n,
+            createRootScreen: () -> Screen,
             onDismissed: () -> Unit = {}
-        ): n = create(
-            fragmentCreator = c_2 { factory ->
+        ): Screen = create(
+            fragmentCreator = Creator { factory ->
                 val dialog = TrivialBottomPanelFlowFragment.factory.create(createRootScreen, onDismissed)
                 dialog
             }
@@ -42,7 +42,7 @@ interface DialogScreen : n {
          */
         private class FactoryDialogScreen(
             name: String?,
-            private val fragmentCreator: c_2<FragmentFactory, DialogFragment>
+            private val fragmentCreator: Creator<FragmentFactory, DialogFragment>
         ) : DialogScreen {
 
             // The default name is the creator's class name, so screens built from the same creator
@@ -50,10 +50,10 @@ interface DialogScreen : n {
             private val screenName: String = name ?: fragmentCreator.javaClass.name
 
             override fun createFragment(factory: FragmentFactory): DialogFragment {
-                return fragmentCreator.a(factory)
+                return fragmentCreator.create(factory)
             }
 
-            override fun e() = screenName
+            override val screenKey get() = screenName
         }
     }
 

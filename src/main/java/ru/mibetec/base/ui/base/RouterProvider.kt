@@ -1,11 +1,11 @@
 package ru.mibetec.base.ui.base
 
-import e.a.b.a.e_2
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
 
 /**
  * BaseMoxyFlowFragment keeps one instance per uniqueId.
  */
 interface RouterProvider {
-    val cicerone: e_2<m>
+    val cicerone: Cicerone<Router>
 }

@@ -1,7 +1,7 @@
 package ru.mibetec.base.ui.base
 
 import android.os.Parcelable
-import e.a.b.a.n
+import com.github.terrakok.cicerone.Screen
 
 /**
  * Состояние экрана
@@ -11,5 +11,5 @@ interface ScreenState : Parcelable {
     /**
      * Общее состояние экрана
      */
-    val screenConfig: n
+    val screenConfig: Screen
 }

@@ -1,11 +1,11 @@
 package ru.mibetec.base.ui.trivial
 
 import com.github.terrakok.cicerone.Screen
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 
 class TrivialBottomPanelFlowPresenter(
-        innerRouter: m,
+        innerRouter: Router,
         private val initialScreen: Screen,
         private val onDismissed: () -> Unit
 ) : BaseMoxyFlowPresenter<TrivialFlowView>(innerRouter) {
@@ -17,7 +17,7 @@ class TrivialBottomPanelFlowPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        innerRouter.g(initialScreen)
+        innerRouter.newRootScreen(initialScreen)
     }
 
     fun handleBack() {

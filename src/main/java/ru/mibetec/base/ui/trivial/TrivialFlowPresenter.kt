@@ -1,13 +1,13 @@
 package ru.mibetec.base.ui.trivial
 
-import e.a.b.a.m
-import e.a.b.a.n
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 
 /**
  * Презентер, который при первом подключении view переходит на начальный экран.
  */
-class TrivialFlowPresenter(innerRouter: m, private val initialScreen: n) : BaseMoxyFlowPresenter(innerRouter) {
+class TrivialFlowPresenter(innerRouter: Router, private val initialScreen: Screen) : BaseMoxyFlowPresenter(innerRouter) {
 
     /**
      * Runs only on the first view attach for this presenter, so recreating the fragment does not
@@ -15,6 +15,6 @@ class TrivialFlowPresenter(innerRouter: m, private val initialScreen: n) : BaseM
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        innerRouter.g(initialScreen)
+        innerRouter.newRootScreen(initialScreen)
     }
 }
