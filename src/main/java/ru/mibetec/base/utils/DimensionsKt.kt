@@ -3,7 +3,7 @@ package ru.mibetec.base.utils
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
@@ -29,7 +29,7 @@ fun Resources.resourcesDpToPxInt(dp: Int) = (displayMetrics.density * dp).roundT
 
 fun View.viewDpToPxInt(dp: Int) = resources.resourcesDpToPxInt(dp)
 
-fun c_2.hostDpToPxInt(dp: Int) = context.contextDpToPx(dp)
+fun AppCompatDialog.hostDpToPxInt(dp: Int) = context.contextDpToPx(dp)
 
 fun Fragment.fragmentDpToPxInt(dp: Int) = resources.resourcesDpToPxInt(dp)
 

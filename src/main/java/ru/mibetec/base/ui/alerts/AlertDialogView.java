@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.shared.lib.res.LayoutIds;
 import app.res.ids.PointsPluralIds;
@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  * Dialog with a custom layout, driven by AlertParams. The view fields are bound in onCreate and
  * stay null until the dialog is first created.
  */
-public class AlertDialogView extends c_2 {
+public class AlertDialogView extends AppCompatDialog {
     protected TextView titleView;
     protected ViewGroup contentContainer;
     protected TextView messageView;
@@ -61,7 +61,7 @@ public class AlertDialogView extends c_2 {
      */
     private String formatButtonText(CharSequence text) {
         Locale defaultLocale = Locale.getDefault();
-        return StringsKt.r(
+        return StringsKt.capitalize(
                 text.toString().toLowerCase(defaultLocale),
                 defaultLocale
         );

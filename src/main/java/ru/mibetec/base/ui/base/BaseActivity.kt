@@ -5,14 +5,14 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import dagger.android.e.b_2
+import dagger.android.support.DaggerAppCompatActivity
 import ru.mibetec.base.model.country.PreferenceCountryProvider
 import kotlin.reflect.KClass
 
 /**
  * Базовая Activity
  */
-abstract class BaseActivity: b_2(), FragmentNavigator {
+abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
 
     /**
      * ID контейнера для фрагмента

@@ -5,11 +5,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.StyleRes
-import dagger.android.e.d_2
+import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject
 import ru.mibetec.base.R
 
-abstract class BaseMvpDialogFragment<V, P : AttachablePresenter<V>> : d_2(), BackPressListener {
+abstract class BaseMvpDialogFragment<V, P : AttachablePresenter<V>> : DaggerDialogFragment(), BackPressListener {
 
   @Inject
   lateinit var presenter: P

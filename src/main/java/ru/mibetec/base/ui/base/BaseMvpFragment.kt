@@ -1,10 +1,10 @@
 package ru.mibetec.base.ui.base
 
 import android.view.View
-import dagger.android.e.d_2
+import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject
 
-abstract class BaseMvpFragment<V, P : AttachablePresenter<V>> : d_2() {
+abstract class BaseMvpFragment<V, P : AttachablePresenter<V>> : DaggerDialogFragment() {
 
     @Inject
     lateinit var presenter: P

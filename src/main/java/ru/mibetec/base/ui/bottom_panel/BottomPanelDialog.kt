@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ScrollView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatDialog
 import app.res.ids.R
 
-open class BottomPanelDialog<V : View>(context: Context, contentView: V) : c_2(
+open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCompatDialog(
     context,
     R.style.BottomPanelTheme
 ) {
