@@ -192,7 +192,7 @@ abstract public class BaseLocator implements LastLocationSource {
 	public static BaseLocator create(int priority, long interval, long minInterval, long minAccuracy) {
         final boolean playServicesAvailable;
         try {
-            playServicesAvailable = com.google.android.gms.common.f_2.f(BaseApplication.getAppContext()) == ConnectionResult.SUCCESS;
+            playServicesAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(BaseApplication.getAppContext()) == ConnectionResult.SUCCESS;
         } catch (Exception e) {
             Logger.error("Cannot determine google play services availability", e);
             // Any exception from the availability check falls back to DefaultLocator.

@@ -548,7 +548,7 @@ public class Order implements Serializable, OrderScheduleDates {
      * True when every address is finished.
      */
     public boolean areAddressesFinished() {
-        return CollectionsKt.Q(addresses, Address::isFinished);
+        return CollectionsKt.all(addresses, Address::isFinished);
     }
 
     public OrderAbandonState getAbandonState() {
@@ -873,10 +873,10 @@ public class Order implements Serializable, OrderScheduleDates {
     public List<GeoPoint> getPolylineRoute() {
         Function2<List<GeoPoint>, Address, List<GeoPoint>> mergeWithPolyline = (list, address) -> {
             List<GeoPoint> polylineRoute = address.getPolylineRoute();
-            return CollectionsKt.y0(list, polylineRoute);
+            return CollectionsKt.plus(list, polylineRoute);
         };
 
-        final List<GeoPoint> polylineRoute = CollectionsKt.f0(
+        final List<GeoPoint> polylineRoute = CollectionsKt.fold(
             addresses,
             new LinkedList<GeoPoint>(),
             mergeWithPolyline
@@ -903,7 +903,7 @@ public class Order implements Serializable, OrderScheduleDates {
     public List<GeoPoint> getRoute() {
         List<GeoPoint> polylineRoute = getPolylineRoute();
         return polylineRoute.isEmpty()
-            ? CollectionsKt.s0(addresses, address -> new GeoPoint(address.getLat(), address.getLon()))
+            ? CollectionsKt.map(addresses, address -> new GeoPoint(address.getLat(), address.getLon()))
             : polylineRoute;
     }
 
@@ -933,7 +933,7 @@ public class Order implements Serializable, OrderScheduleDates {
     }
 
     public Address getStartedAddressOrNull() {
-        return CollectionsKt.d0(addresses, (address) -> !address.isFinished() && address.isExecutionStarted());
+        return CollectionsKt.firstOrNull(addresses, (address) -> !address.isFinished() && address.isExecutionStarted());
     }
 
     public BigDecimal getTaking() {
