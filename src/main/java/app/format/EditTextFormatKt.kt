@@ -1,7 +1,7 @@
 package app.format
 
 import android.widget.EditText
-import e.g.a.a
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 /**
  * Attach the input mask formatter to the current EditText field
@@ -12,9 +12,9 @@ fun EditText.attachFormatter(
 ) {
     // Adapts the Kotlin lambda to the listener interface; every listener call reaches callback
     // with the same three values.
-    a.a_4.a(this, format,
-        object : a.b_2 {
-            override fun a(
+    MaskedTextChangedListener.installOn(this, format,
+        object : MaskedTextChangedListener.ValueListener {
+            override fun onTextChanged(
                 complete: Boolean, extractedValue: String, formattedValue: String
             ) {
                 callback(complete, extractedValue, formattedValue)

@@ -3,10 +3,10 @@ package ru.mibetec.base.ui.adapter
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import e.c.a.c_2
-import e.c.a.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
-open class DelegateAdapter<T : BaseListAdapter>(vararg delegate: c_2<List<T>>) :
+open class DelegateAdapter<T : BaseListAdapter>(vararg delegate: AdapterDelegate<List<T>>) :
 	RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	private var items: List<T> = mutableListOf()
@@ -23,11 +23,11 @@ open class DelegateAdapter<T : BaseListAdapter>(vararg delegate: c_2<List<T>>) :
 		return items.size
 	}
 
-	private val delegatesManager: d_2<List<T>> = d_2(*delegate)
+	private val delegatesManager: AdapterDelegatesManager<List<T>> = AdapterDelegatesManager(*delegate)
 
 	override fun getItemViewType(position: Int): Int {
 		try {
-			return delegatesManager.d(items, position)
+			return delegatesManager.getItemViewType(items, position)
 		} catch (e: NullPointerException) {
 			throw RuntimeException("No AdapterDelegate added that matches ${items[position]} in data source", e)
 		}
@@ -35,27 +35,27 @@ open class DelegateAdapter<T : BaseListAdapter>(vararg delegate: c_2<List<T>>) :
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// Null payloads request a full bind.
-		delegatesManager.f(items, position, holder, null)
+		delegatesManager.onBindViewHolder(items, position, holder, null)
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-		return delegatesManager.g(parent, viewType)
+		return delegatesManager.onCreateViewHolder(parent, viewType)
 	}
 
 	override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
-		return delegatesManager.h(holder)
+		return delegatesManager.onFailedToRecycleView(holder)
 	}
 
 	override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-		delegatesManager.i(holder)
+		delegatesManager.onViewAttachedToWindow(holder)
 	}
 
 	override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-		delegatesManager.j(holder)
+		delegatesManager.onViewDetachedFromWindow(holder)
 	}
 
 	override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-		delegatesManager.k(holder)
+		delegatesManager.onViewRecycled(holder)
 	}
 
 	override fun onBindViewHolder(
@@ -64,7 +64,7 @@ open class DelegateAdapter<T : BaseListAdapter>(vararg delegate: c_2<List<T>>) :
 		payloads: List<Any>,
 	) {
 		// Payloads are passed through so delegates can do partial rebinds.
-		delegatesManager.f(items, position, holder, payloads)
+		delegatesManager.onBindViewHolder(items, position, holder, payloads)
 	}
 
 }

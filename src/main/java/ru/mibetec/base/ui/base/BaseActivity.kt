@@ -76,10 +76,10 @@ abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
                 animation.enter, animation.exit,
                 animation.popEnter, animation.popExit
             )
-            currentFragment?.let { n(it) }
-            c(containerId, fragment, tag)
-            g(tag)
-            i()
+            currentFragment?.let { hide(it) }
+            add(containerId, fragment, tag)
+            addToBackStack(tag)
+            commit()
         }
     }
 
@@ -100,8 +100,8 @@ abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
                 animation.enter, animation.exit,
                 animation.popEnter, animation.popExit
             )
-            u(containerId, newRoot, tag)
-            k()
+            replace(containerId, newRoot, tag)
+            commitNow()
         }
     }
 
