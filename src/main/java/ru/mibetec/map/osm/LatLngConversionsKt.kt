@@ -2,7 +2,7 @@ package ru.mibetec.map.osm
 
 import com.google.android.gms.maps.model.LatLng
 
-import i.b.a.a
+import org.osmdroid.api.IGeoPoint
 
 import org.osmdroid.util.GeoPoint
 
@@ -13,6 +13,6 @@ fun LatLng.toGeoPoint(): GeoPoint {
     return GeoPoint(latitude, longitude)
 }
 
-fun a.toLatLng(): LatLng {
+fun IGeoPoint.toLatLng(): LatLng {
     return LatLng(latitude, longitude)
 }

@@ -22,9 +22,9 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapController
 import org.osmdroid.views.overlay.Polygon
-import org.osmdroid.views.overlay.d_2
-import org.osmdroid.views.overlay.k
-import org.osmdroid.views.overlay.o.a
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.mylocation.DirectedLocationOverlay
 import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.BasePolygon
@@ -38,7 +38,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     private val handler = Handler(Looper.getMainLooper())
     private var mapController: MapController? = null
-    private var locationOverlay: a? = null
+    private var locationOverlay: DirectedLocationOverlay? = null
     private var ready = false
     private var pendingAction: (() -> Unit)? = null
     private val pendingActions = LinkedList<() -> Unit>()
@@ -49,8 +49,8 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         super.onCreate(savedInstanceState)
         // This runs in onCreate, so it happens before the map view is inflated in onCreateView.
         val prefs = requireContext().getSharedPreferences("osm", Context.MODE_PRIVATE)
-        i.b.b.a.a().D(context, prefs)
-        i.b.b.a.a().m(requireContext().packageName)
+        org.osmdroid.config.Configuration.getInstance().load(context, prefs)
+        org.osmdroid.config.Configuration.getInstance().setUserAgentValue(requireContext().packageName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -67,37 +67,37 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun onPause() {
         super.onPause()
-        (getCachedView(R.id.map) as OsmMapView).C()
+        (getCachedView(R.id.map) as OsmMapView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (getCachedView(R.id.map) as OsmMapView).D()
+        (getCachedView(R.id.map) as OsmMapView).onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val mapView = getCachedView(R.id.map) as OsmMapView
-        mapView.setTileSource(org.osmdroid.tileprovider.tilesource.e_2.a)
+        mapView.setTileSource(org.osmdroid.tileprovider.tilesource.TileSourceFactory.MAPNIK)
 
         mapController = MapController(mapView)
 
-        mapView.m(object : i.b.c.a {
+        mapView.addMapListener(object : org.osmdroid.events.MapListener {
 
-            override fun a(event: i.b.c.c_2) = onMapTouch()
+            override fun onScroll(event: org.osmdroid.events.ScrollEvent) = onMapTouch()
 
-            override fun b(event: i.b.c.b_2) = onMapTouch()
+            override fun onZoom(event: org.osmdroid.events.ZoomEvent) = onMapTouch()
         })
 
-        mapView.zoomController.q(CustomZoomButtonsController.Visibility.NEVER)
+        mapView.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
 
         mapView.setMultiTouchControls(true)
 
-        locationOverlay = a(requireContext())
+        locationOverlay = DirectedLocationOverlay(requireContext())
         mapView.overlays.add(locationOverlay)
 
-        mapView.U(object : OsmMapView.SizeListener {
+        mapView.addSizeListener(object : OsmMapView.SizeListener {
 
             override fun onMapSizeChanged(width: Int, height: Int) {
                 // Posted so the replay runs after the resize has been laid out, not during it.
@@ -108,7 +108,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         })
 
         // Readiness is set on a posted message so queued actions run after the first layout pass.
-        mapView.n { _, _, _, _, _ ->
+        mapView.addOnFirstLayoutListener { _, _, _, _, _ ->
             updateLayout()
 
             handler.post {
@@ -116,12 +116,12 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             }
         }
 
-        mapView.T(object : OsmMapView.TouchListener {
+        mapView.addTouchListener(object : OsmMapView.TouchListener {
 
             override fun onCameraIdle() {
                 // After the user moves the map, a resize should keep the current center, not
                 // return to the last programmatic target.
-                pendingAction = { setCameraCenter(getCameraPosition().a, getCameraPosition().b, false) }
+                pendingAction = { setCameraCenter(getCameraPosition().latitude, getCameraPosition().longitude, false) }
                 onCameraIdleListener.invoke(getCameraPosition())
             }
         })
@@ -150,11 +150,11 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     }
 
     override fun zoomIn() {
-        mapController!!.l()
+        mapController!!.zoomIn()
     }
 
     override fun zoomOut() {
-        mapController!!.u()
+        mapController!!.zoomOut()
     }
 
     // Reports camera movement while the user touches the map; never consumes the event
@@ -168,12 +168,12 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun addMarker(marker: MarkerPlacement) {
         runWhenReady {
-            val markerView = d_2(getCachedView(R.id.map) as OsmMapView)
-            markerView.O(GeoPoint(marker.lat2, marker.lon2))
-            markerView.J(marker.markerImage.anchor.x, marker.markerImage.anchor.y)
-            markerView.L(BitmapDrawable(requireContext().resources, marker.markerImage.bitmap))
+            val markerView = Marker(getCachedView(R.id.map) as OsmMapView)
+            markerView.setPosition(GeoPoint(marker.lat2, marker.lon2))
+            markerView.setAnchor(marker.markerImage.anchor.x, marker.markerImage.anchor.y)
+            markerView.setIcon(BitmapDrawable(requireContext().resources, marker.markerImage.bitmap))
             (getCachedView(R.id.map) as OsmMapView).overlays.add(markerView)
-            markerView.N { _, _ ->
+            markerView.setOnMarkerClickListener { _, _ ->
                 onMarkerClickedListener.invoke(marker)
                 // Returning true marks the click as handled.
                 true
@@ -191,10 +191,10 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun drawPolyline(polyline: RouteLine) {
         runWhenReady {
-            val polylineView = k()
-            polylineView.R(polyline.points.map { it.toGeoPoint() })
-            polylineView.J().strokeWidth = polyline.widthPixels.toFloat()
-            polylineView.J().color = polyline.color
+            val polylineView = Polyline()
+            polylineView.setPoints(polyline.points.map { it.toGeoPoint() })
+            polylineView.outlinePaint.strokeWidth = polyline.widthPixels.toFloat()
+            polylineView.outlinePaint.color = polyline.color
             (getCachedView(R.id.map) as OsmMapView).overlays.add(0, polylineView)
         }
     }
@@ -208,18 +208,18 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             // The latest camera command is remembered so it can be replayed after the map is
             // resized.
             pendingAction = { drawPath(points, paddingDp, isAnimated) }
-            val bounds = LatLngBounds.a().apply {
+            val bounds = LatLngBounds.builder().apply {
                 points.forEach {
-                    b(it)
+                    include(it)
                 }
-            }.a()
-            val latLength = abs(bounds.b.a - bounds.a.a)
-            val lngLength = abs(bounds.b.b - bounds.a.b)
+            }.build()
+            val latLength = abs(bounds.northeast.latitude - bounds.southwest.latitude)
+            val lngLength = abs(bounds.northeast.longitude - bounds.southwest.longitude)
             // A path this small is treated as a single point and shown at zoom 14 instead of being
             // fitted.
             if (latLength < 0.00001 && lngLength < 0.0001) {
                 // point/vector
-                moveCamera(bounds.c().a, bounds.c().b, 14f, isAnimated)
+                moveCamera(bounds.center.latitude, bounds.center.longitude, 14f, isAnimated)
             } else {
                 val padding = fragmentDpToPxInt(48)
                 val mapView = getCachedView(R.id.map) as OsmMapView
@@ -230,26 +230,26 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
                 // The edge midpoints are projected to get the visible north, east, south and west
                 // limits of that area.
                 val boundingBox = BoundingBox(
-                    mapView.projection.f(mapBounds.centerX(), mapBounds.top).latitude,
-                    mapView.projection.f(mapBounds.right, mapBounds.centerY()).longitude,
-                    mapView.projection.f(mapBounds.centerX(), mapBounds.bottom).latitude,
-                    mapView.projection.f(mapBounds.left, mapBounds.centerY()).longitude,
+                    mapView.projection.fromPixels(mapBounds.centerX(), mapBounds.top).latitude,
+                    mapView.projection.fromPixels(mapBounds.right, mapBounds.centerY()).longitude,
+                    mapView.projection.fromPixels(mapBounds.centerX(), mapBounds.bottom).latitude,
+                    mapView.projection.fromPixels(mapBounds.left, mapBounds.centerY()).longitude,
                 )
-                var currentZoom = mapView.projection.J()
+                var currentZoom = mapView.projection.zoomLevel
                 // The ratio is how much larger the path is than the target area, taking the worse
                 // of the two axes. Above 1 the zoom is lowered and below 1 it is raised.
                 val ratio = max(latLength / boundingBox.latitudeSpan, lngLength / boundingBox.longitudeSpanWithDateLine)
                 if (ratio > 1.0) {
-                    currentZoom -= kotlin.x.b_2.a(ratio)
+                    currentZoom -= kotlin.math.log2(ratio)
                 } else if (ratio < 1.0) {
-                    currentZoom += kotlin.x.b_2.a(1 / ratio)
+                    currentZoom += kotlin.math.log2(1 / ratio)
                 }
-                currentZoom = kotlin.z.g_2.c(currentZoom, 8.0)
+                currentZoom = currentZoom.coerceAtLeast(8.0)
                 if (animated) {
-                    mapController!!.f(bounds.c().toGeoPoint(), currentZoom, null)
+                    mapController!!.animateTo(bounds.center.toGeoPoint(), currentZoom, null)
                 } else {
-                    mapController!!.k(currentZoom)
-                    mapController!!.c(bounds.c().toGeoPoint())
+                    mapController!!.setZoom(currentZoom)
+                    mapController!!.setCenter(bounds.center.toGeoPoint())
                 }
             }
         }
@@ -260,10 +260,10 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         runWhenReady {
             pendingAction = { moveCamera(lat, lng, zoom, isAnimated) }
             if (animated) {
-                mapController!!.f(GeoPoint(lat, lng), zoom.toDouble(), null)
+                mapController!!.animateTo(GeoPoint(lat, lng), zoom.toDouble(), null)
             } else {
-                mapController!!.k(zoom.toDouble())
-                mapController!!.c(GeoPoint(lat, lng))
+                mapController!!.setZoom(zoom.toDouble())
+                mapController!!.setCenter(GeoPoint(lat, lng))
             }
         }
     }
@@ -273,9 +273,9 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         runWhenReady {
             pendingAction = { setCameraCenter(lat, lng, isAnimated) }
             if (animated) {
-                mapController!!.b(GeoPoint(lat, lng))
+                mapController!!.animateTo(GeoPoint(lat, lng))
             } else {
-                mapController!!.c(GeoPoint(lat, lng))
+                mapController!!.setCenter(GeoPoint(lat, lng))
             }
         }
     }
@@ -290,12 +290,12 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun getCameraPosition(): LatLng = (getCachedView(R.id.map) as OsmMapView).mapCenter.toLatLng()
 
-    override fun getZoom() = kotlin.z.g_2.d((getCachedView(R.id.map) as OsmMapView).zoomLevelDouble.toFloat(), 8f)
+    override fun getZoom() = (getCachedView(R.id.map) as OsmMapView).zoomLevelDouble.toFloat().coerceAtLeast(8f)
 
-    override fun getCenter() = locationOverlay?.v()?.toLatLng()
+    override fun getCenter() = locationOverlay?.location?.toLatLng()
 
     override fun getLocationAt(x: Int, y: Int): Location {
-        val geoPoint = (getCachedView(R.id.map) as OsmMapView).projection.f(x, y)
+        val geoPoint = (getCachedView(R.id.map) as OsmMapView).projection.fromPixels(x, y)
         val location = Location("osm")
         location.latitude = geoPoint.latitude
         location.longitude = geoPoint.longitude
@@ -313,9 +313,9 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     private fun toOsmPolygon(polygon: BasePolygon): Polygon {
         val polygonView = Polygon()
-        polygonView.R(polygon.points.map { GeoPoint(it.lat, it.lon) })
-        polygonView.J().color = polygon.bgColor
-        polygonView.J().style = Paint.Style.FILL
+        polygonView.setPoints(polygon.points.map { GeoPoint(it.lat, it.lon) })
+        polygonView.outlinePaint.color = polygon.bgColor
+        polygonView.outlinePaint.style = Paint.Style.FILL
         return polygonView
     }
 
