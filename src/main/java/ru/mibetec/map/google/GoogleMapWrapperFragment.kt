@@ -64,17 +64,17 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         true
     }
 
-    private val cameraIdleListener = GoogleMap.b_2 {
+    private val cameraIdleListener = GoogleMap.OnCameraMoveStartedListener {
         onCameraMovedListener.invoke(map!!.cameraPosition.target)
     }
 
-    private val cameraMoveStartedListener = GoogleMap.a {
+    private val cameraMoveStartedListener = GoogleMap.OnCameraIdleListener {
         onCameraIdleListener.invoke(map!!.cameraPosition.target)
     }
 
     private fun toPolygonOptions(polygon: BasePolygon): PolygonOptions {
         return PolygonOptions()
-            .c(
+            .addAll(
                 polygon.getPoints().map { latLon ->
                     LatLng(
                         latLon.lat,
@@ -82,8 +82,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                     )
                 }
             )
-            .h(polygon.getBgColor())
-            .A(0f)
+            .fillColor(polygon.getBgColor())
+            .strokeWidth(0f)
     }
 
     /**
@@ -106,11 +106,11 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun zoomIn() {
         // Runs without runWhenReady, so it requires a ready map.
-        map!!.d(CameraUpdateFactory.d())
+        map!!.animateCamera(CameraUpdateFactory.zoomIn())
     }
 
     override fun zoomOut() {
-        map!!.d(CameraUpdateFactory.e())
+        map!!.animateCamera(CameraUpdateFactory.zoomOut())
     }
 
     override fun addMarker(marker: BaseMarker) {
@@ -120,8 +120,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             val googleMarker =
                 map!!.addMarker(
                     MarkerOptions()
-                        .z(markerImage.getIcon())
-                        .c(markerImage.getAnchor().x, markerImage.getAnchor().y)
+                        .icon(markerImage.getIcon())
+                        .anchor(markerImage.getAnchor().x, markerImage.getAnchor().y)
                         .position(
                             LatLng(
                                 marker.getLat(),
@@ -148,9 +148,9 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     override fun addPolyline(polyline: RouteLine) {
         runWhenReady {
             val options = PolylineOptions()
-                .c(polyline.getPoints())
-                .B(polyline.getWidthPixels())
-                .h(polyline.getColor())
+                .addAll(polyline.getPoints())
+                .width(polyline.getWidthPixels())
+                .color(polyline.getColor())
 
             map!!.addPolyline(options)
         }
@@ -181,9 +181,9 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                 }
 
             if (anim) {
-                map!!.d(CameraUpdateFactory.newLatLngBounds(latLonBounds, width, height, padding))
+                map!!.animateCamera(CameraUpdateFactory.newLatLngBounds(latLonBounds, width, height, padding))
             } else {
-                map!!.j(
+                map!!.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         latLonBounds,
                         width,
@@ -218,12 +218,12 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment)
-            .k8 {
+            .getMapAsync {
                 // Readiness is set only after settings and listeners are attached, so queued
                 // actions run against a fully configured map.
                 map = it
-                with(it.i()) {
-                    a(true)
+                with(it.getUiSettings()) {
+                    setCompassEnabled(true)
                     // The permission is checked once, at setup; granting it later does not change
                     // this map.
                     if (ContextCompat.checkSelfPermission(
@@ -232,15 +232,15 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                         ) ==
                         PackageManager.PERMISSION_GRANTED
                     ) {
-                        it.k(true)
+                        it.setMyLocationEnabled(true)
                     }
-                    c(false)
-                    b(false)
-                    d(false)
+                    setMyLocationButtonEnabled(false)
+                    setMapToolbarEnabled(false)
+                    setZoomControlsEnabled(false)
                 }
                 it.setOnMarkerClickListener(markerClickListener)
-                it.m(cameraIdleListener)
-                it.l(cameraMoveStartedListener)
+                it.setOnCameraMoveStartedListener(cameraIdleListener)
+                it.setOnCameraIdleListener(cameraMoveStartedListener)
                 setReadyState(true)
             }
     }
@@ -250,7 +250,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
         runWhenReady {
             if (anim) {
-                map!!.d(
+                map!!.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(
                             lat,
@@ -260,7 +260,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                     )
                 )
             } else {
-                map!!.j(
+                map!!.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(lat, lon),
                         zoom
@@ -275,16 +275,16 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
         runWhenReady {
             if (anim) {
-                map!!.d(CameraUpdateFactory.newLatLng(LatLng(lat, lon)))
+                map!!.animateCamera(CameraUpdateFactory.newLatLng(LatLng(lat, lon)))
             } else {
-                map!!.j(CameraUpdateFactory.newLatLng(LatLng(lat, lon)))
+                map!!.moveCamera(CameraUpdateFactory.newLatLng(LatLng(lat, lon)))
             }
         }
     }
 
     override fun clear() {
         runWhenReady {
-            map!!.e()
+            map!!.clear()
         }
     }
 
@@ -293,7 +293,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     }
 
     override fun getZoom(): Float? {
-        return map?.cameraPosition?.b
+        return map?.cameraPosition?.zoom
     }
 
     override fun getCenter(): LatLng? {
@@ -307,12 +307,12 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     }
 
     override fun getLocationAt(x: Int, y: Int): Location {
-        val coordinates = map!!.h().a(Point(x, y))
+        val coordinates = map!!.getProjection().fromScreenLocation(Point(x, y))
 
         // The string is only the provider name given to the Location.
         return Location("google").apply {
-            latitude = coordinates.a
-            longitude = coordinates.b
+            latitude = coordinates.latitude
+            longitude = coordinates.longitude
         }
     }
 }
