@@ -169,13 +169,13 @@ class ShadowView @JvmOverloads constructor(
                 val linearLayoutManager =
                     recyclerView.layoutManager as LinearLayoutManager
 
-                val hasFirstItem = linearLayoutManager.h2() == 0
-                val firstView = linearLayoutManager.S(0)
-                val hasLastItem = linearLayoutManager.k2() == itemCount - 1
+                val hasFirstItem = linearLayoutManager.findFirstVisibleItemPosition() == 0
+                val firstView = linearLayoutManager.getChildAt(0)
+                val hasLastItem = linearLayoutManager.findLastVisibleItemPosition() == itemCount - 1
                 val lastView =
-                    linearLayoutManager.S(linearLayoutManager.T() - 1)
+                    linearLayoutManager.getChildAt(linearLayoutManager.getChildCount() - 1)
 
-                val startTouchingBottom = linearLayoutManager.w2()
+                val startTouchingBottom = linearLayoutManager.getStackFromEnd()
 
                 // Worked numbers: a first item 100 high with top -40 gives TOP alpha 0.4. In a
                 // 800-high list, a last item 100 high at top 750 gives min(1, 50/100) = 0.5, so

@@ -31,7 +31,7 @@ internal class CenterLayoutManager(
         // A new scroller is built on each call and snapPreference is never consulted, so the
         // target always ends centered.
         val smoothScroller = CenterSmoothScroller(recyclerView.context)
-        smoothScroller.p(position)
+        smoothScroller.setTargetPosition(position)
         startSmoothScroll(smoothScroller)
     }
 

@@ -3,9 +3,9 @@ package ru.mibetec.ui.time_interval_picker.sticky_recycler_view
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l
+import androidx.recyclerview.widget.LinearSnapHelper
 
-internal class CenteredSnapHelper : l() {
+internal class CenteredSnapHelper : LinearSnapHelper() {
     // No snapping while the first or the last item is fully visible
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         // Any other layout manager gets the default snap view unchanged.
@@ -18,5 +18,5 @@ internal class CenteredSnapHelper : l() {
     }
 
     private fun LinearLayoutManager.isNotAtEdges() =
-        this.d2() != 0 && this.i2() != this.i0() - 1
+        this.findFirstCompletelyVisibleItemPosition() != 0 && this.findLastCompletelyVisibleItemPosition() != this.getItemCount() - 1
 }

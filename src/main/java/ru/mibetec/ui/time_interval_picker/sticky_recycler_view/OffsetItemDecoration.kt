@@ -28,9 +28,9 @@ internal class OffsetItemDecoration(
         // 301 - 60 gives 120.
         val offset = (recyclerHeight - itemHeight) / 2
         // Only these two cases get padding. Every other view keeps the offsets set by super.
-        if (parent.f0(view) == 0)
+        if (parent.getChildAdapterPosition(view) == 0)
             applyOffset(outRect, offset, true)
-        else if (parent.f0(view) == (state.b() - 1))
+        else if (parent.getChildAdapterPosition(view) == (state.getItemCount() - 1))
             applyOffset(outRect, offset, false)
     }
 

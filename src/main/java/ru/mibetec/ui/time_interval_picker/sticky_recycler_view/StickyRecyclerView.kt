@@ -30,10 +30,10 @@ internal class StickyRecyclerView @JvmOverloads constructor(
         val snapHelper: SnapHelper = CenteredSnapHelper()
         val decoration = OffsetItemDecoration(context)
 
-        h(decoration)
+        addItemDecoration(decoration)
         snapHelper.attachToRecyclerView(this)
 
-        l(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrollState: Int = 0
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -53,11 +53,11 @@ internal class StickyRecyclerView @JvmOverloads constructor(
     }
 
     private fun checkCenteredItem() {
-        val topPosition = llManager.h2()
-        val bottomPosition = llManager.k2()
+        val topPosition = llManager.findFirstVisibleItemPosition()
+        val bottomPosition = llManager.findLastVisibleItemPosition()
         // Stops at the first holder whose span covers the middle. If none does, no callback fires.
         for (index in topPosition..bottomPosition) {
-            val holder = a0(index) ?: continue
+            val holder = findViewHolderForAdapterPosition(index) ?: continue
             if (holder.itemView == null) continue
             val recyclerCoordinates = IntArray(2)
             getLocationOnScreen(recyclerCoordinates)
