@@ -59,8 +59,8 @@ class MelneRenRepositoryImpl(
                     collectionAmount = collectionAmount?.toPlainString()
                 )
             )
-            .p { saveOrderFromResponse(it) }
-            .x()
+            .doOnSuccess { saveOrderFromResponse(it) }
+            .ignoreElement()
             .onErrorResumeNext { mapMelneRenError(it) }
 
     /**
@@ -78,8 +78,8 @@ class MelneRenRepositoryImpl(
 
     private fun saveOrder(order: Order) {
         // History for this order id is purged before the new version is saved.
-        orderVersionHistoryProvider.purgeHistory(order.id).g()
-        orderProvider.saveOrder(order).g()
+        orderVersionHistoryProvider.purgeHistory(order.id).blockingAwait()
+        orderProvider.saveOrder(order).blockingAwait()
     }
 
     // endregion SaveOrder
@@ -123,7 +123,7 @@ class MelneRenRepositoryImpl(
         return parameterCodes.keySet()?.mapNotNull {
             val field =
                 ReturnAddressAllowedField.fromKey(it)
-            val codes = parameterCodes.v(it)?.asJsonArray
+            val codes = parameterCodes.get(it)?.asJsonArray
                 ?.map { element ->
                     val string = element.asString
                     // Matches the enum name case-insensitively. A string matching no name becomes

@@ -52,8 +52,8 @@ class OrderBatch(
                 ?.firstOrNull { it.name == "time_interval" }
                 ?.value!!
             // Start and end are read from the same interval value, under the keys "from" and "to".
-            val startDate = DateTime(workingDatetimeInterval.c().v("from").h())
-            val endDate = DateTime(workingDatetimeInterval.c().v("to").h())
+            val startDate = DateTime(workingDatetimeInterval.getAsJsonObject().get("from").getAsString())
+            val endDate = DateTime(workingDatetimeInterval.getAsJsonObject().get("to").getAsString())
             val addressPoints = dto.addressPoints!!.map { AddressPoint(it) }
             // Only the first ACTIVE point counts, and its time becomes nextDate.
             val activePointTime = addressPoints.firstOrNull { it.status == AddressPoint.Status.ACTIVE }?.time
