@@ -68,7 +68,7 @@ public final class TranslationDaoImpl implements TranslationDao {
         final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
         __db.beginTransaction();
         try {
-            _stmt.z();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             // endTransaction commits only if setTransactionSuccessful ran, so an exception rolls
@@ -84,7 +84,7 @@ public final class TranslationDaoImpl implements TranslationDao {
         // The whole list is written in one transaction, so if any row fails, none are kept.
         __db.beginTransaction();
         try {
-            __insertionAdapterOfTranslation.h(thisRequests);
+            __insertionAdapterOfTranslation.insert(thisRequests);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -103,8 +103,8 @@ public final class TranslationDaoImpl implements TranslationDao {
             final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
             try {
                 // Column indexes are looked up by name once, before the loop.
-                final int _cursorIndexOfCode = androidx.room.util.CursorUtil.c(_cursor, "code");
-                final int _cursorIndexOfValue = androidx.room.util.CursorUtil.c(_cursor, "value");
+                final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
                 final List<Translation> _result = new ArrayList<Translation>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final Translation _item;
@@ -122,7 +122,7 @@ public final class TranslationDaoImpl implements TranslationDao {
             } finally {
                 // The cursor and the query are released even if reading throws.
                 _cursor.close();
-                _statement.i();
+                _statement.release();
             }
         } finally {
             __db.endTransaction();

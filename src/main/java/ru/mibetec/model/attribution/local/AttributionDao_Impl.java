@@ -36,7 +36,7 @@ public final class AttributionDao_Impl implements AttributionDao {
     this.__db = __db;
     this.__insertionAdapterOfAttribution = new EntityInsertionAdapter<Attribution>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes an insert with an existing attributionSource overwrite that row, so
         // insert acts as an upsert keyed by source.
         return "INSERT OR REPLACE INTO `Attribution` (`attributionSource`,`mediaSource`,`campaign`,`installTime`) VALUES (?,?,?,?)";
@@ -69,7 +69,7 @@ public final class AttributionDao_Impl implements AttributionDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Attribution";
         return _query;
       }
@@ -83,7 +83,7 @@ public final class AttributionDao_Impl implements AttributionDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAttribution.i(attribution);
+      __insertionAdapterOfAttribution.insert(attribution);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -108,10 +108,10 @@ public final class AttributionDao_Impl implements AttributionDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are located by name, so the column order produced by SELECT * does not matter.
-      final int _cursorIndexOfAttributionSource = CursorUtil.c(_cursor, "attributionSource");
-      final int _cursorIndexOfMediaSource = CursorUtil.c(_cursor, "mediaSource");
-      final int _cursorIndexOfCampaign = CursorUtil.c(_cursor, "campaign");
-      final int _cursorIndexOfInstallTime = CursorUtil.c(_cursor, "installTime");
+      final int _cursorIndexOfAttributionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "attributionSource");
+      final int _cursorIndexOfMediaSource = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaSource");
+      final int _cursorIndexOfCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign");
+      final int _cursorIndexOfInstallTime = CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
       final Attribution _result;
       if (_cursor.moveToFirst()) {
         final AttributionSource _tmpAttributionSource;
@@ -135,7 +135,7 @@ public final class AttributionDao_Impl implements AttributionDao {
     } finally {
       // The cursor is closed even when a converter throws while a row is read.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -147,10 +147,10 @@ public final class AttributionDao_Impl implements AttributionDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAttributionSource = CursorUtil.c(_cursor, "attributionSource");
-      final int _cursorIndexOfMediaSource = CursorUtil.c(_cursor, "mediaSource");
-      final int _cursorIndexOfCampaign = CursorUtil.c(_cursor, "campaign");
-      final int _cursorIndexOfInstallTime = CursorUtil.c(_cursor, "installTime");
+      final int _cursorIndexOfAttributionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "attributionSource");
+      final int _cursorIndexOfMediaSource = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaSource");
+      final int _cursorIndexOfCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign");
+      final int _cursorIndexOfInstallTime = CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
       // Sized to the row count. An empty table yields an empty list, never null.
       final List<Attribution> _result = new ArrayList<Attribution>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -173,7 +173,7 @@ public final class AttributionDao_Impl implements AttributionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

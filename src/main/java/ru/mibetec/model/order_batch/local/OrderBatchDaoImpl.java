@@ -64,7 +64,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     this.__db = __db;
     this.__insertionAdapterOfOrderBatch = new EntityInsertionAdapter<OrderBatch>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column order here must match the bind indexes 1 to 14 in bind below. OR REPLACE
         // means a row that conflicts on a key is dropped and written again in full, so every
         // column comes from the new object.
@@ -143,7 +143,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     };
     this.__insertionAdapterOfAvailableOrderBatchListInfo = new EntityInsertionAdapter<AvailableOrderBatchListInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id column holds the order batch id. A listInfo with a new id is added beside the
         // existing rows rather than replacing them, and getQuery reads only one row.
         return "INSERT OR REPLACE INTO `AvailableOrderBatchListInfo` (`id`,`hiddenReason`,`debt`,`refreshId`) VALUES (?,?,?,?)";
@@ -174,21 +174,21 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     // This clears OrderBatch only. AvailableOrderBatchListInfo rows stay until clear() runs.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM OrderBatch";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM OrderBatch WHERE status = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAllInfo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM AvailableOrderBatchListInfo";
         return _query;
       }
@@ -202,7 +202,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {  
-      __insertionAdapterOfOrderBatch.h(batches);
+      __insertionAdapterOfOrderBatch.insert(batches);
       __db.setTransactionSuccessful();
     }
     finally {
@@ -217,10 +217,10 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction and handed back in finally after it
     // ends. It is released even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     }
     finally {
@@ -236,7 +236,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {  
-      __insertionAdapterOfAvailableOrderBatchListInfo.i(listInfo);
+      __insertionAdapterOfAvailableOrderBatchListInfo.insert(listInfo);
       __db.setTransactionSuccessful();
     }
     finally {
@@ -263,20 +263,20 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     try {
       // Indexes are resolved once by column name before the loop, so the column order of SELECT *
       // does not matter here.
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfVehicleTypeId = CursorUtil.c(_cursor, "vehicleTypeId");
-      final int _cursorIndexOfPaymentAmount = CursorUtil.c(_cursor, "paymentAmount");
-      final int _cursorIndexOfStartDate = CursorUtil.c(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
-      final int _cursorIndexOfNextDate = CursorUtil.c(_cursor, "nextDate");
-      final int _cursorIndexOfShortDetails = CursorUtil.c(_cursor, "shortDetails");
-      final int _cursorIndexOfFullDetails = CursorUtil.c(_cursor, "fullDetails");
-      final int _cursorIndexOfAddressPoints = CursorUtil.c(_cursor, "addressPoints");
-      final int _cursorIndexOfOrders = CursorUtil.c(_cursor, "orders");
-      final int _cursorIndexOfAbandonFee = CursorUtil.c(_cursor, "abandonFee");
-      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.c(_cursor, "isAbandonAvailable");
-      final int _cursorIndexOfSortOrder = CursorUtil.c(_cursor, "sortOrder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfVehicleTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeId");
+      final int _cursorIndexOfPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentAmount");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfNextDate = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDate");
+      final int _cursorIndexOfShortDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDetails");
+      final int _cursorIndexOfFullDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "fullDetails");
+      final int _cursorIndexOfAddressPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "addressPoints");
+      final int _cursorIndexOfOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "orders");
+      final int _cursorIndexOfAbandonFee = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonFee");
+      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAbandonAvailable");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
       // The list is sized to the row count up front so it does not grow while filling.
       final List<OrderBatch> _result = new ArrayList<OrderBatch>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -344,14 +344,14 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
       // The cursor and the query are closed in finally, even when a converter throws partway
       // through a row.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByStatus(final OrderBatch.Status status) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStatus.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStatus.acquire();
     // A null converted status binds NULL. That matches no row, so nothing is deleted.
     final String _tmp = __orderBatchStatusConverter.statusToString(status);
     if (_tmp == null) {
@@ -361,7 +361,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     }
     finally {
@@ -374,10 +374,10 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
   public void clear() {
     // This removes only AvailableOrderBatchListInfo rows. OrderBatch rows are left in place.
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllInfo.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllInfo.acquire();
     __db.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     }
     finally {
@@ -395,10 +395,10 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfHiddenReason = CursorUtil.c(_cursor, "hiddenReason");
-      final int _cursorIndexOfDebt = CursorUtil.c(_cursor, "debt");
-      final int _cursorIndexOfRefreshId = CursorUtil.c(_cursor, "refreshId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHiddenReason = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenReason");
+      final int _cursorIndexOfDebt = CursorUtil.getColumnIndexOrThrow(_cursor, "debt");
+      final int _cursorIndexOfRefreshId = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshId");
       final AvailableOrderBatchListInfo _result;
       // Only the first row is read; an empty table yields null.
       if (_cursor.moveToFirst()) {
@@ -421,7 +421,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -434,20 +434,20 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfVehicleTypeId = CursorUtil.c(_cursor, "vehicleTypeId");
-      final int _cursorIndexOfPaymentAmount = CursorUtil.c(_cursor, "paymentAmount");
-      final int _cursorIndexOfStartDate = CursorUtil.c(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
-      final int _cursorIndexOfNextDate = CursorUtil.c(_cursor, "nextDate");
-      final int _cursorIndexOfShortDetails = CursorUtil.c(_cursor, "shortDetails");
-      final int _cursorIndexOfFullDetails = CursorUtil.c(_cursor, "fullDetails");
-      final int _cursorIndexOfAddressPoints = CursorUtil.c(_cursor, "addressPoints");
-      final int _cursorIndexOfOrders = CursorUtil.c(_cursor, "orders");
-      final int _cursorIndexOfAbandonFee = CursorUtil.c(_cursor, "abandonFee");
-      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.c(_cursor, "isAbandonAvailable");
-      final int _cursorIndexOfSortOrder = CursorUtil.c(_cursor, "sortOrder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfVehicleTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeId");
+      final int _cursorIndexOfPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentAmount");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfNextDate = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDate");
+      final int _cursorIndexOfShortDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDetails");
+      final int _cursorIndexOfFullDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "fullDetails");
+      final int _cursorIndexOfAddressPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "addressPoints");
+      final int _cursorIndexOfOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "orders");
+      final int _cursorIndexOfAbandonFee = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonFee");
+      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAbandonAvailable");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
       final OrderBatch _result;
       // At most one row is read. Any further matches are ignored.
       if (_cursor.moveToFirst()) {
@@ -515,7 +515,7 @@ public final class OrderBatchDaoImpl implements OrderBatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }
