@@ -62,9 +62,9 @@ internal class ReturnOptionsPresenter(
 
     private fun submitDeliveryReturn(returnIssue: CheckinIssue, returnAddress: ReturnAddress?, amountToTake: BigDecimal?) {
         failedDeliveryProvider.melneRen(orderId, addressId, returnIssue, location, returnAddress, amountToTake)
-            .A(RxSchedulers.mainScheduler)
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onSubmitStarted(it) }
-            .o { onSubmitFinished() }
+            .doFinally { onSubmitFinished() }
             .compose(ProgressOverlayTransformer(
                 { viewState.hideSubmitButton(); viewState.showSubmitProgress() },
                 { viewState.showSubmitButton(); viewState.hideSubmitProgress() }))

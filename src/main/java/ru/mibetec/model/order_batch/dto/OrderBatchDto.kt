@@ -20,7 +20,7 @@ class OrderBatchDto {
   @SerializedName("address_points") val addressPoints: List<AddressPointDto>? = null
   @SerializedName("order_batch_abandon_fee") val orderBatchAbandonFee: String? = null
   @SerializedName("order_batch_abandon_methods") val orderBatchAbandonMethods: List<String>? = null
-  @SerializedName("orders") val orders: com.google.gson.k? = null
+  @SerializedName("orders") val orders: com.google.gson.JsonElement? = null
 
   /**
    * Holder for display data; each of the three parts may be null independently.

@@ -24,7 +24,7 @@ class OrderBatchResource(
 
     override fun createCall(): io.reactivex.Single<OrderBatchDto> {
         return api.queryOrderBatch(batchId)
-            .z { response -> extractOrderBatchDto(response) }
+            .map { response -> extractOrderBatchDto(response) }
     }
 
     private fun extractOrderBatchDto(response: OrderBatchResponse): OrderBatchDto {
