@@ -1,8 +1,8 @@
 package ru.mibetec.ui.edit_order
 
 import com.github.terrakok.cicerone.Router
-import app.ui.a
-import app.di.locale.f_2
+import app.ui.FragmentRouting
+import app.di.locale.TranslationResolver
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.navigation.DateRangeScreenFactory
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 import ru.mibetec.model.edit_order.EditOrderRepository
 
-class EditOrderPresenterFactory: a<EditOrderFragment>() {
+class EditOrderPresenterFactory: FragmentRouting<EditOrderFragment>() {
 
     /**
      * The fragment supplies only orderId. Every other argument is forwarded unchanged, in the
@@ -18,7 +18,7 @@ class EditOrderPresenterFactory: a<EditOrderFragment>() {
      */
     fun createPresenter(
         editOrderFragment: EditOrderFragment,
-        orderProvider: j.a.b.g.a,
+        orderProvider: app.orders.state.OrdersRepository,
         editOrderProvider: EditOrderRepository,
         phoneFormatUtils: PhoneFormatBase,
         currencyFormatUtils: CurrencyFormatUtils,
@@ -26,7 +26,7 @@ class EditOrderPresenterFactory: a<EditOrderFragment>() {
         router: Router,
         selectAddressScreenFactory: SelectAddressScreenFactoryContract,
         dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,
-        resources: f_2,
+        resources: TranslationResolver,
     ) =
         EditOrderPresenter(
             orderProvider,
