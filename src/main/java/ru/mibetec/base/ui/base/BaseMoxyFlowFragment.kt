@@ -67,7 +67,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
 
     val isBackPressHandled = listener?.onBackPressed() ?: false
     if (!isBackPressHandled) {
-      cicerone.router.exit()
+      cicerone.getRouter().exit()
     }
     // Always reports the press as handled, so it never goes past this flow fragment.
     return true
@@ -85,13 +85,13 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
 
   // the navigator is attached to the holder only while the fragment is resumed
   override fun onPause() {
-    cicerone.navigatorHolder.removeNavigator()
+    cicerone.getNavigatorHolder().removeNavigator()
     super.onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    cicerone.navigatorHolder.setNavigator(navigator)
+    cicerone.getNavigatorHolder().setNavigator(navigator)
   }
 
   override fun onFinish() {
@@ -124,7 +124,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
         localStackCopy.removeAt(localStackCopy.lastIndex)
       } else {
         when (val parentFragment = parentFragment) {
-          is BaseMoxyFlowFragment<*> -> parentFragment.cicerone.router.exit()
+          is BaseMoxyFlowFragment<*> -> parentFragment.cicerone.getRouter().exit()
           else -> activityBack()
         }
       }
