@@ -14,7 +14,7 @@ class SimpleSelectAddressPresenterFactory :
     // Arguments are positional. Title, hint and initial address are all Strings, so a swap still
     // compiles. The cast throws if b() returns anything but m.
     return SimpleSelectAddressFlowPresenter(
-      fragment.cicerone.getRouter() as Router,
+      fragment.cicerone.router as Router,
       screenFactory,
       fragment.parameters.title,
       fragment.parameters.emptyQueryHint,

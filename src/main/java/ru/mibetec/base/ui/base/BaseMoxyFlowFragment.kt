@@ -67,7 +67,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
 
     val isBackPressHandled = listener?.onBackPressed() ?: false
     if (!isBackPressHandled) {
-      cicerone.getRouter().exit()
+      cicerone.router.exit()
     }
     // Always reports the press as handled, so it never goes past this flow fragment.
     return true
@@ -124,7 +124,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
         localStackCopy.removeAt(localStackCopy.lastIndex)
       } else {
         when (val parentFragment = parentFragment) {
-          is BaseMoxyFlowFragment<*> -> parentFragment.cicerone.getRouter().exit()
+          is BaseMoxyFlowFragment<*> -> parentFragment.cicerone.router.exit()
           else -> activityBack()
         }
       }

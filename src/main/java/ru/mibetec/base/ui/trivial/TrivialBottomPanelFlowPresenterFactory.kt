@@ -15,7 +15,7 @@ internal class TrivialBottomPanelFlowPresenterFactory : FragmentRouting<TrivialB
 		// The argument order must match the presenter constructor: router, then initial screen,
 		// then root screen object.
 		return TrivialBottomPanelFlowPresenter(
-			fragment.cicerone.getRouter(),
+			fragment.cicerone.router,
 			fragment.initialScreenFactory.invoke(),
 			fragment.createRootScreenObject()
 		)
