@@ -96,7 +96,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
                 val list = view.findViewById<RecyclerView>(R.id.itemsList)
                 // Position is the last item; on an empty list it is -1. adapter!! throws if this
                 // fires after onDestroyView.
-                list.smoothScrollToPosition(adapter!!.itemCount - 1)
+                list.scrollToPosition(adapter!!.itemCount - 1)
                 presenter.onReset()
             },
             {
