@@ -162,8 +162,8 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
         currentFragment,
         nextFragment
       )
-      // Set after super.setupFragmentTransaction so these animations are the ones applied. A null currentFragment gets
-      // NONE by default.
+      // Set after super.setupFragmentTransaction so these animations are the ones applied. A null
+      // currentFragment gets NONE by default.
       val animation = animationFor(currentFragment, nextFragment)
       fragmentTransaction.setCustomAnimations(
         animation.enter,
