@@ -5,11 +5,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.StyleRes
-import dagger.android.support.DaggerDialogFragment
+import dagger.android.support.DaggerAppCompatDialogFragment
 import javax.inject.Inject
 import ru.mibetec.base.R
 
-abstract class BaseMvpDialogFragment<V, P : AttachablePresenter<V>> : DaggerDialogFragment(), BackPressListener {
+abstract class BaseMvpDialogFragment<V, P : AttachablePresenter<V>> : DaggerAppCompatDialogFragment(), BackPressListener {
 
   @Inject
   lateinit var presenter: P

@@ -1,10 +1,10 @@
 package ru.mibetec.base.ui.base
 
 import android.view.View
-import dagger.android.support.DaggerDialogFragment
+import dagger.android.support.DaggerAppCompatDialogFragment
 import javax.inject.Inject
 
-abstract class BaseMvpFragment<V, P : AttachablePresenter<V>> : DaggerDialogFragment() {
+abstract class BaseMvpFragment<V, P : AttachablePresenter<V>> : DaggerAppCompatDialogFragment() {
 
     @Inject
     lateinit var presenter: P
