@@ -37,6 +37,6 @@ public final class DatabaseFactory implements Factory<SecondaryDaoProvider> {
    * through Preconditions before being returned.
    */
   public static SecondaryDaoProvider provideDatabase(DatabaseProvider module, Context context) {
-    return Preconditions.e(module.getCourierDatabase(context));
+    return Preconditions.checkNotNullFromProvides(module.getCourierDatabase(context));
   }
 }

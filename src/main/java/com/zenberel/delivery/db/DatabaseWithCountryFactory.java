@@ -42,6 +42,6 @@ public final class DatabaseWithCountryFactory implements Factory<CoreDaoProvider
    * Delegates to getCountryDatabase; no instance is kept between calls.
    */
   public static CoreDaoProvider provideDatabaseForCountry(DatabaseProvider module, Context context, Country country) {
-    return Preconditions.e(module.getCountryDatabase(context, country));
+    return Preconditions.checkNotNullFromProvides(module.getCountryDatabase(context, country));
   }
 }

@@ -29,6 +29,6 @@ public final class TelephonyManagerFactory implements Factory<TelephonyManager> 
   }
 
   public static TelephonyManager provideTelephonyManager(Context context) {
-    return Preconditions.e(ApplicationModule.instance.provideTelephonyManager(context));
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.instance.provideTelephonyManager(context));
   }
 }

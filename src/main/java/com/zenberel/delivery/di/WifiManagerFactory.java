@@ -29,6 +29,6 @@ public final class WifiManagerFactory implements Factory<WifiManager> {
   }
 
   public static WifiManager provideWifiManager(Context context) {
-    return Preconditions.e(ApplicationModule.instance.provideWifiManager(context));
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.instance.provideWifiManager(context));
   }
 }

@@ -35,7 +35,7 @@ public final class RepositoryFactory implements Factory<QuarantineRepository> {
 
   public static QuarantineRepository provideRepository(QuarantineRepositoryFactory module,
       QuarantineLocalSource localSource, ApiClient apiClient) {
-    return Preconditions.e(module.create(localSource, apiClient));
+    return Preconditions.checkNotNullFromProvides(module.create(localSource, apiClient));
   }
 
   @Override

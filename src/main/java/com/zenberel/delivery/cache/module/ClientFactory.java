@@ -1,13 +1,13 @@
 package com.zenberel.delivery.cache.module;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a PushTokenStore from the given module. Nothing is cached here, so each get() asks the
  * module again.
  */
-public final class ClientFactory implements c_2<PushTokenStore> {
+public final class ClientFactory implements Factory<PushTokenStore> {
   private final PushTokenManagerFactory moduleProvider;
 
   public ClientFactory(PushTokenManagerFactory moduleProvider) {
@@ -19,7 +19,7 @@ public final class ClientFactory implements c_2<PushTokenStore> {
   }
 
   public static PushTokenStore provideClient(PushTokenManagerFactory instance) {
-    return f_2.e(instance.createPushTokenManager());
+    return Preconditions.checkNotNullFromProvides(instance.createPushTokenManager());
   }
 
   @Override

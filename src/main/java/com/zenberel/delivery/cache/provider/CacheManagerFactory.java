@@ -4,27 +4,27 @@ import android.content.Context;
 
 import app.data.room.resource.CoreDaoProvider;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ScreenNotificationHandler from the injected database and context. Each get() creates a
  * new instance, so any sharing must be arranged by the caller.
  */
-public final class CacheManagerFactory implements c_2<ScreenNotificationHandler> {
-  private final a<CoreDaoProvider> databaseProvider;
+public final class CacheManagerFactory implements Factory<ScreenNotificationHandler> {
+  private final Provider<CoreDaoProvider> databaseProvider;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CacheManagerFactory(a<CoreDaoProvider> databaseProvider,
-      a<Context> contextProvider) {
+  public CacheManagerFactory(Provider<CoreDaoProvider> databaseProvider,
+      Provider<Context> contextProvider) {
     this.databaseProvider = databaseProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static CacheManagerFactory create(a<CoreDaoProvider> databaseProvider,
-      a<Context> contextProvider) {
+  public static CacheManagerFactory create(Provider<CoreDaoProvider> databaseProvider,
+      Provider<Context> contextProvider) {
     return new CacheManagerFactory(databaseProvider, contextProvider);
   }
 

@@ -19,7 +19,7 @@ public final class GeofenceFactory implements Factory<GeofenceListener> {
   }
 
   public static GeofenceListener provideGeofence(GeofenceProviderFactory module) {
-    return Preconditions.e(module.provideGeofenceListener());
+    return Preconditions.checkNotNullFromProvides(module.provideGeofenceListener());
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class AnnouncementServiceFactory implements Factory<AnnouncementRep
     }
 
     public static AnnouncementRepository provide(AnnouncementRepositoryFactory module, ApiProvider apiProvider, CoreDaoProvider dependencyProvider) {
-        return Preconditions.e(module.createAnnouncementRepository(apiProvider, dependencyProvider));
+        return Preconditions.checkNotNullFromProvides(module.createAnnouncementRepository(apiProvider, dependencyProvider));
     }
 
     public static AnnouncementServiceFactory create(AnnouncementRepositoryFactory module, Provider<ApiProvider> apiProvider, Provider<CoreDaoProvider> dependencyProvider) {

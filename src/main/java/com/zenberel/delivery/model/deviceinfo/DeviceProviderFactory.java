@@ -59,6 +59,6 @@ public final class DeviceProviderFactory implements Factory<DeviceInfoSource> {
     // Static, so callers that already hold resolved values can get the same module call without a
     // factory. Arguments pass straight through in the order createDeviceInfoProvider declares
     // them.
-    return Preconditions.e(module.createDeviceInfoProvider(context, settingsProvider, deviceIdProvider, networkProvider));
+    return Preconditions.checkNotNullFromProvides(module.createDeviceInfoProvider(context, settingsProvider, deviceIdProvider, networkProvider));
   }
 }

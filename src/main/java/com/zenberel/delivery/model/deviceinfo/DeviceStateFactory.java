@@ -71,6 +71,6 @@ public final class DeviceStateFactory implements Factory<DeviceStateProvider> {
       WifiManager wifiProvider) {
     // Static entry point for callers that already hold all six values. Argument order must match
     // createDeviceState, and each value goes to the slot of its own type.
-    return Preconditions.e(module.createDeviceState(locationProvider, connectionProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider));
+    return Preconditions.checkNotNullFromProvides(module.createDeviceState(locationProvider, connectionProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider));
   }
 }

@@ -30,7 +30,7 @@ public final class ApplicationServiceFactory implements Factory<AppReviewProvide
 
     public static AppReviewProvider provideSession(AppReviewModule module, Application application, Clock storage) {
         // The module's result goes through Preconditions.e before it is returned.
-        return Preconditions.e(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideAppReviewProvider(application, storage));
     }
 

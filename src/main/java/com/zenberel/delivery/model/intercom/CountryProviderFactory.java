@@ -48,6 +48,6 @@ public final class CountryProviderFactory implements Factory<IntercomFacade> {
       ApiProvider networkProvider, CountryProvider countryProvider, PushTokenStore appProvider) {
     // Static entry point taking already resolved values, in createIntercomService's parameter
     // order.
-    return Preconditions.e(module.createIntercomService(networkProvider, countryProvider, appProvider));
+    return Preconditions.checkNotNullFromProvides(module.createIntercomService(networkProvider, countryProvider, appProvider));
   }
 }

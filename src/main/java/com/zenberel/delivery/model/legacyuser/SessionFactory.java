@@ -67,7 +67,7 @@ public final class SessionFactory implements Factory<LegacyUserSource> {
       NetworkConfigProvider networkProvider,
       CourierWithRelationsAdapter adapter,
       Context context) {
-    return Preconditions.e(module.createLegacyUserSource(deviceIdProvider, countryProvider, networkProvider, adapter, context));
+    return Preconditions.checkNotNullFromProvides(module.createLegacyUserSource(deviceIdProvider, countryProvider, networkProvider, adapter, context));
   }
 
   /**

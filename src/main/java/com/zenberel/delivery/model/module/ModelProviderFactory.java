@@ -16,7 +16,7 @@ public final class ModelProviderFactory implements Factory<RegistrationConfig> {
     }
 
     public static RegistrationConfig provide(RegistrationConfigFactory module) {
-        return Preconditions.e(module.createRegistrationConfig());
+        return Preconditions.checkNotNullFromProvides(module.createRegistrationConfig());
     }
 
     public static ModelProviderFactory create(RegistrationConfigFactory module) {

@@ -54,6 +54,6 @@ public final class SessionProviderFactory implements Factory<InfoPopupSource> {
       app.data.room.provider.Clock storageProvider, AuthorizationManager authProvider) {
     // Static, so callers holding resolved RegistrationConfig, Country, Clock and
     // AuthorizationManager values can build the source without a factory.
-    return Preconditions.e(module.createInfoPopupSource(loggerProvider, countryProvider, storageProvider, authProvider));
+    return Preconditions.checkNotNullFromProvides(module.createInfoPopupSource(loggerProvider, countryProvider, storageProvider, authProvider));
   }
 }

@@ -38,7 +38,7 @@ public final class NetworkServiceFactory implements Factory<PromoCodeService> {
       PromoCodeServiceFactory module,
       ApiProvider networkProvider,
       Context context) {
-    return Preconditions.e(module.create(networkProvider, context));
+    return Preconditions.checkNotNullFromProvides(module.create(networkProvider, context));
   }
 
   /**

@@ -15,7 +15,7 @@ public final class SessionFactory implements Factory<CancellationMessageSource> 
   }
 
   public static CancellationMessageSource provideSession(CancellationMessageSourceFactory provider) {
-    return Preconditions.e(provider.create());
+    return Preconditions.checkNotNullFromProvides(provider.create());
   }
 
   public static SessionFactory create(CancellationMessageSourceFactory provider) {

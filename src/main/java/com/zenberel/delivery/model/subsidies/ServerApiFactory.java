@@ -39,7 +39,7 @@ public final class ServerApiFactory implements Factory<SubsidiesStore> {
       SubsidiesRepositoryFactory module,
       ApiProvider networkProvider,
       CoreDaoProvider requestFactoryProvider) {
-    return Preconditions.e(module.createSubsidiesRepository(networkProvider, requestFactoryProvider));
+    return Preconditions.checkNotNullFromProvides(module.createSubsidiesRepository(networkProvider, requestFactoryProvider));
   }
 
   /**

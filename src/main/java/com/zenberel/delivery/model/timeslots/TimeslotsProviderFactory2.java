@@ -102,7 +102,7 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
       ContractFlowSwitcher uiContract,
       CountryProvider country,
       RegionProvider localeSource) {
-    return Preconditions.e(module.create(authorizationManager, apiClient, dataStore, context, currencyFormatter, dateFormatter, currentAuthorization, uiContract, country, localeSource));
+    return Preconditions.checkNotNullFromProvides(module.create(authorizationManager, apiClient, dataStore, context, currencyFormatter, dateFormatter, currentAuthorization, uiContract, country, localeSource));
   }
 
   /**

@@ -13,12 +13,12 @@ import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifier;
 import app.di.locale.TranslationResolver;
 import app.appconfig.AppConfigRepository;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
-public final class NotificationServicePresenterFactory<S extends Service> implements c_2<NotificationServicePresenter> {
+public final class NotificationServicePresenterFactory<S extends Service> implements Factory<NotificationServicePresenter> {
   /**
    * Arguments go to createPresenter positionally and in the same order. A dependency added to
    * createPresenter must also be added here. The parameter named courierModel is a
@@ -34,6 +34,6 @@ public final class NotificationServicePresenterFactory<S extends Service> implem
       GlobalPushHandlerContract globalPushHandler, TranslationResolver translationResolver) {
     // The presenter is built by the module itself, so each push service subclass decides its
     // concrete implementation.
-    return f_2.e(instance.createPresenter(courierModel, cancellationMessageSource, screenNotificationService, orderPopupNotifier, appConfigRepository, selfEmployedRepository, orderBatchRepository, appReviewManager, globalPushHandler, translationResolver));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(courierModel, cancellationMessageSource, screenNotificationService, orderPopupNotifier, appConfigRepository, selfEmployedRepository, orderBatchRepository, appReviewManager, globalPushHandler, translationResolver));
   }
 }

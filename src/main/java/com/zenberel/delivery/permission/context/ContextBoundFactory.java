@@ -2,22 +2,22 @@ package com.zenberel.delivery.permission.context;
 
 import android.content.Context;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new ProposalPreferences from the injected context on every get(). Instances are not
  * shared between calls.
  */
-public final class ContextBoundFactory implements c_2<ProposalPreferences> {
-    private final a<Context> contextProvider;
+public final class ContextBoundFactory implements Factory<ProposalPreferences> {
+    private final Provider<Context> contextProvider;
 
-    public ContextBoundFactory(a<Context> contextProvider) {
+    public ContextBoundFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextBoundFactory create(a<Context> contextProvider) {
+    public static ContextBoundFactory create(Provider<Context> contextProvider) {
         return new ContextBoundFactory(contextProvider);
     }
 

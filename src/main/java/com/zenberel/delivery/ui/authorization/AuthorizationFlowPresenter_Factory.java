@@ -47,7 +47,7 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
         AuthorizationFlowFragment fragment,
         RegistrationFormProviderContract form,
         DialogScreenFactory navigator) {
-        return Preconditions.e(module.createPresenter(fragment, form, navigator));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, form, navigator));
     }
 
     /**

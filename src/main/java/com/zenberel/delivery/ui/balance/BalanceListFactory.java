@@ -37,6 +37,6 @@ public final class BalanceListFactory implements Factory<List<Balance>> {
   public static List<Balance> proxyBalancesOf(
       PresenterFactory instance,
       BalanceFragment fragment) {
-    return Preconditions.e(instance.balancesOf(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.balancesOf(fragment));
   }
 }

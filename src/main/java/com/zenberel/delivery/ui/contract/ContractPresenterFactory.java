@@ -4,20 +4,20 @@ import com.zenberel.delivery.model.di.gateways.ContractRepository;
 
 import dagger.internal.Factory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ContractFlowSwitcher straight from its constructor, with no module involved. Each get()
  * makes a new instance.
  */
 public final class ContractPresenterFactory implements Factory<ContractFlowSwitcher> {
-    private final a<ContractRepository> interactorProvider;
+    private final Provider<ContractRepository> interactorProvider;
 
-    public ContractPresenterFactory(a<ContractRepository> interactorProvider) {
+    public ContractPresenterFactory(Provider<ContractRepository> interactorProvider) {
         this.interactorProvider = interactorProvider;
     }
 
-    public static ContractPresenterFactory create(a<ContractRepository> interactorProvider) {
+    public static ContractPresenterFactory create(Provider<ContractRepository> interactorProvider) {
         return new ContractPresenterFactory(interactorProvider);
     }
 

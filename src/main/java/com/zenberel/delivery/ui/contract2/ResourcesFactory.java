@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 public abstract class ResourcesFactory implements Factory<Resources> {
   public static Resources provideResources(ContractResourcesProvider resourcesProvider,
                                            ContractAvailabilityDialog contractAvailabilityDialog) {
-    return Preconditions.e(resourcesProvider.getFragmentResources(contractAvailabilityDialog));
+    return Preconditions.checkNotNullFromProvides(resourcesProvider.getFragmentResources(contractAvailabilityDialog));
   }
 
 }

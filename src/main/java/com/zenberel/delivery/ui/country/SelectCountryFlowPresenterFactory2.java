@@ -36,7 +36,7 @@ public final class SelectCountryFlowPresenterFactory2 implements Factory<SelectC
   public static SelectCountryFlowPresenter provideSelectCountryFlowPresenter(
       SelectCountryFlowPresenterFactory module, SelectCountryFlowFragment fragment,
       CountryScreenFactory router) {
-    return Preconditions.e(module.createPresenter(fragment, router));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, router));
   }
 
   /**

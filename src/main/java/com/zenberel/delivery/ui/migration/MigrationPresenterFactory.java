@@ -60,7 +60,7 @@ public final class MigrationPresenterFactory implements Factory<MigrationPopupPr
     // Arguments are passed by position, so this order must match providePresenter's parameter
     // list. Go by the declared types, not the field names: userProvider supplies the
     // MigrationPopupRepository and repositoryProvider the IntercomFacade.
-    return Preconditions.e(module.providePresenter(fragment, user, country, settings, repository, profile));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, user, country, settings, repository, profile));
   }
 
   @Override

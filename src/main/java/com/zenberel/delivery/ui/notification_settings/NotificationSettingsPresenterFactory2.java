@@ -39,7 +39,7 @@ public final class NotificationSettingsPresenterFactory2 implements Factory<Noti
       TranslationResolver repository) {
     // settingsProvider supplies the AppConfigRepository and repositoryProvider the
     // TranslationResolver; keep that order for createPresenter.
-    return Preconditions.e(module.createPresenter(settings, repository));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(settings, repository));
   }
 
   @Override

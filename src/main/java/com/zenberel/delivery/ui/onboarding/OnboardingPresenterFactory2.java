@@ -34,7 +34,7 @@ public final class OnboardingPresenterFactory2 implements Factory<OnboardingPres
 
   public static OnboardingPresenter provideInstance(OnboardingPresenterFactory module,
       OnboardingDialogFragment fragment, OnboardingRepository data) {
-    return Preconditions.e(module.createPresenter(fragment, data));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, data));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class OrderBatchDetailsHelperFactory implements Factory<StringCallb
 
   public static StringCallback provideInstance(OrderBatchDetailsPresenterFactory module,
       OrderBatchDetailsFragment fragment) {
-    return Preconditions.e(module.createClipboardProvider(fragment));
+    return Preconditions.checkNotNullFromProvides(module.createClipboardProvider(fragment));
   }
 
   public static OrderBatchDetailsHelperFactory create(OrderBatchDetailsPresenterFactory module,

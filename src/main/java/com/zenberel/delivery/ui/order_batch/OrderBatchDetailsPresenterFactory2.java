@@ -89,7 +89,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
     // TemplateFormatContract. Go by the declared types rather than the field names:
     // batchActionsProvider holds the OrderVersionHistory, ordersProvider the AppConfigRepository,
     // resourceProvider the TimeZoneProvider and settingsProvider the TranslationResolver.
-    return Preconditions.e(module.createPresenter(fragment, orderBatch, batchActions, orders, helper, resource, dateFormatter, currencyFormatter, settings, templateFormatter));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatch, batchActions, orders, helper, resource, dateFormatter, currencyFormatter, settings, templateFormatter));
   }
 
   @Override

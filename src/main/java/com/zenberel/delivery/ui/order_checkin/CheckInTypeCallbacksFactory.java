@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_checkin;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies CheckInTypeCallbacks by passing the fragment to CheckInTypeModule.provideParameters.
@@ -12,10 +12,10 @@ import g.a.a;
 public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFragment.CheckInTypeCallbacks> {
   private final CheckInTypeModule module;
 
-  private final a<CheckInTypeFragment> fragmentProvider;
+  private final Provider<CheckInTypeFragment> fragmentProvider;
 
   public CheckInTypeCallbacksFactory(CheckInTypeModule module,
-      a<CheckInTypeFragment> fragmentProvider) {
+      Provider<CheckInTypeFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
   }
@@ -27,14 +27,14 @@ public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFra
 
   public static CheckInTypeFragment.CheckInTypeCallbacks provideCheckInTypeCallbacks(CheckInTypeModule module,
       CheckInTypeFragment fragment) {
-    return Preconditions.e(module.provideParameters(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideParameters(fragment));
   }
 
   /**
    * Captures the handle only; resolution waits for get().
    */
   public static CheckInTypeCallbacksFactory create(CheckInTypeModule module,
-      a<CheckInTypeFragment> fragmentProvider) {
+      Provider<CheckInTypeFragment> fragmentProvider) {
     return new CheckInTypeCallbacksFactory(module, fragmentProvider);
   }
 }

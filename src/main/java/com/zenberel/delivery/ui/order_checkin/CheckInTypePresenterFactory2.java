@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.orders.OrderActionsView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for CheckInTypePresenter. It holds the module and seven handles, and every get()
@@ -20,28 +20,28 @@ import g.a.a;
 public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePresenter> {
   private final CheckInTypeModule module;
 
-  private final a<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider;
+  private final Provider<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider;
 
-  private final a<TranslationResolver> translationResolverProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
-  private final a<OrderActionsView> orderActionsViewProvider;
+  private final Provider<OrderActionsView> orderActionsViewProvider;
 
-  private final a<AppConfigRepository> appConfigRepositoryProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final a<CodPaymentController> codPaymentControllerProvider;
+  private final Provider<CodPaymentController> codPaymentControllerProvider;
 
-  private final a<PaidWaitingService> paidWaitingServiceProvider;
+  private final Provider<PaidWaitingService> paidWaitingServiceProvider;
 
-  private final a<OrdersRepository> ordersRepositoryProvider;
+  private final Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CheckInTypePresenterFactory2(CheckInTypeModule module,
-      a<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
-      a<TranslationResolver> translationResolverProvider,
-      a<OrderActionsView> orderActionsViewProvider,
-      a<AppConfigRepository> appConfigRepositoryProvider,
-      a<CodPaymentController> codPaymentControllerProvider,
-      a<PaidWaitingService> paidWaitingServiceProvider,
-      a<OrdersRepository> ordersRepositoryProvider) {
+      Provider<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<OrderActionsView> orderActionsViewProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<CodPaymentController> codPaymentControllerProvider,
+      Provider<PaidWaitingService> paidWaitingServiceProvider,
+      Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
     this.callbacksProvider = callbacksProvider;
     this.translationResolverProvider = translationResolverProvider;
@@ -67,20 +67,20 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
       OrderActionsView orderActionsView, AppConfigRepository appConfigRepository,
       CodPaymentController codPaymentController, PaidWaitingService paidWaitingService,
       OrdersRepository ordersRepository) {
-    return Preconditions.e(module.createPresenter(callbacks, translationResolver, orderActionsView, appConfigRepository, codPaymentController, paidWaitingService, ordersRepository));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(callbacks, translationResolver, orderActionsView, appConfigRepository, codPaymentController, paidWaitingService, ordersRepository));
   }
 
   /**
    * Construction only captures the handles; none of them is read until get().
    */
   public static CheckInTypePresenterFactory2 create(CheckInTypeModule module,
-      a<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
-      a<TranslationResolver> translationResolverProvider,
-      a<OrderActionsView> orderActionsViewProvider,
-      a<AppConfigRepository> appConfigRepositoryProvider,
-      a<CodPaymentController> codPaymentControllerProvider,
-      a<PaidWaitingService> paidWaitingServiceProvider,
-      a<OrdersRepository> ordersRepositoryProvider) {
+      Provider<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<OrderActionsView> orderActionsViewProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<CodPaymentController> codPaymentControllerProvider,
+      Provider<PaidWaitingService> paidWaitingServiceProvider,
+      Provider<OrdersRepository> ordersRepositoryProvider) {
     return new CheckInTypePresenterFactory2(module, callbacksProvider, translationResolverProvider, orderActionsViewProvider, appConfigRepositoryProvider, codPaymentControllerProvider, paidWaitingServiceProvider, ordersRepositoryProvider);
   }
 }

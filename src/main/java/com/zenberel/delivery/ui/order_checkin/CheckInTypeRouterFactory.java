@@ -5,7 +5,7 @@ import com.zenberel.delivery.ui.orders.OrderActionsView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces an OrderActionsView from the CheckInTypeFragment via
@@ -15,10 +15,10 @@ import g.a.a;
 public final class CheckInTypeRouterFactory implements Factory<OrderActionsView> {
   private final CheckInTypeModule module;
 
-  private final a<CheckInTypeFragment> fragmentProvider;
+  private final Provider<CheckInTypeFragment> fragmentProvider;
 
   public CheckInTypeRouterFactory(CheckInTypeModule module,
-      a<CheckInTypeFragment> fragmentProvider) {
+      Provider<CheckInTypeFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
   }
@@ -30,14 +30,14 @@ public final class CheckInTypeRouterFactory implements Factory<OrderActionsView>
 
   public static OrderActionsView provideOrderCheckInRouter(CheckInTypeModule module,
       CheckInTypeFragment fragment) {
-    return Preconditions.e(module.provideOrderExecutionView(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideOrderExecutionView(fragment));
   }
 
   /**
    * Stores the module and the handle; the fragment is not fetched here.
    */
   public static CheckInTypeRouterFactory create(CheckInTypeModule module,
-      a<CheckInTypeFragment> fragmentProvider) {
+      Provider<CheckInTypeFragment> fragmentProvider) {
     return new CheckInTypeRouterFactory(module, fragmentProvider);
   }
 }

@@ -7,7 +7,7 @@ import app.network.di.OrderFilterRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 
@@ -18,22 +18,22 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 public final class OrderFiltersSelectionPresenterFactory2 implements Factory<OrderFiltersSelectionPresenter> {
   private final OrderFiltersSelectionPresenterFactory factory;
 
-  private final a<OrderFiltersSelectionFragment> fragmentProvider;
+  private final Provider<OrderFiltersSelectionFragment> fragmentProvider;
 
-  private final a<OrderFilterRepository> orderFilterRepositoryProvider;
+  private final Provider<OrderFilterRepository> orderFilterRepositoryProvider;
 
-  private final a<AppConfigRepository> appConfigRepositoryProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final a<CurrencyFormatUtils> currencyFormatUtilsProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final a<TranslationResolver> translationResolverProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   public OrderFiltersSelectionPresenterFactory2(OrderFiltersSelectionPresenterFactory factory,
-      a<OrderFiltersSelectionFragment> fragmentProvider,
-      a<OrderFilterRepository> orderFilterRepositoryProvider,
-      a<AppConfigRepository> appConfigRepositoryProvider,
-      a<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a<TranslationResolver> translationResolverProvider) {
+      Provider<OrderFiltersSelectionFragment> fragmentProvider,
+      Provider<OrderFilterRepository> orderFilterRepositoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<TranslationResolver> translationResolverProvider) {
     this.factory = factory;
     this.fragmentProvider = fragmentProvider;
     this.orderFilterRepositoryProvider = orderFilterRepositoryProvider;
@@ -57,7 +57,7 @@ public final class OrderFiltersSelectionPresenterFactory2 implements Factory<Ord
       OrderFiltersSelectionPresenterFactory factory, OrderFiltersSelectionFragment fragment,
       OrderFilterRepository orderFilterRepository, AppConfigRepository appConfigRepository,
       CurrencyFormatUtils currencyFormatUtils, TranslationResolver translationResolver) {
-    return Preconditions.e(factory.providePresenter(fragment, orderFilterRepository, appConfigRepository, currencyFormatUtils, translationResolver));
+    return Preconditions.checkNotNullFromProvides(factory.providePresenter(fragment, orderFilterRepository, appConfigRepository, currencyFormatUtils, translationResolver));
   }
 
   /**
@@ -65,11 +65,11 @@ public final class OrderFiltersSelectionPresenterFactory2 implements Factory<Ord
    */
   public static OrderFiltersSelectionPresenterFactory2 create(
       OrderFiltersSelectionPresenterFactory factory,
-      a<OrderFiltersSelectionFragment> fragmentProvider,
-      a<OrderFilterRepository> orderFilterRepositoryProvider,
-      a<AppConfigRepository> appConfigRepositoryProvider,
-      a<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a<TranslationResolver> translationResolverProvider) {
+      Provider<OrderFiltersSelectionFragment> fragmentProvider,
+      Provider<OrderFilterRepository> orderFilterRepositoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<TranslationResolver> translationResolverProvider) {
     return new OrderFiltersSelectionPresenterFactory2(factory, fragmentProvider, orderFilterRepositoryProvider, appConfigRepositoryProvider, currencyFormatUtilsProvider, translationResolverProvider);
   }
 }

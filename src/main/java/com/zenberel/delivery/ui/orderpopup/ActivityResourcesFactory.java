@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public final class ActivityResourcesFactory implements Factory<Resources> {
   public static Resources provideResources(OrderPopupActivity popupActivity) {
-    return Preconditions.e(ActivityResourcesProvider.INSTANCE.getActivityResources(popupActivity));
+    return Preconditions.checkNotNullFromProvides(ActivityResourcesProvider.INSTANCE.getActivityResources(popupActivity));
   }
 }

@@ -44,6 +44,6 @@ public final class PopupNotifierFactory implements Factory<PopupNotifier> {
     public static PopupNotifier provideInstance(OrderPopupNotifierFactory module,
                                                 AppConfigRepository settings,
                                                 Clock analytics) {
-        return Preconditions.e(module.createSystemNotificationsManager(settings, analytics));
+        return Preconditions.checkNotNullFromProvides(module.createSystemNotificationsManager(settings, analytics));
     }
 }

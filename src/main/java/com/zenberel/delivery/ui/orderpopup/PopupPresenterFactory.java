@@ -98,6 +98,6 @@ public final class PopupPresenterFactory implements Factory<OrderPopupNotifier> 
       DeviceStateProvider getDeviceState, OrderPopupActions companyNo, Country country,
       PopupNotifier popupNotifier, TranslationsSource api, Clock analytics,
       TemplateFormatContract templateFormatter) {
-    return Preconditions.e(module.createOrderPopupNotifier(settings, calc, getDeviceState, companyNo, country, popupNotifier, api, analytics, templateFormatter));
+    return Preconditions.checkNotNullFromProvides(module.createOrderPopupNotifier(settings, calc, getDeviceState, companyNo, country, popupNotifier, api, analytics, templateFormatter));
   }
 }

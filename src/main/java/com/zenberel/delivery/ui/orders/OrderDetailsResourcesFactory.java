@@ -2,16 +2,16 @@ package com.zenberel.delivery.ui.orders;
 
 import android.content.res.Resources;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class OrderDetailsResourcesFactory implements c_2<Resources> {
+public final class OrderDetailsResourcesFactory implements Factory<Resources> {
     /**
      * Resources come from ActivityResourcesProvider for the given activity.
      */
     public static Resources provideResources(
             OrderDetailsActivity module) {
-        return f_2.e(
+        return Preconditions.checkNotNullFromProvides(
                 ActivityResourcesProvider.INSTANCE.provideResources(module));
     }
 }

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.ui.orders;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.appconfig.AppConfigRepository;
 
@@ -12,12 +12,12 @@ import ru.mibetec.base.model.country.Country;
  * Builds an OrderExecutionManager. get() calls both providers and creates a new manager on every
  * call, and nothing is cached here. newInstance is for callers that already hold the values.
  */
-public final class OrderPresenterFactory implements c_2<OrderExecutionManager> {
-    private final a<AppConfigRepository> appConfigRepositoryProvider;
-    private final a<Country> countryProvider;
+public final class OrderPresenterFactory implements Factory<OrderExecutionManager> {
+    private final Provider<AppConfigRepository> appConfigRepositoryProvider;
+    private final Provider<Country> countryProvider;
 
-    public OrderPresenterFactory(a<AppConfigRepository> appConfigRepositoryProvider,
-                                 a<Country> countryProvider) {
+    public OrderPresenterFactory(Provider<AppConfigRepository> appConfigRepositoryProvider,
+                                 Provider<Country> countryProvider) {
         this.appConfigRepositoryProvider = appConfigRepositoryProvider;
         this.countryProvider = countryProvider;
     }
@@ -27,7 +27,7 @@ public final class OrderPresenterFactory implements c_2<OrderExecutionManager> {
         return newInstance(appConfigRepositoryProvider.get(), countryProvider.get());
     }
 
-    public static OrderPresenterFactory create(a<AppConfigRepository> appConfigRepositoryProvider, a<Country> countryProvider) {
+    public static OrderPresenterFactory create(Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<Country> countryProvider) {
         return new OrderPresenterFactory(appConfigRepositoryProvider, countryProvider);
     }
 

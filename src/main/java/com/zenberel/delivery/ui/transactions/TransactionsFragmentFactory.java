@@ -37,6 +37,6 @@ public final class TransactionsFragmentFactory implements Factory<TransactionsFr
    */
   public static TransactionsFragment.Parameters proxyProvideTransactionsFragmentComponent(
       TransactionsFragmentModule instance, TransactionsFragment fragment) {
-    return Preconditions.e(instance.provideParameters(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideParameters(fragment));
   }
 }

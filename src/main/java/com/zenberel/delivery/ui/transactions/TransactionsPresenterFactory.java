@@ -65,6 +65,6 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
       TransactionsFragmentModule instance, TransactionsFragment.Parameters component,
       BalanceRepository dataSource, CurrencyFormatUtils currencyFormatter,
       DateFormatter2 dateFormatter, TranslationResolver resource) {
-    return Preconditions.e(instance.providePresenter(component, dataSource, currencyFormatter, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(component, dataSource, currencyFormatter, dateFormatter, resource));
   }
 }

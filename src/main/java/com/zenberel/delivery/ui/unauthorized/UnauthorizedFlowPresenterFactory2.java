@@ -80,6 +80,6 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
       ConfirmationScreenFactory navigation,
       CountryScreenFactory navigation2,
       DialogScreenFactory navigation3, TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(fragment, data, countryProvider, navigation, navigation2, navigation3, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, data, countryProvider, navigation, navigation2, navigation3, resource));
   }
 }

@@ -6,17 +6,17 @@ import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds WaitingPagePresenter from the module plus two injected dependencies.
  */
 public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
     private final WaitingPagePresenterFactory module;
-    private final a<AuthorizationManager> authManagerProvider;
-    private final a<WaitingPageManager2> userProvider;
+    private final Provider<AuthorizationManager> authManagerProvider;
+    private final Provider<WaitingPageManager2> userProvider;
 
-    public WaitingPageFactory(WaitingPagePresenterFactory module, a<AuthorizationManager> authManagerProvider, a<WaitingPageManager2> userProvider) {
+    public WaitingPageFactory(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager2> userProvider) {
         this.module = module;
         this.authManagerProvider = authManagerProvider;
         this.userProvider = userProvider;
@@ -35,10 +35,10 @@ public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
      * Static so callers that already hold the dependencies can skip the providers.
      */
     public static WaitingPagePresenter provideInstance(WaitingPagePresenterFactory module, AuthorizationManager authManager, WaitingPageManager2 user) {
-        return Preconditions.e(module.createPresenter(authManager, user));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(authManager, user));
     }
 
-    public static WaitingPageFactory create(WaitingPagePresenterFactory module, a<AuthorizationManager> authManagerProvider, a<WaitingPageManager2> userProvider) {
+    public static WaitingPageFactory create(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager2> userProvider) {
         return new WaitingPageFactory(module, authManagerProvider, userProvider);
     }
 }

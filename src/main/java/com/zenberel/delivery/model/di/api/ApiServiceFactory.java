@@ -30,7 +30,7 @@ public final class ApiServiceFactory implements Factory<ContractApi> {
 
   public static ContractApi provideApiService(ContractApiFactory module,
       ApiProvider networkClient) {
-    return Preconditions.e(module.createContractApi(networkClient));
+    return Preconditions.checkNotNullFromProvides(module.createContractApi(networkClient));
   }
 
   @Override

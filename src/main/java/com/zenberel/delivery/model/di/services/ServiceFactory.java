@@ -37,7 +37,7 @@ public final class ServiceFactory implements Factory<ManualAssignRepository> {
    */
   public static ManualAssignRepository provideService(ManualAssignRepositoryFactory module,
       ApiProvider networkClient, ContractRepository dataSource) {
-    return Preconditions.e(module.createRepository(networkClient, dataSource));
+    return Preconditions.checkNotNullFromProvides(module.createRepository(networkClient, dataSource));
   }
 
   @Override

@@ -41,6 +41,6 @@ public final class ApiProviderFactory implements Factory<HelpRepository> {
   public static HelpRepository provideApi(HelpRepositoryFactory module, ApiProvider networkProvider,
       CoreDaoProvider configProvider) {
     // Static entry point for callers that already hold the ApiProvider and CoreDaoProvider.
-    return Preconditions.e(module.createHelpRepository(networkProvider, configProvider));
+    return Preconditions.checkNotNullFromProvides(module.createHelpRepository(networkProvider, configProvider));
   }
 }

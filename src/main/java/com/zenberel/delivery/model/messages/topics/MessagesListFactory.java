@@ -38,7 +38,7 @@ public final class MessagesListFactory implements Factory<ReportTopicListProvide
       ReportTopicListProviderFactory module,
       ApiProvider networkProvider,
       CoreDaoProvider dataProvider) {
-    return Preconditions.e(module.create(networkProvider, dataProvider));
+    return Preconditions.checkNotNullFromProvides(module.create(networkProvider, dataProvider));
   }
 
   /**

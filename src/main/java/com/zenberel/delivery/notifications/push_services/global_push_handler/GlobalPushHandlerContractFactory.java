@@ -1,9 +1,9 @@
 package com.zenberel.delivery.notifications.push_services.global_push_handler;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GlobalPushHandlerContractFactory implements c_2<GlobalPushHandlerContract> {
+public final class GlobalPushHandlerContractFactory implements Factory<GlobalPushHandlerContract> {
   private final GlobalPushHandlerFactory module;
 
   public GlobalPushHandlerContractFactory(GlobalPushHandlerFactory module) {
@@ -28,6 +28,6 @@ public final class GlobalPushHandlerContractFactory implements c_2<GlobalPushHan
 
   public static GlobalPushHandlerContract provideGlobalPushHandlerContract(
       GlobalPushHandlerFactory instance) {
-    return f_2.e(instance.create());
+    return Preconditions.checkNotNullFromProvides(instance.create());
   }
 }

@@ -74,7 +74,7 @@ public final class NumberPresenter_Factory implements Factory<NumberPresenter> {
         RegistrationService registration,
         TranslationResolver phoneInteractor) {
         // The module's result goes through Preconditions.e before being returned.
-        return Preconditions.e(module.createPresenter(
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(
             fragment,
             interactor,
             form,

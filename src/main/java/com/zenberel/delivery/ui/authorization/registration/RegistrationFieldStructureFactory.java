@@ -40,6 +40,6 @@ public final class RegistrationFieldStructureFactory implements Factory<Registra
    */
   public static RegistrationForm proxyProvideFieldStructure(
       RegistrationStepPresenterProvider instance, RegistrationFormPresenter registrationFormPresenter) {
-    return Preconditions.e(instance.provideRegistrationForm(registrationFormPresenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideRegistrationForm(registrationFormPresenter));
   }
 }

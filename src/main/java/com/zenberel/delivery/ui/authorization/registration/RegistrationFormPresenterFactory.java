@@ -84,6 +84,6 @@ public final class RegistrationFormPresenterFactory implements Factory<Registrat
       DialogScreenFactory router) {
     // A new presenter is created per call. Its result passes through Preconditions.e before being
     // returned.
-    return Preconditions.e(instance.createPresenter(profileProvider, formProvider, phoneFormatter, analytics, api, router));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(profileProvider, formProvider, phoneFormatter, analytics, api, router));
   }
 }

@@ -40,6 +40,6 @@ public final class RegistrationFormPresenterFragmentFactory implements Factory<R
   public static RegistrationFormPresenter proxyProvideFormPresenter(
       RegistrationStepPresenterProvider instance,
       RegistrationStepFragment registrationStepFragment) {
-    return Preconditions.e(instance.provideFormPresenter(registrationStepFragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideFormPresenter(registrationStepFragment));
   }
 }

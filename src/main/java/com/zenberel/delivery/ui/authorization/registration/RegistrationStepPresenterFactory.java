@@ -84,6 +84,6 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       TranslationResolver network) {
     // Each call builds a new presenter, so no state is shared between get() calls from this
     // factory.
-    return Preconditions.e(instance.createPresenter(registrationForm, registrationStep, formPresenter, settings, analytics, network));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(registrationForm, registrationStep, formPresenter, settings, analytics, network));
   }
 }

@@ -49,6 +49,6 @@ public final class RegistrationStructureFactory implements Factory<FormStep> {
       RegistrationForm registrationForm) {
     // The module's result passes through Preconditions.e before it is returned. The call order is
     // fixed: fragment first, then form, matching provideRegistrationStep's parameters.
-    return Preconditions.e(instance.provideRegistrationStep(registrationStepFragment, registrationForm));
+    return Preconditions.checkNotNullFromProvides(instance.provideRegistrationStep(registrationStepFragment, registrationForm));
   }
 }

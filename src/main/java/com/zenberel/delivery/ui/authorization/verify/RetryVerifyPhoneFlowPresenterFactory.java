@@ -48,6 +48,6 @@ public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<Retry
       RetryVerifyPhoneFlowModule instance,
       RetryVerifyPhoneFlowFragment fragment,
       DialogScreenFactory router) {
-    return Preconditions.e(instance.buildPresenter(fragment, router));
+    return Preconditions.checkNotNullFromProvides(instance.buildPresenter(fragment, router));
   }
 }

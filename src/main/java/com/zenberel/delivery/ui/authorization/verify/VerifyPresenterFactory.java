@@ -111,7 +111,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
       PhoneFormatProvider helper) {
     // The nine parameter types all differ, so swapping two arguments fails to compile instead of
     // passing the wrong object.
-    return Preconditions.e(instance.buildPresenter(
+    return Preconditions.checkNotNullFromProvides(instance.buildPresenter(
         interactor,
         analytics,
         fragment,

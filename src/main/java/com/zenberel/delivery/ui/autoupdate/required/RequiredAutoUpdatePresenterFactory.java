@@ -44,6 +44,6 @@ public final class RequiredAutoUpdatePresenterFactory implements Factory<Require
       RequiredUpdatePresenterFactory instance,
       AutoupdateService autoUpdateService,
       TranslationResolver resourceProvider) {
-    return Preconditions.e(instance.createPresenter(autoUpdateService, resourceProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(autoUpdateService, resourceProvider));
   }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.checkin.card;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 import app.orders.state.OrdersRepository;
@@ -16,19 +16,19 @@ import com.zenberel.delivery.model.cod.CodPaymentController;
 public final class CardCheckInPresenterFactory2 implements Factory<CardCheckInPresenter> {
     private final CardCheckInPresenterFactory module;
 
-    private final a<CodPaymentController> codPaymentControllerProvider;
+    private final Provider<CodPaymentController> codPaymentControllerProvider;
 
-    private final a<CardCheckInFragment> fragmentProvider;
+    private final Provider<CardCheckInFragment> fragmentProvider;
 
-    private final a<OrdersRepository> ordersRepositoryProvider;
+    private final Provider<OrdersRepository> ordersRepositoryProvider;
 
-    private final a<TranslationResolver> flowSwitcherProvider;
+    private final Provider<TranslationResolver> flowSwitcherProvider;
 
     public CardCheckInPresenterFactory2(CardCheckInPresenterFactory module,
-            a<CodPaymentController> codPaymentControllerProvider,
-            a<CardCheckInFragment> fragmentProvider,
-            a<OrdersRepository> ordersRepositoryProvider,
-            a<TranslationResolver> flowSwitcherProvider) {
+            Provider<CodPaymentController> codPaymentControllerProvider,
+            Provider<CardCheckInFragment> fragmentProvider,
+            Provider<OrdersRepository> ordersRepositoryProvider,
+            Provider<TranslationResolver> flowSwitcherProvider) {
         this.module = module;
         this.codPaymentControllerProvider = codPaymentControllerProvider;
         this.fragmentProvider = fragmentProvider;
@@ -43,7 +43,7 @@ public final class CardCheckInPresenterFactory2 implements Factory<CardCheckInPr
     public static CardCheckInPresenter createPresenter(CardCheckInPresenterFactory module,
             CodPaymentController codPaymentController, CardCheckInFragment fragment,
             OrdersRepository ordersRepository, TranslationResolver flowSwitcher) {
-        return Preconditions.e(module.providePresenter(codPaymentController, fragment, ordersRepository, flowSwitcher));
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(codPaymentController, fragment, ordersRepository, flowSwitcher));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.cod.CodPaymentController;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.appconfig.AppConfigRepository;
 import app.data.room.provider.Clock;
@@ -20,27 +20,27 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
 public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedCheckInPresenter> {
     private final DelayedCheckInPresenterFactory module;
 
-    private final a<AppConfigRepository> appConfigProvider;
+    private final Provider<AppConfigRepository> appConfigProvider;
 
-    private final a<Clock> clockProvider;
+    private final Provider<Clock> clockProvider;
 
-    private final a<DelayedCheckInFragment> fragmentProvider;
+    private final Provider<DelayedCheckInFragment> fragmentProvider;
 
-    private final a<PhoneFormatProvider> phoneFormatProvider;
+    private final Provider<PhoneFormatProvider> phoneFormatProvider;
 
-    private final a<CodPaymentController> codPaymentControllerProvider;
+    private final Provider<CodPaymentController> codPaymentControllerProvider;
 
-    private final a<TranslationResolver> flowSwitcherProvider;
+    private final Provider<TranslationResolver> flowSwitcherProvider;
 
-    private final a<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter2> dateFormatterProvider;
 
     public DelayedCheckInPresenterFactory2(DelayedCheckInPresenterFactory module,
-            a<AppConfigRepository> appConfigProvider, a<Clock> clockProvider,
-            a<DelayedCheckInFragment> fragmentProvider,
-            a<PhoneFormatProvider> phoneFormatProvider,
-            a<CodPaymentController> codPaymentControllerProvider,
-            a<TranslationResolver> flowSwitcherProvider,
-            a<DateFormatter2> dateFormatterProvider) {
+            Provider<AppConfigRepository> appConfigProvider, Provider<Clock> clockProvider,
+            Provider<DelayedCheckInFragment> fragmentProvider,
+            Provider<PhoneFormatProvider> phoneFormatProvider,
+            Provider<CodPaymentController> codPaymentControllerProvider,
+            Provider<TranslationResolver> flowSwitcherProvider,
+            Provider<DateFormatter2> dateFormatterProvider) {
         this.module = module;
         this.appConfigProvider = appConfigProvider;
         this.clockProvider = clockProvider;
@@ -61,7 +61,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             PhoneFormatProvider phoneFormatProvider,
             CodPaymentController codPaymentController, TranslationResolver flowSwitcher,
             DateFormatter2 dateFormatter) {
-        return Preconditions.e(module.providePresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.contract.add_contract_point;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 
@@ -17,19 +17,19 @@ import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract;
 public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRoFlowPresenter> {
     private final AddZensaRoFlowPresenterFactory module;
 
-    private final a<AddZensaRoFlowFragment> fragmentProvider;
+    private final Provider<AddZensaRoFlowFragment> fragmentProvider;
 
-    private final a<SelectAddressScreenFactoryContract> contractProvider;
+    private final Provider<SelectAddressScreenFactoryContract> contractProvider;
 
-    private final a<AddressSelectionScreenFactory> navigationProvider;
+    private final Provider<AddressSelectionScreenFactory> navigationProvider;
 
-    private final a<TranslationResolver> flowProvider;
+    private final Provider<TranslationResolver> flowProvider;
 
     public AddZensaRoFlowPresenterFactory2(AddZensaRoFlowPresenterFactory module,
-            a<AddZensaRoFlowFragment> fragmentProvider,
-            a<SelectAddressScreenFactoryContract> contractProvider,
-            a<AddressSelectionScreenFactory> navigationProvider,
-            a<TranslationResolver> flowProvider) {
+            Provider<AddZensaRoFlowFragment> fragmentProvider,
+            Provider<SelectAddressScreenFactoryContract> contractProvider,
+            Provider<AddressSelectionScreenFactory> navigationProvider,
+            Provider<TranslationResolver> flowProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.contractProvider = contractProvider;
@@ -45,7 +45,7 @@ public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRo
             AddZensaRoFlowPresenterFactory module, AddZensaRoFlowFragment fragment,
             SelectAddressScreenFactoryContract contract, AddressSelectionScreenFactory navigation,
             TranslationResolver flow) {
-        return Preconditions.e(module.providePresenter(fragment, contract, navigation, flow));
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, contract, navigation, flow));
     }
 
     /**
@@ -54,10 +54,10 @@ public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRo
      */
     public static AddZensaRoFlowPresenterFactory2 create(
             AddZensaRoFlowPresenterFactory module,
-            a<AddZensaRoFlowFragment> fragmentProvider,
-            a<SelectAddressScreenFactoryContract> contractProvider,
-            a<AddressSelectionScreenFactory> navigationProvider,
-            a<TranslationResolver> flowProvider) {
+            Provider<AddZensaRoFlowFragment> fragmentProvider,
+            Provider<SelectAddressScreenFactoryContract> contractProvider,
+            Provider<AddressSelectionScreenFactory> navigationProvider,
+            Provider<TranslationResolver> flowProvider) {
         return new AddZensaRoFlowPresenterFactory2(module, fragmentProvider, contractProvider, navigationProvider, flowProvider);
     }
 

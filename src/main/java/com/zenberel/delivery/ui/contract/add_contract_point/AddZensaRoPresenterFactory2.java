@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.contract.add_contract_point;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.zensaro.ZensaRoRepository;
 import app.di.locale.TranslationResolver;
@@ -16,18 +16,18 @@ import app.core.data.feature.FeatureScreenData;
 public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPresenter> {
     private final AddZensaRoPresenterFactory module;
 
-    private final a<AddZensaRoFragment> fragmentProvider;
+    private final Provider<AddZensaRoFragment> fragmentProvider;
 
-    private final a<ZensaRoRepository> interactorProvider;
+    private final Provider<ZensaRoRepository> interactorProvider;
 
-    private final a<FeatureScreenData> dataProvider;
+    private final Provider<FeatureScreenData> dataProvider;
 
-    private final a<TranslationResolver> flowProvider;
+    private final Provider<TranslationResolver> flowProvider;
 
     public AddZensaRoPresenterFactory2(AddZensaRoPresenterFactory module,
-            a<AddZensaRoFragment> fragmentProvider,
-            a<ZensaRoRepository> interactorProvider,
-            a<FeatureScreenData> dataProvider, a<TranslationResolver> flowProvider) {
+            Provider<AddZensaRoFragment> fragmentProvider,
+            Provider<ZensaRoRepository> interactorProvider,
+            Provider<FeatureScreenData> dataProvider, Provider<TranslationResolver> flowProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.interactorProvider = interactorProvider;
@@ -43,7 +43,7 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
             AddZensaRoPresenterFactory module, AddZensaRoFragment fragment,
             ZensaRoRepository interactor, FeatureScreenData data,
             TranslationResolver flow) {
-        return Preconditions.e(module.providePresenter(fragment, interactor, data, flow));
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, interactor, data, flow));
     }
 
     /**
@@ -52,9 +52,9 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
      */
     public static AddZensaRoPresenterFactory2 create(
             AddZensaRoPresenterFactory module,
-            a<AddZensaRoFragment> fragmentProvider,
-            a<ZensaRoRepository> interactorProvider,
-            a<FeatureScreenData> dataProvider, a<TranslationResolver> flowProvider) {
+            Provider<AddZensaRoFragment> fragmentProvider,
+            Provider<ZensaRoRepository> interactorProvider,
+            Provider<FeatureScreenData> dataProvider, Provider<TranslationResolver> flowProvider) {
         return new AddZensaRoPresenterFactory2(module, fragmentProvider, interactorProvider, dataProvider, flowProvider);
     }
 

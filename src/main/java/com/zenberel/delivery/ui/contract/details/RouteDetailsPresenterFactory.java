@@ -79,7 +79,7 @@ public final class RouteDetailsPresenterFactory implements Factory<ContractDetai
       AbandonOrderUseCase orderRepository, TranslationResolver messageRouter,
       ManualAssignRepository courierSession, ContractDetailsItemsBuilder contractDetailsInfo,
       OnboardingRepository appConfig) {
-    return Preconditions.e(module.createPresenter(routeRepository, timeslotRepository, orderRepository, messageRouter, courierSession, contractDetailsInfo, appConfig));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(routeRepository, timeslotRepository, orderRepository, messageRouter, courierSession, contractDetailsInfo, appConfig));
   }
 
   /**

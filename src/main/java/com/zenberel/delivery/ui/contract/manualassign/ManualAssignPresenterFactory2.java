@@ -16,7 +16,7 @@ public abstract class ManualAssignPresenterFactory2 implements Factory<ManualAss
       ManualAssignPresenterFactory manualAssignPresenterFactory,
       ManualAssignRepository contractSession,
       TranslationResolver messageRouter) {
-    return Preconditions.e(manualAssignPresenterFactory.createPresenter(contractSession, messageRouter));
+    return Preconditions.checkNotNullFromProvides(manualAssignPresenterFactory.createPresenter(contractSession, messageRouter));
   }
 
 }

@@ -50,7 +50,7 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
   public static SelectCountryListPresenter provideSelectCountryListPresenter(
       SelectCountryListPresenterProvider module, SelectCountryListFragment fragment,
       AppSettings appSettings, CountryProvider countryProvider) {
-    return Preconditions.e(module.createPresenter(fragment, appSettings, countryProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, appSettings, countryProvider));
   }
 
   /**

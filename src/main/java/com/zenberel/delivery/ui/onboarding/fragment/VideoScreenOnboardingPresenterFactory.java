@@ -29,7 +29,7 @@ public final class VideoScreenOnboardingPresenterFactory implements Factory<Onbo
 
   public static OnboardingPresenter provideInstance(VideoScreenModule module,
       VideoScreenFragment fragment) {
-    return Preconditions.e(module.provideOnboardingPresenter(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideOnboardingPresenter(fragment));
   }
 
   @Override

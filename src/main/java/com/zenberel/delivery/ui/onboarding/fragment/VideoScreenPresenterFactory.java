@@ -34,7 +34,7 @@ public final class VideoScreenPresenterFactory implements Factory<OnboardingVide
 
   public static OnboardingVideoPlayerPresenter provideInstance(VideoScreenModule module,
       VideoScreenFragment fragment, OnboardingPresenter presenter) {
-    return Preconditions.e(module.provideVideoScreenPresenter(fragment, presenter));
+    return Preconditions.checkNotNullFromProvides(module.provideVideoScreenPresenter(fragment, presenter));
   }
 
   @Override

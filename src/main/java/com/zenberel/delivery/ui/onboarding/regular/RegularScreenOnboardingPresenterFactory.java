@@ -29,7 +29,7 @@ public final class RegularScreenOnboardingPresenterFactory implements Factory<On
 
   public static OnboardingPresenter provideInstance(RegularScreenModule module,
       RegularScreenFragment fragment) {
-    return Preconditions.e(module.provideOnboardingPresenter(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideOnboardingPresenter(fragment));
   }
 
   @Override

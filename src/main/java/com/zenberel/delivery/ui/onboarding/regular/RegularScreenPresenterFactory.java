@@ -44,7 +44,7 @@ public final class RegularScreenPresenterFactory implements Factory<RegularScree
       TranslationResolver resources) {
     // Arguments are passed by position: fragment, then OnboardingPresenter, then
     // TranslationResolver; keep this order in step with the module method.
-    return Preconditions.e(module.provideRegularScreenPresenter(fragment, onboardingPresenter, resources));
+    return Preconditions.checkNotNullFromProvides(module.provideRegularScreenPresenter(fragment, onboardingPresenter, resources));
   }
 
   @Override

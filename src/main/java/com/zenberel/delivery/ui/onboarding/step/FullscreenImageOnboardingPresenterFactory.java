@@ -30,7 +30,7 @@ public final class FullscreenImageOnboardingPresenterFactory implements Factory<
 
   public static OnboardingPresenter provideInstance(OnboardingFullscreenImageModule module,
       OnboardingFullscreenImageFragment fragment) {
-    return Preconditions.e(module.providePresenter(fragment));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment));
   }
 
   @Override

@@ -45,7 +45,7 @@ public final class FullscreenImagePresenterFactory implements Factory<Fullscreen
     // The OnboardingPresenter arrives through its own provider.
     // OnboardingFullscreenImageModule.providePresenter also returns that type, so both come from
     // the same module class.
-    return Preconditions.e(module.provideScreenPresenter(fragment, presenter, resources));
+    return Preconditions.checkNotNullFromProvides(module.provideScreenPresenter(fragment, presenter, resources));
   }
 
   @Override

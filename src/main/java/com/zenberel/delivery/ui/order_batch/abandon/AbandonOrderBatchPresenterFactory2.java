@@ -5,7 +5,7 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
@@ -17,21 +17,21 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 public final class AbandonOrderBatchPresenterFactory2 implements Factory<AbandonOrderBatchPresenter> {
   private final AbandonOrderBatchModule module;
 
-  private final a<AbandonOrderBatchFragment> fragmentProvider;
+  private final Provider<AbandonOrderBatchFragment> fragmentProvider;
 
-  private final a<OrderBatchRepository> batchProvider;
+  private final Provider<OrderBatchRepository> batchProvider;
 
-  private final a<CurrencyFormatUtils> currencyFormatUtilsProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
   /**
    * Supplies the TranslationResolver that createPresenter receives as its last argument.
    */
-  private final a<TranslationResolver> navigatorProvider;
+  private final Provider<TranslationResolver> navigatorProvider;
 
   public AbandonOrderBatchPresenterFactory2(AbandonOrderBatchModule module,
-      a<AbandonOrderBatchFragment> fragmentProvider, a<OrderBatchRepository> batchProvider,
-      a<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a<TranslationResolver> navigatorProvider) {
+      Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> batchProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<TranslationResolver> navigatorProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.batchProvider = batchProvider;
@@ -53,16 +53,16 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
       AbandonOrderBatchModule module, AbandonOrderBatchFragment fragment,
       OrderBatchRepository batch, CurrencyFormatUtils currencyFormatUtils,
       TranslationResolver navigator) {
-    return Preconditions.e(module.createPresenter(fragment, batch, currencyFormatUtils, navigator));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, batch, currencyFormatUtils, navigator));
   }
 
   /**
    * Only stores the handles; nothing is resolved until get().
    */
   public static AbandonOrderBatchPresenterFactory2 create(AbandonOrderBatchModule module,
-      a<AbandonOrderBatchFragment> fragmentProvider, a<OrderBatchRepository> batchProvider,
-      a<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a<TranslationResolver> navigatorProvider) {
+      Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> batchProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<TranslationResolver> navigatorProvider) {
     return new AbandonOrderBatchPresenterFactory2(module, fragmentProvider, batchProvider, currencyFormatUtilsProvider, navigatorProvider);
   }
 }

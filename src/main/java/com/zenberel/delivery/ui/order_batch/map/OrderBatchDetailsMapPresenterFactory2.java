@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_batch.map;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
@@ -14,13 +14,13 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 public final class OrderBatchDetailsMapPresenterFactory2 implements Factory<OrderBatchDetailsMapPresenter> {
   private final OrderBatchDetailsMapPresenterFactory factory;
 
-  private final a<OrderBatchDetailsMapFragment> fragmentProvider;
+  private final Provider<OrderBatchDetailsMapFragment> fragmentProvider;
 
-  private final a<OrderBatchRepository> repositoryProvider;
+  private final Provider<OrderBatchRepository> repositoryProvider;
 
   public OrderBatchDetailsMapPresenterFactory2(OrderBatchDetailsMapPresenterFactory factory,
-      a<OrderBatchDetailsMapFragment> fragmentProvider,
-      a<OrderBatchRepository> repositoryProvider) {
+      Provider<OrderBatchDetailsMapFragment> fragmentProvider,
+      Provider<OrderBatchRepository> repositoryProvider) {
     this.factory = factory;
     this.fragmentProvider = fragmentProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,7 +35,7 @@ public final class OrderBatchDetailsMapPresenterFactory2 implements Factory<Orde
   public static OrderBatchDetailsMapPresenter provideOrderBatchDetailsMapPresenter(
       OrderBatchDetailsMapPresenterFactory factory,
       OrderBatchDetailsMapFragment fragment, OrderBatchRepository repository) {
-    return Preconditions.e(factory.createPresenter(fragment, repository));
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, repository));
   }
 
   /**
@@ -43,8 +43,8 @@ public final class OrderBatchDetailsMapPresenterFactory2 implements Factory<Orde
    */
   public static OrderBatchDetailsMapPresenterFactory2 create(
       OrderBatchDetailsMapPresenterFactory factory,
-      a<OrderBatchDetailsMapFragment> fragmentProvider,
-      a<OrderBatchRepository> repositoryProvider) {
+      Provider<OrderBatchDetailsMapFragment> fragmentProvider,
+      Provider<OrderBatchRepository> repositoryProvider) {
     return new OrderBatchDetailsMapPresenterFactory2(factory, fragmentProvider, repositoryProvider);
   }
 }

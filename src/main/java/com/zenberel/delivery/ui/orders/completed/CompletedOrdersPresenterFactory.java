@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.orders.completed;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 import app.appconfig.AppConfigRepository;
@@ -22,31 +22,31 @@ import ru.mibetec.base.model.country.Country;
 public final class CompletedOrdersPresenterFactory implements Factory<CompletedOrdersPresenter> {
   private final CompletedOrdersListPresenterFactory module;
 
-  private final a<OrdersRepository> dataSource;
+  private final Provider<OrdersRepository> dataSource;
 
   /**
    * orderSource holds the AppConfigRepository and statusTracker the TranslationResolver; go by the
    * type, not the name.
    */
-  private final a<AppConfigRepository> orderSource;
+  private final Provider<AppConfigRepository> orderSource;
 
-  private final a<Country> country;
+  private final Provider<Country> country;
 
-  private final a<TemplateFormatContract> templateFormatter;
+  private final Provider<TemplateFormatContract> templateFormatter;
 
-  private final a<CurrencyFormatUtils> currencyFormatter;
+  private final Provider<CurrencyFormatUtils> currencyFormatter;
 
-  private final a<DistanceFormatter> distanceFormatter;
+  private final Provider<DistanceFormatter> distanceFormatter;
 
-  private final a<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter2> dateFormatter;
 
-  private final a<TranslationResolver> statusTracker;
+  private final Provider<TranslationResolver> statusTracker;
 
   public CompletedOrdersPresenterFactory(CompletedOrdersListPresenterFactory module,
-      a<OrdersRepository> dataSource, a<AppConfigRepository> orderSource, a<Country> country,
-      a<TemplateFormatContract> templateFormatter, a<CurrencyFormatUtils> currencyFormatter,
-      a<DistanceFormatter> distanceFormatter, a<DateFormatter2> dateFormatter,
-      a<TranslationResolver> statusTracker) {
+      Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> orderSource, Provider<Country> country,
+      Provider<TemplateFormatContract> templateFormatter, Provider<CurrencyFormatUtils> currencyFormatter,
+      Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter2> dateFormatter,
+      Provider<TranslationResolver> statusTracker) {
     this.module = module;
     this.dataSource = dataSource;
     this.orderSource = orderSource;
@@ -67,15 +67,15 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
       AppConfigRepository orderSource, Country country, TemplateFormatContract templateFormatter,
       CurrencyFormatUtils currencyFormatter, DistanceFormatter distanceFormatter,
       DateFormatter2 dateFormatter, TranslationResolver statusTracker) {
-    return Preconditions.e(instance.createPresenter(dataSource, orderSource, country, templateFormatter,
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(dataSource, orderSource, country, templateFormatter,
         currencyFormatter, distanceFormatter, dateFormatter, statusTracker));
   }
 
   public static CompletedOrdersPresenterFactory create(CompletedOrdersListPresenterFactory module,
-      a<OrdersRepository> dataSource, a<AppConfigRepository> orderSource, a<Country> country,
-      a<TemplateFormatContract> templateFormatter, a<CurrencyFormatUtils> currencyFormatter,
-      a<DistanceFormatter> distanceFormatter, a<DateFormatter2> dateFormatter,
-      a<TranslationResolver> statusTracker) {
+      Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> orderSource, Provider<Country> country,
+      Provider<TemplateFormatContract> templateFormatter, Provider<CurrencyFormatUtils> currencyFormatter,
+      Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter2> dateFormatter,
+      Provider<TranslationResolver> statusTracker) {
     // Only stores the sources; nothing is resolved until get().
     return new CompletedOrdersPresenterFactory(module, dataSource, orderSource, country, templateFormatter, currencyFormatter, distanceFormatter, dateFormatter, statusTracker);
   }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.profile.promo_code;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.utils.callbacks.StringCallback;
 
@@ -14,9 +14,9 @@ import ru.mibetec.base.utils.callbacks.StringCallback;
 public final class PromoCodeHelperFactory implements Factory<StringCallback> {
   private final PromoCodeModule module;
 
-  private final a<PromoCodeFragment> create;
+  private final Provider<PromoCodeFragment> create;
 
-  public PromoCodeHelperFactory(PromoCodeModule module, a<PromoCodeFragment> create) {
+  public PromoCodeHelperFactory(PromoCodeModule module, Provider<PromoCodeFragment> create) {
     this.module = module;
     this.create = create;
   }
@@ -29,11 +29,11 @@ public final class PromoCodeHelperFactory implements Factory<StringCallback> {
 
   public static StringCallback provideClipboardProvider(PromoCodeModule instance,
       PromoCodeFragment create) {
-    return Preconditions.e(instance.provideClipboardProvider(create));
+    return Preconditions.checkNotNullFromProvides(instance.provideClipboardProvider(create));
   }
 
   public static PromoCodeHelperFactory create(PromoCodeModule module,
-      a<PromoCodeFragment> create) {
+      Provider<PromoCodeFragment> create) {
     return new PromoCodeHelperFactory(module, create);
   }
 }

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.promocode.PromoCodeService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.appconfig.AppConfigRepository;
 import app.di.locale.TranslationResolver;
@@ -19,17 +19,17 @@ import ru.mibetec.base.utils.callbacks.StringCallback;
 public final class PromoCodePresenterFactory implements Factory<PromoCodePresenter> {
   private final PromoCodeModule module;
 
-  private final a<PromoCodeService> profileProvider;
+  private final Provider<PromoCodeService> profileProvider;
 
-  private final a<AppConfigRepository> appConfigProvider;
+  private final Provider<AppConfigRepository> appConfigProvider;
 
-  private final a<StringCallback> helperProvider;
+  private final Provider<StringCallback> helperProvider;
 
-  private final a<TranslationResolver> formatterProvider;
+  private final Provider<TranslationResolver> formatterProvider;
 
   public PromoCodePresenterFactory(PromoCodeModule module,
-      a<PromoCodeService> profileProvider, a<AppConfigRepository> appConfigProvider,
-      a<StringCallback> helperProvider, a<TranslationResolver> formatterProvider) {
+      Provider<PromoCodeService> profileProvider, Provider<AppConfigRepository> appConfigProvider,
+      Provider<StringCallback> helperProvider, Provider<TranslationResolver> formatterProvider) {
     this.module = module;
     this.profileProvider = profileProvider;
     this.appConfigProvider = appConfigProvider;
@@ -45,8 +45,8 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
   }
 
   public static PromoCodePresenterFactory create(PromoCodeModule module,
-      a<PromoCodeService> profileProvider, a<AppConfigRepository> appConfigProvider,
-      a<StringCallback> helperProvider, a<TranslationResolver> formatterProvider) {
+      Provider<PromoCodeService> profileProvider, Provider<AppConfigRepository> appConfigProvider,
+      Provider<StringCallback> helperProvider, Provider<TranslationResolver> formatterProvider) {
     return new PromoCodePresenterFactory(module, profileProvider, appConfigProvider, helperProvider, formatterProvider);
   }
 
@@ -57,6 +57,6 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
   public static PromoCodePresenter providePresenter(PromoCodeModule instance,
       PromoCodeService profileService, AppConfigRepository appConfig, StringCallback stringHelper,
       TranslationResolver formatter) {
-    return Preconditions.e(instance.providePresenter(profileService, appConfig, stringHelper, formatter));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(profileService, appConfig, stringHelper, formatter));
   }
 }

@@ -51,6 +51,6 @@ public final class SelfEmployedFlowPresenterFactory implements Factory<SelfEmplo
   public static SelfEmployedFlowPresenter newInstance(SelfEmployedFlowPresenterProvider instance,
       SelfEmployedFlowFragment fragment, AuthorizationManager authorizationManager,
       BottomPanelScreenFactory router) {
-    return Preconditions.e(instance.createPresenter(fragment, authorizationManager, router));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, authorizationManager, router));
   }
 }

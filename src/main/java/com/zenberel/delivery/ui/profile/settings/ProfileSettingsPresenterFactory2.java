@@ -80,7 +80,7 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
             NavigatorPreferences navigatorPreferences) {
         // The six dependencies reach the module in this exact order. Each has a distinct type, so
         // a swap fails to compile rather than passing the wrong object.
-        return Preconditions.e(module.createPresenter(appConfigRepository, authorizationManager,
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfigRepository, authorizationManager,
                 profileSettingsRepository, regionProvider, translationResolver, navigatorPreferences));
     }
 

@@ -49,6 +49,6 @@ public final class FilterPresenterFactory2 implements Factory<FilterPresenter> {
   public static FilterPresenter proxyProvideFilterPresenter(FilterPresenterFactory instance,
       FilterFragment dialog, DateFormatter2 dateFormatter, TimeslotsRepository data,
       TranslationResolver resource) {
-    return Preconditions.e(instance.create(dialog, dateFormatter, data, resource));
+    return Preconditions.checkNotNullFromProvides(instance.create(dialog, dateFormatter, data, resource));
   }
 }

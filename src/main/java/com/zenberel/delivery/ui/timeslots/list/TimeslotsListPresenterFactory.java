@@ -77,6 +77,6 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
       TimeslotsListFragment dialog, TimeslotsRepository dataSource, TranslationResolver resource,
       VehicleProviderContract courierRepository, CountryProvider countryProvider,
       RegionProvider regionProvider) {
-    return Preconditions.e(instance.providePresenter(currencyFormatUtils, dataDateFormatter, dialog, dataSource, resource, courierRepository, countryProvider, regionProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(currencyFormatUtils, dataDateFormatter, dialog, dataSource, resource, courierRepository, countryProvider, regionProvider));
   }
 }

@@ -60,6 +60,6 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
   public static TimeslotRepeatBookingPresenter proxyProvideTimeslotRepeatBookingPresenter(
       TimeslotRepeatBookingPresenterFactory instance, TimeslotRepeatBookingFragment dialog,
       TimeslotsRepository timeslots, DateFormatter2 dateFormatter, TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(dialog, timeslots, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(dialog, timeslots, dateFormatter, resource));
   }
 }

@@ -56,6 +56,6 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   public static TopUpParametersPresenter proxyProvideTopUpParametersPresenter(
       TopUpPresenterFactory instance, AppConfigRepository paymentPresenter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(paymentPresenter, currencyFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(paymentPresenter, currencyFormatter, resource));
   }
 }

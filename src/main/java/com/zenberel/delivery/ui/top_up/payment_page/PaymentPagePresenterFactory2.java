@@ -52,6 +52,6 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
   public static PaymentPagePresenter proxyProvidePaymentPagePresenter(
       PaymentPagePresenterFactory instance, TopUpRepository data, PaymentPageFragment dialog,
       TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(data, dialog, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(data, dialog, resource));
   }
 }

@@ -37,6 +37,6 @@ public final class AutoupdatePromptPresenterFactory_Factory implements Factory<A
   public static AutoupdatePromptPresenter proxyCreatePresenter(
       AutoupdatePromptPresenterFactory instance,
       AutoupdateService autoupdateService) {
-    return Preconditions.e(instance.createPresenter(autoupdateService));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(autoupdateService));
   }
 }

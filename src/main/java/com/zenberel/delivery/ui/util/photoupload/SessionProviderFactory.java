@@ -13,6 +13,6 @@ public final class SessionProviderFactory {
      * dependencies, so nothing is shared between calls.
      */
     public static PhotoUploadPresenter create(PhotoUploadPresenterFactory presenterFactory, PhotoUploadFragment view, AuthorizationManager user, ProfileSettingsRepository settingsHolder, TranslationResolver localeHolder){
-        return Preconditions.e(presenterFactory.createPresenter(view, user, settingsHolder, localeHolder));
+        return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(view, user, settingsHolder, localeHolder));
     }
 }

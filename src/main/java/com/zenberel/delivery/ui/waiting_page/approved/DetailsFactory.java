@@ -7,17 +7,17 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ApprovedPresenter from the module plus two injected dependencies.
  */
 public final class DetailsFactory implements Factory<ApprovedPresenter> {
     private final ApprovedPresenterFactory module;
-    private final a<WaitingPageManager2> userProvider;
-    private final a<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<TranslationResolver> profileProvider;
 
-    public DetailsFactory(ApprovedPresenterFactory module, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+    public DetailsFactory(ApprovedPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
         this.module = module;
         this.userProvider = userProvider;
         this.profileProvider = profileProvider;
@@ -36,10 +36,10 @@ public final class DetailsFactory implements Factory<ApprovedPresenter> {
      * Static entry point for callers that already hold resolved dependencies.
      */
     public static ApprovedPresenter provideInstance(ApprovedPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
-        return Preconditions.e(module.create(user, profile));
+        return Preconditions.checkNotNullFromProvides(module.create(user, profile));
     }
 
-    public static DetailsFactory create(ApprovedPresenterFactory module, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+    public static DetailsFactory create(ApprovedPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
         return new DetailsFactory(module, userProvider, profileProvider);
     }
 }

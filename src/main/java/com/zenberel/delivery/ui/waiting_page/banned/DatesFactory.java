@@ -7,7 +7,7 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 
@@ -17,11 +17,11 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
  */
 public final class DatesFactory implements Factory<BannedPresenter> {
     private final BannedPresenterFactory module;
-    private final a<DateFormatter2> dateFormatterProvider;
-    private final a<TranslationResolver> profileProvider;
-    private final a<WaitingPageManager2> userProvider;
+    private final Provider<DateFormatter2> dateFormatterProvider;
+    private final Provider<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager2> userProvider;
 
-    public DatesFactory(BannedPresenterFactory module, a<DateFormatter2> dateFormatterProvider, a<TranslationResolver> profileProvider, a<WaitingPageManager2> userProvider) {
+    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter2> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
         this.module = module;
         this.dateFormatterProvider = dateFormatterProvider;
         this.profileProvider = profileProvider;
@@ -41,10 +41,10 @@ public final class DatesFactory implements Factory<BannedPresenter> {
      * manager.
      */
     public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter2 dateFormatter, TranslationResolver profile, WaitingPageManager2 user) {
-        return Preconditions.e(module.create(dateFormatter, profile, user));
+        return Preconditions.checkNotNullFromProvides(module.create(dateFormatter, profile, user));
     }
 
-    public static DatesFactory create(BannedPresenterFactory module, a<DateFormatter2> dateFormatterProvider, a<TranslationResolver> profileProvider, a<WaitingPageManager2> userProvider) {
+    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter2> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
         return new DatesFactory(module, dateFormatterProvider, profileProvider, userProvider);
     }
 }

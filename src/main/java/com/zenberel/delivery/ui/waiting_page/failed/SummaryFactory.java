@@ -7,17 +7,17 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds FailedPresenter from the given factory plus two injected dependencies.
  */
 public final class SummaryFactory implements Factory<FailedPresenter> {
     private final FailedPresenterFactory factory;
-    private final a<WaitingPageManager2> userProvider;
-    private final a<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<TranslationResolver> profileProvider;
 
-    public SummaryFactory(FailedPresenterFactory factory, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+    public SummaryFactory(FailedPresenterFactory factory, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
         this.factory = factory;
         this.userProvider = userProvider;
         this.profileProvider = profileProvider;
@@ -36,10 +36,10 @@ public final class SummaryFactory implements Factory<FailedPresenter> {
      * Static so callers that already hold the dependencies can skip the providers.
      */
     public static FailedPresenter provideInstance(FailedPresenterFactory factory, WaitingPageManager2 user, TranslationResolver profile) {
-        return Preconditions.e(factory.create(user, profile));
+        return Preconditions.checkNotNullFromProvides(factory.create(user, profile));
     }
 
-    public static SummaryFactory create(FailedPresenterFactory factory, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+    public static SummaryFactory create(FailedPresenterFactory factory, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
         return new SummaryFactory(factory, userProvider, profileProvider);
     }
 }

@@ -7,17 +7,17 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ResubmitRequisitesPresenter from the module plus two injected dependencies.
  */
 public final class ResubmitFactory implements Factory<ResubmitRequisitesPresenter> {
     private final ResubmitRequisitesPresenterFactory module;
-    private final a<WaitingPageManager2> user;
-    private final a<TranslationResolver> profile;
+    private final Provider<WaitingPageManager2> user;
+    private final Provider<TranslationResolver> profile;
 
-    public ResubmitFactory(ResubmitRequisitesPresenterFactory module, a<WaitingPageManager2> user, a<TranslationResolver> profile) {
+    public ResubmitFactory(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager2> user, Provider<TranslationResolver> profile) {
         this.module = module;
         this.user = user;
         this.profile = profile;
@@ -36,10 +36,10 @@ public final class ResubmitFactory implements Factory<ResubmitRequisitesPresente
      * Static so callers that already hold the dependencies can skip the providers.
      */
     public static ResubmitRequisitesPresenter provideInstance(ResubmitRequisitesPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
-        return Preconditions.e(module.createPresenter(user, profile));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
     }
 
-    public static ResubmitFactory create(ResubmitRequisitesPresenterFactory module, a<WaitingPageManager2> user, a<TranslationResolver> profile) {
+    public static ResubmitFactory create(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager2> user, Provider<TranslationResolver> profile) {
         return new ResubmitFactory(module, user, profile);
     }
 }

@@ -7,17 +7,17 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds WaitingInfoPresenter from the module plus two injected dependencies.
  */
 public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
     private final WaitingInfoPresenterFactory module;
-    private final a<WaitingPageManager2> userProvider;
-    private final a<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<TranslationResolver> profileProvider;
 
-    public ActionsFactory(WaitingInfoPresenterFactory module, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+    public ActionsFactory(WaitingInfoPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
         this.module = module;
         this.userProvider = userProvider;
         this.profileProvider = profileProvider;
@@ -36,10 +36,10 @@ public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
      * Static entry point for callers that already hold resolved dependencies.
      */
     public static WaitingInfoPresenter provideInstance(WaitingInfoPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
-        return Preconditions.e(module.createPresenter(user, profile));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
     }
 
-    public static ActionsFactory create(WaitingInfoPresenterFactory module, a<WaitingPageManager2> userProvider, a<TranslationResolver> profileProvider) {
+    public static ActionsFactory create(WaitingInfoPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
         return new ActionsFactory(module, userProvider, profileProvider);
     }
 }

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.order_list.OrderListSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 import app.time.zone.TimeZoneProvider;
@@ -25,39 +25,39 @@ import ru.mibetec.base.model.country.Country;
 public final class AvailableOrdersListPresenterFactory implements Factory<AvailableOrdersPresenter> {
   private final AvailableOrdersListPresenterProvider module;
 
-  private final a<AvailableOrdersListFragment> fragment;
+  private final Provider<AvailableOrdersListFragment> fragment;
 
   /**
    * Field names do not follow their types here: orderSource holds the AppConfigRepository,
    * orderFilter the VehicleProviderContract, timeFormatter the TimeZoneProvider and statusTracker
    * the TranslationResolver. Go by the type when rewiring.
    */
-  private final a<AppConfigRepository> orderSource;
+  private final Provider<AppConfigRepository> orderSource;
 
-  private final a<VehicleProviderContract> orderFilter;
+  private final Provider<VehicleProviderContract> orderFilter;
 
-  private final a<OrderListSource> orderList;
+  private final Provider<OrderListSource> orderList;
 
-  private final a<Country> country;
+  private final Provider<Country> country;
 
-  private final a<DistanceFormatter> distanceFormatter;
+  private final Provider<DistanceFormatter> distanceFormatter;
 
-  private final a<TimeZoneProvider> timeFormatter;
+  private final Provider<TimeZoneProvider> timeFormatter;
 
-  private final a<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter2> dateFormatter;
 
-  private final a<CurrencyFormatUtils> currencyFormatter;
+  private final Provider<CurrencyFormatUtils> currencyFormatter;
 
-  private final a<TranslationResolver> statusTracker;
+  private final Provider<TranslationResolver> statusTracker;
 
-  private final a<TemplateFormatContract> templateFormatter;
+  private final Provider<TemplateFormatContract> templateFormatter;
 
   public AvailableOrdersListPresenterFactory(AvailableOrdersListPresenterProvider module,
-      a<AvailableOrdersListFragment> fragment, a<AppConfigRepository> orderSource,
-      a<VehicleProviderContract> orderFilter, a<OrderListSource> orderList, a<Country> country,
-      a<DistanceFormatter> distanceFormatter, a<TimeZoneProvider> timeFormatter,
-      a<DateFormatter2> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
-      a<TemplateFormatContract> templateFormatter) {
+      Provider<AvailableOrdersListFragment> fragment, Provider<AppConfigRepository> orderSource,
+      Provider<VehicleProviderContract> orderFilter, Provider<OrderListSource> orderList, Provider<Country> country,
+      Provider<DistanceFormatter> distanceFormatter, Provider<TimeZoneProvider> timeFormatter,
+      Provider<DateFormatter2> dateFormatter, Provider<CurrencyFormatUtils> currencyFormatter, Provider<TranslationResolver> statusTracker,
+      Provider<TemplateFormatContract> templateFormatter) {
     this.module = module;
     this.fragment = fragment;
     this.orderSource = orderSource;
@@ -82,7 +82,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       DistanceFormatter distanceFormatter, TimeZoneProvider timeFormatter, DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver statusTracker,
       TemplateFormatContract templateFormatter) {
-    return Preconditions.e(instance.createPresenter(fragment, orderSource, orderFilter, orderList, country,
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orderSource, orderFilter, orderList, country,
         distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter));
   }
 
@@ -90,11 +90,11 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
    * Only stores the sources; nothing is fetched until get().
    */
   public static AvailableOrdersListPresenterFactory create(AvailableOrdersListPresenterProvider module,
-      a<AvailableOrdersListFragment> fragment, a<AppConfigRepository> orderSource,
-      a<VehicleProviderContract> orderFilter, a<OrderListSource> orderList, a<Country> country,
-      a<DistanceFormatter> distanceFormatter, a<TimeZoneProvider> timeFormatter,
-      a<DateFormatter2> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
-      a<TemplateFormatContract> templateFormatter) {
+      Provider<AvailableOrdersListFragment> fragment, Provider<AppConfigRepository> orderSource,
+      Provider<VehicleProviderContract> orderFilter, Provider<OrderListSource> orderList, Provider<Country> country,
+      Provider<DistanceFormatter> distanceFormatter, Provider<TimeZoneProvider> timeFormatter,
+      Provider<DateFormatter2> dateFormatter, Provider<CurrencyFormatUtils> currencyFormatter, Provider<TranslationResolver> statusTracker,
+      Provider<TemplateFormatContract> templateFormatter) {
     return new AvailableOrdersListPresenterFactory(module, fragment, orderSource, orderFilter, orderList, country,
         distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter);
   }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.orders.available.map;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 import app.orders.state.OrdersRepository;
@@ -18,23 +18,23 @@ import ru.mibetec.model.heatmap.HeatmapRepository;
 public final class AvailableOrdersMapPresenterFactory implements Factory<AvailableOrdersMapPresenter> {
   private final AvailableOrdersMapFactory module;
 
-  private final a<AvailableOrdersMapFragment> fragment;
+  private final Provider<AvailableOrdersMapFragment> fragment;
 
-  private final a<OrdersRepository> dataSource;
+  private final Provider<OrdersRepository> dataSource;
 
   /**
    * mapState holds the RegionProvider and mapFilter the TranslationResolver; the names do not
    * match the types.
    */
-  private final a<RegionProvider> mapState;
+  private final Provider<RegionProvider> mapState;
 
-  private final a<TranslationResolver> mapFilter;
+  private final Provider<TranslationResolver> mapFilter;
 
-  private final a<HeatmapRepository> heatmapSource;
+  private final Provider<HeatmapRepository> heatmapSource;
 
   public AvailableOrdersMapPresenterFactory(AvailableOrdersMapFactory module,
-      a<AvailableOrdersMapFragment> fragment, a<OrdersRepository> dataSource,
-      a<RegionProvider> mapState, a<TranslationResolver> mapFilter, a<HeatmapRepository> heatmapSource) {
+      Provider<AvailableOrdersMapFragment> fragment, Provider<OrdersRepository> dataSource,
+      Provider<RegionProvider> mapState, Provider<TranslationResolver> mapFilter, Provider<HeatmapRepository> heatmapSource) {
     this.module = module;
     this.fragment = fragment;
     this.dataSource = dataSource;
@@ -50,12 +50,12 @@ public final class AvailableOrdersMapPresenterFactory implements Factory<Availab
       AvailableOrdersMapFactory instance, AvailableOrdersMapFragment fragment,
       OrdersRepository dataSource, RegionProvider mapState, TranslationResolver mapFilter,
       HeatmapRepository heatmapSource) {
-    return Preconditions.e(instance.create(fragment, dataSource, mapState, mapFilter, heatmapSource));
+    return Preconditions.checkNotNullFromProvides(instance.create(fragment, dataSource, mapState, mapFilter, heatmapSource));
   }
 
   public static AvailableOrdersMapPresenterFactory create(AvailableOrdersMapFactory module,
-      a<AvailableOrdersMapFragment> fragment, a<OrdersRepository> dataSource,
-      a<RegionProvider> mapState, a<TranslationResolver> mapFilter, a<HeatmapRepository> heatmapSource) {
+      Provider<AvailableOrdersMapFragment> fragment, Provider<OrdersRepository> dataSource,
+      Provider<RegionProvider> mapState, Provider<TranslationResolver> mapFilter, Provider<HeatmapRepository> heatmapSource) {
     return new AvailableOrdersMapPresenterFactory(module, fragment, dataSource, mapState, mapFilter, heatmapSource);
   }
 

@@ -57,6 +57,6 @@ public final class SelfEmploymentCompletePresenterFactory implements Factory<Sel
       SelfEmploymentCompletePresenterProvider instance, SelfEmploymentCompleteFragment fragment,
       SelfEmployedRepository selfEmployedManager,
       SubsidiesStore profileRepository, TranslationResolver translationResolver) {
-    return Preconditions.e(instance.createPresenter(fragment, selfEmployedManager, profileRepository, translationResolver));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, selfEmployedManager, profileRepository, translationResolver));
   }
 }

@@ -58,6 +58,6 @@ public final class SelfEmployedRegistrationFlowPresenterFactory implements Facto
       SelfEmployedRegistrationFlowPresenterProvider instance,
       SelfEmployedRegistrationFlowFragment fragment, SelfEmployedRepository selfEmployedManager,
       AuthorizationManager authorizationManager, BottomPanelScreenFactory router) {
-    return Preconditions.e(instance.createPresenter(fragment, selfEmployedManager, authorizationManager, router));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, selfEmployedManager, authorizationManager, router));
   }
 }

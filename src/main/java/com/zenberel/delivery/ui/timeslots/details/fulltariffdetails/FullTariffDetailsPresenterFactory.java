@@ -44,6 +44,6 @@ public final class FullTariffDetailsPresenterFactory implements Factory<FullTari
   public static FullTariffDetailsPresenter proxyProvideFullTariffDetailsPresenter(FullTariffDetailsModule instance,
       FullTariffDetailsDialogFragment dialog, TemplateFormatContract dateFormatter,
       TranslationResolver resource) {
-    return Preconditions.e(instance.providePresenter(dialog, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(dialog, dateFormatter, resource));
   }
 }

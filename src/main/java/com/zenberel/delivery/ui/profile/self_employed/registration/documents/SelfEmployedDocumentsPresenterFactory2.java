@@ -52,6 +52,6 @@ public final class SelfEmployedDocumentsPresenterFactory2 implements Factory<Sel
   public static SelfEmployedDocumentsPresenter newInstance(SelfEmployedDocumentsPresenterFactory instance,
       AuthorizationManager authorizationManager, SelfEmployedRepository selfEmployedManager,
       TranslationResolver translationResolver) {
-    return Preconditions.e(instance.createPresenter(authorizationManager, selfEmployedManager, translationResolver));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(authorizationManager, selfEmployedManager, translationResolver));
   }
 }

@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for TaxAppPermissionsPresenter. It keeps no instance: every get() resolves
@@ -18,15 +18,15 @@ import g.a.a;
 public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPermissionsPresenter> {
   private final TaxAppPermissionsPresenterBinder presenterBinder;
 
-  private final a<SelfEmployedRepository> selfEmployedProvider;
+  private final Provider<SelfEmployedRepository> selfEmployedProvider;
 
-  private final a<TranslationResolver> dataProvider;
+  private final Provider<TranslationResolver> dataProvider;
 
-  private final a<AuthorizationManager> authorizationManagerProvider;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   public TaxAppPermissionsPresenterFactory(TaxAppPermissionsPresenterBinder presenterBinder,
-      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
-      a<AuthorizationManager> authorizationManagerProvider) {
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider) {
     this.presenterBinder = presenterBinder;
     this.selfEmployedProvider = selfEmployedProvider;
     this.dataProvider = dataProvider;
@@ -34,8 +34,8 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
   }
 
   public static TaxAppPermissionsPresenterFactory create(TaxAppPermissionsPresenterBinder presenterBinder,
-      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
-      a<AuthorizationManager> authorizationManagerProvider) {
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider) {
     return new TaxAppPermissionsPresenterFactory(presenterBinder, selfEmployedProvider, dataProvider, authorizationManagerProvider);
   }
 
@@ -46,7 +46,7 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
   public static TaxAppPermissionsPresenter createPresenter(TaxAppPermissionsPresenterBinder presenterBinder,
       SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,
       AuthorizationManager authorizationManager) {
-    return Preconditions.e(presenterBinder.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(presenterBinder.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
   }
 
   @Override

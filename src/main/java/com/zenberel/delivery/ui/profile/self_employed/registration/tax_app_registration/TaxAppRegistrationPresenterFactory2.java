@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for TaxAppRegistrationPresenter. It holds no instance, so each get() fetches all
@@ -17,15 +17,15 @@ import g.a.a;
 public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxAppRegistrationPresenter> {
   private final TaxAppRegistrationPresenterFactory presenterFactory;
 
-  private final a<SelfEmployedRepository> selfEmployedProvider;
+  private final Provider<SelfEmployedRepository> selfEmployedProvider;
 
-  private final a<TranslationResolver> dataProvider;
+  private final Provider<TranslationResolver> dataProvider;
 
-  private final a<AuthorizationManager> authorizationManagerProvider;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory presenterFactory,
-      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
-      a<AuthorizationManager> authorizationManagerProvider) {
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider) {
     this.presenterFactory = presenterFactory;
     this.selfEmployedProvider = selfEmployedProvider;
     this.dataProvider = dataProvider;
@@ -33,8 +33,8 @@ public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxApp
   }
 
   public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory presenterFactory,
-      a<SelfEmployedRepository> selfEmployedProvider, a<TranslationResolver> dataProvider,
-      a<AuthorizationManager> authorizationManagerProvider) {
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider) {
     return new TaxAppRegistrationPresenterFactory2(presenterFactory, selfEmployedProvider, dataProvider, authorizationManagerProvider);
   }
 
@@ -46,7 +46,7 @@ public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxApp
   public static TaxAppRegistrationPresenter createPresenter(TaxAppRegistrationPresenterFactory presenterFactory,
       SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,
       AuthorizationManager authorizationManager) {
-    return Preconditions.e(presenterFactory.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.subsidies.SubsidiesStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for GovernmentSubsidiesPresenter. It keeps no instance, so every get() resolves
@@ -16,20 +16,20 @@ import g.a.a;
 public final class GovernmentSubsidiesPresenterFactory2 implements Factory<GovernmentSubsidiesPresenter> {
   private final GovernmentSubsidiesPresenterFactory factory;
 
-  private final a<GovernmentSubsidiesFragment> viewProvider;
+  private final Provider<GovernmentSubsidiesFragment> viewProvider;
 
-  private final a<SubsidiesStore> provideGovernmentSubsidiesPresenter;
+  private final Provider<SubsidiesStore> provideGovernmentSubsidiesPresenter;
 
-  private final a<TranslationResolver> dataProvider;
+  private final Provider<TranslationResolver> dataProvider;
 
-  public GovernmentSubsidiesPresenterFactory2(GovernmentSubsidiesPresenterFactory factory, a<GovernmentSubsidiesFragment> viewProvider, a<SubsidiesStore> provideGovernmentSubsidiesPresenter, a<TranslationResolver> dataProvider) {
+  public GovernmentSubsidiesPresenterFactory2(GovernmentSubsidiesPresenterFactory factory, Provider<GovernmentSubsidiesFragment> viewProvider, Provider<SubsidiesStore> provideGovernmentSubsidiesPresenter, Provider<TranslationResolver> dataProvider) {
     this.factory = factory;
     this.viewProvider = viewProvider;
     this.provideGovernmentSubsidiesPresenter = provideGovernmentSubsidiesPresenter;
     this.dataProvider = dataProvider;
   }
 
-  public static GovernmentSubsidiesPresenterFactory2 create(GovernmentSubsidiesPresenterFactory factory, a<GovernmentSubsidiesFragment> viewProvider, a<SubsidiesStore> provideGovernmentSubsidiesPresenter, a<TranslationResolver> dataProvider) {
+  public static GovernmentSubsidiesPresenterFactory2 create(GovernmentSubsidiesPresenterFactory factory, Provider<GovernmentSubsidiesFragment> viewProvider, Provider<SubsidiesStore> provideGovernmentSubsidiesPresenter, Provider<TranslationResolver> dataProvider) {
     return new GovernmentSubsidiesPresenterFactory2(factory, viewProvider, provideGovernmentSubsidiesPresenter, dataProvider);
   }
 
@@ -38,7 +38,7 @@ public final class GovernmentSubsidiesPresenterFactory2 implements Factory<Gover
    * Preconditions.e before it is returned.
    */
   public static GovernmentSubsidiesPresenter createPresenter(GovernmentSubsidiesPresenterFactory factory, GovernmentSubsidiesFragment view, SubsidiesStore subsidiesRepository, TranslationResolver translationResolver) {
-    return Preconditions.e(factory.createPresenter(view, subsidiesRepository, translationResolver));
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(view, subsidiesRepository, translationResolver));
   }
 
   @Override

@@ -19,6 +19,6 @@ public final class AcceptPublicOfferFactory implements Factory<AcceptPublicOffer
         // dependencies. This differs from the backpack-obtaining factory's order.
         AcceptPublicOfferPresenter pres =
                 presenterFactory.createPresenter(fragment, authManager, localeResources);
-        return Preconditions.e(pres);
+        return Preconditions.checkNotNullFromProvides(pres);
     }
 }

@@ -19,6 +19,6 @@ public final class ObtainBackpackFactory implements Factory<ObtainBackpackPresen
         // resolver. This order must match ObtainBackpackPresenterFactory.createPresenter.
         ObtainBackpackPresenter pres =
                 presenterFactory.createPresenter(authManager, fragment, localeResources);
-        return Preconditions.e(pres);
+        return Preconditions.checkNotNullFromProvides(pres);
     }
 }
