@@ -16,7 +16,7 @@ import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.ui.ActivityBar
 import app.core.base.logging.CrashReporter
 import app.core.BaseApplication
-import dagger.android.e.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.model.analytics.Analytics
@@ -25,7 +25,7 @@ import ru.mibetec.model.analytics.screens.Screen
 /**
  * Фрагмент для отображения капчи. Загружает страницу в вебвью
  */
-class CaptchaFragment : d_2(),
+class CaptchaFragment : DaggerAppCompatDialogFragment(),
     CaptchaView {
     lateinit var presenter: CaptchaPresenter
 

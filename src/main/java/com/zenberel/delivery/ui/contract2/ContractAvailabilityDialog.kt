@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentManager
 import app.di.locale.TranslationResolver
 import br.delivery.R
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity
-import dagger.android.e.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 
-class ContractAvailabilityDialog: d_2() {
+class ContractAvailabilityDialog: DaggerAppCompatDialogFragment() {
 
     companion object {
         /**

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.utils.ButtonPlus
-import dagger.android.e.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 import ru.mibetec.base.utils.fragmentDpToPxInt
 
-class FirstOrderDialog : d_2() {
+class FirstOrderDialog : DaggerAppCompatDialogFragment() {
 
     companion object {
         fun newInstance(): FirstOrderDialog {

@@ -17,14 +17,14 @@ import android.widget.TextView
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
-import dagger.android.e.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 import ru.mibetec.base.formatter.date.DateFormatter
 
 /**
  * Shows the address and formatted time of a point, with buttons that open the order or its report
  * view.
  */
-class LatenessDetailsDialog : d_2() {
+class LatenessDetailsDialog : DaggerAppCompatDialogFragment() {
 
     companion object {
         fun newInstance(address: String, time: Long, orderId: String, pointId: String): LatenessDetailsDialog {

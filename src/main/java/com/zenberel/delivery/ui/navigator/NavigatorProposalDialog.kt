@@ -13,9 +13,9 @@ import android.widget.TextView
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
-import dagger.android.e.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 
-class NavigatorProposalDialog: d_2() {
+class NavigatorProposalDialog: DaggerAppCompatDialogFragment() {
 
     companion object {
 

@@ -18,9 +18,9 @@ import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.navigator.local.Navigator
 import com.zenberel.delivery.model.navigator.local.RouteNavigator
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
-import dagger.android.e.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 
-class NavigatorSelectDialog : d_2() {
+class NavigatorSelectDialog : DaggerAppCompatDialogFragment() {
 
     companion object {
 

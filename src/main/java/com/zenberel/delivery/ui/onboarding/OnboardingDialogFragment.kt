@@ -32,7 +32,7 @@ import ru.mibetec.base.utils.openUrl
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.screens.OnboardingScreenAnalytics
 
-class OnboardingDialogFragment : dagger.android.e.d_2(), OnboardingView2 {
+class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFragment(), OnboardingView2 {
     companion object {
         @JvmStatic
         fun create(onboarding: Onboarding) = OnboardingDialogFragment().apply {
