@@ -2,8 +2,8 @@ package com.zenberel.delivery.location;
 
 import android.location.Location;
 
-import com.google.gson.f_2;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.model.AppDatabase;
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -12,9 +12,9 @@ import com.zenberel.delivery.model.location.SetCourierActivityBody;
 import com.zenberel.delivery.model.location.UserLocation;
 import com.zenberel.utils.AppActivityTimes;
 
-import io.reactivex.e_2;
-import io.reactivex.f0.a;
-import io.reactivex.t;
+import io.reactivex.CompletableSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import app.shared.base.logging.Logger;
 
@@ -63,13 +63,13 @@ public enum LocationKeeper {
 
         getFilterSingle()
                 // process
-                .K(a.c())
-                .A(a.c())
-                .t(locationList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(locationList -> {
                     Logger.debug(TAG, "after remove locations: " + locationList.size() + " locations");
                     return sendLocations(locationList, true);
                 })
-                .H(
+                .subscribe(
                         () -> Logger.debug(TAG, "location sent"),
                         e -> Logger.debug(TAG, "error during init: " + e.getMessage())
                 ).isDisposed();
@@ -91,17 +91,17 @@ public enum LocationKeeper {
      * Reads all stored locations and removes the stale ones. The list sent onward comes from a
      * second read of the table.
      */
-    public t<List<UserLocation>> getFilterSingle() {
+    public Single<List<UserLocation>> getFilterSingle() {
         return AppDatabase.getInstance(DApplication.getInstance()).getAllUserLocations()
-                .K(a.c())
-                .A(a.c())
-                .t(locationList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(locationList -> {
                     Logger.debug(TAG, "init, have: " + locationList.size() + " locations");
                     List<UserLocation> filteredLocations = getOutdatedLocations(locationList);
                     Logger.debug(TAG, "outdated from them is: " + filteredLocations.size() + " locations");
                     return AppDatabase.getInstance(DApplication.getInstance()).removeAll(filteredLocations);
                 })
-                .f(AppDatabase.getInstance(DApplication.getInstance()).getAllUserLocations());
+                .andThen(AppDatabase.getInstance(DApplication.getInstance()).getAllUserLocations());
     }
 
     /**
@@ -125,9 +125,9 @@ public enum LocationKeeper {
         if (current - lastAttempt < intervalBetweenSendAttemptsMs) {
             Logger.debug(TAG, "Skipping locations save, too early:");
             AppDatabase.getInstance(DApplication.getInstance()).insertUserLocation(userLocation)
-                    .J(a.c())
-                    .A(a.c())
-                    .H(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(
                         () -> Logger.debug(TAG, "locations save success"),
                             e -> Logger.debug(TAG, "on error during insert of location: " + e.getMessage())
                     )
@@ -139,15 +139,15 @@ public enum LocationKeeper {
             lastAttempt = current;
 
             AppDatabase.getInstance(DApplication.getInstance()).insertUserLocation(userLocation)
-                    .f(getFilterSingle())
+                    .andThen(getFilterSingle())
                     // process
-                    .K(a.c())
-                    .A(a.c())
-                    .t(locationList -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMapCompletable(locationList -> {
                         Logger.debug(TAG, "sending filtered locations: " + locationList.size());
                         return sendLocations(locationList, true);
                     })
-                    .H(
+                    .subscribe(
                             () -> Logger.debug(TAG, "locations sent"),
                             e -> Logger.debug(TAG, "error in send chain: " + e.getMessage())
                     )
@@ -159,24 +159,24 @@ public enum LocationKeeper {
      * When removeStored is true, exactly the sent entries are chosen for deletion; when it is
      * false, removeLocations is not used. Both callers here pass true.
      */
-    io.reactivex.a sendLocations(final List<UserLocation> locations, boolean removeStored) {
+    io.reactivex.Completable sendLocations(final List<UserLocation> locations, boolean removeStored) {
         // remove all selected locations from db
-        io.reactivex.a removeLocations =
-            io.reactivex.a.u(() ->
+        io.reactivex.Completable removeLocations =
+            io.reactivex.Completable.fromCallable(() ->
                 AppDatabase.getInstance(DApplication.getInstance())
                        .removeAll(locations)
-                       .F()
+                       .subscribe()
             );
 
         // for api v2.x
         SetCourierActivityApi courierActivityApi = RetrofitApiProvider.requireInstance()
-                .createApi(SetCourierActivityApi.class, ApiType.NEW_2_x, new f_2(), "CourierActivityApi");
+                .createApi(SetCourierActivityApi.class, ApiType.NEW_2_x, new Gson(), "CourierActivityApi");
        // The activity times are shifted by the ServerClock delta before ISO formatting. The first
        // body field is always null here.
-       return   t.v(() -> {
-                            h_2 locationsArray = new h_2();
+       return   Single.fromCallable(() -> {
+                            JsonArray locationsArray = new JsonArray();
                             for (UserLocation location : locations) {
-                                locationsArray.o(location.toJson());
+                                locationsArray.add(location.toJson());
                             }
 
                             final DateTime lastOrdersUpdate = AppActivityTimes.getLastOrdersUpdateTime(DApplication.getInstance());
@@ -186,9 +186,9 @@ public enum LocationKeeper {
                                     DateFormats.formatIsoDateTime(ServerClock.INSTANCE.applyDelta(lastOrdersUpdate)),
                                     DateFormats.formatIsoDateTime(ServerClock.INSTANCE.applyDelta(lastForeground)),
                                     locationsArray);
-                }).t(courierActivityApi::update)
-               .J(a.c())
-               .d(!removeStored ? io.reactivex.a.i(): removeLocations);
+                }).flatMapCompletable(courierActivityApi::update)
+               .subscribeOn(Schedulers.io())
+               .andThen(!removeStored ? io.reactivex.Completable.complete(): removeLocations);
     }
 
     public void setIntervalBetweenSendAttemptsMs(long intervalBetweenSendAttemptsMs) {

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import com.zenberel.delivery.model.location.UserLocationDao;
 import com.zenberel.delivery.model.location.UserLocation;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -31,15 +31,15 @@ public abstract class AppDatabase extends RoomDatabase {
     return instance;
   }
 
-  public t<List<UserLocation>> getAllUserLocations() {
+  public Single<List<UserLocation>> getAllUserLocations() {
     return getUserLocationDao().getAll();
   }
 
-  public io.reactivex.a insertUserLocation(final UserLocation userLocation) {
-    return io.reactivex.a.x(() -> getUserLocationDao().insert(userLocation));
+  public io.reactivex.Completable insertUserLocation(final UserLocation userLocation) {
+    return io.reactivex.Completable.fromAction(() -> getUserLocationDao().insert(userLocation));
   }
 
-  public io.reactivex.a removeAll(final List<UserLocation> userLocations) {
-    return io.reactivex.a.x(() -> getUserLocationDao().deleteAll(userLocations));
+  public io.reactivex.Completable removeAll(final List<UserLocation> userLocations) {
+    return io.reactivex.Completable.fromAction(() -> getUserLocationDao().deleteAll(userLocations));
   }
 }

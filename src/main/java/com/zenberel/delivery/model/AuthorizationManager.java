@@ -26,7 +26,7 @@ import com.zenberel.delivery.notifications.token.local.PushToken;
 import com.zenberel.delivery.ui.util.ApprovedStatusTracker;
 import com.zenberel.utils.MessageCache;
 
-import io.reactivex.b_2;
+import io.reactivex.CompletableEmitter;
 import io.reactivex.disposables.Disposable;
 
 import app.core.base.logging.Logger;
@@ -147,10 +147,10 @@ public class AuthorizationManager implements CourierCacheCleaner {
         CourierWrapper courier = getCourier();
         if (courier != null) {
             CourierWithRelations courierData = courier.getModel();
-            FirebaseCrashlytics.getInstance().e(Integer.toString(courierData.getCountryId()));
+            FirebaseCrashlytics.getInstance().setUserId(Integer.toString(courierData.getCountryId()));
             Analytics.setUserProperty(new UserIdProperty(courierData.getCountryId()));
         } else {
-            FirebaseCrashlytics.getInstance().e("");
+            FirebaseCrashlytics.getInstance().setUserId("");
             Analytics.setUserProperty(new UserIdProperty(null));
         }
         notifyListeners(getCourier());
@@ -164,7 +164,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
         RequisitesProvider requisitesProvider = appComponent.getComponent().getRequisitesProviderContract();
         VehicleProviderContract vehicleProviderContract = appComponent.getComponent().getVehicleProviderContract();
 
-        List<String> requisiteKeys = CollectionsKt.s0(requisitesProvider.getRequisites(), Requisite::getKey);
+        List<String> requisiteKeys = CollectionsKt.map(requisitesProvider.getRequisites(), Requisite::getKey);
 
         return new CourierWrapper(
             appComponent.getComponent().getDatabaseContract(),
@@ -223,7 +223,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
      * message" when the update fails. Cancel or dispose removes the listener, and it counts as
      * disposed once the listener is no longer registered.
      */
-    private void awaitCourierUpdate(final CourierWrapper courier, final b_2 emitter) throws Exception {
+    private void awaitCourierUpdate(final CourierWrapper courier, final CompletableEmitter emitter) throws Exception {
         final Updatable.UpdateListener listener = new Updatable.UpdateListener() {
             @Override
             public void onUpdateStarted(Updatable updatable) {
@@ -276,11 +276,11 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     PushToken currentToken = (
                         (OptionalValue<PushToken>) PushTokenManager.getInstance()
                             .getTokenStream()
-                            .t()
-                            .L(500L, TimeUnit.MILLISECONDS)
-                            .z(OptionalValue::new)
-                            .E(new OptionalValue<>(null))
-                            .d()
+                            .firstOrError()
+                            .timeout(500L, TimeUnit.MILLISECONDS)
+                            .map(OptionalValue::new)
+                            .onErrorReturnItem(new OptionalValue<>(null))
+                            .blockingGet()
                     ).getValue();
                     String currentPushTokenValue = null;
                     String currentPushTokenTypeLabel = null;
@@ -425,10 +425,10 @@ public class AuthorizationManager implements CourierCacheCleaner {
         int id = courier.getModel().getCountryId();
         this.courier = null;
         appComponent.getComponent().getDatabaseContract().remove(id);
-        appComponent.getComponent().getOrderBatch().clear().g();
+        appComponent.getComponent().getOrderBatch().clear().blockingAwait();
         appComponent.getComponent().getSession().set(null);
         appComponent.getComponent().getPaymentsProvider().clear();
-        appComponent.getComponent().getMoneyProvider().clear().g();
+        appComponent.getComponent().getMoneyProvider().clear().blockingAwait();
         MessageCache.getInstance().clear();
         onCourierChanged();
     }
@@ -454,14 +454,14 @@ public class AuthorizationManager implements CourierCacheCleaner {
      * courier's next update, even if a logout happens meanwhile.
      */
     @Override
-    public io.reactivex.a clearCache() {
+    public io.reactivex.Completable clearCache() {
         final CourierWrapper courier = getCourier();
 
         if (courier == null) {
-            return io.reactivex.a.i();
+            return io.reactivex.Completable.complete();
         }
 
-        return io.reactivex.a.m(emitter -> awaitCourierUpdate(courier, emitter));
+        return io.reactivex.Completable.create(emitter -> awaitCourierUpdate(courier, emitter));
     }
 
     /**

@@ -25,8 +25,8 @@ class PhoneCallsTracker(
         // Falls back to the raw number when the formatter returns null.
         val phoneNumberFormatted = phoneFormatter.format(phoneNumber) ?: phoneNumber
         api.post(CallTrackingRequest(phoneNumberFormatted, pointId, now))
-            .E(RetryWithDelay())
-            .B()
-            .F()
+            .retryWhen(RetryWithDelay())
+            .onErrorComplete()
+            .subscribe()
     }
 }

@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.user.requisites.structure.BooleanRequisite
 import com.zenberel.delivery.model.user.requisites.structure.FileRequisite
 import com.zenberel.delivery.model.user.requisites.structure.OptionsListRequisite
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
-import io.reactivex.a
+import io.reactivex.Completable
 import java.io.File
 
 interface ProfileSettingsRepository {
@@ -19,14 +19,14 @@ interface ProfileSettingsRepository {
      * All values arrive as strings keyed by string. Callers must convert non-text values before
      * calling.
      */
-    fun saveRequisites(profile: Map<String, String>): a
+    fun saveRequisites(profile: Map<String, String>): Completable
 
     /**
      * Each typed save pairs the requisite with its value in native form: bitmap, option id, file
      * or boolean.
      */
-    fun savePhotoRequisite(requisite: PhotoRequisite, bitmap: Bitmap): a
-    fun saveOptionsListRequisite(requisite: OptionsListRequisite, selectedValueId: Int): a
-    fun saveFileRequisite(requisite: FileRequisite, selectedFile: File): a
-    fun saveBooleanRequisite(requisite: BooleanRequisite, value: Boolean): a
+    fun savePhotoRequisite(requisite: PhotoRequisite, bitmap: Bitmap): Completable
+    fun saveOptionsListRequisite(requisite: OptionsListRequisite, selectedValueId: Int): Completable
+    fun saveFileRequisite(requisite: FileRequisite, selectedFile: File): Completable
+    fun saveBooleanRequisite(requisite: BooleanRequisite, value: Boolean): Completable
 }

@@ -1,9 +1,9 @@
 package com.zenberel.delivery.model.subsidies2
 
-import io.reactivex.t
-import retrofit2.y.a
-import retrofit2.y.f_2
-import retrofit2.y.o
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import ru.mibetec.base.model.network.ApiResponse
 
 /**
@@ -11,12 +11,12 @@ import ru.mibetec.base.model.network.ApiResponse
  * builds this interface.
  */
 interface GovernmentSubsidyApi {
-    @f_2("government-subsidies")
-    fun queryGovernmentSubsidies(): t<GovernmentSubsidiesResponse>
+    @GET("government-subsidies")
+    fun queryGovernmentSubsidies(): Single<GovernmentSubsidiesResponse>
 
     /**
      * The reply is a plain ApiResponse, so it carries no updated subsidy list to read back.
      */
-    @o("edit-government-subsidies")
-    fun submitGovernmentSubsidies(@a subsidies: ToggleGovernmentSubsidiesRequest): t<ApiResponse>
+    @POST("edit-government-subsidies")
+    fun submitGovernmentSubsidies(@Body subsidies: ToggleGovernmentSubsidiesRequest): Single<ApiResponse>
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.balance.local
 import app.data.room.resource.DaoProvider
 import com.zenberel.delivery.model.balance.remote.BalanceTransactionsApi
 import com.zenberel.delivery.model.balance.remote.BalanceTransactionsResponse
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.base.RoomNetworkResource
 import ru.mibetec.model.shared.contracts.toContractSummary
@@ -47,7 +47,7 @@ class BalanceTransactionsNetworkResource(
         }
     }
 
-    override fun fetchData2(): t<BalanceTransactionsResponse> {
+    override fun fetchData2(): Single<BalanceTransactionsResponse> {
         // At most 100 transactions are requested for this balance type.
         return api.queryBalanceTransactions(balance.type, 100)
     }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.balance.local
 
 import com.zenberel.delivery.model.balance.remote.BalanceTransactionsResponse
 import com.zenberel.delivery.model.balance.remote.OrderTransactionsApi
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.base.AbstractNetworkResource
 import ru.mibetec.model.shared.contracts.toContractSummary
@@ -16,10 +16,10 @@ class OrderBalanceTransactionsNetworkResource(
     private val api : OrderTransactionsApi
 ) : AbstractNetworkResource<List<BalanceTransaction>>() {
 
-    override fun fetchData2(): t<List<BalanceTransaction>> {
+    override fun fetchData2(): Single<List<BalanceTransaction>> {
         // At most 100 transactions are requested for the order.
         return api.queryOrderTransactions(orderId, 100)
-            .z { response -> toBalanceTransactions(response) }
+            .map { response -> toBalanceTransactions(response) }
     }
 
     override fun getUpdatePeriod(): Period? {

@@ -2,12 +2,12 @@ package com.zenberel.delivery.model.bankcard.api
 
 import io.reactivex.Single
 
-import retrofit2.y.o
+import retrofit2.http.POST
 
 interface BankCardBindingApi {
     /**
      * Takes no arguments. The response maps straight into BankCardBindingPageDto.
      */
-    @o("request-bank-card-binding")
+    @POST("request-bank-card-binding")
     fun requestBankCardBindingPage(): Single<BankCardBindingPageDto>
 }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.bankcard.api
 
 import io.reactivex.Single
 
-import retrofit2.y.o
+import retrofit2.http.POST
 
 import ru.mibetec.base.model.network.response.ResponseContainer
 
@@ -11,6 +11,6 @@ interface BankCardUnbindingApi {
     /**
      * Sends no card identifier. The reply is only the generic ResponseContainer.
      */
-    @o("disable-bank-card")
+    @POST("disable-bank-card")
     fun unbindBankCard(): Single<ResponseContainer>
 }

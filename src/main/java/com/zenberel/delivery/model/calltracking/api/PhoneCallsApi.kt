@@ -1,11 +1,11 @@
 package com.zenberel.delivery.model.calltracking.api
 
-import retrofit2.y.o
+import retrofit2.http.POST
 
 /**
  * Receives one CallTrackingRequest per tracked call from PhoneCallsTracker.
  */
 interface PhoneCallsApi {
-    @o("add-courier-call")
-    fun post(@retrofit2.y.a request: CallTrackingRequest): io.reactivex.a
+    @POST("add-courier-call")
+    fun post(@retrofit2.http.Body request: CallTrackingRequest): io.reactivex.Completable
 }

@@ -1,9 +1,9 @@
 package com.zenberel.delivery.model.legacyuser.api
 
 import io.reactivex.Single
-import retrofit2.y.f_2
-import retrofit2.y.i_2
-import retrofit2.y.t
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 
 interface LegacyUserApi {
@@ -11,7 +11,7 @@ interface LegacyUserApi {
     /**
      * Both the session and the device id are required and non-null.
      */
-    @f_2("courier-profile")
-    fun loadLegacyUser(@i_2("X-DV-Session") session: String,
-                       @t("unique_device_id") deviceId: String): Single<CourierWithRelations>
+    @GET("courier-profile")
+    fun loadLegacyUser(@Header("X-DV-Session") session: String,
+                       @Query("unique_device_id") deviceId: String): Single<CourierWithRelations>
 }

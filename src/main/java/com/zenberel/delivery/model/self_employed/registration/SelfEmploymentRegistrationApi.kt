@@ -1,19 +1,19 @@
 package com.zenberel.delivery.model.self_employed.registration
 
-import io.reactivex.t
-import retrofit2.y.o
+import io.reactivex.Single
+import retrofit2.http.POST
 import ru.mibetec.base.model.network.ApiResponse
 
 /**
  * None of these calls takes arguments, and each returns only an ApiResponse.
  */
 interface SelfEmploymentRegistrationApi {
-    @o("confirm-self-employed-registration")
-    fun confirmRegistration(): t<ApiResponse>
+    @POST("confirm-self-employed-registration")
+    fun confirmRegistration(): Single<ApiResponse>
 
-    @o("confirm-self-employed-permissions-approvement")
-    fun confirmPermissions(): t<ApiResponse>
+    @POST("confirm-self-employed-permissions-approvement")
+    fun confirmPermissions(): Single<ApiResponse>
 
-    @o("cancel-self-employed-request")
-    fun cancelSelfEmploymentRequest(): t<ApiResponse>
+    @POST("cancel-self-employed-request")
+    fun cancelSelfEmploymentRequest(): Single<ApiResponse>
 }

@@ -4,7 +4,7 @@ import app.data.room.resource.DaoProvider
 import com.zenberel.delivery.model.subsidies2.GovernmentSubsidiesResponse
 import com.zenberel.delivery.model.subsidies2.GovernmentSubsidyApi
 import com.zenberel.delivery.model.subsidies2.GovernmentSubsidyDto
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.base.RoomNetworkResource
 
@@ -28,8 +28,8 @@ class GovernmentSubsidyListNetworkResource(
         return subsidyDao.getAll()
     }
 
-    override fun fetchData2(): t<List<GovernmentSubsidyDto>> {
-        return api.queryGovernmentSubsidies().z(::extractSubsidies)
+    override fun fetchData2(): Single<List<GovernmentSubsidyDto>> {
+        return api.queryGovernmentSubsidies().map(::extractSubsidies)
     }
 
     override fun saveData(response: List<GovernmentSubsidyDto>) {

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.model.messages.reports.api
 
-import io.reactivex.t
-import retrofit2.y.f_2
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface ReportTopicApi {
     /**
      * The response wraps the list in "report_topics", which may be absent.
      */
-    @f_2("report-topics")
-    fun queryReportTopics(): t<ReportTopicsResponse>
+    @GET("report-topics")
+    fun queryReportTopics(): Single<ReportTopicsResponse>
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.messages.topic.message.local
 import app.data.room.resource.DaoProvider
 import com.zenberel.delivery.model.messages.topics.api.MessageTopicApi
 import com.zenberel.delivery.model.messages.topics.api.MessageTopicDto
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.base.RoomNetworkResource
 
@@ -35,7 +35,7 @@ class MessageTopicListNetworkResource(
         saveData(data as List<MessageTopicDto>)
     }
 
-    override fun fetchFromNetwork(): t<List<MessageTopicDto>> =
+    override fun fetchFromNetwork(): Single<List<MessageTopicDto>> =
             api.queryMessageTopics().map { response -> response.topics }
 
     // Replaces all stored topics with the fetched ones in a single transaction
