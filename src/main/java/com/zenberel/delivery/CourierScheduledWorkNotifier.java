@@ -77,16 +77,16 @@ public class CourierScheduledWorkNotifier implements AuthorizationManager.Courie
 		// same pending intent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(DApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new NotificationCompat.Builder(DApplication.getInstance(), AppNotificationChannel.SIGNIFICANT.getId())
-			.x(NotificationDisplay.getNotificationIcon())
-			.t(true)
-			.j(pendingIntent)
-			.l(DApplication.getInstance().getString(R.string.app_name))
-			.k(DApplication.getInstance().getString(R.string.scheduledwork_enabled))
-			.i(DApplication.getInstance().getResources().getColor(R.color.text_dark_orange))
-			.u(true)
-			.z(new NotificationCompat.c_2().h(DApplication.getInstance().getString(R.string.scheduledwork_enabled)))
-			.D(System.currentTimeMillis())
-			.b();
+			.setSmallIcon(NotificationDisplay.getNotificationIcon())
+			.setOngoing(true)
+			.setContentIntent(pendingIntent)
+			.setContentTitle(DApplication.getInstance().getString(R.string.app_name))
+			.setContentText(DApplication.getInstance().getString(R.string.scheduledwork_enabled))
+			.setColor(DApplication.getInstance().getResources().getColor(R.color.text_dark_orange))
+			.setOnlyAlertOnce(true)
+			.setStyle(new NotificationCompat.BigTextStyle().bigText(DApplication.getInstance().getString(R.string.scheduledwork_enabled)))
+			.setWhen(System.currentTimeMillis())
+			.build();
 		return notification;
 	}
 

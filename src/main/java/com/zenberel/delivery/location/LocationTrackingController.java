@@ -20,8 +20,8 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
 import com.zenberel.delivery.model.location.UserLocation;
 
-import io.reactivex.a;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import app.data.room.provider.ServerClock;
 import app.appconfig.AppConfigRepositoryImpl;
@@ -62,7 +62,7 @@ public class LocationTrackingController {
     private static final AuthorizationManager.CourierListener courierListener =
         LocationTrackingController::updateTrackingState;
 
-    public static t<Location> getCurrentLocation() {
+    public static Single<Location> getCurrentLocation() {
         long goodAccuracy = getLocationConfig().getMaxAllowedLocationAccuracyMeters();
         long timeoutSeconds = AppConfigRepositoryImpl.instance()
             .getClientConfig()
@@ -72,14 +72,14 @@ public class LocationTrackingController {
         return requestLocation(goodAccuracy, goodAccuracy, timeoutSeconds, TimeUnit.SECONDS);
     }
 
-    public static t<Location> requestLocation(
+    public static Single<Location> requestLocation(
         long goodAccuracyMeters,
         long fallbackAccuracyMeters,
         long timeout,
         TimeUnit timeUnit
     ) {
         if (!LocationPermissionHelper.INSTANCE.hasLocationPermission()) {
-            return t.q(new NoLocationPermissionException());
+            return Single.error(new NoLocationPermissionException());
         }
 
         BaseLocator locator = BaseLocator.create(
@@ -91,7 +91,7 @@ public class LocationTrackingController {
 
         Location[] fallbackLocation = new Location[1];
 
-        return t.j(emitter -> {
+        return Single.create(emitter -> {
             locator.addListener(new LocatorListener() {
                 @Override
                 public void onLocation(Location location) {
@@ -110,22 +110,22 @@ public class LocationTrackingController {
             });
             locator.start();
         })
-            .L(timeout, timeUnit)
-            .C(error -> {
+            .timeout(timeout, timeUnit)
+            .onErrorResumeNext(error -> {
                 if (fallbackLocation[0] != null) {
-                    return t.y(fallbackLocation[0]);
+                    return Single.just(fallbackLocation[0]);
                 }
 
-                return t.q(new LocationUnavailableException(error));
+                return Single.error(new LocationUnavailableException(error));
             })
-            .l(locator::stop);
+            .doFinally(locator::stop);
     }
 
-    public static a sendCurrentLocation() {
+    public static Completable sendCurrentLocation() {
         long goodAccuracy = getLocationConfig().getMaxAllowedLocationAccuracyMeters();
 
         return requestLocation(goodAccuracy, goodAccuracy, 10, TimeUnit.SECONDS)
-            .t(location -> {
+            .flatMapCompletable(location -> {
                 UserLocation userLocation = new UserLocation(
                     location,
                     WifiSsidHelper.getConnectedWifiSsid()
@@ -135,7 +135,7 @@ public class LocationTrackingController {
             });
     }
 
-    public static a sendLocation(Location location) {
+    public static Completable sendLocation(Location location) {
         UserLocation userLocation = new UserLocation(
             location,
             WifiSsidHelper.getConnectedWifiSsid()

@@ -36,7 +36,7 @@ import com.zenberel.utils.AppActivityTimes;
 
 import dagger.android.AndroidInjection;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import platform.base.core.build.flags.BuildFlags;
 import app.core.BaseApplication;
@@ -101,7 +101,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
 
     final Messenger messenger = new Messenger(new IncomingHandler());
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Duration pollInterval = BuildFlags.isDebug()
@@ -126,16 +126,16 @@ public class LocationTrackingService extends Service implements LocatorListener 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        return new androidx.core.app.i_2.e_2(context)
-                .k(content)
-                .l(title)
-                .x(NotificationDisplay.getNotificationIcon())
-                .f(false)
-                .t(true)
-                .u(true)
-                .j(pendingIntent)
-                .h(AppNotificationChannel.LOCATION_TRACKING.getId())
-                .b();
+        return new androidx.core.app.NotificationCompat.Builder(context)
+                .setContentText(content)
+                .setContentTitle(title)
+                .setSmallIcon(NotificationDisplay.getNotificationIcon())
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntent)
+                .setChannelId(AppNotificationChannel.LOCATION_TRACKING.getId())
+                .build();
     }
 
     private boolean isLocationDisabled() {
@@ -222,21 +222,21 @@ public class LocationTrackingService extends Service implements LocatorListener 
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         
-        disposables.b(
+        disposables.add(
             waitingOrderMonitor.observeInterruptedWaitings()
-                .n(RxSchedulers.getMainScheduler())
-                .v(this::showOrderChangeNotification));
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe(this::showOrderChangeNotification));
 
-        disposables.b(trackingStateManager.observeConfig()
-            .L(RxSchedulers.getMainScheduler())
-            .P(this::applyLocationConfig));
+        disposables.add(trackingStateManager.observeConfig()
+            .observeOn(RxSchedulers.getMainScheduler())
+            .subscribe(this::applyLocationConfig));
 
         handler.post(locationCheckRunnable);
     }
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
         handler.removeCallbacks(locationCheckRunnable);
         unregisterReceiver(registrationReceiver);
         super.onDestroy();

@@ -25,7 +25,7 @@ import app.time.DateFormats;
 import app.data.room.provider.ServerClock;
 import app.appconfig.AppConfigRepositoryImpl;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -562,10 +562,10 @@ public class ActionManager implements InternetConnection.Listener {
 	 * With check type NONE the last known location is returned without a distance check and may be
 	 * empty.
 	 */
-	public static t<OptionalValue<Location>> requestCheckinLocation(double lat, double lon) {
+	public static Single<OptionalValue<Location>> requestCheckinLocation(double lat, double lon) {
 		CheckinLocationCheckType checkType = AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationCheckType();
 		if (checkType == CheckinLocationCheckType.NONE) {
-			return t.y(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
+			return Single.just(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
 		}
 
 		long maxAllowedDistance = AppConfigRepositoryImpl.instance().getServerConfig().getMaxCheckinDistance();
@@ -575,7 +575,7 @@ public class ActionManager implements InternetConnection.Listener {
 		if (lastKnownLocation != null) {
 			double distance = GeoUtils.distance(lat, lon, lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
 			if (distance <= maxAllowedDistance) {
-				return t.y(new OptionalValue<>(lastKnownLocation));
+				return Single.just(new OptionalValue<>(lastKnownLocation));
 			}
 		}
 
@@ -584,16 +584,16 @@ public class ActionManager implements InternetConnection.Listener {
 			300L,
 			2000L,
 			AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationTimeout().getSeconds(),
-			TimeUnit.SECONDS).z(OptionalValue::new).C(error -> {
+			TimeUnit.SECONDS).map(OptionalValue::new).onErrorResumeNext(error -> {
 			// Unless the check type is REQUIRED, a failed location request falls back to the last
 			// known location.
 			if (checkType != CheckinLocationCheckType.REQUIRED) {
 				// silently fail
-				return t.y(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
+				return Single.just(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
 			} else {
-				return t.q(error);
+				return Single.error(error);
 			}
-		}).p(result -> {
+		}).doOnSuccess(result -> {
 			// In REQUIRED mode a missing location or one farther than the allowed distance fails
 			// the check-in location.
 			if (checkType == CheckinLocationCheckType.REQUIRED) {
@@ -607,12 +607,12 @@ public class ActionManager implements InternetConnection.Listener {
 				}
 			}
 			Analytics.trackEvent(LocationUpdateHelpedEvent.instance);
-		}).n(error -> {
+		}).doOnError(error -> {
 			Analytics.trackEvent(LocationUpdateFailedEvent.instance);
 		});
 	}
 
-	public t<OptionalValue<Location>> requestLocationForCheckin(double lat, double lon) {
+	public Single<OptionalValue<Location>> requestLocationForCheckin(double lat, double lon) {
 		return requestCheckinLocation(lat, lon);
 	}
 

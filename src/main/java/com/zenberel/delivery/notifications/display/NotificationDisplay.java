@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import br.delivery.R;
 
@@ -53,22 +53,22 @@ public class NotificationDisplay implements NotificationSender {
     }
 
     private Notification buildNotification(Context context, String title, String text, PendingIntent pendingIntent, AppNotificationChannel channel) {
-        i_2.e_2 builder = new i_2.e_2(context, channel.getId())
-                .x(getNotificationIcon())
-                .l(title)
-                .k(text)
-                .z(new i_2.c_2().h(text))
-                .i(ru.mibetec.base.utils.ContextUtilsKt.getColor(context, R.color.notification_color))
-                .f(true)
-                .u(true)
-                .j(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.getId())
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(title)
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setColor(ru.mibetec.base.utils.ContextUtilsKt.getColor(context, R.color.notification_color))
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntent);
 
         // Only channels without a custom sound or vibration pattern fall back to system defaults.
         // When both are disabled, defaults stays 0.
         int defaults = 0;
         if (channel.isSoundEnabled()) {
             if (channel.getCustomSound() != null) {
-                builder.y(channel.getCustomSound());
+                builder.setSound(channel.getCustomSound());
             } else {
                 defaults = defaults | Notification.DEFAULT_SOUND;
             }
@@ -76,13 +76,13 @@ public class NotificationDisplay implements NotificationSender {
 
         if (channel.isVibrationEnabled()) {
             if (channel.getCustomVibrationPattern() != null) {
-                builder.B(channel.getCustomVibrationPattern());
+                builder.setVibrate(channel.getCustomVibrationPattern());
             } else {
                 defaults = defaults | Notification.DEFAULT_VIBRATE;
             }
         }
-        builder.m(defaults);
-        return builder.b();
+        builder.setDefaults(defaults);
+        return builder.build();
     }
 
     @Override

@@ -85,19 +85,19 @@ public class NotificationPopupNotifier implements PopupNotifier {
 
         AppNotificationChannel channel = AppNotificationChannel.prepareNewOrdersChannel(settings);
         NotificationCompat.Builder b = new NotificationCompat.Builder(context)
-                .k(text)
-                .l(title)
-                .x(NotificationDisplay.getNotificationIcon())
-                .i(Color.RED)
-                .f(false)
-                .t(true)
-                .B(channel.getCustomVibrationPattern())
-                .q(channel.getLightColor(), 3000, 3000)
-                .u(true)
-                .h(channel.getId());
+                .setContentText(text)
+                .setContentTitle(title)
+                .setSmallIcon(NotificationDisplay.getNotificationIcon())
+                .setColor(Color.RED)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setVibrate(channel.getCustomVibrationPattern())
+                .setLights(channel.getLightColor(), 3000, 3000)
+                .setOnlyAlertOnce(true)
+                .setChannelId(channel.getId());
 
         if (channel.getCustomSound() != null) {
-            b.y(channel.getCustomSound());
+            b.setSound(channel.getCustomSound());
         }
 
         // With overlay permission, a tap opens the orders screen. Without it, a tap opens the
@@ -106,7 +106,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
             Intent notificationIntent = new Intent(context, OrdersActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 0);
-            b.j(contentIntent);
+            b.setContentIntent(contentIntent);
         } else {
             Intent intent = new Intent(context, OrderPopupActivity.class);
             intent.putExtra("ORDER_EXTRA", order);
@@ -115,10 +115,10 @@ public class NotificationPopupNotifier implements PopupNotifier {
             // FLAG_UPDATE_CURRENT replaces the extras whenever the notification is rebuilt, so the
             // intent carries those of the latest build.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            b.j(contentIntent);
+            b.setContentIntent(contentIntent);
         }
 
-        return b.b();
+        return b.build();
     }
 
     private void runOnMainThread(Runnable r) {
