@@ -2,7 +2,7 @@ package com.zenberel.delivery.location;
 
 import android.location.Location;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.model.AppDatabase;
@@ -170,7 +170,7 @@ public enum LocationKeeper {
 
         // for api v2.x
         SetCourierActivityApi courierActivityApi = RetrofitApiProvider.requireInstance()
-                .createApi(SetCourierActivityApi.class, ApiType.NEW_2_x, new Gson(), "CourierActivityApi");
+                .createApi(SetCourierActivityApi.class, ApiType.NEW_2_x, new GsonBuilder(), "CourierActivityApi");
        // The activity times are shifted by the ServerClock delta before ISO formatting. The first
        // body field is always null here.
        return   Single.fromCallable(() -> {

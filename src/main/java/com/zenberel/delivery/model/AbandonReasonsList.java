@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model;
 
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.model.order.abandon.AbandonOrderApi;
 import com.zenberel.delivery.model.order.abandon.AbandonReasonsResponse;
 
@@ -47,7 +47,7 @@ public class AbandonReasonsList extends Updatable {
     protected Consts.Errors performUpdate() {
         try {
             Response<AbandonReasonsResponse> response = RetrofitApiProvider.requireInstance()
-                    .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new f_2(), "OrderAbandonApi")
+                    .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new GsonBuilder(), "OrderAbandonApi")
                     .getAbandonReasons(orderId)
                     .execute();
 

@@ -125,7 +125,7 @@ enum AnnouncementsManager {
                 .createApi(
                         AnnouncementApi.class,
                         ApiType.NEW_2_x,
-                        new com.google.gson.f_2(),
+                        new com.google.gson.GsonBuilder(),
                         "AnnouncementApi"
                 )
                 .setLastReadAnnouncement(request)

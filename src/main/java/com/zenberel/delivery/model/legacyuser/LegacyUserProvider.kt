@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.legacyuser.api.LegacyUserApi
 import com.zenberel.delivery.model.legacyuser.data.LegacyUser
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
-import io.reactivex.o
+import io.reactivex.Observable
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.device_id.DeviceIdProvider2
@@ -30,7 +30,7 @@ class LegacyUserProvider(private val deviceIdProvider: DeviceIdProvider2,
         val api = apiBuilderFactory.create(legacySession.country)
             .createApi(
                 LegacyUserApi::class.java, ApiType.NEW_2_x,
-                GsonBuilder().c(CourierWithRelations::class.java, adapter)
+                GsonBuilder().registerTypeAdapter(CourierWithRelations::class.java, adapter)
             )
 
         return api.loadLegacyUser(legacySession.session, deviceIdProvider.deviceId)
@@ -48,14 +48,14 @@ class LegacyUserProvider(private val deviceIdProvider: DeviceIdProvider2,
      */
     override fun loadLegacyUsers(): Maybe<LegacyUser> {
         val currentCountry = countryProvider.currentCountry
-        return o.B(Country.values()
+        return Observable.fromIterable(Country.values()
             .filter { it.isGlobalAppAvailable }
             .sortedWith( Comparator { o1, o2 -> compareByCountry(currentCountry, o1, o2) } ))
-            .L(RxSchedulers.ioScheduler)
-            .y { loadSessionForCountry(it) }
-            .L(RxSchedulers.networkScheduler)
-            .y { loadUserForSession(it) }
-            .s()
+            .observeOn(RxSchedulers.ioScheduler)
+            .flatMapMaybe { loadSessionForCountry(it) }
+            .observeOn(RxSchedulers.networkScheduler)
+            .flatMapMaybe { loadUserForSession(it) }
+            .firstElement()
     }
 
     // Orders the suggested country before all others.
@@ -72,7 +72,7 @@ class LegacyUserProvider(private val deviceIdProvider: DeviceIdProvider2,
     }
 
     private fun loadSessionForCountry(country: Country): MaybeSource<LegacySession> {
-        return SessionContentProvider.loadLegacySession(context, country).j()
+        return SessionContentProvider.loadLegacySession(context, country).onErrorComplete()
     }
 
     private fun loadUserForSession(legacySession: LegacySession): Maybe<LegacyUser> {

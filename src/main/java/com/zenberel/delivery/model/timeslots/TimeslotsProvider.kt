@@ -30,7 +30,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.t
+import io.reactivex.Single
 
 import platform.core.common.log.Logger
 import platform.core.common.rx.MainSchedulers
@@ -153,7 +153,7 @@ class TimeslotsProvider(
             daySchedule.markAllTimeslots()
             Completable.fromAction {
                 markDayAsViewed(daySchedule)
-            }.J(MainSchedulers.network)
+            }.subscribeOn(MainSchedulers.network)
                 .subscribe(
                     { /* do nothing */ },
                     { error: Throwable ->
@@ -239,14 +239,14 @@ class TimeslotsProvider(
 
     override fun setFilter(filter: TimeslotFilter) {
         // Subscribers get the new filter before it is written to preferences.
-        timeslotFilterProcessor.I(filter)
+        timeslotFilterProcessor.onNext(filter)
         saveTimeslotFilter(filter)
     }
 
     override fun invalidate() {
         // Resets to the current country and region defaults and persists them, dropping interval,
         // groups and area.
-        timeslotFilterProcessor.I(createAndSaveDefaultFilter())
+        timeslotFilterProcessor.onNext(createAndSaveDefaultFilter())
     }
 
     /**
@@ -297,21 +297,21 @@ class TimeslotsProvider(
         geoKeyPointResource.refresh()
     }
 
-    override fun loadTimeslot(timeslotId: Long): t<Timeslot> {
+    override fun loadTimeslot(timeslotId: Long): Single<Timeslot> {
         return timeslotsApi.loadTimeslotById(timeslotId)
-            .z { it.timeSlotDto.toTimeSlot() }
+            .map { it.timeSlotDto.toTimeSlot() }
     }
 
-    override fun loadPlaces(timeslot: Timeslot, placeType: PlaceType): t<List<Place>> {
-        return t.v {
+    override fun loadPlaces(timeslot: Timeslot, placeType: PlaceType): Single<List<Place>> {
+        return Single.fromCallable {
             loadSubwayStations(timeslot, placeType)
-        }.K(MainSchedulers.network)
+        }.subscribeOn(MainSchedulers.network)
     }
 
     override fun updateTimeslot(timeslot: Timeslot, startPlace: Place, endPlace: Place?): Completable {
         return timeslotsApi.book(
             BookTimeslotsRequest(startPlace.placeId, endPlace?.placeId, listOf(timeslot.timeslotId))
-        ).p {
+        ).doOnComplete {
             routeManager.refreshContracts()
             schedule.update()
         }
@@ -334,7 +334,7 @@ class TimeslotsProvider(
                     .map { it.id }
             )
         )
-            .p {
+            .doOnComplete {
                 routeManager.refreshContracts()
                 schedule.update()
             }
@@ -345,11 +345,11 @@ class TimeslotsProvider(
         return Completable.fromAction {
             markTimeSlotListViewed()
         }
-            .p {
+            .doOnComplete {
                 // Skipped when no courier is signed in.
                 authorizedUpdatable?.update()
             }
-            .J(MainSchedulers.network)
+            .subscribeOn(MainSchedulers.network)
     }
 
     override fun getSavedFilter(): TimeslotFilter {

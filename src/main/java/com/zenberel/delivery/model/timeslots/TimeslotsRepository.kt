@@ -9,9 +9,9 @@ import com.zenberel.delivery.model.timeslots.local.SimilarTimeslot
 import com.zenberel.delivery.model.timeslots.local.Timeslot
 import com.zenberel.delivery.model.timeslots.local.TimeslotContract
 import com.zenberel.delivery.model.timeslots.local.TimeslotFilter
-import io.reactivex.a
-import io.reactivex.h_2
-import io.reactivex.t
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import org.joda.time.LocalDate
 import ru.mibetec.base.utils.StringValue
 
@@ -32,16 +32,16 @@ interface TimeslotsRepository {
 
     fun isLoaded(): Boolean
 
-    fun saveTimeslots(old: TimeslotContract, new: List<SimilarTimeslot>): a
+    fun saveTimeslots(old: TimeslotContract, new: List<SimilarTimeslot>): Completable
 
     /**
      * Despite its name, pointId takes a Place, not an id.
      */
-    fun updateTimeslot(timeslot: Timeslot, place: Place, pointId: Place): a
+    fun updateTimeslot(timeslot: Timeslot, place: Place, pointId: Place): Completable
 
-    fun cancelTimeslots(): a
+    fun cancelTimeslots(): Completable
 
-    fun observeFilter(): h_2<TimeslotFilter?>
+    fun observeFilter(): Flowable<TimeslotFilter?>
 
     fun getDaySchedule(day: LocalDate): DayTimeslots?
 
@@ -62,14 +62,14 @@ interface TimeslotsRepository {
      */
     fun getSavedFilter(): TimeslotFilter
 
-    fun loadPlaces(timeslot: Timeslot, type: PlaceType): t<List<Place>>
+    fun loadPlaces(timeslot: Timeslot, type: PlaceType): Single<List<Place>>
 
     /**
      * The result itself may be null and must be checked before use.
      */
-    fun loadTimeslot(timeslotId: Long): t<Timeslot>?
+    fun loadTimeslot(timeslotId: Long): Single<Timeslot>?
 
     fun getGeoKeyPointsNow(): List<GeoKeyPoint>
 
-    fun observeGeoKeyPoints(): h_2<List<GeoKeyPoint>>
+    fun observeGeoKeyPoints(): Flowable<List<GeoKeyPoint>>
 }

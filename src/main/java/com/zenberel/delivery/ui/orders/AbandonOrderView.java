@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import br.delivery.R;
 
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.model.AbandonReason;
 import com.zenberel.delivery.model.AbandonReasonsList;
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -180,7 +180,7 @@ public class AbandonOrderView extends LinearLayout {
         // On failure only a generic message is shown and the throwable is not inspected. closeView
         // is not called, so the form stays open for another try.
         RetrofitApiProvider.requireInstance()
-                .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new f_2(), "OrderAbandonApi")
+                .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new GsonBuilder(), "OrderAbandonApi")
                 .abandon(req)
                 .A(RxSchedulers.getMainScheduler())
                 .o(dialog::dismiss)

@@ -462,7 +462,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
 
         // The server response goes to handleAbandonResponse. Any error in the chain shows only the
         // generic not-sent alert.
-        RetrofitApiProvider.requireInstance().createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new com.google.gson.f_2(), "OrderAbandonApi")
+        RetrofitApiProvider.requireInstance().createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new com.google.gson.GsonBuilder(), "OrderAbandonApi")
                 .requestOrderAbandon(new OrderIdRequest(orderId))
                 .A(RxSchedulers.getMainScheduler())
                 .l(progress::dismiss)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import br.delivery.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.model.BankInfo;
 import com.zenberel.delivery.model.bank.remote.BankApi;
 import com.zenberel.delivery.model.bank.remote.BankRequisitesResponse;
@@ -106,7 +106,7 @@ public class BankAccountView extends LinearLayout {
 		// format check.
 		EditTextFormatKt.attachFormatter(bankAccountField, "[000]-[00]-[000]-[0]-[0000]-[0000000]", (maskedRawText, rawText, complete) -> Unit.INSTANCE);
 
-		final BankApi bankApi = RetrofitApiProvider.requireInstance().createApi(BankApi.class, ApiType.NEW_2_x, new f_2(), "BankApi");
+		final BankApi bankApi = RetrofitApiProvider.requireInstance().createApi(BankApi.class, ApiType.NEW_2_x, new GsonBuilder(), "BankApi");
 
 		bankIdLayout = (CustomTextInputLayout)findViewById(R.id.bankIdLayout);
 		bankIdLayout.setHint(getContext().getString(R.string.bank_id_hint));

@@ -13,7 +13,7 @@ import com.zenberel.delivery.model.contract.dto.ContractWrapper
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import retrofit2.Response
@@ -37,7 +37,7 @@ class ContractRepositoryImpl(
      * subscribe.
      */
     private val subject = PublishSubject.create<ContractWrapper>()
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     /**
      * Only fetchContractById uses this, and it touches neither the cached contract nor storage.
@@ -45,8 +45,8 @@ class ContractRepositoryImpl(
      * throws NullPointerException.
      */
     private fun toDetailedContract(response: Response<ContractTimeSlot>): DetailedContract {
-        check(response.e()) { "you've got unsuccessful response" }
-        return response.a()?.let {
+        check(response.isSuccessful()) { "you've got unsuccessful response" }
+        return response.body()?.let {
             ContractEntity.factory.create(it.contract!!, it.timeSlot!!, it.manualAssignOrders)
         }?.let {
             DetailedContractMapper.toDetailedContract(it)
@@ -55,7 +55,7 @@ class ContractRepositoryImpl(
 
     private fun fetchFromRemote(): Single<ContractWrapper> {
         return loadFromRemoteSource()
-            .s { handleRemoteResponse(it) }
+            .flatMap { handleRemoteResponse(it) }
     }
 
     // On failure the last known contract is kept while offline; without one, the local copy is tried
@@ -96,7 +96,7 @@ class ContractRepositoryImpl(
      */
     private fun loadFromLocalThenRemote(): Single<ContractWrapper> {
         return localDataSource.getContracts()
-            .s { handleLocalContract(it) }
+            .flatMap { handleLocalContract(it) }
             .onErrorResumeNext(loadFromRemoteSource())
     }
 
@@ -110,7 +110,7 @@ class ContractRepositoryImpl(
 
     private fun loadFromRemoteSource(): Single<ContractWrapper> {
         return remoteDataSource.getActiveContract()
-            .s { handleServerResponse(it) }
+            .flatMap { handleServerResponse(it) }
     }
 
     /**
@@ -158,9 +158,9 @@ class ContractRepositoryImpl(
      * Errors are only logged, so observers receive nothing for a failed refresh.
      */
     override fun refreshContract() {
-        disposables.b(
+        disposables.add(
             fetchFromRemote()
-                .K(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                     { emitResult(it) },
                     {
@@ -186,6 +186,6 @@ class ContractRepositoryImpl(
     }
 
     override fun fetchContractById(contractId: Long): Single<DetailedContract> {
-        return api.getContractById(contractId).z { toDetailedContract(it) }
+        return api.getContractById(contractId).map { toDetailedContract(it) }
     }
 }

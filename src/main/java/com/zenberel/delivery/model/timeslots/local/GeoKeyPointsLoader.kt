@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.timeslots.local
 
 import com.zenberel.delivery.model.timeslots.api.TimeslotApi
 import com.zenberel.utils.isPointInRegion
-import io.reactivex.t
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.base.AbstractNetworkResource
 import ru.mibetec.model.region.local.Region
@@ -27,8 +27,8 @@ class GeoKeyPointsLoader private constructor(
      * Keypoints that fromKeypoint rejects are dropped, as are points outside the region. A null
      * list from the response gives an empty list instead of an error.
      */
-    override fun fetchData(): t<List<GeoKeyPoint>> {
-        return api.loadTimeslotGeoKeyPoints().z { response ->
+    override fun fetchData(): Single<List<GeoKeyPoint>> {
+        return api.loadTimeslotGeoKeyPoints().map { response ->
             response.geoKeypoints?.mapNotNull { GeoKeyPoint.fromKeypoint(it) }?.filter { point ->
                 region.isPointInRegion(point.point)
             } ?: ArrayList()
