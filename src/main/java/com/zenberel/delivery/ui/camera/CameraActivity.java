@@ -126,7 +126,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	private State state = State.TAKE_PHOTO;
 	private FlashState flashState = FlashState.FLASH_OFF;
 
-	private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	private OrientationSensor orientationSensor;
 	private float currentRotation = 0f;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.delivery.R;
@@ -409,7 +409,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     @Override
     public void openCardCheckIn(CodPayment.Card card, Integer amount) {
         Fragment fragment = CardCheckInFragment.Companion.newInstance(card, amount);
-        getSupportFragmentManager().m().t(R.id.delayedCheckInContainer, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.delayedCheckInContainer, fragment).commit();
     }
 
     @Override
@@ -456,7 +456,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         orderActionView.orderActions = orderActions;
         orderActionView.setActionButtonCallback(actionButtonCallback);
         mapFragment = new OrderDetailsMapFragment();
-        getSupportFragmentManager().m().w(0, 0).b(R.id.mapContainer, mapFragment).i();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 0).add(R.id.mapContainer, mapFragment).commit();
         mapCover = rootView.findViewById(R.id.mapCover);
         checkInCloseArea = rootView.findViewById(R.id.closeCheckinTypeContainerScreen);
         topBar = (ViewGroup) findViewById(R.id.topBar);
@@ -504,7 +504,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        disposables.b(contractOrderTracker.observeContractStatus().L(RxSchedulers.mainThread()).P(this::onContractStatusChanged));
+        disposables.add(contractOrderTracker.observeContractStatus().observeOn(RxSchedulers.mainThread()).subscribe(this::onContractStatusChanged));
         globalPushHandler.register(pushActionHandler);
     }
 
@@ -605,10 +605,10 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             return;
         }
         BaseRoutingFragment checkInFragment = (BaseRoutingFragment) getSupportFragmentManager()
-            .i0(R.id.delayedCheckInContainer);
+            .findFragmentById(R.id.delayedCheckInContainer);
         if (checkInFragment != null) {
             if (!checkInFragment.onBackPressed()) {
-                getSupportFragmentManager().m().s(checkInFragment).i();
+                getSupportFragmentManager().beginTransaction().remove(checkInFragment).commit();
             }
             return;
         }
@@ -643,8 +643,8 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         // Skipped once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
             ViewAnimationUtilsKt.showWithAnimation(checkInCloseArea);
-            getSupportFragmentManager().m().w(R.anim.slide_in_from_bottom, 0)
-                .t(R.id.checkInTypeContainer, CheckInTypeFragment.newInstance(orderId, addressId, location)).i();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, 0)
+                .replace(R.id.checkInTypeContainer, CheckInTypeFragment.newInstance(orderId, addressId, location)).commit();
         }
     }
 
@@ -652,14 +652,14 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         Fragment fragment = getCheckInTypeFragment();
         if (fragment instanceof CheckInTypeFragment) {
             ViewAnimationUtilsKt.hideWithAnimation(checkInCloseArea);
-            getSupportFragmentManager().m().w(0, R.anim.slide_out_to_bottom).s(fragment).i();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.slide_out_to_bottom).remove(fragment).commit();
             return true;
         }
         return false;
     }
 
     public Fragment getCheckInTypeFragment() {
-        return getSupportFragmentManager().i0(R.id.checkInTypeContainer);
+        return getSupportFragmentManager().findFragmentById(R.id.checkInTypeContainer);
     }
 
     public void startTapToGoOnboarding(Order order) {
@@ -675,11 +675,11 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             // LOADING blocks repeat requests from later loads until a handler sets SUCCESS or
             // FAILURE.
             tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.LOADING;
-            disposables.b(onboardingRepository
+            disposables.add(onboardingRepository
                 .loadOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
-                .i(RxSchedulers.mainThread())
-                .c(this::onTapToGoOnboardingDone)
-                .o(this::onTapToGoOnboardingLoaded, this::onTapToGoOnboardingFailed));
+                .observeOn(RxSchedulers.mainThread())
+                .doOnComplete(this::onTapToGoOnboardingDone)
+                .subscribe(this::onTapToGoOnboardingLoaded, this::onTapToGoOnboardingFailed));
         }
     }
 
@@ -687,11 +687,11 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         contentPager.setAdapter(pagerAdapter);
 
-        androidx.core.view.w.y0(tabLayout, 0.0F);
+        androidx.core.view.ViewCompat.setElevation(tabLayout, 0.0F);
         tabLayout.setupWithViewPager(contentPager);
         tabLayout.setTabMode(0);
         tabLayout.setSelectedTabIndicatorColor(ContextUtilsKt.getColor(this, R.color.primary));
-        tabLayout.J(
+        tabLayout.setTabTextColors(
             ContextUtilsKt.getColor(this, R.color.text_primary),
             ContextUtilsKt.getColor(this, R.color.text_primary)
         );
@@ -720,19 +720,19 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     }
 
 
-    private class TabPagerAdapter extends r {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final HashMap<Tab, OrderDetailsTabFragment> fragmentCache = new HashMap<>();
         private LinkedList<Tab> tabs = new LinkedList<>();
         private OrderDetailsTabFragment currentFragment;
 
-        public TabPagerAdapter(androidx.fragment.app.m fragmentManager) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
             // After recreation the fragment manager already holds the tab fragments. They are put
             // back into the cache so getOrCreateFragment reuses them instead of creating
             // duplicates.
-            List<Fragment> fragments = fragmentManager.v0();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof OrderDetailsTabFragment) {
                     OrderDetailsTabFragment tabFragment = (OrderDetailsTabFragment) fragment;
@@ -945,7 +945,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         CourierWrapper courierWrapper = AuthorizationManager.getInstance().getCourier();
         // Only openings from the list or the map are logged against the list refresh id.
         if (orderId != null && source != null && courierWrapper != null
-            && kotlin.collections.t.m(new OrderEvents.Source[]{OrderEvents.Source.LIST, OrderEvents.Source.MAP}).contains(source)) {
+            && kotlin.collections.CollectionsKt.listOf(new OrderEvents.Source[]{OrderEvents.Source.LIST, OrderEvents.Source.MAP}).contains(source)) {
             String listRefreshId = courierWrapper.getAvailableOrders().getListRefreshId();
             listRefreshManager.logOrderOpened(orderId, listRefreshId);
         }
@@ -1124,8 +1124,8 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         if (order.getType().equals(Order.Type.ACTIVE) && !order.isViewedByCourier()) {
             orderViewMarker
                 .execute(new MarkOrderViewedUseCase.RequestValues(getOrderId()))
-                .T(io.reactivex.f0.a.c())
-                .L(io.reactivex.z.b.a.a()).Q(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 result -> {
                     if (result.isSuccessful()) {
                         Logger.log("order view mark success: " + orderId);
@@ -1146,14 +1146,14 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         }
         onboardingSubscribed = true;
 
-        addDisposable(orderRepository.isIntroductionShown().A(io.reactivex.z.b.a.a()).H(this::onOrderSubscriptionResult));
+        addDisposable(orderRepository.isIntroductionShown().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderSubscriptionResult));
     }
 
     private void onOrderSubscriptionResult(Boolean isOnboarding) throws Exception {
         // A false result means the introduction was not yet shown; it is marked as shown before
         // the dialog appears.
         if (!isOnboarding) {
-            orderRepository.markIntroductionShown().F();
+            orderRepository.markIntroductionShown().subscribe();
             if (appConfigRepository.getClientConfig().getOrderDetailsHeader().isNewHeaderDisplayed()) {
                 showNewHeaderIntroduction();
             } else {
@@ -1176,7 +1176,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         String introductionText = getString(R.string.edit_order_introduction_message, "[ICON]");
         SpannableStringBuilder formattedText = new SpannableStringBuilder(introductionText);
         // The icon needs bounds before ImageSpan can draw it.
-        Drawable iconDrawable = androidx.core.content.a.f(this, R.drawable.ic_more);
+        Drawable iconDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_more);
         Objects.requireNonNull(iconDrawable);
         iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
         // The string resource must contain the "[ICON]" placeholder; the span covers exactly its 6
