@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import app.core.b_2
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
@@ -18,7 +18,7 @@ import ru.mibetec.base.utils.MinDurationProgressTransformer
  * @constructor Creates [AuthorizationFlowPresenter]
  */
 class AuthorizationFlowPresenter(
-    innerRouter: m,
+    innerRouter: Router,
     private val coordinator: DialogScreenFactory.ActionListener,
     private val registrationFormProvider: RegistrationFormProviderContract,
     private val authorizationScreenFactory: DialogScreenFactory,
@@ -67,10 +67,10 @@ class AuthorizationFlowPresenter(
             // Null, empty and whitespace all count as missing: title "a" with subtitle " " takes
             // this single-screen branch.
             form.title.isNullOrBlank() || form.subtitle.isNullOrBlank() -> {
-                innerRouter.g(choiceScreen)
+                innerRouter.newRootScreen(choiceScreen)
             }
             else -> {
-                innerRouter.f(
+                innerRouter.newRootChain(
                     choiceScreen,
                     authorizationScreenFactory.createListScreen(this)
                 )
@@ -86,8 +86,8 @@ class AuthorizationFlowPresenter(
     }
 
     override fun onDecline() {
-        innerRouter.c()
-        innerRouter.e(authorizationScreenFactory.createListScreen(this@AuthorizationFlowPresenter))
+        innerRouter.exit()
+        innerRouter.navigateTo(authorizationScreenFactory.createListScreen(this@AuthorizationFlowPresenter))
 
         // The stored form is resubmitted after the list screen is opened.
         registrationFormProvider.submitStructure(registrationForm)
@@ -98,11 +98,11 @@ class AuthorizationFlowPresenter(
         // Show registration form or verification screen
         if (registrationForm.title == phoneNumber) {
             if (!registrationForm.subtitle.isNullOrBlank()) {
-                innerRouter.e(
+                innerRouter.navigateTo(
                     authorizationScreenFactory.createListScreen(this@AuthorizationFlowPresenter)
                 )
             } else {
-                innerRouter.e(
+                innerRouter.navigateTo(
                     authorizationScreenFactory.createOptionScreen(
                         phoneNumber = phoneNumber,
                         callback = true,
@@ -111,7 +111,7 @@ class AuthorizationFlowPresenter(
                 )
             }
         } else {
-            innerRouter.e(
+            innerRouter.navigateTo(
                 authorizationScreenFactory.createOptionScreen(
                     phoneNumber = phoneNumber,
                     callback = true,

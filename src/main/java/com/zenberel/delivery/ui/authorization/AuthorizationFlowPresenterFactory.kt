@@ -23,7 +23,7 @@ class AuthorizationFlowPresenterFactory : a<AuthorizationFlowFragment>() {
         registrationFormProvider: RegistrationFormProviderContract,
         authorizationScreenFactory: DialogScreenFactory
     ): AuthorizationFlowPresenter {
-        val router = fragment.cicerone.b()
+        val router = fragment.cicerone.router
 
         var parentFragment: Fragment? = fragment.parentFragment
 

@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.authorization
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i_2
+import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.ui.authorization.number.NumberFragment
 import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment
 import com.zenberel.delivery.ui.authorization.verify.RetryVerifyPhoneFlowFragment
 import com.zenberel.delivery.ui.authorization.verify.VerifyFragment
-import e.a.b.a.n
-import e.a.b.a.o.d_2
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
 
@@ -17,14 +17,14 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory
  */
 class AuthorizationScreens : DialogScreenFactory {
 
-    private fun createNumberFragment(manager: i_2): Fragment {
+    private fun createNumberFragment(manager: FragmentFactory): Fragment {
         return NumberFragment.newInstance()
     }
 
     private fun createVerifyFragment(
         phoneNumber: String,
         callback: Boolean,
-        manager: i_2
+        manager: FragmentFactory
     ): Fragment {
         return VerifyFragment.newInstance(phoneNumber, callback)
     }
@@ -32,17 +32,17 @@ class AuthorizationScreens : DialogScreenFactory {
     private fun createRetryVerifyPhoneFragment(
         phoneNumber: String,
         callback: () -> Unit,
-        manager: i_2
+        manager: FragmentFactory
     ): Fragment {
         return RetryVerifyPhoneFlowFragment.newInstance(phoneNumber, callback)
     }
 
-    private fun createRegistrationFormFragment(manager: i_2): Fragment {
+    private fun createRegistrationFormFragment(manager: FragmentFactory): Fragment {
         return RegistrationFormFragment.newInstance()
     }
 
     private fun createAuthorizationFlowFragment(
-        manager: i_2
+        manager: FragmentFactory
     ): Fragment {
         return AuthorizationFlowFragment.newInstance()
     }
@@ -57,10 +57,10 @@ class AuthorizationScreens : DialogScreenFactory {
     override fun createMessageScreen(
         phoneNumber: String,
         callback: () -> Unit
-    ): e.a.b.a.n {
+    ): Screen {
         // phoneNumber and callback are captured here, so every fragment this screen creates gets
         // the same values.
-        return d_2.a.b(
+        return FragmentScreen(
             fragmentCreator = { createRetryVerifyPhoneFragment(phoneNumber, callback, it) }
         )
     }
@@ -74,10 +74,10 @@ class AuthorizationScreens : DialogScreenFactory {
      */
     override fun <CoordinatorType> createPickerScreen(
         coordinator: CoordinatorType
-    ): e.a.b.a.n where CoordinatorType : BaseMoxyFlowPresenter<*>, CoordinatorType : DialogScreenFactory.NameListener {
+    ): Screen where CoordinatorType : BaseMoxyFlowPresenter<*>, CoordinatorType : DialogScreenFactory.NameListener {
         // The coordinator must be a flow presenter and a NameListener; this is checked at compile
         // time.
-        return d_2.a.b(fragmentCreator = { createNumberFragment(it) })
+        return FragmentScreen(fragmentCreator = { createNumberFragment(it) })
     }
 
     /**
@@ -93,10 +93,10 @@ class AuthorizationScreens : DialogScreenFactory {
         phoneNumber: String,
         callback: Boolean,
         coordinator: CoordinatorType
-    ): e.a.b.a.n where CoordinatorType : BaseMoxyFlowPresenter<*>, CoordinatorType : DialogScreenFactory.ConfirmListener {
+    ): Screen where CoordinatorType : BaseMoxyFlowPresenter<*>, CoordinatorType : DialogScreenFactory.ConfirmListener {
         // Here callback is a Boolean flag handed to VerifyFragment, unlike the function callback
         // in createMessageScreen.
-        return d_2.a.b(fragmentCreator = {
+        return FragmentScreen(fragmentCreator = {
             createVerifyFragment(phoneNumber, callback, it)
         })
     }
@@ -110,8 +110,8 @@ class AuthorizationScreens : DialogScreenFactory {
      */
     override fun <CoordinatorType> createListScreen(
         coordinator: CoordinatorType
-    ): e.a.b.a.n where CoordinatorType : BaseMoxyFlowPresenter<*> {
-        return d_2.a.b(fragmentCreator = { createRegistrationFormFragment(it) })
+    ): Screen where CoordinatorType : BaseMoxyFlowPresenter<*> {
+        return FragmentScreen(fragmentCreator = { createRegistrationFormFragment(it) })
     }
 
     /**
@@ -123,9 +123,9 @@ class AuthorizationScreens : DialogScreenFactory {
      */
     override fun <CoordinatorType> createActionScreen(
         coordinator: CoordinatorType
-    ): e.a.b.a.n where CoordinatorType : BaseMoxyFlowPresenter<*>, CoordinatorType : DialogScreenFactory.ActionListener {
+    ): Screen where CoordinatorType : BaseMoxyFlowPresenter<*>, CoordinatorType : DialogScreenFactory.ActionListener {
         // The coordinator must be an ActionListener. AuthorizationFlowPresenterFactory looks for
         // this same type among the parents of the fragment built here.
-        return d_2.a.b(fragmentCreator = { createAuthorizationFlowFragment(it) })
+        return FragmentScreen(fragmentCreator = { createAuthorizationFlowFragment(it) })
     }
 }

@@ -24,6 +24,6 @@ class SelectCountryFlowPresenter(
         super.onFirstViewAttach()
         // Runs only on the first attach, so the country screen opens once. This presenter is
         // passed as the result listener.
-        innerRouter.g(screenFactory.createCountryScreen(this))
+        innerRouter.newRootScreen(screenFactory.createCountryScreen(this))
     }
 }

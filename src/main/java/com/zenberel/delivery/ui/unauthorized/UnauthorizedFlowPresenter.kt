@@ -5,7 +5,7 @@ import app.courier.CourierRepository
 import br.delivery.R
 import com.zenberel.delivery.DApplication
 import com.zenberel.utils.AppDataCleaner
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
@@ -14,7 +14,7 @@ import ru.mibetec.base.ui.navigation.CountryScreenFactory
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
 
 class UnauthorizedFlowPresenter(
-    innerRouter: m,
+    innerRouter: Router,
     private val canRestoreSession: Boolean,
     private val loggedOutByAnotherDevice: Boolean,
     private val courierProvider: CourierRepository,
@@ -48,9 +48,9 @@ class UnauthorizedFlowPresenter(
             // Session restore is offered only when allowed and no country has been selected yet.
             // Otherwise the authorization screen is shown directly.
             if (canRestoreSession && countryProvider.getSelectedCountry() == null) {
-                router.g(restoreSessionScreenFactory.createConfirmationScreen(this))
+                router.newRootScreen(restoreSessionScreenFactory.createConfirmationScreen(this))
             } else {
-                router.g(authorizationScreenFactory.createActionScreen(this))
+                router.newRootScreen(authorizationScreenFactory.createActionScreen(this))
             }
         }
     }
@@ -63,7 +63,7 @@ class UnauthorizedFlowPresenter(
      * Rejecting the restore offer leads to country selection.
      */
     override fun onRejected() {
-        router.g(selectCountryScreenFactory.createCountryListScreen(this))
+        router.newRootScreen(selectCountryScreenFactory.createCountryListScreen(this))
     }
 
     override fun onAction() {
@@ -79,7 +79,7 @@ class UnauthorizedFlowPresenter(
         // Identity check, not equals: only the instance read at start counts as unchanged, and
         // only then is app data kept.
         if (country === initialCountry) {
-            router.g(authorizationScreenFactory.createActionScreen(this))
+            router.newRootScreen(authorizationScreenFactory.createActionScreen(this))
         } else {
             // Another country needs clean app data and a restarted screen
             AppDataCleaner.clearAppData()

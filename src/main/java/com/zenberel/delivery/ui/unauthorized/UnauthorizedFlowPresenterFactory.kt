@@ -4,7 +4,7 @@ import app.core.base.config.session.SessionSettings
 import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
 import app.courier.CourierRepository
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.navigation.ConfirmationScreenFactory
 import ru.mibetec.base.ui.navigation.CountryScreenFactory
@@ -23,7 +23,7 @@ class UnauthorizedFlowPresenterFactory : FragmentRouting<UnauthorizedFlowFragmen
         // canRestoreSession is read once, here. Later changes in SessionSettings do not reach an
         // existing presenter.
         return UnauthorizedFlowPresenter(
-            innerRouter = fragment.cicerone.b() as m,
+            innerRouter = fragment.cicerone.router as Router,
             canRestoreSession = SessionSettings.canRestoreSession(),
             loggedOutByAnotherDevice = fragment.isLoggedOutByAnotherDevice(),
             courierProvider = courierProvider,

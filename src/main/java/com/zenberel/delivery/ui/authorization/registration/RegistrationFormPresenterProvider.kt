@@ -17,7 +17,7 @@ class RegistrationFormPresenterProvider : FragmentRouting<RegistrationFormFragme
         registrationFormProvider: RegistrationFormProviderContract,
         phoneFormatUtils: PhoneFormatUtilsContract,
         resourceWrapperContract: TranslationResolver,
-        router: e.a.b.a.m,
+        router: com.github.terrakok.cicerone.Router,
         authorizationScreenFactory: AuthorizationScreenFactory
     ): RegistrationFormPresenter {
         // The constructor takes the translation resolver before the phone format utils, which is

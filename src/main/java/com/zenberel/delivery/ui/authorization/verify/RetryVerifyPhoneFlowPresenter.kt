@@ -1,11 +1,11 @@
 package com.zenberel.delivery.ui.authorization.verify
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
 
 class RetryVerifyPhoneFlowPresenter(
-    innerRouter: m,
+    innerRouter: Router,
     private val phoneNumber: String,
     private val authorizationScreenFactory: DialogScreenFactory,
     private val callback: () -> Unit,
@@ -16,19 +16,19 @@ class RetryVerifyPhoneFlowPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        innerRouter.g(authorizationScreenFactory.createOptionScreen(phoneNumber, false, this))
+        innerRouter.newRootScreen(authorizationScreenFactory.createOptionScreen(phoneNumber, false, this))
     }
 
     /**
      * Accept and decline run the same steps, so the callback fires whichever the user picks.
      */
     override fun onAccept() {
-        innerRouter.c()
+        innerRouter.exit()
         callback.invoke()
     }
 
     override fun onDecline() {
-        innerRouter.c()
+        innerRouter.exit()
         callback.invoke()
     }
 }

@@ -5,7 +5,7 @@ import br.delivery.R
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 
 import io.reactivex.Completable
 
@@ -17,7 +17,7 @@ import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 import ru.mibetec.base.utils.GeoLocation
 
 class AddZensaRoFlowPresenter(
-    innerRouter: m,
+    innerRouter: Router,
     private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,
     private val addZensaRoScreenFactory: AddressSelectionScreenFactory,
     private val resources: TranslationResolver
@@ -36,7 +36,7 @@ class AddZensaRoFlowPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // The flow opens on address selection in MAP mode with an empty initial value.
-        innerRouter.g(selectAddressScreenFactory.createWithPresenter(
+        innerRouter.newRootScreen(selectAddressScreenFactory.createWithPresenter(
             resources.getString(R.string.contract_add_address_selection_title),
             resources.getString(R.string.select_address_typing_hint),
             SelectAddressScreenFactoryContract.AddressSelectionMode.MAP,
@@ -45,7 +45,7 @@ class AddZensaRoFlowPresenter(
     }
 
     override fun onCancel() {
-        innerRouter.c()
+        innerRouter.exit()
     }
 
     override fun onLoadingChanged(loading: Boolean) {
@@ -56,7 +56,7 @@ class AddZensaRoFlowPresenter(
             val disposable = Completable.timer(3, TimeUnit.SECONDS)
                 .A(RxSchedulers.mainScheduler)
                 .subscribe {
-                    innerRouter.d()
+                    innerRouter.finishChain()
                 }
 
             // Bound to the view's attachment, so detaching within 3 s cancels the delayed close.
@@ -66,17 +66,17 @@ class AddZensaRoFlowPresenter(
 
     override fun onAddressSelected(address: String, location: GeoLocation?) {
         viewState.showMessage()
-        innerRouter.e(addZensaRoScreenFactory.createAddressScreen(address, location, this))
+        innerRouter.navigateTo(addZensaRoScreenFactory.createAddressScreen(address, location, this))
     }
 
     override fun onConfirm() {
-        innerRouter.c()
+        innerRouter.exit()
     }
 
     override fun onClose() {
         // Before any loading change, closing is ignored.
         if (finishPending) {
-            innerRouter.d()
+            innerRouter.finishChain()
         }
     }
 }

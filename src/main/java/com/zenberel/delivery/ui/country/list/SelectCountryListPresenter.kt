@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.list
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -10,7 +10,7 @@ import com.zenberel.delivery.ui.country.list.items.country.CountryItem
 import com.zenberel.delivery.ui.country.root.getFlagResId
 
 class SelectCountryListPresenter(
-    private val router: m,
+    private val router: Router,
     val initialCountry: Country,
     private val onCountrySelected: (Country) -> Unit,
     private val countryProvider: CountryProvider
@@ -39,7 +39,7 @@ class SelectCountryListPresenter(
     fun onCountryClicked(item: CountryItem) {
         Analytics.setUserProperty(CountryProperty(item.country))
         onCountrySelected.invoke(item.country)
-        router.c()
+        router.exit()
     }
 
     class CountryNameComparator : Comparator<Country> {

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.list
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.CountryProvider
 
 class SelectCountryListPresenterProvider :
@@ -8,7 +8,7 @@ class SelectCountryListPresenterProvider :
 
     fun createPresenter(
         fragment: SelectCountryListFragment,
-        router: m,
+        router: Router,
         countryProvider: CountryProvider
     ): SelectCountryListPresenter {
         // Relies on newInstance having set both the arguments and retainedValue on the fragment.

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.root
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.CountryScreenFactory
@@ -9,7 +9,7 @@ import ru.mibetec.model.analytics.properties.CountryProperty
 
 class SelectCountryRootPresenter(
     private val coordinator: CountryScreenFactory.CountryPresenterListener,
-    private val router: m,
+    private val router: Router,
     private val screenFactory: CountryScreenFactory,
     private val countryProvider: CountryProvider
 ) : BaseMoxyPresenter<SelectCountryView>() {
@@ -41,7 +41,7 @@ class SelectCountryRootPresenter(
     }
 
     fun selectCountry() {
-        router.e(
+        router.navigateTo(
             screenFactory.createCountryPickerScreen(selectedCountry) {
                 // A pick only changes the local selection; nothing is stored until
                 // confirmSelection.

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.root
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import app.ui.a
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
@@ -11,7 +11,7 @@ class SelectCountryRootPresenterProvider : a<SelectCountryRootFragment>() {
 
     fun providePresenter(
         fragment: SelectCountryRootFragment,
-        router: m,
+        router: Router,
         screenFactory: CountryScreenFactory,
         countryProvider: CountryProvider
     ): SelectCountryRootPresenter {

@@ -3,8 +3,8 @@ package com.zenberel.delivery.ui.profile.self_employed
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
-import e.a.b.a.m
-import e.a.b.a.n
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import io.reactivex.o
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
@@ -15,7 +15,7 @@ import ru.mibetec.model.courier.local.models.SelfEmployedStatus
 import java.util.concurrent.TimeUnit
 
 class SelfEmployedFlowPresenter(
-    innerRouter: m,
+    innerRouter: Router,
     private val authorizationManager: AuthorizationManager,
     private val screenFactory: SelfEmployedFlowScreenFactory
 ) : BaseMoxyFlowPresenter<SelfEmployedFlowView>(innerRouter), NavigationListener, ClosePanelListener {
@@ -34,7 +34,7 @@ class SelfEmployedFlowPresenter(
         State.REGISTRATION
     }
 
-    private fun createScreen(state: State): n = when (state) {
+    private fun createScreen(state: State): Screen = when (state) {
         State.REGISTRATION_COMPLETE -> screenFactory.createClosableScreen(this)
         State.REGISTRATION -> screenFactory.createRegistrationScreen()
     }
@@ -67,7 +67,7 @@ class SelfEmployedFlowPresenter(
         // Comparing first means the periodic updates only navigate when the status actually flips.
         if (newState != state) {
             state = newState
-            innerRouter.h(createScreen(newState))
+            innerRouter.replaceScreen(createScreen(newState))
         }
     }
 
@@ -75,7 +75,7 @@ class SelfEmployedFlowPresenter(
         super.onFirstViewAttach()
         // Completed updates call refresh, which is how polling results reach the screen.
         courierWrapper.addOnUpdateListener(updateListener)
-        innerRouter.h(createScreen(state))
+        innerRouter.replaceScreen(createScreen(state))
     }
 
     override fun attachView(view: SelfEmployedFlowView) {
@@ -95,10 +95,10 @@ class SelfEmployedFlowPresenter(
     }
 
     override fun onNavigationDone() {
-        innerRouter.c()
+        innerRouter.exit()
     }
 
     override fun onPanelClosed() {
-        innerRouter.e(screenFactory.createConfirmableScreen(false, false, this))
+        innerRouter.navigateTo(screenFactory.createConfirmableScreen(false, false, this))
     }
 }

@@ -1,14 +1,14 @@
 package com.zenberel.delivery.ui.profile.self_employed
 
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.SelfEmployedRegistrationFlowFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.items.GovernmentSubsidiesFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_permissions.TaxAppPermissionsFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
-import e.a.b.a.n
-import e.a.b.a.o.d
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
 
@@ -18,20 +18,20 @@ import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
  */
 class SelfEmployedScreenFactory : SelfEmployedFlowScreenFactory {
 
-    override fun createDocumentsScreen(): n = d.b { documentsFragment(it) }
+    override fun createDocumentsScreen(): Screen = FragmentScreen { documentsFragment(it) }
 
-    override fun createTaxAppRegistrationScreen(): n = d.b { taxAppRegistrationFragment(it) }
+    override fun createTaxAppRegistrationScreen(): Screen = FragmentScreen { taxAppRegistrationFragment(it) }
 
-    override fun createRegistrationScreen(): n = d.b { registrationFragment(it) }
+    override fun createRegistrationScreen(): Screen = FragmentScreen { registrationFragment(it) }
 
-    override fun createTaxAppPermissionsScreen(): n = d.b { taxAppPermissionsFragment(it) }
+    override fun createTaxAppPermissionsScreen(): Screen = FragmentScreen { taxAppPermissionsFragment(it) }
 
     /**
      * The coordinator must be a flow presenter that also handles panel closing; the type bounds
      * enforce this at compile time.
      */
-    override fun <C> createClosableScreen(coordinator: C): n where C : BaseMoxyFlowPresenter<*>, C : SelfEmployedFlowScreenFactory.ClosePanelListener =
-        d.b { completeFragment(it) }
+    override fun <C> createClosableScreen(coordinator: C): Screen where C : BaseMoxyFlowPresenter<*>, C : SelfEmployedFlowScreenFactory.ClosePanelListener =
+        FragmentScreen { completeFragment(it) }
 
     /**
      * showWarning and saveDontAskAgain reach GovernmentSubsidiesFragment in that order; the second
@@ -41,22 +41,22 @@ class SelfEmployedScreenFactory : SelfEmployedFlowScreenFactory {
         showWarning: Boolean,
         saveDontAskAgain: Boolean,
         coordinator: C
-    ): n where C : BaseMoxyFlowPresenter<*>, C : SelfEmployedFlowScreenFactory.NavigationListener =
-        d.b { subsidiesFragment(showWarning, saveDontAskAgain, it) }
+    ): Screen where C : BaseMoxyFlowPresenter<*>, C : SelfEmployedFlowScreenFactory.NavigationListener =
+        FragmentScreen { subsidiesFragment(showWarning, saveDontAskAgain, it) }
 
-    private fun documentsFragment(fragmentFactory: i) =
+    private fun documentsFragment(fragmentFactory: FragmentFactory) =
         SelfEmployedDocumentsFragment.newInstance()
 
-    private fun taxAppRegistrationFragment(fragmentFactory: i) =
+    private fun taxAppRegistrationFragment(fragmentFactory: FragmentFactory) =
         TaxAppRegistrationFragment.newInstance()
 
-    private fun registrationFragment(fragmentFactory: i) =
+    private fun registrationFragment(fragmentFactory: FragmentFactory) =
         SelfEmployedRegistrationFlowFragment.newInstance()
 
-    private fun taxAppPermissionsFragment(fragmentFactory: i) =
+    private fun taxAppPermissionsFragment(fragmentFactory: FragmentFactory) =
         TaxAppPermissionsFragment.newInstance()
 
-    private fun completeFragment(fragmentFactory: i) =
+    private fun completeFragment(fragmentFactory: FragmentFactory) =
         SelfEmploymentCompleteFragment.newInstance()
 
     /**
@@ -66,7 +66,7 @@ class SelfEmployedScreenFactory : SelfEmployedFlowScreenFactory {
     private fun subsidiesFragment(
         showWarning: Boolean,
         dontShowAgain: Boolean,
-        fragmentFactory: i
+        fragmentFactory: FragmentFactory
     ) =
         GovernmentSubsidiesFragment.newInstance(showWarning, dontShowAgain)
 

@@ -9,8 +9,8 @@ import com.zenberel.delivery.model.self_employed.SelfEmployedRegistrationStep.GO
 import com.zenberel.delivery.model.self_employed.SelfEmployedRegistrationStep.TAX_APP_PERMISSIONS
 import com.zenberel.delivery.model.self_employed.SelfEmployedRegistrationStep.TAX_APP_REGISTRATION
 import com.zenberel.delivery.model.self_employed.SelfEmployedRepository
-import e.a.b.a.m
-import e.a.b.a.n
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory
@@ -20,7 +20,7 @@ import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory
  * step after a courier update or a finished navigation.
  */
 class SelfEmployedRegistrationFlowPresenter(
-    innerRouter: m,
+    innerRouter: Router,
     private val selfEmployedProvider: SelfEmployedRepository,
     private val manager: AuthorizationManager,
     private val screenFactory: BottomPanelScreenFactory
@@ -58,7 +58,7 @@ class SelfEmployedRegistrationFlowPresenter(
         courierWrapper.removeOnUpdateListener(updateListener)
     }
 
-    private fun createStepScreen(step: SelfEmployedRegistrationStep): n {
+    private fun createStepScreen(step: SelfEmployedRegistrationStep): Screen {
         return when (step) {
             TAX_APP_REGISTRATION -> screenFactory.createTaxAppRegistrationScreen()
             DOCUMENTS_CHECK -> screenFactory.createDocumentsCheckScreen()
@@ -84,6 +84,6 @@ class SelfEmployedRegistrationFlowPresenter(
         if (step == currentStep) return
 
         currentStep = step
-        innerRouter.h(createStepScreen(step))
+        innerRouter.replaceScreen(createStepScreen(step))
     }
 }

@@ -16,7 +16,7 @@ class SelfEmployedRegistrationFlowPresenterProvider : a<SelfEmployedRegistration
         authorizationManager: AuthorizationManager,
         screenFactory: BottomPanelScreenFactory
     ): SelfEmployedRegistrationFlowPresenter = SelfEmployedRegistrationFlowPresenter(
-        fragment.cicerone.b(),
+        fragment.cicerone.router,
         selfEmployedProvider,
         authorizationManager,
         screenFactory
