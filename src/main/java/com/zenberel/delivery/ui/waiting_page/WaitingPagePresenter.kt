@@ -57,17 +57,17 @@ class WaitingPagePresenter(
 
         // Update the courier once more after 30 seconds
         addDisposable(
-                io.reactivex.o.V(30, TimeUnit.SECONDS)
-                        .T(RxSchedulers.getBackgroundScheduler())
-                        .L(RxSchedulers.getMainScheduler())
-                        .P { wrapper.update() }
+                io.reactivex.Observable.timer(30, TimeUnit.SECONDS)
+                        .subscribeOn(RxSchedulers.getBackgroundScheduler())
+                        .observeOn(RxSchedulers.getMainScheduler())
+                        .subscribe { wrapper.update() }
         )
 
         // Observed on the main scheduler because applyState touches the view.
         addDisposable(
                 waitingPageProvider.observeState()
-                        .L(RxSchedulers.getMainScheduler())
-                        .P { applyState(it) }
+                        .observeOn(RxSchedulers.getMainScheduler())
+                        .subscribe { applyState(it) }
         )
 
         Analytics.trackEvent(WaitingPageDisplayed)

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.Screen
-import io.reactivex.o
+import io.reactivex.Observable
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
@@ -82,8 +82,8 @@ class SelfEmployedFlowPresenter(
         super.attachView(view)
 
         // Re-fetches the courier every 10 seconds while a view is attached
-        o.G(10, TimeUnit.SECONDS)
-            .P { authorizationManager.currentCourierWrapper?.update() }
+        Observable.interval(10, TimeUnit.SECONDS)
+            .subscribe { authorizationManager.currentCourierWrapper?.update() }
             .let { addUntilDetach(it) }
     }
 

@@ -15,7 +15,7 @@ import com.zenberel.delivery.model.timeslots.local.Timeslot
 
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
-import io.reactivex.k
+import io.reactivex.Maybe
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter.Format
@@ -109,11 +109,11 @@ class TimeslotBookingPresenter(
      */
     private fun loadOnboardingInfo(): Completable =
         onboardingProvider.fetchNonViewed(afterContractLocation)
-            .h { OptionalValue(it) }
-            .t(k.g(OptionalValue(null)))
-            .u()
-            .p { onboardingInfo = it.value }
-            .B(io.reactivex.t.y(OptionalValue(null)))
+            .map { OptionalValue(it) }
+            .switchIfEmpty(Maybe.just(OptionalValue(null)))
+            .toSingle()
+            .doOnSuccess { onboardingInfo = it.value }
+            .onErrorResumeNext(io.reactivex.Single.just(OptionalValue(null)))
             .ignoreElement()
 
     private fun showBookingProgress(disposable: Disposable) {
@@ -178,16 +178,16 @@ class TimeslotBookingPresenter(
 
     private fun loadPlaces() {
         // zip delivers only after both place requests finish, as a (start, finish) pair.
-        val disposable = io.reactivex.t.zip(
+        val disposable = io.reactivex.Single.zip(
             timeslotsProvider.loadPlaces(timeslot, PlaceType.START)
-                .D { emptyList() },
+                .onErrorReturn { emptyList() },
             timeslotsProvider.loadPlaces(timeslot, PlaceType.FINISH)
-                .D { emptyList() },
+                .onErrorReturn { emptyList() },
             { start, finish -> start to finish }
         )
-            .A(RxSchedulers.mainScheduler)
-            .o { disposable -> showPlacesLoading(disposable) }
-            .I({ handlePlacesLoaded(it) }, { handlePlacesLoadingError(it) })
+            .observeOn(RxSchedulers.mainScheduler)
+            .doOnSubscribe { disposable -> showPlacesLoading(disposable) }
+            .subscribe({ handlePlacesLoaded(it) }, { handlePlacesLoadingError(it) })
 
         // Registered so the request is tied to the presenter's disposables.
         addDisposable(disposable)
@@ -252,11 +252,11 @@ class TimeslotBookingPresenter(
         // Requires a selected start place, as onContinueClicked checks; the finish place may be
         // null.
         val disposable = timeslotsProvider.book(timeslot, selectedStartPlace!!, selectedFinishPlace)
-            .d(loadOnboardingInfo())
-            .A(RxSchedulers.mainScheduler)
-            .s { disposable -> showBookingProgress(disposable) }
-            .o { hideBookingProgress() }
-            .H({ handleBookingSuccess() }, { handleBookingError(it) })
+            .andThen(loadOnboardingInfo())
+            .observeOn(RxSchedulers.mainScheduler)
+            .doOnSubscribe { disposable -> showBookingProgress(disposable) }
+            .doFinally { hideBookingProgress() }
+            .subscribe({ handleBookingSuccess() }, { handleBookingError(it) })
 
         addDisposable(disposable)
     }

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.timeslots.local.GeoKeyPointId
 import com.zenberel.delivery.model.timeslots.local.Timeslot
 import com.zenberel.delivery.model.timeslots.local.TimeslotDetails
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetails
-import io.reactivex.t
+import io.reactivex.Single
 import java.math.BigDecimal
 import ru.mibetec.base.utils.nullIfZero
 import ru.mibetec.model.shared.contracts.ContractStatus
@@ -25,16 +25,16 @@ class TimeslotDetailsMapper(
     private val vehicleProviderContract: VehicleProviderContract,
 ) {
 
-    fun load(arg: TimeslotDetailsArg): t<ShiftDetails> {
+    fun load(arg: TimeslotDetailsArg): Single<ShiftDetails> {
         // Used as an expression without else, so a new TimeslotDetailsArg subtype will not compile
         // until it is handled here.
         return when (arg) {
             is TimeslotDetailsArg.ContractArg -> {
-                contractRepositoryContract.fetchContractById(arg.contractId).z { toShiftDetails(it) }
+                contractRepositoryContract.fetchContractById(arg.contractId).map { toShiftDetails(it) }
             }
 
             is TimeslotDetailsArg.TimeslotArg -> {
-                timeslotsProviderContract.loadTimeslot(arg.timeslotId).z {
+                timeslotsProviderContract.loadTimeslot(arg.timeslotId).map {
                     mapTimeslot(
                         it,
                         arg.geoKeyPointId,

@@ -30,7 +30,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderExecutionManager
 import com.zenberel.utils.ActivityHelper
 import io.reactivex.disposables.Disposable
-import io.reactivex.t
+import io.reactivex.Single
 import app.core.b_2
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -245,9 +245,9 @@ class AvailableOrdersMapFragment :
                     override fun onAnimationEnd(animation: Animator) {
                         // Kept in disposable so onPause or the next message can cancel the
                         // animatePopupOut below.
-                        disposable = t.O(1, TimeUnit.SECONDS)
-                            .A(b_2.d())
-                            .H {
+                        disposable = Single.timer(1, TimeUnit.SECONDS)
+                            .observeOn(b_2.d())
+                            .subscribe {
                                 animatePopupOut()
                             }
                     }
