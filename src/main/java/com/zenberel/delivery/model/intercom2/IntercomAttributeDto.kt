@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.intercom2
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 
 /**
  * Both fields are nullable because Gson leaves keys missing from the JSON as null.
@@ -10,5 +10,5 @@ data class IntercomAttributeDto(
     @SerializedName("key")
     val key: String?,
     @SerializedName("value")
-    val value: k?
+    val value: JsonElement?
 )

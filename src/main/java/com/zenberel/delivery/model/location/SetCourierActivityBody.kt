@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.location
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.h_2
+import com.google.gson.JsonArray
 
 /**
  * Every field is nullable, so a request may leave any of them unset. The fields are private and
@@ -15,5 +15,5 @@ data class SetCourierActivityBody(
     @SerializedName("last_application_foreground_datetime")
     private val lastApplicationForegroundDateTime: String?,
     @SerializedName("locations")
-    private val locations: h_2?
+    private val locations: JsonArray?
 )

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.contract.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 
 /**
  * startPoint and finishPoint have no default, so no no-arg constructor exists and Gson skips these
@@ -13,9 +13,9 @@ data class ContractDto(
     @SerializedName("is_drop_off_required") val isDropOffRequired: Boolean = false,
     @SerializedName("started_datetime") val startedDatetime: String? = null,
     @SerializedName("courier_payment_amount") val payment: String? = null,
-    @SerializedName("start_point") val startPoint: k,
+    @SerializedName("start_point") val startPoint: JsonElement,
     @SerializedName("finished_datetime") val finishedDatetime: String? = null,
-    @SerializedName("finish_point") val finishPoint: k,
+    @SerializedName("finish_point") val finishPoint: JsonElement,
     @SerializedName("status") val status: String? = null,
     @SerializedName("route_points") val routePoints: List<RoutePointDto>? = null,
     @SerializedName("orders") val orders: List<OrderDto>? = null,
@@ -30,8 +30,8 @@ data class ContractDto(
 ) {
     // All parameters have defaults, so Gson can call the generated no-arg constructor.
     class UiComponents(
-        @SerializedName("payout_distribution") val payoutDistribution: k? = null,
-        @SerializedName("payment_details") val paymentDetails: k? = null
+        @SerializedName("payout_distribution") val payoutDistribution: JsonElement? = null,
+        @SerializedName("payment_details") val paymentDetails: JsonElement? = null
     )
 
     class ArrivalInfo(

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.contract.model.entity
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
-import com.google.gson.h_2
+import com.google.gson.JsonArray
 import com.zenberel.delivery.model.contract.dto.ContractDto
 import com.zenberel.delivery.model.contract.dto.ContractTimeSlot
 import com.zenberel.delivery.model.contract.dto.TimeslotDto
@@ -87,7 +87,7 @@ class ContractEntity(
             // other absent value falls back instead. Payment, guarantee and total payment amounts
             // become zero, status becomes "active", group becomes "shared" and timeslot mode
             // becomes REGULAR. Absent flags become false, and raw JSON blocks become
-            // JsonNull.INSTANCE, except rawFullTariffDetails, which falls back to h_2().
+            // JsonNull.INSTANCE, except rawFullTariffDetails, which falls back to JsonArray().
             // isNewTimeslotTariff is true exactly when the timeslot carries a tariff.
             // abandonFeeApplyStart goes through the Joda DateTime constructor, which throws
             // IllegalArgumentException on a value it cannot convert.
@@ -132,7 +132,7 @@ class ContractEntity(
                 rawPayoutDistributionDate = contract.components?.payoutDistributionData ?: JsonNull.INSTANCE,
                 rawPaymentDetailsRows = contract.components?.paymentDetailsRows ?: JsonNull.INSTANCE,
                 rawShortTariffDetails = timeslot.components?.rawShortTariffDetails ?: JsonNull.INSTANCE,
-                rawFullTariffDetails = timeslot.components?.rawFullTariffDetails ?: h_2(),
+                rawFullTariffDetails = timeslot.components?.rawFullTariffDetails ?: JsonArray(),
                 rawSimilarTimeSlots = timeslot.similarTimeSlots,
                 bookable = timeslot.isBookable,
             )
