@@ -15,7 +15,7 @@ import com.zenberel.delivery.ui.orders.detail.widgets.SmallSectionHeaderView;
  * Binds client_view_holder, whose root is an ExpandableContainer. The root is exposed twice: as
  * the private rootView and as the public container field.
  */
-public final class ClientViewHolderBinding implements c.v.a {
+public final class ClientViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final com.zenberel.delivery.ui.expandable.ExpandableContainer rootView;
 
     public final ContactView contact;

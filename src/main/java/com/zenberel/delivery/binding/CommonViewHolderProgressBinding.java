@@ -10,7 +10,7 @@ import br.delivery.R;
 /**
  * Binds a layout with no required children, so only the FrameLayout root is kept.
  */
-public final class CommonViewHolderProgressBinding implements c.v.a {
+public final class CommonViewHolderProgressBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     private CommonViewHolderProgressBinding(FrameLayout rootView) {

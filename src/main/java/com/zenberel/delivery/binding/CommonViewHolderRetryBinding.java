@@ -13,7 +13,7 @@ import br.delivery.R;
  * Binds common_view_holder_retry: a LinearLayout root with a required button and a required
  * message.
  */
-public final class CommonViewHolderRetryBinding implements c.v.a {
+public final class CommonViewHolderRetryBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final Button button;

@@ -14,7 +14,7 @@ import br.delivery.R;
  * Binds country_view_holder. The root is exposed both through getRoot() and as the public
  * container field, and both refer to the same ConstraintLayout.
  */
-public final class CountryViewHolderBinding implements c.v.a {
+public final class CountryViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout container;

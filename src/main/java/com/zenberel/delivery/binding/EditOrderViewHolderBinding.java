@@ -12,7 +12,7 @@ import com.zenberel.delivery.ui.orders.detail.ContactView;
 /**
  * Binds edit_order_view_holder, which has one required child, editButton, typed as a ContactView.
  */
-public final class EditOrderViewHolderBinding implements c.v.a {
+public final class EditOrderViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     public final ContactView editButton;

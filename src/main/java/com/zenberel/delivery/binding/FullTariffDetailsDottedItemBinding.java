@@ -12,7 +12,7 @@ import br.delivery.R;
  * Binds full_tariff_details_dotted_item: a FrameLayout root with two required text views, sign and
  * text.
  */
-public final class FullTariffDetailsDottedItemBinding implements c.v.a {
+public final class FullTariffDetailsDottedItemBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     public final TextView sign;

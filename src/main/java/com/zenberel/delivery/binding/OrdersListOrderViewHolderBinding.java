@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexboxLayout;
  * Holds the root and the eighteen child views of orders_list_order_view_holder. Instances come
  * only from bind, which checks every child first, so no public field is ever null.
  */
-public final class OrdersListOrderViewHolderBinding implements c.v.a {
+public final class OrdersListOrderViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LinearLayout addressesContainer;

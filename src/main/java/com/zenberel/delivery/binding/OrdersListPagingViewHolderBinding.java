@@ -13,7 +13,7 @@ import br.delivery.R;
  * Binds orders_list_paging_view_holder: a LinearLayout root with a progress bar and a text view,
  * both required.
  */
-public final class OrdersListPagingViewHolderBinding implements c.v.a {
+public final class OrdersListPagingViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final ProgressBar progressBar;

@@ -15,7 +15,7 @@ import com.zenberel.delivery.ui.orders.PaymentCell;
  * Binds a view whose root is a PaymentCell. Only bind is offered, so the caller supplies a view
  * that already exists; nothing is inflated here.
  */
-public final class PaymentCellBinding implements c.v.a {
+public final class PaymentCellBinding implements androidx.viewbinding.ViewBinding {
     private final PaymentCell rootView;
 
     public final TableLayout extendedInfo;

@@ -14,7 +14,7 @@ import br.delivery.R;
  * Binds pending_actions_view_holder. All four children are required, and the root must be a
  * ConstraintLayout.
  */
-public final class PendingActionsViewHolderBinding implements c.v.a {
+public final class PendingActionsViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView noInternetImageView;

@@ -14,7 +14,7 @@ import com.zenberel.delivery.ui.orders.detail.widgets.SmallSectionHeaderView;
 /**
  * Binds private_note_view_holder. rootView and container always hold the same ExpandableContainer.
  */
-public final class PrivateNoteViewHolderBinding implements c.v.a {
+public final class PrivateNoteViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final com.zenberel.delivery.ui.expandable.ExpandableContainer rootView;
 
     public final TextView clientNotes;

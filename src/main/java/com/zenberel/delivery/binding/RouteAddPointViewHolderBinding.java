@@ -12,7 +12,7 @@ import br.delivery.R;
  * Binds route_add_point_view_holder: a LinearLayout root holding a required container and a
  * required title.
  */
-public final class RouteAddPointViewHolderBinding implements c.v.a {
+public final class RouteAddPointViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout addPointContainer;

@@ -11,7 +11,7 @@ import br.delivery.R;
 /**
  * Binds route_cancellation_view_holder, which has one required text view.
  */
-public final class RouteCancellationViewHolderBinding implements c.v.a {
+public final class RouteCancellationViewHolderBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView routeCancelTextView;

@@ -89,7 +89,7 @@ public final class DDatabase_Impl extends DDatabase {
          // opening the database fails. IF NOT EXISTS means a table that already exists is left as
          // it is, even if its layout differs. Any such mismatch surfaces in validation, not here.
          @Override
-         public void a(SupportSQLiteDatabase _db) {
+         public void createAllTables(SupportSQLiteDatabase _db) {
             _db.execSQL("CREATE TABLE IF NOT EXISTS `Announcement` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `createdDate` INTEGER NOT NULL, PRIMARY KEY(`id`))");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `AppClientConfigEntry` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
             // AUTOINCREMENT makes SQLite keep a per-table counter, so ids in AppServerConfig are
@@ -157,7 +157,7 @@ public final class DDatabase_Impl extends DDatabase {
          // the table's rows. Every foreign key here deletes with CASCADE, so dropping a parent
          // before its child, as the alphabetical order does, does not raise a constraint error.
          @Override
-         public void b(SupportSQLiteDatabase _db) {
+         public void dropAllTables(SupportSQLiteDatabase _db) {
             _db.execSQL("DROP TABLE IF EXISTS `Announcement`");
             _db.execSQL("DROP TABLE IF EXISTS `AppClientConfigEntry`");
             _db.execSQL("DROP TABLE IF EXISTS `AppServerConfig`");
@@ -183,13 +183,13 @@ public final class DDatabase_Impl extends DDatabase {
             _db.execSQL("DROP TABLE IF EXISTS `Translation`");
             _db.execSQL("DROP TABLE IF EXISTS `VehicleModel`");
             _db.execSQL("DROP TABLE IF EXISTS `VehicleType`");
-            if (DDatabase_Impl.this.h != null) {
+            if (DDatabase_Impl.this.mCallbacks != null) {
                int i = 0;
 
                // The list size is read once before the loop, so callbacks added to the list while
                // it runs are not visited.
-               for(int size = DDatabase_Impl.this.h.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)DDatabase_Impl.this.h.get(i)).b(_db);
+               for(int size = DDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
+                  ((RoomDatabase.Callback)DDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(_db);
                }
             }
 
@@ -198,35 +198,35 @@ public final class DDatabase_Impl extends DDatabase {
          // No schema work happens here. The database is only forwarded to each registered callback
          // in list order, and a null list skips the loop.
          @Override
-         protected void c(SupportSQLiteDatabase _db) {
-            if (DDatabase_Impl.this.h != null) {
+         protected void onCreate(SupportSQLiteDatabase _db) {
+            if (DDatabase_Impl.this.mCallbacks != null) {
                int i = 0;
 
-               for(int size = DDatabase_Impl.this.h.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)DDatabase_Impl.this.h.get(i)).a(_db);
+               for(int size = DDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
+                  ((RoomDatabase.Callback)DDatabase_Impl.this.mCallbacks.get(i)).onCreate(_db);
                }
             }
 
          }
 
          @Override
-         public void d(SupportSQLiteDatabase _db) {
-            DDatabase_Impl.this.a_4 = _db;
+         public void onOpen(SupportSQLiteDatabase _db) {
+            DDatabase_Impl.this.mDatabase = _db;
             _db.execSQL("PRAGMA foreign_keys = ON");
             DDatabase_Impl.this.internalInitInvalidationTracker(_db);
-            if (DDatabase_Impl.this.h != null) {
+            if (DDatabase_Impl.this.mCallbacks != null) {
                int i = 0;
 
-               for(int size = DDatabase_Impl.this.h.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)DDatabase_Impl.this.h.get(i)).c(_db);
+               for(int size = DDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
+                  ((RoomDatabase.Callback)DDatabase_Impl.this.mCallbacks.get(i)).onOpen(_db);
                }
             }
 
          }
 
          @Override
-         public void f(SupportSQLiteDatabase _db) {
-            DBUtil.a(_db);
+         public void onPreMigrate(SupportSQLiteDatabase _db) {
+            DBUtil.dropFtsSyncTriggers(_db);
          }
 
          // Checks the existing tables one by one in alphabetical order and returns at the first
@@ -235,7 +235,7 @@ public final class DDatabase_Impl extends DDatabase {
          // result, and a false result makes Room refuse the database. A table created above but
          // left out of this chain is never checked.
          @Override
-         protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+         protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             // Map and set capacities equal the number of entries put in them (three columns here).
             // They only size the collections and play no part in the comparison.
             HashMap _columnsAnnouncement = new HashMap(3);
@@ -251,7 +251,7 @@ public final class DDatabase_Impl extends DDatabase {
             // The existing table is compared with the whole expected TableInfo, covering columns,
             // foreign keys and indices. An extra or missing column fails the check just like a
             // changed one.
-            TableInfo _existingAnnouncement = TableInfo.a(_db, "Announcement");
+            TableInfo _existingAnnouncement = TableInfo.read(_db, "Announcement");
             if (!_infoAnnouncement.equals(_existingAnnouncement)) {
                // Returning at once leaves every later table unchecked, so a report names only the
                // first table that differs.
@@ -263,7 +263,7 @@ public final class DDatabase_Impl extends DDatabase {
                HashSet _foreignKeysAppClientConfigEntry = new HashSet(0);
                HashSet _indicesAppClientConfigEntry = new HashSet(0);
                TableInfo _infoAppClientConfigEntry = new TableInfo("AppClientConfigEntry", _columnsAppClientConfigEntry, _foreignKeysAppClientConfigEntry, _indicesAppClientConfigEntry);
-               TableInfo _existingAppClientConfigEntry = TableInfo.a(_db, "AppClientConfigEntry");
+               TableInfo _existingAppClientConfigEntry = TableInfo.read(_db, "AppClientConfigEntry");
                if (!_infoAppClientConfigEntry.equals(_existingAppClientConfigEntry)) {
                   return new RoomOpenHelper.ValidationResult(false, "AppClientConfigEntry(ru.mibetec.model.appconfig.client.local.AppClientConfigEntry).\n Expected:\n" + _infoAppClientConfigEntry + "\n" + " Found:\n" + _existingAppClientConfigEntry);
                } else {
@@ -299,7 +299,7 @@ public final class DDatabase_Impl extends DDatabase {
                   HashSet _foreignKeysAppServerConfig = new HashSet(0);
                   HashSet _indicesAppServerConfig = new HashSet(0);
                   TableInfo _infoAppServerConfig = new TableInfo("AppServerConfig", _columnsAppServerConfig, _foreignKeysAppServerConfig, _indicesAppServerConfig);
-                  TableInfo _existingAppServerConfig = TableInfo.a(_db, "AppServerConfig");
+                  TableInfo _existingAppServerConfig = TableInfo.read(_db, "AppServerConfig");
                   if (!_infoAppServerConfig.equals(_existingAppServerConfig)) {
                      return new RoomOpenHelper.ValidationResult(false, "AppServerConfig(ru.mibetec.model.appconfig.server.local.AppServerConfig).\n Expected:\n" + _infoAppServerConfig + "\n" + " Found:\n" + _existingAppServerConfig);
                   } else {
@@ -311,7 +311,7 @@ public final class DDatabase_Impl extends DDatabase {
                      HashSet _foreignKeysAvailableOrderBatchListInfo = new HashSet(0);
                      HashSet _indicesAvailableOrderBatchListInfo = new HashSet(0);
                      TableInfo _infoAvailableOrderBatchListInfo = new TableInfo("AvailableOrderBatchListInfo", _columnsAvailableOrderBatchListInfo, _foreignKeysAvailableOrderBatchListInfo, _indicesAvailableOrderBatchListInfo);
-                     TableInfo _existingAvailableOrderBatchListInfo = TableInfo.a(_db, "AvailableOrderBatchListInfo");
+                     TableInfo _existingAvailableOrderBatchListInfo = TableInfo.read(_db, "AvailableOrderBatchListInfo");
                      if (!_infoAvailableOrderBatchListInfo.equals(_existingAvailableOrderBatchListInfo)) {
                         return new RoomOpenHelper.ValidationResult(false, "AvailableOrderBatchListInfo(ru.mibetec.model.order_batch.storage.AvailableOrderBatchListInfo).\n Expected:\n" + _infoAvailableOrderBatchListInfo + "\n" + " Found:\n" + _existingAvailableOrderBatchListInfo);
                      } else {
@@ -331,7 +331,7 @@ public final class DDatabase_Impl extends DDatabase {
                         HashSet _foreignKeysBalanceTransaction = new HashSet(0);
                         HashSet _indicesBalanceTransaction = new HashSet(0);
                         TableInfo _infoBalanceTransaction = new TableInfo("BalanceTransaction", _columnsBalanceTransaction, _foreignKeysBalanceTransaction, _indicesBalanceTransaction);
-                        TableInfo _existingBalanceTransaction = TableInfo.a(_db, "BalanceTransaction");
+                        TableInfo _existingBalanceTransaction = TableInfo.read(_db, "BalanceTransaction");
                         if (!_infoBalanceTransaction.equals(_existingBalanceTransaction)) {
                            return new RoomOpenHelper.ValidationResult(false, "BalanceTransaction(com.zenberel.delivery.model.balance.local.BalanceTransaction).\n Expected:\n" + _infoBalanceTransaction + "\n" + " Found:\n" + _existingBalanceTransaction);
                         } else {
@@ -342,7 +342,7 @@ public final class DDatabase_Impl extends DDatabase {
                            HashSet _foreignKeysBank = new HashSet(0);
                            HashSet _indicesBank = new HashSet(0);
                            TableInfo _infoBank = new TableInfo("Bank", _columnsBank, _foreignKeysBank, _indicesBank);
-                           TableInfo _existingBank = TableInfo.a(_db, "Bank");
+                           TableInfo _existingBank = TableInfo.read(_db, "Bank");
                            if (!_infoBank.equals(_existingBank)) {
                               return new RoomOpenHelper.ValidationResult(false, "Bank(com.zenberel.delivery.model.banks.local.Bank).\n Expected:\n" + _infoBank + "\n" + " Found:\n" + _existingBank);
                            } else {
@@ -398,7 +398,7 @@ public final class DDatabase_Impl extends DDatabase {
                               HashSet _foreignKeysContractEntity = new HashSet(0);
                               HashSet _indicesContractEntity = new HashSet(0);
                               TableInfo _infoContractEntity = new TableInfo("ContractEntity", _columnsContractEntity, _foreignKeysContractEntity, _indicesContractEntity);
-                              TableInfo _existingContractEntity = TableInfo.a(_db, "ContractEntity");
+                              TableInfo _existingContractEntity = TableInfo.read(_db, "ContractEntity");
                               if (!_infoContractEntity.equals(_existingContractEntity)) {
                                  return new RoomOpenHelper.ValidationResult(false, "ContractEntity(com.zenberel.delivery.model.contract.model.entity.ContractEntity).\n Expected:\n" + _infoContractEntity + "\n" + " Found:\n" + _existingContractEntity);
                               } else {
@@ -416,7 +416,7 @@ public final class DDatabase_Impl extends DDatabase {
                                  HashSet _foreignKeysCourierActivityConfig = new HashSet(0);
                                  HashSet _indicesCourierActivityConfig = new HashSet(0);
                                  TableInfo _infoCourierActivityConfig = new TableInfo("CourierActivityConfig", _columnsCourierActivityConfig, _foreignKeysCourierActivityConfig, _indicesCourierActivityConfig);
-                                 TableInfo _existingCourierActivityConfig = TableInfo.a(_db, "CourierActivityConfig");
+                                 TableInfo _existingCourierActivityConfig = TableInfo.read(_db, "CourierActivityConfig");
                                  if (!_infoCourierActivityConfig.equals(_existingCourierActivityConfig)) {
                                     return new RoomOpenHelper.ValidationResult(false, "CourierActivityConfig(ru.mibetec.model.location.config.local.CourierActivityConfig).\n Expected:\n" + _infoCourierActivityConfig + "\n" + " Found:\n" + _existingCourierActivityConfig);
                                  } else {
@@ -437,7 +437,7 @@ public final class DDatabase_Impl extends DDatabase {
                                     // exactly.
                                     _indicesCourierInstruction.add(new TableInfo.Index("index_CourierInstruction_parentId", false, Arrays.asList("parentId")));
                                     TableInfo _infoCourierInstruction = new TableInfo("CourierInstruction", _columnsCourierInstruction, _foreignKeysCourierInstruction, _indicesCourierInstruction);
-                                    TableInfo _existingCourierInstruction = TableInfo.a(_db, "CourierInstruction");
+                                    TableInfo _existingCourierInstruction = TableInfo.read(_db, "CourierInstruction");
                                     if (!_infoCourierInstruction.equals(_existingCourierInstruction)) {
                                        return new RoomOpenHelper.ValidationResult(false, "CourierInstruction(ru.mibetec.model.appconfig.server.local.CourierInstruction).\n Expected:\n" + _infoCourierInstruction + "\n" + " Found:\n" + _existingCourierInstruction);
                                     } else {
@@ -448,7 +448,7 @@ public final class DDatabase_Impl extends DDatabase {
                                        HashSet _foreignKeysGovernmentSubsidy = new HashSet(0);
                                        HashSet _indicesGovernmentSubsidy = new HashSet(0);
                                        TableInfo _infoGovernmentSubsidy = new TableInfo("GovernmentSubsidy", _columnsGovernmentSubsidy, _foreignKeysGovernmentSubsidy, _indicesGovernmentSubsidy);
-                                       TableInfo _existingGovernmentSubsidy = TableInfo.a(_db, "GovernmentSubsidy");
+                                       TableInfo _existingGovernmentSubsidy = TableInfo.read(_db, "GovernmentSubsidy");
                                        if (!_infoGovernmentSubsidy.equals(_existingGovernmentSubsidy)) {
                                           return new RoomOpenHelper.ValidationResult(false, "GovernmentSubsidy(com.zenberel.delivery.model.subsidies.local.GovernmentSubsidy).\n Expected:\n" + _infoGovernmentSubsidy + "\n" + " Found:\n" + _existingGovernmentSubsidy);
                                        } else {
@@ -462,7 +462,7 @@ public final class DDatabase_Impl extends DDatabase {
                                           HashSet _foreignKeysHelpInstruction = new HashSet(0);
                                           HashSet _indicesHelpInstruction = new HashSet(0);
                                           TableInfo _infoHelpInstruction = new TableInfo("HelpInstruction", _columnsHelpInstruction, _foreignKeysHelpInstruction, _indicesHelpInstruction);
-                                          TableInfo _existingHelpInstruction = TableInfo.a(_db, "HelpInstruction");
+                                          TableInfo _existingHelpInstruction = TableInfo.read(_db, "HelpInstruction");
                                           if (!_infoHelpInstruction.equals(_existingHelpInstruction)) {
                                              return new RoomOpenHelper.ValidationResult(false, "HelpInstruction(com.zenberel.delivery.model.help.local.HelpInstruction).\n Expected:\n" + _infoHelpInstruction + "\n" + " Found:\n" + _existingHelpInstruction);
                                           } else {
@@ -474,7 +474,7 @@ public final class DDatabase_Impl extends DDatabase {
                                              HashSet _foreignKeysHelpSection = new HashSet(0);
                                              HashSet _indicesHelpSection = new HashSet(0);
                                              TableInfo _infoHelpSection = new TableInfo("HelpSection", _columnsHelpSection, _foreignKeysHelpSection, _indicesHelpSection);
-                                             TableInfo _existingHelpSection = TableInfo.a(_db, "HelpSection");
+                                             TableInfo _existingHelpSection = TableInfo.read(_db, "HelpSection");
                                              if (!_infoHelpSection.equals(_existingHelpSection)) {
                                                 return new RoomOpenHelper.ValidationResult(false, "HelpSection(com.zenberel.delivery.model.help.local.HelpSection).\n Expected:\n" + _infoHelpSection + "\n" + " Found:\n" + _existingHelpSection);
                                              } else {
@@ -485,7 +485,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                 HashSet _foreignKeysMessageTopic = new HashSet(0);
                                                 HashSet _indicesMessageTopic = new HashSet(0);
                                                 TableInfo _infoMessageTopic = new TableInfo("MessageTopic", _columnsMessageTopic, _foreignKeysMessageTopic, _indicesMessageTopic);
-                                                TableInfo _existingMessageTopic = TableInfo.a(_db, "MessageTopic");
+                                                TableInfo _existingMessageTopic = TableInfo.read(_db, "MessageTopic");
                                                 if (!_infoMessageTopic.equals(_existingMessageTopic)) {
                                                    return new RoomOpenHelper.ValidationResult(false, "MessageTopic(com.zenberel.delivery.model.messages.topic.message.local.MessageTopic).\n Expected:\n" + _infoMessageTopic + "\n" + " Found:\n" + _existingMessageTopic);
                                                 } else {
@@ -507,7 +507,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                    HashSet _foreignKeysOrderBatch = new HashSet(0);
                                                    HashSet _indicesOrderBatch = new HashSet(0);
                                                    TableInfo _infoOrderBatch = new TableInfo("OrderBatch", _columnsOrderBatch, _foreignKeysOrderBatch, _indicesOrderBatch);
-                                                   TableInfo _existingOrderBatch = TableInfo.a(_db, "OrderBatch");
+                                                   TableInfo _existingOrderBatch = TableInfo.read(_db, "OrderBatch");
                                                    if (!_infoOrderBatch.equals(_existingOrderBatch)) {
                                                       return new RoomOpenHelper.ValidationResult(false, "OrderBatch(ru.mibetec.model.order_batch.local.OrderBatch).\n Expected:\n" + _infoOrderBatch + "\n" + " Found:\n" + _existingOrderBatch);
                                                    } else {
@@ -547,7 +547,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                       _foreignKeysOrderEntity.add(new TableInfo.ForeignKey("ContractEntity", "CASCADE", "CASCADE", Arrays.asList("parent_id"), Arrays.asList("time_slot_contract_id")));
                                                       HashSet _indicesOrderEntity = new HashSet(0);
                                                       TableInfo _infoOrderEntity = new TableInfo("OrderEntity", _columnsOrderEntity, _foreignKeysOrderEntity, _indicesOrderEntity);
-                                                      TableInfo _existingOrderEntity = TableInfo.a(_db, "OrderEntity");
+                                                      TableInfo _existingOrderEntity = TableInfo.read(_db, "OrderEntity");
                                                       if (!_infoOrderEntity.equals(_existingOrderEntity)) {
                                                          return new RoomOpenHelper.ValidationResult(false, "OrderEntity(com.zenberel.delivery.model.contract.model.entity.OrderEntity).\n Expected:\n" + _infoOrderEntity + "\n" + " Found:\n" + _existingOrderEntity);
                                                       } else {
@@ -561,7 +561,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                          HashSet _foreignKeysRegion = new HashSet(0);
                                                          HashSet _indicesRegion = new HashSet(0);
                                                          TableInfo _infoRegion = new TableInfo("Region", _columnsRegion, _foreignKeysRegion, _indicesRegion);
-                                                         TableInfo _existingRegion = TableInfo.a(_db, "Region");
+                                                         TableInfo _existingRegion = TableInfo.read(_db, "Region");
                                                          if (!_infoRegion.equals(_existingRegion)) {
                                                             return new RoomOpenHelper.ValidationResult(false, "Region(ru.mibetec.model.region.local.Region).\n Expected:\n" + _infoRegion + "\n" + " Found:\n" + _existingRegion);
                                                          } else {
@@ -571,7 +571,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                             HashSet _foreignKeysReportTopic = new HashSet(0);
                                                             HashSet _indicesReportTopic = new HashSet(0);
                                                             TableInfo _infoReportTopic = new TableInfo("ReportTopic", _columnsReportTopic, _foreignKeysReportTopic, _indicesReportTopic);
-                                                            TableInfo _existingReportTopic = TableInfo.a(_db, "ReportTopic");
+                                                            TableInfo _existingReportTopic = TableInfo.read(_db, "ReportTopic");
                                                             if (!_infoReportTopic.equals(_existingReportTopic)) {
                                                                return new RoomOpenHelper.ValidationResult(false, "ReportTopic(com.zenberel.delivery.model.messages.topic.report.local.ReportTopic).\n Expected:\n" + _infoReportTopic + "\n" + " Found:\n" + _existingReportTopic);
                                                             } else {
@@ -589,7 +589,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                HashSet _indicesRequestBalanceRule = new HashSet(1);
                                                                _indicesRequestBalanceRule.add(new TableInfo.Index("index_RequestBalanceRule_parentId", false, Arrays.asList("parentId")));
                                                                TableInfo _infoRequestBalanceRule = new TableInfo("RequestBalanceRule", _columnsRequestBalanceRule, _foreignKeysRequestBalanceRule, _indicesRequestBalanceRule);
-                                                               TableInfo _existingRequestBalanceRule = TableInfo.a(_db, "RequestBalanceRule");
+                                                               TableInfo _existingRequestBalanceRule = TableInfo.read(_db, "RequestBalanceRule");
                                                                if (!_infoRequestBalanceRule.equals(_existingRequestBalanceRule)) {
                                                                   return new RoomOpenHelper.ValidationResult(false, "RequestBalanceRule(ru.mibetec.model.appconfig.server.local.RequestBalanceRule).\n Expected:\n" + _infoRequestBalanceRule + "\n" + " Found:\n" + _existingRequestBalanceRule);
                                                                } else {
@@ -603,7 +603,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                   HashSet _foreignKeysRoomNetworkResource = new HashSet(0);
                                                                   HashSet _indicesRoomNetworkResource = new HashSet(0);
                                                                   TableInfo _infoRoomNetworkResource = new TableInfo("RoomNetworkResource", _columnsRoomNetworkResource, _foreignKeysRoomNetworkResource, _indicesRoomNetworkResource);
-                                                                  TableInfo _existingRoomNetworkResource = TableInfo.a(_db, "RoomNetworkResource");
+                                                                  TableInfo _existingRoomNetworkResource = TableInfo.read(_db, "RoomNetworkResource");
                                                                   if (!_infoRoomNetworkResource.equals(_existingRoomNetworkResource)) {
                                                                      return new RoomOpenHelper.ValidationResult(false, "RoomNetworkResource(ru.mibetec.base.model.base.RoomNetworkResource.State).\n Expected:\n" + _infoRoomNetworkResource + "\n" + " Found:\n" + _existingRoomNetworkResource);
                                                                   } else {
@@ -625,7 +625,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                      _foreignKeysRoutePointEntity.add(new TableInfo.ForeignKey("ContractEntity", "CASCADE", "CASCADE", Arrays.asList("parentId"), Arrays.asList("time_slot_contract_id")));
                                                                      HashSet _indicesRoutePointEntity = new HashSet(0);
                                                                      TableInfo _infoRoutePointEntity = new TableInfo("RoutePointEntity", _columnsRoutePointEntity, _foreignKeysRoutePointEntity, _indicesRoutePointEntity);
-                                                                     TableInfo _existingRoutePointEntity = TableInfo.a(_db, "RoutePointEntity");
+                                                                     TableInfo _existingRoutePointEntity = TableInfo.read(_db, "RoutePointEntity");
                                                                      if (!_infoRoutePointEntity.equals(_existingRoutePointEntity)) {
                                                                         return new RoomOpenHelper.ValidationResult(false, "RoutePointEntity(com.zenberel.delivery.model.contract.model.entity.RoutePointEntity).\n Expected:\n" + _infoRoutePointEntity + "\n" + " Found:\n" + _existingRoutePointEntity);
                                                                      } else {
@@ -640,7 +640,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                         HashSet _foreignKeysScreenNotification = new HashSet(0);
                                                                         HashSet _indicesScreenNotification = new HashSet(0);
                                                                         TableInfo _infoScreenNotification = new TableInfo("ScreenNotification", _columnsScreenNotification, _foreignKeysScreenNotification, _indicesScreenNotification);
-                                                                        TableInfo _existingScreenNotification = TableInfo.a(_db, "ScreenNotification");
+                                                                        TableInfo _existingScreenNotification = TableInfo.read(_db, "ScreenNotification");
                                                                         if (!_infoScreenNotification.equals(_existingScreenNotification)) {
                                                                            return new RoomOpenHelper.ValidationResult(false, "ScreenNotification(com.zenberel.delivery.notifications.action_push.local.ScreenNotification).\n Expected:\n" + _infoScreenNotification + "\n" + " Found:\n" + _existingScreenNotification);
                                                                         } else {
@@ -657,7 +657,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                            HashSet _indicesTopUpBalanceMethod = new HashSet(1);
                                                                            _indicesTopUpBalanceMethod.add(new TableInfo.Index("index_TopUpBalanceMethod_parentId", false, Arrays.asList("parentId")));
                                                                            TableInfo _infoTopUpBalanceMethod = new TableInfo("TopUpBalanceMethod", _columnsTopUpBalanceMethod, _foreignKeysTopUpBalanceMethod, _indicesTopUpBalanceMethod);
-                                                                           TableInfo _existingTopUpBalanceMethod = TableInfo.a(_db, "TopUpBalanceMethod");
+                                                                           TableInfo _existingTopUpBalanceMethod = TableInfo.read(_db, "TopUpBalanceMethod");
                                                                            if (!_infoTopUpBalanceMethod.equals(_existingTopUpBalanceMethod)) {
                                                                               return new RoomOpenHelper.ValidationResult(false, "TopUpBalanceMethod(ru.mibetec.model.appconfig.server.local.TopUpBalanceMethod).\n Expected:\n" + _infoTopUpBalanceMethod + "\n" + " Found:\n" + _existingTopUpBalanceMethod);
                                                                            } else {
@@ -667,7 +667,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                               HashSet _foreignKeysTranslation = new HashSet(0);
                                                                               HashSet _indicesTranslation = new HashSet(0);
                                                                               TableInfo _infoTranslation = new TableInfo("Translation", _columnsTranslation, _foreignKeysTranslation, _indicesTranslation);
-                                                                              TableInfo _existingTranslation = TableInfo.a(_db, "Translation");
+                                                                              TableInfo _existingTranslation = TableInfo.read(_db, "Translation");
                                                                               if (!_infoTranslation.equals(_existingTranslation)) {
                                                                                  return new RoomOpenHelper.ValidationResult(false, "Translation(ru.mibetec.base.translations.local.Translation).\n Expected:\n" + _infoTranslation + "\n" + " Found:\n" + _existingTranslation);
                                                                               } else {
@@ -685,7 +685,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                                  HashSet _indicesVehicleModel = new HashSet(1);
                                                                                  _indicesVehicleModel.add(new TableInfo.Index("index_VehicleModel_typeId", false, Arrays.asList("typeId")));
                                                                                  TableInfo _infoVehicleModel = new TableInfo("VehicleModel", _columnsVehicleModel, _foreignKeysVehicleModel, _indicesVehicleModel);
-                                                                                 TableInfo _existingVehicleModel = TableInfo.a(_db, "VehicleModel");
+                                                                                 TableInfo _existingVehicleModel = TableInfo.read(_db, "VehicleModel");
                                                                                  if (!_infoVehicleModel.equals(_existingVehicleModel)) {
                                                                                     return new RoomOpenHelper.ValidationResult(false, "VehicleModel(ru.mibetec.model.vehicle.local.VehicleModel).\n Expected:\n" + _infoVehicleModel + "\n" + " Found:\n" + _existingVehicleModel);
                                                                                  } else {
@@ -700,7 +700,7 @@ public final class DDatabase_Impl extends DDatabase {
                                                                                     HashSet _foreignKeysVehicleType = new HashSet(0);
                                                                                     HashSet _indicesVehicleType = new HashSet(0);
                                                                                     TableInfo _infoVehicleType = new TableInfo("VehicleType", _columnsVehicleType, _foreignKeysVehicleType, _indicesVehicleType);
-                                                                                    TableInfo _existingVehicleType = TableInfo.a(_db, "VehicleType");
+                                                                                    TableInfo _existingVehicleType = TableInfo.read(_db, "VehicleType");
                                                                                     // This is the only path that returns success, with a
                                                                                     // null message, and it is reached only after all 24
                                                                                     // earlier tables matched.
@@ -732,7 +732,7 @@ public final class DDatabase_Impl extends DDatabase {
          }
 
          @Override
-         public void e(SupportSQLiteDatabase _db) {
+         public void onPostMigrate(SupportSQLiteDatabase _db) {
          }
       }, "f97dd1c8507b259d5796eac4a6c1d2a2", "f7c7f55678ddf0d0b5d896e98e020dfc");
       // The helper is built from the configuration's file name and factory with the open callback
@@ -822,7 +822,7 @@ public final class DDatabase_Impl extends DDatabase {
          // VACUUM rebuilds the file so the pages freed by the deletes are returned. SQLite refuses
          // VACUUM inside a transaction, which is why it comes after endTransaction and not before
          // it.
-         if (!_db.U0()) {
+         if (!_db.inTransaction()) {
             _db.execSQL("VACUUM");
          }
 

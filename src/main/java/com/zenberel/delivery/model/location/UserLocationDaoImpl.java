@@ -77,7 +77,7 @@ public final class UserLocationDaoImpl implements UserLocationDao {
     // Without setTransactionSuccessful, endTransaction rolls back, so a failed insert leaves the
     // table unchanged.
     try {
-      insertionAdapter.i(users);
+      insertionAdapter.insert(users);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -110,13 +110,13 @@ public final class UserLocationDaoImpl implements UserLocationDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "lat");
-          final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "lon");
-          final int _cursorIndexOfAltitude = CursorUtil.c(_cursor, "alt");
-          final int _cursorIndexOfAccuracy = CursorUtil.c(_cursor, "accuracy");
-          final int _cursorIndexOfWifiSsid = CursorUtil.c(_cursor, "activeSsid");
-          final int _cursorIndexOfTimestamp = CursorUtil.c(_cursor, "time");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+          final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+          final int _cursorIndexOfWifiSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "activeSsid");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
           final List<UserLocation> _result = new ArrayList<UserLocation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocation _item;
@@ -147,7 +147,7 @@ public final class UserLocationDaoImpl implements UserLocationDao {
       // reuses it.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

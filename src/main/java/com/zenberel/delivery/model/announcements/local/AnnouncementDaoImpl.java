@@ -68,7 +68,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     try {
       // The whole list goes in one transaction, so a failure on any item rolls back the items
       // already written.
-      insertionAdapter.h(announcements);
+      insertionAdapter.insert(announcements);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -80,10 +80,10 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     database.assertNotSuspendingTransaction();
     // The statement is taken before the transaction and released in finally, after the transaction
     // ends, even if the delete fails.
-    final SupportSQLiteStatement _stmt = deletionAdapter.a();
+    final SupportSQLiteStatement _stmt = deletionAdapter.acquire();
     database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -102,9 +102,9 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     try {
       final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-        final int _cursorIndexOfText = CursorUtil.c(_cursor, "text");
-        final int _cursorIndexOfCreatedDate = CursorUtil.c(_cursor, "createdDate");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
         final List<Announcement> _result = new ArrayList<Announcement>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final Announcement _item;
@@ -123,7 +123,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -140,9 +140,9 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     Announcement _result = null;
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfText = CursorUtil.c(_cursor, "text");
-      final int _cursorIndexOfCreatedDate = CursorUtil.c(_cursor, "createdDate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
       // Only the first matching row is read; if there is none, the method returns null.
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -157,7 +157,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
       }
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
     return _result;
   }

@@ -129,13 +129,13 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfReceived = CursorUtil.c(_cursor, "received");
-      final int _cursorIndexOfDisplayed = CursorUtil.c(_cursor, "displayed");
-      final int _cursorIndexOfScreen = CursorUtil.c(_cursor, "screen");
-      final int _cursorIndexOfExecution = CursorUtil.c(_cursor, "execution");
-      final int _cursorIndexOfPriority = CursorUtil.c(_cursor, "priority");
-      final int _cursorIndexOfParametersString = CursorUtil.c(_cursor, "parametersString");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "received");
+      final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
+      final int _cursorIndexOfScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "screen");
+      final int _cursorIndexOfExecution = CursorUtil.getColumnIndexOrThrow(_cursor, "execution");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfParametersString = CursorUtil.getColumnIndexOrThrow(_cursor, "parametersString");
       final ScreenNotification _result;
       // Only the first row is read, and no match returns null.
       if (_cursor.moveToFirst()) {
@@ -171,7 +171,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     } finally {
       // Runs even when a converter throws, so the cursor and pooled query are always given back.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -181,7 +181,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      long _result = insertAdapter.j(notification);
+      long _result = insertAdapter.insertAndReturnId(notification);
       // If the insert throws, this is skipped and endTransaction rolls the write back.
       database.setTransactionSuccessful();
       return _result;
@@ -200,13 +200,13 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfReceived = CursorUtil.c(_cursor, "received");
-      final int _cursorIndexOfDisplayed = CursorUtil.c(_cursor, "displayed");
-      final int _cursorIndexOfScreen = CursorUtil.c(_cursor, "screen");
-      final int _cursorIndexOfExecution = CursorUtil.c(_cursor, "execution");
-      final int _cursorIndexOfPriority = CursorUtil.c(_cursor, "priority");
-      final int _cursorIndexOfParametersString = CursorUtil.c(_cursor, "parametersString");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReceived = CursorUtil.getColumnIndexOrThrow(_cursor, "received");
+      final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
+      final int _cursorIndexOfScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "screen");
+      final int _cursorIndexOfExecution = CursorUtil.getColumnIndexOrThrow(_cursor, "execution");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfParametersString = CursorUtil.getColumnIndexOrThrow(_cursor, "parametersString");
       final ScreenNotification _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -240,7 +240,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -250,10 +250,10 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     database.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction and released only after it ends, so
     // later calls can reuse it.
-    final SupportSQLiteStatement _stmt = markDisplayedStatement.a();
+    final SupportSQLiteStatement _stmt = markDisplayedStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -264,7 +264,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
   @Override
   public void deleteReceivedBefore(DateTime time) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteReceivedStatement.a();
+    final SupportSQLiteStatement _stmt = deleteReceivedStatement.acquire();
     int _argIndex = 1;
     final Long _tmp;
     // Uses the same converter as the stored received values, so both sides compare in the same
@@ -273,7 +273,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     _stmt.bindLong(_argIndex, _tmp);
     database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -64,7 +64,7 @@ public final class MessageTopicDao2 implements MessageTopicDao {
     final SupportSQLiteStatement _stmt = clearStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -77,7 +77,7 @@ public final class MessageTopicDao2 implements MessageTopicDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.h(messageTopics);
+      insertionAdapter.insert(messageTopics);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -95,9 +95,9 @@ public final class MessageTopicDao2 implements MessageTopicDao {
     try {
       final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-        final int _cursorIndexOfIsOrderRelated = CursorUtil.c(_cursor, "isOrderRelated");
-        final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfIsOrderRelated = CursorUtil.getColumnIndexOrThrow(_cursor, "isOrderRelated");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
         // Presized to the row count. An empty table returns an empty list.
         final List<MessageTopic> _result = new ArrayList<MessageTopic>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -117,7 +117,7 @@ public final class MessageTopicDao2 implements MessageTopicDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     } finally {
       database.endTransaction();

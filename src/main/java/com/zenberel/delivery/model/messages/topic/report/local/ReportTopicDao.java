@@ -61,7 +61,7 @@ public final class ReportTopicDao implements ReportTopicStore {
     final SupportSQLiteStatement _stmt = clearStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.z();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -80,8 +80,8 @@ public final class ReportTopicDao implements ReportTopicStore {
     try {
       final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-        final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
         final List<ReportTopic> _result = new ArrayList<ReportTopic>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final ReportTopic _item;
@@ -96,7 +96,7 @@ public final class ReportTopicDao implements ReportTopicStore {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -108,7 +108,7 @@ public final class ReportTopicDao implements ReportTopicStore {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.h(topics);
+      insertionAdapter.insert(topics);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
