@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.orders.list.order.orderAdapterDelegate
 import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem
 import com.zenberel.delivery.ui.orders.list.order_batch.orderBatchAdapterDelegate
 import com.zenberel.delivery.ui.orders.list.paging.pagingAdapterDelegate
-import e.c.a.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.model.shared.contracts.ContractId
 
@@ -22,7 +22,7 @@ class OrdersAdapter(
     onOrderBatchLongClicked: (orderBatchId: Long) -> Boolean = { false },
     onLoadNextPageClicked: () -> Unit = {},
     onContractDetailsClicked: (contractId: ContractId) -> Unit = {},
-) : e_2<List<BaseListAdapter>>(
+) : ListDelegationAdapter<List<BaseListAdapter>>(
     dateAdapterDelegate(),
     orderAdapterDelegate(onOrderClicked, onOrderLongClicked),
     orderBatchAdapterDelegate(onOrderBatchClicked, onOrderBatchLongClicked),
@@ -59,23 +59,23 @@ class OrdersAdapter(
 
     class DiffCallback(private val oldItems: List<BaseListAdapter>, private val newItems: List<BaseListAdapter>) : DiffUtil.Callback() {
         // Size of the new list
-        override fun d(): Int {
+        override fun getNewListSize(): Int {
             return newItems.size
         }
 
         // Size of the old list
-        override fun e(): Int {
+        override fun getOldListSize(): Int {
             return oldItems.size
         }
 
         // Both entries are equal
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Relies on the items' equals.
             return oldItems[oldItemPosition] == newItems[newItemPosition]
         }
 
         // Entries of the same class; orders and order batches must also have the same id
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldItems[oldItemPosition]
             val newItem = newItems[newItemPosition]
             // Entries of different classes never match. Same-class entries other than orders and

@@ -3,13 +3,13 @@ package com.zenberel.delivery.ui.adapters.items.onboarding
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.RouteOnboardingBinding
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 /**
  * Matches only OnboardingItem entries.
  */
-fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): c_2<List<BaseListAdapter>> =
+fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): AdapterDelegate<List<BaseListAdapter>> =
 	DslViewBindingListAdapterDelegate<OnboardingItem, BaseListAdapter, RouteOnboardingBinding>(
 		{ inflater, parent ->
 			RouteOnboardingBinding.inflate(inflater, parent, false)

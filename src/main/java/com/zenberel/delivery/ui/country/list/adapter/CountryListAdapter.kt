@@ -1,35 +1,35 @@
 package com.zenberel.delivery.ui.country.list.adapter
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import com.zenberel.delivery.ui.country.list.items.country.CountryItem
 import com.zenberel.delivery.ui.country.list.items.country.countryDelegate
-import e.c.a.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 class CountryListAdapter(
     private val onCountryClicked: (CountryItem) -> Unit
-) : e_2<List<BaseListAdapter>>(
+) : ListDelegationAdapter<List<BaseListAdapter>>(
     countryDelegate(onCountryClicked)
 ) {
     fun updateItems(items: List<BaseListAdapter>) {
-        // Read before d(items) runs, so the diff starts from the earlier list; null counts as
+        // Read before setItems(items) runs, so the diff starts from the earlier list; null counts as
         // empty.
-        val oldList = c() ?: emptyList<BaseListAdapter>()
-        super.d(items)
-        f_2.b(DiffCallback(oldList, items)).c(this)
+        val oldList = this.items ?: emptyList<BaseListAdapter>()
+        super.setItems(items)
+        DiffUtil.calculateDiff(DiffCallback(oldList, items)).dispatchUpdatesTo(this)
     }
 
     class DiffCallback(
         private val oldItems: List<BaseListAdapter>,
         private val newItems: List<BaseListAdapter>
-    ) : f_2.b_2() {
+    ) : DiffUtil.Callback() {
         // Same contents when the items are equal
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItems[oldItemPosition] == newItems[newItemPosition]
         }
 
         // Same item when both show the same country
-        override fun b(
+        override fun areItemsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
         ): Boolean {
@@ -44,11 +44,11 @@ class CountryListAdapter(
             }
         }
 
-        override fun d(): Int {
+        override fun getNewListSize(): Int {
             return newItems.size
         }
 
-        override fun e(): Int {
+        override fun getOldListSize(): Int {
             return oldItems.size
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import br.delivery.R
-import com.hannesdorfmann.adapterdelegates4.dsl.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.ItemOrderDetailsBackPaymentBinding
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.ViewDimmer
@@ -16,7 +16,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.detail.items.BackPaymentChangeSet
 import com.zenberel.delivery.ui.orders.detail.items.BackPaymentViewItem
 import com.zenberel.utils.ContextGuard
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.getColorCompat
 
@@ -24,8 +24,8 @@ import ru.mibetec.base.utils.getColorCompat
  * Row delegate for BackPaymentViewItem. Listeners are set once per created view, while the bind
  * block runs again for every item shown in it.
  */
-fun backPaymentAdapterDelegate(): c_2<List<BaseListAdapter>> {
-    return b_2<BackPaymentViewItem, BaseListAdapter, ItemOrderDetailsBackPaymentBinding>(
+fun backPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
+    return DslViewBindingListAdapterDelegate<BackPaymentViewItem, BaseListAdapter, ItemOrderDetailsBackPaymentBinding>(
             { inflater, parent -> ItemOrderDetailsBackPaymentBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is BackPaymentViewItem },
             {

@@ -1,15 +1,15 @@
 package com.zenberel.delivery.ui.orders.detail.delegates
 
 import android.view.LayoutInflater
-import com.hannesdorfmann.adapterdelegates4.dsl.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.ClientViewHolderBinding
 import com.zenberel.delivery.ui.orders.detail.PhoneSelectionCallback
 import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun clientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): c_2<List<BaseListAdapter>> {
-    return b_2<PhoneNumbersItem, BaseListAdapter, ClientViewHolderBinding>(
+fun clientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): AdapterDelegate<List<BaseListAdapter>> {
+    return DslViewBindingListAdapterDelegate<PhoneNumbersItem, BaseListAdapter, ClientViewHolderBinding>(
             { inflater, parent -> ClientViewHolderBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is PhoneNumbersItem },
             {

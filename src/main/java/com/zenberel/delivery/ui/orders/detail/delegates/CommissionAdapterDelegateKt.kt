@@ -10,13 +10,13 @@ import br.delivery.R
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.OrderInformationCommissionBinding
 import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.resourcesDpToPxInt
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setVisible
 
-fun commissionAdapterDelegate(): c_2<List<BaseListAdapter>> {
+fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
     return DslViewBindingListAdapterDelegate<CommissionViewItem, BaseListAdapter, OrderInformationCommissionBinding>(
         { inflater, parent ->
             OrderInformationCommissionBinding.inflate(

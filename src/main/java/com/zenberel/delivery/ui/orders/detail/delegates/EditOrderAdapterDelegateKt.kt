@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.EditOrderViewHolderBinding
 import com.zenberel.delivery.ui.orders.detail.items.TitleItem
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun editOrderAdapterDelegate(): c_2<List<BaseListAdapter>> {
+fun editOrderAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
     return DslViewBindingListAdapterDelegate<TitleItem, BaseListAdapter, EditOrderViewHolderBinding>(
         { inflater, parent ->
             EditOrderViewHolderBinding.inflate(inflater, parent, false)

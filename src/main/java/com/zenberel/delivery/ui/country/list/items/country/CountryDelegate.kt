@@ -2,9 +2,9 @@ package com.zenberel.delivery.ui.country.list.items.country
 
 import android.view.LayoutInflater
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.dsl.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.CountryViewHolderBinding
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 /**
@@ -12,7 +12,7 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
  */
 fun countryDelegate(
     onCountryClicked: ((item: CountryItem) -> Unit),
-): c_2<List<BaseListAdapter>> = b_2<CountryItem, BaseListAdapter, CountryViewHolderBinding>(
+): AdapterDelegate<List<BaseListAdapter>> = DslViewBindingListAdapterDelegate<CountryItem, BaseListAdapter, CountryViewHolderBinding>(
     { inflater, viewGroup -> CountryViewHolderBinding.inflate(inflater, viewGroup, false) },
     { item, _, _ -> item is CountryItem },
     {

@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import br.delivery.R
-import com.hannesdorfmann.adapterdelegates4.dsl.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import com.zenberel.delivery.binding.ItemOrderDetailsAddressAddressBinding
 import com.zenberel.delivery.ui.orders.AbstractOrderActivity
 import com.zenberel.delivery.ui.orders.detail.items.v.PointItem
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapterItem
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
@@ -21,31 +21,31 @@ import ru.mibetec.base.utils.viewHolderDpToPxInt
  * Row for a PointItem: a tap shows the point on the map, and a long press offers copying its
  * contact info.
  */
-fun addressContactAdapterDelegate(): c_2<List<BaseListAdapterItem>> = b_2<PointItem, BaseListAdapterItem, ItemOrderDetailsAddressAddressBinding>(
+fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = DslViewBindingListAdapterDelegate<PointItem, BaseListAdapterItem, ItemOrderDetailsAddressAddressBinding>(
     { viewInflater, parent ->
         ItemOrderDetailsAddressAddressBinding.inflate(viewInflater, parent, false)
     },
     { item, _, _ -> item is PointItem },
     {
-        b().root.setOnClickListener {
-            (c() as AbstractOrderActivity).showAddressOnMap(d().pointId)
+        binding.root.setOnClickListener {
+            (context as AbstractOrderActivity).showAddressOnMap(item.pointId)
         }
         // Long press offers copying the contact info to the clipboard
-        b().root.setOnLongClickListener {
+        binding.root.setOnLongClickListener {
             val alertBuilder = AlertBuilder()
             alertBuilder.setTitle(R.string.select_action)
 
-            val item = TextView(c())
+            val item = TextView(context)
             item.setText(R.string.copy)
             item.minHeight = viewHolderDpToPxInt(48)
             item.textSize = 16f
             item.setPadding(viewHolderDpToPxInt(8), 0, viewHolderDpToPxInt(8), 0)
             item.gravity = Gravity.CENTER_VERTICAL
-            item.setTextColor(getColor(c(), R.color.text_dark_gray))
+            item.setTextColor(getColor(context, R.color.text_dark_gray))
             item.setBackgroundResource(R.drawable.list_selector)
 
             val alertDialog = AlertDialogView(
-                c(),
+                context,
                 alertBuilder.build(),
                 item,
             )
@@ -54,21 +54,21 @@ fun addressContactAdapterDelegate(): c_2<List<BaseListAdapterItem>> = b_2<PointI
             // Attached after the dialog exists so the handler can dismiss it; the copied text is
             // read at tap time, not when the dialog opens.
             item.setOnClickListener {
-                (c().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setText(b().root.contactInfo)
+                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                    .setText(binding.root.contactInfo)
                 alertDialog.dismiss()
             }
             // Returning true consumes the long press, so the ordinary click does not also open the
             // map.
             true
         }
-        a {
-            b().root.apply {
+        bind {
+            binding.root.apply {
                 // The copy action reads contactInfo, so it holds the point name.
-                contactInfo = d().name
-                isActivated = d().activated
-                isEnabled = d().enabled
-                tag = d().tag
+                contactInfo = item.name
+                isActivated = item.activated
+                isEnabled = item.enabled
+                tag = item.tag
             }
         }
     },
