@@ -2,7 +2,7 @@ package com.zenberel.utils
 
 import app.core.BaseApplication
 import java.io.File
-import kotlin.text.l
+import kotlin.text.startsWith
 
 object AppDataCleaner {
 
@@ -20,7 +20,7 @@ object AppDataCleaner {
         // Only databases matched against these names are deleted; all others survive.
         val databasePrefixes = listOf("actions", "default", "user", "courier")
         app.databaseList()
-            .filter { database -> databasePrefixes.any { l.J(database, it, false, 2, null) } }
+            .filter { database -> databasePrefixes.any { database.startsWith(it) } }
             .forEach { app.deleteDatabase(it) }
 
         deleteRecursively(File(app.filesDir, "user.data"))
@@ -41,7 +41,7 @@ object AppDataCleaner {
                 app.filesDir,
                 "../shared_prefs"
         ).listFiles()?.forEach { current ->
-            if (sharedPreferenceSuffixes.none { l.O(current.name, it, false, 2, null) }) {
+            if (sharedPreferenceSuffixes.none { current.name.endsWith(it) }) {
                 current.delete()
             }
         }

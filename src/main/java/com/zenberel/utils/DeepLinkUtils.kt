@@ -1,7 +1,7 @@
 package com.zenberel.utils
 
 import android.content.Intent
-import kotlin.collections.t
+import kotlin.collections.last
 
 fun Intent.isCourierAppLink(): Boolean {
     // Courier links are those whose first path segment is "courier-app-links".
@@ -20,5 +20,5 @@ fun Intent.getLinkPathSegments(): List<String> {
 }
 
 fun Intent.getLinkPath(): String {
-    return t.r0(getLinkPathSegments())
+    return getLinkPathSegments().last()
 }

@@ -1,7 +1,7 @@
 package com.zenberel.utils
 
 import br.delivery.R
-import kotlin.collections.t
+import kotlin.collections.first
 import ru.mibetec.model.vehicle.local.CourierTransportType
 import ru.mibetec.model.vehicle.local.VehicleTag
 
@@ -10,7 +10,7 @@ import ru.mibetec.model.vehicle.local.VehicleTag
  * truck-like tags share the van icon.
  */
 fun CourierTransportType.getVehicleIcon(): Int {
-    return when (t.p0(tags)) {
+    return when (tags.first()) {
         VehicleTag.BICYCLE -> R.drawable.ic_bike
         VehicleTag.MOTORBIKE -> R.drawable.ic_moped
         VehicleTag.CAR -> R.drawable.ic_car

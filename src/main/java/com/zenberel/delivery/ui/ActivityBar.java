@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import br.delivery.R;
 
@@ -38,7 +38,7 @@ import app.core.common.logging.CrashReporter;
 import app.core.common.logging.Logger;
 import app.core.RxSchedulers;
 
-import kotlin.collections.t;
+import kotlin.collections.CollectionsKt;
 
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.model.network.error.ApiErrorCode;
@@ -127,7 +127,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
 
         titleView = new TextView(context);
         titleView.setTextAppearance(context, R.style.Text_Title4_Bold);
-        titleView.setTypeface(androidx.core.content.e.f_2.f(getContext(), R.font.ping_bold));
+        titleView.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.ping_bold));
         // Replaced later in this constructor by the android:text attribute value.
         titleView.setText(activity.getTitle());
         titleView.setGravity(Gravity.LEFT);
@@ -141,7 +141,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         addView(titleView, laMiddle);
 
         profileButton = new BadgeView(context);
-        profileButton.setIconDrawable(androidx.core.content.a.f(context, R.drawable.ic_profile));
+        profileButton.setIconDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_profile));
         profileButton.setBackgroundResource(R.drawable.bg_toolbar_button);
         profileButton.setId(R.id.profileButton);
         profileButton.setBadgeSize(1, 8);
@@ -155,7 +155,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         addView(doneButton, new LinearLayout.LayoutParams(size, size));
 
         messagesButton = new BadgeView(context);
-        messagesButton.setIconDrawable(androidx.core.content.a.f(context, R.drawable.ic_messages));
+        messagesButton.setIconDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_messages));
         messagesButton.setId(R.id.messagesButton);
         messagesButton.setBackgroundResource(R.drawable.bg_toolbar_button);
         // setOnClickListener further down makes this view clickable again.
@@ -179,7 +179,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         addView(refreshContainer, new LinearLayout.LayoutParams(size, size));
 
         timeslotsButton = new BadgeView(context);
-        timeslotsButton.setIconDrawable(androidx.core.content.a.f(context, R.drawable.ic_timeslots));
+        timeslotsButton.setIconDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_timeslots));
         timeslotsButton.setId(R.id.timeslotsButton);
         timeslotsButton.setBackgroundResource(R.drawable.bg_toolbar_button);
         timeslotsButton.setClickable(false);
@@ -248,7 +248,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         });
         messagesButton.setOnClickListener(v -> activity.startActivity(new Intent(activity, MessagesActivity.class)));
         statusButton.setOnClickListener(v -> showStatusPicker(context, activity, v));
-        filterButton.setOnClickListener(v -> OrderFiltersSelectionFragment.newInstance(((d_2) activity).getSupportFragmentManager(), false));
+        filterButton.setOnClickListener(v -> OrderFiltersSelectionFragment.newInstance(((AppCompatActivity) activity).getSupportFragmentManager(), false));
         timeslotsButton.setOnClickListener(v -> TimeslotsActivity.start(context));
 
         // Case 0 is the first attribute of ResourceIds.styleableIds006; true hides the back
@@ -291,7 +291,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         // Falls back to toolbar_elevation when android:elevation is not set on the view.
         int elevation = styledAttr.getLayoutDimension(1, defaultElevation);
         styledAttr.recycle();
-        androidx.core.view.w.y0(this, elevation);
+        androidx.core.view.ViewCompat.setElevation(this, elevation);
     }
 
     /**
@@ -336,7 +336,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         StatusPicker statusPicker = new StatusPicker(context);
         statusPicker.setOnStatusChangedListener(active -> {
             changeStatus(activity, active);
-            return kotlin.u.a;
+            return kotlin.Unit.INSTANCE;
         });
         statusPicker.showAnchoredTo(statusButton);
     }
@@ -360,10 +360,10 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         statusProgress.setVisibility(INVISIBLE);
         ApiErrorCode errorCode = ApiErrorCode.UNKNOWN_ERROR;
         if (e instanceof ApiException) {
-            errorCode = t.a0(((ApiException) e).getError().getErrorCodes());
+            errorCode = CollectionsKt.first(((ApiException) e).getError().getErrorCodes());
         }
         if (errorCode == ApiErrorCode.COURIER_ORDER_FILTERS_OUTDATED) {
-            OrderFiltersSelectionFragment.newInstance(((d_2) activity).getSupportFragmentManager(), true);
+            OrderFiltersSelectionFragment.newInstance(((AppCompatActivity) activity).getSupportFragmentManager(), true);
         } else if (errorCode == ApiErrorCode.NETWORK_ERROR) {
             AlertHelper.showResAlert(R.string.generic_no_internet);
         } else if (errorCode == ApiErrorCode.USER_BANNED) {
@@ -378,23 +378,23 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      * Does nothing without a courier or when the requested status equals the current one. working
      * must not be null, because comparing it with a boolean unboxes it.
      */
-    private kotlin.u changeStatus(final Activity activity, Boolean working) {
+    private kotlin.Unit changeStatus(final Activity activity, Boolean working) {
         CourierWrapper courierWrapper = AuthorizationManager.getInstance().getCourier();
-        if (courierWrapper == null) return kotlin.u.a;
+        if (courierWrapper == null) return kotlin.Unit.INSTANCE;
 
         if (working != courierWrapper.getModel().isWorking()) {
             // The button stays hidden behind the spinner until either callback restores it.
             statusButton.setVisibility(INVISIBLE);
             statusProgress.setVisibility(VISIBLE);
             courierWrapper.changeWorkingStatus(working)
-                    .A(RxSchedulers.getMainScheduler())
-                    .H(
+                    .observeOn(RxSchedulers.getMainScheduler())
+                    .subscribe(
                             this::onStatusChangeSuccess,
                             e -> onStatusChangeError(activity, e)
                     )
                     .isDisposed();
         }
-        return kotlin.u.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -441,7 +441,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
             } else {
                 iconRes = R.drawable.ic_not_working;
             }
-            statusButton.setImageDrawable(androidx.core.content.a.f(getContext(), iconRes));
+            statusButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), iconRes));
         }
     }
 
@@ -493,7 +493,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      */
     public ImageButton addToolbarButton(int drawableId, final int colorId, OnClickListener clickListener) {
         ImageButton button = new ImageButton(getContext());
-        button.setImageDrawable(androidx.core.content.a.f(getContext(), drawableId));
+        button.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), drawableId));
         if (colorId != 0) {
             button.setImageTintList(ColorStateList.valueOf(getResources().getColor(colorId)));
         }

@@ -43,7 +43,7 @@ public class TabLayoutPlus extends TabLayout {
         // getLayoutDimension returns the toolbar_elevation size when the layout sets no elevation
         // attribute.
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.elevation});
-        androidx.core.view.w.y0(this, a.getLayoutDimension(0, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_elevation)));
+        androidx.core.view.ViewCompat.setElevation(this, a.getLayoutDimension(0, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_elevation)));
         a.recycle();
     }
 
