@@ -203,7 +203,7 @@ class BalanceFragment : BaseRoutingMvpFragment<BalanceView, BalancePresenter>(),
 
     // behavior 1: only the current page's fragment is resumed
     private inner class PagerAdapter(fragmentManager: FragmentManager) :
-        androidx.fragment.app.r(fragmentManager, 1) {
+        androidx.fragment.app.FragmentPagerAdapter(fragmentManager, 1) {
         override fun getCount() = balances.size
 
         override fun getItem(position: Int): Fragment =

@@ -170,7 +170,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
     private inner class OnboardingPagerAdapter(
         fragmentManager: FragmentManager,
         private val screens: List<OnboardingScreen>
-    ) : androidx.fragment.app.r(fragmentManager, 1) {
+    ) : androidx.fragment.app.FragmentPagerAdapter(fragmentManager, 1) {
 
         fun getScreens() = screens
 

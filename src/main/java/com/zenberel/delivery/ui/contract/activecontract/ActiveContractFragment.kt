@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentPagerAdapter
 import br.delivery.R
 import com.zenberel.delivery.ui.contract.details.RouteDetailsFragment
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment
@@ -42,7 +42,7 @@ class ActiveContractFragment : BaseRoutingFragment() {
      * must change together.
      */
     class ContractPagerAdapter(fm: FragmentManager,
-                               private val resources: Resources) : r(fm) {
+                               private val resources: Resources) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> RouteDetailsFragment()

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import br.delivery.R
-import c.g.i.b_2
+import androidx.core.text.HtmlCompat
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreen
 import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
@@ -44,10 +44,10 @@ class RegularScreenFragment : OnboardingScreenFragment<Any, RegularScreenPresent
         // Set texts
         requireView().findViewById<TextView>(ViewIds.titleTextView).text = onboardingScreen.title
 
-        // Newlines become <br /> before b_2.a gets the text, and a null description becomes an
+        // Newlines become <br /> before HtmlCompat.fromHtml gets the text, and a null description becomes an
         // empty string.
         val description = onboardingScreen.description?.replace("\n", "<br />") ?: ""
-        requireView().findViewById<TextView>(ViewIds.descriptionTextView).text = b_2.a(description, 0)
+        requireView().findViewById<TextView>(ViewIds.descriptionTextView).text = HtmlCompat.fromHtml(description, 0)
         // LinkMovementMethod makes links in the description respond to taps.
         requireView().findViewById<TextView>(ViewIds.descriptionTextView).movementMethod = LinkMovementMethod.getInstance()
 

@@ -43,7 +43,7 @@ class ScheduledWorkFragment : ProfileTabFragment() {
         // Setting the switch in code, as updateViews does, also fires this listener.
         super.onViewCreated(view, savedInstanceState)
         (findCachedView(ViewIds.scheduledMessage) as TextView).text =
-            c.g.i.b_2.a(resources.getString(R.string.scheduled_message_3), 0)
+            androidx.core.text.HtmlCompat.fromHtml(resources.getString(R.string.scheduled_message_3), 0)
         (findCachedView(ViewIds.timetableSwitch) as SwitchCompat)
             .setOnCheckedChangeListener { _, isChecked -> changeTimetableEnabled(isChecked) }
     }
