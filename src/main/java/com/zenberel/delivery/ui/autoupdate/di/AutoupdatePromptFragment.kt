@@ -8,8 +8,8 @@ import android.os.Bundle
 import br.delivery.R
 import com.zenberel.delivery.model.autoupdate.local.GoogleUpdateInfo
 import com.zenberel.delivery.model.autoupdate.local.HuaweiUpdateInfo
-import e.b.a.e.a.a.b_2
-import e.b.a.e.a.a.c_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.base.BaseMvpFragment
@@ -47,8 +47,8 @@ class AutoupdatePromptFragment :
         // Any exception while starting the in-app flow falls back to the store page, so the user
         // still gets a way to update.
         try {
-            val appUpdateManager: b_2 = c_2.a(requireContext())
-            appUpdateManager.c(updateInfo.systemUpdateInfo, 1, requireActivity(), 0)
+            val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(requireContext())
+            appUpdateManager.startUpdateFlowForResult(updateInfo.systemUpdateInfo, 1, requireActivity(), 0)
         } catch (e: Exception) {
             openAppMarket()
         }
