@@ -3,7 +3,7 @@ package com.zenberel.delivery.push.source
 import com.huawei.hms.aaid.HmsInstanceId
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.notifications.token.local.PushToken
-import e.d.a.c.a
+import com.huawei.agconnect.config.AGConnectServicesConfig
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
@@ -53,8 +53,8 @@ class HuaweiTokenSource : PushTokenSource {
         private fun requestHuaweiToken(emitter: SingleEmitter<String>) {
             try {
                 val ctx = DApplication.getInstance()
-                val config = a.a(ctx)
-                val huaweiAppId = config.c("client/app_id")
+                val config = AGConnectServicesConfig.fromContext(ctx)
+                val huaweiAppId = config.getString("client/app_id")
 
                 val token = HmsInstanceId.getInstance(ctx)
                     .getToken(huaweiAppId, "HCM")
