@@ -168,7 +168,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
      * The tag must match the one used in showCaptchaDialog.
      */
     private boolean isCaptchaShowing() {
-        return getSupportFragmentManager().j0("captcha") != null;
+        return getSupportFragmentManager().findFragmentByTag("captcha") != null;
     }
 
     /**
@@ -245,11 +245,11 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
     }
 
     protected void disposeOnDestroy(Disposable disposable) {
-        destroyDisposables.b(disposable);
+        destroyDisposables.add(disposable);
     }
 
     protected void disposeOnStop(Disposable disposable) {
-        stopDisposables.b(disposable);
+        stopDisposables.add(disposable);
     }
 
     public static void removeActivityListener(ActivityVisibilityListener listener) {
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
                 !(this instanceof MigrationRequiredActivity) &&
                 !(this instanceof UnauthorizedActivity) &&
                 this.isTaskRoot() &&
-                getSupportFragmentManager().o0() == 0) {
+                getSupportFragmentManager().getBackStackEntryCount() == 0) {
             startActivity(new Intent(BaseActivity.this, OrdersActivity.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -378,16 +378,16 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
             long id = getIntent().getLongExtra("screen_notification_id", 0);
             Disposable d = notificationRepository
                     .showScreenNotificationById(this, id)
-                    .B()
-                    .F();
+                    .onErrorComplete()
+                    .subscribe();
             disposeOnDestroy(d);
             return;
         }
 
         Disposable d = notificationRepository
                 .showNextPendingNotification(this)
-                .B()
-                .F();
+                .onErrorComplete()
+                .subscribe();
         disposeOnDestroy(d);
     }
 
@@ -444,14 +444,14 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         // Subscriptions made here live until onStop and are made again on each start.
         Disposable d = autoUpdateManager
                 .observePendingUpdate()
-                .L(RxSchedulers.getMainScheduler())
-                .P(this::onPendingUpdate);
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe(this::onPendingUpdate);
         disposeOnStop(d);
 
         d = captchaManager
                 .observeExpectancy()
-                .L(RxSchedulers.getMainScheduler())
-                .P(this::onCaptchaExpectancy);
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe(this::onCaptchaExpectancy);
         disposeOnStop(d);
 
         // Onboarding, announcements, the approval check and permission flows run only on these
@@ -459,19 +459,19 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         if(this instanceof OrdersActivity || this instanceof RouteActivity || this instanceof ProfileActivity) {
             // The tag matches showOnboarding, so an onboarding dialog already shown blocks a
             // second fetch.
-            boolean onboardingShowing = getSupportFragmentManager().j0("OnboardingDialogFragment") != null;
+            boolean onboardingShowing = getSupportFragmentManager().findFragmentByTag("OnboardingDialogFragment") != null;
             if(!onboardingShowing) {
                 d = onboardingManager
                         .fetchNonViewed(OnboardingDisplayLocation.CourierApproved.INSTANCE, false)
-                        .i(RxSchedulers.getMainScheduler())
-                        .n(this::showOnboarding);
+                        .observeOn(RxSchedulers.getMainScheduler())
+                        .subscribe(this::showOnboarding);
                 disposeOnStop(d);
             }
 
             d = announcementsManager
                     .getAnnouncements()
-                    .A(RxSchedulers.getMainScheduler())
-                    .H(this::onAnnouncements);
+                    .observeOn(RxSchedulers.getMainScheduler())
+                    .subscribe(this::onAnnouncements);
             disposeOnStop(d);
 
             CourierWrapper c = AuthorizationManager.getInstance().getCourier();
@@ -497,8 +497,8 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         }
 
         d = alertsProvider.observeMessages()
-                .L(RxSchedulers.getMainScheduler())
-                .P(this::showAlert);
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe(this::showAlert);
         disposeOnStop(d);
     }
 
