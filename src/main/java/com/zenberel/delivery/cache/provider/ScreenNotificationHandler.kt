@@ -43,7 +43,7 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
     private val notificationLifetime = Duration.standardDays(3)
 
     init {
-        Schedulers.c().scheduleDirect { removeOutdatedNotifications() }
+        Schedulers.io().scheduleDirect { removeOutdatedNotifications() }
     }
 
     private fun removeOutdatedNotifications() {
@@ -133,18 +133,18 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
 
     override fun handleNotification(context: Context, notificationExtras: Map<String, String>): Completable {
         return Single.fromCallable { parseScreenNotification(notificationExtras) }
-            .K(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { storeScreenNotification(it) }
-            .A(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable { handleScreenNotification(notificationExtras, context, it) }
-            .C { ignoreParseError(it) }
+            .onErrorComplete { ignoreParseError(it) }
     }
 
 
     override fun showScreenNotificationById(activity: BaseActivity, id: Long): Completable =
         Single.fromCallable { findScreenNotificationById(id) }
-            .K(Schedulers.c())
-            .A(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable { showScreenIfNotFinishing(activity, it) }
 
 
@@ -155,7 +155,7 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
      */
     private fun showScreenIfNotFinishing(activity: BaseActivity, screenNotification: ScreenNotification): CompletableSource =
         if (activity.isFinishing) {
-            Completable.i()
+            Completable.complete()
         } else {
             showScreenNotification(activity, screenNotification)
         }
@@ -166,17 +166,17 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
      */
     override fun showNextPendingNotification(activity: BaseActivity): Completable =
         Single.fromCallable { loadNextPendingNotification() }
-            .K(Schedulers.c())
-            .A(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable { showScreenIfNotFinishingAfterLoad(activity, it) }
-            .A(Schedulers.c())
-            .p { markAllNotificationsDisplayed() }
+            .observeOn(Schedulers.io())
+            .doOnComplete { markAllNotificationsDisplayed() }
 
     private fun loadNextPendingNotification(): ScreenNotification = screenNotificationDao.getLatest()
 
     private fun showScreenIfNotFinishingAfterLoad(activity: BaseActivity, screenNotification: ScreenNotification): CompletableSource =
         if (activity.isFinishing) {
-            Completable.i()
+            Completable.complete()
         } else {
             showScreenNotification(activity, screenNotification)
         }
@@ -187,9 +187,9 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
 
     private fun showScreenNotification(activity: BaseActivity, screenNotification: ScreenNotification): Completable =
         Completable.defer { showScreenByType(screenNotification, activity) }
-            .A(Schedulers.c())
-            .p { markScreenNotificationDisplayed(screenNotification) }
-            .q { logScreenNotificationFailure(screenNotification, it) }
+            .observeOn(Schedulers.io())
+            .doOnComplete { markScreenNotificationDisplayed(screenNotification) }
+            .doOnError { logScreenNotificationFailure(screenNotification, it) }
             .onErrorComplete()
 
     private fun showScreenByType(

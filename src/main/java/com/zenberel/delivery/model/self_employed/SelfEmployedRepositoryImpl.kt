@@ -156,29 +156,29 @@ class SelfEmployedRepositoryImpl(
     override fun confirmPermissions(): Completable {
         // andThen reloads the profile only after the server call completes; if the call fails, the
         // reload is skipped.
-        return api.confirmPermissions().x()
-            .A(MainSchedulers.mainScheduler())
+        return api.confirmPermissions().ignoreElement()
+            .observeOn(MainSchedulers.mainScheduler())
             .andThen(updateUser())
     }
 
     override fun confirmRegistration(): Completable {
-        return api.confirmRegistration().x()
-            .A(MainSchedulers.mainScheduler())
+        return api.confirmRegistration().ignoreElement()
+            .observeOn(MainSchedulers.mainScheduler())
             .andThen(updateUser())
     }
 
     override fun cancelRegistration(): Completable {
         // Resets all local progress: agreement, both clarification flags, the saved order count
         // (back to -1) and the subsidy selection.
-        return api.cancelSelfEmploymentRequest().x()
-            .p{
+        return api.cancelSelfEmploymentRequest().ignoreElement()
+            .doOnComplete{
                 setAgreedToSelfEmployment(false)
                 setDocumentsClarificationRequested(false)
                 setInnClarified(false)
                 preferences.edit().remove("cashless_orders_count").apply()
                 governmentSubsidyProvider.setSelected(false)
             }
-            .A(MainSchedulers.mainScheduler())
+            .observeOn(MainSchedulers.mainScheduler())
             .andThen(updateUser())
     }
 

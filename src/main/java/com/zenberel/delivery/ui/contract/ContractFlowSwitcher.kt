@@ -83,11 +83,11 @@ class ContractFlowSwitcher(val contractRepository: ContractRepository) : Authori
         InternetConnection.addListener(this)
         BaseActivity.addActivityListener(this)
 
-        disposables.b(
+        disposables.add(
             contractRepository.observeResults()
-                .T(Schedulers.c())
-                .L(AndroidSchedulers.mainThread())
-                .P {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onContractsStatusLoaded(it)
                 }
         )
@@ -156,7 +156,7 @@ class ContractFlowSwitcher(val contractRepository: ContractRepository) : Authori
         authorizationManager.removeListener(this)
         InternetConnection.removeListener(this)
         BaseActivity.removeActivityListener(this)
-        disposables.d()
+        disposables.dispose()
     }
 
     fun refreshContracts() {

@@ -67,8 +67,8 @@ class HelpMenuPresenter(
     private fun loadHelpRoot() {
         val d = helpProvider
             .observeInstructions(helpType)
-            .L(RxSchedulers.main())
-            .P { this.onHelpRootLoaded(it) }
+            .observeOn(RxSchedulers.main())
+            .subscribe { this.onHelpRootLoaded(it) }
         addDisposable(d)
     }
 
@@ -83,9 +83,9 @@ class HelpMenuPresenter(
     private fun updateDataIfNeeded() {
         val d = helpProvider
             .loadInstructionsIfNeeded(helpType)
-            .f(MinDurationProgressTransformer({ view?.showLoading() }, { view?.hideLoading() }))
-            .A(RxSchedulers.main())
-            .I(
+            .compose(MinDurationProgressTransformer({ view?.showLoading() }, { view?.hideLoading() }))
+            .observeOn(RxSchedulers.main())
+            .subscribe(
                 { onDataLoaded(it) },
                 { onUpdateError(it) },
             )
@@ -205,9 +205,9 @@ class HelpMenuPresenter(
     fun refresh() {
         helpProvider
             .reloadInstructions(helpType)
-            .A(RxSchedulers.main())
-            .l { onRefreshComplete() }
-            .I(
+            .observeOn(RxSchedulers.main())
+            .doFinally { onRefreshComplete() }
+            .subscribe(
                 { onRefreshLoaded(it) },
                 { onRefreshError(it) },
             )

@@ -99,9 +99,9 @@ class ActiveOrdersListPresenter(
 
     private fun startObservingOrders() {
         ordersDisposable = orderListItemsProvider.observeAllItems()
-            .L(RxSchedulers.main())
-            .h { view?.showListMode() }
-            .P {
+            .observeOn(RxSchedulers.main())
+            .doOnDispose { view?.showListMode() }
+            .subscribe {
                 // A non-empty item list keeps the screen awake through showMapMode, and an empty
                 // one releases the lock through showListMode.
                 if (it.second.isNotEmpty()) {
@@ -127,8 +127,8 @@ class ActiveOrdersListPresenter(
                 orderVersionHistoryProvider.observeHistory(),
                 { t1, t2 -> Triple(t1.first, t1.second, t2) }
             )
-                .L(RxSchedulers.main())
-                .P { (state, list, history) ->
+                .observeOn(RxSchedulers.main())
+                .subscribe { (state, list, history) ->
                     state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
                     renderOrders(state, list, history)
 
@@ -148,8 +148,8 @@ class ActiveOrdersListPresenter(
     private fun loadActiveOrders() {
         orderListItemsProvider
             .updateActiveItems()
-            .A(RxSchedulers.main())
-            .I(
+            .observeOn(RxSchedulers.main())
+            .subscribe(
                 { Unit },
                 { Logger.error("Failed to update active orders", it) }
             )
@@ -290,8 +290,8 @@ class ActiveOrdersListPresenter(
             // list.size is used both as the count and to choose the plural form of the orders
             // word.
             orderListItemsProvider.activeItems
-                .A(RxSchedulers.main())
-                .I(
+                .observeOn(RxSchedulers.main())
+                .subscribe(
                     { list ->
                         view!!.showAddress(
                             resources.getStringFormatted(
