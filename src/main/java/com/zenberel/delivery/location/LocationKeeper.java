@@ -162,7 +162,7 @@ public enum LocationKeeper {
     io.reactivex.Completable sendLocations(final List<UserLocation> locations, boolean removeStored) {
         // remove all selected locations from db
         io.reactivex.Completable removeLocations =
-            io.reactivex.Completable.fromCallable(() ->
+            io.reactivex.Completable.fromAction(() ->
                 AppDatabase.getInstance(DApplication.getInstance())
                        .removeAll(locations)
                        .subscribe()

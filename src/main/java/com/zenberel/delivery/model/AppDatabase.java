@@ -36,10 +36,10 @@ public abstract class AppDatabase extends RoomDatabase {
   }
 
   public io.reactivex.Completable insertUserLocation(final UserLocation userLocation) {
-    return io.reactivex.Completable.fromAction(() -> getUserLocationDao().insert(userLocation));
+    return io.reactivex.Completable.fromRunnable(() -> getUserLocationDao().insert(userLocation));
   }
 
   public io.reactivex.Completable removeAll(final List<UserLocation> userLocations) {
-    return io.reactivex.Completable.fromAction(() -> getUserLocationDao().deleteAll(userLocations));
+    return io.reactivex.Completable.fromRunnable(() -> getUserLocationDao().deleteAll(userLocations));
   }
 }

@@ -33,17 +33,17 @@ internal class RemoteRegistrationConfig : RegistrationConfig {
     init {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
         // The value passed is 0 seconds in debug builds and 30 minutes (1800 seconds) otherwise.
-        configSettings.d(
+        configSettings.setMinimumFetchIntervalInSeconds(
             if (BuildEnvironment.isDebug()) {
                 Seconds.ZERO.seconds.toLong()
             } else {
                 Minutes.minutes(30).toStandardSeconds().seconds.toLong()
             }
         )
-        remoteConfig.s(configSettings.build())
+        remoteConfig.setConfigSettingsAsync(configSettings.build())
         // These keys must match the ones the getters below read. Renaming one on only one side
         // silently falls back to the default.
-        remoteConfig.t(
+        remoteConfig.setDefaultsAsync(
             mapOf(
                 "courier_registration_package" to DEFAULT_COURIER_REGISTRATION_PACKAGE.name,
                 "contract_booking_test" to DEFAULT_CONTRACT_BOOKING_TEST,
@@ -51,15 +51,15 @@ internal class RemoteRegistrationConfig : RegistrationConfig {
                 "reg_in_payment_details_requirement" to DEFAULT_IN_PAYMENT_DETAILS_REQUIREMENT.name
             )
         )
-        remoteConfig.c()
+        remoteConfig.fetchAndActivate()
     }
 
     override fun fetchConfig(): Completable {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
         // Replaces the value set in init with 0 before every subscription, whatever the build
         // type.
-        configSettings.d(0)
-        remoteConfig.s(configSettings.build())
+        configSettings.setMinimumFetchIntervalInSeconds(0)
+        remoteConfig.setConfigSettingsAsync(configSettings.build())
 
         // Nothing runs until subscription, and each subscriber triggers its own call.
         return Completable
@@ -114,7 +114,7 @@ internal class RemoteRegistrationConfig : RegistrationConfig {
      * listener.
      */
     private fun subscribeToFetch(config: RemoteRegistrationConfig, emitter: CompletableEmitter) {
-        config.remoteConfig.c()
+        config.remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task -> onFetchSuccess(emitter, task) }
             .addOnFailureListener { e -> onFetchError(emitter, e) }
     }

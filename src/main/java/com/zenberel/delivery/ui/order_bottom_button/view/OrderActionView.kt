@@ -248,8 +248,8 @@ class OrderActionView @JvmOverloads constructor(
         consumeDisposable(AuthorizationManager.getInstance().currentCourier!!
             .currentActionManager
             .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
-            .A(RxSchedulers.mainScheduler)
-            .f(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
+            .observeOn(RxSchedulers.mainScheduler)
+            .compose(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
             .subscribe({ location ->
                 orderExecutionManager.setPointArrival(context, action, location.value)
             }, { error ->
@@ -375,8 +375,8 @@ class OrderActionView @JvmOverloads constructor(
             consumeDisposable(AuthorizationManager.getInstance().currentCourier!!
                 .currentActionManager
                 .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
-                .A(RxSchedulers.mainScheduler)
-                .f(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
+                .observeOn(RxSchedulers.mainScheduler)
+                .compose(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
                 .subscribe({ location ->
                     orderExecutionManager.openCheckInIssues(context as Activity, actionButton.orderId, action.addressId, location.value)
                 }, { error ->
@@ -408,8 +408,8 @@ class OrderActionView @JvmOverloads constructor(
                 consumeDisposable(AuthorizationManager.getInstance().currentCourier!!
                     .currentActionManager
                     .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
-                    .A(RxSchedulers.mainScheduler)
-                    .f(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .compose(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
                     .subscribe({ location ->
                         checkInAtAddress(action, location.value)
                     }, { error ->

@@ -29,8 +29,8 @@ class SelfEmploymentCompletePresenter (
         subsidiesProvider
             .networkResource
             .observeUpdates()
-            .L(RxSchedulers.mainScheduler())
-            .P(this::onSubsidiesLoaded)
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe(this::onSubsidiesLoaded)
             .addUntilDestroy()
 
         // All registration steps are marked opened before the completion event. This happens only
@@ -73,10 +73,10 @@ class SelfEmploymentCompletePresenter (
 
     fun stopRegistration() {
         selfEmployedProvider.cancelRegistration()
-            .A(RxSchedulers.mainScheduler())
-            .s { showProgressOnSubscribe() }
-            .o(this::onCancelFinished)
-            .H({ doNothing() }, this::onCancelError)
+            .observeOn(RxSchedulers.mainScheduler())
+            .doOnSubscribe { showProgressOnSubscribe() }
+            .doFinally(this::onCancelFinished)
+            .subscribe({ doNothing() }, this::onCancelError)
             .addUntilDestroy()
     }
 

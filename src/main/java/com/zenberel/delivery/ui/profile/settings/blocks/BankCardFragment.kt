@@ -79,9 +79,9 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
      */
     private fun startCardBinding() {
         bankCardProvider.requestBankCardBindingPage()
-            .f(DelayedProgressTransformer(requireContext(), delayMillis = 0L))
-            .A(RxSchedulers.mainScheduler())
-            .I(
+            .compose(DelayedProgressTransformer(requireContext(), delayMillis = 0L))
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe(
                 { openAddCardScreen(it) },
                 { showBindingError(it) }
             )
@@ -142,9 +142,9 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
 
     private fun deleteBankCard() {
         bankCardProvider.unbindBankCard()
-            .j(ProgressDialogTransformer(requireContext(), delayMillis = 0L))
-            .A(RxSchedulers.mainScheduler())
-            .H(
+            .compose(ProgressDialogTransformer(requireContext(), delayMillis = 0L))
+            .observeOn(RxSchedulers.mainScheduler())
+            .subscribe(
                 { onCardDeleted() },
                 { onCardDeleteError(it) }
             )
