@@ -236,32 +236,32 @@ public class OrderLoader {
           // The callback is registered only once someone subscribes.
           GlobalPushHandler.getDefault().addCallback(callback);
         })
-        .o(() -> {
+        .doFinally(() -> {
           GlobalPushHandler.getDefault().removeCallback(callback);
         });
   }
 
   private Completable awaitActiveRequest(String orderId) {
     return requestOrderType(orderId)
-        .K(RxSchedulers.getNetworkScheduler())
+        .subscribeOn(RxSchedulers.getNetworkScheduler())
         .flatMapCompletable(type -> {
           // Any type other than ACTIVE becomes an error that carries the current type in its
           // message.
           if (type == Order.Type.ACTIVE) {
             Logger.log("AwaitActive", "Order became active by http request");
-            return Completable.i();
+            return Completable.complete();
           } else {
             return Completable.error(new Exception("Order status is " + type));
           }
         })
-        .E(ts -> ts.b(500L, TimeUnit.MILLISECONDS));
+        .retryWhen(ts -> ts.delay(500L, TimeUnit.MILLISECONDS));
   }
 
   public Completable awaitActive(String orderId) {
-    return Completable.c(
+    return Completable.ambArray(
         awaitActiveRequest(orderId),
         awaitActivePush(orderId)
-    ).K(5000L, TimeUnit.MILLISECONDS);
+    ).timeout(5000L, TimeUnit.MILLISECONDS);
   }
 
   public void loadOrder(final String orderId, boolean force) {

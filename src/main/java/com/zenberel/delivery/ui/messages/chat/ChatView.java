@@ -163,11 +163,11 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
         Helper methods for scrolling
      */
     private void scrollToPosition(int position) {
-        messageList.v1(position + 1);
+        messageList.smoothScrollToPosition(position + 1);
     }
 
     private void scrollToBottom() {
-        messageList.n1(0);
+        messageList.scrollToPosition(0);
     }
 
     /**
@@ -227,8 +227,8 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
         messageList.setAdapter(adapter);
 
         LinearLayoutManager manager = new SpeedyLinearLayoutManager(getContext());
-        manager.L2(true);
-        manager.M2(true);
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
 
         messageList.setLayoutManager(manager);
 
@@ -321,7 +321,7 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
     public void onPagingLoaded(Pageable<?> pageable) {
         // The value is read before refreshItems changes the items. It is applied 100 ms later,
         // after the new page is laid out.
-        int last = ((LinearLayoutManager) messageList.getLayoutManager()).k2();
+        int last = ((LinearLayoutManager) messageList.getLayoutManager()).findLastVisibleItemPosition();
         refreshLayout.setRefreshing(false);
         adapter.refreshItems();
         messageList.postDelayed(() -> {
@@ -438,7 +438,7 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
                 messageList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        messageList.n1(0);
+                        messageList.scrollToPosition(0);
                     }
                 }, 10);
             }

@@ -56,8 +56,8 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
         disposeOnStop(
             bankListNetworkResource
                 .observe()
-                .L(AndroidSchedulers.mainThread())
-                .P(::onBanksLoaded)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onBanksLoaded)
         )
     }
 
@@ -159,10 +159,10 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
         disposeOnDestroy(
             bankListNetworkResource
                 .update()
-                .A(AndroidSchedulers.mainThread())
-                .o { showProgress() }
-                .l { hideProgress() }
-                .I(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { showProgress() }
+                .doFinally { hideProgress() }
+                .subscribe(
                     { ignoreBanksResult(it) },
                     { showLoadError(it) }
                 )
