@@ -22,10 +22,10 @@ class UpdateTrackingParametersWorker(
         Logger.debug(className, "Starting courier activity config update")
 
         Completable
-            .y(
-                TrackingParametersRepository.getInstance().refresh().x().B(),
-                ActivityConfigManager.getInstance().getConfigRepository().refresh().x().B()
-            ).g()
+            .mergeArray(
+                TrackingParametersRepository.getInstance().refresh().ignoreElement().onErrorComplete(),
+                ActivityConfigManager.getInstance().getConfigRepository().refresh().ignoreElement().onErrorComplete()
+            ).blockingAwait()
 
         Logger.debug(className, "Courier activity config update is over")
 

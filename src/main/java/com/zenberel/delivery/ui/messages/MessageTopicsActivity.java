@@ -74,13 +74,13 @@ public class MessageTopicsActivity extends BaseActivity {
         // the visible screen.
         disposeOnStop(
                 messagesRepository.getResource().observe()
-                        .L(RxSchedulers.getMainScheduler())
-                        .P(snapshot -> handleTopicsResult(snapshot))
+                        .observeOn(RxSchedulers.getMainScheduler())
+                        .subscribe(snapshot -> handleTopicsResult(snapshot))
         );
         disposeOnStop(
                 messagesRepository.getResource().observeErrors()
-                        .L(RxSchedulers.getMainScheduler())
-                        .P(networkError -> AlertHelper.showResAlert(R.string.message_update_fail))
+                        .observeOn(RxSchedulers.getMainScheduler())
+                        .subscribe(networkError -> AlertHelper.showResAlert(R.string.message_update_fail))
         );
         // Starts a fresh load on each resume. Results arrive through the observer above, and
         // errors only show an alert.

@@ -114,11 +114,11 @@ public class ReportTopicsActivity extends BaseActivity {
         // Subscriptions are made on each resume and released on stop, so returning to the screen
         // resubscribes. A failed update only shows an alert and leaves the list as it is.
         disposeOnStop(viewModel.getResource().observe()
-                              .L(RxSchedulers.getMainScheduler())
-                              .P(this::handleTopicsResult));
+                              .observeOn(RxSchedulers.getMainScheduler())
+                              .subscribe(this::handleTopicsResult));
         disposeOnStop(viewModel.getResource().observeErrors()
-                              .L(RxSchedulers.getMainScheduler())
-                              .P((e) -> AlertHelper.showResAlert(R.string.message_update_fail)));
+                              .observeOn(RxSchedulers.getMainScheduler())
+                              .subscribe((e) -> AlertHelper.showResAlert(R.string.message_update_fail)));
         // Asks for a fresh update every time the screen comes back, not only on creation.
         loadTopics();
     }

@@ -41,8 +41,8 @@ class ContractRemoteDataSourceImpl(
      */
     override fun getActiveContract(): Single<ContractTimeSlot> {
        return api.getActiveContract()
-                .s { mapContractSuccess(it) }
-                .C { mapContractError(it) }
+                .flatMap { mapContractSuccess(it) }
+                .onErrorResumeNext { mapContractError(it) }
 
     }
 
@@ -52,7 +52,7 @@ class ContractRemoteDataSourceImpl(
     override fun abandonContract(contractId: Long): Single<ResponseContainer> {
         val request = AbandonContractRequest(contractId)
         return api.abandonContract(request)
-            .s { mapBaseSuccess(it) }
-            .C { mapBaseError(it) }
+            .flatMap { mapBaseSuccess(it) }
+            .onErrorResumeNext { mapBaseError(it) }
     }
 }

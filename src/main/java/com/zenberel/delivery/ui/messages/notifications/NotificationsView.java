@@ -71,7 +71,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
         // getContext() must be an Activity, or this cast throws. While the activity is finishing,
         // only the pull indicator is stopped and no update starts.
         if (ActivityHelper.isActivityFinishing((Activity) getContext())) {
-            refreshLayout.i();
+            refreshLayout.onRefreshComplete();
         } else {
             // Marks the update as user-triggered, so a failure shows an alert only in that case.
             refreshing = true;
@@ -86,7 +86,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
 
     private void updateLastUpdate() {
         if (notifications != null)
-            refreshLayout.q(getContext().getString(R.string.last_update)
+            refreshLayout.setLastUpdatedLabel(getContext().getString(R.string.last_update)
                 + " " + DateFormatter.getInstance().format(DateFormatter.Format.DATE_TIME_LONG, notifications.getLastUpdateDate()),
                 PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
     }
@@ -94,7 +94,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
     @Override
     public void onUpdateCompleted(Updatable updatable) {
         refreshing = false;
-        refreshLayout.i();
+        refreshLayout.onRefreshComplete();
 
         if(updatable instanceof NotificationsList)
         {
@@ -196,7 +196,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
 
     @Override
     public void onUpdateFailed(Updatable updatable, Consts.Errors errors) {
-        refreshLayout.i();
+        refreshLayout.onRefreshComplete();
         updateViews();
         // Only pull-triggered refreshes show an alert; background failures just redraw the views.
         if (refreshing)

@@ -141,7 +141,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
 
         // The adapter outlives the view, so it is attached again to each newly created view.
         recyclerView.adapter = adapter
-        recyclerView.h(adapter.createDividerDecoration(view.context))
+        recyclerView.addItemDecoration(adapter.createDividerDecoration(view.context))
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
 

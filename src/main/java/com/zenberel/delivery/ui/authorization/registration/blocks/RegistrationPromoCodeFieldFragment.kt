@@ -58,7 +58,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
             R.color.error
         }
         requireView().findViewById<TextView>(ViewIds.promoCodeValidationText)
-            .setTextColor(ContextCompat.d(context!!, textColorId))
+            .setTextColor(ContextCompat.getColor(context!!, textColorId))
     }
 
     /**
@@ -83,14 +83,14 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
         }
 
         validationDisposable = Completable.timer(1000L, TimeUnit.MILLISECONDS)
-            .A(RxSchedulers.mainScheduler)
-            .p {
+            .observeOn(RxSchedulers.mainScheduler)
+            .doOnComplete {
                 field.validationState = PromoCodeField.ValidationState.IN_PROGRESS
                 field.validationText = null
                 updateValidationView()
             }
-            .d(promoCodeProvider.validatePromoCode(promoCode))
-            .A(RxSchedulers.mainScheduler)
+            .andThen(promoCodeProvider.validatePromoCode(promoCode))
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 {
                     field.validationState = PromoCodeField.ValidationState.VALID

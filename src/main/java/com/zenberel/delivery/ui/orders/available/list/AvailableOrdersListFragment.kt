@@ -138,7 +138,7 @@ class AvailableOrdersListFragment :
         // Re-reading here means a grant made while stopped is not reported by onResume. Only a
         // grant between onStart and onResume, such as while paused, triggers it.
         locationEnabled = LocationPermissionHelper.instance.hasFinePermission()
-        requireView().findViewById<com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView>(ViewIds.pullToRefresh).i()
+        requireView().findViewById<com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -248,7 +248,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun showLoadError(errorMessage: String) {
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).i()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
         AlertDialogView(requireContext(), AlertBuilder().apply {
             setTitle(R.string.error)
             setMessage(errorMessage)
@@ -264,7 +264,7 @@ class AvailableOrdersListFragment :
 
     override fun stopRefreshing() {
         ActivityHelper.hideKeyboard(requireActivity())
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).i()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
     }
 
     override fun openOrderBatchDetails(batchId: Long, batchNumber: String?) {
@@ -272,7 +272,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun showLastUpdate(lastUpdateDate: String) {
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).q(lastUpdateDate,
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).setLastUpdatedLabel(lastUpdateDate,
             PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
     }
 

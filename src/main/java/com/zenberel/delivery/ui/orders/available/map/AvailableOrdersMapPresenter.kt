@@ -203,7 +203,7 @@ class AvailableOrdersMapPresenter(
     private fun observeHeatMap() {
         heatMapProvider
             .observeHexagons()
-            .L(RxSchedulers.mainScheduler)
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { sceneHexagons: List<HexagonArea> ->
                 hexagons = sceneHexagons
             }
@@ -214,7 +214,7 @@ class AvailableOrdersMapPresenter(
         orderProvider
                 .availableOrdersState()
                 .map { pair -> OrdersListState(filterArchived(pair.second), pair.first.isUpdating) }
-                .L(RxSchedulers.mainScheduler)
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe { ordersListState = it }
                 .apply { addDisposable(this) }
     }
@@ -354,7 +354,7 @@ class AvailableOrdersMapPresenter(
         // suffix chosen by PluralUtils.
         orderProvider.updateAvailableOrders(OrdersUpdateContext.MANUAL_FROM_MAP)
             .map { orders -> filterArchived(orders) }
-            .A(RxSchedulers.mainScheduler)
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ list: List<Order> ->
                 view!!.showMessage(
                     resources.getStringFormatted(
@@ -379,7 +379,7 @@ class AvailableOrdersMapPresenter(
     private fun loadOrderPath(order: Order) {
         orderProvider
             .loadOrderDetails(order.id)
-            .A(RxSchedulers.mainScheduler)
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ detailedOrder ->
                 when (val mode = displayMode) {
                     is AvailableOrdersMapDisplayMode.OrderPath -> {

@@ -262,16 +262,16 @@ class SelfEmployedDocumentsPresenter(
                 }
             })
         }
-            .J(RxSchedulers.mainScheduler())
-            .A(RxSchedulers.networkScheduler())
-            .d(selfEmployedProvider.confirmRegistration())
-            .A(RxSchedulers.mainScheduler())
+            .subscribeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.networkScheduler())
+            .andThen(selfEmployedProvider.confirmRegistration())
+            .observeOn(RxSchedulers.mainScheduler())
             .doOnSubscribe {
                 // Fields stay locked while the request runs.
                 viewState.showNextStepProgress()
                 currentFields.forEach { viewState.setFieldEnabled(it, false) }
             }
-            .o {
+            .doFinally {
                 viewState.hideNextStepProgress()
                 updateFormState()
             }
