@@ -322,7 +322,7 @@ abstract class DDatabase : RoomDatabase() {
                 context,
                 DDatabase::class.java,
                 databaseName
-            ).c().e()
+            ).allowMainThreadQueries().fallbackToDestructiveMigration()
                 .addMigrations(*MIGRATIONS.toTypedArray())
                 .build()
         }

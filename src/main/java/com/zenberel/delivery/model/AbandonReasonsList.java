@@ -51,9 +51,9 @@ public class AbandonReasonsList extends Updatable {
                     .getAbandonReasons(orderId)
                     .execute();
 
-            AbandonReasonsResponse r = response.a();
+            AbandonReasonsResponse r = response.body();
 
-            if (response.e() && r != null) {
+            if (response.isSuccessful() && r != null) {
                 List<AbandonReason> reasons = r.getAbandonReasons();
                 if (reasons != null && !reasons.isEmpty()) {
                     // The list is replaced only by a non-empty result. On any failure the previous

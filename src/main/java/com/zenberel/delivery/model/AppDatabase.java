@@ -25,8 +25,8 @@ public abstract class AppDatabase extends RoomDatabase {
     if (instance == null) {
       // Uses the application context, so the singleton does not hold on to an Activity.
       instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "mibetec_database")
-        .e()
-        .d();
+        .fallbackToDestructiveMigration()
+        .build();
     }
     return instance;
   }

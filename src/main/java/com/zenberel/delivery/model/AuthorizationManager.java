@@ -262,7 +262,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
     @SuppressLint("StaticFieldLeak")
     public void login(final String phoneNumber, final String passCode, final LoadCallback callback) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c(CourierWrapper.class,
+        gsonBuilder.registerTypeAdapter(CourierWrapper.class,
             (JsonDeserializer<CourierWrapper>) (json, type, context) -> parseCourierJson(json, type, context));
         final LoginApi courierApi = RetrofitApiProvider.requireInstance().createApi(LoginApi.class,
             ApiType.NEW_2_x, gsonBuilder, "Authorization");

@@ -150,7 +150,7 @@ public class AvailableOrders extends OrdersList {
         Location updatedLocation = null;
         try {
             updatedLocation = LocationTrackingController.getCurrentLocation()
-                .d();
+                .blockingGet();
         } catch (Exception e) {
             Logger.warning("Failed to update location", e);
         }

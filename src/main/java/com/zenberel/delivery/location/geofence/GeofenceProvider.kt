@@ -128,7 +128,7 @@ class GeofenceProvider : GeofenceListener {
         if (transition == GeofenceTransition.ENTER) {
             LocationTrackingController.sendLocation(
                 location
-            ).H(
+            ).subscribe(
                 this::onLocationSubmitted,
                 this::onLocationSubmitFailed
             ).isDisposed()

@@ -129,8 +129,8 @@ enum AnnouncementsManager {
                         "AnnouncementApi"
                 )
                 .setLastReadAnnouncement(request)
-                .A(RxSchedulers.getMainScheduler())
-                .H(() -> {
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe(() -> {
                     Logger.info("Announcement info sent: " + reportedAnnouncement.announcementId);
                     onReportSent();
                 }, e -> {

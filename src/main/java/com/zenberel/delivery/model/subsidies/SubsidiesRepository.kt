@@ -39,7 +39,7 @@ class SubsidiesRepository(apiBuilder: ApiProvider, database: DaoProvider, privat
 
         return api.submitGovernmentSubsidies(
             ToggleGovernmentSubsidiesRequest(activeIds)
-        ).x().p {
+        ).ignoreElement().doOnComplete {
             // Stores the new active flags and refreshes the resource.
             val subsidies = subsidiesDao.all.map { it.copy(active = activeIds.contains(it.id)) }
             // Every stored row is rewritten. Stored ids 1, 2 and 3 with active [2] leave only 2

@@ -165,9 +165,9 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
         // wrapperLazy finds by tag. So it is handed over only on first creation.
         if (savedInstanceState == null) {
             childFragmentManager
-                .m()
-                .u(R.id.container, wrapper, WRAPPER_TAG)
-                .i()
+                .beginTransaction()
+                .replace(R.id.container, wrapper, WRAPPER_TAG)
+                .commit()
         }
     }
 

@@ -158,7 +158,7 @@ public class MessagesActivity extends BaseActivity implements AuthorizationManag
         activityBar.setTitle(R.string.activity_title_messages);
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.primary));
-        tabLayout.J(getResources().getColor(R.color.text_primary), getResources().getColor(R.color.text_primary));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.text_primary), getResources().getColor(R.color.text_primary));
         // Any scroll between pages closes the soft keyboard.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -194,7 +194,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
         if (childFragmentManager.findFragmentById(R.id.mapContainer) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.mapContainer, OrderBatchDetailsMapFragment.newInstance(orderBatchId), "map")
-                .k()
+                .commitNow()
         }
         updateMapHeight()
     }

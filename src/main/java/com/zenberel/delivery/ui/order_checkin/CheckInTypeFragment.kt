@@ -133,9 +133,9 @@ class CheckInTypeFragment :
         }
         val constraintSet = ConstraintSet()
         val constraintLayout: ConstraintLayout = requireView().findViewById(ViewIds.paidWaitingTimeLayout)
-        constraintSet.j(constraintLayout)
-        constraintSet.D(requireView().findViewById<TextView>(ViewIds.paidWaitingTime).id, bias)
-        constraintSet.d(constraintLayout)
+        constraintSet.clone(constraintLayout)
+        constraintSet.setHorizontalBias(requireView().findViewById<TextView>(ViewIds.paidWaitingTime).id, bias)
+        constraintSet.applyTo(constraintLayout)
     }
 
     override fun showPaidWaitingTimes(

@@ -182,9 +182,9 @@ public class AbandonOrderView extends LinearLayout {
         RetrofitApiProvider.requireInstance()
                 .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new GsonBuilder(), "OrderAbandonApi")
                 .abandon(req)
-                .A(RxSchedulers.getMainScheduler())
-                .o(dialog::dismiss)
-                .H(
+                .observeOn(RxSchedulers.getMainScheduler())
+                .doFinally(dialog::dismiss)
+                .subscribe(
                         () -> showCancelSuccessDialog(courier, context),
                         throwable -> {
                             AlertBuilder alertBuilder = new AlertBuilder();

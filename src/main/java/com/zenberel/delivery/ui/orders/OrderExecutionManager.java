@@ -464,9 +464,9 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         // generic not-sent alert.
         RetrofitApiProvider.requireInstance().createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new com.google.gson.GsonBuilder(), "OrderAbandonApi")
                 .requestOrderAbandon(new OrderIdRequest(orderId))
-                .A(RxSchedulers.getMainScheduler())
-                .l(progress::dismiss)
-                .I(
+                .observeOn(RxSchedulers.getMainScheduler())
+                .doFinally(progress::dismiss)
+                .subscribe(
                         response -> handleAbandonResponse(context, orderId, response),
                         error -> AlertHelper.showResAlertWithTitle(R.string.error, R.string.message_not_sent)
                 );

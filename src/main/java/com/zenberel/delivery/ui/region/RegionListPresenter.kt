@@ -28,7 +28,7 @@ class RegionListPresenter(
         addDisposable(
             regionProviderContract.observeRegions()
                 .map { regions -> mapRegionsResult(regions) }
-                .L(RxSchedulers.main())
+                .observeOn(RxSchedulers.main())
                 .subscribe(
                     { onRegionsLoaded(view, it) },
                     this::onRegionsLoadFailure
@@ -50,9 +50,9 @@ class RegionListPresenter(
         // Requires an attached view. The row shows loading until the change starts.
         view!!.highlightRegion(position)
         val disposable = regionProviderContract.changeCurrentRegion(item.region)
-            .A(RxSchedulers.main())
+            .observeOn(RxSchedulers.main())
             // removes the row highlight
-            .o { onChangeStarted() }
+            .doFinally { onChangeStarted() }
             .subscribe(
                 { onChangeSuccess() },
                 { onChangeFailure(position, item, it) }

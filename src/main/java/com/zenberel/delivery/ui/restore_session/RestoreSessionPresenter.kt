@@ -42,8 +42,8 @@ class RestoreSessionPresenter(
         // Success migrates the user, an error goes to handleLegacyError, and completion rejects
         // through proceedWithoutSession.
         val disposable = restoreSessionProvider.loadLegacyUsers()
-            .d { onLegacySessionFound(it) }
-            .i(RxSchedulers.mainScheduler())
+            .doOnSuccess { onLegacySessionFound(it) }
+            .observeOn(RxSchedulers.mainScheduler())
             .subscribe(
                 { migrateLegacyUser(it) },
                 { handleLegacyError(it) },

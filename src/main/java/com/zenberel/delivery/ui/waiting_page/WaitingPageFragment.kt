@@ -133,8 +133,8 @@ class WaitingPageFragment : BaseRoutingMvpFragment<WaitingPageView, WaitingPageP
             // Update the state child fragment
             childFragmentManager
                     .beginTransaction()
-                    .t(R.id.fragmentContainer, createStateFragment(state))
-                    .i()
+                    .replace(R.id.fragmentContainer, createStateFragment(state))
+                    .commit()
 
         }
 

@@ -127,7 +127,7 @@ class RegistrationFormPresenter(
     }
 
     private fun clearSavedForm() {
-        registrationFormProvider.submitForm().B().subscribe().consumeDisposable()
+        registrationFormProvider.submitForm().onErrorComplete().subscribe().consumeDisposable()
     }
 
     private fun saveForm() {

@@ -248,7 +248,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
         if (fragment == null) {
             childFragmentManager.beginTransaction()
                     .add(containerId, fragmentProvider(containerId), tag)
-                    .k()
+                    .commitNow()
         }
         return view
     }

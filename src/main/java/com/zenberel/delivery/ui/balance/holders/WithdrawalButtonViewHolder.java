@@ -50,9 +50,9 @@ public class WithdrawalButtonViewHolder extends BaseViewHolder<WithdrawalButtonI
             // The bank list is requested preferring the network; success opens the withdrawal
             // dialog, and any error shows a generic network alert.
             BankRepositoryImpl.provide().getBanks().retrieveCurrentData(NetworkResource.Source.PREFER_NETWORK)
-                    .A(RxSchedulers.getMainScheduler())
-                    .f(new DelayedProgressTransformer<>(context))
-                    .I(list -> onPaymentsLoaded(list), e -> onPaymentsError(e))
+                    .observeOn(RxSchedulers.getMainScheduler())
+                    .compose(new DelayedProgressTransformer<>(context))
+                    .subscribe(list -> onPaymentsLoaded(list), e -> onPaymentsError(e))
                     .isDisposed();
         }
     }

@@ -54,7 +54,7 @@ class AddZensaRoFlowPresenter(
         if (!loading) {
             // Close the flow a few seconds after loading has finished
             val disposable = Completable.timer(3, TimeUnit.SECONDS)
-                .A(RxSchedulers.mainScheduler)
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe {
                     innerRouter.finishChain()
                 }

@@ -39,7 +39,7 @@ class ItemDividerDecoration(
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // The space reserved here must equal the height drawn in onDraw, or the divider would
         // overlap the next item.
@@ -68,7 +68,7 @@ class ItemDividerDecoration(
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
 
-            val position = parent.f0(child)
+            val position = parent.getChildAdapterPosition(child)
 
             if (visibilityCallback(position)) {
                 // this lays out the decoration under the item

@@ -69,9 +69,9 @@ class DownloadDocumentFragment : Fragment() {
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 )
                 PdfDocumentOpener.saveDocument(requireContext(), file, uri)
-                parentFragmentManager.Z0()
+                parentFragmentManager.popBackStack()
             } else {
-                parentFragmentManager.Z0()
+                parentFragmentManager.popBackStack()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

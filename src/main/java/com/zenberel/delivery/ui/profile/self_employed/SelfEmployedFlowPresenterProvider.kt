@@ -13,7 +13,7 @@ class SelfEmployedFlowPresenterProvider : a<SelfEmployedFlowFragment>() {
         // The first argument comes from the fragment's innerCicerone, so each presenter is bound
         // to the fragment it was created for.
         return SelfEmployedFlowPresenter(
-            fragment.innerCicerone.b(),
+            fragment.innerCicerone.router,
             authorizationManager,
             screenFactory
         )

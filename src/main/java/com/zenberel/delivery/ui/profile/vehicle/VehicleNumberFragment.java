@@ -559,8 +559,8 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 	private void updateVehicle(@NonNull Vehicle vehicle) {
 
 		bindDisposable2(vehicleService.removeVehicle(vehicle.getId())
-				.A(RxSchedulers.getMainScheduler())
-				.H(
+				.observeOn(RxSchedulers.getMainScheduler())
+				.subscribe(
 						this::refreshCourierAndFinish,
 						throwable -> showUpdateError(vehicle, throwable)
 				));

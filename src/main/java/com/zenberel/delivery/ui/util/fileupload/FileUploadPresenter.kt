@@ -72,11 +72,11 @@ class FileUploadPresenter(
         uploadInProgress = true
         lastError = null
         refresh()
-        // The block passed to o is the only place uploadInProgress is set back to false.
+        // The block passed to doFinally is the only place uploadInProgress is set back to false.
         val disposable = profileSettingsProvider.saveFileRequisite(requisite, file)
-            .A(RxSchedulers.getMainScheduler())
-            .o { uploadInProgress = false; refresh() }
-            .H({
+            .observeOn(RxSchedulers.getMainScheduler())
+            .doFinally { uploadInProgress = false; refresh() }
+            .subscribe({
                 view?.showMessage(resources.getString(R.string.profile_upload_complete))
             }, {
                 // Kept so refresh marks the field as activated until the next upload starts.

@@ -182,13 +182,13 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
 
             // The photo fragment is placed into the OGRN container under this fragment's own tag.
             childFragmentManager
-                .m()
-                .c(
+                .beginTransaction()
+                .add(
                     R.id.ogrnPhotoContainer,
                     photoFragment,
                     tag
                 )
-                .k()
+                .commitNow()
         }
     }
 

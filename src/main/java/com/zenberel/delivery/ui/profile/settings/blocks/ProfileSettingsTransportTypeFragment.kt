@@ -79,7 +79,7 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
         // The save runs under a progress dialog, and its subscription is handed to addDisposable.
         addDisposable(
             profileSettingsProvider.saveOptionsListRequisite(block.requisite, type.code)
-                .A(RxSchedulers.mainScheduler)
+                .observeOn(RxSchedulers.mainScheduler)
                 .compose(ProgressDialogTransformer(requireContext(), getString(R.string.please_wait)))
                 .subscribe(::onChangeComplete, ::onChangeError)
         )

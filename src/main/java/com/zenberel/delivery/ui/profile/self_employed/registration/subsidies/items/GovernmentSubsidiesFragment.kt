@@ -59,7 +59,7 @@ class GovernmentSubsidiesFragment :
     private class SkipLastItemDecoration(context: Context) :
         DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (parent.f0(view) == state.b() - 1) {
+            if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 outRect.setEmpty()
             } else {
                 super.getItemOffsets(outRect, view, parent, state)

@@ -41,7 +41,7 @@ class GovernmentSubsidiesPresenter(
 
     private fun loadSubsidies() {
         subsidiesProvider.governmentSubsidies.retrieveCurrentData()
-            .A(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
             .doOnSubscribe { onLoadingStarted(it) }
             .subscribe({ onSubsidiesLoaded(it) }, { onLoadingError(it) })
             .untilDestroy()
@@ -96,9 +96,9 @@ class GovernmentSubsidiesPresenter(
     private fun submitSelected() {
         subsidiesProvider
             .submitActiveSubsidies(subsidies.filter { selectedStates[it.id] ?: false })
-            .A(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
             .doOnSubscribe { onSubmitStarted(it) }
-            .o { onSubmitFinished() }
+            .doFinally { onSubmitFinished() }
             .subscribe({ onSubmitSucceeded() }, { onSubmitFailed(it) })
             .untilDestroy()
     }
