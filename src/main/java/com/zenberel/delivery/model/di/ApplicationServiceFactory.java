@@ -29,7 +29,7 @@ public final class ApplicationServiceFactory implements Factory<AppReviewProvide
     }
 
     public static AppReviewProvider provideSession(AppReviewModule module, Application application, Clock storage) {
-        // The module's result goes through Preconditions.e before it is returned.
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(
                 module.provideAppReviewProvider(application, storage));
     }

@@ -21,7 +21,7 @@ public final class ServiceFactory implements Factory<AppReviewPromptFactory> {
     }
 
     public static AppReviewPromptFactory provideService(AppReviewModule module, AppReviewProvider appProvider) {
-        // The module's result goes through Preconditions.e before it is returned.
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(
                 module.providePromptFactory(appProvider));
     }

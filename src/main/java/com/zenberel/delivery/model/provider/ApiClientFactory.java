@@ -28,7 +28,7 @@ public final class ApiClientFactory implements Factory<TopUpRepository> {
     }
 
     public static TopUpRepository provideClient(TopUpRepositoryFactory module, ApiProvider config) {
-        // The repository goes through Preconditions.e before it is returned.
+        // The repository goes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(
                 module.createRepository(config));
     }

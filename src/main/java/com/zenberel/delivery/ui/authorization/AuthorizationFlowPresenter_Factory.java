@@ -40,7 +40,7 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
 
     /**
      * Static path for callers that already hold the dependencies. The module's result goes through
-     * Preconditions.e before being returned.
+     * Preconditions.checkNotNullFromProvides before being returned.
      */
     public static AuthorizationFlowPresenter provideInstance(
         AuthorizationFlowPresenterFactory module,

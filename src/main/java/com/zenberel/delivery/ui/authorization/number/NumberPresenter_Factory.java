@@ -73,7 +73,7 @@ public final class NumberPresenter_Factory implements Factory<NumberPresenter> {
         RegistrationFormProviderContract form,
         RegistrationService registration,
         TranslationResolver phoneInteractor) {
-        // The module's result goes through Preconditions.e before being returned.
+        // The module's result goes through Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(module.createPresenter(
             fragment,
             interactor,

@@ -82,7 +82,7 @@ public final class RegistrationFormPresenterFactory implements Factory<Registrat
       TranslationResolver analytics,
       AppSettings api,
       DialogScreenFactory router) {
-    // A new presenter is created per call. Its result passes through Preconditions.e before being
+    // A new presenter is created per call. Its result passes through Preconditions.checkNotNullFromProvides before being
     // returned.
     return Preconditions.checkNotNullFromProvides(instance.createPresenter(profileProvider, formProvider, phoneFormatter, analytics, api, router));
   }

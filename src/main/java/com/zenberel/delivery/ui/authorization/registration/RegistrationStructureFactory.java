@@ -47,7 +47,7 @@ public final class RegistrationStructureFactory implements Factory<FormStep> {
   public static FormStep proxyProvideStepStructure(RegistrationStepPresenterProvider instance,
       RegistrationStepFragment registrationStepFragment,
       RegistrationForm registrationForm) {
-    // The module's result passes through Preconditions.e before it is returned. The call order is
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned. The call order is
     // fixed: fragment first, then form, matching provideRegistrationStep's parameters.
     return Preconditions.checkNotNullFromProvides(instance.provideRegistrationStep(registrationStepFragment, registrationForm));
   }

@@ -51,7 +51,7 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   }
 
   /**
-   * The result of createPresenter passes through Preconditions.e before it is returned.
+   * The result of createPresenter passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static TopUpParametersPresenter proxyProvideTopUpParametersPresenter(
       TopUpPresenterFactory instance, AppConfigRepository paymentPresenter,

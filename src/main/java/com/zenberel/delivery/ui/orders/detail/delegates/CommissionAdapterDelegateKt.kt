@@ -73,9 +73,9 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                         layoutParams = GridLayout.LayoutParams().apply {
                             // Int.MIN_VALUE leaves the cell position to GridLayout. A weight of 0
                             // keeps the amount column at its content width.
-                            p = GridLayout.spec(
+                            columnSpec = GridLayout.spec(
                                 Int.MIN_VALUE,
-                                GridLayout.K,
+                                GridLayout.FILL,
                                 0f
                             )
                             this.bottomMargin = bottomMargin
@@ -95,9 +95,9 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                         typeface = Typeface.DEFAULT
                         layoutParams = GridLayout.LayoutParams().apply {
                             // A weight of 1 makes the comment column take the remaining width.
-                            p = GridLayout.spec(
+                            columnSpec = GridLayout.spec(
                                 Int.MIN_VALUE,
-                                GridLayout.K,
+                                GridLayout.FILL,
                                 1f
                             )
                             this.bottomMargin = bottomMargin

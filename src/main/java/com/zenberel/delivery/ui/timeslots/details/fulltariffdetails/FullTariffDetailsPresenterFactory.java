@@ -39,7 +39,7 @@ public final class FullTariffDetailsPresenterFactory implements Factory<FullTari
 
   /**
    * Static path for callers that already hold the values. The result of providePresenter passes
-   * through Preconditions.e before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static FullTariffDetailsPresenter proxyProvideFullTariffDetailsPresenter(FullTariffDetailsModule instance,
       FullTariffDetailsDialogFragment dialog, TemplateFormatContract dateFormatter,

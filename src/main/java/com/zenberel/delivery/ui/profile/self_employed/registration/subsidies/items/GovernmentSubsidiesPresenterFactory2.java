@@ -35,7 +35,7 @@ public final class GovernmentSubsidiesPresenterFactory2 implements Factory<Gover
 
   /**
    * Static entry point for when the arguments are already resolved. The result goes through
-   * Preconditions.e before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static GovernmentSubsidiesPresenter createPresenter(GovernmentSubsidiesPresenterFactory factory, GovernmentSubsidiesFragment view, SubsidiesStore subsidiesRepository, TranslationResolver translationResolver) {
     return Preconditions.checkNotNullFromProvides(factory.createPresenter(view, subsidiesRepository, translationResolver));
