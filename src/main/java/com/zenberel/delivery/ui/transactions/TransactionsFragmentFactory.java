@@ -33,7 +33,7 @@ public final class TransactionsFragmentFactory implements Factory<TransactionsFr
 
   /**
    * The method name says Component, but the value returned is Parameters. The result goes through
-   * Preconditions.e.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static TransactionsFragment.Parameters proxyProvideTransactionsFragmentComponent(
       TransactionsFragmentModule instance, TransactionsFragment fragment) {

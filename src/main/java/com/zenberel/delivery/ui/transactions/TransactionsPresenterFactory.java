@@ -59,7 +59,7 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
   }
 
   /**
-   * Arguments follow providePresenter's order, and the result passes through Preconditions.e.
+   * Arguments follow providePresenter's order, and the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TransactionsPresenter proxyProvideTransactionsPresenter(
       TransactionsFragmentModule instance, TransactionsFragment.Parameters component,

@@ -72,7 +72,7 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
 
   /**
    * The three screen factories are passed by position, so keep them in the order createPresenter
-   * declares. The result passes through Preconditions.e.
+   * declares. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static UnauthorizedFlowPresenter proxyProvideUnauthorizedFlowPresenter(
       UnauthorizedFlowPresenterFactory instance, UnauthorizedFlowFragment fragment,

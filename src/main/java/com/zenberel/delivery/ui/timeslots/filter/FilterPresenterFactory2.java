@@ -44,7 +44,7 @@ public final class FilterPresenterFactory2 implements Factory<FilterPresenter> {
 
   /**
    * Keep the argument order in step with create(dialog, dateFormatter, data, resource). The result
-   * goes through Preconditions.e.
+   * goes through Preconditions.checkNotNullFromProvides.
    */
   public static FilterPresenter proxyProvideFilterPresenter(FilterPresenterFactory instance,
       FilterFragment dialog, DateFormatter2 dateFormatter, TimeslotsRepository data,

@@ -70,7 +70,7 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
   /**
    * Static entry for callers that already hold all eight values. Reordering parameters here
    * without changing providePresenter to match would not compile only where the types differ, so
-   * keep the two in step. The result passes through Preconditions.e.
+   * keep the two in step. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TimeslotsListPresenter proxyProvideTimeslotsListPresenter(TimeslotsListModule instance,
       CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dataDateFormatter,

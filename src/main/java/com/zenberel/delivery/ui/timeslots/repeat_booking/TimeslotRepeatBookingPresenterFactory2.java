@@ -55,7 +55,7 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
 
   /**
    * createPresenter takes the fragment first, then the repository, then the formatter. The result
-   * passes through Preconditions.e.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static TimeslotRepeatBookingPresenter proxyProvideTimeslotRepeatBookingPresenter(
       TimeslotRepeatBookingPresenterFactory instance, TimeslotRepeatBookingFragment dialog,

@@ -47,7 +47,7 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
   }
 
   /**
-   * The result passes through Preconditions.e.
+   * The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static PaymentPagePresenter proxyProvidePaymentPagePresenter(
       PaymentPagePresenterFactory instance, TopUpRepository data, PaymentPageFragment dialog,

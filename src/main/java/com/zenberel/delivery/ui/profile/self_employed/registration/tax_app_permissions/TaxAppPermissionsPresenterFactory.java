@@ -41,7 +41,7 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
 
   /**
    * Static entry point for arguments that are already resolved. The order must match
-   * presenterBinder.createPresenter, and the result passes through Preconditions.e.
+   * presenterBinder.createPresenter, and the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TaxAppPermissionsPresenter createPresenter(TaxAppPermissionsPresenterBinder presenterBinder,
       SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,

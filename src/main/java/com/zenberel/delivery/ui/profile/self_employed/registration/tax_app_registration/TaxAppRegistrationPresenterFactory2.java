@@ -41,7 +41,7 @@ public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxApp
   /**
    * Static entry point for arguments that are already resolved. The order must match
    * presenterFactory.createPresenter: repository, resolver, then AuthorizationManager. The result
-   * passes through Preconditions.e.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static TaxAppRegistrationPresenter createPresenter(TaxAppRegistrationPresenterFactory presenterFactory,
       SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,
