@@ -32,7 +32,7 @@ public final class UserLocationDaoImpl implements UserLocationDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<UserLocation>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a localId of 0 into NULL, so SQLite assigns the id for unsaved locations;
         // OR ABORT fails the insert on any other duplicate id.
         return "INSERT OR ABORT INTO `user_locations` (`id`,`lat`,`lon`,`alt`,`accuracy`,`activeSsid`,`time`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -58,7 +58,7 @@ public final class UserLocationDaoImpl implements UserLocationDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<UserLocation>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `user_locations` WHERE `id` = ?";
       }
 

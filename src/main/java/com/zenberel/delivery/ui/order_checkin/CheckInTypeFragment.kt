@@ -79,7 +79,7 @@ class CheckInTypeFragment :
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@CheckInTypeFragment.adapter
             val divider = ContextCompat.getDrawable(requireContext(), R.drawable.divider_checkin_types)
-            h(DividerItemDecoration(divider!!))
+            addItemDecoration(DividerItemDecoration(divider!!))
         }
     }
 

@@ -34,7 +34,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Announcement>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a row that conflicts on a key is overwritten instead of aborting the
         // batch.
         return "INSERT OR REPLACE INTO `Announcement` (`id`,`text`,`createdDate`) VALUES (?,?,?)";
@@ -55,7 +55,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     };
     this.deletionAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM Announcement";
       }
     };

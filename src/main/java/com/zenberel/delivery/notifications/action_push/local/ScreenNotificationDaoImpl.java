@@ -46,7 +46,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<ScreenNotification>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL instead of storing 0. Any other id that already exists
         // has its row replaced rather than rejected.
         return "INSERT OR REPLACE INTO `ScreenNotification` (`id`,`received`,`displayed`,`screen`,`execution`,`priority`,`parametersString`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -91,7 +91,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ScreenNotification>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `ScreenNotification` WHERE `id` = ?";
       }
 
@@ -103,7 +103,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     };
     this.deleteReceivedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Strictly less than, so a row received exactly at the given time is kept.
         final String _query = "DELETE FROM ScreenNotification WHERE received < ?";
         return _query;
@@ -111,7 +111,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
     };
     this.markDisplayedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is marked, including ones already displayed.
         final String _query = "UPDATE ScreenNotification SET displayed = 1";
         return _query;
