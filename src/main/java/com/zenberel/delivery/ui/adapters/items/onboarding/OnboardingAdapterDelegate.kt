@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.adapters.items.onboarding
 
 import android.view.LayoutInflater
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.RouteOnboardingBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
@@ -10,12 +10,12 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
  * Matches only OnboardingItem entries.
  */
 fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): AdapterDelegate<List<BaseListAdapter>> =
-	DslViewBindingListAdapterDelegate<OnboardingItem, BaseListAdapter, RouteOnboardingBinding>(
+	adapterDelegateViewBinding<OnboardingItem, BaseListAdapter, RouteOnboardingBinding>(
 		{ inflater, parent ->
 			RouteOnboardingBinding.inflate(inflater, parent, false)
 		},
 		{ item, _, _ -> item is OnboardingItem },
-		{
+		block = {
 			// Set once per created holder, not on each bind.
 			binding.helpButton.setOnClickListener { onOnboardingItemClicked.invoke() }
 			bind {
@@ -23,5 +23,5 @@ fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): AdapterDeleg
 				binding.titleView.text = item.title
 			}
 		},
-		{ parent -> LayoutInflater.from(parent.context) }
+		layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 	)

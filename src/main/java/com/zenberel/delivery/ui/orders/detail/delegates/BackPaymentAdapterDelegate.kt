@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import br.delivery.R
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.ItemOrderDetailsBackPaymentBinding
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.ViewDimmer
@@ -25,10 +25,10 @@ import ru.mibetec.base.utils.getColorCompat
  * block runs again for every item shown in it.
  */
 fun backPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
-    return DslViewBindingListAdapterDelegate<BackPaymentViewItem, BaseListAdapter, ItemOrderDetailsBackPaymentBinding>(
+    return adapterDelegateViewBinding<BackPaymentViewItem, BaseListAdapter, ItemOrderDetailsBackPaymentBinding>(
             { inflater, parent -> ItemOrderDetailsBackPaymentBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is BackPaymentViewItem },
-            {
+            block = {
                 binding.takePhotoButton.setOnClickListener {
                     // The click only acts when the context is an OrderDetailsActivity, which is
                     // then cast to OrderActionsView to retry loading.
@@ -88,7 +88,7 @@ fun backPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                     highlightBackPaymentFields(binding, item.diff)
                 }
             },
-            { parent -> LayoutInflater.from(parent.context) }
+            layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }
 

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.orders.detail.delegates
 
 import android.view.LayoutInflater
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.ClientViewHolderBinding
 import com.zenberel.delivery.ui.orders.detail.PhoneSelectionCallback
 import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
@@ -9,10 +9,10 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 fun clientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): AdapterDelegate<List<BaseListAdapter>> {
-    return DslViewBindingListAdapterDelegate<PhoneNumbersItem, BaseListAdapter, ClientViewHolderBinding>(
+    return adapterDelegateViewBinding<PhoneNumbersItem, BaseListAdapter, ClientViewHolderBinding>(
             { inflater, parent -> ClientViewHolderBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is PhoneNumbersItem },
-            {
+            block = {
                 // The listener is set once per view but reads item when clicked, so it sends the
                 // order, profile and phone numbers of the item bound at that moment.
                 binding.contact.setOnClickListener {
@@ -25,6 +25,6 @@ fun clientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): Ada
                     binding.contact.setTexts(item.mainText, item.hintText)
                 }
             },
-            { parent -> LayoutInflater.from(parent.context) }
+            layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
 import br.delivery.R
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.OrderInformationCommissionBinding
 import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -17,7 +17,7 @@ import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setVisible
 
 fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
-    return DslViewBindingListAdapterDelegate<CommissionViewItem, BaseListAdapter, OrderInformationCommissionBinding>(
+    return adapterDelegateViewBinding<CommissionViewItem, BaseListAdapter, OrderInformationCommissionBinding>(
         { inflater, parent ->
             OrderInformationCommissionBinding.inflate(
                 inflater,
@@ -26,7 +26,7 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
             )
         },
         { item, _, _ -> item is CommissionViewItem },
-        {
+        block = {
             // Both listeners are created once per view holder and read the holder's current item
             // when clicked, so they stay correct after the holder is rebound to another item.
             val addBankCardListener = PaymentTargetClickListener(this)
@@ -128,6 +128,6 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                 binding.paymentOptionsButton.setOnClickListener(paymentOptionsListener)
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

@@ -1,19 +1,19 @@
 package com.zenberel.delivery.ui.orders.detail.delegates
 
 import android.view.LayoutInflater
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.EditOrderViewHolderBinding
 import com.zenberel.delivery.ui.orders.detail.items.TitleItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 fun editOrderAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
-    return DslViewBindingListAdapterDelegate<TitleItem, BaseListAdapter, EditOrderViewHolderBinding>(
+    return adapterDelegateViewBinding<TitleItem, BaseListAdapter, EditOrderViewHolderBinding>(
         { inflater, parent ->
             EditOrderViewHolderBinding.inflate(inflater, parent, false)
         },
         { item, _, _ -> item is TitleItem },
-        {
+        block = {
             // Set once per view holder, not in bind, because the listener reads the holder at
             // click time.
             binding.editButton.setOnClickListener(EditOrderClickListener(this))
@@ -22,6 +22,6 @@ fun editOrderAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                 binding.editButton.setContactInfo(item.title)
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

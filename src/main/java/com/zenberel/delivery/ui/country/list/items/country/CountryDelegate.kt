@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.country.list.items.country
 
 import android.view.LayoutInflater
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.CountryViewHolderBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
@@ -12,10 +12,10 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
  */
 fun countryDelegate(
     onCountryClicked: ((item: CountryItem) -> Unit),
-): AdapterDelegate<List<BaseListAdapter>> = DslViewBindingListAdapterDelegate<CountryItem, BaseListAdapter, CountryViewHolderBinding>(
+): AdapterDelegate<List<BaseListAdapter>> = adapterDelegateViewBinding<CountryItem, BaseListAdapter, CountryViewHolderBinding>(
     { inflater, viewGroup -> CountryViewHolderBinding.inflate(inflater, viewGroup, false) },
     { item, _, _ -> item is CountryItem },
-    {
+    block = {
         // The listener reads the holder's item at click time, so it reports whichever item the row
         // currently shows.
         binding.container.setOnClickListener(
@@ -31,5 +31,5 @@ fun countryDelegate(
             binding.checkImageView.visibility = if (item.selected) View.VISIBLE else View.GONE
         }
     },
-    { parent -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )

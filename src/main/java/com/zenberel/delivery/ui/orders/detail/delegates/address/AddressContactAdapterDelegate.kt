@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import br.delivery.R
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.ItemOrderDetailsAddressAddressBinding
 import com.zenberel.delivery.ui.orders.AbstractOrderActivity
 import com.zenberel.delivery.ui.orders.detail.items.v.PointItem
@@ -21,12 +21,12 @@ import ru.mibetec.base.utils.viewHolderDpToPxInt
  * Row for a PointItem: a tap shows the point on the map, and a long press offers copying its
  * contact info.
  */
-fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = DslViewBindingListAdapterDelegate<PointItem, BaseListAdapterItem, ItemOrderDetailsAddressAddressBinding>(
+fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = adapterDelegateViewBinding<PointItem, BaseListAdapterItem, ItemOrderDetailsAddressAddressBinding>(
     { viewInflater, parent ->
         ItemOrderDetailsAddressAddressBinding.inflate(viewInflater, parent, false)
     },
     { item, _, _ -> item is PointItem },
-    {
+    block = {
         binding.root.setOnClickListener {
             (context as AbstractOrderActivity).showAddressOnMap(item.pointId)
         }
@@ -72,5 +72,5 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> 
             }
         }
     },
-    { LayoutInflater.from(it.context) }
+    layoutInflater = { LayoutInflater.from(it.context) }
 )

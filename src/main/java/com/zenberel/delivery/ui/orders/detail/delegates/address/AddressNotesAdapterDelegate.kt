@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.orders.detail.delegates.address
 
 import android.view.LayoutInflater
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.ItemOrderDetailsAddressAddressNotesBinding
 import com.zenberel.delivery.ui.orders.detail.items.v.NoteItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -12,12 +12,12 @@ import ru.mibetec.base.utils.enableLinkMovement
 /**
  * Row for a NoteItem, showing the note text with link movement enabled.
  */
-fun addressNotesAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = DslViewBindingListAdapterDelegate<NoteItem, BaseListAdapterItem, ItemOrderDetailsAddressAddressNotesBinding>(
+fun addressNotesAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = adapterDelegateViewBinding<NoteItem, BaseListAdapterItem, ItemOrderDetailsAddressAddressNotesBinding>(
     { viewInflater, parent ->
         ItemOrderDetailsAddressAddressNotesBinding.inflate(viewInflater, parent, false)
     },
     { item, _, _ -> item is NoteItem },
-    {
+    block = {
         bind {
             binding.apply {
                 // Set on every bind so a reused view takes this item's state.
@@ -33,5 +33,5 @@ fun addressNotesAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = 
             }
         }
     },
-    { LayoutInflater.from(it.context) }
+    layoutInflater = { LayoutInflater.from(it.context) }
 )

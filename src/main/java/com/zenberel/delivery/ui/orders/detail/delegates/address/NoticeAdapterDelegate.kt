@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.orders.detail.delegates.address
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.ItemOrderDetailsAddressNoticeBinding
 import com.zenberel.delivery.ui.orders.detail.items.v.ColoredTextItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -13,10 +13,10 @@ import ru.mibetec.base.utils.setHtmlTextOrHide
  * Only ColoredTextItem entries are bound by this delegate; every other item type is left to the
  * other delegates in the adapter.
  */
-fun noticeAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> = DslViewBindingListAdapterDelegate(
+fun noticeAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> = adapterDelegateViewBinding(
     { inflater, parent -> ItemOrderDetailsAddressNoticeBinding.inflate(inflater, parent, false) },
     { item, _, _ -> item is ColoredTextItem },
-    fun AdapterDelegateViewBindingViewHolder<ColoredTextItem, ItemOrderDetailsAddressNoticeBinding>.() {
+    block = fun AdapterDelegateViewBindingViewHolder<ColoredTextItem, ItemOrderDetailsAddressNoticeBinding>.() {
 
         bind {
             // The text colour comes from the item itself, so one layout can show notices in
@@ -28,7 +28,7 @@ fun noticeAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> = DslViewBin
             binding.hintTextView.setHtmlTextOrHide(item.hint)
         }
     },
-    {
+    layoutInflater = {
         LayoutInflater.from(it.context)
     }
 )
