@@ -72,7 +72,7 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
 
   /**
    * The three screen factories are passed by position, so keep them in the order createPresenter
-   * declares. The result passes through Preconditions.e.
+   * declares. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static UnauthorizedFlowPresenter proxyProvideUnauthorizedFlowPresenter(
       UnauthorizedFlowPresenterFactory instance, UnauthorizedFlowFragment fragment,
@@ -80,6 +80,6 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
       ConfirmationScreenFactory navigation,
       CountryScreenFactory navigation2,
       DialogScreenFactory navigation3, TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(fragment, data, countryProvider, navigation, navigation2, navigation3, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, data, countryProvider, navigation, navigation2, navigation3, resource));
   }
 }
