@@ -55,11 +55,11 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
 
   /**
    * createPresenter takes the fragment first, then the repository, then the formatter. The result
-   * passes through Preconditions.e.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static TimeslotRepeatBookingPresenter proxyProvideTimeslotRepeatBookingPresenter(
       TimeslotRepeatBookingPresenterFactory instance, TimeslotRepeatBookingFragment dialog,
       TimeslotsRepository timeslots, DateFormatter2 dateFormatter, TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(dialog, timeslots, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(dialog, timeslots, dateFormatter, resource));
   }
 }

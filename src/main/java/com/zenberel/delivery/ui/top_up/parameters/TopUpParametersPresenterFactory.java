@@ -51,11 +51,11 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   }
 
   /**
-   * The result of createPresenter passes through Preconditions.e before it is returned.
+   * The result of createPresenter passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static TopUpParametersPresenter proxyProvideTopUpParametersPresenter(
       TopUpPresenterFactory instance, AppConfigRepository paymentPresenter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(paymentPresenter, currencyFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(paymentPresenter, currencyFormatter, resource));
   }
 }
