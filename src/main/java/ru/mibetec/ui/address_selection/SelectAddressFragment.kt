@@ -32,11 +32,11 @@ import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
+import ru.mibetec.base.utils.AppSettingsOpener
 import ru.mibetec.base.utils.GeometryUtils
 import ru.mibetec.base.utils.TextChangedWatcher
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.hideKeyboard
-import ru.mibetec.base.utils.openAppSettings
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setPaddings
 import ru.mibetec.base.utils.showKeyboard
@@ -481,7 +481,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
                     if (token != null) {
                         token.continuePermissionRequest()
                     } else {
-                        openAppSettings(requireActivity())
+                        AppSettingsOpener.open(requireActivity())
                     }
                 }
                 setNegativeButton(R.string.cancel_button) { _, _ ->

@@ -1,7 +1,7 @@
 package ru.mibetec.base.ui.alerts
 
 import androidx.fragment.app.Fragment
-import app.res.ids.PointsPluralIds
+import br.delivery.R
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceBottomDialog
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.alert
@@ -14,7 +14,7 @@ import ru.mibetec.base.utils.alert
 fun Fragment.showAlert(
     title: CharSequence? = null,
     message: CharSequence? = null,
-    positiveButton: AlertButton? = AlertButton(getString(PointsPluralIds.defaultPositiveButton)),
+    positiveButton: AlertButton? = AlertButton(getString(R.string.defaultPositiveButton)),
     negativeButton: AlertButton? = null,
     cancelable: Boolean = true,
     positiveButtonActionListener: (() -> Unit)? = null,
@@ -31,7 +31,7 @@ fun Fragment.showAlert(
 fun Fragment.showAlertDialog(
     title: CharSequence? = null,
     message: CharSequence? = null,
-    positiveButton: AlertButton? = AlertButton(getString(PointsPluralIds.defaultPositiveButton)),
+    positiveButton: AlertButton? = AlertButton(getString(R.string.defaultPositiveButton)),
     negativeButton: AlertButton? = null
 ) {
     showAlert(title, message, positiveButton, negativeButton)
@@ -42,7 +42,7 @@ fun showAlertDialog(
     fragment: Fragment,
     title: CharSequence? = null,
     message: CharSequence? = null,
-    positiveButton: AlertButton? = AlertButton(fragment.getString(PointsPluralIds.defaultPositiveButton)),
+    positiveButton: AlertButton? = AlertButton(fragment.getString(R.string.defaultPositiveButton)),
     negativeButton: AlertButton? = null
 ) {
     fragment.showAlertDialog(title, message, positiveButton, negativeButton)
