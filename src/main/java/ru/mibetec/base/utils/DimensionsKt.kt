@@ -42,7 +42,7 @@ fun View.dpToPxInt(dp: Int) = viewDpToPxInt(dp)
 
 fun Fragment.dpToPxInt(dp: Int) = fragmentDpToPxInt(dp)
 
-fun c_2.dpToPxInt(dp: Int) = hostDpToPxInt(dp)
+fun AppCompatDialog.dpToPxInt(dp: Int) = hostDpToPxInt(dp)
 
 fun RecyclerView.ViewHolder.dpToPxInt(dp: Int) = viewHolderDpToPxInt(dp)
 
