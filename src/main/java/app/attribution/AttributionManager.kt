@@ -7,7 +7,7 @@ import app.core.MainSchedulers
 import app.data.room.provider.Clock
 import app.data.room.resource.DaoProvider
 import app.time.DateFormats
-import app.logging.Logger
+import app.core.base.logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.mibetec.base.utils.RetryWithDelay

@@ -2,8 +2,8 @@ package app.courier
 
 import app.core.MainSchedulers
 import app.courier.bind.CourierBinder
-import app.logging.CrashReporter
-import app.logging.Logger
+import app.core.base.logging.CrashReporter
+import app.core.base.logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -1,6 +1,6 @@
 package app.orders.di
 
-import app.main.core.logging.Logger
+import app.core.base.logging.Logger
 import app.data.room.provider.Clock
 import app.main.core.rx.MainSchedulers
 import app.order.records.OrderRecord

@@ -2,8 +2,8 @@ package com.zenberel.utils;
 
 import android.content.Context;
 
-import platform.base.core.log.ErrorReporter;
-import platform.base.core.log.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 
 import java.security.InvalidParameterException;
 
@@ -26,7 +26,7 @@ public class ContextGuard {
 			}
 			Logger.debug("But required :" + c);
 			// Reported instead of thrown, so the caller carries on.
-			ErrorReporter.report(new InvalidParameterException("Context is invalid"));
+			CrashReporter.report(new InvalidParameterException("Context is invalid"));
 
 		}
 	}

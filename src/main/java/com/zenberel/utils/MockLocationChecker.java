@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import com.zenberel.delivery.DApplication;
 
-import platform.base.core.log.Logger;
+import app.core.base.logging.Logger;
 
 // проверка mock locations
 public class MockLocationChecker {

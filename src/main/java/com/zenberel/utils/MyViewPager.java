@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.util.logging.CrashReporter;
+import app.core.base.logging.CrashReporter;
 
 /**
  * ViewPager whose paging can be switched off, and which reports exceptions thrown by the base

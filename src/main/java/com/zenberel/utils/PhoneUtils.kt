@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import br.delivery.R
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport

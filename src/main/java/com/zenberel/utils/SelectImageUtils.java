@@ -16,7 +16,7 @@ import com.zenberel.delivery.ui.camera.CameraActivity;
 import com.zenberel.delivery.ui.camera.PhotoType;
 import com.zenberel.delivery.ui.camera.PhotoTypeContract;
 
-import app.core.util.logging.Logger;
+import app.core.base.logging.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

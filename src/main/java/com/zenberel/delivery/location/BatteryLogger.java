@@ -2,7 +2,7 @@ package com.zenberel.delivery.location;
 
 import android.content.Context;
 
-import platform.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 import org.joda.time.DateTime;
 

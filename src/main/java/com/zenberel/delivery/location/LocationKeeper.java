@@ -16,7 +16,7 @@ import io.reactivex.e_2;
 import io.reactivex.f0.a;
 import io.reactivex.t;
 
-import app.shared.base.logging.Logger;
+import app.core.base.logging.Logger;
 
 import app.data.room.provider.ServerClock;
 import app.time.DateFormats;

@@ -38,7 +38,7 @@ import ru.mibetec.model.location.NoLocationPermissionException;
 import ru.mibetec.model.location.activityconfig.CourierActivityConfigRepository;
 import ru.mibetec.model.location.config.local.CourierActivityConfig;
 
-import platform.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 public class LocationTrackingController {
 

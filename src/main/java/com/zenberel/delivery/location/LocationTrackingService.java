@@ -42,7 +42,7 @@ import platform.base.core.build.flags.BuildFlags;
 import app.core.BaseApplication;
 import app.core.RxSchedulers;
 
-import platform.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 import java.util.Objects;
 

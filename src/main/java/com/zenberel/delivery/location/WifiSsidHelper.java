@@ -7,7 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import app.core.BaseApplication;
-import platform.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 public class WifiSsidHelper {
 

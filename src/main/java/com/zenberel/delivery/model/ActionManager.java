@@ -19,8 +19,8 @@ import com.zenberel.delivery.model.server.HttpRequest;
 import com.zenberel.delivery.model.server.Response;
 import com.zenberel.utils.ObserverList;
 
-import common.app.base.log.CrashReporter;
-import common.app.base.log.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 import app.time.DateFormats;
 import app.data.room.provider.ServerClock;
 import app.appconfig.AppConfigRepositoryImpl;

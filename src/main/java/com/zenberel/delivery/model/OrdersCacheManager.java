@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenberel.delivery.DApplication;
 
-import common.base.utils.logging.Logger;
+import app.core.base.logging.Logger;
 
 import java.io.Serializable;
 

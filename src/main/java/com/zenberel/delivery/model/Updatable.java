@@ -3,7 +3,7 @@ package com.zenberel.delivery.model;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.base.utils.logging.Logger;
+import app.core.base.logging.Logger;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

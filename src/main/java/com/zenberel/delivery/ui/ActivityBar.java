@@ -34,8 +34,8 @@ import com.zenberel.delivery.ui.order_filter.OrderFiltersSelectionFragment;
 import com.zenberel.delivery.ui.profile.ProfileActivity;
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
 
-import app.core.common.logging.CrashReporter;
-import app.core.common.logging.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 
 import kotlin.collections.t;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
-import common.core.utils.logging.Logger
+import app.core.base.logging.Logger
 import ru.mibetec.base.utils.viewDpToPx
 import ru.mibetec.base.utils.viewDpToPxInt
 

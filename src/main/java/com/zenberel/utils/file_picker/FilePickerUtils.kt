@@ -17,7 +17,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import e.f.a.a.a.q
-import app.base.core.reporting.CrashReporter
+import app.core.base.logging.CrashReporter
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.utils.AppSettingsOpener

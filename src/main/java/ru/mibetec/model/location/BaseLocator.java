@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.core.BaseApplication;
 import app.base.core.env.flags.BuildFlags;
-import app.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 import app.appconfig.AppConfigRepositoryImpl;
 
 import com.google.android.gms.common.ConnectionResult;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.BaseApplication;
-import app.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 import app.base.data.storage.StorageDi;
 
 import java.util.ArrayList;

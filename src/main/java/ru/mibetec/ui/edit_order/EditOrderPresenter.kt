@@ -1,6 +1,6 @@
 package ru.mibetec.ui.edit_order
 
-import app.core.common.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.orders.state.OrdersRepository

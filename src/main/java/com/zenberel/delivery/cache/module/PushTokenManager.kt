@@ -5,7 +5,7 @@ import com.zenberel.delivery.notifications.token.local.PushToken
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import platform.base.shared.logging.Logger
+import app.core.base.logging.Logger
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.utils.Optional
 import ru.mibetec.base.utils.consumeDisposable

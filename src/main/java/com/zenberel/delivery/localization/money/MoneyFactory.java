@@ -1,6 +1,6 @@
 package com.zenberel.delivery.localization.money;
 
-import app.shared.base.logging.Logger;
+import app.core.base.logging.Logger;
 
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PreferenceCountryProvider;

@@ -7,7 +7,7 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
 import com.zenberel.delivery.DApplication
-import core.base.utils.logging.Logger
+import app.core.base.logging.Logger
 import javax.inject.Inject
 
 /**

@@ -14,7 +14,7 @@ import com.zenberel.delivery.model.ActiveOrders
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
-import core.base.utils.logging.Logger
+import app.core.base.logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.Seconds
 import ru.mibetec.base.model.network.Consts

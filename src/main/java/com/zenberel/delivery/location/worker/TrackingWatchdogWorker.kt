@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import androidx.work.Worker
 import com.zenberel.delivery.location.LocationTrackingController
 import com.zenberel.delivery.location.LocationTrackingService
-import lib.core.base.logging.Logger
+import app.core.base.logging.Logger
 import java.util.concurrent.TimeUnit
 import ru.mibetec.model.location.LocationDefaults
 

@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.Worker
 import io.reactivex.Completable
-import lib.core.base.logging.Logger
+import app.core.base.logging.Logger
 import lib.core.model.config.ActivityConfigManager
 import java.util.concurrent.TimeUnit
 import ru.mibetec.model.location.parameters.TrackingParametersRepository

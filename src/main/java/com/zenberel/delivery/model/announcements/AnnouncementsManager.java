@@ -18,7 +18,7 @@ import com.zenberel.delivery.model.announcements.local.Announcement;
 
 import app.core.RxSchedulers;
 
-import app.logging.Logger;
+import app.core.base.logging.Logger;
 
 import io.reactivex.disposables.Disposable;
 

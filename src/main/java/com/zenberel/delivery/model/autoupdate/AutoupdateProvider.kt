@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.autoupdate
 import android.content.SharedPreferences
 import app.appconfig.AppConfigRepository
 import app.core.BaseApplication
-import app.logging.Logger
+import app.core.base.logging.Logger
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate.Cause
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate.Necessity

@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import app.data.room.provider.Clock
 import app.time.DateFormats
-import lib.shared.base.logging.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import org.joda.time.Duration
 import ru.mibetec.base.model.network.Consts

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.core.RxSchedulers
-import app.logging.CrashReporter
-import app.logging.Logger
+import app.core.base.logging.CrashReporter
+import app.core.base.logging.Logger
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.tasks.Task

@@ -13,7 +13,7 @@ import com.zenberel.delivery.model.intercom2.IntercomApi
 import com.zenberel.delivery.model.intercom2.IntercomProfileDto
 import com.zenberel.delivery.notifications.token.local.PushToken
 import com.zenberel.delivery.ui.BaseActivity
-import common.android.util.log.Logger
+import app.core.base.logging.Logger
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration

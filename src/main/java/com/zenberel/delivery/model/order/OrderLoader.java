@@ -16,7 +16,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.subjects.CompletableSubject;
 
-import app.shared.core.log.Logger;
+import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 import app.orders.di.OrderVersionHistoryStore;
 import app.order.records.OrderRecordHistory;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.model.order.local.Order;
 
-import app.shared.core.log.Logger;
+import app.core.base.logging.Logger;
 
 /**
  * Fetches one order by id and reports every order in the response's "orders" array to the

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.orderlogging
 
 import app.appconfig.AppConfigRepository
-import app.logging.Logger
+import app.core.base.logging.Logger
 import com.zenberel.delivery.model.markorderviewed.MarkOrderViewedUseCase
 import com.zenberel.delivery.model.order.logging.OrderIdsRequest
 import com.zenberel.delivery.model.order.logging.OrderLogApi

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.core.BaseApplication;
 import app.data.room.provider.ServerClock;
-import app.common.base.logging.Logger;
+import app.core.base.logging.Logger;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PreferenceCountryProvider;
 import ru.mibetec.base.model.network.Consts.Errors;

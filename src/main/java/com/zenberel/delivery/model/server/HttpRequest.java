@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.common.core.log.Logger;
+import app.core.base.logging.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

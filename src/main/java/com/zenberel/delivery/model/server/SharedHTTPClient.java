@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.server;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.core.log.Logger;
+import app.core.base.logging.Logger;
 
 import java.io.DataOutputStream;
 import java.io.OutputStream;

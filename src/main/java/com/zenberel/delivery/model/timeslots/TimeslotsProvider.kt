@@ -32,7 +32,7 @@ import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.t
 
-import platform.core.common.log.Logger
+import app.core.base.logging.Logger
 import platform.core.common.rx.MainSchedulers
 import app.data.room.provider.Clock
 import app.core.di.RegionProvider

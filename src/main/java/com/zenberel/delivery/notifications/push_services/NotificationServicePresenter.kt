@@ -24,7 +24,7 @@ import com.zenberel.delivery.ui.messages.chat.ChatManager
 import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifier
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedActivity
-import app.core.base.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.appconfig.AppConfigRepository

@@ -8,7 +8,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.subjects.SingleSubject
-import platform.base.shared.logging.Logger
+import app.core.base.logging.Logger
 import platform.base.shared.runtime.MainSchedulers
 import java.util.concurrent.TimeUnit
 

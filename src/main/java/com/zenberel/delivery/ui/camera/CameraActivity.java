@@ -46,8 +46,8 @@ import io.fotoapparat.parameter.f.f_2;
 import io.fotoapparat.parameter.f.h_2;
 import io.fotoapparat.view.CameraView;
 
-import core.app.base.logging.CrashReporter;
-import core.app.base.logging.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

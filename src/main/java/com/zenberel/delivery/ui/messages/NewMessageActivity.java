@@ -28,7 +28,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.base.log.Logger;
+import app.core.base.logging.Logger;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.ui.alerts.DProgressDialog;

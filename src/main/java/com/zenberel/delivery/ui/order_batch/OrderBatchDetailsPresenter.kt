@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.order_batch
 
-import app.base.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.time.zone.TimeZoneProvider

@@ -12,7 +12,7 @@ import com.zenberel.delivery.model.order.waiting.PaidWaitingService
 import com.zenberel.delivery.ui.order_checkin.type.CheckinType
 import com.zenberel.delivery.ui.orders.OrderActionsView
 import io.reactivex.disposables.Disposable
-import app.common.core.logging.Logger
+import app.core.base.logging.Logger
 import org.joda.time.Seconds
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException

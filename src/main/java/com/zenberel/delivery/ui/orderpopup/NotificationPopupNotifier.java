@@ -21,7 +21,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity;
 import app.appconfig.AppConfigRepository;
 import app.core.BaseApplication;
 import app.data.room.provider.Clock;
-import app.common.base.logging.Logger;
+import app.core.base.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Timer;

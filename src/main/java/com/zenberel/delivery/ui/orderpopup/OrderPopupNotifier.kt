@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import br.delivery.R
 
 import app.format.currency.CurrencyFormatProvider
-import app.shared.core.logging.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.di.repository.TranslationsSource

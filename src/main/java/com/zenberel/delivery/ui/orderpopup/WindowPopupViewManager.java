@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.common.base.logging.Logger;
+import app.core.base.logging.Logger;
 
 /**
  * Shows popup views as overlay windows through WindowManager.

@@ -65,7 +65,7 @@ import com.zenberel.utils.MotionEventUtilsKt;
 import com.zenberel.utils.ViewAnimationUtilsKt;
 
 import app.appconfig.AppConfigRepository;
-import platform.common.utils.logging.Logger;
+import app.core.base.logging.Logger;
 import app.di.locale.TranslationResolver;
 import app.core.RxSchedulers;
 import app.data.room.provider.ServerClock;

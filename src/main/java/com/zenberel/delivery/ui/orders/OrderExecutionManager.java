@@ -45,7 +45,7 @@ import com.zenberel.utils.BitmapUtils2;
 import com.zenberel.utils.LinkUtils;
 import com.zenberel.utils.SelectImageUtils;
 
-import app.core.base.log.Logger;
+import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 import app.data.room.provider.ServerClock;
 import app.time.DateFormats;

@@ -23,7 +23,7 @@ import com.zenberel.delivery.ui.BaseActivity;
 import com.zenberel.delivery.ui.alerts.AlertHelper;
 import com.zenberel.utils.webview.WebViewHolder;
 
-import app.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 import ru.mibetec.base.ui.alerts.DProgressDialog;
 import ru.mibetec.base.ui.alerts.AlertBuilder;

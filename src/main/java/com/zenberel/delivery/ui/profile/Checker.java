@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.zenberel.delivery.ExecutorProvider;
 
-import app.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 import ru.mibetec.base.ui.views.CustomTextInputLayout;
 

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.region
 
-import app.core.base.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.core.di.RegionProvider

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.restore_session
 import android.content.Context
 import app.core.BaseApplication
 import app.core.RxSchedulers
-import app.platform.shared.logging.Logger
+import app.core.base.logging.Logger
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.legacyuser.LegacyUserSource
 import com.zenberel.delivery.model.legacyuser.data.LegacyUser

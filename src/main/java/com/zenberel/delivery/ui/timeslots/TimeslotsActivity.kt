@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import app.appconfig.AppConfigRepository
 import br.delivery.R

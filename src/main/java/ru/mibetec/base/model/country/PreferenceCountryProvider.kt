@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import app.config.ApiConfig
 import app.core.BaseApplication
-import app.logging.Logger
+import app.core.base.logging.Logger
 import java.util.Locale
 import java.util.TimeZone
 

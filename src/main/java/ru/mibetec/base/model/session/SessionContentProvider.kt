@@ -13,7 +13,7 @@ import io.reactivex.k
 import ru.mibetec.base.model.country.Country
 import shared.base.core.config.AppConfig
 import shared.base.core.diagnostics.Diagnostics
-import shared.base.core.diagnostics.Logger
+import app.core.base.logging.Logger
 import shared.base.core.rx.MainSchedulers
 
 class SessionContentProvider : ContentProvider() {

@@ -3,7 +3,7 @@ package ru.mibetec.base.ui.alerts;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.shared.lib.logging.Logger;
+import app.core.base.logging.Logger;
 
 /**
  * Fixed set of dialog options produced by AlertBuilder. What a null button means is decided in

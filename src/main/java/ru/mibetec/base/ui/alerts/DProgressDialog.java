@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import app.shared.lib.logging.CrashReporter;
+import app.core.base.logging.CrashReporter;
 import app.res.ids.PointsPluralIds;
 
 import ru.mibetec.base.utils.DimensionsKt;

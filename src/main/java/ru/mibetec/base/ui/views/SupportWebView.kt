@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.webkit.WebView
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
-import app.res.logging.Logger
+import app.core.base.logging.Logger
 import kotlin.math.max
 
 /**

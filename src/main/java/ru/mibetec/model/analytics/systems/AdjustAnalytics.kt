@@ -11,7 +11,7 @@ import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.LogLevel
 
 import common.core.app.config.AppConfig
-import common.core.app.logging.Logger
+import app.core.base.logging.Logger
 import app.attribution.AttributionTracker
 
 import org.joda.time.DateTime

@@ -1,6 +1,6 @@
 package ru.mibetec.model.analytics.systems
 
-import app.common.base.logging.Logger
+import app.core.base.logging.Logger
 import ru.mibetec.model.analytics.events.Event
 import ru.mibetec.model.analytics.properties.AnalyticsProperty
 import ru.mibetec.model.analytics.screens.Screen

@@ -2,7 +2,7 @@ package ru.mibetec.model.order_batch.local
 
 import app.data.room.resource.DaoProvider
 import io.reactivex.Single
-import app.core.base.crash.CrashReporter
+import app.core.base.logging.CrashReporter
 import org.joda.time.Period
 import ru.mibetec.base.model.base.RoomNetworkResource
 import ru.mibetec.model.order_batch.dto.ActiveBatchesResponse

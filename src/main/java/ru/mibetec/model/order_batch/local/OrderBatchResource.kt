@@ -3,7 +3,7 @@ package ru.mibetec.model.order_batch.local
 import org.joda.time.Period
 
 import app.data.room.resource.DaoProvider
-import app.core.common.reporting.CrashReporter
+import app.core.base.logging.CrashReporter
 import ru.mibetec.base.model.base.RoomNetworkResource
 import ru.mibetec.model.order_batch.dto.OrderBatchApi
 import ru.mibetec.model.order_batch.dto.OrderBatchDto

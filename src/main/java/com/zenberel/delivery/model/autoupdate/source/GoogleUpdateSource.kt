@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.autoupdate.source
 
 import app.common.core.application.MainApplication
-import app.common.core.logging.Logger
+import app.core.base.logging.Logger
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType

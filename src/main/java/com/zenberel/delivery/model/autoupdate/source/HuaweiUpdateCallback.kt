@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.autoupdate.source
 
 import android.content.Intent
-import app.common.core.logging.Logger
+import app.core.base.logging.Logger
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
 import com.zenberel.delivery.model.autoupdate.local.HuaweiUpdateInfo

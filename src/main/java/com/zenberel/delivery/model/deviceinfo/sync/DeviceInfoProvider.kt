@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import com.zenberel.delivery.cache.module.PushTokenStore
 import com.zenberel.delivery.location.LocationPermissionHelper
 import com.zenberel.delivery.model.AuthorizationManager

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.di.gateways
 
-import app.base.core.logging.Logger
+import app.core.base.logging.Logger
 
 import com.zenberel.delivery.model.contract.model.entity.ContractEntity
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract

@@ -82,7 +82,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import app.core.BaseApplication
 import app.core.RxSchedulers
-import platform.core.base.logging.Logger
+import app.core.base.logging.Logger
 import app.appconfig.AppConfigRepository
 import app.core.di.RegionProvider
 import app.ui.di.VehicleProviderContract

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.timeslots.local
 
-import app.base.logging.core.Logger
+import app.core.base.logging.Logger
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.server.ApiClient
 import org.json.JSONException

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
-import app.common.util.logging.Logger
+import app.core.base.logging.Logger
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.cod.CodPayment

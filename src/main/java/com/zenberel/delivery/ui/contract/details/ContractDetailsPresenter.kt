@@ -22,8 +22,8 @@ import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetail
 import app.core.RxSchedulers
 import app.di.locale.TranslationResolver
 
-import app.common.core.logging.CrashReporter
-import app.common.core.logging.Logger
+import app.core.base.logging.CrashReporter
+import app.core.base.logging.Logger
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import app.base.util.logging.Logger;
+import app.core.base.logging.Logger;
 import ru.mibetec.base.model.network.Consts;
 
 /**

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.order_popup.view
 
-import app.core.common.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.data.room.provider.Clock

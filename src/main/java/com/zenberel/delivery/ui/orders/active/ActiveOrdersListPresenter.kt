@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.orders.active
 
-import app.lib.base.logging.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.time.zone.TimeZoneProvider

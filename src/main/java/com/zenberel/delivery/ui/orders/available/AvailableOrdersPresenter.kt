@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.orders.available
 
-import app.core.base.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.appconfig.AppConfigRepository

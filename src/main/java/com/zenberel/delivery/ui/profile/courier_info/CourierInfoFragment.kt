@@ -30,7 +30,7 @@ import com.zenberel.utils.CircleTransformation
 import com.zenberel.utils.PicassoFactory
 import com.zenberel.utils.linkabletextview.LinkableTextView
 import app.appconfig.AppConfigRepository
-import shared.core.common.log.Logger
+import app.core.base.logging.Logger
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import br.delivery.R
 import java.io.File
 import java.io.OutputStream

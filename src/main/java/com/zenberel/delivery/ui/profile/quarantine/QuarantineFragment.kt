@@ -40,7 +40,7 @@ import app.di.repository.TranslationsSource
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import app.common.core.logging.Logger
+import app.core.base.logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 import org.json.JSONObject

@@ -24,7 +24,7 @@ import com.zenberel.utils.PhotoFileUtils.decodePhotoFile
 import com.zenberel.utils.PicassoFactory
 import com.zenberel.utils.SelectImageUtils
 
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 
 import java.io.File
 

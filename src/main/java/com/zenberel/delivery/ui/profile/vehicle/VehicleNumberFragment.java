@@ -42,7 +42,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import app.common.core.logging.Logger;
+import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 import app.appconfig.AppConfigRepository;
 import app.ui.di.VehicleProviderContract;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.format.currency.CurrencyAmountWatcher
 import app.format.currency.CurrencyFormatProviderImpl
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import br.delivery.R
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.test_currency_input_fragment.*

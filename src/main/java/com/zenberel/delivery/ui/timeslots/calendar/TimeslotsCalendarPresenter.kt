@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import br.delivery.R
 
-import app.common.core.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.data.room.provider.ServerClock

@@ -3,7 +3,7 @@ package ru.mibetec.base.formatter.phone.local
 import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.widget.EditText
-import app.common.base.log.Logger
+import app.core.base.logging.Logger
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString

@@ -1,6 +1,6 @@
 package ru.mibetec.base.model.network.interceptors
 
-import app.common.tools.logging.Logger
+import app.core.base.logging.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor

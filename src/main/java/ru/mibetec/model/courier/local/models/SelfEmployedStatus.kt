@@ -1,6 +1,6 @@
 package ru.mibetec.model.courier.local.models
 
-import app.logging.core.output.Logger
+import app.core.base.logging.Logger
 
 enum class SelfEmployedStatus {
 

@@ -4,7 +4,7 @@ import br.delivery.R
 import app.di.locale.TranslationResolver
 import app.sync.di.VariantsRepository
 import com.zenberel.delivery.model.intercom.IntercomFacade
-import app.core.common.log.Logger
+import app.core.base.logging.Logger
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatter2

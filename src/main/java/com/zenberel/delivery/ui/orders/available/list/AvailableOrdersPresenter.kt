@@ -25,8 +25,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import app.common.base.log.CrashReporter
-import app.common.base.log.Logger
+import app.core.base.logging.CrashReporter
+import app.core.base.logging.Logger
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.orders.available.map
 
 import android.content.SharedPreferences
-import app.core.common.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.orders.state.OrdersRepository

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import br.delivery.R
 import com.google.android.material.switchmaterial.SwitchMaterial

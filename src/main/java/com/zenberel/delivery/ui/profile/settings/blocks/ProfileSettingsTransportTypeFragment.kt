@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.di.VehicleProviderContract
-import app.core.utils.log.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import br.delivery.R
 import com.zenberel.delivery.model.CourierWrapper

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.base.logging.crash.CrashReporter
+import app.core.base.logging.CrashReporter
 import br.delivery.R
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
