@@ -3,7 +3,7 @@ package app.attribution
 import android.content.SharedPreferences
 import app.attribution.api.AttributionApi
 import app.attribution.api.InstallationData
-import app.core.MainSchedulers
+import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.data.room.resource.DaoProvider
 import app.time.DateFormats
@@ -103,7 +103,7 @@ class AttributionManager(
 
         // Resumes a submission requested in an earlier run but not completed, 3 seconds after
         // construction.
-        MainSchedulers.backgroundScheduler.scheduleDirect(
+        RxSchedulers.backgroundScheduler.scheduleDirect(
             { submitIfPending(this) },
             3,
             TimeUnit.SECONDS
@@ -150,7 +150,7 @@ class AttributionManager(
     }
 
     private fun selectAttribution(): Single<Attribution> {
-        return Single.fromCallable { chooseAttribution(this) }.subscribeOn(MainSchedulers.database)
+        return Single.fromCallable { chooseAttribution(this) }.subscribeOn(RxSchedulers.ioScheduler)
     }
 
     override fun requestAttribution() {
@@ -164,6 +164,6 @@ class AttributionManager(
 
     override fun saveAttribution(attribution: Attribution) {
         // Runs off the caller thread because the DAO calls block.
-        MainSchedulers.backgroundScheduler.scheduleDirect { persistAttribution(this, attribution) }
+        RxSchedulers.backgroundScheduler.scheduleDirect { persistAttribution(this, attribution) }
     }
 }

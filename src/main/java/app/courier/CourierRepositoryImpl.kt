@@ -1,6 +1,6 @@
 package app.courier
 
-import app.core.MainSchedulers
+import app.core.RxSchedulers
 import app.courier.bind.CourierBinder
 import app.core.base.logging.CrashReporter
 import app.core.base.logging.Logger
@@ -111,7 +111,7 @@ class CourierRepositoryImpl(
     override fun updateCourier(courier: CourierWithRelations) {
         // The caller is not told when storing finishes.
         Completable.fromAction { persistCourier(this, courier) }
-            .subscribeOn(MainSchedulers.database)
+            .subscribeOn(RxSchedulers.ioScheduler)
             .subscribe()
     }
 

@@ -167,7 +167,7 @@ class RegionProviderImpl(
             regionSubject.onNext(region)
 
             // Analytics properties are set on the main scheduler.
-            RxSchedulers.getMainScheduler().scheduleDirect {
+            RxSchedulers.mainScheduler.scheduleDirect {
                 sendRegionAnalytics(region)
             }
         } else {

@@ -2,7 +2,7 @@ package app.orders.di
 
 import app.core.base.logging.Logger
 import app.data.room.provider.Clock
-import app.main.core.rx.MainSchedulers
+import app.core.RxSchedulers
 import app.order.records.OrderRecord
 import app.order.records.OrderRecordDao
 import app.orders.di.OrderVersionHistory
@@ -36,7 +36,7 @@ class OrderVersionHistoryStore(
         currentInstance = this
 
         // Drops versions older than the retention period shortly after startup
-        MainSchedulers.database.scheduleDirect({ dao.deleteBefore(clock.now2().minus(historyRetention)) }, 7, TimeUnit.SECONDS)
+        RxSchedulers.ioScheduler.scheduleDirect({ dao.deleteBefore(clock.now2().minus(historyRetention)) }, 7, TimeUnit.SECONDS)
         // History that cannot be loaded is cleared
         reloadOrderVersionHistory()
             .onErrorResumeNext { Completable.fromAction { dao.clear() } }
@@ -47,7 +47,7 @@ class OrderVersionHistoryStore(
         Logger.log("ORDERVERSION", "Purging history for order $orderId")
         dao.deleteByOrderId(orderId)
     }.andThen(reloadOrderVersionHistory())
-        .subscribeOn(MainSchedulers.database)
+        .subscribeOn(RxSchedulers.ioScheduler)
 
     override fun observeHistory(): Observable<OrderVersionHistory> {
         return orderVersionHistorySubject.hide()
@@ -59,13 +59,13 @@ class OrderVersionHistoryStore(
         // writes.
         dao.insert(OrderRecord(order.id, order.version, clock.now2(), order))
         scheduleReload()
-    }.subscribeOn(MainSchedulers.database)
+    }.subscribeOn(RxSchedulers.ioScheduler)
 
     private fun reloadOrderVersionHistory(): Completable {
         return Completable.fromAction {
             // Every reload replaces the snapshot with all rows, not a delta.
             orderVersionHistorySubject.onNext(OrderVersionHistory(dao.getAll()))
-        }.subscribeOn(MainSchedulers.database)
+        }.subscribeOn(RxSchedulers.ioScheduler)
     }
 
     private fun scheduleReload() {
@@ -73,7 +73,7 @@ class OrderVersionHistoryStore(
         // reload.
         scheduledReload?.dispose()
         scheduledReload = Completable.timer(100, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.database)
+            .observeOn(RxSchedulers.ioScheduler)
             .andThen(reloadOrderVersionHistory())
             .subscribe()
     }

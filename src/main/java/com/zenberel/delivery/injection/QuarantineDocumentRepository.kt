@@ -123,7 +123,7 @@ class QuarantineDocumentRepository(
 
     override fun clearDownloads(): Completable {
         return Completable.fromAction { clearDirectory() }
-                .subscribeOn(RxSchedulers.getIoScheduler())
+                .subscribeOn(RxSchedulers.ioScheduler)
     }
 
     override fun getDocumentFile(document: Quarantine.Document): File {

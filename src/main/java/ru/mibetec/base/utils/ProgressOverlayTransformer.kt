@@ -1,6 +1,6 @@
 package ru.mibetec.base.utils
 
-import app.core.base.rx.MainSchedulers
+import app.core.RxSchedulers
 import io.reactivex.a
 import io.reactivex.e_2
 import io.reactivex.f_2
@@ -20,7 +20,7 @@ class ProgressOverlayTransformer(
         return upstream.s {
             start()
         }.d(a.n(::waitForMinDuration))
-          .A(MainSchedulers.ui)
+          .A(RxSchedulers.mainScheduler)
           .o {
               onFinally()
           }

@@ -1,6 +1,6 @@
 package ru.mibetec.base.utils
 
-import app.core.base.rx.MainSchedulers
+import app.core.RxSchedulers
 import io.reactivex.a
 import io.reactivex.h_2
 import io.reactivex.o
@@ -16,22 +16,22 @@ private val defaultRetryDelay: Duration = Duration.millis(2000L)
 
 /** Наблюдает за переданным потоком на главной нити */
 fun a.observeOnMainCompletable(): a {
-    return A(MainSchedulers.ui)
+    return A(RxSchedulers.mainScheduler)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
 fun <T : Any> h_2<T>.observeOnMainSingle(): h_2<T> {
-    return n(MainSchedulers.ui)
+    return n(RxSchedulers.mainScheduler)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
 fun <T : Any> o<T>.observeOnMainObservable(): o<T> {
-    return L(MainSchedulers.ui)
+    return L(RxSchedulers.mainScheduler)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
 fun <T : Any> t<T>.observeOnMainMaybe(): t<T> {
-    return A(MainSchedulers.ui)
+    return A(RxSchedulers.mainScheduler)
 }
 
 /** Позволяет выполнить запрос [maxRetries] раз с задержкой в [delay] */

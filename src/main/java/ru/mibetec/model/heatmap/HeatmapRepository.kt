@@ -1,7 +1,7 @@
 package ru.mibetec.model.heatmap
 
 import android.content.SharedPreferences
-import app.common.core.rx.backgroundScheduler
+import app.core.RxSchedulers.backgroundScheduler
 import app.appconfig.AppConfigRepository
 import io.reactivex.Observable
 import io.reactivex.Single

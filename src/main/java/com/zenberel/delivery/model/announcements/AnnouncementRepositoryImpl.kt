@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.announcements
 
 import app.data.room.resource.DaoProvider
-import app.common.core.rx.MainSchedulers
+import app.core.RxSchedulers
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.announcements.remote.AnnouncementApi
@@ -68,7 +68,7 @@ class AnnouncementRepositoryImpl(
     override fun getAnnouncement(id: Long): Single<Announcement> =
         Single.fromCallable {
             findAnnouncementOrThrow(id)
-        }.subscribeOn(MainSchedulers.database)
+        }.subscribeOn(RxSchedulers.ioScheduler)
 
     override fun reportAnnouncement(announcement: Announcement) {
         val wrapper = AuthorizationManager.instance.courier

@@ -164,7 +164,7 @@ class CodPaymentController(
                 0,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
-                RxSchedulers.getBackgroundScheduler()
+                RxSchedulers.backgroundScheduler
             )
                 .flatMapMaybe { queryStatus(payment.id) },
             statusStream(payment.id)
@@ -177,7 +177,7 @@ class CodPaymentController(
                 0,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
-                RxSchedulers.getBackgroundScheduler()
+                RxSchedulers.backgroundScheduler
             )
                 .flatMapMaybe { queryStatus(payment.id) },
             statusStream(payment.id)

@@ -92,7 +92,7 @@ class GooglePlayAppReviewPrompt(
 
             // Wait until the current activity is paused and then call onPromptShown.
             val disposable = awaitActivityPaused()
-                .observeOn(RxSchedulers.getMainScheduler())
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(
                     { onPromptShown() },
                     { onPromptFailure(it) }

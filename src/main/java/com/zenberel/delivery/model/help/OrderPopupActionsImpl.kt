@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.server.HttpRequest
 import com.zenberel.delivery.model.settings.PopupService
 import com.zenberel.delivery.model.urgent_popup.local.UrgentOrderPopup
 import com.zenberel.delivery.notifications.push_services.local.NotificationType
-import app.core.common.schedulers.MainSchedulers
+import app.core.RxSchedulers
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.mibetec.base.model.network.Consts
@@ -85,7 +85,7 @@ class OrderPopupActionsImpl(
      * fromCallable runs the request only on subscription and turns thrown exceptions into onError.
      */
     override fun fetchOrder(orderPopup: OrderPopup): Single<Order> =
-        Single.fromCallable { fetchOrderFromServer(orderPopup) }.subscribeOn(MainSchedulers.network)
+        Single.fromCallable { fetchOrderFromServer(orderPopup) }.subscribeOn(RxSchedulers.networkScheduler)
 
     /**
      * Only these two notification types map to a popup; any other type throws

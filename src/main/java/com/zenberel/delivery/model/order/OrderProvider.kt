@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.order
 
-import app.core.base.rx.MainSchedulers
+import app.core.RxSchedulers
 import app.time.zone.TimeZoneProvider
 import app.appconfig.AppConfigRepository
 import app.orders.state.OrdersRepository
@@ -83,7 +83,7 @@ class OrderProvider(
     override fun getOrderById(orderId: String): Single<Order> {
         return Single.create<Order> { emitter ->
             loadOrderAsync(orderId, emitter)
-        }.subscribeOn(MainSchedulers.network)
+        }.subscribeOn(RxSchedulers.networkScheduler)
     }
 
     /**

@@ -47,7 +47,7 @@ import com.zenberel.delivery.model.user.requisites.structure.OptionsListRequisit
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
-import core.utils.rx.schedulers.MainSchedulers
+import app.core.RxSchedulers
 import io.reactivex.Completable
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
@@ -208,7 +208,7 @@ class ProfileSettingsProvider(
         // onError. No observeOn is applied, so completion arrives on the network scheduler thread.
         return Completable.fromCallable {
             uploadFileRequisite(file, requisite, wrapper)
-        }.subscribeOn(MainSchedulers.network)
+        }.subscribeOn(RxSchedulers.networkScheduler)
     }
 
     override fun savePhotoRequisite(requisite: PhotoRequisite, photo: Bitmap): Completable {
@@ -217,7 +217,7 @@ class ProfileSettingsProvider(
         val wrapper = AuthorizationManager.getInstance().currentCourierWrapper!!
         return Completable.fromCallable {
             uploadPhotoRequisite(photo, requisite, wrapper)
-        }.subscribeOn(MainSchedulers.network)
+        }.subscribeOn(RxSchedulers.networkScheduler)
     }
 
     override fun saveRequisites(requisites: Map<String, String>): Completable {
@@ -231,7 +231,7 @@ class ProfileSettingsProvider(
         val wrapper = AuthorizationManager.getInstance().currentCourierWrapper!!
         return Completable.fromCallable {
             uploadRequisitesMap(requisites, wrapper)
-        }.subscribeOn(MainSchedulers.network)
+        }.subscribeOn(RxSchedulers.networkScheduler)
     }
 
     /**
@@ -1122,7 +1122,7 @@ class ProfileSettingsProvider(
             val part = HttpRequest.FilePart("file", file, "application/pdf")
             request.addPart(part)
             request.addParam("type", requisite.key)
-            // This is a blocking call. It runs on MainSchedulers.network because the Completable
+            // This is a blocking call. It runs on RxSchedulers.networkScheduler because the Completable
             // wrapping it is subscribed there.
             val response = ApiClient.execute(request)
             // Inside the Completable's callable this exception becomes the onError signal. The

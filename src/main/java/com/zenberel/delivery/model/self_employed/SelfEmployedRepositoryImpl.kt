@@ -12,7 +12,7 @@ import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.model.courier.local.models.Photo
 import ru.mibetec.model.courier.local.models.SelfEmployedStatus
-import rx.android.main.schedulers.MainSchedulers
+import app.core.RxSchedulers
 
 class SelfEmployedRepositoryImpl(
     apiBuilder: ApiProvider,
@@ -157,13 +157,13 @@ class SelfEmployedRepositoryImpl(
         // andThen reloads the profile only after the server call completes; if the call fails, the
         // reload is skipped.
         return api.confirmPermissions().x()
-            .A(MainSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .andThen(updateUser())
     }
 
     override fun confirmRegistration(): Completable {
         return api.confirmRegistration().x()
-            .A(MainSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .andThen(updateUser())
     }
 
@@ -178,7 +178,7 @@ class SelfEmployedRepositoryImpl(
                 preferences.edit().remove("cashless_orders_count").apply()
                 governmentSubsidyProvider.setSelected(false)
             }
-            .A(MainSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .andThen(updateUser())
     }
 

@@ -33,7 +33,7 @@ import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.t
 
 import app.core.base.logging.Logger
-import platform.core.common.rx.MainSchedulers
+import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.core.di.RegionProvider
 
@@ -153,7 +153,7 @@ class TimeslotsProvider(
             daySchedule.markAllTimeslots()
             Completable.fromAction {
                 markDayAsViewed(daySchedule)
-            }.J(MainSchedulers.network)
+            }.J(RxSchedulers.networkScheduler)
                 .subscribe(
                     { /* do nothing */ },
                     { error: Throwable ->
@@ -305,7 +305,7 @@ class TimeslotsProvider(
     override fun loadPlaces(timeslot: Timeslot, placeType: PlaceType): t<List<Place>> {
         return t.v {
             loadSubwayStations(timeslot, placeType)
-        }.K(MainSchedulers.network)
+        }.K(RxSchedulers.networkScheduler)
     }
 
     override fun updateTimeslot(timeslot: Timeslot, startPlace: Place, endPlace: Place?): Completable {
@@ -349,7 +349,7 @@ class TimeslotsProvider(
                 // Skipped when no courier is signed in.
                 authorizedUpdatable?.update()
             }
-            .J(MainSchedulers.network)
+            .J(RxSchedulers.networkScheduler)
     }
 
     override fun getSavedFilter(): TimeslotFilter {

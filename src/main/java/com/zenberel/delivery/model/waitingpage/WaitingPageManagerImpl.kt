@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.waitingpage
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import app.appconfig.AppConfigRepository
-import app.core.MainSchedulers
+import app.core.RxSchedulers
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
@@ -264,7 +264,7 @@ class WaitingPageManagerImpl(
         // fromAction turns an exception thrown by the upload into onError on the network
         // scheduler.
         return Completable.fromAction { uploadFileRequisite(requisite) }
-            .subscribeOn(MainSchedulers.network)
+            .subscribeOn(RxSchedulers.networkScheduler)
     }
 
     private fun uploadFileRequisite(requisite: FileRequisiteValue) {
@@ -286,7 +286,7 @@ class WaitingPageManagerImpl(
 
     private fun submitPhotoRequisite(requisite: PhotoRequisiteValue): Completable {
         return Completable.fromAction { uploadPhotoRequisite(requisite) }
-            .subscribeOn(MainSchedulers.network)
+            .subscribeOn(RxSchedulers.networkScheduler)
     }
 
     private fun uploadPhotoRequisite(requisite: PhotoRequisiteValue) {
@@ -569,8 +569,8 @@ class WaitingPageManagerImpl(
         // stored values after success, error or dispose, so a failed submit also loses local
         // edits.
         return Completable.concat(submitOperations)
-            .subscribeOn(MainSchedulers.network)
-            .observeOn(MainSchedulers.backgroundScheduler)
+            .subscribeOn(RxSchedulers.networkScheduler)
+            .observeOn(RxSchedulers.backgroundScheduler)
             .doFinally { resetPendingRequisites() }
     }
 }

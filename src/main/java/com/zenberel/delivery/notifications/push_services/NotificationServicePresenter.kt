@@ -72,7 +72,7 @@ class NotificationServicePresenter(
      * view is opened without waiting for it.
      */
     private fun refreshOrdersAsync() {
-        RxSchedulers.getMainScheduler().scheduleDirect(::refreshOrders)
+        RxSchedulers.mainScheduler.scheduleDirect(::refreshOrders)
     }
 
     private fun refreshOrders() {
@@ -80,7 +80,7 @@ class NotificationServicePresenter(
     }
 
     private fun refreshOrderAsync(orderId: String) {
-        RxSchedulers.getMainScheduler().scheduleDirect { refreshOrder(orderId) }
+        RxSchedulers.mainScheduler.scheduleDirect { refreshOrder(orderId) }
     }
 
     private fun refreshOrder(orderId: String) {
@@ -103,7 +103,7 @@ class NotificationServicePresenter(
     }
 
     private fun refreshCourierAsync() {
-        RxSchedulers.getMainScheduler().scheduleDirect(::refreshCourier)
+        RxSchedulers.mainScheduler.scheduleDirect(::refreshCourier)
     }
 
     private fun refreshCourier() {
@@ -350,7 +350,7 @@ class NotificationServicePresenter(
             }
             NotificationType.COURIER_MAX_RATED -> {
                 text = pushNotification.data["body"] as String?
-                RxSchedulers.getMainScheduler().scheduleDirect(::requestAppReview)
+                RxSchedulers.mainScheduler.scheduleDirect(::requestAppReview)
                 if (!text.isNullOrBlank()) {
                     val notificationParameters = NotificationParameters(
                         resources.getString(R.string.app_name),

@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.subjects.SingleSubject
 import app.core.base.logging.Logger
-import platform.base.shared.runtime.MainSchedulers
+import app.core.RxSchedulers
 import java.util.concurrent.TimeUnit
 
 class HuaweiTokenSource : PushTokenSource {
@@ -47,7 +47,7 @@ class HuaweiTokenSource : PushTokenSource {
         .flatMap { tokenOrFallback(this, it) }
         .doOnSuccess { logHuaweiToken(it) }
         .doOnError { logHuaweiError(it) }
-        .subscribeOn(MainSchedulers.network)
+        .subscribeOn(RxSchedulers.networkScheduler)
 
     companion object {
         private fun requestHuaweiToken(emitter: SingleEmitter<String>) {

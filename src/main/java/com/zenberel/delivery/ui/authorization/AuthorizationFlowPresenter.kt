@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import e.a.b.a.m
-import app.core.b_2
+import app.core.RxSchedulers
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
 import ru.mibetec.base.utils.MinDurationProgressTransformer
@@ -38,7 +38,7 @@ class AuthorizationFlowPresenter(
         // Subscribed once, on first attach, and kept until the presenter is destroyed; progress is
         // shown and hidden through the transformer callbacks.
         val disposable = registrationFormProvider.observeStructure()
-            .observeOn(b_2.d())
+            .observeOn(RxSchedulers.mainScheduler)
             .compose(
                 MinDurationProgressTransformer<RegistrationForm>(
                     onShowProgress = { viewState.showProgress() },

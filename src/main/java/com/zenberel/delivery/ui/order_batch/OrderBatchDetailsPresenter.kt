@@ -337,12 +337,12 @@ class OrderBatchDetailsPresenter(
      */
     private fun startRefreshing() {
         val disposable = Observable.interval(1L, TimeUnit.SECONDS)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { time ->
                 val age = lastState?.age ?: return@subscribe
                 if (age.isLongerThan(appConfigProvider.getClientConfig().staleDuration)) {
                     val disposable = orderBatchProvider.getOrderBatch(batchId)
-                        .observeOn(RxSchedulers.getMainScheduler())
+                        .observeOn(RxSchedulers.mainScheduler)
                         .subscribe(
                             { },
                             { error ->
@@ -367,7 +367,7 @@ class OrderBatchDetailsPresenter(
                 Triple(snapshot.state, snapshot.data, records)
             }
         )
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { (state, data, records) ->
                 if (state.isUpdating) {
                     view!!.hideLoadingIndicator()
@@ -408,7 +408,7 @@ class OrderBatchDetailsPresenter(
         // observeState subscription. For any error other than Unavailable, refreshOrderBatch is
         // tried once. If that also fails, the first error is what showCriticalError reports.
         val disposable = orderBatchProvider.getOrderBatch(batchId)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .onErrorResumeNext { error: Throwable ->
                 if (error is OrderBatchLoadingException && error.error is OrderBatchError.Unavailable) {
                     // a missing batch is reported as is, without a fallback
@@ -438,7 +438,7 @@ class OrderBatchDetailsPresenter(
         // Unlike the first load, reload failures are shown as non-critical warnings. There is no
         // refresh fallback here.
         val disposable = orderBatchProvider.getOrderBatch(batchId)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { batch: OrderBatch ->
                 },
@@ -462,7 +462,7 @@ class OrderBatchDetailsPresenter(
         // This requires a loaded batch, since orderBatch is null before the first data and after
         // detach. doFinally runs after success, error or disposal.
         val disposable = orderBatchProvider.fetchOrderBatch(orderBatch!!.id)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { showLoadingStarted() }
             .doFinally { showAcceptEmpty() }
             .subscribe(

@@ -270,7 +270,7 @@ class OrderPopupNotifier(
         val disposable = orderPopupProvider.loadOrder(orderPopup)
             .retryWhen(RetryWithDelay(3, 1, TimeUnit.SECONDS))
             .flatMap { checkTimeoutAndGetOrder(orderPopup, now, it) }
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onPopupOrderLoaded(orderPopup, now, context, wakeLock, it) },
                 { onPopupOrderLoadFailed(wakeLock, it) }

@@ -504,7 +504,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        disposables.b(contractOrderTracker.observeContractStatus().L(RxSchedulers.mainThread()).P(this::onContractStatusChanged));
+        disposables.b(contractOrderTracker.observeContractStatus().L(RxSchedulers.getMainScheduler()).P(this::onContractStatusChanged));
         globalPushHandler.register(pushActionHandler);
     }
 
@@ -677,7 +677,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.LOADING;
             disposables.b(onboardingRepository
                 .loadOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
-                .i(RxSchedulers.mainThread())
+                .i(RxSchedulers.getMainScheduler())
                 .c(this::onTapToGoOnboardingDone)
                 .o(this::onTapToGoOnboardingLoaded, this::onTapToGoOnboardingFailed));
         }

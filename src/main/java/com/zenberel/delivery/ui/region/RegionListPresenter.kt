@@ -28,7 +28,7 @@ class RegionListPresenter(
         addDisposable(
             regionProviderContract.observeRegions()
                 .map { regions -> mapRegionsResult(regions) }
-                .L(RxSchedulers.main())
+                .L(RxSchedulers.mainScheduler)
                 .subscribe(
                     { onRegionsLoaded(view, it) },
                     this::onRegionsLoadFailure
@@ -50,7 +50,7 @@ class RegionListPresenter(
         // Requires an attached view. The row shows loading until the change starts.
         view!!.highlightRegion(position)
         val disposable = regionProviderContract.changeCurrentRegion(item.region)
-            .A(RxSchedulers.main())
+            .A(RxSchedulers.mainScheduler)
             // removes the row highlight
             .o { onChangeStarted() }
             .subscribe(

@@ -112,7 +112,7 @@ class TimeslotsActivity : BaseActivity() {
 		// recreation, so that each onStart does not add another.
 		if (fragmentManager.findFragmentByTag("ONBOARDING") == null) {
 			onboardingProvider.fetchNonViewed(OnboardingDisplayLocation.BeforeContracts)
-				.observeOn(RxSchedulers.getMainScheduler())
+				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe(
 					{
 						OnboardingDialogFragment.create(it).show(fragmentManager, "ONBOARDING")

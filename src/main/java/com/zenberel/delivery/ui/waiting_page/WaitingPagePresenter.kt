@@ -58,15 +58,15 @@ class WaitingPagePresenter(
         // Update the courier once more after 30 seconds
         addDisposable(
                 io.reactivex.o.V(30, TimeUnit.SECONDS)
-                        .T(RxSchedulers.getBackgroundScheduler())
-                        .L(RxSchedulers.getMainScheduler())
+                        .T(RxSchedulers.backgroundScheduler)
+                        .L(RxSchedulers.mainScheduler)
                         .P { wrapper.update() }
         )
 
         // Observed on the main scheduler because applyState touches the view.
         addDisposable(
                 waitingPageProvider.observeState()
-                        .L(RxSchedulers.getMainScheduler())
+                        .L(RxSchedulers.mainScheduler)
                         .P { applyState(it) }
         )
 

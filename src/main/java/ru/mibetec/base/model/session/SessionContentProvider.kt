@@ -14,7 +14,7 @@ import ru.mibetec.base.model.country.Country
 import shared.base.core.config.AppConfig
 import shared.base.core.diagnostics.Diagnostics
 import app.core.base.logging.Logger
-import shared.base.core.rx.MainSchedulers
+import app.core.RxSchedulers
 
 class SessionContentProvider : ContentProvider() {
 
@@ -99,7 +99,7 @@ class SessionContentProvider : ContentProvider() {
             return k
                 .f<String> { readLegacySession(country, context, uri) }
                 .h { createLegacySession(country, it) }
-                .r(MainSchedulers.database)
+                .r(RxSchedulers.ioScheduler)
         }
     }
 }

@@ -80,7 +80,7 @@ class AddZensaRoPresenter(
         val courierLocation = courierLocation
         resolveAddressLocation()
             .flatMapCompletable { addZensaRoProvider.validate(courierLocation, it, address) }
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .compose(ProgressOverlayTransformer({ viewState.enableSave() }, { viewState.hideLoading() }))
             .subscribe({ viewState.hideKeyboard() }, {
                 when (it) {
@@ -135,7 +135,7 @@ class AddZensaRoPresenter(
 
         resolveAddressLocation()
             .flatMap { addZensaRoProvider.addZensaRo(courierLocation, it, address, photo) }
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .compose(
                 MinDurationProgressTransformer({ viewState.enableSave() }, { viewState.hideLoading() }, Duration.ZERO)
             )

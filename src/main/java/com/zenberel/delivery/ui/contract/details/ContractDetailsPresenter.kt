@@ -141,7 +141,7 @@ class ContractDetailsPresenter(
         if (contractOnboarding != null || onboardingSubscription != null) return
         onboardingSubscription = onboardingProvider
             .fetchNonViewed(OnboardingDisplayLocation.AfterContract(contract.id), shouldFetch = true)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onboarding -> onOnboardingLoaded(contract, onboarding) },
                 { error -> onOnboardingError(error) }

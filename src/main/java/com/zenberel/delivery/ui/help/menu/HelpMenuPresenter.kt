@@ -67,7 +67,7 @@ class HelpMenuPresenter(
     private fun loadHelpRoot() {
         val d = helpProvider
             .observeInstructions(helpType)
-            .L(RxSchedulers.main())
+            .L(RxSchedulers.mainScheduler)
             .P { this.onHelpRootLoaded(it) }
         addDisposable(d)
     }
@@ -84,7 +84,7 @@ class HelpMenuPresenter(
         val d = helpProvider
             .loadInstructionsIfNeeded(helpType)
             .f(MinDurationProgressTransformer({ view?.showLoading() }, { view?.hideLoading() }))
-            .A(RxSchedulers.main())
+            .A(RxSchedulers.mainScheduler)
             .I(
                 { onDataLoaded(it) },
                 { onUpdateError(it) },
@@ -205,7 +205,7 @@ class HelpMenuPresenter(
     fun refresh() {
         helpProvider
             .reloadInstructions(helpType)
-            .A(RxSchedulers.main())
+            .A(RxSchedulers.mainScheduler)
             .l { onRefreshComplete() }
             .I(
                 { onRefreshLoaded(it) },

@@ -99,7 +99,7 @@ class ActiveOrdersListPresenter(
 
     private fun startObservingOrders() {
         ordersDisposable = orderListItemsProvider.observeAllItems()
-            .L(RxSchedulers.main())
+            .L(RxSchedulers.mainScheduler)
             .h { view?.showListMode() }
             .P {
                 // A non-empty item list keeps the screen awake through showMapMode, and an empty
@@ -127,7 +127,7 @@ class ActiveOrdersListPresenter(
                 orderVersionHistoryProvider.observeHistory(),
                 { t1, t2 -> Triple(t1.first, t1.second, t2) }
             )
-                .L(RxSchedulers.main())
+                .L(RxSchedulers.mainScheduler)
                 .P { (state, list, history) ->
                     state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
                     renderOrders(state, list, history)
@@ -148,7 +148,7 @@ class ActiveOrdersListPresenter(
     private fun loadActiveOrders() {
         orderListItemsProvider
             .updateActiveItems()
-            .A(RxSchedulers.main())
+            .A(RxSchedulers.mainScheduler)
             .I(
                 { Unit },
                 { Logger.error("Failed to update active orders", it) }
@@ -290,7 +290,7 @@ class ActiveOrdersListPresenter(
             // list.size is used both as the count and to choose the plural form of the orders
             // word.
             orderListItemsProvider.activeItems
-                .A(RxSchedulers.main())
+                .A(RxSchedulers.mainScheduler)
                 .I(
                     { list ->
                         view!!.showAddress(

@@ -107,7 +107,7 @@ class AvailableOrdersPresenter(
     private fun subscribeToOrderList() {
         addDisposable(
             orderListItemsProvider.observeAvailableItems(listMode)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(this::onOrderListUpdated)
         )
     }
@@ -151,7 +151,7 @@ class AvailableOrdersPresenter(
         val autoupdateInterval = appConfigProvider.getClientConfig().autoupdateInterval ?: return
         addDisposable(
             Observable.interval(1, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe {
                     autoupdateIfNeeded(autoupdateInterval, it)
                 }
@@ -174,7 +174,7 @@ class AvailableOrdersPresenter(
             orderListItemsProvider.getItemsForMode(
                 listMode,
                 OrdersUpdateContext.AUTO_BY_INTERVAL
-            ).observeOn(RxSchedulers.mainThread())
+            ).observeOn(RxSchedulers.mainScheduler)
                 .subscribe({ onAutoupdateResult(it) }, { logAutoupdateError(it) })
         }
     }

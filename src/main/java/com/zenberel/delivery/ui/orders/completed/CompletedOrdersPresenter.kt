@@ -67,7 +67,7 @@ class CompletedOrdersPresenter(
 		// When offline, no request is made and the view shows the no-internet state directly.
 		if (InternetConnection.isConnected()) {
 			val disposable = orderProvider.getCompletedOrders()
-					.observeOn(RxSchedulers.getMainScheduler())
+					.observeOn(RxSchedulers.mainScheduler)
 					.subscribe({ onUpdateSucceeded(it) }, { onUpdateFailed(it) })
 
 			addDisposable(disposable)
@@ -91,7 +91,7 @@ class CompletedOrdersPresenter(
 	override fun onViewAttached(view: CompletedOrdersView) {
 		super.onViewAttached(view)
 		val disposable = orderProvider.observeCompletedOrdersState()
-				.observeOn(RxSchedulers.getMainScheduler())
+				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe { onCompletedOrdersLoaded(it) }
 
 		addDisposable(disposable)
@@ -280,7 +280,7 @@ class CompletedOrdersPresenter(
 
 	private fun subscribeToUpdates() {
 		val disposable = orderProvider.getCurrentOrders()
-				.observeOn(RxSchedulers.getMainScheduler())
+				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe(::onUpdateCompleted, ::onUpdateError)
 
 		consumeDisposable(disposable)

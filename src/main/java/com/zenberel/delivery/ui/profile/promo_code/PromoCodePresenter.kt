@@ -128,7 +128,7 @@ class PromoCodePresenter(
 
         // Reverts the copied state after 5 seconds, on the main thread.
         Completable.timer(5, TimeUnit.SECONDS)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { view!!.onCopyHintHidden() }
             .configureAndAdd()
     }
@@ -154,7 +154,7 @@ class PromoCodePresenter(
         }
 
         promoCodeProvider.submitPromoCode(promoCode)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { view!!.showLoading() }
             .doOnComplete {
                 // doOnComplete runs before the subscriber's onComplete, so the success state is

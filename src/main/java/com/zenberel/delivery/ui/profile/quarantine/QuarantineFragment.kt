@@ -413,7 +413,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     } else {
       // если иная подерживаемая картинка, конвертируем в PDF, который будет загружен
       Single.fromCallable { renderDocumentToPdf(document, requireContext().cacheDir, file) }
-        .subscribeOn(RxSchedulers.backgroundScheduler())
+        .subscribeOn(RxSchedulers.backgroundScheduler)
         .flatMapCompletable { uploadDocumentRequisite(document, it) }
         .doFinally {
           // когда эта операция закончена, удаляем сгенерированный PDF

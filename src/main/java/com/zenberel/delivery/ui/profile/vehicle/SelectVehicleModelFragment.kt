@@ -102,7 +102,7 @@ class SelectVehicleModelFragment : BaseRoutingFragment() {
         errorView.visibility = View.GONE
         vehicleProvider.vehicleTypes()
             .retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { disposable -> showProgress(disposable) }
             .doFinally { hideProgress() }
             .subscribe({ vt -> onModelsLoaded(vt) }, { ex -> onLoadError(ex) })

@@ -91,7 +91,7 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
         errorView.visibility = View.GONE
         vehicleProvider.vehicleTypes()
             .retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { disposable -> showProgress(disposable) }
             .doFinally { hideProgress() }
             .subscribe({ vt -> onTypesLoaded(vt) }, { ex -> onLoadError(ex) })

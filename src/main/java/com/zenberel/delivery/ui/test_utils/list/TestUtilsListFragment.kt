@@ -85,7 +85,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
         // Results are moved to the main thread before any dialog is shown, and the progress dialog
         // stays up while the reload runs.
         val disposable = abTestingProvider.reload()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .compose(ProgressDialogTransformer(requireContext()))
             .subscribe(
                 { showResetSuccess() },

@@ -104,7 +104,7 @@ class TimeslotsCalendarPresenter(
                     val calendarView = view
                     // Opening details is posted to the main scheduler instead of run inline, so it
                     // runs after the current update handling.
-                    RxSchedulers.getMainScheduler().scheduleDirect {
+                    RxSchedulers.mainScheduler.scheduleDirect {
                         openTimeslotDetails(contract, timeslot, calendarView)
                     }
                 } else {
@@ -323,7 +323,7 @@ class TimeslotsCalendarPresenter(
      */
     private fun subscribeMarkDayViewed() {
         timeslotsProvider.cancelTimeslots()
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ doNothing() }, { logMarkViewedError(it) })
             .consumeDisposable()
     }

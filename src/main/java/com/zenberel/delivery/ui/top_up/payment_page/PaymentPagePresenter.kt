@@ -72,7 +72,7 @@ class PaymentPagePresenter(private val topUpBalanceProvider: TopUpRepository, pr
      */
     private fun loadPaymentPage() {
         val disposable = topUpBalanceProvider.getPaymentPage(amount)
-                .subscribeOn(RxSchedulers.getMainScheduler())
+                .subscribeOn(RxSchedulers.mainScheduler)
                 .doOnSubscribe(::onLoadStarted)
                 .subscribe(::onLoadSuccess, ::onLoadError)
         addDisposable(disposable)

@@ -74,7 +74,7 @@ class FileUploadPresenter(
         refresh()
         // The block passed to o is the only place uploadInProgress is set back to false.
         val disposable = profileSettingsProvider.saveFileRequisite(requisite, file)
-            .A(RxSchedulers.getMainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .o { uploadInProgress = false; refresh() }
             .H({
                 view?.showMessage(resources.getString(R.string.profile_upload_complete))

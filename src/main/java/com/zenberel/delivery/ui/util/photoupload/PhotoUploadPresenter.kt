@@ -121,7 +121,7 @@ class PhotoUploadPresenter(
 
     // doFinally runs after success, failure or disposal, so isUploading is always reset.
     val subscription = profileSettingsProvider.savePhotoRequisite(requisite, bitmap)
-        .observeOn(RxSchedulers.getMainScheduler())
+        .observeOn(RxSchedulers.mainScheduler)
         .doFinally { onUploadFinished() }
         .subscribe(Action { onUploadSucceeded() }, Consumer { onUploadFailed(it) })
 

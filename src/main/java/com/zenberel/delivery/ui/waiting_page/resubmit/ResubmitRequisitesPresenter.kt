@@ -30,7 +30,7 @@ class ResubmitRequisitesPresenter(
     override fun onViewAttached(view: ResubmitRequisitesView) {
         waitingPageProvider
             .observeWaitingPages()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onRejectedRequisitesLoaded(view, it) }
             .disposeOnDetach()
     }
@@ -94,7 +94,7 @@ class ResubmitRequisitesPresenter(
         Analytics.trackEvent(WaitingPageSendDocsTap)
         waitingPageProvider
             .completeWaitingPages(rejectedRequisites)
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onSubmitStarted(it) }
             .doOnTerminate { onSubmitFinished() }
             .subscribe(

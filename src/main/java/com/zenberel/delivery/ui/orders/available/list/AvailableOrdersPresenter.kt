@@ -145,7 +145,7 @@ class AvailableOrdersPresenter(
                     // A failed list refresh does not fail the status change
                     .onErrorComplete()
             )
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 {
                     // A successful resume counts as a manual refresh.
@@ -194,7 +194,7 @@ class AvailableOrdersPresenter(
         // triggers a request. Joda treats a null start as now, so nothing is requested until one
         // update has succeeded.
         autoUpdateSubscription = Observable.interval(1, TimeUnit.SECONDS)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe {
                 val listState = lastListState ?: return@subscribe
                 val lastSuccessful = listState.lastSuccessfulUpdate
@@ -209,7 +209,7 @@ class AvailableOrdersPresenter(
                     orderListItemsProvider.updateItems(
                         mode = mode,
                         OrdersUpdateContext.AUTO_BY_INTERVAL,
-                    ).observeOn(RxSchedulers.getMainScheduler())
+                    ).observeOn(RxSchedulers.mainScheduler)
                         .subscribe(
                             {},
                             {
@@ -318,7 +318,7 @@ class AvailableOrdersPresenter(
                 // render returns. The flag is set only if a view is still attached when the task
                 // runs.
                 if (!outdatedLocationNotified) {
-                    RxSchedulers.getMainScheduler().scheduleDirect {
+                    RxSchedulers.mainScheduler.scheduleDirect {
                         if (view != null) {
                             outdatedLocationNotified = true
                             updateLocation(false)
@@ -524,7 +524,7 @@ class AvailableOrdersPresenter(
 
     private fun subscribeToOrderItems() {
         val disposable = orderListItemsProvider.getItems(mode)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { (listState, items) ->
                 val lastUpdate = listState.lastSuccessfulUpdate
                 // The update time is recorded and shown only once a load has succeeded.
@@ -574,7 +574,7 @@ class AvailableOrdersPresenter(
             mode,
             OrdersUpdateContext.MANUAL_BY_COURIER,
         )
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ newList ->
                 val pluralizedOrders =
                     PluralUtils.getSuffix(newList.size, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0)
@@ -699,7 +699,7 @@ class AvailableOrdersPresenter(
         selectionMode = false
         val orders = selectedOrders.values.toList()
         selectedOrders.clear()
-        RxSchedulers.getMainScheduler().scheduleDirect {
+        RxSchedulers.mainScheduler.scheduleDirect {
             showListState(lastListState, lastItems)
         }
         return orders

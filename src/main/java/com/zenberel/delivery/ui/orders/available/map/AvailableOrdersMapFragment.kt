@@ -31,7 +31,7 @@ import com.zenberel.delivery.ui.orders.OrderExecutionManager
 import com.zenberel.utils.ActivityHelper
 import io.reactivex.disposables.Disposable
 import io.reactivex.t
-import app.core.b_2
+import app.core.RxSchedulers
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.showErrorAlert
@@ -246,7 +246,7 @@ class AvailableOrdersMapFragment :
                         // Kept in disposable so onPause or the next message can cancel the
                         // animatePopupOut below.
                         disposable = t.O(1, TimeUnit.SECONDS)
-                            .A(b_2.d())
+                            .A(RxSchedulers.mainScheduler)
                             .H {
                                 animatePopupOut()
                             }

@@ -60,7 +60,7 @@ class PhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequisite>() {
         // The status is refreshed on every start. Updates are moved to the main thread because
         // they change views.
         waitingPageProvider.observeRejectedRequisites()
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { updateUploadStatus(it) }
             .bindDisposable2()
     }

@@ -45,7 +45,7 @@ class WaitingPageFileRequisiteFragment :
         // while the fragment is started.
         waitingPageProvider
             .observeWaitingPages()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onRequisitesUpdated(it) }
             .disposeOnStop()
     }

@@ -46,7 +46,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
         super.onStart()
         waitingPageProvider
             .observeWaitingPages()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onValueUpdated(it) }
             .disposeOnStop()
     }

@@ -90,7 +90,7 @@ class TaxAppPermissionsPresenter(
      */
     private fun submit(silent: Boolean) {
         selfEmployedProvider.confirmPermissions()
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { disposable -> onRequestStart(disposable) }
             .doFinally { onRequestFinish() }
             .subscribe(

@@ -62,7 +62,7 @@ class TaxAppRegistrationPresenter(private val selfEmployedProvider: SelfEmployed
 		// Progress is shown on subscribe and hidden when the request ends either way. On success
 		// the status is read again. The subscription lives no longer than the presenter.
 		val disposable = selfEmployedProvider.confirmRegistration()
-				.A(RxSchedulers.getMainScheduler())
+				.A(RxSchedulers.mainScheduler)
 				.doOnSubscribe { showRequestProgress(it) }
 				.o { hideRequestProgress() }
 				.subscribe(
