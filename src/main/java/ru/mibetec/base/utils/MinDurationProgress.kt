@@ -19,7 +19,7 @@ abstract class MinDurationProgress(
 
     private fun scheduleShow() {
         scheduledShow = Single.timer(delay.millis, TimeUnit.MILLISECONDS)
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { tick -> onDelayElapsed(tick) }
     }
 

@@ -27,7 +27,7 @@ class MinDurationProgressTransformer<T> constructor(
         return upstream
             .doOnSubscribe { startOnSubscribe(it) }
             .flatMap { waitThenEmit(it) }
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doFinally { finishOnTerminate() }
     }
 

@@ -238,7 +238,7 @@ class OrderBatchProvider(
         // reload.
         isWorking.element = courierProviderContract.currentCourier?.isLegal == true
         val subscription = courierProviderContract.observeCourier()
-            .L(RxSchedulers.mainScheduler())
+            .L(RxSchedulers.mainScheduler)
             .P {
                 updateWorkingState(isWorking, it)
             }

@@ -143,7 +143,7 @@ class CheckInTypePresenter(
                 if (disposable?.isDisposed != false) {
                     val view = this.view!!
                     codPaymentProvider.prepareCheckIn(order, address, checkinType.codPaymentType, selectedMinutes)
-                        .observeOn(RxSchedulers.mainScheduler())
+                        .observeOn(RxSchedulers.mainScheduler)
                         .withDelayedProgress(
                             {
                                 view.showBlockingProgress()

@@ -43,7 +43,7 @@ class RestoreSessionPresenter(
         // through proceedWithoutSession.
         val disposable = restoreSessionProvider.loadLegacyUsers()
             .d { onLegacySessionFound(it) }
-            .i(RxSchedulers.mainScheduler())
+            .i(RxSchedulers.mainScheduler)
             .subscribe(
                 { migrateLegacyUser(it) },
                 { handleLegacyError(it) },

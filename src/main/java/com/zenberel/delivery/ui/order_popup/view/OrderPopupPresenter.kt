@@ -121,7 +121,7 @@ class OrderPopupPresenter(
     private fun startReject(bgTask: Boolean) {
         actionSubscription = orderPopupProvider.getEjectionBanStatus(orderPopup)
             .timeout(5, TimeUnit.SECONDS)
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { setBusy(true) }
             .doOnSuccess { tickerSubscription?.dispose() }
             .doFinally { hideRejectProgress() }
@@ -323,7 +323,7 @@ class OrderPopupPresenter(
         Analytics.trackEvent(OrderPopupAcceptClicked)
         actionSubscription = orderPopupProvider.accept(orderPopup)
             .timeout(5, TimeUnit.SECONDS)
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onAcceptSubscribed(it) }
             .doOnTerminate { disposeTicker() }
             .doFinally { hideProgress() }
@@ -384,7 +384,7 @@ class OrderPopupPresenter(
         view.showItems(buildItems())
         // The first tick fires immediately, with no initial delay.
         tickerSubscription = Observable.interval(0, 30, TimeUnit.MILLISECONDS)
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onTick(view) }
     }
 

@@ -340,7 +340,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     }
 
     loadSubscription = quarantineDocumentsProvider.downloadDocument(document)
-      .observeOn(RxSchedulers.mainScheduler())
+      .observeOn(RxSchedulers.mainScheduler)
       .compose(DelayedProgressTransformer<File>(requireContext()))
       .doFinally {
         loadSubscription = null
@@ -427,7 +427,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     pendingDocument = null
 
     val disposable = completable
-      .observeOn(RxSchedulers.mainScheduler())
+      .observeOn(RxSchedulers.mainScheduler)
       .doOnTerminate { progressDialog.dismiss() }
       .subscribe({
         showFragmentAlert(

@@ -29,7 +29,7 @@ class SelfEmploymentCompletePresenter (
         subsidiesProvider
             .networkResource
             .observeUpdates()
-            .L(RxSchedulers.mainScheduler())
+            .L(RxSchedulers.mainScheduler)
             .P(this::onSubsidiesLoaded)
             .addUntilDestroy()
 
@@ -73,7 +73,7 @@ class SelfEmploymentCompletePresenter (
 
     fun stopRegistration() {
         selfEmployedProvider.cancelRegistration()
-            .A(RxSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .s { showProgressOnSubscribe() }
             .o(this::onCancelFinished)
             .H({ doNothing() }, this::onCancelError)

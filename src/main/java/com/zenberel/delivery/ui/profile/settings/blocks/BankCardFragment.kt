@@ -80,7 +80,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
     private fun startCardBinding() {
         bankCardProvider.requestBankCardBindingPage()
             .f(DelayedProgressTransformer(requireContext(), delayMillis = 0L))
-            .A(RxSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .I(
                 { openAddCardScreen(it) },
                 { showBindingError(it) }
@@ -143,7 +143,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
     private fun deleteBankCard() {
         bankCardProvider.unbindBankCard()
             .j(ProgressDialogTransformer(requireContext(), delayMillis = 0L))
-            .A(RxSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .H(
                 { onCardDeleted() },
                 { onCardDeleteError(it) }

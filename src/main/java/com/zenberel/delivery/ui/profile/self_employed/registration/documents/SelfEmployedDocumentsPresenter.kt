@@ -262,10 +262,10 @@ class SelfEmployedDocumentsPresenter(
                 }
             })
         }
-            .J(RxSchedulers.mainScheduler())
-            .A(RxSchedulers.networkScheduler())
+            .J(RxSchedulers.mainScheduler)
+            .A(RxSchedulers.networkScheduler)
             .d(selfEmployedProvider.confirmRegistration())
-            .A(RxSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .doOnSubscribe {
                 // Fields stay locked while the request runs.
                 viewState.showNextStepProgress()

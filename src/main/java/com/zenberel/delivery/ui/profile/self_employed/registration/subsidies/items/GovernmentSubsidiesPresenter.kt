@@ -41,7 +41,7 @@ class GovernmentSubsidiesPresenter(
 
     private fun loadSubsidies() {
         subsidiesProvider.governmentSubsidies.retrieveCurrentData()
-            .A(RxSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .doOnSubscribe { onLoadingStarted(it) }
             .subscribe({ onSubsidiesLoaded(it) }, { onLoadingError(it) })
             .untilDestroy()
@@ -96,7 +96,7 @@ class GovernmentSubsidiesPresenter(
     private fun submitSelected() {
         subsidiesProvider
             .submitActiveSubsidies(subsidies.filter { selectedStates[it.id] ?: false })
-            .A(RxSchedulers.mainScheduler())
+            .A(RxSchedulers.mainScheduler)
             .doOnSubscribe { onSubmitStarted(it) }
             .o { onSubmitFinished() }
             .subscribe({ onSubmitSucceeded() }, { onSubmitFailed(it) })
