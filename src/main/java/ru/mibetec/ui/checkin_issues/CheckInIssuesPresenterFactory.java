@@ -3,7 +3,7 @@ package ru.mibetec.ui.checkin_issues;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import platform.app.config.settings.AppSettings;
+import com.github.terrakok.cicerone.Router;
 
 import javax.inject.Provider;
 
@@ -36,7 +36,7 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
     /**
      * Supplies the AppSettings that is passed on as settings.
      */
-    private final Provider<AppSettings> resultProvider;
+    private final Provider<Router> resultProvider;
 
     private final Provider<MelneRenScreenFactory> navigationProvider;
 
@@ -48,7 +48,7 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
     public CheckInIssuesPresenterFactory(CheckInIssuesPresenterProvider module,
             Provider<CheckInIssuesFragment> fragmentProvider, Provider<MelneRenRepository> routerProvider,
             Provider<OrdersRepository> storeProvider, Provider<OrderBatchRepository> orderBatchProvider,
-            Provider<AppSettings> resultProvider, Provider<MelneRenScreenFactory> navigationProvider,
+            Provider<Router> resultProvider, Provider<MelneRenScreenFactory> navigationProvider,
             Provider<TranslationResolver> interactorProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
@@ -68,7 +68,7 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
     public static CheckInIssuesPresenter provideCheckInIssuesPresenter(
             CheckInIssuesPresenterProvider instance, CheckInIssuesFragment fragment,
             MelneRenRepository routerModel, OrdersRepository storeModel,
-            OrderBatchRepository orderBatchModel, AppSettings settings,
+            OrderBatchRepository orderBatchModel, Router settings,
             MelneRenScreenFactory navigation, TranslationResolver resolver) {
         return Preconditions.e(instance.createPresenter(fragment, routerModel, storeModel, orderBatchModel,
                 settings, navigation, resolver));
@@ -77,7 +77,7 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
     public static CheckInIssuesPresenterFactory create(CheckInIssuesPresenterProvider module,
             Provider<CheckInIssuesFragment> fragmentProvider, Provider<MelneRenRepository> routerProvider,
             Provider<OrdersRepository> storeProvider, Provider<OrderBatchRepository> orderBatchProvider,
-            Provider<AppSettings> resultProvider, Provider<MelneRenScreenFactory> navigationProvider,
+            Provider<Router> resultProvider, Provider<MelneRenScreenFactory> navigationProvider,
             Provider<TranslationResolver> interactorProvider) {
         return new CheckInIssuesPresenterFactory(module, fragmentProvider, routerProvider,
                 storeProvider, orderBatchProvider, resultProvider, navigationProvider,

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import java.util.Date
-import navigation.router.core.api.AppSettings
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateIntervalFormatter
@@ -37,7 +37,7 @@ class EditOrderPresenter(
     private val phoneFormatUtils: PhoneFormatBase,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val dateFormatter: DateIntervalFormatter,
-    private val router: AppSettings,
+    private val router: Router,
     private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,
     private val dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,
     private val resources: TranslationResolver,
@@ -271,7 +271,7 @@ class EditOrderPresenter(
         if (draft.hasChanges()) {
             viewState.closeScreen()
         } else {
-            router.goBack()
+            router.exit()
         }
     }
 
@@ -359,11 +359,11 @@ class EditOrderPresenter(
     }
 
     fun onBackClicked() {
-        router.goBack()
+        router.exit()
     }
 
     fun onCloseClicked() {
-        router.goBack()
+        router.exit()
     }
 
     /**

@@ -3,7 +3,7 @@ package ru.mibetec.ui.edit_order;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import platform.app.config.settings.AppSettings;
+import com.github.terrakok.cicerone.Router;
 
 import javax.inject.Provider;
 
@@ -43,7 +43,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
     /**
      * Supplies the AppSettings that is passed on as settings.
      */
-    private final Provider<AppSettings> resultProvider;
+    private final Provider<Router> resultProvider;
 
     private final Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider;
 
@@ -65,7 +65,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
             Provider<EditOrderRepository> editOrderModelProvider,
             Provider<PhoneFormatBase> phoneFormatterProvider,
             Provider<CurrencyFormatUtils> currencyFormatterProvider,
-            Provider<DateFormatter2> dateFormatterProvider, Provider<AppSettings> resultProvider,
+            Provider<DateFormatter2> dateFormatterProvider, Provider<Router> resultProvider,
             Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider,
             Provider<DateRangeScreenFactory> navigationProvider,
             Provider<TranslationResolver> interactorProvider) {
@@ -90,7 +90,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
             Provider<EditOrderRepository> editOrderModelProvider,
             Provider<PhoneFormatBase> phoneFormatterProvider,
             Provider<CurrencyFormatUtils> currencyFormatterProvider,
-            Provider<DateFormatter2> dateFormatterProvider, Provider<AppSettings> resultProvider,
+            Provider<DateFormatter2> dateFormatterProvider, Provider<Router> resultProvider,
             Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider,
             Provider<DateRangeScreenFactory> navigationProvider,
             Provider<TranslationResolver> interactorProvider) {
@@ -106,7 +106,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
             EditOrderFragment fragment, OrdersRepository storeModel,
             EditOrderRepository editOrderModel, PhoneFormatBase phoneFormatter,
             CurrencyFormatUtils currencyFormatter, DateFormatter2 dateFormatter,
-            AppSettings settings, SelectAddressScreenFactoryContract addressScreenFactory,
+            Router settings, SelectAddressScreenFactoryContract addressScreenFactory,
             DateRangeScreenFactory navigation, TranslationResolver resolver) {
         return Preconditions.e(instance
                 .createPresenter(fragment, storeModel, editOrderModel, phoneFormatter,

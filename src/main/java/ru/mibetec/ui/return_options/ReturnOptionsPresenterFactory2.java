@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import app.melneren.MelneRenRepository;
 import app.di.locale.TranslationResolver;
 
-import common.platform.settings.local.AppSettings;
+import com.github.terrakok.cicerone.Router;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -30,7 +30,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final Provider<AppSettings> helperProvider;
+  private final Provider<Router> helperProvider;
 
   private final Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider;
 
@@ -44,7 +44,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public ReturnOptionsPresenterFactory2(ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> interactorProvider,
       Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<AppSettings> helperProvider,
+      Provider<Router> helperProvider,
       Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
       Provider<DateRangeScreenFactory> navigationProvider,
       Provider<TranslationResolver> eventsProvider) {
@@ -62,7 +62,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public static ReturnOptionsPresenterFactory2 create(ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> interactorProvider,
       Provider<DateFormatter2> dateFormatterProvider,
-      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<AppSettings> helperProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<Router> helperProvider,
       Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
       Provider<DateRangeScreenFactory> navigationProvider,
       Provider<TranslationResolver> eventsProvider) {
@@ -75,7 +75,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
    */
   public static ReturnOptionsPresenter provideInstance(ReturnOptionsPresenterFactory module,
       ReturnOptionsFragment fragment, MelneRenRepository interactor,
-      DateFormatter2 dateFormatter, CurrencyFormatUtils currencyFormatUtils, AppSettings helper,
+      DateFormatter2 dateFormatter, CurrencyFormatUtils currencyFormatUtils, Router helper,
       SelectAddressScreenFactoryContract selectAddressScreenFactory, DateRangeScreenFactory navigation,
       TranslationResolver translationResolver) {
     return Preconditions.e(module.createPresenter(fragment, interactor, dateFormatter, currencyFormatUtils, helper, selectAddressScreenFactory, navigation, translationResolver));

@@ -1,6 +1,6 @@
 package ru.mibetec.ui.time_interval_picker;
 
-import platform.app.base.settings.AppSettings;
+import com.github.terrakok.cicerone.Router;
 
 import app.data.room.provider.Clock;
 import app.di.locale.TranslationResolver;
@@ -28,14 +28,14 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
 
   private final a<DateFormatter2> dateFormatterProvider;
 
-  private final a<AppSettings> contextProvider;
+  private final a<Router> contextProvider;
 
   private final a<TranslationResolver> servicesProvider;
 
   public DateTimeIntervalPickerPresenterFactory2(DateTimeIntervalPickerPresenterFactory module,
       a<DateTimeIntervalPickerFragment> fragmentProvider,
       a<TimeZoneProvider> interactorProvider, a<Clock> repositoryProvider,
-      a<DateFormatter2> dateFormatterProvider, a<AppSettings> contextProvider, 
+      a<DateFormatter2> dateFormatterProvider, a<Router> contextProvider, 
       a<TranslationResolver> servicesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -61,7 +61,7 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
   public static DateTimeIntervalPickerPresenterFactory2 create(DateTimeIntervalPickerPresenterFactory module,
       a<DateTimeIntervalPickerFragment> fragmentProvider,
       a<TimeZoneProvider> interactorProvider, a<Clock> repositoryProvider,
-      a<DateFormatter2> dateFormatterProvider, a<AppSettings> contextProvider, 
+      a<DateFormatter2> dateFormatterProvider, a<Router> contextProvider, 
       a<TranslationResolver> servicesProvider) {
     return new DateTimeIntervalPickerPresenterFactory2(module, fragmentProvider, interactorProvider, repositoryProvider, dateFormatterProvider, contextProvider, servicesProvider);
   }
@@ -69,7 +69,7 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
   public static DateTimeIntervalPickerPresenter provideDateTimeIntervalPickerPresenter(
       DateTimeIntervalPickerPresenterFactory module, DateTimeIntervalPickerFragment fragment,
       TimeZoneProvider interactor, Clock repository, DateFormatter2 dateFormatter,
-      AppSettings context, TranslationResolver services) {
+      Router context, TranslationResolver services) {
     // The module decides how the presenter is built; this method only forwards its arguments in
     // the same order.
     return Preconditions.e(module.provideDateTimeIntervalPickerPresenter(fragment, interactor, repository, dateFormatter, context, services));

@@ -32,7 +32,7 @@ import com.zenberel.delivery.model.registration.form.items.fields.VoterIdCardFro
 import com.zenberel.delivery.model.registration.form.structure.FormStep
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import navigation.core.routing.base.AppSettings
+import com.github.terrakok.cicerone.Router
 import app.core.base.logging.Logger
 import kotlin.reflect.KClass
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
@@ -58,7 +58,7 @@ class RegistrationFormPresenter(
     private val registrationFormProvider: RegistrationFormProviderContract,
     private val resources: TranslationResolver,
     private val phoneFormatter: PhoneFormatBase,
-    private val router: AppSettings,
+    private val router: Router,
     private val authorizationScreenFactory: DialogScreenFactory
 ) : BaseMoxyPresenter<RegistrationFormView>() {
 
@@ -339,7 +339,7 @@ class RegistrationFormPresenter(
             viewState.hideProgress()
         } else {
             // On the first step, back leaves the registration screen.
-            router.back()
+            router.exit()
         }
     }
     //endregion

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import app.di.locale.TranslationResolver;
 import app.core.di.RegionProvider;
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract;
-import common.data.local.settings.AppSettings;
+import com.github.terrakok.cicerone.Router;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
 import ru.mibetec.base.ui.navigation.DialogScreenFactory;
 
@@ -28,7 +28,7 @@ public final class RegistrationFormPresenterFactory implements Factory<Registrat
 
   private final Provider<TranslationResolver> analyticsProvider;
 
-  private final Provider<AppSettings> apiProvider;
+  private final Provider<Router> apiProvider;
 
   private final Provider<DialogScreenFactory> routerProvider;
 
@@ -42,7 +42,7 @@ public final class RegistrationFormPresenterFactory implements Factory<Registrat
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<PhoneFormatBase> phoneFormatterProvider,
       Provider<TranslationResolver> analyticsProvider,
-      Provider<AppSettings> apiProvider,
+      Provider<Router> apiProvider,
       Provider<DialogScreenFactory> routerProvider) {
     this.module = module;
     this.profileProvider = profileProvider;
@@ -66,7 +66,7 @@ public final class RegistrationFormPresenterFactory implements Factory<Registrat
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<PhoneFormatBase> phoneFormatterProvider,
       Provider<TranslationResolver> analyticsProvider,
-      Provider<AppSettings> apiProvider,
+      Provider<Router> apiProvider,
       Provider<DialogScreenFactory> routerProvider) {
     return new RegistrationFormPresenterFactory(module, profileProvider, formProvider, phoneFormatterProvider, analyticsProvider, apiProvider, routerProvider);
   }
@@ -80,7 +80,7 @@ public final class RegistrationFormPresenterFactory implements Factory<Registrat
       RegistrationFormProviderContract formProvider,
       PhoneFormatBase phoneFormatter,
       TranslationResolver analytics,
-      AppSettings api,
+      Router api,
       DialogScreenFactory router) {
     // A new presenter is created per call. Its result passes through Preconditions.e before being
     // returned.

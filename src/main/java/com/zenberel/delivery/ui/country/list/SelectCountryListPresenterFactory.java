@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.list;
 
-import core.common.data.settings.AppSettings;
+import com.github.terrakok.cicerone.Router;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,7 +18,7 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
 
   private final Provider<SelectCountryListFragment> fragmentProvider;
 
-  private final Provider<AppSettings> appSettingsProvider;
+  private final Provider<Router> appSettingsProvider;
 
   private final Provider<CountryProvider> countryRepositoryProvider;
 
@@ -27,7 +27,7 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
    */
   public SelectCountryListPresenterFactory(SelectCountryListPresenterProvider module,
       Provider<SelectCountryListFragment> fragmentProvider,
-      Provider<AppSettings> appSettingsProvider,
+      Provider<Router> appSettingsProvider,
       Provider<CountryProvider> countryRepositoryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -38,7 +38,7 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
   public static SelectCountryListPresenterFactory create(
       SelectCountryListPresenterProvider module,
       Provider<SelectCountryListFragment> fragmentProvider,
-      Provider<AppSettings> appSettingsProvider,
+      Provider<Router> appSettingsProvider,
       Provider<CountryProvider> countryRepositoryProvider) {
     return new SelectCountryListPresenterFactory(module, fragmentProvider, appSettingsProvider, countryRepositoryProvider);
   }
@@ -49,7 +49,7 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
    */
   public static SelectCountryListPresenter provideSelectCountryListPresenter(
       SelectCountryListPresenterProvider module, SelectCountryListFragment fragment,
-      AppSettings appSettings, CountryProvider countryProvider) {
+      Router appSettings, CountryProvider countryProvider) {
     return Preconditions.e(module.createPresenter(fragment, appSettings, countryProvider));
   }
 

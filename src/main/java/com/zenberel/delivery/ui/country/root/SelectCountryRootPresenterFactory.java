@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.root;
 
-import core.common.data.settings.AppSettings;
+import com.github.terrakok.cicerone.Router;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,7 +19,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
 
   private final Provider<SelectCountryRootFragment> fragmentProvider;
 
-  private final Provider<AppSettings> appSettingsProvider;
+  private final Provider<Router> appSettingsProvider;
 
   private final Provider<CountryScreenFactory> routerProvider;
 
@@ -30,7 +30,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
    */
   public SelectCountryRootPresenterFactory(SelectCountryRootPresenterProvider module,
       Provider<SelectCountryRootFragment> fragmentProvider,
-      Provider<AppSettings> appSettingsProvider,
+      Provider<Router> appSettingsProvider,
       Provider<CountryScreenFactory> routerProvider,
       Provider<CountryProvider> countryRepositoryProvider) {
     this.module = module;
@@ -43,7 +43,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
   public static SelectCountryRootPresenterFactory create(
       SelectCountryRootPresenterProvider module,
       Provider<SelectCountryRootFragment> fragmentProvider,
-      Provider<AppSettings> appSettingsProvider,
+      Provider<Router> appSettingsProvider,
       Provider<CountryScreenFactory> routerProvider,
       Provider<CountryProvider> countryRepositoryProvider) {
     return new SelectCountryRootPresenterFactory(module, fragmentProvider, appSettingsProvider, routerProvider, countryRepositoryProvider);
@@ -55,7 +55,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
    */
   public static SelectCountryRootPresenter provideSelectCountryRootPresenter(
       SelectCountryRootPresenterProvider module, SelectCountryRootFragment fragment,
-      AppSettings appSettings, CountryScreenFactory router,
+      Router appSettings, CountryScreenFactory router,
       CountryProvider countryProvider) {
     return Preconditions.e(module.createPresenter(fragment, appSettings, router, countryProvider));
   }
