@@ -28,9 +28,9 @@ class AttributionModule {
                 name = "AttributionApi"
             ),
             clock = clock,
-            preferences = BaseApplication.get().getSharedPreferences("attribution", Context.MODE_PRIVATE),
+            preferences = BaseApplication.appContext.getSharedPreferences("attribution", Context.MODE_PRIVATE),
             database = AttributionDatabase.create(
-                BaseApplication.get(),
+                BaseApplication.appContext,
                 "attribution.db"
             ).wrapper
         )

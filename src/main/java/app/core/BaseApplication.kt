@@ -18,5 +18,10 @@ abstract class BaseApplication : Application() {
         fun getContext(): Context {
             return instance
         }
+
+        /** The same application context; Java reads it as getAppContext(). */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
     }
 }

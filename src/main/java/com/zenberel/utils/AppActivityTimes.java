@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenberel.delivery.DApplication;
 
-import platform.base.core.context.AppContext;
+import app.core.BaseApplication;
 
 import org.joda.time.DateTime;
 
@@ -77,7 +77,7 @@ public class AppActivityTimes {
         if ((lastOrdersUpdateTime == null) || (!lastOrdersUpdateTime.equals(time))) {
             lastOrdersUpdateTime = time;
             // Uses the application context because callers pass none.
-            saveTime(AppContext.getContext(), LAST_AVAILABLE_ORDERS_UPDATE_TIME_PREF, lastOrdersUpdateTime);
+            saveTime(BaseApplication.getAppContext(), LAST_AVAILABLE_ORDERS_UPDATE_TIME_PREF, lastOrdersUpdateTime);
         }
     }
 }

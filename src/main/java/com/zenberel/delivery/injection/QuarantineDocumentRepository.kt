@@ -102,7 +102,7 @@ class QuarantineDocumentRepository(
     }
 
     private val downloadDir = File(
-            BaseApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+            BaseApplication.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
             "downloaded_pdfs",
     )
 

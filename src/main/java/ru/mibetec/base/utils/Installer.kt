@@ -17,7 +17,7 @@ object Installer {
   private val installerName: String?
 
   private val appContext: Context
-    get() = BaseApplication.appContext()
+    get() = BaseApplication.appContext
 
   /**
    * Runs once, on first access to Installer. The values never refresh afterwards.

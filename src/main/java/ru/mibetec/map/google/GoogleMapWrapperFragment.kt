@@ -227,7 +227,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                     // The permission is checked once, at setup; granting it later does not change
                     // this map.
                     if (ContextCompat.checkSelfPermission(
-                            BaseApplication.getApplicationContext(),
+                            BaseApplication.appContext,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) ==
                         PackageManager.PERMISSION_GRANTED

@@ -65,7 +65,7 @@ class PlayServiceLocator(
     }
 
     init {
-        val context = BaseApplication.getAppContext()
+        val context = BaseApplication.appContext
 
         // Read once at construction, so a policy change needs a new locator.
         mockLocationsAllowed = MockLocationsPolicy.provider().provide()

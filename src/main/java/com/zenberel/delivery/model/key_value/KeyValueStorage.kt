@@ -22,10 +22,10 @@ class KeyValueStorage(private val storageName: String) : KeyValueStore {
      * Lazy, so the preferences are opened only on the first read or edit.
      */
     private val preferences: SharedPreferences by lazy {
-        BaseApplication.getAppContext().getSharedPreferences(storageName, Context.MODE_PRIVATE)
+        BaseApplication.appContext.getSharedPreferences(storageName, Context.MODE_PRIVATE)
     }
 
-    private val storageDir = File(BaseApplication.getAppContext().filesDir, storageName)
+    private val storageDir = File(BaseApplication.appContext.filesDir, storageName)
 
     /**
      * A plain list: listeners run in the order added, and a listener added twice runs twice.

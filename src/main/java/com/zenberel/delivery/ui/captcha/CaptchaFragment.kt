@@ -48,7 +48,7 @@ class CaptchaFragment : d_2(),
             WebView(requireContext())
         } catch (e: Resources.NotFoundException) {
             CrashReporter.logError(e)
-            WebView(BaseApplication.getAppContext())
+            WebView(BaseApplication.appContext)
         }.apply {
             // Every finished page goes to the presenter, which decides whether the captcha is
             // done.

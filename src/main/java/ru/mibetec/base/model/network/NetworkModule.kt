@@ -32,7 +32,7 @@ object NetworkModule {
         return object : ApiProviderFactory {
             override fun createApiProvider(country: Country): ApiProvider {
                 return RetrofitApiProvider(
-                    BaseApplication.getInstance(),
+                    BaseApplication.appContext,
                     SessionStoreFactory.getSessionStore(context, country),
                     object : CountrySettings {
                         // Starts empty and is not shared with other providers; patterns exist only

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.autoupdate.source
 
-import app.common.core.application.MainApplication
+import app.core.BaseApplication
 import app.core.base.logging.Logger
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -27,7 +27,7 @@ class GoogleUpdateSource : UpdateSource<GoogleUpdateInfo> {
         private fun requestUpdateInfo(emitter: SingleEmitter<GoogleUpdateInfo>) {
             Logger.debug(TAG, "Loading data from google play")
 
-            AppUpdateManagerFactory.create(MainApplication.context)
+            AppUpdateManagerFactory.create(BaseApplication.appContext)
                 .run {
                     appUpdateInfo
                         .addOnSuccessListener { handleUpdateInfo(emitter, it) }

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.autoupdate.source
 
-import app.common.core.application.MainApplication
+import app.core.BaseApplication
 import com.huawei.hms.jos.AppUpdateClient
 import com.huawei.hms.jos.JosApps
 import com.zenberel.delivery.model.autoupdate.local.HuaweiUpdateInfo
@@ -13,7 +13,7 @@ class HuaweiUpdateSource : UpdateSource<HuaweiUpdateInfo> {
     override fun load(): Single<HuaweiUpdateInfo> {
         val subject = SingleSubject.create<HuaweiUpdateInfo>()
         val huaweiCallback = HuaweiUpdateCallback(subject)
-        val appUpdateClient = JosApps.getAppUpdateClient(MainApplication.context)
+        val appUpdateClient = JosApps.getAppUpdateClient(BaseApplication.appContext)
 
         // The check starts only on subscription, not when load() is called. doFinally releases the
         // callback after success, error or dispose.
@@ -27,7 +27,7 @@ class HuaweiUpdateSource : UpdateSource<HuaweiUpdateInfo> {
             client: AppUpdateClient,
             huaweiCallback: HuaweiUpdateCallback,
             disposable: Disposable
-        ) = client.checkAppUpdate(MainApplication.context, huaweiCallback)
+        ) = client.checkAppUpdate(BaseApplication.appContext, huaweiCallback)
 
         private fun releaseClient(client: AppUpdateClient) = client.releaseCallBack()
     }

@@ -128,10 +128,10 @@ class RegistrationFormProvider(
     private val keyValueStorage: SharedPreferences by lazy {
         // The store is opened on first use, which happens on the background scheduler through
         // restoreForm or writeFormToStorage.
-        BaseApplication.getAppContext().getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE)
+        BaseApplication.appContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE)
     }
 
-    private val formDataDir = File(BaseApplication.getAppContext().filesDir, FORM_DATA_DIR)
+    private val formDataDir = File(BaseApplication.appContext.filesDir, FORM_DATA_DIR)
 
     override val currentForm: RegistrationForm?
         get() = formSubject.value

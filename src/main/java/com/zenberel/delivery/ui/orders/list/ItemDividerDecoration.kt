@@ -31,11 +31,11 @@ class ItemDividerDecoration(
      * Both paints take their colours from the application context, not from the context passed in.
      */
     private val backgroundPaint: Paint = Paint().apply {
-        color = BaseApplication.context.getColorCompat(R.color.background_front)
+        color = BaseApplication.appContext.getColorCompat(R.color.background_front)
     }
 
     private val dividerPaint: Paint = Paint().apply {
-        color = BaseApplication.context.getColorCompat(R.color.divider)
+        color = BaseApplication.appContext.getColorCompat(R.color.divider)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -50,7 +50,7 @@ class AvailableOrdersListPresenterProvider : FragmentResourcesProvider<Available
             fragment.requireActivity() as OrderRefreshable,
             dateFormatter,
             currencyFormatUtils,
-            (BaseApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager),
+            (BaseApplication.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager),
             resources,
             apiTemplateFormatterContract
         )
