@@ -6,7 +6,7 @@ import app.attribution.api.InstallationData
 import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.data.room.resource.DaoProvider
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.core.base.logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -124,7 +124,7 @@ class AttributionManager(
 
         val data =
             InstallationData(
-                DateFormats.formatIsoDateTime(attribution.installTime),
+                attribution.installTime.formatIsoDateTime(),
                 attribution.mediaSource,
                 referralData.first,
                 referralData.second

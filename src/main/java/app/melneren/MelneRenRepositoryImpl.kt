@@ -52,10 +52,10 @@ class MelneRenRepositoryImpl(
                     lat = location?.latitude,
                     lon = location?.longitude,
                     paidWaitingCompensationMinutes = null,
-                    timestamp = formatIsoDateTime(clock.now()),
+                    timestamp = clock.now().formatIsoDateTime(),
                     returnAddress = returnAddress?.address,
-                    returnStartDateTime = returnAddress?.startTime?.let { formatIsoDateTime(it) },
-                    returnFinishDateTime = returnAddress?.endTime?.let { formatIsoDateTime(it) },
+                    returnStartDateTime = returnAddress?.startTime?.let { it.formatIsoDateTime() },
+                    returnFinishDateTime = returnAddress?.endTime?.let { it.formatIsoDateTime() },
                     collectionAmount = collectionAmount?.toPlainString()
                 )
             )

@@ -1,3 +1,5 @@
+@file:JvmName("DateFormats")
+
 package app.time
 
 import org.joda.time.DateTime

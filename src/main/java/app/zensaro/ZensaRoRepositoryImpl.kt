@@ -3,7 +3,7 @@ package app.zensaro
 import android.graphics.Bitmap
 import android.util.Base64
 import app.data.room.provider.Clock
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.zensaro.api.AddZensaRoRequest
 import app.zensaro.api.AddZensaRoResponse
 import app.zensaro.api.ZensaRoApi
@@ -50,7 +50,7 @@ class ZensaRoRepositoryImpl(
         photo: Bitmap
     ): Single<AddZensaRoStatus> {
         // Check-in time is read when this method is called, not when the Single is subscribed.
-        val checkinTime = DateFormats.formatIsoDateTime(clock.now2())
+        val checkinTime = clock.now2().formatIsoDateTime()
 
         // Compression and Base64 encoding also run on the calling thread at call time, before any
         // subscription.

@@ -1,11 +1,11 @@
 package app.data.room.converter
 
-import app.time.DateFormats
+import app.time.formatIsoDate
 import org.joda.time.LocalDate
 
 class LocalDateConverter {
   fun formatLocalDate(date: LocalDate?): String? {
-    return if(date == null) null else DateFormats.formatIsoDate(date)
+    return if(date == null) null else date.formatIsoDate()
   }
 
   fun parseLocalDate(dateString: String?): LocalDate? {

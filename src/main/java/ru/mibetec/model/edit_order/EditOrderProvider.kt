@@ -3,7 +3,7 @@ package ru.mibetec.model.edit_order
 import android.content.SharedPreferences
 import app.core.RxSchedulers
 import app.data.room.provider.ServerClock
-import app.time.DateFormats
+import app.time.formatDateTime
 import app.orders.state.OrdersRepository
 import app.orders.di.OrderVersionHistory
 import com.google.gson.GsonBuilder
@@ -179,8 +179,8 @@ class EditOrderProvider(
                 // the time is modified.
                 val start = address.dateStart ?: ServerClock.now().toDate()
                 val finish = address.dateEnd!!
-                point.addProperty("courier_start_datetime", DateFormats.formatDateTime(start))
-                point.addProperty("courier_finish_datetime", DateFormats.formatDateTime(finish))
+                point.addProperty("courier_start_datetime", start.formatDateTime())
+                point.addProperty("courier_finish_datetime", finish.formatDateTime())
             }
             if (address.isNameModified) {
                 point.addProperty("address", address.name)

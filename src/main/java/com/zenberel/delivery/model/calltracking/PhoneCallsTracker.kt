@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.calltracking
 
 import app.data.room.provider.Clock
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.core.base.logging.Logger
 import com.zenberel.delivery.model.calltracking.api.CallTrackingRequest
 import com.zenberel.delivery.model.calltracking.api.PhoneCallsApi
@@ -21,7 +21,7 @@ class PhoneCallsTracker(
         Logger.log("Sending tracked call: $phoneNumber")
         // The time is taken when tracking is requested, so any retries still send the original
         // call time.
-        val now = DateFormats.formatIsoDateTime(clock.now())
+        val now = clock.now().formatIsoDateTime()
         // Falls back to the raw number when the formatter returns null.
         val phoneNumberFormatted = phoneFormatter.format(phoneNumber) ?: phoneNumber
         api.post(CallTrackingRequest(phoneNumberFormatted, pointId, now))

@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import app.data.room.provider.Clock
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import org.joda.time.Duration
@@ -90,7 +90,7 @@ class CodPaymentController(
         )
             .flatMap { location ->
                 chooseCodPaymentTypeApi.choose(type.name.toLowerCaseUs(), order.id, address.id,
-                    DateFormats.formatIsoDateTime(clock.now()), location.value?.latitude, location.value?.longitude, originAddressId)
+                    clock.now().formatIsoDateTime(), location.value?.latitude, location.value?.longitude, originAddressId)
             }.map { CodPayment.create(it.nonCashPayment, order.id, address.id) }
             .doOnSuccess { Analytics.trackEvent(OrderPointCheckInDelayedSelected(order.id, address.id, address.sequence)) }
             .doOnError {

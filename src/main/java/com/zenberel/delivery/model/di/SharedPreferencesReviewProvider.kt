@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.di
 
 import android.content.SharedPreferences
 import app.data.room.provider.Clock
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Minutes
@@ -80,14 +80,14 @@ class SharedPreferencesReviewProvider(
     private fun setPreviousDisplay(time: DateTime?) {
         preferences
             .edit()
-            .putString(PREVIOUS_DISPLAY_KEY, time?.let { DateFormats.formatIsoDateTime(it) })
+            .putString(PREVIOUS_DISPLAY_KEY, time?.let { it.formatIsoDateTime() })
             .apply()
     }
 
     private fun setPreviousDisplayAttempt(time: DateTime?) {
         preferences
             .edit()
-            .putString(PREVIOUS_DISPLAY_ATTEMPT_KEY, time?.let { DateFormats.formatIsoDateTime(it) })
+            .putString(PREVIOUS_DISPLAY_ATTEMPT_KEY, time?.let { it.formatIsoDateTime() })
             .apply()
     }
 

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.location
 
 import android.location.Location
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.data.room.provider.ServerClock
 import com.google.gson.JsonObject
 import org.joda.time.DateTime
@@ -42,7 +42,7 @@ class UserLocation(
      * as a JSON null for wifi_ssid.
      */
     fun toJsonObject() = JsonObject().apply {
-        addProperty("location_datetime", DateFormats.formatIsoDateTime(DateTime(time)))
+        addProperty("location_datetime", DateTime(time).formatIsoDateTime())
         addProperty("latitude", lat)
         addProperty("longitude", lon)
         addProperty("altitude", alt)

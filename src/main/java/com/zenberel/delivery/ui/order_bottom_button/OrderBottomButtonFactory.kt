@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_bottom_button
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import app.core.common.format.points.formatPoints
+import app.format.points.formatPoints
 import app.di.locale.TranslationResolver
 import app.data.room.provider.Clock
 import app.appconfig.AppConfigRepository
@@ -44,7 +44,7 @@ class OrderBottomButtonFactory(
      */
     private fun formatPaidWaitingAmount(money: BigDecimal, points: BigDecimal): String = when {
         money.isNonZero() -> currencyFormatterUtils.format(money)
-        points.isNonZero() -> formatPoints(Points(points), resources)
+        points.isNonZero() -> Points(points).formatPoints(resources)
         else -> ""
     }
 

@@ -1,8 +1,8 @@
 package ru.mibetec.model.analytics.events
 
 import android.os.Bundle
-import app.core.utils.time.format.formatIsoDate
-import app.core.utils.time.format.formatIsoDateTime
+import app.time.formatIsoDate
+import app.time.formatIsoDateTime
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.mibetec.base.utils.toLowerCaseUs

@@ -1,7 +1,8 @@
 package ru.mibetec.model.analytics.screens
 
 import android.os.Bundle
-import app.time.DateFormats
+import app.time.formatIsoDate
+import app.time.formatIsoDateTime
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.mibetec.base.utils.toLowerCaseUs
@@ -38,9 +39,9 @@ abstract class Screen(
                                 // becomes "active".
                                 value.name.toLowerCaseUs()
                             } else if (value is LocalDate) {
-                                DateFormats.formatIsoDate(value)
+                                value.formatIsoDate()
                             } else if (value is DateTime) {
-                                DateFormats.formatIsoDateTime(value)
+                                value.formatIsoDateTime()
                             } else {
                                 value
                             }

@@ -1,6 +1,6 @@
 package ru.mibetec.model.shared.contracts
 
-import app.core.base.data.time.formatIsoDateTime
+import app.time.formatIsoDateTime
 import com.google.gson.annotations.SerializedName
 import java.util.Locale
 

@@ -82,7 +82,7 @@ import java.math.BigDecimal
 import java.util.Locale
 
 import app.appconfig.AppConfigRepository
-import lib.android.ui.format.points.formatPoints
+import app.format.points.formatPoints
 import app.di.locale.TranslationResolver
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -764,7 +764,7 @@ class OrderInformationAdapter(
         // text.
         return when {
             amount.isNonZero -> currencyFormatUtils.formatAmount(amount)
-            points.isNonZero -> formatPoints(Points(points), resources)
+            points.isNonZero -> Points(points).formatPoints(resources)
             else -> ""
         }
     }

@@ -1,6 +1,6 @@
 package ru.mibetec.model.courier.local.models
 
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import java.util.Date
 import org.joda.time.DateTime
 import org.json.JSONException
@@ -59,7 +59,7 @@ class ContactNote(
         json.put("name", name)
         json.put("phone", phone)
         json.put("readonly", isReadOnly)
-        json.put("date_of_call", dateOfCall?.let { DateFormats.formatIsoDateTime(DateTime(it)) })
+        json.put("date_of_call", dateOfCall?.let { DateTime(it).formatIsoDateTime() })
         return json
     }
 }

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.contract.model.entity
 
-import app.base.utils.date.format.formatIsoDateTime
+import app.time.formatIsoDateTime
 import com.zenberel.delivery.model.v0.manualassign.order.ManualAssignOrder
 import org.joda.time.DateTime
 import org.json.JSONArray

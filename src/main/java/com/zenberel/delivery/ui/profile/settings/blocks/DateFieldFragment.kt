@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.time.DateFormats
+import app.time.formatIsoDate
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
@@ -44,7 +44,7 @@ class DateFieldFragment : ProfileSettingsBlockFragment<ProfileSettingsDateField>
         // An unset date, or one formatIsoDate returns null for, is sent as an empty string rather
         // than left out of the content.
         val requisiteValue = requireView().findViewById<DateRequisiteField>(ViewIds.dateField).value?.let {
-            DateFormats.formatIsoDate(it).orEmpty()
+            it.formatIsoDate().orEmpty()
         }.orEmpty()
         return BlockContent.ListContent(
             block.requisite to requisiteValue

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.utils.time.format.formatIsoDate
+import app.time.formatIsoDate
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.profile.requisites.CommonRequisites
@@ -120,9 +120,9 @@ class PassportRussiaBlockFragment : ProfileSettingsBlockFragment<ProfileSettings
 		RussianProfileRequisites.passportNumber to requireView().findViewById<TextRequisiteInputLayout>(ViewIds.passportNumberField).value,
 		RussianProfileRequisites.passportIssuer to requireView().findViewById<TextRequisiteInputLayout>(ViewIds.passportIssuerField).value,
 		RussianProfileRequisites.passportIssueDate to requireView().findViewById<DateRequisiteField>(ViewIds.passportIssueDateField)
-			.value?.let { formatIsoDate(it) }.orEmpty(),
+			.value?.let { it.formatIsoDate() }.orEmpty(),
 		CommonRequisites.dateOfBirth to requireView().findViewById<DateRequisiteField>(ViewIds.dateOfBirthField)
-			.value?.let { formatIsoDate(it) }.orEmpty(),
+			.value?.let { it.formatIsoDate() }.orEmpty(),
 		RussianProfileRequisites.passportRegistration to requireView().findViewById<TextRequisiteInputLayout>(ViewIds.passportRegistrationField).value,
 		RussianProfileRequisites.passportPostalCode to requireView().findViewById<TextRequisiteInputLayout>(ViewIds.passportPostalIndexField).value
 	)

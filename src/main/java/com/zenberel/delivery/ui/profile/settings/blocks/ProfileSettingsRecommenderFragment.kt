@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.time.zone.TimeZoneProvider
 import app.appconfig.AppConfigRepository
 import br.delivery.R
@@ -251,7 +251,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         recommender.typeId?.toInt()?.let { result["recomm[$index][author_type]"] = it.toString() }
         if (recommender.dateOfCall != null) {
             result["recomm[$index][author_date]"] =
-                DateFormats.formatIsoDateTime(DateTime(recommender.dateOfCall))
+                DateTime(recommender.dateOfCall).formatIsoDateTime()
         }
         return result
     }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.registration.form.items.fields
 
 import app.data.room.provider.ServerClock
-import app.core.utils.time.format.formatIsoDate
+import app.time.formatIsoDate
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.RegistrationRequestBuilder
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField
