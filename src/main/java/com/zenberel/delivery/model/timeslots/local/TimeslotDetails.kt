@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.timeslots.local
 
-import app.model.shared.timeslots.ids.TimeslotId
+import app.timeslot.id.TimeSlotId
 import java.io.Serializable
 import java.math.BigDecimal
 import org.joda.time.DateTime
@@ -31,10 +31,10 @@ data class TimeslotDetails(
     val group: FilterGroup?,
 ) : Serializable {
     /**
-     * A new TimeslotId wrapping id is built on every read.
+     * A new TimeSlotId wrapping id is built on every read.
      */
-    val timeSlotId: TimeslotId
-        get() = TimeslotId(id)
+    val timeSlotId: TimeSlotId
+        get() = TimeSlotId(id)
 
     /**
      * Available and Cancelled are plain classes without equals, so two separate instances never

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.timeslots.details
 
-import app.common.model.timeslots.id.ShiftId
+import app.timeslot.id.TimeSlotId
 
 import com.zenberel.delivery.model.timeslots.local.TimeslotDetails
 import com.zenberel.delivery.model.timeslots.local.TimeslotMode
@@ -17,10 +17,10 @@ data class FooterButton(
      * Reject carries a contract id, while Accept and Repeat carry a shift id.
      */
     sealed class ButtonAction {
-        data class Accept(val timeSlotId: ShiftId, val startGeoKeyPoint: TimeslotDetails.KeyPoint?) : ButtonAction()
+        data class Accept(val timeSlotId: TimeSlotId, val startGeoKeyPoint: TimeslotDetails.KeyPoint?) : ButtonAction()
         data class Reject(val id: ContractId) : ButtonAction()
         data class Repeat(
-                val id: ShiftId,
+                val id: TimeSlotId,
                 val startDateTime: DateTime,
                 val mode: TimeslotMode
         ) : ButtonAction()

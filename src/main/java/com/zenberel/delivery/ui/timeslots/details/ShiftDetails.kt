@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.timeslots.details
 
-import app.common.model.timeslots.id.ShiftId
+import app.timeslot.id.TimeSlotId
 
 import com.zenberel.delivery.model.timeslots.local.FilterGroup
 import com.zenberel.delivery.model.timeslots.local.Timeslot
@@ -20,7 +20,7 @@ import ru.mibetec.model.order.local.PaymentDetailRow
  * title and URL, and abandon fee date may be null. The payment rows may be an empty list.
  */
 data class ShiftDetails(
-        val timeSlotId: ShiftId,
+        val timeSlotId: TimeSlotId,
         val status: TimeslotDetails.Status,
         val payment: TimeslotDetails.Payment,
         val contractAbandonFee: BigDecimal,

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots.details
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.common.model.timeslots.id.ShiftId
+import app.timeslot.id.TimeSlotId
 
 import com.zenberel.delivery.model.timeslots.local.GeoKeyPointId
 
@@ -19,8 +19,8 @@ sealed interface TimeslotDetailsArg : Parcelable {
             private val rawGeoKeyPointId: Long?
     ) : TimeslotDetailsArg {
 
-        val timeslotId: ShiftId
-            get() = ShiftId(rawTimeslotId)
+        val timeslotId: TimeSlotId
+            get() = TimeSlotId(rawTimeslotId)
 
         val geoKeyPoint: GeoKeyPointId?
             get() = rawGeoKeyPointId?.let { GeoKeyPointId(it) }
@@ -82,9 +82,9 @@ sealed interface TimeslotDetailsArg : Parcelable {
     }
 
     companion object {
-        fun timeslot(timeslotId: ShiftId, geoKeyPointId: GeoKeyPointId? = null) =
+        fun timeslot(timeslotId: TimeSlotId, geoKeyPointId: GeoKeyPointId? = null) =
                 TimeslotArg(
-                        rawTimeslotId = timeslotId.id,
+                        rawTimeslotId = timeslotId.value,
                         rawGeoKeyPointId = geoKeyPointId?.id
                 )
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.zenberel.delivery.model.timeslots.local.ZensaRo
 import com.zenberel.delivery.model.timeslots.local.FilterGroup
 import com.zenberel.delivery.model.timeslots.local.SimilarTimeslot
-import core.model.shared.timeslots.id.TimeslotId
+import app.timeslot.id.TimeSlotId
 import ru.mibetec.base.model.templates.local.ApiTemplate
 import ru.mibetec.model.order.local.PaymentDetailRow
 import ru.mibetec.model.shared.contracts.ContractId
@@ -38,7 +38,7 @@ fun ContractEntity.toDetailedContract(): DetailedContract {
     // shape. A missing buyout amount becomes zero.
     return DetailedContract(
         contractId = ContractId(entity.timeSlotContractId),
-        timeslotId = TimeslotId(entity.timeSlotId),
+        timeslotId = TimeSlotId(entity.timeSlotId),
         isDropOffNeeded = entity.isDropOffRequired,
         contractPayment = entity.payment,
         startAt = entity.startedDatetime?.let { DateTime.parse(it) }
