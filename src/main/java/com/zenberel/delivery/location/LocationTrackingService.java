@@ -38,7 +38,7 @@ import dagger.android.AndroidInjection;
 
 import io.reactivex.disposables.a;
 
-import platform.base.core.build.flags.BuildFlags;
+import app.core.base.build.BuildInfo;
 import app.core.BaseApplication;
 import app.core.RxSchedulers;
 
@@ -104,7 +104,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
     private final a disposables = new a();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final Duration pollInterval = BuildFlags.isDebug()
+    private final Duration pollInterval = BuildInfo.isDebug()
             ? Duration.standardSeconds(30)
             : Duration.standardMinutes(2);
 

@@ -55,7 +55,7 @@ import com.zenberel.delivery.ui.util.ApprovedStatusTracker;
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity;
 import com.zenberel.utils.DeepLinkUtilsKt;
 
-import app.core.base.build.flavor.AppFlavor;
+import app.config.ApiConfig;
 import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 import app.di.repository.TranslationsSource;
@@ -350,7 +350,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         }
 
         MigrationPopup popup = migrationPopupProvider.getPopupToShow();
-        if (!AppFlavor.isGlobalApp() && countryConfig.getCountry().isGlobalAppAvailable() && popup != null && popup.getPhase() == MigrationPopupPhase.REQUIRED
+        if (!ApiConfig.useGlobal() && countryConfig.getCountry().isGlobalAppAvailable() && popup != null && popup.getPhase() == MigrationPopupPhase.REQUIRED
                 && !(this instanceof MigrationRequiredActivity)) {
             MigrationRequiredActivity.start(this, popup);
             // Finished so back does not return to a screen the migration should block.

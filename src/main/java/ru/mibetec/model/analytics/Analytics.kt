@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.content.edit
 import app.attribution.AttributionTracker
 import app.core.BaseApplication
-import app.core.base.build.flavor.isCnBuild
+import app.core.base.build.BuildInfo
 import ru.mibetec.model.analytics.events.Event
 import ru.mibetec.model.analytics.events.Event.Behavior.REPEATABLE
 import ru.mibetec.model.analytics.events.Event.Behavior.SINGLE
@@ -46,7 +46,7 @@ object Analytics {
             DryRunAnalytics()
         )
         // AppsFlyer is left out of CN builds. Every other system is always registered.
-        if (!isCnBuild()) {
+        if (!BuildInfo.isCnBuild()) {
             systems.add(AppsFlyerAnalytics(application, attributionProvider))
         }
         systems.add(

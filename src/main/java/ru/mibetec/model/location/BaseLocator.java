@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.BaseApplication;
-import app.base.core.env.flags.BuildFlags;
+import app.core.base.build.BuildInfo;
 import app.core.base.logging.Logger;
 import app.appconfig.AppConfigRepositoryImpl;
 
@@ -298,7 +298,7 @@ abstract public class BaseLocator implements LastLocationSource {
         int mockLocationsCount = CollectionsKt.count(recentLocations, Location::isFromMockProvider);
         // Example with 11 stored fixes: 6 from a mock provider is more than 11 / 2 = 5, so the fix
         // is rejected even if it is itself real.
-        if ((location.isFromMockProvider() || mockLocationsCount > recentLocations.size() / 2) && !BuildFlags.allowsMockLocations()) {
+        if ((location.isFromMockProvider() || mockLocationsCount > recentLocations.size() / 2) && !BuildInfo.isDebug()) {
             Logger.debug(tagName, "New location is probably fake, skipping");
             fakeLocationDetected = true;
             return;

@@ -1,9 +1,9 @@
 package ru.mibetec.ui.address_selection
 
-import app.core.model.geocoder.GeocoderProvider
+import app.feature.screen.GeocoderContract
 import app.core.di.RegionProvider
 import app.address.suggest.AddressSuggestionSource
-import app.core.model.suggest.model.AddressSuggestion
+import app.address.model.AddressSuggestion
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import com.karumi.dexter.PermissionToken
@@ -26,7 +26,7 @@ import ru.mibetec.ui.address_selection.suggestions.items.UiAddressSuggestion
 class SelectAddressPresenter(
     private val resources: TranslationResolver,
     private val suggestionsProvider: AddressSuggestionSource,
-    private val geocoderProvider: GeocoderProvider,
+    private val geocoderProvider: GeocoderContract,
     private val regionProvider: RegionProvider,
     private val locator: LastLocationSource,
     private val title: String,

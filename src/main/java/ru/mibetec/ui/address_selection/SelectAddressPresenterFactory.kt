@@ -2,7 +2,7 @@ package ru.mibetec.ui.address_selection
 
 import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
-import app.common.data.geocoder.GeocoderProvider
+import app.feature.screen.GeocoderContract
 import app.core.di.RegionProvider
 import app.address.suggest.AddressSuggestionSource
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
@@ -16,7 +16,7 @@ class SelectAddressPresenterFactory : FragmentRouting<SelectAddressFragment>() {
     selectAddressFragment: SelectAddressFragment,
     resources: TranslationResolver,
     addressSuggestionsProvider: AddressSuggestionSource,
-    geocoderProvider: GeocoderProvider,
+    geocoderProvider: GeocoderContract,
     regionProvider: RegionProvider
   ): SelectAddressPresenter {
     val locator = BaseLocator.getInstance()

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.module
 
-import app.common.core.env.build.BuildEnvironment
+import app.core.base.build.BuildInfo
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -34,7 +34,7 @@ internal class RemoteRegistrationConfig : RegistrationConfig {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
         // The value passed is 0 seconds in debug builds and 30 minutes (1800 seconds) otherwise.
         configSettings.d(
-            if (BuildEnvironment.isDebug()) {
+            if (BuildInfo.isDebug()) {
                 Seconds.ZERO.seconds.toLong()
             } else {
                 Minutes.minutes(30).toStandardSeconds().seconds.toLong()

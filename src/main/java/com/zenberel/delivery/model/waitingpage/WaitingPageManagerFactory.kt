@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.waitingpage
 
 import android.content.Context
-import app.core.config.provider.AppConfigProviderContract
+import app.appconfig.AppConfigRepository
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.key_value.KeyValueStorage
@@ -9,7 +9,7 @@ import ru.mibetec.base.model.country.Country
 
 class WaitingPageManagerFactory {
     fun createWaitingPageManager(
-        appConfigProviderContract: AppConfigProviderContract,
+        appConfigProviderContract: AppConfigRepository,
         manager: AuthorizationManager,
         country: Country
     ): WaitingPageManager2 {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.core.base.build.config.BuildFlags;
+import app.core.base.build.BuildInfo;
 import ru.mibetec.base.model.country.Country;
 
 public abstract class Consts {
@@ -13,7 +13,7 @@ public abstract class Consts {
    * As a static final field, this is read once when the class initialises. Later values from
    * BuildFlags are not picked up.
    */
-  public static final int debugEnabled = BuildFlags.debugFlag();
+  public static final int debugEnabled = BuildInfo.isDebug() ? 1 : 0;
 
   /**
    * The server sees the string, not the constant name. Renaming a constant leaves requests
@@ -82,7 +82,7 @@ public abstract class Consts {
    * never read.
    */
   public static String getBaseUrl(Context context, Country country) {
-    if (BuildFlags.isDebugAvailable()) {
+    if (BuildInfo.isDebug()) {
       SharedPreferences preferences = getOverridePreferences(context);
       String apiOverride = preferences.getString("api_override", null);
 

@@ -2,7 +2,7 @@ package ru.mibetec.base.model.network
 
 import android.content.Context
 import app.core.BaseApplication
-import app.core.common.config.AppConfig
+import app.core.base.build.BuildInfo
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.country.CountryConfig
 import ru.mibetec.base.model.network.country.CountrySettings
@@ -76,5 +76,5 @@ object NetworkModule {
      * Passes the AppConfig object itself as the config.
      */
     fun createUserAgent(country: Country): UserAgent =
-        UserAgent(country, AppConfig)
+        UserAgent(country, BuildInfo)
 }

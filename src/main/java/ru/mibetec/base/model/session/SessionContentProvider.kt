@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import io.reactivex.k
 import ru.mibetec.base.model.country.Country
-import shared.base.core.config.AppConfig
+import app.core.base.build.BuildInfo
 import shared.base.core.diagnostics.Diagnostics
 import app.core.base.logging.Logger
 import app.core.RxSchedulers
@@ -90,7 +90,7 @@ class SessionContentProvider : ContentProvider() {
         }
 
         fun loadLegacySession(context: Context, country: Country): k<LegacySession> {
-            val test = if (AppConfig.isTestBuild()) ".test" else ""
+            val test = if (BuildInfo.isDebug()) ".test" else ""
             val authority = "${country.legacyAppPackageName}${test}.session"
             val uri = Uri.parse("content://$authority/")
                 .buildUpon()

@@ -2,12 +2,12 @@ package ru.mibetec.base.model.session
 
 import android.content.Context
 import ru.mibetec.base.model.country.Country
-import shared.base.core.config.AppConfig
+import app.config.ApiConfig
 
 object SessionStoreFactory {
 
     fun getSessionStore(context: Context, country: Country): SessionStorage {
-        val withCountrySuffix = AppConfig.isMultiCountry()
+        val withCountrySuffix = ApiConfig.useGlobal()
         return createSessionStore(context, country, withCountrySuffix)
     }
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.registration
 
 import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
-import app.core.model.region.RegionProviderContract
+import app.core.di.RegionProvider
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
 import ru.mibetec.base.formatter.phone.local.PhoneFormatUtilsContract
 import ru.mibetec.base.ui.navigation.AuthorizationScreenFactory
@@ -13,7 +13,7 @@ import ru.mibetec.base.ui.navigation.AuthorizationScreenFactory
 class RegistrationFormPresenterProvider : FragmentRouting<RegistrationFormFragment>() {
 
     fun createPresenter(
-        regionProviderContract: RegionProviderContract,
+        regionProviderContract: RegionProvider,
         registrationFormProvider: RegistrationFormProviderContract,
         phoneFormatUtils: PhoneFormatUtilsContract,
         resourceWrapperContract: TranslationResolver,

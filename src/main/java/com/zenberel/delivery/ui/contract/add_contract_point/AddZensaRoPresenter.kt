@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.zensaro.ZensaRoRepository
-import app.common.model.geocoder.GeocoderProvider
+import app.feature.screen.GeocoderContract
 import br.delivery.R
 import io.reactivex.Single
 import org.joda.time.Duration
@@ -31,7 +31,7 @@ import ru.mibetec.model.location.LastLocationSource
  */
 class AddZensaRoPresenter(
     private val addZensaRoProvider: ZensaRoRepository,
-    private val geocoderProvider: GeocoderProvider,
+    private val geocoderProvider: GeocoderContract,
     private val locator: LastLocationSource,
     private val address: String,
     private var addressLocation: GeoLocation?,

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.contract.add_contract_point
 import androidx.fragment.app.Fragment
 import app.zensaro.ZensaRoRepository
 import app.di.locale.TranslationResolver
-import app.feature.screen.GeocoderProvider
+import app.feature.screen.GeocoderContract
 import app.ui.FragmentRouting
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
@@ -14,7 +14,7 @@ class AddZensaRoPresenterFactory : FragmentRouting<AddZensaRoFragment>() {
     fun providePresenter(
         fragment: AddZensaRoFragment,
         addZensaRoProvider: ZensaRoRepository,
-        geocoderProvider: GeocoderProvider,
+        geocoderProvider: GeocoderContract,
         resources: TranslationResolver
     ): AddZensaRoPresenter {
         val locator = BaseLocator.getInstance()

@@ -11,7 +11,7 @@ import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
 import com.zenberel.delivery.ui.help.menu.list.extra.ExtraViewItem
 import com.zenberel.delivery.ui.help.menu.list.instruction.InstructionViewItem
 import com.zenberel.delivery.ui.help.menu.section.HelpSectionViewItem
-import app.platform.core.config.BuildInfo
+import app.core.base.build.BuildInfo
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import br.delivery.R
@@ -155,7 +155,7 @@ class HelpMenuPresenter(
         if (waitingPageProvider.isPolling()) {
             items.add(ExtraViewItem(LOGOUT_ID, resources.getString(R.string.logout_button)))
         }
-        if (BuildInfo.isDevBuild()) {
+        if (BuildInfo.isDebug()) {
             items.add(ExtraViewItem(TEST_UTILS_ID, "Dev menu"))
         }
 

@@ -9,7 +9,7 @@ import app.appconfig.AppConfigRepository;
 import app.core.di.RegionProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import di.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a ProfileSettingsPresenter from the module and six providers. Nothing is cached here, so
@@ -24,26 +24,26 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
      * formatterProvider supplies RegionProvider, navigatorProvider supplies TranslationResolver
      * and countryProvider supplies NavigatorPreferences.
      */
-    private final InstanceProvider<AppConfigRepository> userManagerProvider;
+    private final Provider<AppConfigRepository> userManagerProvider;
 
-    private final InstanceProvider<AuthorizationManager> authorizationManagerProvider;
+    private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-    private final InstanceProvider<ProfileSettingsRepository> profileSettingsRepositoryProvider;
+    private final Provider<ProfileSettingsRepository> profileSettingsRepositoryProvider;
 
-    private final InstanceProvider<RegionProvider> formatterProvider;
+    private final Provider<RegionProvider> formatterProvider;
 
-    private final InstanceProvider<TranslationResolver> navigatorProvider;
+    private final Provider<TranslationResolver> navigatorProvider;
 
-    private final InstanceProvider<NavigatorPreferences> countryProvider;
+    private final Provider<NavigatorPreferences> countryProvider;
 
     public ProfileSettingsPresenterFactory2(
             ProfileSettingsPresenterFactory module,
-            InstanceProvider<AppConfigRepository> appConfigRepository,
-            InstanceProvider<AuthorizationManager> authorizationManager,
-            InstanceProvider<ProfileSettingsRepository> profileSettingsRepository,
-            InstanceProvider<RegionProvider> regionProvider,
-            InstanceProvider<TranslationResolver> translationResolver,
-            InstanceProvider<NavigatorPreferences> navigatorPreferences) {
+            Provider<AppConfigRepository> appConfigRepository,
+            Provider<AuthorizationManager> authorizationManager,
+            Provider<ProfileSettingsRepository> profileSettingsRepository,
+            Provider<RegionProvider> regionProvider,
+            Provider<TranslationResolver> translationResolver,
+            Provider<NavigatorPreferences> navigatorPreferences) {
         // Providers are stored as given and none is resolved until get() runs.
         moduleProvider = module;
         userManagerProvider = appConfigRepository;
@@ -59,12 +59,12 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
      */
     public static ProfileSettingsPresenterFactory2 create(
             ProfileSettingsPresenterFactory module,
-            InstanceProvider<AppConfigRepository> appConfigRepository,
-            InstanceProvider<AuthorizationManager> authorizationManager,
-            InstanceProvider<ProfileSettingsRepository> profileSettingsRepository,
-            InstanceProvider<RegionProvider> regionProvider,
-            InstanceProvider<TranslationResolver> translationResolver,
-            InstanceProvider<NavigatorPreferences> navigatorPreferences) {
+            Provider<AppConfigRepository> appConfigRepository,
+            Provider<AuthorizationManager> authorizationManager,
+            Provider<ProfileSettingsRepository> profileSettingsRepository,
+            Provider<RegionProvider> regionProvider,
+            Provider<TranslationResolver> translationResolver,
+            Provider<NavigatorPreferences> navigatorPreferences) {
         return new ProfileSettingsPresenterFactory2(module, appConfigRepository, authorizationManager,
                 profileSettingsRepository, regionProvider, translationResolver, navigatorPreferences);
     }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.config.build.BuildEnvironment
+import app.config.ApiConfig
 import br.delivery.R
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.ui.ActivityBar
@@ -40,7 +40,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
 
     lateinit var sessionProvider: SessionStorage
 
-    private val baseDomain: String by lazy { BuildEnvironment.getBaseDomain() }
+    private val baseDomain: String by lazy { ApiConfig.apiDomain() }
 
     private val currentUrl by lazy {
         // The stored override keeps its scheme and falls back to the country's base URL when
@@ -101,7 +101,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
 
     private fun buildUrlItems(): MutableList<ApiUrlViewItem> {
         // Global builds offer two presets; other builds also get "API Test".
-        val urlItems = if (BuildEnvironment.isGlobalBuild()) mutableListOf(
+        val urlItems = if (ApiConfig.useGlobal()) mutableListOf(
             ApiUrlViewItem(
                 "Production",
                 country.getGlobalApiUrl("robot").replace(Regex("""https?://"""), "")

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.config.env.Connectivity
+import app.core.base.build.BuildInfo
 import app.core.RxSchedulers
 import app.base.storage.testing.TestUtilsProvider
 import br.delivery.R
@@ -188,7 +188,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
 
         // Offered only on preprod. The country is cleared before app data is wiped, and the
         // activity is then restarted so it starts with no country.
-        if (Connectivity.isPreprod()) {
+        if (BuildInfo.isDebug()) {
             items.add(SimpleTestUtilViewItem(
                 { "Change country" },
                 {

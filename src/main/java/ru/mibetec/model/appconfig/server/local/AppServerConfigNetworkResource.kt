@@ -1,7 +1,7 @@
 package ru.mibetec.model.appconfig.server.local
 
 import app.data.room.resource.DaoProvider
-import app.core.base.platform.build.AppBuildTypeInfoProvider
+import app.core.base.build.BuildInfo
 import app.di.locale.TextReader
 import app.core.model.config.R
 import app.serverconfig.AppConfigApi
@@ -41,7 +41,7 @@ class AppServerConfigNetworkResource(
             config.firstItems = dto.courierInstructions?.map { CourierInstruction(config.id, it) }.orEmpty()
             // Dev builds leave balance request rules empty in the bundled fallback only; saved
             // server configs still carry them.
-            if (!AppBuildTypeInfoProvider.isDev()) {
+            if (!BuildInfo.isDebug()) {
                 config.secondItems = dto.requestBalanceRules?.map { RequestBalanceRule(config.id, it) }.orEmpty()
             }
             config.thirdItems = dto.balanceTopUpMethods?.map { TopUpBalanceMethod(config.id, it) }.orEmpty()

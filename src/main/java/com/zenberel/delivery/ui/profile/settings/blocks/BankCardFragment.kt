@@ -23,7 +23,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankCard
 import com.zenberel.delivery.ui.profile.AddBankCardActivity
 import com.zenberel.utils.ButtonPlus
-import compat.core.text.HtmlText
+import androidx.core.text.HtmlCompat
 import javax.inject.Inject
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
@@ -227,7 +227,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
                 }
             }
 
-            requireView().findViewById<TextView>(ViewIds.cardIssuesText).text = HtmlText.fromHtml(whys.toString(), 0)
+            requireView().findViewById<TextView>(ViewIds.cardIssuesText).text = HtmlCompat.fromHtml(whys.toString(), 0)
         }
 
         when {
