@@ -1,7 +1,7 @@
 package app.format.points
 
 import app.di.locale.TranslationResolver
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import com.zenberel.delivery.localization.money.Points
 import ru.mibetec.base.utils.PluralUtils
 import kotlin.math.abs

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import br.delivery.R;
 
-import com.zenberel.delivery.ResourceIds;
 
 import ru.mibetec.base.utils.DimensionsKt;
 
@@ -25,7 +24,7 @@ public class PageControl extends LinearLayout {
     public PageControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setOrientation(LinearLayout.HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.DotImageView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DotImageView, 0, 0);
         try {
             dotResId = a.getResourceId(R.styleable.DotImageView_dotImageRes, R.drawable.dot_selector);
         } finally {

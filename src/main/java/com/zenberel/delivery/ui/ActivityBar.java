@@ -23,7 +23,6 @@ import androidx.appcompat.app.d_2;
 
 import br.delivery.R;
 
-import com.zenberel.delivery.ResourceIds;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
 import com.zenberel.delivery.model.Updatable;
@@ -251,9 +250,9 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         filterButton.setOnClickListener(v -> OrderFiltersSelectionFragment.newInstance(((d_2) activity).getSupportFragmentManager(), false));
         timeslotsButton.setOnClickListener(v -> TimeslotsActivity.start(context));
 
-        // Case 0 is the first attribute of ResourceIds.styleableIds006; true hides the back
+        // Case 0 is the first attribute of R.styleable.styleableIds006; true hides the back
         // button. Other indices are only logged.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleableIds006);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.styleableIds006);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int attr = typedArray.getIndex(i);

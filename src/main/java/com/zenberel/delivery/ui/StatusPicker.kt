@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import app.core.base.logging.Logger
 import ru.mibetec.base.utils.viewDpToPx
 import ru.mibetec.base.utils.viewDpToPxInt

@@ -12,7 +12,7 @@ import android.os.BatteryManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.AlertDialogView

@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
 import android.content.Context
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer

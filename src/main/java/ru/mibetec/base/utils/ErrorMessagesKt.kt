@@ -1,6 +1,6 @@
 package ru.mibetec.base.utils
 
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import ru.mibetec.base.model.network.Consts
 
 /**

@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
 import android.content.Context
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import io.reactivex.a
 import io.reactivex.e_2
 import io.reactivex.f_2

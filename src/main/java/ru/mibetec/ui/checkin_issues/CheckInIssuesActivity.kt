@@ -11,6 +11,8 @@ import ru.mibetec.base.ui.base.BaseActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.ScreenState
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
+import br.delivery.R.layout as CheckInIssuesLayouts
+import br.delivery.R.id as CheckInIssuesIds
 
 class CheckInIssuesActivity : BaseActivity() {
 

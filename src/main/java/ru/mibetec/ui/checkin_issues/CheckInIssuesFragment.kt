@@ -27,6 +27,11 @@ import ru.mibetec.model.analytics.screens.OtherScreen
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.fail_delivery.local.CheckinIssue
 import ru.mibetec.model.fail_delivery.local.MelneRenError
+import br.delivery.R.string as CheckInIssuesStrings
+import br.delivery.R.layout as CheckInIssuesLayouts
+import br.delivery.R.dimen as CheckInIssuesDimens
+import br.delivery.R.id as CheckInIssuesIds
+import br.delivery.R.color as CheckInIssuesColors
 
 class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckInIssuesView {
 

@@ -14,6 +14,7 @@ import ru.mibetec.model.fail_delivery.local.MelneRenError
 import ru.mibetec.model.fail_delivery.local.MelneRenException
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order_batch.OrderBatchRepository
+import br.delivery.R.string as CheckInIssuesStrings
 
 class CheckInIssuesPresenter(
     private val orderId: String,

@@ -14,6 +14,8 @@ import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import ru.mibetec.model.order.local.Order
 import e.a.b.a.o.c_2
 import e.a.b.a.o.d_2
+import br.delivery.R.layout as EditOrderLayouts
+import br.delivery.R.id as EditOrderIds
 
 class EditOrderActivity : BaseActivity() {
 

@@ -11,6 +11,8 @@ import ru.mibetec.ui.edit_order.address_items.AddressViewItem
 import ru.mibetec.ui.edit_order.holder.AddAddressViewHolder
 import ru.mibetec.ui.edit_order.holder.AddressViewHolder
 import ru.mibetec.ui.edit_order.holder.EmptyViewHolder
+import br.delivery.R.layout as EditOrderLayouts
+import br.delivery.R.id as EditOrderIds
 
 /**
  * Callbacks and the phone formatter are only handed on to the holders created here. The adapter

@@ -29,6 +29,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.ui.edit_order.address_items.AddAddressItem
 import ru.mibetec.ui.edit_order.address_items.AddressFooterItem
 import ru.mibetec.ui.edit_order.address_items.AddressViewItem
+import br.delivery.R.string as EditOrderResIds
 
 class EditOrderPresenter(
     private val orderProvider: OrdersRepository,

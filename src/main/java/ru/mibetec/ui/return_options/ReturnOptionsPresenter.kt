@@ -23,6 +23,7 @@ import ru.mibetec.model.fail_delivery.local.MelneRenError
 import ru.mibetec.model.fail_delivery.local.MelneRenException
 import ru.mibetec.model.fail_delivery.local.ReturnAddress
 import ru.mibetec.model.fail_delivery.local.ReturnAddressAllowedField
+import br.delivery.R.string as L
 
 internal class ReturnOptionsPresenter(
     private val orderId: String,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputEditText
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.banks.local.BankInfo2
 import ru.mibetec.base.ui.alerts.showAlert

@@ -7,7 +7,7 @@ import android.widget.Toast
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.ActivityBar
 import com.zenberel.delivery.ui.BaseActivity
 import com.zenberel.delivery.ui.contract.activecontract.ActiveContractFragment

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.utils.ButtonPlus
 import dagger.android.e.d_2
 import ru.mibetec.base.utils.fragmentDpToPxInt

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import dagger.android.e.d_2
 import ru.mibetec.base.formatter.date.DateFormatter

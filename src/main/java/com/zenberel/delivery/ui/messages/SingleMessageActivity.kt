@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.messages
 import android.os.Bundle
 import android.view.View
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.messages.notifications.Notification
 import com.zenberel.delivery.ui.ActivityBar
 import com.zenberel.delivery.ui.BaseActivity

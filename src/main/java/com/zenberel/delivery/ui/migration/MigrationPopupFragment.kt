@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.migration.popup.MigrationPopup
 import com.zenberel.utils.PicassoFactory
 import com.squareup.picasso.Transformation

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.navigator.local.Navigator
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
 import com.zenberel.delivery.ui.BaseActivity

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.navigator.local.Navigator
 import com.zenberel.delivery.model.navigator.local.RouteNavigator
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences

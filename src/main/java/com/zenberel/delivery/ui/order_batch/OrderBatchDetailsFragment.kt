@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.order_batch.abandon.AbandonOrderBatchFragment
 import com.zenberel.delivery.ui.order_batch.details.BatchDetailsAdapter
 import com.zenberel.delivery.ui.order_batch.map.OrderBatchDetailsMapFragment

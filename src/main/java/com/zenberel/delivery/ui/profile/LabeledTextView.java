@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import br.delivery.R;
 
-import com.zenberel.delivery.ResourceIds;
 
 public class LabeledTextView extends RelativeLayout {
 	private final TextView labelTextView;
@@ -33,7 +32,7 @@ public class LabeledTextView extends RelativeLayout {
 		// breaks them.
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 				attrs,
-				ResourceIds.LABELED_TEXT_VIEW_ATTRS,
+				R.styleable.LABELED_TEXT_VIEW_ATTRS,
 				0, 0);
 
 		try {

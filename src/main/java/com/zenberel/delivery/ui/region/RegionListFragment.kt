@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.locale.TranslationResolver
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.FragmentParams
 import com.zenberel.delivery.ui.region.item.RegionItem
 import ru.mibetec.base.model.country.Country

@@ -3,7 +3,7 @@ package ru.mibetec.base.translations.local
 import app.data.room.resource.DaoProvider
 import app.translations.network.TranslationDto
 import app.translations.network.TranslationsApi
-import app.core.base.res.RawResources
+import br.delivery.R.raw as RawResources
 import app.di.locale.TextReader
 import io.reactivex.t
 import org.joda.time.Period

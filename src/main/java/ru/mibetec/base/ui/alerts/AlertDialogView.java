@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 
-import app.shared.lib.res.LayoutIds;
-import app.res.ids.PointsPluralIds;
-import app.shared.lib.res.ViewIds;
+import br.delivery.R;
 
 import java.util.Locale;
 
@@ -111,14 +109,14 @@ public class AlertDialogView extends c_2 {
         super.onCreate(savedInstanceState);
 
         // Inflated with a null parent. The root is attached later by setContentView.
-        ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.alertDialog, null);
-        this.titleView = dialogLayout.findViewById(ViewIds.title);
-        this.contentContainer = dialogLayout.findViewById(ViewIds.contentContainer);
-        this.messageView = dialogLayout.findViewById(ViewIds.message);
-        this.buttonPanel = dialogLayout.findViewById(ViewIds.buttonPanel);
-        this.positiveButton = dialogLayout.findViewById(ViewIds.positiveButton);
-        this.neutralButton = dialogLayout.findViewById(ViewIds.neutralButton);
-        this.negativeButton = dialogLayout.findViewById(ViewIds.negativeButton);
+        ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.alertDialog, null);
+        this.titleView = dialogLayout.findViewById(R.id.title);
+        this.contentContainer = dialogLayout.findViewById(R.id.contentContainer);
+        this.messageView = dialogLayout.findViewById(R.id.message);
+        this.buttonPanel = dialogLayout.findViewById(R.id.buttonPanel);
+        this.positiveButton = dialogLayout.findViewById(R.id.positiveButton);
+        this.neutralButton = dialogLayout.findViewById(R.id.neutralButton);
+        this.negativeButton = dialogLayout.findViewById(R.id.negativeButton);
         // Makes links in the message text clickable.
         this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -174,7 +172,7 @@ public class AlertDialogView extends c_2 {
                 this.negativeButton.setVisibility(View.GONE);
                 this.neutralButton.setVisibility(View.GONE);
                 this.buttonPanel.setWeightSum(1);
-                this.positiveButton.setText(getContext().getString(PointsPluralIds.ok));
+                this.positiveButton.setText(getContext().getString(R.string.ok));
                 this.positiveButton.setOnClickListener(this::onDefaultClick);
             }
         }

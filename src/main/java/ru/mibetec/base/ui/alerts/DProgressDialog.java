@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.core.base.logging.CrashReporter;
-import app.res.ids.PointsPluralIds;
+import br.delivery.R;
 
 import ru.mibetec.base.utils.DimensionsKt;
 
@@ -42,8 +42,8 @@ public class DProgressDialog extends AlertDialogView {
     public static DProgressDialog showWithResources(Context context, int titleRes, int messageRes) {
         return showDialog(
                 context,
-                context.getString(titleRes == 0 ? PointsPluralIds.progressTitle : titleRes),
-                context.getString(messageRes == 0 ? PointsPluralIds.progressMessage : messageRes)
+                context.getString(titleRes == 0 ? R.string.progressTitle : titleRes),
+                context.getString(messageRes == 0 ? R.string.progressMessage : messageRes)
         );
     }
 

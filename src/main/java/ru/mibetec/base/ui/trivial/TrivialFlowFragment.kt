@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.res.ids.KeyPointSource
-import app.res.ids.LayoutIds
+import br.delivery.R.id as KeyPointSource
+import br.delivery.R.layout as LayoutIds
 import moxy.MvpView
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment

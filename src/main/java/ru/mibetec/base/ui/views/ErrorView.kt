@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.annotation.DimenRes
 import androidx.annotation.StyleableRes
 import androidx.core.view.ViewCompat
-import app.res.ids.DimenIds
-import app.res.ids.ErrorViewStyleable
-import app.res.ids.KeyPointSource
-import app.res.ids.LayoutIds
-import app.res.ids.PointsPluralIds
+import br.delivery.R.dimen as DimenIds
+import br.delivery.R.styleable as ErrorViewStyleable
+import br.delivery.R.id as KeyPointSource
+import br.delivery.R.layout as LayoutIds
+import br.delivery.R.string as PointsPluralIds
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 

@@ -2,7 +2,7 @@ package ru.mibetec.base.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 
 /**
  * [SelectField] для загрузки файла с соответствующими текстами статусов.

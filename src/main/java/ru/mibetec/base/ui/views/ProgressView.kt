@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.res.ids.ColorIds
-import app.res.ids.ColorResIds
-import app.res.ids.LayoutIds
-import app.res.ids.ViewIds
+import br.delivery.R.color as ColorResIds
+import br.delivery.R.layout as LayoutIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.utils.setIndeterminateTint
 
 /**

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.res.ids.ColorIds
-import app.res.ids.ColorResIds
-import app.res.ids.LayoutIds
-import app.res.ids.StyleableIds
-import app.res.ids.ViewIds
+import br.delivery.R.color as ColorResIds
+import br.delivery.R.layout as LayoutIds
+import br.delivery.R.styleable as StyleableIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.utils.setIndeterminateTint
 import ru.mibetec.base.utils.viewDpToPxInt
 

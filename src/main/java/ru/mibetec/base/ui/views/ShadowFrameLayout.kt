@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.StyleableIds
+import br.delivery.R.styleable as StyleableIds
 import ru.mibetec.base.utils.contextDpToPx
 
 class ShadowFrameLayout

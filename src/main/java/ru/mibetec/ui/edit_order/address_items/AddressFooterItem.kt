@@ -1,7 +1,7 @@
 package ru.mibetec.ui.edit_order.address_items
 
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.ui.edit_order.EditOrderIds
+import br.delivery.R.id as EditOrderIds
 
 /**
  * Returns the EditOrderIds constant for this row instead of a counted size.

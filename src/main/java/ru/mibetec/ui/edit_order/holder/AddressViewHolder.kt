@@ -9,9 +9,9 @@ import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.phone.local.PhoneTextListener
 import ru.mibetec.base.formatter.phone.local.bindPhoneNumber
 import ru.mibetec.base.ui.adapter.BaseViewHolder
-import ru.mibetec.ui.edit_order.EditOrderColors
-import ru.mibetec.ui.edit_order.EditOrderDrawables
-import ru.mibetec.ui.edit_order.EditOrderIds
+import br.delivery.R.color as EditOrderColors
+import br.delivery.R.drawable as EditOrderDrawables
+import br.delivery.R.id as EditOrderIds
 import ru.mibetec.ui.edit_order.address_items.AddressViewItem
 
 class AddressViewHolder(

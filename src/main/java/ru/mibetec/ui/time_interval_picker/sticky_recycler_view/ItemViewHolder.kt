@@ -3,7 +3,7 @@ package ru.mibetec.ui.time_interval_picker.sticky_recycler_view
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.mibetec.ui.time_interval_picker.Id
+import br.delivery.R.id as Id
 
 internal class ItemViewHolder<T>(
     val containerView: View,

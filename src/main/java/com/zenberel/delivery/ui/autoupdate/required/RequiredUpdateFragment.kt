@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
 import ru.mibetec.base.utils.PlayStoreLauncher
 import ru.mibetec.model.analytics.screens.OtherScreen

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import app.core.base.logging.Logger
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.cod.CodPayment
 import java.util.Locale
 import org.json.JSONException

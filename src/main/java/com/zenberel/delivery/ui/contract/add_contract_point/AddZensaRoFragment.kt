@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.camera.PhotoType
 import com.zenberel.utils.SelectImageUtils

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.v0.contract.details.ContractDetailsItemsBuilder
 import com.zenberel.delivery.model.onboarding.local.Onboarding
 import com.zenberel.delivery.ui.adapters.items.onboarding.onboardingAdapterDelegate

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.base.BaseMoxyFragment

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.u
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.o
 import com.google.android.exoplayer2.w0
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreen
 import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
 import ru.mibetec.base.model.network.UserAgent

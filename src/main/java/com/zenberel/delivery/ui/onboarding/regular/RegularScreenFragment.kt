@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import br.delivery.R
 import c.g.i.b_2
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreen
 import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
 import com.zenberel.utils.PicassoFactory

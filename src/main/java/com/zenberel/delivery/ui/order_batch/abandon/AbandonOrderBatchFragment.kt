@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.ActivityBar
 import com.zenberel.delivery.ui.order_batch.abandon.reason.AbandonReasonAdapter
 import com.zenberel.utils.ButtonPlus

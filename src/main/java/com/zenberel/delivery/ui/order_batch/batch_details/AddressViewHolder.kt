@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.setTextOrHide
 

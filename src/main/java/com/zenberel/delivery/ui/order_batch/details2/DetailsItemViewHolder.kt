@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_batch.details2
 import android.view.View
 import android.view.ViewGroup
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.formatter.templates.DetailItemView
 import ru.mibetec.base.formatter.templates.detailIconRes
 import ru.mibetec.base.ui.adapter.BaseViewHolder

@@ -21,7 +21,7 @@ import app.appconfig.AppConfigRepository
 import app.core.di.RegionProvider
 import br.delivery.R
 import com.google.android.gms.maps.model.LatLng
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.navigator.local.Point2
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
 import com.zenberel.delivery.ui.BaseActivity

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.order_batch.payment
 
 import android.view.View
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class PaymentViewHolder(

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.order_filter.space
 
 import android.view.View
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.viewHolderDpToPxInt

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 
 class AcceptOrderButton @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.view.View
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.help.OrderPopupActions
 import com.zenberel.delivery.model.order_popup.local.OrderPopup

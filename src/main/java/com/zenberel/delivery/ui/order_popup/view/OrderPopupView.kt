@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.BaseActivity
 import com.zenberel.delivery.ui.order_popup.view.items.ActionButtonsItem
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentTransaction
 import br.delivery.R
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.order_list.OrderListItemsMode
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.orders.OrdersPageFragment

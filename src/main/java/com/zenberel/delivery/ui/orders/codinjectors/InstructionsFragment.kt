@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.cod.CodPaymentController
 import com.zenberel.delivery.model.onboarding.api.OnboardingRepository

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.rating.api.RatingApi
 import com.zenberel.delivery.model.rating.api.RatingRequest
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.ActionManager
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds.PAYMENT_DETAIL_AMOUNT
-import com.zenberel.delivery.ViewIds.PAYMENT_DETAIL_TITLE
+import br.delivery.R.id.PAYMENT_DETAIL_AMOUNT
+import br.delivery.R.id.PAYMENT_DETAIL_TITLE
 import ru.mibetec.base.utils.contextDpToPx
 import kotlin.math.roundToInt
 

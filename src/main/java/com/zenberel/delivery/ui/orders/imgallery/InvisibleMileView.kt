@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import br.delivery.R
 import com.github.chrisbanes.photoview.PhotoView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.utils.PicassoFactory
 import com.squareup.picasso.Callback
 import ru.mibetec.model.order.local.InvisibleMileHint

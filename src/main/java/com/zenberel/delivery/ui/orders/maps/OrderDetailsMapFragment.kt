@@ -24,7 +24,7 @@ import br.delivery.R
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.navigator.local.DirectionPointFactory.toPoint
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
 import com.zenberel.delivery.ui.BaseActivity

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.profile.ProfileTabFragment
 

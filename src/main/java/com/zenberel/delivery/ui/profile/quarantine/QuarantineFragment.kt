@@ -19,7 +19,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import br.delivery.R
 import com.karumi.dexter.Dexter
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.injection.QuarantineRepository
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.user.requisites.structure.FileRequisite

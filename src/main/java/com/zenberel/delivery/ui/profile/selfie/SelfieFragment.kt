@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.ui.alerts.AlertHelper
 import com.zenberel.delivery.ui.profile.ProfileActivity

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.utils.SuffixEditText
 import ru.mibetec.base.ui.base.BaseRoutingFragment
 import ru.mibetec.base.ui.views.CustomTextInputLayout

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.region.item.RegionItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.ViewUtils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.notifications.display.NotificationDisplay
 import com.zenberel.delivery.ui.ActivityBar

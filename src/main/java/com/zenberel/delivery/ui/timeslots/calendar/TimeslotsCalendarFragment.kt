@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.help.local.HelpType
 import com.zenberel.delivery.ui.ActivityBar
 import com.zenberel.delivery.ui.help.HelpActivity

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.onboarding.local.Onboarding
 import com.zenberel.delivery.model.timeslots.local.TimeslotDetails
 import com.zenberel.delivery.ui.adapters.items.onboarding.onboardingAdapterDelegate

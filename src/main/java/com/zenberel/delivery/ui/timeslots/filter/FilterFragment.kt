@@ -22,7 +22,7 @@ import br.delivery.R
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.timeslots.local.FilterGroup
 import com.zenberel.delivery.model.timeslots.local.GeoKeyPoint
 import com.zenberel.delivery.ui.timeslots.filter.checkbox.CheckBoxFilter

@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.utils.BitmapUtils2

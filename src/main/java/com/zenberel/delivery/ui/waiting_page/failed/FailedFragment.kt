@@ -10,7 +10,7 @@ import android.widget.Button
 
 import br.delivery.R
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.waiting_page.local.WaitingPageState
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.waiting_page.BaseWaitingPageFragment

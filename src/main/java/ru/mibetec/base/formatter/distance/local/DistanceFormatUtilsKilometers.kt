@@ -2,7 +2,7 @@ package ru.mibetec.base.formatter.distance.local
 
 import android.content.Context
 import app.di.locale.TranslationResolver
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import java.text.DecimalFormat
 
 /**

@@ -2,7 +2,7 @@ package ru.mibetec.model.appconfig.client.local
 
 import app.data.room.resource.DaoProvider
 import app.di.locale.TextReader
-import app.appconfig.MenuIds
+import br.delivery.R.raw as MenuIds
 import app.clientconfig.ClientSideConfigApi
 import app.clientconfig.ClientSideConfigResponse
 import com.google.gson.GsonBuilder

@@ -1,7 +1,7 @@
 package ru.mibetec.ui.address_selection.suggestion.model
 
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.ui.address_selection.AddressSelectionIds
+import br.delivery.R.id as AddressSelectionIds
 
 class AddressSuggestion(val index: Int, val title: String, val subtitle: String?) :
     BaseListAdapter() {

@@ -3,7 +3,7 @@ package ru.mibetec.ui.address_selection.suggestion.view
 import android.view.View
 import android.widget.TextView
 import ru.mibetec.base.ui.adapter.BaseViewHolder
-import ru.mibetec.ui.address_selection.AddressSelectionIds
+import br.delivery.R.id as AddressSelectionIds
 import ru.mibetec.ui.address_selection.suggestion.model.AddressSuggestion
 
 class AddressSuggestionViewHolder(

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.data.room.provider.ServerClock
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.items.fields.BirthDateField
 import com.zenberel.delivery.ui.EditTextNonEditable

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.registration.form.structure.BooleanField
 import com.zenberel.delivery.ui.authorization.registration.markTextRequired
 

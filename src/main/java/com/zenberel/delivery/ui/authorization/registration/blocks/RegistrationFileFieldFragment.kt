@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.registration.form.structure.FileField2
 import com.zenberel.delivery.ui.authorization.registration.markTextRequired
 import com.zenberel.utils.file_picker.FilePickerUtils

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.RxSchedulers
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.promocode.PromoCodeService
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.items.fields.PromoCodeField

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.di.RegionProvider
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import javax.inject.Inject
 import ru.mibetec.base.ui.alerts.showSingleChoiceDialog

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import br.delivery.R
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.binding.RouteCompositePayViewHolderBinding
 import com.zenberel.delivery.ui.contract.details.items.CompositePayViewItem
 import ru.mibetec.base.ui.adapter.BaseListAdapter

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.order_batch.items.space
 
 import android.view.View
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.viewHolderDpToPxInt
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.order_filter.list.buyout
 
 import android.view.View
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.EditTextNonEditable
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.ui.views.CustomTextInputLayout

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_filter.list.filter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.setTextOrHide
 

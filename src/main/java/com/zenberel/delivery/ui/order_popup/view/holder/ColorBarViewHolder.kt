@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.order_popup.view.holder
 
 import android.view.View
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.order_popup.view.items.DividerItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.order_popup.view.holder
 
 import android.view.View
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.order_popup.view.items.AddressItem
 import com.zenberel.delivery.ui.orders.MetroTextView
 import ru.mibetec.base.ui.adapter.BaseViewHolder

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_popup.view.holder
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.order_popup.view.AcceptOrderButton
 import com.zenberel.delivery.ui.order_popup.view.items.ActionButtonsItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.location.LocationPermissionHelper
 import com.zenberel.delivery.model.order_list.OrderListItemsMode
 import com.zenberel.delivery.ui.notification_settings.NotificationSettingsActivity

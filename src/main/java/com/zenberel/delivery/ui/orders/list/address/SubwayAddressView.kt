@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setTextOrHide

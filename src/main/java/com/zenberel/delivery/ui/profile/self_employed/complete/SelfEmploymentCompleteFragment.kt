@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.format.attachFormatter
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.profile.self_employed.TaxAppLauncher
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.alerts.AlertBuilder

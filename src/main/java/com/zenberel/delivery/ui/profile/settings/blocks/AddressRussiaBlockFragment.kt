@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import br.delivery.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile.requisites.RussianProfileRequisites
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsAddressRussia

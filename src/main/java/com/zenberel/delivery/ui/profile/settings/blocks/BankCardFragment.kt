@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.appconfig.AppConfigRepository
 import app.core.RxSchedulers
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.bankcard.BankCardRepository
 import com.zenberel.delivery.model.bankcard.binding.BankCardBindingPage

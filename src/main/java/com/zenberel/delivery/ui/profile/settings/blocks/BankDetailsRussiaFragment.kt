@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import br.delivery.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.BankInfo
 import com.zenberel.delivery.model.profile.requisites.RussianProfileRequisites
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository

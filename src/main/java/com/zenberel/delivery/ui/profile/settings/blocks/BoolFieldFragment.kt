@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.di.locale.TranslationResolver
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsBoolField
 
 class BoolFieldFragment : ProfileSettingsBlockFragment<ProfileSettingsBoolField>() {

@@ -9,7 +9,7 @@ import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import br.delivery.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.profile.requisites.CommonRequisites
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository

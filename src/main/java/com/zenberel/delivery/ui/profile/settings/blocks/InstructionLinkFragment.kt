@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.appconfig.AppConfigRepository
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsInstructionLink
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView

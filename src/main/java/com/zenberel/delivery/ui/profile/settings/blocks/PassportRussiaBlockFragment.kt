@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.time.formatIsoDate
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile.requisites.CommonRequisites
 import com.zenberel.delivery.model.profile.requisites.RussianProfileRequisites
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository

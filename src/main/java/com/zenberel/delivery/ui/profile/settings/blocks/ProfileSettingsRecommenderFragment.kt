@@ -12,7 +12,7 @@ import app.time.zone.TimeZoneProvider
 import app.appconfig.AppConfigRepository
 import br.delivery.R
 import com.google.android.material.textfield.TextInputEditText
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.RecommenderTypesList
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository

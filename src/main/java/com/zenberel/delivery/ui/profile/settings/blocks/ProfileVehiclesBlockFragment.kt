@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.appconfig.AppConfigRepository
 import app.ui.di.VehicleProviderContract
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsVehicles
 import com.zenberel.delivery.ui.alerts.AlertHelper

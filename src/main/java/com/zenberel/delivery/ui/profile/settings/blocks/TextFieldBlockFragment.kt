@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile.requisites.ProfileDocumentRequisites
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsTextField
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteInputLayout

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.test_utils.list.viewitem.ApiUrlViewItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.test_utils.list.viewholder
 
 import android.view.View
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.test_utils.list.viewitem.SimpleTestUtilViewItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 

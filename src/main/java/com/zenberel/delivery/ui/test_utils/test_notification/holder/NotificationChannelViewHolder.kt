@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.test_utils.test_notification.holder
 
 import android.view.View
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.test_utils.test_notification.channel.NotificationChannelItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.timeslots.calendar.holder
 
 import android.view.View
 
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.timeslots.calendar.model.Day.DayWithPossibleEvents
 import com.zenberel.delivery.ui.timeslots.calendar.model.Day.DayWithScheduledEvents
 import com.zenberel.delivery.ui.timeslots.calendar.model.Day.DayWithoutEvents

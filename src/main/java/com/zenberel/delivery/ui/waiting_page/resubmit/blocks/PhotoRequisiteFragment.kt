@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.RxSchedulers
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile.requisites.CommonRequisites
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import com.zenberel.delivery.model.user.requisites.structure.Requisite

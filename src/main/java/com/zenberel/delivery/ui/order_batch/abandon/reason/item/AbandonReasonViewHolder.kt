@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_batch.abandon.reason.item
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.RadioButton
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class AbandonReasonViewHolder(

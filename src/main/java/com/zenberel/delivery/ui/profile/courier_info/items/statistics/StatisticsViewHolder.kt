@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.profile.courier_info.items.statistics
 
 import android.view.View
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class StatisticsViewHolder(

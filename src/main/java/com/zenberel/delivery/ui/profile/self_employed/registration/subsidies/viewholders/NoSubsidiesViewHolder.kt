@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.items.NoSubsidiesItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import java.util.LinkedHashMap

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.TextView
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.FragmentParams
 import com.zenberel.utils.stringArgument
 import ru.mibetec.base.ui.alerts.AlertButton
