@@ -1,3 +1,5 @@
+@file:JvmName("EditTextFormatKt")
+
 package app.format
 
 import android.widget.EditText

@@ -1,3 +1,5 @@
+@file:JvmName("BigDecimalUtilsKt")
+
 package ru.mibetec.base.utils
 
 import java.math.BigDecimal

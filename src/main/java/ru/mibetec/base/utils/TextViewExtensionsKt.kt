@@ -1,3 +1,5 @@
+@file:JvmName("TextViewExtensionsKt")
+
 package ru.mibetec.base.utils
 
 import android.graphics.drawable.Drawable

@@ -18,7 +18,7 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.hideKeyboard
 import ru.mibetec.model.analytics.screens.OrderDetailsEditingScreen
 import ru.mibetec.model.analytics.screens.Screen
 
@@ -82,11 +82,11 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
 
         adapter = EditOrderAdapter(
             { addressView ->
-                ViewUtils.hideKeyboard(view)
+                view.hideKeyboard()
                 presenter.onAddressClicked(addressView.draftId)
             },
             {
-                ViewUtils.hideKeyboard(view)
+                view.hideKeyboard()
                 presenter.onTimeClicked(it.draftId)
             },
             { itemView, phone ->
@@ -100,7 +100,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
                 presenter.onReset()
             },
             {
-                ViewUtils.hideKeyboard(view)
+                view.hideKeyboard()
                 presenter.confirmRemoveAddress(it.draftId)
             },
             phoneFormatUtils
@@ -110,7 +110,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
         view.findViewById<RecyclerView>(R.id.itemsList).adapter = adapter
 
         view.findViewById<Button>(R.id.sendBatchButton).setOnClickListener {
-            ViewUtils.hideKeyboard(view)
+            view.hideKeyboard()
             presenter.validateDraft()
         }
     }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.transactions
 
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
-import app.time.DateTimeUtils
+import app.time.isSameDay
 import br.delivery.R
 import com.zenberel.delivery.localization.money.Points
 import com.zenberel.delivery.model.balance.local.BalanceTransaction
@@ -65,7 +65,7 @@ class TransactionsPresenter(
      * date and time.
      */
     private fun chooseDateFormat(date: DateTime, otherDate: DateTime): Format {
-        return if (DateTimeUtils.isSameDay(date, otherDate)) Format.TIME else Format.DATE_TIME_MEDIUM
+        return if (date.isSameDay(otherDate)) Format.TIME else Format.DATE_TIME_MEDIUM
     }
 
     private fun loadTransactions() {

@@ -1,3 +1,5 @@
+@file:JvmName("OrderExtensionsKt")
+
 package ru.mibetec.model.order.local
 
 import ru.mibetec.model.shared.contracts.ContractId

@@ -20,7 +20,7 @@ import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.alerts.DProgressDialog
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.hideKeyboard
 import ru.mibetec.base.utils.messageResId
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.RegistrationStart
@@ -74,7 +74,7 @@ class RegistrationFormFragment :
     }
 
     override fun hideProgress() {
-        ViewUtils.hideKeyboard(requireView())
+        requireView().hideKeyboard()
     }
 
     override fun showProgress() {

@@ -56,8 +56,8 @@ import com.zenberel.delivery.ui.web_view.WebViewActivity
 import com.zenberel.utils.ButtonPlus
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import ru.mibetec.base.utils.ViewUtils
-import ru.mibetec.base.utils.ViewUtils.setVisible
+import ru.mibetec.base.utils.hideKeyboard
+import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.fragmentDpToPxInt
 
 class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), RegistrationStepView {
@@ -122,7 +122,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
                 if (!gainedFocusInside) {
                     // When focus is cleared, newFocusedView is null and the container stands in as
                     // the view used to hide the keyboard.
-                    ViewUtils.hideKeyboard(newFocusedView ?: findChildView(ViewIds.itemsContainer)!!)
+                    (newFocusedView ?: findChildView(ViewIds.itemsContainer)!!).hideKeyboard()
                 }
             }
         }

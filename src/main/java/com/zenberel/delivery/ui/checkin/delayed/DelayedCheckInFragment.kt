@@ -18,7 +18,7 @@ import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.model.analytics.screens.OtherScreen
 import ru.mibetec.model.analytics.screens.Screen
@@ -142,7 +142,7 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
     }
 
     override fun setLoading(isLoading: Boolean) {
-        ViewUtils.setVisible(progress, isLoading)
+        progress.setVisible(isLoading)
     }
 
     override fun showShareLink(link: String, text: String?) {

@@ -10,7 +10,7 @@ import br.delivery.R
 import moxy.ktx.moxyPresenter
 
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.hideKeyboard
 
 class AddZensaRoFlowFragment :
     BaseMoxyFlowFragment<AddZensaRoFlowPresenter>(),
@@ -32,7 +32,7 @@ class AddZensaRoFlowFragment :
      * nothing.
      */
     override fun showMessage() {
-        view?.let { ViewUtils.hideKeyboard(it) }
+        view?.let { it.hideKeyboard() }
     }
 
     override fun createPresenter() = presenter

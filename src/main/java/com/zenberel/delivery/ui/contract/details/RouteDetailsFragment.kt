@@ -48,7 +48,7 @@ import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.showAlertDialog
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setVisible
 
 /**
  * Shows a contract's route as a list, plus a bottom panel that switches between the
@@ -225,7 +225,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         // collapses the panel.
         bottomPanel.setOnPositionChangedCallback { position ->
             val background = requireView().findViewById<View>(ViewIds.bottomPanelOverlay)
-            ViewUtils.setVisible(background, position != BottomPanel.Position.COLLAPSED)
+            background.setVisible(position != BottomPanel.Position.COLLAPSED)
             // Drops a pending auto-collapse once the panel is collapsed. Otherwise a stale task
             // could collapse a panel expanded again later by ArrivalDetails.
             if (position == BottomPanel.Position.COLLAPSED) {

@@ -23,7 +23,7 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.model.analytics.screens.OrderListCompletedScreen
 import ru.mibetec.model.analytics.screens.Screen
 
@@ -126,7 +126,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
     override fun showItems(items: List<BaseListAdapter>) {
         emptyMessageText.visibility = View.GONE
         adapter.setItems(items)
-        ViewUtils.setInvisible(pullToRefreshRecyclerView, true)
+        pullToRefreshRecyclerView.setInvisible(true)
     }
 
     /**
@@ -160,7 +160,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
         // Clearing the adapter keeps rows from an earlier load from staying behind the empty
         // message.
         adapter.setItems(emptyList())
-        ViewUtils.setInvisible(pullToRefreshRecyclerView, false)
+        pullToRefreshRecyclerView.setInvisible(false)
     }
 
     override fun openOrderById(orderId: String) {

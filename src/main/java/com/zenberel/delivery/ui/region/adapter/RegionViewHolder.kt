@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.region.item.RegionItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setInvisible
 
 class RegionViewHolder(private val containerView: View, private val onRegionClicked: (Int, RegionItem) -> Unit) :
     BaseViewHolder<RegionItem>(containerView) {
@@ -37,15 +37,15 @@ class RegionViewHolder(private val containerView: View, private val onRegionClic
         item = data
         containerView.findViewById<TextView>(ViewIds.title).text = data.region.name
         val icon = containerView.findViewById<ImageView>(ViewIds.icon)
-        ViewUtils.setInvisible(icon, data.isSelected)
+        icon.setInvisible(data.isSelected)
     }
 
     fun setLoading(loading: Boolean) {
         val bar = containerView.findViewById<ProgressBar>(ViewIds.progress)
-        ViewUtils.setInvisible(bar, loading)
+        bar.setInvisible(loading)
         val icon = containerView.findViewById<ImageView>(ViewIds.icon)
         // While loading, this flag is false whatever the selection, so the icon never shows
         // alongside the progress bar.
-        ViewUtils.setInvisible(icon, item.isSelected && !loading)
+        icon.setInvisible(item.isSelected && !loading)
     }
 }

@@ -22,7 +22,8 @@ import com.zenberel.delivery.ui.timeslots.list.widgets.OnboardingView
 import org.joda.time.LocalDate
 import ru.mibetec.base.ui.alerts.showAlertDialog
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setInvisible
+import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.base.utils.withSerializableArgument
 import ru.mibetec.model.analytics.Analytics
@@ -171,13 +172,13 @@ class TimeslotsListFragment : BaseRoutingMvpFragment<TimeslotsListView, Timeslot
 
         // Бейдж
         val badge = requireView().findViewById<TextView>(R.id.badge)
-        ViewUtils.setInvisible(badge, section != null)
+        badge.setInvisible(section != null)
 
         // Пустой вью или список
-        ViewUtils.setInvisible(requireView().findViewById(R.id.emptyListView), items.isEmpty())
+        requireView().findViewById<View>(R.id.emptyListView).setInvisible(items.isEmpty())
 
         // Шапка списка и чипы
-        ViewUtils.setVisible(requireView().findViewById(R.id.hideFilterLayout), section != null)
+        requireView().findViewById<View>(R.id.hideFilterLayout).setVisible(section != null)
         // Nested scrolling is turned off while the list is empty.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = items.isNotEmpty()
 

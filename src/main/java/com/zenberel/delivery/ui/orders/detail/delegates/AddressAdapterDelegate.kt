@@ -20,7 +20,7 @@ import com.zenberel.delivery.ui.packageview.PackageView
 import java.util.Locale
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.adapter.BaseListItem
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.getDrawable
 import ru.mibetec.base.utils.setTextOrHide
 import ru.mibetec.base.utils.viewDpToPxInt
@@ -229,7 +229,7 @@ private fun setViewState(
     view: View,
     isVisible: Boolean
 ) {
-    ViewUtils.setVisible(view, isVisible)
+    view.setVisible(isVisible)
 }
 
 private fun setItemSelected(

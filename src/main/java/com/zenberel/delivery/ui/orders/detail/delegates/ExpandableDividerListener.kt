@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.orders.detail.delegates
 
 import com.zenberel.delivery.binding.AddressViewHolderBinding
 import com.zenberel.delivery.ui.expandable.ExpandableContainer
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setInvisible
 
 internal class ExpandableDividerListener(private val binding: AddressViewHolderBinding) :
     ExpandableContainer.ExpansionListener {
@@ -12,6 +12,6 @@ internal class ExpandableDividerListener(private val binding: AddressViewHolderB
      * for the divider.
      */
     override fun onExpansionChanged(expanded: Boolean) {
-        ViewUtils.setInvisible(binding.divider, expanded)
+        binding.divider.setInvisible(expanded)
     }
 }

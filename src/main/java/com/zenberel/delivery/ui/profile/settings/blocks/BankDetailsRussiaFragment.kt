@@ -21,7 +21,7 @@ import com.zenberel.delivery.ui.profile.BankAccountView
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
 import javax.inject.Inject
 import ru.mibetec.base.ui.views.CustomTextInputLayout
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setVisible
 
 /**
  * Russian bank details block. In legal-entity mode it uses BIC, pay account and OGRN. Otherwise it
@@ -74,8 +74,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
             courierWrapper.areAnyRequisitesEditable(RussianProfileRequisites.isLegal)
 
         // Блок выбора юрлица
-        ViewUtils.setVisible(
-            requireView().findViewById<LinearLayout>(ViewIds.legalEntityLayout),
+        requireView().findViewById<LinearLayout>(ViewIds.legalEntityLayout).setVisible(
             courierWrapper.areAnyRequisitesVisible(RussianProfileRequisites.isLegal)
         )
 
@@ -92,20 +91,17 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
             )
 
         // Блок с номером ОГРН
-        ViewUtils.setVisible(
-            requireView().findViewById<LinearLayout>(ViewIds.ogrnLinearLayout),
+        requireView().findViewById<LinearLayout>(ViewIds.ogrnLinearLayout).setVisible(
             isLegal && shouldOgrnBlockBeVisible
         )
 
         // Номер оргнр
-        ViewUtils.setVisible(
-            requireView().findViewById<CustomTextInputLayout>(ViewIds.ogrnRequisiteLayout),
+        requireView().findViewById<CustomTextInputLayout>(ViewIds.ogrnRequisiteLayout).setVisible(
             courierWrapper.areAnyRequisitesVisible(RussianProfileRequisites.ogrnNum)
         )
 
         // Фотография OGRN
-        ViewUtils.setVisible(
-            requireView().findViewById<FragmentContainerView>(ViewIds.ogrnPhotoContainer),
+        requireView().findViewById<FragmentContainerView>(ViewIds.ogrnPhotoContainer).setVisible(
             courierWrapper.areAnyRequisitesVisible(RussianProfileRequisites.ogrnPhoto)
         )
 
@@ -123,8 +119,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
             RussianProfileRequisites.bankPayAcc
         )
 
-        ViewUtils.setVisible(
-            view,
+        view.setVisible(
             shouldPaysysBlockBeVisible && shouldPaysysBlockBeVisibleHard
         )
 
@@ -134,8 +129,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
     // Задан ли регистрационный номер ИП
     private fun onSwitchChanged(button: CompoundButton, isChecked: Boolean) {
         // Показываем или скрываем блок с регистрационным номером
-        ViewUtils.setVisible(
-            requireView().findViewById<LinearLayout>(ViewIds.ogrnLinearLayout),
+        requireView().findViewById<LinearLayout>(ViewIds.ogrnLinearLayout).setVisible(
             isChecked
         )
 

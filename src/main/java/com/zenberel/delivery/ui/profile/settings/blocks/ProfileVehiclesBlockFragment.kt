@@ -17,7 +17,7 @@ import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsVehicle
 import com.zenberel.delivery.ui.alerts.AlertHelper
 import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleActivity
 import javax.inject.Inject
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.model.courier.local.models.Photo
@@ -47,7 +47,7 @@ class ProfileVehiclesBlockFragment : ProfileSettingsBlockFragment<ProfileSetting
         val transportType: CourierTransportType? = wrapper.model.transportType
         // The whole block is hidden when no transport type is set or it is a walking type, but the
         // list below is still rebuilt.
-        ViewUtils.setVisible(requireView(), transportType != null && !transportType.isWalkType)
+        requireView().setVisible(transportType != null && !transportType.isWalkType)
 
         val transports = wrapper.model.vehicles
         // One LayoutParams instance is shared by every row, so each row gets the same 16dp top

@@ -13,7 +13,7 @@ import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
 import ru.mibetec.base.ui.views.CustomTextInputLayout
 import ru.mibetec.base.utils.DigitsFilter
 import ru.mibetec.base.utils.MaskTextWatcher
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.requireAtMostOneChild
 import ru.mibetec.base.utils.showAlert
 
 class TextRequisiteInputLayout @JvmOverloads constructor(
@@ -100,6 +100,6 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         // Checked on each layout: this view must hold at most one child.
-        ViewUtils.requireAtMostOneChild(this)
+        this.requireAtMostOneChild()
     }
 }

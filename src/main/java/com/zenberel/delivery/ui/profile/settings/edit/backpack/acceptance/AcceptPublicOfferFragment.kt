@@ -22,7 +22,7 @@ import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
 import ru.mibetec.base.ui.views.ProgressView
 import ru.mibetec.base.ui.views.SupportWebView
-import ru.mibetec.base.utils.ViewUtils
+import ru.mibetec.base.utils.setInvisible
 
 class AcceptPublicOfferFragment(
     private val coordinator: Coordinator
@@ -109,7 +109,7 @@ class AcceptPublicOfferFragment(
     }
 
     override fun setProgressVisible(isVisible: Boolean) {
-        ViewUtils.setInvisible(requireView().findViewById<ProgressView>(ViewIds.progressView), isVisible)
+        requireView().findViewById<ProgressView>(ViewIds.progressView).setInvisible(isVisible)
     }
 
     override fun onAccepted() {
