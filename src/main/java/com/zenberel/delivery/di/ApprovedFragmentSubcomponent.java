@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.waiting_page.approved.ApprovedFragment;
 /**
  * Injects members of ApprovedFragment; Builder creates the injector for each instance.
  */
-public interface WaitingPageFragmentSubcomponent extends AndroidInjector<ApprovedFragment> {
+public interface ApprovedFragmentSubcomponent extends AndroidInjector<ApprovedFragment> {
 
 	public interface Builder extends AndroidInjector.Factory<ApprovedFragment> {
 	}
