@@ -60,7 +60,7 @@ import ru.mibetec.model.location.activityconfig.CourierActivityConfigSource;
 import ru.mibetec.model.location.config.local.CourierActivityConfig;
 import ru.mibetec.model.order.local.Order;
 
-import support.compat.location.LocationState;
+import androidx.core.location.LocationManagerCompat;
 
 public class LocationTrackingService extends Service implements LocatorListener {
 
@@ -139,7 +139,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
     }
 
     private boolean isLocationDisabled() {
-        return !LocationState.isLocationEnabled(locationManager);
+        return !LocationManagerCompat.isLocationEnabled(locationManager);
     }
 
     public static boolean isServiceRunning() {

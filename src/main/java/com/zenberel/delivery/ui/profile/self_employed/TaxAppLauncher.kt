@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.profile.self_employed
 
 import android.content.Context
-import j.a.a.e.c
+import app.core.base.logging.Logger
 import ru.mibetec.base.utils.PlayStoreLauncher
 
 object TaxAppLauncher {
@@ -18,7 +18,7 @@ object TaxAppLauncher {
                 return@let true
             } catch (e: Exception) {
                 // A failed start is logged and then falls through to the store page as well.
-                c.g("Failed to launch my tax app", e)
+                Logger.error("Failed to launch my tax app", e)
             }
             return@let false
         } ?: false
