@@ -16,7 +16,7 @@ class UserAgent(
     private val userAgent = countryPrefix() + appName() + "-android/" + config.versionName + "." + config.versionCode
 
 
-    private fun countryPrefix(): String = if (ApiConfig.useGlobal()) "" else {country.getCountryCode() + "-"}
+    private fun countryPrefix(): String = if (ApiConfig.useGlobal()) "" else {country.countryCode + "-"}
     private fun appName(): String = if (ApiConfig.useGlobal()) "${"courier-app-global"}" else {"courier-app-main"}
     fun getUserAgent(): String {
         return userAgent
