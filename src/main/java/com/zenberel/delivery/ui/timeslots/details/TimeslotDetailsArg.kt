@@ -85,7 +85,7 @@ sealed interface TimeslotDetailsArg : Parcelable {
         fun timeslot(timeslotId: TimeSlotId, geoKeyPointId: GeoKeyPointId? = null) =
                 TimeslotArg(
                         rawTimeslotId = timeslotId.value,
-                        rawGeoKeyPointId = geoKeyPointId?.id
+                        rawGeoKeyPointId = geoKeyPointId?.value
                 )
 
         /**
