@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import com.zenberel.delivery.model.location.UserLocationDao;
 import com.zenberel.delivery.model.location.UserLocation;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,21 +25,21 @@ public abstract class AppDatabase extends RoomDatabase {
     if (instance == null) {
       // Uses the application context, so the singleton does not hold on to an Activity.
       instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "mibetec_database")
-        .e()
-        .d();
+        .fallbackToDestructiveMigration()
+        .build();
     }
     return instance;
   }
 
-  public t<List<UserLocation>> getAllUserLocations() {
+  public Single<List<UserLocation>> getAllUserLocations() {
     return getUserLocationDao().getAll();
   }
 
-  public io.reactivex.a insertUserLocation(final UserLocation userLocation) {
-    return io.reactivex.a.x(() -> getUserLocationDao().insert(userLocation));
+  public io.reactivex.Completable insertUserLocation(final UserLocation userLocation) {
+    return io.reactivex.Completable.fromRunnable(() -> getUserLocationDao().insert(userLocation));
   }
 
-  public io.reactivex.a removeAll(final List<UserLocation> userLocations) {
-    return io.reactivex.a.x(() -> getUserLocationDao().deleteAll(userLocations));
+  public io.reactivex.Completable removeAll(final List<UserLocation> userLocations) {
+    return io.reactivex.Completable.fromRunnable(() -> getUserLocationDao().deleteAll(userLocations));
   }
 }

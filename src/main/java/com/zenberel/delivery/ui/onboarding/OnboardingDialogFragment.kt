@@ -32,7 +32,7 @@ import ru.mibetec.base.utils.openUrl
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.screens.OnboardingScreenAnalytics
 
-class OnboardingDialogFragment : dagger.android.e.d_2(), OnboardingView2 {
+class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFragment(), OnboardingView2 {
     companion object {
         @JvmStatic
         fun create(onboarding: Onboarding) = OnboardingDialogFragment().apply {
@@ -170,7 +170,7 @@ class OnboardingDialogFragment : dagger.android.e.d_2(), OnboardingView2 {
     private inner class OnboardingPagerAdapter(
         fragmentManager: FragmentManager,
         private val screens: List<OnboardingScreen>
-    ) : androidx.fragment.app.r(fragmentManager, 1) {
+    ) : androidx.fragment.app.FragmentPagerAdapter(fragmentManager, 1) {
 
         fun getScreens() = screens
 

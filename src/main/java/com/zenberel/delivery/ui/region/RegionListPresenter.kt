@@ -28,7 +28,7 @@ class RegionListPresenter(
         addDisposable(
             regionProviderContract.observeRegions()
                 .map { regions -> mapRegionsResult(regions) }
-                .L(RxSchedulers.mainScheduler)
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(
                     { onRegionsLoaded(view, it) },
                     this::onRegionsLoadFailure
@@ -50,9 +50,9 @@ class RegionListPresenter(
         // Requires an attached view. The row shows loading until the change starts.
         view!!.highlightRegion(position)
         val disposable = regionProviderContract.changeCurrentRegion(item.region)
-            .A(RxSchedulers.mainScheduler)
+            .observeOn(RxSchedulers.mainScheduler)
             // removes the row highlight
-            .o { onChangeStarted() }
+            .doFinally { onChangeStarted() }
             .subscribe(
                 { onChangeSuccess() },
                 { onChangeFailure(position, item, it) }

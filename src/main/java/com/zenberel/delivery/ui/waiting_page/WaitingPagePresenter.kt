@@ -57,17 +57,17 @@ class WaitingPagePresenter(
 
         // Update the courier once more after 30 seconds
         addDisposable(
-                io.reactivex.o.V(30, TimeUnit.SECONDS)
-                        .T(RxSchedulers.backgroundScheduler)
-                        .L(RxSchedulers.mainScheduler)
-                        .P { wrapper.update() }
+                io.reactivex.Observable.timer(30, TimeUnit.SECONDS)
+                        .subscribeOn(RxSchedulers.backgroundScheduler)
+                        .observeOn(RxSchedulers.mainScheduler)
+                        .subscribe { wrapper.update() }
         )
 
         // Observed on the main scheduler because applyState touches the view.
         addDisposable(
                 waitingPageProvider.observeState()
-                        .L(RxSchedulers.mainScheduler)
-                        .P { applyState(it) }
+                        .observeOn(RxSchedulers.mainScheduler)
+                        .subscribe { applyState(it) }
         )
 
         Analytics.trackEvent(WaitingPageDisplayed)

@@ -99,9 +99,9 @@ class ActiveOrdersListPresenter(
 
     private fun startObservingOrders() {
         ordersDisposable = orderListItemsProvider.observeAllItems()
-            .L(RxSchedulers.mainScheduler)
-            .h { view?.showListMode() }
-            .P {
+            .observeOn(RxSchedulers.mainScheduler)
+            .doOnDispose { view?.showListMode() }
+            .subscribe {
                 // A non-empty item list keeps the screen awake through showMapMode, and an empty
                 // one releases the lock through showListMode.
                 if (it.second.isNotEmpty()) {
@@ -127,8 +127,8 @@ class ActiveOrdersListPresenter(
                 orderVersionHistoryProvider.observeHistory(),
                 { t1, t2 -> Triple(t1.first, t1.second, t2) }
             )
-                .L(RxSchedulers.mainScheduler)
-                .P { (state, list, history) ->
+                .observeOn(RxSchedulers.mainScheduler)
+                .subscribe { (state, list, history) ->
                     state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
                     renderOrders(state, list, history)
 
@@ -148,8 +148,8 @@ class ActiveOrdersListPresenter(
     private fun loadActiveOrders() {
         orderListItemsProvider
             .updateActiveItems()
-            .A(RxSchedulers.mainScheduler)
-            .I(
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe(
                 { Unit },
                 { Logger.error("Failed to update active orders", it) }
             )
@@ -290,8 +290,8 @@ class ActiveOrdersListPresenter(
             // list.size is used both as the count and to choose the plural form of the orders
             // word.
             orderListItemsProvider.activeItems
-                .A(RxSchedulers.mainScheduler)
-                .I(
+                .observeOn(RxSchedulers.mainScheduler)
+                .subscribe(
                     { list ->
                         view!!.showAddress(
                             resources.getStringFormatted(

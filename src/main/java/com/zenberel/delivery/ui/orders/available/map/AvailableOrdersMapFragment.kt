@@ -30,7 +30,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderExecutionManager
 import com.zenberel.utils.ActivityHelper
 import io.reactivex.disposables.Disposable
-import io.reactivex.t
+import io.reactivex.Single
 import app.core.RxSchedulers
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -245,9 +245,9 @@ class AvailableOrdersMapFragment :
                     override fun onAnimationEnd(animation: Animator) {
                         // Kept in disposable so onPause or the next message can cancel the
                         // animatePopupOut below.
-                        disposable = t.O(1, TimeUnit.SECONDS)
-                            .A(RxSchedulers.mainScheduler)
-                            .H {
+                        disposable = Single.timer(1, TimeUnit.SECONDS)
+                            .observeOn(RxSchedulers.mainScheduler)
+                            .subscribe {
                                 animatePopupOut()
                             }
                     }
