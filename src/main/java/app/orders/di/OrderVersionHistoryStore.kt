@@ -5,7 +5,7 @@ import app.data.room.provider.Clock
 import app.main.core.rx.MainSchedulers
 import app.order.records.OrderRecord
 import app.order.records.OrderRecordDao
-import app.orders.di.OrderVersionHistory
+import app.order.records.OrderRecordHistory
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -22,12 +22,12 @@ import ru.mibetec.model.order.local.Order
 class OrderVersionHistoryStore(
     private val dao: OrderRecordDao,
     private val clock: Clock
-) : OrderVersionHistoryRepository {
+) : OrderVersionHistory {
     /**
      * Starts with an empty history, so observers receive a value before the first database load
      * finishes.
      */
-    private val orderVersionHistorySubject = BehaviorSubject.createDefault(OrderVersionHistory(emptyList()))
+    private val orderVersionHistorySubject = BehaviorSubject.createDefault(OrderRecordHistory(emptyList()))
     private var scheduledReload: Disposable? = null
     private val historyRetention: Duration = Duration.standardDays(1)
 
@@ -49,7 +49,7 @@ class OrderVersionHistoryStore(
     }.andThen(reloadOrderVersionHistory())
         .subscribeOn(MainSchedulers.database)
 
-    override fun observeHistory(): Observable<OrderVersionHistory> {
+    override fun observeHistory(): Observable<OrderRecordHistory> {
         return orderVersionHistorySubject.hide()
     }
 
@@ -64,7 +64,7 @@ class OrderVersionHistoryStore(
     private fun reloadOrderVersionHistory(): Completable {
         return Completable.fromAction {
             // Every reload replaces the snapshot with all rows, not a delta.
-            orderVersionHistorySubject.onNext(OrderVersionHistory(dao.getAll()))
+            orderVersionHistorySubject.onNext(OrderRecordHistory(dao.getAll()))
         }.subscribeOn(MainSchedulers.database)
     }
 
@@ -79,13 +79,13 @@ class OrderVersionHistoryStore(
     }
 
     companion object {
-        private var currentInstance: OrderVersionHistoryRepository? = null
+        private var currentInstance: OrderVersionHistory? = null
 
         /**
          * Throws IllegalStateException if no store has been constructed yet.
          */
         @JvmStatic
-        val instance: OrderVersionHistoryRepository get() = checkNotNull(currentInstance) {
+        val instance: OrderVersionHistory get() = checkNotNull(currentInstance) {
             "Inject ${this::class.java.simpleName} at Application.onCreate()"
         }
     }

@@ -8,7 +8,7 @@ class OrdersStoreFactory {
     /**
      * Each call builds a new store, which also replaces the static instance.
      */
-    fun createOrderVersionHistory(database: SecondaryDaoProvider, clock: Clock): OrderVersionHistoryRepository {
+    fun createOrderVersionHistory(database: SecondaryDaoProvider, clock: Clock): OrderVersionHistory {
         return OrderVersionHistoryStore(database.getDao(OrderRecordDao::class.java), clock)
     }
 }

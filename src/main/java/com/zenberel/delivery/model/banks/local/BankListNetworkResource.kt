@@ -13,11 +13,11 @@ import ru.mibetec.base.model.base.RoomNetworkResource
 class BankListNetworkResource(
     private val api: BankApi,
     private val database: DaoProvider
-) : RoomNetworkResource<List<BankInfo>, List<BankDto>>(database, "single") {
+) : RoomNetworkResource<List<BankInfo2>, List<BankDto>>(database, "single") {
 
     private val bankStorage: BankStorage = database.getDao(BankStorage::class.java)
 
-    override fun loadCachedBanks(): List<BankInfo> = bankStorage.getBanks()
+    override fun loadCachedBanks(): List<BankInfo2> = bankStorage.getBanks()
 
     override fun saveData(response: List<BankDto>) {
 
@@ -25,7 +25,7 @@ class BankListNetworkResource(
         // with a null id throws during the map, after clear() has run.
         database.runInTransaction {
             bankStorage.clear()
-            val banks = response.map(::BankInfo)
+            val banks = response.map(::BankInfo2)
             bankStorage.saveBanks(banks)
         }
     }

@@ -10,11 +10,11 @@ interface BankStorage {
     fun clear()
 
     @Insert
-    fun saveBanks(banks: List<BankInfo>)
+    fun saveBanks(banks: List<BankInfo2>)
 
     /**
      * No ORDER BY, so row order is not guaranteed.
      */
     @Query("select * from BankInfo")
-    fun getBanks(): List<BankInfo>
+    fun getBanks(): List<BankInfo2>
 }

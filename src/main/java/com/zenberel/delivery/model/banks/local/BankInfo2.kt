@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.banks.local
 import com.zenberel.delivery.model.bank.remote.BankDto
 import java.math.BigDecimal
 
-class BankInfo(
+class BankInfo2(
     val id: Int,
     val localName: String,
     val courierWithdrawalFee: BigDecimal
