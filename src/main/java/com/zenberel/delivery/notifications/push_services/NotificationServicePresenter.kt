@@ -61,8 +61,8 @@ class NotificationServicePresenter(
     private class UnexpectedPushFormatException : Exception()
 
     private fun requestAppReview() {
-        appReviewProvider.onCourierMaxRated()
-        if (appReviewProvider.isReviewAvailable()) {
+        appReviewProvider.onRatingPrompted()
+        if (appReviewProvider.shouldShowPrompt()) {
             DApplication.getInstance().showAppReview()
         }
     }

@@ -132,7 +132,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
     private fun showAppReviewDialog() {
         // Limits are cleared first so the review dialog is allowed to appear on a later app
         // resume.
-        appReviewProvider.resetReviewLimits()
+        appReviewProvider.markWaitingForReview()
         showAlert(
             "Waiting for chance to show app review dialog",
             "Make sure that the app is installed from Google Play. " +
