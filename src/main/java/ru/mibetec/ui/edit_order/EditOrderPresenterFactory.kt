@@ -1,7 +1,7 @@
 package ru.mibetec.ui.edit_order
 
 import e.a.b.a.m
-import app.ui.a
+import app.ui.FragmentRouting
 import app.di.locale.f_2
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.navigation.DateRangeScreenFactory
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 import ru.mibetec.model.edit_order.EditOrderRepository
 
-class EditOrderPresenterFactory: a<EditOrderFragment>() {
+class EditOrderPresenterFactory: FragmentRouting<EditOrderFragment>() {
 
     /**
      * The fragment supplies only orderId. Every other argument is forwarded unchanged, in the

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization
 
 import androidx.fragment.app.Fragment
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
-import app.ui.a
+import app.ui.FragmentRouting
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
@@ -12,7 +12,7 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory
  *
  * @constructor Creates [AuthorizationFlowPresenterFactory]
  */
-class AuthorizationFlowPresenterFactory : a<AuthorizationFlowFragment>() {
+class AuthorizationFlowPresenterFactory : FragmentRouting<AuthorizationFlowFragment>() {
 
     /**
      * The nearest ancestor whose presenter, or for a bottom-panel flow its getRouters() result, is

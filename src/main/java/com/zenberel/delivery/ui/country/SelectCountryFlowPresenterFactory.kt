@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.country
 
 import com.github.terrakok.cicerone.Router
-import app.ui.a
+import app.ui.FragmentRouting
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.navigation.CountryScreenFactory
 
-class SelectCountryFlowPresenterFactory : a<SelectCountryFlowFragment>() {
+class SelectCountryFlowPresenterFactory : FragmentRouting<SelectCountryFlowFragment>() {
 
     fun createPresenter(
         fragment: SelectCountryFlowFragment,

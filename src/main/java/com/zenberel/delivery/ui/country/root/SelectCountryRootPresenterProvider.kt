@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.country.root
 
 import e.a.b.a.m
-import app.ui.a
+import app.ui.FragmentRouting
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.navigation.CountryScreenFactory
 
-class SelectCountryRootPresenterProvider : a<SelectCountryRootFragment>() {
+class SelectCountryRootPresenterProvider : FragmentRouting<SelectCountryRootFragment>() {
 
     fun providePresenter(
         fragment: SelectCountryRootFragment,

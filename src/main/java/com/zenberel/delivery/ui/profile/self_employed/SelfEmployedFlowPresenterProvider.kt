@@ -1,10 +1,10 @@
 package com.zenberel.delivery.ui.profile.self_employed
 
 import com.zenberel.delivery.model.AuthorizationManager
-import app.ui.a
+import app.ui.FragmentRouting
 import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
 
-class SelfEmployedFlowPresenterProvider : a<SelfEmployedFlowFragment>() {
+class SelfEmployedFlowPresenterProvider : FragmentRouting<SelfEmployedFlowFragment>() {
     fun createPresenter(
         fragment: SelfEmployedFlowFragment,
         authorizationManager: AuthorizationManager,
