@@ -332,7 +332,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         startupTasks.getServerConfigResource().refresh();
         startupTasks.getClientConfigResource().refresh();
         initializer.cancel();
-        componentHolder.getResource().refresh();
+        componentHolder.vehicleTypes().refresh();
 
         // These screens skip every redirect below so they cannot send themselves away again.
         if (this instanceof RequiredUpdateActivity) return;
