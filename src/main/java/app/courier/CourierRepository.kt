@@ -2,7 +2,7 @@ package app.courier
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 
 interface CourierRepository {

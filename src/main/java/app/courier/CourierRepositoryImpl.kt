@@ -10,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.error.ApiException
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.properties.CompletedOrdersNumberProperty
 import ru.mibetec.model.analytics.properties.CompletedShiftsNumberProperty

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import platform.base.shared.logging.Logger
 import java.util.concurrent.TimeUnit
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 import ru.mibetec.base.utils.consumeDisposable
 
 /**

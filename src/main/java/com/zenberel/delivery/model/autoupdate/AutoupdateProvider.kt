@@ -20,7 +20,7 @@ import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract
 import ru.mibetec.base.utils.Installer
 import ru.mibetec.base.utils.Installer.InstallerType
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 import ru.mibetec.base.utils.consumeDisposable
 
 class AutoupdateProvider(

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.autoupdate
 
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
 import io.reactivex.Observable
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 
 /**
  * onDestroy must be called to unregister the provider's error listeners.
