@@ -3,11 +3,12 @@ package com.zenberel.delivery.model.user.requisites.structure
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenberel.delivery.ui.camera.CameraType
+import com.zenberel.delivery.ui.camera.PhotoTypeContract
 
 /**
  * A photo requisite: the texts shown for it, the camera mask drawables and frame ratio (0 when
  * none), the camera to use and whether a picture may also be picked from the gallery
- * (isSideLoadingEnable).
+ * (isSideLoadingEnable). It also tells the camera screen how to take the photo.
  */
 class PhotoRequisite(
     id: String,
@@ -21,7 +22,7 @@ class PhotoRequisite(
     val heightRatio: Int,
     val cameraType: CameraType,
     val isSideLoadingEnable: Boolean
-) : Requisite(id) {
+) : Requisite(id), PhotoTypeContract {
 
     val title: Int
         get() = hintStringId
@@ -31,6 +32,24 @@ class PhotoRequisite(
 
     val isGalleryAllowed: Boolean
         get() = isSideLoadingEnable
+
+    override val previewHint: Int
+        get() = subtitleStringId
+
+    override val confirmationHint: Int
+        get() = confirmationMessageStringId
+
+    override val preferredCamera: CameraType
+        get() = cameraType
+
+    override val isCameraLockedToPreferred: Boolean
+        get() = false
+
+    /**
+     * A mask is drawn when the requisite names a mask drawable.
+     */
+    override val isMaskEnabled: Boolean
+        get() = maskBackground != 0 || maskForeground != 0
 
     override val type: RequisiteType
         get() = RequisiteType.PHOTO
