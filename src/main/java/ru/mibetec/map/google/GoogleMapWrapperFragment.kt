@@ -19,8 +19,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.MarkerPlacement as BaseMarker
+import ru.mibetec.map.base.ColoredPolygon as BasePolygon
 import ru.mibetec.map.base.RouteLine
 import java.util.LinkedList
 
@@ -75,14 +75,14 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     private fun toPolygonOptions(polygon: BasePolygon): PolygonOptions {
         return PolygonOptions()
             .c(
-                polygon.getPoints().map { latLon ->
+                polygon.points.map { latLon ->
                     LatLng(
                         latLon.lat,
                         latLon.lon
                     )
                 }
             )
-            .h(polygon.getBgColor())
+            .h(polygon.bgColorInt)
             .A(0f)
     }
 
@@ -115,7 +115,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun addMarker(marker: BaseMarker) {
         runWhenReady {
-            val markerImage = marker.getMarkerImage()
+            val markerImage = marker.markerImage
 
             val googleMarker =
                 map!!.addMarker(
@@ -124,8 +124,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                         .c(markerImage.getAnchor().x, markerImage.getAnchor().y)
                         .position(
                             LatLng(
-                                marker.getLat(),
-                                marker.getLon()
+                                marker.lat,
+                                marker.lon
                             )
                         )
                 )!!

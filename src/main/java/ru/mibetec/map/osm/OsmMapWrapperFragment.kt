@@ -27,7 +27,7 @@ import org.osmdroid.views.overlay.k
 import org.osmdroid.views.overlay.o.a
 import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.ColoredPolygon as BasePolygon
 import ru.mibetec.map.base.MarkerPlacement
 import ru.mibetec.map.base.RouteLine
 import java.util.LinkedList
@@ -314,7 +314,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     private fun toOsmPolygon(polygon: BasePolygon): Polygon {
         val polygonView = Polygon()
         polygonView.R(polygon.points.map { GeoPoint(it.lat, it.lon) })
-        polygonView.J().color = polygon.bgColor
+        polygonView.J().color = polygon.bgColorInt
         polygonView.J().style = Paint.Style.FILL
         return polygonView
     }

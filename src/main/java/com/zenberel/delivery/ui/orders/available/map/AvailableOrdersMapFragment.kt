@@ -42,7 +42,7 @@ import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
+import ru.mibetec.map.base.MarkerPlacement as BaseMarker
 import ru.mibetec.map.base.ColoredPolygon
 import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
