@@ -103,7 +103,7 @@ class OrderBatchDetailsMapPresenter(
             // boundsCenter is null until the route is first fitted, so no distance check happens
             // before then.
             boundsCenter?.let {
-                cameraMovedFar = GeoUtils.distanceBetween(
+                cameraMovedFar = GeoUtils.distance(
                     it.latitude,
                     it.longitude,
                     newCameraPosition.latitude,
