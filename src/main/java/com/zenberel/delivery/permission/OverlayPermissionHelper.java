@@ -59,7 +59,7 @@ public class OverlayPermissionHelper {
             return false;
         }
 
-        return !OverlayPermissionChecker.hasOverlayPermission(context);
+        return !OverlayPermissionChecker.canDrawOverlays(context);
     }
 
     public static void showOverlayPermissionDialog(Activity activity) {
