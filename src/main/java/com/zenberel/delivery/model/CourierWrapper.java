@@ -231,7 +231,7 @@ public class CourierWrapper extends Updatable {
                 try {
                     updateWithJson(response);
                     listener.onFinished();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     Logger.error("CourierWrapper", "Cannot parse courier profile", e);
                     listener.onPhotoFailed(type, Consts.Errors.UNKNOWN_ERROR);
                 }
