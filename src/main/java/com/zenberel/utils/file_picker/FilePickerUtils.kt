@@ -213,7 +213,7 @@ object FilePickerUtils {
                 AlertBuilder(activity).apply {
                     setMessage(R.string.registration_file_permission_rationale)
                     setPositiveButton(R.string.give_permission) { _, _ ->
-                        AppSettingsOpener.openAppSettings(activity)
+                        AppSettingsOpener.open(activity)
                     }
                     setNegativeButton(R.string.cancel, null)
                 }.build()

@@ -579,7 +579,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		builder.setTitle(R.string.permissions_camera_rationale_title);
 		builder.setMessage(R.string.permissions_camera_rationale);
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.give_permission, (dialog, which) -> AppSettingsOpener.openAppSettings(activity));
+		builder.setPositiveButton(R.string.give_permission, (dialog, which) -> AppSettingsOpener.open(activity));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.build().show(activity);
 	}

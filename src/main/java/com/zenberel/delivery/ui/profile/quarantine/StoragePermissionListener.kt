@@ -27,7 +27,7 @@ class StoragePermissionListener(
     val alertBuilder = AlertBuilder()
     alertBuilder.setMessage(R.string.quarantine_download_permission_rationale)
     alertBuilder.setPositiveButton(R.string.give_permission) { _, _ ->
-      AppSettingsOpener.openAppSettings(fragment.context)
+      AppSettingsOpener.open(fragment.context)
     }
     alertBuilder.setNegativeButton(R.string.cancel, null)
     AlertDialogView(fragment.context, alertBuilder.build()).show()
