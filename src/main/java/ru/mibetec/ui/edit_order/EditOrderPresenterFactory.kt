@@ -1,8 +1,8 @@
 package ru.mibetec.ui.edit_order
 
-import e.a.b.a.m
+import com.github.terrakok.cicerone.Router
 import app.ui.FragmentRouting
-import app.di.locale.f_2
+import app.di.locale.TranslationResolver
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
@@ -18,15 +18,15 @@ class EditOrderPresenterFactory: FragmentRouting<EditOrderFragment>() {
      */
     fun createPresenter(
         editOrderFragment: EditOrderFragment,
-        orderProvider: j.a.b.g.a,
+        orderProvider: app.orders.state.OrdersRepository,
         editOrderProvider: EditOrderRepository,
         phoneFormatUtils: PhoneFormatBase,
         currencyFormatUtils: CurrencyFormatUtils,
         dateFormatter: DateFormatter,
-        router: m,
+        router: Router,
         selectAddressScreenFactory: SelectAddressScreenFactoryContract,
         dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,
-        resources: f_2,
+        resources: TranslationResolver,
     ) =
         EditOrderPresenter(
             orderProvider,
