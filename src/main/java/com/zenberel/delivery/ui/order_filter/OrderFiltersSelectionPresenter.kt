@@ -264,7 +264,7 @@ class OrderFiltersSelectionPresenter
 		// it and reaches onSaveError.
 		orderFilterProvider.saveFilters(filters!!).andThen(
 			if (shouldChangeWorkingStatus) {
-				courierWrapper.changeWorkingStatus(true).ignoreElement()
+				courierWrapper.changeWorkingStatus(true)
 			} else {
 				Completable.complete()
 			}
