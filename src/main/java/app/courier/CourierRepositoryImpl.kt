@@ -1,16 +1,16 @@
 package app.courier
 
-import app.core.MainSchedulers
+import app.core.RxSchedulers
 import app.courier.bind.CourierBinder
-import app.logging.CrashReporter
-import app.logging.Logger
+import app.core.base.logging.CrashReporter
+import app.core.base.logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.error.ApiException
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.properties.CompletedOrdersNumberProperty
 import ru.mibetec.model.analytics.properties.CompletedShiftsNumberProperty
@@ -111,7 +111,7 @@ class CourierRepositoryImpl(
     override fun updateCourier(courier: CourierWithRelations) {
         // The caller is not told when storing finishes.
         Completable.fromAction { persistCourier(this, courier) }
-            .subscribeOn(MainSchedulers.database)
+            .subscribeOn(RxSchedulers.ioScheduler)
             .subscribe()
     }
 

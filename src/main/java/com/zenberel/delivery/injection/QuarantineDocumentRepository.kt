@@ -102,7 +102,7 @@ class QuarantineDocumentRepository(
     }
 
     private val downloadDir = File(
-            BaseApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+            BaseApplication.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
             "downloaded_pdfs",
     )
 
@@ -123,7 +123,7 @@ class QuarantineDocumentRepository(
 
     override fun clearDownloads(): Completable {
         return Completable.fromAction { clearDirectory() }
-                .subscribeOn(RxSchedulers.getIoScheduler())
+                .subscribeOn(RxSchedulers.ioScheduler)
     }
 
     override fun getDocumentFile(document: Quarantine.Document): File {

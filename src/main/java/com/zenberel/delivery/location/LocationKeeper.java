@@ -16,7 +16,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
-import app.shared.base.logging.Logger;
+import app.core.base.logging.Logger;
 
 import app.data.room.provider.ServerClock;
 import app.time.DateFormats;

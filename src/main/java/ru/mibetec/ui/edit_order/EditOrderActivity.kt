@@ -14,6 +14,8 @@ import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import ru.mibetec.model.order.local.Order
 import com.github.terrakok.cicerone.androidx.Creator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import br.delivery.R.layout as EditOrderLayouts
+import br.delivery.R.id as EditOrderIds
 
 class EditOrderActivity : BaseActivity() {
 

@@ -1,6 +1,6 @@
 package ru.mibetec.ui.edit_order
 
-import app.core.common.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.orders.state.OrdersRepository
@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import java.util.Date
-import navigation.router.core.api.AppSettings
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateIntervalFormatter
@@ -29,6 +29,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.ui.edit_order.address_items.AddAddressItem
 import ru.mibetec.ui.edit_order.address_items.AddressFooterItem
 import ru.mibetec.ui.edit_order.address_items.AddressViewItem
+import br.delivery.R.string as EditOrderResIds
 
 class EditOrderPresenter(
     private val orderProvider: OrdersRepository,
@@ -37,7 +38,7 @@ class EditOrderPresenter(
     private val phoneFormatUtils: PhoneFormatBase,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val dateFormatter: DateIntervalFormatter,
-    private val router: AppSettings,
+    private val router: Router,
     private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,
     private val dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,
     private val resources: TranslationResolver,
@@ -271,7 +272,7 @@ class EditOrderPresenter(
         if (draft.hasChanges()) {
             viewState.closeScreen()
         } else {
-            router.goBack()
+            router.exit()
         }
     }
 
@@ -359,11 +360,11 @@ class EditOrderPresenter(
     }
 
     fun onBackClicked() {
-        router.goBack()
+        router.exit()
     }
 
     fun onCloseClicked() {
-        router.goBack()
+        router.exit()
     }
 
     /**

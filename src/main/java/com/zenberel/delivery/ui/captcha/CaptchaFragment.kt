@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.ActivityBar
 import app.core.base.logging.CrashReporter
 import app.core.BaseApplication
@@ -48,7 +48,7 @@ class CaptchaFragment : DaggerAppCompatDialogFragment(),
             WebView(requireContext())
         } catch (e: Resources.NotFoundException) {
             CrashReporter.logError(e)
-            WebView(BaseApplication.getAppContext())
+            WebView(BaseApplication.appContext)
         }.apply {
             // Every finished page goes to the presenter, which decides whether the captcha is
             // done.

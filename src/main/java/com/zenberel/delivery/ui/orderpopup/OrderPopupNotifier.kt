@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import br.delivery.R
 
 import app.format.currency.CurrencyFormatProvider
-import app.shared.core.logging.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.di.repository.TranslationsSource
@@ -270,7 +270,7 @@ class OrderPopupNotifier(
         val disposable = orderPopupProvider.loadOrder(orderPopup)
             .retryWhen(RetryWithDelay(3, 1, TimeUnit.SECONDS))
             .flatMap { checkTimeoutAndGetOrder(orderPopup, now, it) }
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onPopupOrderLoaded(orderPopup, now, context, wakeLock, it) },
                 { onPopupOrderLoadFailed(wakeLock, it) }

@@ -65,7 +65,7 @@ import com.zenberel.utils.MotionEventUtilsKt;
 import com.zenberel.utils.ViewAnimationUtilsKt;
 
 import app.appconfig.AppConfigRepository;
-import platform.common.utils.logging.Logger;
+import app.core.base.logging.Logger;
 import app.di.locale.TranslationResolver;
 import app.core.RxSchedulers;
 import app.data.room.provider.ServerClock;
@@ -504,7 +504,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        disposables.add(contractOrderTracker.observeContractStatus().observeOn(RxSchedulers.mainThread()).subscribe(this::onContractStatusChanged));
+        disposables.add(contractOrderTracker.observeContractStatus().observeOn(RxSchedulers.getMainScheduler()).subscribe(this::onContractStatusChanged));
         globalPushHandler.register(pushActionHandler);
     }
 
@@ -677,7 +677,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.LOADING;
             disposables.add(onboardingRepository
                 .loadOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.getMainScheduler())
                 .doOnComplete(this::onTapToGoOnboardingDone)
                 .subscribe(this::onTapToGoOnboardingLoaded, this::onTapToGoOnboardingFailed));
         }

@@ -24,7 +24,7 @@ import br.delivery.R
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.navigator.local.DirectionPointFactory.toPoint
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
 import com.zenberel.delivery.ui.BaseActivity
@@ -226,7 +226,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
             cameraPosition = it
             // Remember once the camera has been moved more than 1 km away from the order center
             if (!cameraFarFromCenter && center != null && cameraPosition != null) {
-                cameraFarFromCenter = GeoUtils.distanceMeters(
+                cameraFarFromCenter = GeoUtils.distance(
                     center!!.latitude,
                     center!!.longitude,
                     cameraPosition!!.latitude,

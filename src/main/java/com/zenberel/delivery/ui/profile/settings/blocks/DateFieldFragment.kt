@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.time.DateFormats
+import app.time.formatIsoDate
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsDateField
 import com.zenberel.delivery.ui.profile.settings.views.DateRequisiteField
@@ -44,7 +44,7 @@ class DateFieldFragment : ProfileSettingsBlockFragment<ProfileSettingsDateField>
         // An unset date, or one formatIsoDate returns null for, is sent as an empty string rather
         // than left out of the content.
         val requisiteValue = requireView().findViewById<DateRequisiteField>(ViewIds.dateField).value?.let {
-            DateFormats.formatIsoDate(it).orEmpty()
+            it.formatIsoDate().orEmpty()
         }.orEmpty()
         return BlockContent.ListContent(
             block.requisite to requisiteValue

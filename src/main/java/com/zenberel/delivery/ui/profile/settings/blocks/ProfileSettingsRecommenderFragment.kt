@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.time.DateFormats
+import app.time.formatIsoDateTime
 import app.time.zone.TimeZoneProvider
 import app.appconfig.AppConfigRepository
 import br.delivery.R
 import com.google.android.material.textfield.TextInputEditText
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.RecommenderTypesList
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
@@ -251,7 +251,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         recommender.typeId?.toInt()?.let { result["recomm[$index][author_type]"] = it.toString() }
         if (recommender.dateOfCall != null) {
             result["recomm[$index][author_date]"] =
-                DateFormats.formatIsoDateTime(DateTime(recommender.dateOfCall))
+                DateTime(recommender.dateOfCall).formatIsoDateTime()
         }
         return result
     }

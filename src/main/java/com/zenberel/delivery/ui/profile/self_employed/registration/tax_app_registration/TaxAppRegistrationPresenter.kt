@@ -62,7 +62,7 @@ class TaxAppRegistrationPresenter(private val selfEmployedProvider: SelfEmployed
 		// Progress is shown on subscribe and hidden when the request ends either way. On success
 		// the status is read again. The subscription lives no longer than the presenter.
 		val disposable = selfEmployedProvider.confirmRegistration()
-				.observeOn(RxSchedulers.getMainScheduler())
+				.observeOn(RxSchedulers.mainScheduler)
 				.doOnSubscribe { showRequestProgress(it) }
 				.doFinally { hideRequestProgress() }
 				.subscribe(
