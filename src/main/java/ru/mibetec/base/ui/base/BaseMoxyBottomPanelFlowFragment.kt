@@ -7,13 +7,13 @@ import android.view.WindowManager
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatDialog
 import app.res.ids.R
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.AppNavigator
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import e.a.b.a.e_2
-import e.a.b.a.m
-import e.a.b.a.o.b_2
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
@@ -32,7 +32,7 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> : M
    * live until the flow finishes.
    */
   private companion object Store {
-    val routers: HashMap<String, e_2<m>> = HashMap()
+    val routers: HashMap<String, Cicerone<Router>> = HashMap()
     val dismissCallbacks: HashMap<String, () -> Unit> = HashMap()
     const val KEY_SCREEN_KEY = "BOTTOM_PANEL_SCREEN_KEY"
   }
@@ -57,11 +57,11 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> : M
     }
   }
 
-  override val cicerone: e_2<m> by lazy {
-    routers.getOrPut(screenKey) { e_2.a.a(m()) }
+  override val cicerone: Cicerone<Router> by lazy {
+    routers.getOrPut(screenKey) { Cicerone.create(Router()) }
   }
 
-  private lateinit var navigator: b_2
+  private lateinit var navigator: AppNavigator
 
   /**
    * The callback runs when the flow's presenter reports the panel closed.
@@ -100,12 +100,12 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> : M
   override fun onAttach(context: Context) {
     AndroidSupportInjection.inject(this)
     super.onAttach(context)
-    navigator = object : b_2(requireActivity(), containerId, childFragmentManager) {
+    navigator = object : AppNavigator(requireActivity(), containerId, childFragmentManager) {
       // Pops the flow's own stack; on its first screen the whole dialog goes away.
-      override fun d() {
-        if (o().isNotEmpty()) {
-          n().Z0()
-          o().removeAt(o().lastIndex)
+      override fun back() {
+        if (localStackCopy.isNotEmpty()) {
+          fragmentManager.popBackStack()
+          localStackCopy.removeAt(localStackCopy.lastIndex)
         } else {
           dismiss()
         }
@@ -121,18 +121,18 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> : M
 
   override fun onResume() {
     super.onResume()
-    cicerone.a().a(navigator)
+    cicerone.getNavigatorHolder().setNavigator(navigator)
   }
 
   override fun onPause() {
-    cicerone.a().b()
+    cicerone.getNavigatorHolder().removeNavigator()
     super.onPause()
   }
 
   override fun onBackPressed(): Boolean {
     val listener = childFragmentManager.findFragmentById(containerId) as? BackPressListener
     if (listener?.onBackPressed() != true) {
-      cicerone.b().c()
+      cicerone.router.exit()
     }
     return true
   }
