@@ -6,6 +6,7 @@ import app.courier.CourierRepository
 import app.ui.di.VehicleProviderContract
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.injection.QuarantineRepository
+import com.zenberel.delivery.location.geofence.GeofenceBroadcastReceiver
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.profile.country.RequisitesProvider
 import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
@@ -36,6 +37,8 @@ interface AppComponent : AndroidInjector<DApplication> {
         val component: AppComponent
         val dependencies: AttributionTracker
     }
+
+    fun inject(receiver: GeofenceBroadcastReceiver)
 
     /**
      * Each getter is known by its return type; the getter name does not always match that type.

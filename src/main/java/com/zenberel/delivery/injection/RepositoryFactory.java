@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import com.zenberel.delivery.model.quarantine.local.QuarantineLocalSource;
+import com.zenberel.delivery.model.profile.country.RequisitesProvider;
 
-import ru.mibetec.base.model.network.ApiClient;
+import ru.mibetec.base.model.network.ApiProvider;
 
 /**
  * Builds a QuarantineRepository through the module on every get(). No instance is kept here.
@@ -15,33 +15,33 @@ import ru.mibetec.base.model.network.ApiClient;
 public final class RepositoryFactory implements Factory<QuarantineRepository> {
   private final QuarantineRepositoryFactory module;
 
-  private final Provider<QuarantineLocalSource> localSourceProvider;
+  private final Provider<RequisitesProvider> localSourceProvider;
 
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ApiProvider> apiClientProvider;
 
   public RepositoryFactory(QuarantineRepositoryFactory module,
-      Provider<QuarantineLocalSource> localSourceProvider,
-      Provider<ApiClient> apiClientProvider) {
+      Provider<RequisitesProvider> localSourceProvider,
+      Provider<ApiProvider> apiClientProvider) {
     this.module = module;
     this.localSourceProvider = localSourceProvider;
     this.apiClientProvider = apiClientProvider;
   }
 
   public static RepositoryFactory create(QuarantineRepositoryFactory module,
-      Provider<QuarantineLocalSource> localSourceProvider,
-      Provider<ApiClient> apiClientProvider) {
+      Provider<RequisitesProvider> localSourceProvider,
+      Provider<ApiProvider> apiClientProvider) {
     return new RepositoryFactory(module, localSourceProvider, apiClientProvider);
   }
 
   public static QuarantineRepository provideRepository(QuarantineRepositoryFactory module,
-      QuarantineLocalSource localSource, ApiClient apiClient) {
+      RequisitesProvider localSource, ApiProvider apiClient) {
     return Preconditions.e(module.create(localSource, apiClient));
   }
 
   @Override
   public QuarantineRepository get() {
-    // Both providers are read on each call, so each repository gets whatever local source and
-    // ApiClient those providers return at that moment.
+    // Both providers are read on each call, so each repository gets whatever requisites and
+    // ApiProvider those providers return at that moment.
     return provideRepository(module, localSourceProvider.get(), apiClientProvider.get());
   }
 }

@@ -336,7 +336,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                         // Covers server response parse errors
                         Logger.error("AuthorizationManager", "Cannot parse current user", e);
 
-                        Logger.reportException("SERVER: Cannot parse " + CurrentUser.class.getSimpleName(), e);
+                        Logger.reportException("SERVER: Cannot parse " + CourierWrapper.class.getSimpleName(), e);
 
                         return Consts.Errors.UNKNOWN_ERROR;
                     }
@@ -408,7 +408,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                 }
 
                 if (courier != null) {
-                    appComponent.getDependencies().onCourierRegistered();
+                    appComponent.getDependencies().requestAttribution();
                 }
             }
         }.executeOnExecutor(ExecutorProvider.getExecutor());

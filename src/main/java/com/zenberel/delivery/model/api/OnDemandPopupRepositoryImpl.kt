@@ -15,7 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
-import ru.mibetec.base.utils.ExponentialBackoff
+import ru.mibetec.base.utils.RetryWithDelay
 import ru.mibetec.model.location.BaseLocator
 
 class OnDemandPopupRepositoryImpl(apiBuilder: ApiProvider, private val orderLoader: OrderLoader) : OnDemandPopupRepository {
@@ -33,7 +33,7 @@ class OnDemandPopupRepositoryImpl(apiBuilder: ApiProvider, private val orderLoad
      */
     private fun getLastLocationWithBackoff(): Single<Location> =
             BaseLocator.getInstance().location?.let { Single.just(it) }
-                    ?: acquireCurrentLocation().retryWhen(ExponentialBackoff())
+                    ?: acquireCurrentLocation().retryWhen(RetryWithDelay())
 
     private fun buildMarkDisplayedRequest(orderPopup: OrderPopup, location: Location) =
             MarkPopupDisplayedRequest(orderPopup.popupId, location.latitude, location.longitude, OnDemandPushStatus.RECEIVED)

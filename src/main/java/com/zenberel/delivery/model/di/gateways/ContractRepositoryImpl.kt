@@ -4,7 +4,7 @@ import app.base.core.logging.Logger
 
 import com.zenberel.delivery.model.contract.model.entity.ContractEntity
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
-import com.zenberel.delivery.model.contract.model.entity.DetailedContractMapper
+import com.zenberel.delivery.model.contract.model.entity.toDetailedContract
 import com.zenberel.delivery.model.di.handlers.ContractApi
 import com.zenberel.delivery.model.di.handlers.ContractRemoteDataSource
 import com.zenberel.delivery.model.di.repositories.ContractLocalDataSource
@@ -49,7 +49,7 @@ class ContractRepositoryImpl(
         return response.a()?.let {
             ContractEntity.factory.create(it.contract!!, it.timeSlot!!, it.manualAssignOrders)
         }?.let {
-            DetailedContractMapper.toDetailedContract(it)
+            it.toDetailedContract()
         }?: throw IllegalStateException("body should exist in successful response")
     }
 
@@ -176,7 +176,7 @@ class ContractRepositoryImpl(
      */
     override fun getContract(): DetailedContract? {
         return contract?.let {
-            DetailedContractMapper.toDetailedContract(it)
+            it.toDetailedContract()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.di.gateways
 
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
-import com.zenberel.delivery.model.contract.model.entity.DetailedContractMapper
+import com.zenberel.delivery.model.contract.model.entity.toDetailedContract
 import com.zenberel.delivery.model.contract.dto.ContractWrapper
 
 import ru.mibetec.base.model.network.Consts
@@ -22,7 +22,7 @@ interface ContractResult {
          */
         fun of(dto: ContractWrapper): ContractResult {
             return dto.contractEntity?.let {
-                Success(DetailedContractMapper.toDetailedContract(it))
+                Success(it.toDetailedContract())
             } ?: if (dto.errorCodes.isNotEmpty()) {
                 Failure(dto.errorCodes.toList())
             } else {

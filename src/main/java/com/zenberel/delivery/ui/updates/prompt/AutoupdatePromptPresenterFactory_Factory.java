@@ -1,6 +1,8 @@
 package com.zenberel.delivery.ui.updates.prompt;
 
 import com.zenberel.delivery.model.autoupdate.AutoupdateService;
+import com.zenberel.delivery.ui.autoupdate.di.AutoupdatePromptPresenter;
+import com.zenberel.delivery.ui.autoupdate.di.AutoupdatePromptPresenterFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
