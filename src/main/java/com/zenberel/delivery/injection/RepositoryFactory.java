@@ -35,7 +35,7 @@ public final class RepositoryFactory implements Factory<QuarantineRepository> {
 
   public static QuarantineRepository provideRepository(QuarantineRepositoryFactory module,
       RequisitesProvider localSource, ApiProvider apiClient) {
-    return Preconditions.e(module.create(localSource, apiClient));
+    return Preconditions.checkNotNullFromProvides(module.create(localSource, apiClient));
   }
 
   @Override

@@ -125,12 +125,12 @@ enum AnnouncementsManager {
                 .createApi(
                         AnnouncementApi.class,
                         ApiType.NEW_2_x,
-                        new com.google.gson.f_2(),
+                        new com.google.gson.GsonBuilder(),
                         "AnnouncementApi"
                 )
                 .setLastReadAnnouncement(request)
-                .A(RxSchedulers.getMainScheduler())
-                .H(() -> {
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe(() -> {
                     Logger.info("Announcement info sent: " + reportedAnnouncement.announcementId);
                     onReportSent();
                 }, e -> {

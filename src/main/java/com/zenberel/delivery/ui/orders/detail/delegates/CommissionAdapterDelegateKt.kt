@@ -7,17 +7,17 @@ import android.graphics.Typeface
 import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
 import br.delivery.R
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.OrderInformationCommissionBinding
 import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.resourcesDpToPxInt
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setVisible
 
-fun commissionAdapterDelegate(): c_2<List<BaseListAdapter>> {
-    return DslViewBindingListAdapterDelegate<CommissionViewItem, BaseListAdapter, OrderInformationCommissionBinding>(
+fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
+    return adapterDelegateViewBinding<CommissionViewItem, BaseListAdapter, OrderInformationCommissionBinding>(
         { inflater, parent ->
             OrderInformationCommissionBinding.inflate(
                 inflater,
@@ -26,7 +26,7 @@ fun commissionAdapterDelegate(): c_2<List<BaseListAdapter>> {
             )
         },
         { item, _, _ -> item is CommissionViewItem },
-        {
+        block = {
             // Both listeners are created once per view holder and read the holder's current item
             // when clicked, so they stay correct after the holder is rebound to another item.
             val addBankCardListener = PaymentTargetClickListener(this)
@@ -73,9 +73,9 @@ fun commissionAdapterDelegate(): c_2<List<BaseListAdapter>> {
                         layoutParams = GridLayout.LayoutParams().apply {
                             // Int.MIN_VALUE leaves the cell position to GridLayout. A weight of 0
                             // keeps the amount column at its content width.
-                            p = GridLayout.spec(
+                            columnSpec = GridLayout.spec(
                                 Int.MIN_VALUE,
-                                GridLayout.K,
+                                GridLayout.FILL,
                                 0f
                             )
                             this.bottomMargin = bottomMargin
@@ -95,9 +95,9 @@ fun commissionAdapterDelegate(): c_2<List<BaseListAdapter>> {
                         typeface = Typeface.DEFAULT
                         layoutParams = GridLayout.LayoutParams().apply {
                             // A weight of 1 makes the comment column take the remaining width.
-                            p = GridLayout.spec(
+                            columnSpec = GridLayout.spec(
                                 Int.MIN_VALUE,
-                                GridLayout.K,
+                                GridLayout.FILL,
                                 1f
                             )
                             this.bottomMargin = bottomMargin
@@ -128,6 +128,6 @@ fun commissionAdapterDelegate(): c_2<List<BaseListAdapter>> {
                 binding.paymentOptionsButton.setOnClickListener(paymentOptionsListener)
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }
