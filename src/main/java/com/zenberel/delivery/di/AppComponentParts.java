@@ -4,14 +4,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The parts of the component, one class each, in com.zenberel.delivery.di.parts. A part is
- * looked up by name, so the component is whole without the parts whose sources are not built yet
- * (see out-list.txt); a part that is built but fails to load is an error.
+ * The parts of the component, one class each, in com.zenberel.delivery.di.parts (the parts of
+ * the app in shared/notes/parts.md). A part is looked up by name, so the component is whole
+ * without the parts whose sources are not written or not built yet (see out-list.txt); a part
+ * that is built but fails to load is an error. StartPart comes first: the others use its
+ * app-wide objects and its injectBaseActivity.
  */
 final class AppComponentParts {
 
     private static final String[] NAMES = {
         "com.zenberel.delivery.di.parts.StartPart",
+        "com.zenberel.delivery.di.parts.AuthorizationPart",
+        "com.zenberel.delivery.di.parts.OrdersListsPart",
+        "com.zenberel.delivery.di.parts.OrderExecutionPart",
+        "com.zenberel.delivery.di.parts.OrderExtrasPart",
+        "com.zenberel.delivery.di.parts.BatchesTimeslotsContractsPart",
+        "com.zenberel.delivery.di.parts.ProfilePart",
+        "com.zenberel.delivery.di.parts.ProfileMoneyPart",
+        "com.zenberel.delivery.di.parts.WaitingBalancePart",
+        "com.zenberel.delivery.di.parts.MessagesHelpPart",
+        "com.zenberel.delivery.di.parts.LocationPart",
+        "com.zenberel.delivery.di.parts.PushPart",
     };
 
     private AppComponentParts() {

@@ -140,6 +140,8 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
+import javax.inject.Provider;
+
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.ContractInfo;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -169,6 +171,8 @@ import ru.mibetec.base.model.network.legacy_error.ErrorInterceptorFactory;
 import ru.mibetec.base.model.phone.PhoneFormatter;
 import ru.mibetec.base.model.session.SessionFactory;
 import ru.mibetec.base.model.session.SessionStorage;
+import ru.mibetec.base.ui.base.BaseMoxyFragment;
+import ru.mibetec.base.ui.base.BaseMoxyPresenter;
 import ru.mibetec.model.captcha.CaptchaProviderContract;
 import ru.mibetec.model.captcha.CaptchaServiceFactory;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
@@ -466,6 +470,16 @@ public final class StartPart implements AppComponentPart {
         BaseActivityInjector.setInitializer(activity, c.get(TranslationsSource.class));
         BaseActivityInjector.setComponentHolder(activity, c.get(VehicleProviderContract.class));
         BaseActivityInjector.setServiceAvailability(activity, c.get(WaitingPageManager2.class));
+    }
+
+    /**
+     * A Moxy fragment gets the injector of its child fragments and the provider its presenter is
+     * made from (the screen's presenter Factory).
+     */
+    public static <P extends BaseMoxyPresenter<?>> void injectMoxyFragment(
+            DaggerAppComponent c, BaseMoxyFragment<P> fragment, Provider<P> presenterProvider) {
+        fragment.setAndroidInjector(c.getAndroidInjector());
+        fragment.setPresenterProvider(presenterProvider);
     }
 
     /**
