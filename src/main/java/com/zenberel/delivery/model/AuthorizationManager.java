@@ -37,6 +37,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -124,7 +125,12 @@ public class AuthorizationManager implements CourierCacheCleaner {
      * Returns null when the database holds no courier.
      */
     private CourierWrapper loadStoredCourier() {
-        CourierWithRelations courierWithRelations = appComponent.getComponent().getDatabaseContract().getCourier();
+        CourierWithRelations courierWithRelations;
+        try {
+            courierWithRelations = appComponent.getComponent().getDatabaseContract().getCachedCourier();
+        } catch (NoSuchElementException e) {
+            courierWithRelations = null;
+        }
         CourierWrapper courierWrapper = null;
         if (courierWithRelations != null) {
             courierWrapper = createCourierWrapper(new CourierDataHolder(courierWithRelations));
@@ -305,7 +311,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
 
                     try {
                         courier = response.body();
-                        appComponent.getComponent().getDatabaseContract().save(courier.getModel());
+                        appComponent.getComponent().getDatabaseContract().updateCourier(courier.getModel());
                     } catch (Exception e) {
                         Logger.error("AuthorizationManager", "json parsing failure", e);
                         return Consts.Errors.UNKNOWN_ERROR;
@@ -375,7 +381,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     if (response != null && response.isEmpty()) {
                         final CourierWrapper courierWrapper = createCourierWrapperFromServer(response);
                         courier = courierWrapper;
-                        appComponent.getComponent().getDatabaseContract().save(courier.getModel());
+                        appComponent.getComponent().getDatabaseContract().updateCourier(courier.getModel());
                     } else {
                         Consts.Errors errors = Consts.Errors.UNKNOWN_ERROR;
                         // The server's message is passed on only with a known error code.
@@ -425,10 +431,10 @@ public class AuthorizationManager implements CourierCacheCleaner {
         int id = courier.getModel().getCountryId();
         this.courier = null;
         appComponent.getComponent().getDatabaseContract().remove(id);
-        appComponent.getComponent().getOrderBatch().clear().blockingAwait();
+        appComponent.getComponent().getOrderBatch().clearOrderBatches().blockingAwait();
         appComponent.getComponent().getSession().set(null);
-        appComponent.getComponent().getPaymentsProvider().clear();
-        appComponent.getComponent().getMoneyProvider().clear().blockingAwait();
+        appComponent.getComponent().getPaymentsProvider().startPolling();
+        appComponent.getComponent().getMoneyProvider().clearDownloads().blockingAwait();
         MessageCache.getInstance().clear();
         onCourierChanged();
     }
