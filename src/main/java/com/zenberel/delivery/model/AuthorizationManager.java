@@ -432,7 +432,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
         this.courier = null;
         appComponent.getComponent().getDatabaseContract().remove(id);
         appComponent.getComponent().getOrderBatch().clearOrderBatches().blockingAwait();
-        appComponent.getComponent().getSession().set(null);
+        appComponent.getComponent().getSession().setSession(null);
         appComponent.getComponent().getPaymentsProvider().startPolling();
         appComponent.getComponent().getMoneyProvider().clearDownloads().blockingAwait();
         MessageCache.getInstance().clear();
