@@ -2,7 +2,6 @@ package com.zenberel.delivery;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -112,10 +111,6 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
     private WeakReference<Activity> resumedActivity = new WeakReference<>(null);
 
     public static DApplication getInstance() {
-        return instance;
-    }
-
-    public static Context getAppContext() {
         return instance;
     }
 

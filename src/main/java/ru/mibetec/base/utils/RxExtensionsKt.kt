@@ -1,6 +1,6 @@
 package ru.mibetec.base.utils
 
-import app.core.base.rx.MainSchedulers
+import app.core.RxSchedulers
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -16,22 +16,22 @@ private val defaultRetryDelay: Duration = Duration.millis(2000L)
 
 /** Наблюдает за переданным потоком на главной нити */
 fun Completable.observeOnMainCompletable(): Completable {
-    return observeOn(MainSchedulers.ui)
+    return observeOn(RxSchedulers.mainScheduler)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
 fun <T : Any> Flowable<T>.observeOnMainSingle(): Flowable<T> {
-    return observeOn(MainSchedulers.ui)
+    return observeOn(RxSchedulers.mainScheduler)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
 fun <T : Any> Observable<T>.observeOnMainObservable(): Observable<T> {
-    return observeOn(MainSchedulers.ui)
+    return observeOn(RxSchedulers.mainScheduler)
 }
 
 /** Наблюдает за переданным потоком на главной нити */
 fun <T : Any> Single<T>.observeOnMainMaybe(): Single<T> {
-    return observeOn(MainSchedulers.ui)
+    return observeOn(RxSchedulers.mainScheduler)
 }
 
 /** Позволяет выполнить запрос [maxRetries] раз с задержкой в [delay] */

@@ -27,7 +27,7 @@ import org.osmdroid.views.overlay.Polyline
 import org.osmdroid.views.overlay.mylocation.DirectedLocationOverlay
 import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.ColoredPolygon as BasePolygon
 import ru.mibetec.map.base.MarkerPlacement
 import ru.mibetec.map.base.RouteLine
 import java.util.LinkedList
@@ -314,7 +314,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     private fun toOsmPolygon(polygon: BasePolygon): Polygon {
         val polygonView = Polygon()
         polygonView.setPoints(polygon.points.map { GeoPoint(it.lat, it.lon) })
-        polygonView.outlinePaint.color = polygon.bgColor
+        polygonView.outlinePaint.color = polygon.bgColorInt
         polygonView.outlinePaint.style = Paint.Style.FILL
         return polygonView
     }

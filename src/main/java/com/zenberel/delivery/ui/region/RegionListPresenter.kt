@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.region
 
-import app.core.base.log.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.core.di.RegionProvider
@@ -28,7 +28,7 @@ class RegionListPresenter(
         addDisposable(
             regionProviderContract.observeRegions()
                 .map { regions -> mapRegionsResult(regions) }
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(
                     { onRegionsLoaded(view, it) },
                     this::onRegionsLoadFailure
@@ -50,7 +50,7 @@ class RegionListPresenter(
         // Requires an attached view. The row shows loading until the change starts.
         view!!.highlightRegion(position)
         val disposable = regionProviderContract.changeCurrentRegion(item.region)
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainScheduler)
             // removes the row highlight
             .doFinally { onChangeStarted() }
             .subscribe(

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.core.common.logging.Logger
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import app.appconfig.AppConfigRepository
 import br.delivery.R
@@ -112,7 +112,7 @@ class TimeslotsActivity : BaseActivity() {
 		// recreation, so that each onStart does not add another.
 		if (fragmentManager.findFragmentByTag("ONBOARDING") == null) {
 			onboardingProvider.fetchNonViewed(OnboardingDisplayLocation.BeforeContracts)
-				.observeOn(RxSchedulers.getMainScheduler())
+				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe(
 					{
 						OnboardingDialogFragment.create(it).show(fragmentManager, "ONBOARDING")

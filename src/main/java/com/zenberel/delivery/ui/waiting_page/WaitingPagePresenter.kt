@@ -58,15 +58,15 @@ class WaitingPagePresenter(
         // Update the courier once more after 30 seconds
         addDisposable(
                 io.reactivex.Observable.timer(30, TimeUnit.SECONDS)
-                        .subscribeOn(RxSchedulers.getBackgroundScheduler())
-                        .observeOn(RxSchedulers.getMainScheduler())
+                        .subscribeOn(RxSchedulers.backgroundScheduler)
+                        .observeOn(RxSchedulers.mainScheduler)
                         .subscribe { wrapper.update() }
         )
 
         // Observed on the main scheduler because applyState touches the view.
         addDisposable(
                 waitingPageProvider.observeState()
-                        .observeOn(RxSchedulers.getMainScheduler())
+                        .observeOn(RxSchedulers.mainScheduler)
                         .subscribe { applyState(it) }
         )
 

@@ -22,8 +22,8 @@ import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetail
 import app.core.RxSchedulers
 import app.di.locale.TranslationResolver
 
-import app.common.core.logging.CrashReporter
-import app.common.core.logging.Logger
+import app.core.base.logging.CrashReporter
+import app.core.base.logging.Logger
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -141,7 +141,7 @@ class ContractDetailsPresenter(
         if (contractOnboarding != null || onboardingSubscription != null) return
         onboardingSubscription = onboardingProvider
             .fetchNonViewed(OnboardingDisplayLocation.AfterContract(contract.id), shouldFetch = true)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onboarding -> onOnboardingLoaded(contract, onboarding) },
                 { error -> onOnboardingError(error) }

@@ -11,7 +11,7 @@ import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
 import com.zenberel.delivery.ui.help.menu.list.extra.ExtraViewItem
 import com.zenberel.delivery.ui.help.menu.list.instruction.InstructionViewItem
 import com.zenberel.delivery.ui.help.menu.section.HelpSectionViewItem
-import app.platform.core.config.BuildInfo
+import app.core.base.build.BuildInfo
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import br.delivery.R
@@ -67,7 +67,7 @@ class HelpMenuPresenter(
     private fun loadHelpRoot() {
         val d = helpProvider
             .observeInstructions(helpType)
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { this.onHelpRootLoaded(it) }
         addDisposable(d)
     }
@@ -84,7 +84,7 @@ class HelpMenuPresenter(
         val d = helpProvider
             .loadInstructionsIfNeeded(helpType)
             .compose(MinDurationProgressTransformer({ view?.showLoading() }, { view?.hideLoading() }))
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onDataLoaded(it) },
                 { onUpdateError(it) },
@@ -155,7 +155,7 @@ class HelpMenuPresenter(
         if (waitingPageProvider.isPolling()) {
             items.add(ExtraViewItem(LOGOUT_ID, resources.getString(R.string.logout_button)))
         }
-        if (BuildInfo.isDevBuild()) {
+        if (BuildInfo.isDebug()) {
             items.add(ExtraViewItem(TEST_UTILS_ID, "Dev menu"))
         }
 
@@ -205,7 +205,7 @@ class HelpMenuPresenter(
     fun refresh() {
         helpProvider
             .reloadInstructions(helpType)
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainScheduler)
             .doFinally { onRefreshComplete() }
             .subscribe(
                 { onRefreshLoaded(it) },

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.orders.active
 
-import app.lib.base.logging.Logger
+import app.core.base.logging.Logger
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import app.time.zone.TimeZoneProvider
@@ -99,7 +99,7 @@ class ActiveOrdersListPresenter(
 
     private fun startObservingOrders() {
         ordersDisposable = orderListItemsProvider.observeAllItems()
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnDispose { view?.showListMode() }
             .subscribe {
                 // A non-empty item list keeps the screen awake through showMapMode, and an empty
@@ -127,7 +127,7 @@ class ActiveOrdersListPresenter(
                 orderVersionHistoryProvider.observeHistory(),
                 { t1, t2 -> Triple(t1.first, t1.second, t2) }
             )
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe { (state, list, history) ->
                     state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
                     renderOrders(state, list, history)
@@ -148,7 +148,7 @@ class ActiveOrdersListPresenter(
     private fun loadActiveOrders() {
         orderListItemsProvider
             .updateActiveItems()
-            .observeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { Unit },
                 { Logger.error("Failed to update active orders", it) }
@@ -290,7 +290,7 @@ class ActiveOrdersListPresenter(
             // list.size is used both as the count and to choose the plural form of the orders
             // word.
             orderListItemsProvider.activeItems
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(
                     { list ->
                         view!!.showAddress(

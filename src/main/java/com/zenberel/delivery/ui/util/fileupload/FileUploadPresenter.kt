@@ -74,7 +74,7 @@ class FileUploadPresenter(
         refresh()
         // The block passed to doFinally is the only place uploadInProgress is set back to false.
         val disposable = profileSettingsProvider.saveFileRequisite(requisite, file)
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doFinally { uploadInProgress = false; refresh() }
             .subscribe({
                 view?.showMessage(resources.getString(R.string.profile_upload_complete))
