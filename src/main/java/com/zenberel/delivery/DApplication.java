@@ -28,6 +28,7 @@ import com.zenberel.delivery.notifications.push_services.global_push_handler.Glo
 import com.zenberel.delivery.cache.module.PushTokenStore;
 import com.zenberel.delivery.ui.contract.ContractFlowSwitcher;
 import com.zenberel.utils.AppActivityTimes;
+import com.zenberel.utils.MockLocationChecker;
 
 import java.lang.ref.WeakReference;
 
@@ -133,6 +134,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
         AppNotificationChannel.createDefaultChannels();
 
         authorizationManager.init(new CourierScheduledWorkNotifier());
+        MockLocationChecker.checkMockLocations();
         LocationTrackingController.initTracking();
     }
 
