@@ -39,7 +39,8 @@ sealed class StringValue : Serializable {
 
         override fun create(res: TranslationResolver): String {
             val args = arguments.map { if (it is StringValue) it.create(res) else it }
-            return res.getStringFormatted(id, *args.toTypedArray())
+            // getStringFormatted takes non-null arguments; a null formats as "null", as in getString.
+            return res.getStringFormatted(id, *args.map { it ?: "null" }.toTypedArray())
         }
     }
 }

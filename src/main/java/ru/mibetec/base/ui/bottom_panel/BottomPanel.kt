@@ -11,11 +11,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.core.content.ContextCompat.getDrawable
 import app.res.ids.R
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import ru.mibetec.base.ui.base.BaseFrameLayout
-import ru.mibetec.base.utils.getDrawable
 import ru.mibetec.base.utils.viewDpToPxInt
 
 /**

@@ -37,7 +37,7 @@ open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCo
         if (!animated) {
             super.dismiss()
         } else {
-            findViewById<BottomPanel>(R.id.bottomPanel).collapse(animated)
+            findViewById<BottomPanel>(R.id.bottomPanel)!!.collapse(animated)
         }
     }
 
@@ -60,7 +60,7 @@ open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCo
 
         // Starts collapsed without animation. That branch skips the animation-end callback, so
         // this does not dismiss the dialog.
-        findViewById<BottomPanel>(R.id.bottomPanel).collapse(false)
+        findViewById<BottomPanel>(R.id.bottomPanel)!!.collapse(false)
 
         val wrapper = ScrollView(getContext())
         wrapper.addView(
@@ -68,7 +68,7 @@ open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCo
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        findViewById<FrameLayout>(R.id.contentContainer).addView(
+        findViewById<FrameLayout>(R.id.contentContainer)!!.addView(
             wrapper,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -76,13 +76,13 @@ open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCo
 
         // With no middle position, every release ends EXPANDED or COLLAPSED, and COLLAPSED
         // dismisses.
-        findViewById<BottomPanel>(R.id.bottomPanel).setMiddlePositionEnabled(false)
+        findViewById<BottomPanel>(R.id.bottomPanel)!!.setMiddlePositionEnabled(false)
         // Content drags move the panel only when the scroll view is already at its top.
-        findViewById<BottomPanel>(R.id.bottomPanel).canChildScrollUpCallback = { _, _ ->
+        findViewById<BottomPanel>(R.id.bottomPanel)!!.canChildScrollUpCallback = { _, _ ->
             wrapper.canScrollVertically(-1)
         }
 
-        findViewById<BottomPanel>(R.id.bottomPanel).onPositionChangeAnimationEndedCallback = {
+        findViewById<BottomPanel>(R.id.bottomPanel)!!.onPositionChangeAnimationEndedCallback = {
             if (it == BottomPanel.Position.COLLAPSED) {
                 dismiss()
             }
@@ -101,7 +101,7 @@ open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCo
             }
         }
 
-        findViewById<FrameLayout>(R.id.scrim).setOnClickListener {
+        findViewById<FrameLayout>(R.id.scrim)!!.setOnClickListener {
             hidePanel(true)
         }
     }
@@ -114,7 +114,7 @@ open class BottomPanelDialog<V : View>(context: Context, contentView: V) : AppCo
         // returns.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                findViewById<BottomPanel>(R.id.bottomPanel).expand(true)
+                findViewById<BottomPanel>(R.id.bottomPanel)!!.expand(true)
             },
             10
         )

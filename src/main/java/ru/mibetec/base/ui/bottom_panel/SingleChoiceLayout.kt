@@ -74,11 +74,11 @@ class SingleChoiceLayout(
         items.forEachIndexed { index, item ->
             val inflatedItemLayout = inflate(context, R.layout.item_single_choice, null).also {
                 it.setOnClickListener(this)
-                it.findViewById<TextView>(R.id.text).setText(item.text.create(this.resources))
-                it.findViewById<TextView>(R.id.text).setTextColor(context.getColorCompat(item.textColorRes))
+                it.findViewById<TextView>(R.id.text)!!.setText(item.text.create(this.resources))
+                it.findViewById<TextView>(R.id.text)!!.setTextColor(context.getColorCompat(item.textColorRes))
                 // A null or out-of-range selectedIndex shows no tick on any row.
-                it.findViewById<ImageView>(R.id.tick).setVisible(index == selectedIndex)
-                it.findViewById<ImageView>(R.id.icon).apply {
+                it.findViewById<ImageView>(R.id.tick)!!.setVisible(index == selectedIndex)
+                it.findViewById<ImageView>(R.id.icon)!!.apply {
                     setImageResource(item.iconResId)
                     setVisible(item.iconResId != 0)
                     this.setBackgroundResource(item.bgResId)
