@@ -16,7 +16,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import e.f.a.a.a.q
+import com.obsez.android.lib.filechooser.ChooserDialog
 import app.base.core.reporting.CrashReporter
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
@@ -58,15 +58,15 @@ object FilePickerUtils {
         // inclusive.
         val filePickerFragment = FilePickerFragment.newInstance(minSizeBytes, maxSizeBytes)
 
-        val transaction = fragment.childFragmentManager.m()
+        val transaction = fragment.childFragmentManager.beginTransaction()
 
-        val oldFragment = fragment.childFragmentManager.j0("file_picker")
+        val oldFragment = fragment.childFragmentManager.findFragmentByTag("file_picker")
         if (oldFragment != null) {
-            transaction.s(oldFragment)
+            transaction.remove(oldFragment)
         }
-        transaction.e(filePickerFragment, "file_picker")
+        transaction.add(filePickerFragment, "file_picker")
 
-        transaction.k()
+        transaction.commitNow()
         // Started from the child fragment so that its onActivityResult receives the result and
         // applies the size limits.
         filePickerFragment.run {
@@ -125,18 +125,18 @@ object FilePickerUtils {
         maxSizeBytes: Long,
         onFileSelected: (File) -> Unit
     ) {
-        q(context)
-            .w { file ->
+        ChooserDialog(context)
+            .withFilter { file ->
                 isAllowedFile(list, file)
             }
-            .d(true)
-            .z(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.absolutePath)
-            .y(0, R.string.ok, R.string.generic_cancel)
-            .v { s: String, file: File ->
+            .displayPath(true)
+            .withStartFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.absolutePath)
+            .withResources(0, R.string.ok, R.string.generic_cancel)
+            .withChosenListener { s: String, file: File ->
                 validateAndSelect(minSizeBytes, context, maxSizeBytes, onFileSelected, s, file)
             }
-            .b()
-            .s()
+            .build()
+            .show()
     }
 
     private fun isAllowedFile(

@@ -38,12 +38,17 @@ import com.zenberel.utils.SelectImageUtils;
 
 import app.appconfig.AppConfigRepository;
 
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.FotoapparatSwitcher;
 import io.fotoapparat.hardware.CameraException;
 import io.fotoapparat.parameter.LensPosition;
 import io.fotoapparat.parameter.ScaleType;
-import io.fotoapparat.parameter.f.b_2;
-import io.fotoapparat.parameter.f.f_2;
-import io.fotoapparat.parameter.f.h_2;
+import io.fotoapparat.parameter.selector.FlashSelectors;
+import io.fotoapparat.parameter.selector.FocusModeSelectors;
+import io.fotoapparat.parameter.selector.LensPositionSelectors;
+import io.fotoapparat.parameter.selector.SelectorFunction;
+import io.fotoapparat.parameter.selector.Selectors;
+import io.fotoapparat.parameter.selector.SizeSelectors;
 import io.fotoapparat.view.CameraView;
 
 import core.app.base.logging.CrashReporter;
@@ -81,10 +86,10 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	@Inject
 	AppConfigRepository dataModel;
 
-	private f.a.a frontCamera;
-	private f.a.a backCamera;
-	private f.a.a backCameraTorch;
-	private f.a.c_2 cameraController;
+	private Fotoapparat frontCamera;
+	private Fotoapparat backCamera;
+	private Fotoapparat backCameraTorch;
+	private FotoapparatSwitcher cameraController;
 
 	private static final int REQUEST_CODE_USE_STANDARD_CAMERA = 578;
 
@@ -193,28 +198,29 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	{
 		// This is evaluated once, from onCreate through updateSwitchButton. The switch button's
 		// visibility does not change afterwards.
-		return !photoType.isCameraLockedToPreferred() && frontCamera.g() && backCamera.g();
+		return !photoType.isCameraLockedToPreferred() && frontCamera.isAvailable() && backCamera.isAvailable();
 	}
 
-	private f.a.a createFotoapparat(LensPosition position, boolean autofocus)
+	private Fotoapparat createFotoapparat(LensPosition position, boolean autofocus)
 	{
-		return f.a.a.m(this)
-				.e(cameraView)
-				.i(ScaleType.CENTER_CROP)
-				.h(new PreviewSizeSelector())
-				.f(io.fotoapparat.parameter.f.d_2.d(position))
-				.c(autofocus ? io.fotoapparat.parameter.f.g_2.d(b_2.e(), b_2.a(), b_2.b(), b_2.d()) : b_2.d())
-				.g(new FotoapparatLogger())
-				.d(position == LensPosition.BACK
-						? io.fotoapparat.parameter.f.g_2.d(io.fotoapparat.parameter.f.c_2.b(),
-								io.fotoapparat.parameter.f.c_2.a(), io.fotoapparat.parameter.f.c_2.c(),
-								io.fotoapparat.parameter.f.c_2.d(), io.fotoapparat.parameter.f.c_2.f())
-						: io.fotoapparat.parameter.f.g_2.d(io.fotoapparat.parameter.f.c_2.a(),
-								io.fotoapparat.parameter.f.c_2.b(), io.fotoapparat.parameter.f.c_2.c(),
-								io.fotoapparat.parameter.f.c_2.d(), io.fotoapparat.parameter.f.c_2.f(),
-								io.fotoapparat.parameter.f.c_2.g()))
-				.b(this::showCameraError)
-				.a();
+		return Fotoapparat.with(this)
+				.into(cameraView)
+				.previewScaleType(ScaleType.CENTER_CROP)
+				.previewSize(new PreviewSizeSelector())
+				.lensPosition(LensPositionSelectors.lensPosition(position))
+				.flash(autofocus ? Selectors.firstAvailable(FlashSelectors.torch(), FlashSelectors.on(),
+						FlashSelectors.autoFlash(), FlashSelectors.off()) : FlashSelectors.off())
+				.logger(new FotoapparatLogger())
+				.focusMode(position == LensPosition.BACK
+						? Selectors.firstAvailable(FocusModeSelectors.continuousFocus(),
+								FocusModeSelectors.autoFocus(), FocusModeSelectors.fixed(),
+								FocusModeSelectors.infinity(), FocusModeSelectors.macro())
+						: Selectors.firstAvailable(FocusModeSelectors.autoFocus(),
+								FocusModeSelectors.continuousFocus(), FocusModeSelectors.fixed(),
+								FocusModeSelectors.infinity(), FocusModeSelectors.macro(),
+								FocusModeSelectors.edof()))
+				.cameraErrorCallback(this::showCameraError)
+				.build();
 	}
 
 	private void submitPhoto()
@@ -341,7 +347,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	{
 		try
 		{
-			cameraController.a().a();
+			cameraController.getCurrentFotoapparat().autoFocus();
 		}
 		catch (Exception e)
 		{
@@ -428,9 +434,9 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		startActivityForResult(captureIntent, REQUEST_CODE_USE_STANDARD_CAMERA);
 	}
 
-	private void onPhotoCaptured(f.a.f.a photo)
+	private void onPhotoCaptured(io.fotoapparat.result.BitmapPhoto photo)
 	{
-		Bitmap originalBitmap = photo.a;
+		Bitmap originalBitmap = photo.bitmap;
 
 		// Fits the longer side into 1280 px, and the cap below keeps small images from being
 		// enlarged. For example, 4000x3000 gives min(0.32, 0.427) = 0.32, so the result is
@@ -440,7 +446,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		Matrix matrix = new Matrix();
 		// Rotation is applied before the scale, so the scale factor computed from the unrotated
 		// width and height still bounds both output sides.
-		matrix.postRotate(-photo.b - orientationSensor.getScreenRotation());
+		matrix.postRotate(-photo.rotationDegrees - orientationSensor.getScreenRotation());
 		matrix.postScale(scale, scale);
 
 		// Passing true turns on filtering, so the downscale is smoothed rather than point-sampled.
@@ -557,15 +563,15 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		backCameraTorch = createFotoapparat(LensPosition.BACK, true);
 		frontCamera = createFotoapparat(LensPosition.FRONT, false);
 
-		f.a.a initialCamera = backCamera;
-		// Starts on the front camera only for SELFIE types when frontCamera.g() holds. Otherwise
+		Fotoapparat initialCamera = backCamera;
+		// Starts on the front camera only for SELFIE types when frontCamera.isAvailable() holds. Otherwise
 		// it starts on the back camera.
-		if (photoType.getPreferredCamera() == CameraType.SELFIE && frontCamera.g())
+		if (photoType.getPreferredCamera() == CameraType.SELFIE && frontCamera.isAvailable())
 		{
 			initialCamera = frontCamera;
 		}
 
-		cameraController = f.a.c_2.e(initialCamera);
+		cameraController = FotoapparatSwitcher.withDefault(initialCamera);
 	}
 
 	private void updateSwitchButton()
@@ -674,7 +680,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	{
 		try
 		{
-			cameraController.b();
+			cameraController.start();
 		}
 		catch (Exception e)
 		{
@@ -687,7 +693,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	{
 		try
 		{
-			cameraController.c();
+			cameraController.stop();
 		}
 		catch (Exception e)
 		{
@@ -699,13 +705,13 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	{
 		// Any instance other than frontCamera, including backCameraTorch, counts as the back
 		// camera here.
-		if (cameraController.a() == frontCamera)
+		if (cameraController.getCurrentFotoapparat() == frontCamera)
 		{
-			cameraController.d(this.backCamera);
+			cameraController.switchTo(this.backCamera);
 		}
 		else
 		{
-			cameraController.d(this.frontCamera);
+			cameraController.switchTo(this.frontCamera);
 		}
 	}
 
@@ -748,7 +754,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 
 	private void takePicture()
 	{
-		cameraController.a().l().b().h(this::onPhotoCaptured);
+		cameraController.getCurrentFotoapparat().takePicture().toBitmap().whenAvailable(this::onPhotoCaptured);
 	}
 
 	private void toggleFlash()
@@ -757,13 +763,13 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		if (this.flashState == FlashState.FLASH_OFF)
 		{
 			this.flashState = FlashState.FLASH_ON;
-			cameraController.d(backCameraTorch);
+			cameraController.switchTo(backCameraTorch);
 			updateFlashIcon();
 		}
 		else if (this.flashState == FlashState.FLASH_ON)
 		{
 			this.flashState = FlashState.FLASH_OFF;
-			cameraController.d(backCamera);
+			cameraController.switchTo(backCamera);
 			updateFlashIcon();
 		}
 	}
@@ -953,58 +959,58 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		}
 	}
 
-	private static class FotoapparatLogger implements f.a.e.b_2
+	private static class FotoapparatLogger implements io.fotoapparat.log.Logger
 	{
 		@Override
-		public void a(String message)
+		public void log(String message)
 		{
 			Logger.debugWithTag("PHOTO", message);
 		}
 	}
 
 	// Picks the smallest size (by the first dimension) that has at least 1920x1080 pixels
-	private static class PreviewSizeSelector implements f_2<Collection<io.fotoapparat.parameter.b_2>, io.fotoapparat.parameter.b_2>
+	private static class PreviewSizeSelector implements SelectorFunction<Collection<io.fotoapparat.parameter.Size>, io.fotoapparat.parameter.Size>
 	{
 		private final int targetPixels = 1920 * 1080;
 
 		@Override
-		public io.fotoapparat.parameter.b_2 a(Collection<io.fotoapparat.parameter.b_2> collection)
+		public io.fotoapparat.parameter.Size select(Collection<io.fotoapparat.parameter.Size> collection)
 		{
 			// The sort works on a copy, so the original collection reaches the fallback below
 			// unchanged.
-			ArrayList<io.fotoapparat.parameter.b_2> sortedSizes = new ArrayList<>(collection);
-			// Sorts ascending by a. Collections.sort is stable, so sizes with equal a keep their
+			ArrayList<io.fotoapparat.parameter.Size> sortedSizes = new ArrayList<>(collection);
+			// Sorts ascending by width. Collections.sort is stable, so sizes with equal width keep their
 			// incoming order.
 			Collections.sort(sortedSizes, (lhs, rhs) ->
 			{
-				if (lhs.a > rhs.a)
+				if (lhs.width > rhs.width)
 				{
 					return 1;
 				}
-				else if (lhs.a < rhs.a)
+				else if (lhs.width < rhs.width)
 				{
 					return -1;
 				}
 				return 0;
 			});
-			for (io.fotoapparat.parameter.b_2 size : sortedSizes)
+			for (io.fotoapparat.parameter.Size size : sortedSizes)
 			{
 				Logger.debug(size.toString());
 			}
-			for (io.fotoapparat.parameter.b_2 size : sortedSizes)
+			for (io.fotoapparat.parameter.Size size : sortedSizes)
 			{
 				// The target is 1920*1080 = 2,073,600 pixels. 1600x1200 (1,920,000) is skipped and
-				// 2048x1536 (3,145,728) is accepted. Because the list is sorted by a, the first
+				// 2048x1536 (3,145,728) is accepted. Because the list is sorted by width, the first
 				// match is not necessarily the one with the smallest area.
-				if (size.a * size.b >= targetPixels)
+				if (size.width * size.height >= targetPixels)
 				{
 					Logger.debug("Selected size: " + size.toString());
 					return size;
 				}
 			}
-			// Reached only when no size reaches the target. The choice is then left to h_2.b()
+			// Reached only when no size reaches the target. The choice is then left to SizeSelectors.biggestSize()
 			// with the unsorted collection.
-			return h_2.b().a(collection);
+			return SizeSelectors.biggestSize().select(collection);
 		}
 	}
 }

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import br.delivery.R
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.a1.c_2
-import com.google.android.exoplayer2.source.u
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.o
-import com.google.android.exoplayer2.w0
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.zenberel.delivery.ViewIds
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreen
 import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
@@ -40,17 +40,17 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
         // Reads the player attached in onViewCreated. The !! throws if no player has been set on
         // the view.
         val player = requireView().findViewById<PlayerView>(ViewIds.playerView).player!!
-        return player.W()
+        return player.currentPosition
     }
 
     override fun showPaused() {
         val player = requireView().findViewById<PlayerView>(ViewIds.playerView).player!!
-        player.y(false)
+        player.setPlayWhenReady(false)
     }
 
     override fun showVideoReady() {
         val player = requireView().findViewById<PlayerView>(ViewIds.playerView).player!!
-        player.y(true)
+        player.setPlayWhenReady(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,16 +69,16 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
     override fun onPause() {
         super.onPause()
 
-        // The position is read and handed to the presenter before B() runs on the view.
+        // The position is read and handed to the presenter before onPause() runs on the view.
         presenter.onPaused(playbackPosition)
-        requireView().findViewById<PlayerView>(ViewIds.playerView).B()
+        requireView().findViewById<PlayerView>(ViewIds.playerView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        requireView().findViewById<PlayerView>(ViewIds.playerView).C()
-        requireView().findViewById<PlayerView>(ViewIds.playerView).w()
+        requireView().findViewById<PlayerView>(ViewIds.playerView).onResume()
+        requireView().findViewById<PlayerView>(ViewIds.playerView).hideController()
         // Controls turn on only here. onViewCreated leaves them off until the first resume.
         requireView().findViewById<PlayerView>(ViewIds.playerView).setUseController(true)
 
@@ -88,41 +88,41 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val dataSourceFactory = o(context, agent.userAgent)
+        val dataSourceFactory = DefaultDataSourceFactory(context, agent.userAgent)
         // A video screen must carry a videoUrl. A null one throws here.
         val videoUrl = onboardingScreen.videoUrl!!
         val mediaSource =
-                u
-                        .a(dataSourceFactory)
-                        .a(Uri.parse(videoUrl))
+                ProgressiveMediaSource
+                        .Factory(dataSourceFactory)
+                        .createMediaSource(Uri.parse(videoUrl))
         // Create a instance of exoplayer
-        val exoPlayer = w0.b_2(requireContext()).a()
+        val exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
 
-        exoPlayer.C0(mediaSource)
-        exoPlayer.w0(object : c_2 {
-            override fun A(eventTime: c_2.a, isPlaying: Boolean) {
-                super.A(eventTime, isPlaying)
-                // Passes eventTime.f along with the playing flag.
-                presenter.onPlayingChanged(isPlaying, eventTime.f)
+        exoPlayer.prepare(mediaSource)
+        exoPlayer.addAnalyticsListener(object : AnalyticsListener {
+            override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
+                super.onIsPlayingChanged(eventTime, isPlaying)
+                // Passes eventTime.currentPlaybackPositionMs along with the playing flag.
+                presenter.onPlayingChanged(isPlaying, eventTime.currentPlaybackPositionMs)
             }
 
-            override fun F(eventTime: c_2.a) {
-                super.F(eventTime)
-                // Reports not-playing to the presenter, then calls y(false), the same call
+            override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
+                super.onSeekStarted(eventTime)
+                // Reports not-playing to the presenter, then sets playWhenReady false, the same call
                 // showPaused makes.
-                presenter.onPlayingChanged(false, eventTime.f)
-                exoPlayer.y(false)
+                presenter.onPlayingChanged(false, eventTime.currentPlaybackPositionMs)
+                exoPlayer.setPlayWhenReady(false)
             }
 
-            override fun f(eventTime: c_2.a) {
-                super.f(eventTime)
-                // Calls y(true), the same call showVideoReady makes.
-                exoPlayer.y(true)
+            override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
+                super.onSeekProcessed(eventTime)
+                // Sets playWhenReady true, the same call showVideoReady makes.
+                exoPlayer.setPlayWhenReady(true)
             }
         })
 
-        exoPlayer.p(object : n0.a {
-            override fun z(playWhenReady: Boolean, playbackState: Int) {
+        exoPlayer.addListener(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // The presenter hears about state changes only while the fragment is resumed, that
                 // is, between onResume and onPause.
                 if (!isResumed) return
@@ -133,9 +133,9 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
                         presenter.onBuffering(playbackPosition)
                     }
                     4 -> {
-                        // N() is passed as a millisecond Duration together with the current
+                        // The duration is passed as a millisecond Duration together with the current
                         // position.
-                        presenter.onComplete(Duration.millis(exoPlayer.N()), playbackPosition)
+                        presenter.onComplete(Duration.millis(exoPlayer.duration), playbackPosition)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
 
     override fun showCompleted() {
         val player = requireView().findViewById<PlayerView>(ViewIds.playerView).player!!
-        player.v(0L)
+        player.seekTo(0L)
     }
 
     override fun showPlaying() {

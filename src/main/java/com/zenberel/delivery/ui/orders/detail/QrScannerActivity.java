@@ -10,8 +10,8 @@ import br.delivery.R;
 
 import com.zenberel.delivery.ui.BaseActivity;
 
-import h.a.a.b.b_2;
-import h.a.a.b.c_2;
+import com.google.zxing.Result;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.screens.OtherScreen;
@@ -19,9 +19,9 @@ import ru.mibetec.model.analytics.screens.OtherScreen;
 /**
  * Scanner screen that returns the first decoded code to the caller through the activity result.
  */
-public class QrScannerActivity extends BaseActivity implements c_2.b_2 {
+public class QrScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
-    private c_2 scannerView;
+    private ZXingScannerView scannerView;
 
     /**
      * The caller's extras are copied last, so a caller extra named "code" or "returnable_data"
@@ -58,7 +58,7 @@ public class QrScannerActivity extends BaseActivity implements c_2.b_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        scannerView = new c_2(this);
+        scannerView = new ZXingScannerView(this);
         // setContentView must run before findViewById, or the container lookup finds nothing to
         // add the scanner to.
         setContentView(R.layout.activity_qr_signature);
@@ -71,24 +71,24 @@ public class QrScannerActivity extends BaseActivity implements c_2.b_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.h();
+        scannerView.stopCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Analytics.trackScreen(OtherScreen.INSTANCE);
-        // The result handler is set again on every resume, before f() is called.
+        // The result handler is set again on every resume, before startCamera() is called.
         scannerView.setResultHandler(this);
-        scannerView.f();
+        scannerView.startCamera();
     }
 
     @Override
-    public void x(b_2 rawResult) {
-        scannerView.l(this);
+    public void handleResult(Result rawResult) {
+        scannerView.resumeCameraPreview(this);
         // Once finishing has begun, further results are ignored so the result is not set twice.
         if(!isFinishing()) {
-            String result = rawResult.a();
+            String result = rawResult.getText();
             finishWithCode(result);
         }
     }

@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer (the served ExoPlayer needs a newer Android toolchain than this build),
+// written from this project's callers. A media file read from its start to its end.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+public final class ProgressiveMediaSource {
+    public final Uri uri;
+    public final DefaultDataSourceFactory dataSourceFactory;
+
+    private ProgressiveMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory) {
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    public static final class Factory {
+        private final DefaultDataSourceFactory dataSourceFactory;
+
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+
+        public ProgressiveMediaSource createMediaSource(Uri uri) {
+            return new ProgressiveMediaSource(uri, dataSourceFactory);
+        }
+    }
+}
