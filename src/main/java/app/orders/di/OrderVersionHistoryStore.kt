@@ -1,11 +1,11 @@
 package app.orders.di
 
-import app.main.core.logging.Logger
+import app.core.base.logging.Logger
 import app.data.room.provider.Clock
-import app.main.core.rx.MainSchedulers
+import app.core.RxSchedulers
 import app.order.records.OrderRecord
 import app.order.records.OrderRecordDao
-import app.orders.di.OrderVersionHistory
+import app.order.records.OrderRecordHistory
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -22,12 +22,12 @@ import ru.mibetec.model.order.local.Order
 class OrderVersionHistoryStore(
     private val dao: OrderRecordDao,
     private val clock: Clock
-) : OrderVersionHistoryRepository {
+) : OrderVersionHistory {
     /**
      * Starts with an empty history, so observers receive a value before the first database load
      * finishes.
      */
-    private val orderVersionHistorySubject = BehaviorSubject.createDefault(OrderVersionHistory(emptyList()))
+    private val orderVersionHistorySubject = BehaviorSubject.createDefault(OrderRecordHistory(emptyList()))
     private var scheduledReload: Disposable? = null
     private val historyRetention: Duration = Duration.standardDays(1)
 
@@ -36,7 +36,7 @@ class OrderVersionHistoryStore(
         currentInstance = this
 
         // Drops versions older than the retention period shortly after startup
-        MainSchedulers.database.scheduleDirect({ dao.deleteBefore(clock.now2().minus(historyRetention)) }, 7, TimeUnit.SECONDS)
+        RxSchedulers.ioScheduler.scheduleDirect({ dao.deleteBefore(clock.now2().minus(historyRetention)) }, 7, TimeUnit.SECONDS)
         // History that cannot be loaded is cleared
         reloadOrderVersionHistory()
             .onErrorResumeNext { Completable.fromAction { dao.clear() } }
@@ -47,9 +47,9 @@ class OrderVersionHistoryStore(
         Logger.log("ORDERVERSION", "Purging history for order $orderId")
         dao.deleteByOrderId(orderId)
     }.andThen(reloadOrderVersionHistory())
-        .subscribeOn(MainSchedulers.database)
+        .subscribeOn(RxSchedulers.ioScheduler)
 
-    override fun observeHistory(): Observable<OrderVersionHistory> {
+    override fun observeHistory(): Observable<OrderRecordHistory> {
         return orderVersionHistorySubject.hide()
     }
 
@@ -59,13 +59,13 @@ class OrderVersionHistoryStore(
         // writes.
         dao.insert(OrderRecord(order.id, order.version, clock.now2(), order))
         scheduleReload()
-    }.subscribeOn(MainSchedulers.database)
+    }.subscribeOn(RxSchedulers.ioScheduler)
 
     private fun reloadOrderVersionHistory(): Completable {
         return Completable.fromAction {
             // Every reload replaces the snapshot with all rows, not a delta.
-            orderVersionHistorySubject.onNext(OrderVersionHistory(dao.getAll()))
-        }.subscribeOn(MainSchedulers.database)
+            orderVersionHistorySubject.onNext(OrderRecordHistory(dao.getAll()))
+        }.subscribeOn(RxSchedulers.ioScheduler)
     }
 
     private fun scheduleReload() {
@@ -73,19 +73,19 @@ class OrderVersionHistoryStore(
         // reload.
         scheduledReload?.dispose()
         scheduledReload = Completable.timer(100, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulers.database)
+            .observeOn(RxSchedulers.ioScheduler)
             .andThen(reloadOrderVersionHistory())
             .subscribe()
     }
 
     companion object {
-        private var currentInstance: OrderVersionHistoryRepository? = null
+        private var currentInstance: OrderVersionHistory? = null
 
         /**
          * Throws IllegalStateException if no store has been constructed yet.
          */
         @JvmStatic
-        val instance: OrderVersionHistoryRepository get() = checkNotNull(currentInstance) {
+        val instance: OrderVersionHistory get() = checkNotNull(currentInstance) {
             "Inject ${this::class.java.simpleName} at Application.onCreate()"
         }
     }

@@ -17,7 +17,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import com.obsez.android.lib.filechooser.ChooserDialog
-import app.base.core.reporting.CrashReporter
+import app.core.base.logging.CrashReporter
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.utils.AppSettingsOpener
@@ -213,7 +213,7 @@ object FilePickerUtils {
                 AlertBuilder(activity).apply {
                     setMessage(R.string.registration_file_permission_rationale)
                     setPositiveButton(R.string.give_permission) { _, _ ->
-                        AppSettingsOpener.openAppSettings(activity)
+                        AppSettingsOpener.open(activity)
                     }
                     setNegativeButton(R.string.cancel, null)
                 }.build()

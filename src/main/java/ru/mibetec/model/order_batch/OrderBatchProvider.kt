@@ -238,7 +238,7 @@ class OrderBatchProvider(
         // reload.
         isWorking.element = courierProviderContract.currentCourier?.isLegal == true
         val subscription = courierProviderContract.observeCourier()
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe {
                 updateWorkingState(isWorking, it)
             }

@@ -51,8 +51,8 @@ import io.fotoapparat.parameter.selector.Selectors;
 import io.fotoapparat.parameter.selector.SizeSelectors;
 import io.fotoapparat.view.CameraView;
 
-import core.app.base.logging.CrashReporter;
-import core.app.base.logging.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -585,7 +585,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		builder.setTitle(R.string.permissions_camera_rationale_title);
 		builder.setMessage(R.string.permissions_camera_rationale);
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.give_permission, (dialog, which) -> AppSettingsOpener.openAppSettings(activity));
+		builder.setPositiveButton(R.string.give_permission, (dialog, which) -> AppSettingsOpener.open(activity));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.build().show(activity);
 	}

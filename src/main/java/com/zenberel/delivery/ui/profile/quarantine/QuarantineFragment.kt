@@ -19,7 +19,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import br.delivery.R
 import com.karumi.dexter.Dexter
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.injection.QuarantineRepository
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.user.requisites.structure.FileRequisite
@@ -40,7 +40,7 @@ import app.di.repository.TranslationsSource
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import app.common.core.logging.Logger
+import app.core.base.logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 import org.json.JSONObject
@@ -340,7 +340,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     }
 
     loadSubscription = quarantineDocumentsProvider.downloadDocument(document)
-      .observeOn(RxSchedulers.mainScheduler())
+      .observeOn(RxSchedulers.mainScheduler)
       .compose(DelayedProgressTransformer<File>(requireContext()))
       .doFinally {
         loadSubscription = null
@@ -413,7 +413,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     } else {
       // если иная подерживаемая картинка, конвертируем в PDF, который будет загружен
       Single.fromCallable { renderDocumentToPdf(document, requireContext().cacheDir, file) }
-        .subscribeOn(RxSchedulers.backgroundScheduler())
+        .subscribeOn(RxSchedulers.backgroundScheduler)
         .flatMapCompletable { uploadDocumentRequisite(document, it) }
         .doFinally {
           // когда эта операция закончена, удаляем сгенерированный PDF
@@ -427,7 +427,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     pendingDocument = null
 
     val disposable = completable
-      .observeOn(RxSchedulers.mainScheduler())
+      .observeOn(RxSchedulers.mainScheduler)
       .doOnTerminate { progressDialog.dismiss() }
       .subscribe({
         showFragmentAlert(

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.config.env.Connectivity
+import app.core.base.build.BuildInfo
 import app.core.RxSchedulers
 import app.base.storage.testing.TestUtilsProvider
 import br.delivery.R
@@ -85,7 +85,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
         // Results are moved to the main thread before any dialog is shown, and the progress dialog
         // stays up while the reload runs.
         val disposable = abTestingProvider.reload()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainScheduler)
             .compose(ProgressDialogTransformer(requireContext()))
             .subscribe(
                 { showResetSuccess() },
@@ -132,7 +132,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
     private fun showAppReviewDialog() {
         // Limits are cleared first so the review dialog is allowed to appear on a later app
         // resume.
-        appReviewProvider.resetReviewLimits()
+        appReviewProvider.markWaitingForReview()
         showAlert(
             "Waiting for chance to show app review dialog",
             "Make sure that the app is installed from Google Play. " +
@@ -188,7 +188,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
 
         // Offered only on preprod. The country is cleared before app data is wiped, and the
         // activity is then restarted so it starts with no country.
-        if (Connectivity.isPreprod()) {
+        if (BuildInfo.isDebug()) {
             items.add(SimpleTestUtilViewItem(
                 { "Change country" },
                 {

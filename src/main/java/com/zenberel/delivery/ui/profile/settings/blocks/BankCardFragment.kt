@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.appconfig.AppConfigRepository
 import app.core.RxSchedulers
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.bankcard.BankCardRepository
 import com.zenberel.delivery.model.bankcard.binding.BankCardBindingPage
@@ -23,7 +23,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankCard
 import com.zenberel.delivery.ui.profile.AddBankCardActivity
 import com.zenberel.utils.ButtonPlus
-import compat.core.text.HtmlText
+import androidx.core.text.HtmlCompat
 import javax.inject.Inject
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
@@ -80,7 +80,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
     private fun startCardBinding() {
         bankCardProvider.requestBankCardBindingPage()
             .compose(DelayedProgressTransformer(requireContext(), delayMillis = 0L))
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { openAddCardScreen(it) },
                 { showBindingError(it) }
@@ -143,7 +143,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
     private fun deleteBankCard() {
         bankCardProvider.unbindBankCard()
             .compose(ProgressDialogTransformer(requireContext(), delayMillis = 0L))
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onCardDeleted() },
                 { onCardDeleteError(it) }
@@ -227,7 +227,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
                 }
             }
 
-            requireView().findViewById<TextView>(ViewIds.cardIssuesText).text = HtmlText.fromHtml(whys.toString(), 0)
+            requireView().findViewById<TextView>(ViewIds.cardIssuesText).text = HtmlCompat.fromHtml(whys.toString(), 0)
         }
 
         when {
