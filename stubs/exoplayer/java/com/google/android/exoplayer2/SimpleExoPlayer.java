@@ -1,11 +1,14 @@
 // Stand-in for ExoPlayer (the served ExoPlayer needs a newer Android toolchain than this build),
 // written from this project's callers. The player runs on android.media.MediaPlayer:
 // prepare() loads the source (sending the user agent), and the MediaPlayer's callbacks move the
-// player through BUFFERING, READY and ENDED (IDLE after an error).
+// player through BUFFERING, READY and ENDED (IDLE after an error). As with the real player, listeners
+// hear of changes through the main looper, so those added right after prepare() hear its states too.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
@@ -19,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player {
     private final Context context;
+    private final Handler events = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final List<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
     private MediaPlayer mediaPlayer;
@@ -66,18 +70,20 @@ public class SimpleExoPlayer implements Player {
         });
         player.setOnSeekCompleteListener(mp -> {
             EventTime now = eventTime();
-            for (AnalyticsListener l : analyticsListeners) l.onSeekProcessed(now);
+            events.post(() -> {
+                for (AnalyticsListener l : analyticsListeners) l.onSeekProcessed(now);
+            });
         });
         player.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) setState(STATE_BUFFERING);
             else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) setState(STATE_READY);
             return false;
         });
+        setState(STATE_BUFFERING);
         try {
             player.setDataSource(context, source.uri,
                     Collections.singletonMap("User-Agent", source.dataSourceFactory.getUserAgent()));
             if (display != null) player.setDisplay(display);
-            setState(STATE_BUFFERING);
             player.prepareAsync();
         } catch (Exception e) {
             setState(STATE_IDLE);
@@ -103,7 +109,7 @@ public class SimpleExoPlayer implements Player {
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) return;
         this.playWhenReady = playWhenReady;
-        for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, state);
+        notifyState();
         updatePlaying();
     }
 
@@ -115,7 +121,9 @@ public class SimpleExoPlayer implements Player {
         }
         pendingSeekMs = -1;
         EventTime now = eventTime();
-        for (AnalyticsListener l : analyticsListeners) l.onSeekStarted(now);
+        events.post(() -> {
+            for (AnalyticsListener l : analyticsListeners) l.onSeekStarted(now);
+        });
         mediaPlayer.seekTo((int) positionMs);
         if (state == STATE_ENDED) setState(STATE_READY);
     }
@@ -135,6 +143,7 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void release() {
+        events.removeCallbacksAndMessages(null);
         releasePlayer();
         listeners.clear();
         analyticsListeners.clear();
@@ -152,7 +161,15 @@ public class SimpleExoPlayer implements Player {
     private void setState(int newState) {
         if (state == newState) return;
         state = newState;
-        for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, state);
+        notifyState();
+    }
+
+    private void notifyState() {
+        final boolean ready = playWhenReady;
+        final int current = state;
+        events.post(() -> {
+            for (EventListener l : listeners) l.onPlayerStateChanged(ready, current);
+        });
     }
 
     /** Starts or pauses the MediaPlayer to match playWhenReady and the state, and reports changes. */
@@ -165,7 +182,9 @@ public class SimpleExoPlayer implements Player {
         if (shouldPlay != playing) {
             playing = shouldPlay;
             EventTime now = eventTime();
-            for (AnalyticsListener l : analyticsListeners) l.onIsPlayingChanged(now, shouldPlay);
+            events.post(() -> {
+                for (AnalyticsListener l : analyticsListeners) l.onIsPlayingChanged(now, shouldPlay);
+            });
         }
     }
 
