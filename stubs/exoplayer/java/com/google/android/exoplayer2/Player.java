@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer (the served ExoPlayer needs a newer Android toolchain than this build),
-// written from this project's callers. A media player and its states.
+// Stand-in for ExoPlayer (the one version Maven Central serves, 2.19.1, no longer has the 2.11-era
+// calls this code makes, such as createMediaSource(Uri)), written from this project's callers. A media player and its states.
 package com.google.android.exoplayer2;
 
 public interface Player {

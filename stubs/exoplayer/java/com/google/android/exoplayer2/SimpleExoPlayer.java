@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer (the served ExoPlayer needs a newer Android toolchain than this build),
-// written from this project's callers. The player runs on android.media.MediaPlayer:
+// Stand-in for ExoPlayer (the one version Maven Central serves, 2.19.1, no longer has the 2.11-era
+// calls this code makes, such as createMediaSource(Uri)), written from this project's callers. The player runs on android.media.MediaPlayer:
 // prepare() loads the source (sending the user agent), and the MediaPlayer's callbacks move the
 // player through BUFFERING, READY and ENDED (IDLE after an error). As with the real player, listeners
 // hear of changes through the main looper, so those added right after prepare() hear its states too.
