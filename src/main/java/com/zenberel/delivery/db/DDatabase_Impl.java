@@ -22,7 +22,7 @@ import com.zenberel.delivery.model.di.repositories.ContractDaoImpl;
 import com.zenberel.delivery.model.help.local.HelpDao;
 import com.zenberel.delivery.model.help.local.HelpDaoImpl;
 import com.zenberel.delivery.model.messages.topic.message.local.MessageTopicDao;
-import com.zenberel.delivery.model.messages.topic.message.local.MessageTopicDaoImpl;
+import com.zenberel.delivery.model.messages.topic.message.local.MessageTopicDao2;
 import com.zenberel.delivery.model.messages.topic.report.local.ReportTopicDao;
 import com.zenberel.delivery.model.messages.topic.report.local.ReportTopicStore;
 import com.zenberel.delivery.model.subsidies.local.GovernmentSubsidyDao;
@@ -36,7 +36,7 @@ import app.data.room.resource.RoomNetworkResourceDao;
 import ru.mibetec.base.translations.local.TranslationDao;
 import ru.mibetec.base.translations.local.TranslationDaoImpl;
 import ru.mibetec.model.appconfig.client.local.AppClientConfigDao;
-import ru.mibetec.model.appconfig.client.local.ClientConfigDao;
+import ru.mibetec.model.appconfig.client.local.ClientConfigDao_Impl;
 import ru.mibetec.model.appconfig.server.local.AppServerConfigDao;
 import ru.mibetec.model.appconfig.server.local.AppServerConfigDaoImpl;
 import ru.mibetec.model.location.config.local.CourierActivityConfigDao;
@@ -852,7 +852,7 @@ public final class DDatabase_Impl extends DDatabase {
    }
 
    /**
-    * The instance built here is a ClientConfigDao, returned as AppClientConfigDao. Like every
+    * The instance built here is a ClientConfigDao_Impl, returned as AppClientConfigDao. Like every
     * getter here, it is created at most once per database object.
     */
    @Override
@@ -862,7 +862,7 @@ public final class DDatabase_Impl extends DDatabase {
       } else {
          synchronized(this) {
             if (this.appClientConfigDao == null) {
-               this.appClientConfigDao = new ClientConfigDao(this);
+               this.appClientConfigDao = new ClientConfigDao_Impl(this);
             }
 
             return this.appClientConfigDao;
@@ -986,7 +986,7 @@ public final class DDatabase_Impl extends DDatabase {
       } else {
          synchronized(this) {
             if (this.messageTopicDao == null) {
-               this.messageTopicDao = new MessageTopicDaoImpl(this);
+               this.messageTopicDao = new MessageTopicDao2(this);
             }
 
             return this.messageTopicDao;

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room implementation of {@link ClientConfigDao}
+ * Room implementation of {@link AppClientConfigDao}
  */
-public final class ClientConfigDao_Impl implements ClientConfigDao {
+public final class ClientConfigDao_Impl implements AppClientConfigDao {
 
     private final RoomDatabase database;
 

@@ -224,7 +224,7 @@ data class CourierEntity (
                 recommenders = json.getJSONArray("recomm").mapJsonObjects { ContactNote.parseAuthor(it) },
                 photos = Photo.parseList(json),
                 balances = json.getJSONArray("balances").mapJsonObjects { Balance(it) },
-                defaultMainScreen = json.getStringOrNull("default_main_screen")?.let { MainScreen.fromName(it) } ?: MainScreen.ORDERS_ENABLED,
+                defaultMainScreen = json.getStringOrNull("default_main_screen")?.let { MainScreen.parse(it) } ?: MainScreen.ORDERS_ENABLED,
                 tapToGoAccessCode = json.getStringOrNull("ibox_access_code"),
                 hasBicycle = json.getBooleanOrNull("has_bicycle") ?: false,
                 isBackpackSectionAvailable = json.getBooleanOrNull("is_backpack_section_available") ?: false,

@@ -305,7 +305,7 @@ data class CourierWithRelations(
     val displayName: String?
         get() = if (entity.phone.isBlank()) entity.email else entity.phone
 
-    val vacsPaymentData: Vacs?
+    val vacsPaymentData: VacsPaymentData?
         get() = entity.vacsPaymentData
 
     val withdrawalBankId: Int?

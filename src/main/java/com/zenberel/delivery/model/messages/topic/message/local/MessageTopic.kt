@@ -8,10 +8,10 @@ import com.zenberel.delivery.model.messages.topics.api.MessageTopicDto
 /**
  * Because id is the primary key, at most one row per topic id can be stored.
  */
-@Entity(tableName = "message_topics")
+@Entity(tableName = "MessageTopic")
 class MessageTopic(
     @field:PrimaryKey @field:ColumnInfo(name = "id") val id: Long,
-    @field:ColumnInfo(name = "is_order_related") val isOrderRelated: Boolean,
+    @field:ColumnInfo(name = "isOrderRelated") val isOrderRelated: Boolean,
     @field:ColumnInfo(name = "name") val name: String,
 ) {
     /**
