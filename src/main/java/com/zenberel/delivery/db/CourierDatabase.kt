@@ -89,7 +89,7 @@ abstract class CourierDatabase: RoomDatabase() {
                             // The day is stored in the text form LocalDateConverter produces, so
                             // the rewritten rows have the same form as dates that converter
                             // writes.
-                            LocalDateConverter().fromLocalDate(date)
+                            LocalDateConverter().formatLocalDate(date)
                         }
                     }
                 }

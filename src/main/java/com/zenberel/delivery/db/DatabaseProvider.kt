@@ -7,7 +7,7 @@ import ru.mibetec.base.model.country.Country
 
 class DatabaseProvider {
     fun getCourierDatabase(context: Context): SecondaryDaoProvider {
-        return CourierDatabase.getInstance(context).getWrapper()
+        return CourierDatabase.buildDatabase(context).wrapper
     }
 
     /**
@@ -16,6 +16,6 @@ class DatabaseProvider {
     fun getCountryDatabase(context: Context, currentCountry: Country): CoreDaoProvider {
         // The file name comes from the country name, so each country opens its own file, and
         // switching country leaves the other files untouched.
-        return DDatabase.getInstance(context, "data_${currentCountry.name}.db").getWrapper()
+        return DDatabase.createDatabase(context, "data_${currentCountry.name}.db").wrapper
     }
 }

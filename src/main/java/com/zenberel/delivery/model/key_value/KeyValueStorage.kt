@@ -131,7 +131,7 @@ class KeyValueStorage(private val storageName: String) : KeyValueStore {
                 val value = when (it) {
                     is TextValue -> it.value
                     is BooleanValue -> if (it.value) "true" else "false"
-                    is BitmapValue -> (it.file?.let(::copyFileToStorage) ?: writeBitmapToFile(it.bitmap))
+                    is BitmapValue -> (it.file?.let(::copyFileToStorage) ?: writeBitmapToFile(it.getBitmap()))
                         .apply { validFiles.add(this) }
                         .name
                     is FileValue -> copyFileToStorage(it.value)

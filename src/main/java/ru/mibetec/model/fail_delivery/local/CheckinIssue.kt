@@ -15,8 +15,8 @@ data class CheckinIssue(
    * becomes empty.
    */
   constructor(dto: CheckinIssueDto) : this(
-      id = dto.checkinIssueId!!,
-      name = dto.localName!!,
+      id = dto.id!!,
+      name = dto.name!!,
       allowedFields = dto.allowedFields?.mapNotNull { ReturnAddressAllowedField.find(it) }
           ?: emptyList()
   )

@@ -3,10 +3,10 @@ package ru.mibetec.model.order.local
 import org.joda.time.DateTime
 
 /**
- * Implementers must supply both dates, and neither may be null.
+ * Implementers must supply both dates; nextDate is null when nothing is left to start.
  */
 interface OrderScheduleDates {
-    val nextDate: DateTime
+    val nextDate: DateTime?
 
     val startDate: DateTime
 }

@@ -55,7 +55,7 @@ class Region(
      * Throws if any DTO field other than timezoneName is missing.
      */
     constructor(dto: RegionDto)
-            : this(dto.regionId!!, dto.name!!, dto.latitude!!, dto.longitude!!, dto.timezoneOffsetSeconds!!, dto.timezoneName
+            : this(dto.id!!, dto.name!!, dto.lat!!, dto.lon!!, dto.timezoneOffsetSeconds!!, dto.timezoneName
     )
 
     override fun toString(): String {

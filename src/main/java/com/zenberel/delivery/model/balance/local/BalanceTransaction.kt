@@ -55,7 +55,7 @@ class BalanceTransaction(
         contract: ContractSummary?
     ) : this (
         localId = 0L,
-        transactionId = dto.transactionId!!,
+        transactionId = dto.id!!,
         balanceType = balance?.type,
         orderId = dto.orderId,
         amount = BigDecimal(dto.amount!!),

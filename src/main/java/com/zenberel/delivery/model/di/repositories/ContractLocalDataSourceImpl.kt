@@ -28,7 +28,7 @@ class ContractLocalDataSourceImpl(
     }
 
     override fun getContracts(): Single<ContractEntity> {
-        return dao.getContractRows().s { mapContractEntity(it) }
+        return dao.getContractRows().flatMap { mapContractEntity(it) }
     }
 
     override fun saveContract(contractEntity: ContractEntity?) {
@@ -44,7 +44,7 @@ class ContractLocalDataSourceImpl(
         }
 
         for (timeSlot in contractEntity.timeslotRows) {
-            timeSlot.setParentId(contractEntity.timeSlotContractId.toInt())
+            timeSlot.parentId = contractEntity.timeSlotContractId.toInt()
             dao.insertContractItem(timeSlot)
         }
     }

@@ -11,7 +11,7 @@ data class GovernmentSubsidy(
      * Throws on a missing id or title. A missing isActive reads as false.
      */
     constructor(dto: GovernmentSubsidyDto) : this(
-        id = dto.subsidyId!!,
+        id = dto.id!!,
         title = dto.title!!,
         isActive = dto.isActive ?: false
     )

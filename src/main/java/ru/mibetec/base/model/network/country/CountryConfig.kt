@@ -4,8 +4,8 @@ import java.util.regex.Pattern
 
 interface CountryConfig {
 
-    fun getRatio(): Double
-    fun getLabel(): String
-    fun getPattern(): Pattern
+    val ratio: Double
+    val label: String
+    val pattern: Pattern
 
 }

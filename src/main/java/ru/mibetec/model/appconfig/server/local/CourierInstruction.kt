@@ -28,7 +28,7 @@ data class CourierInstruction(
     constructor(parentId: Long, dto: CourierInstructionDto) : this(
             dto.code!!,
             parentId,
-            dto.content_html ?: "",
-            dto.is_important ?: false
+            dto.contentHtml ?: "",
+            dto.isImportant ?: false
     )
 }

@@ -8,14 +8,18 @@ import java.util.regex.Pattern
 import ru.mibetec.base.model.network.country.CountryConfig
 import ru.mibetec.base.utils.JsonUtils
 
-@Entity(tableName = "balance_rules")
+@Entity
 data class RequestBalanceRule(
         @PrimaryKey(autoGenerate = true) val id: Long,
         val parentId: Long,
-        override val pathMask: String,
-        override val probability: Double,
-        override val baseUrl: String
+        val pathMask: String,
+        val probability: Double,
+        val baseUrl: String
 ) : CountryConfig {
+
+    override val ratio: Double get() = probability
+
+    override val label: String get() = baseUrl
 
     // Glob mask: "**" spans path segments, "*" stays within one segment
     @Ignore
@@ -32,8 +36,8 @@ data class RequestBalanceRule(
     constructor(parentId: Long, dto: RequestBalanceRuleDto) : this(
             0L,
             parentId,
-            dto.path_mask!!,
+            dto.pathMask!!,
             JsonUtils.getDouble(dto.probability),
-            dto.base_url!!
+            dto.baseUrl!!
     )
 }

@@ -22,9 +22,9 @@ data class TopUpBalanceMethod(
      */
     @Ignore
     constructor(parentId: Long, dto: TopUpBalanceMethodDto) : this(
-            dto.provider_name!!,
+            dto.providerName!!,
             parentId,
-            dto.default_amount?.toBigDecimal(),
-            dto.min_amount?.toBigDecimal()
+            dto.defaultAmount?.toBigDecimal(),
+            dto.minAmount?.toBigDecimal()
     )
 }

@@ -14,7 +14,7 @@ class CourierStatusConverter {
 
     @TypeConverter
     fun deserialize(status: String): CourierEntity.Status {
-        return CourierEntity.Status.fromString(status)
+        return CourierEntity.Status.fromName(status)
     }
 
 }

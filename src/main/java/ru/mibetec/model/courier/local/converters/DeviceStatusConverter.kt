@@ -14,7 +14,7 @@ class DeviceStatusConverter {
 
     @TypeConverter
     fun deserialize(status: String): DeviceStatus {
-        return DeviceStatus.fromString(status)
+        return DeviceStatus.parse(status)
     }
 
 }

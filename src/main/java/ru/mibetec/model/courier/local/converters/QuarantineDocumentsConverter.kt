@@ -19,6 +19,6 @@ class QuarantineDocumentsConverter {
     fun fromJson(documents: String): List<Quarantine.Document> {
         // Each element goes through parseDocument, which must keep reading whatever
         // Document.toJson writes.
-        return JSONArray(documents).mapJsonObjects(Quarantine.Document.parser::parseDocument)
+        return JSONArray(documents).mapJsonObjects(Quarantine.Document::parseDocument)
     }
 }

@@ -14,7 +14,7 @@ class RequisiteStatusConverter {
 
     @TypeConverter
     fun deserialize(status: String): Requisite.Status {
-        return Requisite.Status.fromString(status)
+        return Requisite.Status.fromName(status)
     }
 
 }

@@ -14,7 +14,7 @@ class SelfEmployedStatusConverter {
 
     @TypeConverter
     fun deserialize(status: String): SelfEmployedStatus {
-        return SelfEmployedStatus.fromString(status)
+        return SelfEmployedStatus.fromName(status)
     }
 
 }

@@ -192,7 +192,7 @@ data class CourierEntity (
                 status = Status.fromName(json.getString("status")),
                 statusReadableName = json.getStringOrNull("registration_state"),
                 registeredDate = json.getDateTime("registered_datetime"),
-                deviceStatus = deviceStatusJson?.getStringOrNull("status")?.let { DeviceStatus.fromName(it) } ?: DeviceStatus.APPROVED,
+                deviceStatus = deviceStatusJson?.getStringOrNull("status")?.let { DeviceStatus.parse(it) } ?: DeviceStatus.APPROVED,
                 isLegal = json.getBoolean("is_legal"),
                 ogrn = json.getStringOrNull("OGRN_num"),
                 isRequestCallAllowed = json.getBoolean("is_request_call_allowed"),

@@ -37,7 +37,7 @@ data class CourierWithRelations(
          * comes from "inn" and the status from "inn_verification_status".
          */
         private fun buildRequisites(json: JSONObject, keys: List<String>, courierId: Int): List<Requisite> = keys.map { key ->
-            val status = Requisite.Status.parse(json.getStringOrNull(key + "_verification_status"))
+            val status = Requisite.Status.fromName(json.getStringOrNull(key + "_verification_status"))
             Requisite(key, json.getStringOrNull(key), status, courierId)
         }
 
@@ -89,7 +89,7 @@ data class CourierWithRelations(
             courierTransportTypesList: List<CourierTransportType>,
             reqStringKeys: List<String>
     ) : this(
-            entity = CourierEntity.fromJson(courierId, courierJson, courierDevice, contractsStatistics, courierTransportTypesList),
+            entity = CourierEntity.fromServerJson(courierId, courierJson, courierDevice, contractsStatistics, courierTransportTypesList),
             requisites = buildRequisites(courierJson, reqStringKeys, courierId),
             vehicles = buildVehicles(courierJson)
     )
@@ -126,7 +126,7 @@ data class CourierWithRelations(
     val achievements: List<Achievement>
         get() = entity.achievements
 
-    val balanceLicHoldAmount: BigDecimal
+    val balanceLicHoldAmount: BigDecimal?
         get() = entity.balanceLicHoldAmount
 
     /**
@@ -151,9 +151,6 @@ data class CourierWithRelations(
 
     val bankAccountLegal: String?
         get() = entity.bankAccountLegal
-
-    val bankCardAccountId: String?
-        get() = entity.bankCardAccountId
 
     val bankCardIntegrationCodes: List<String>?
         get() = entity.bankCardIntegrationCodes
@@ -199,9 +196,6 @@ data class CourierWithRelations(
 
     val inn: String?
         get() = entity.inn
-
-    val languages: List<String>?
-        get() = entity.languages
 
     val middleName: String?
         get() = entity.middleName
@@ -254,7 +248,7 @@ data class CourierWithRelations(
     val rating: Double
         get() = entity.rating
 
-    val recommenders: List<Recommender>?
+    val recommenders: List<ContactNote>?
         get() = entity.recommenders
 
     val regionId: Int
@@ -318,7 +312,7 @@ data class CourierWithRelations(
      * Counts orders from statistics, which is separate from completedContractsCount.
      */
     val hasCompletedOrders: Boolean
-        get() = statistics.completedOrdersCount > 0
+        get() = statistics.totalOrdersCount > 0
 
     /**
      * Совпадает ли адрес курьера с адресом и индексом из паспорта
@@ -385,11 +379,5 @@ data class CourierWithRelations(
         get() = entity.isTimetableAvailable
 
     val isWorking: Boolean
-        get() = entity.isWorking
-
-    val isPhoneConfirmed: Boolean
-        get() = entity.isPhoneConfirmed
-
-    val isTermsAccepted: Boolean
-        get() = entity.isTermsAccepted
+        get() = entity.working
 }

@@ -90,7 +90,7 @@ data class OrderEntity(
                 contactPerson = orderDto.contactPerson,
                 contactPhone = orderDto.contactPhone,
                 contactPhoneAlt = orderDto.contactPhoneAlt,
-                requireLoading = orderDto.isRequireLoading,
+                requireLoading = orderDto.requireLoading,
                 note = orderDto.note,
                 noteForCourier = orderDto.noteForCourier,
                 noteForOrder = orderDto.noteForOrder,
@@ -99,7 +99,7 @@ data class OrderEntity(
                 detailCurrencyFromClient = orderDto.detailCurrencyFromClient,
                 paymentMethod = orderDto.paymentMethod,
                 backpaymentDetails = orderDto.backpaymentDetails,
-                backpaymentComplete = orderDto.isBackpaymentComplete,
+                backpaymentComplete = orderDto.backpaymentComplete,
                 isBackpaymentPhotoRequired = orderDto.isBackpaymentPhotoRequired,
                 isMotoboxRequired = orderDto.isMotoboxRequired,
             )

@@ -12,7 +12,7 @@ class ReportTopic(
      * Throws if the DTO has a null id or null name.
      */
     constructor(dto: ReportTopicDto) : this(
-        id = dto.reportTopicId!!,
+        id = dto.id!!,
         name = dto.name!!
     )
 }
