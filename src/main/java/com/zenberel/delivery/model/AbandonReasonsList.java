@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model;
 
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.model.order.abandon.AbandonOrderApi;
 import com.zenberel.delivery.model.order.abandon.AbandonReasonsResponse;
 
@@ -47,13 +47,13 @@ public class AbandonReasonsList extends Updatable {
     protected Consts.Errors performUpdate() {
         try {
             Response<AbandonReasonsResponse> response = RetrofitApiProvider.requireInstance()
-                    .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new f_2(), "OrderAbandonApi")
+                    .createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new GsonBuilder(), "OrderAbandonApi")
                     .getAbandonReasons(orderId)
                     .execute();
 
-            AbandonReasonsResponse r = response.a();
+            AbandonReasonsResponse r = response.body();
 
-            if (response.e() && r != null) {
+            if (response.isSuccessful() && r != null) {
                 List<AbandonReason> reasons = r.getAbandonReasons();
                 if (reasons != null && !reasons.isEmpty()) {
                     // The list is replaced only by a non-empty result. On any failure the previous

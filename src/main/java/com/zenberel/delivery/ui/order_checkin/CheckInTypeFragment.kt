@@ -79,7 +79,7 @@ class CheckInTypeFragment :
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@CheckInTypeFragment.adapter
             val divider = ContextCompat.getDrawable(requireContext(), R.drawable.divider_checkin_types)
-            h(DividerItemDecoration(divider!!))
+            addItemDecoration(DividerItemDecoration(divider!!))
         }
     }
 
@@ -133,9 +133,9 @@ class CheckInTypeFragment :
         }
         val constraintSet = ConstraintSet()
         val constraintLayout: ConstraintLayout = requireView().findViewById(ViewIds.paidWaitingTimeLayout)
-        constraintSet.j(constraintLayout)
-        constraintSet.D(requireView().findViewById<TextView>(ViewIds.paidWaitingTime).id, bias)
-        constraintSet.d(constraintLayout)
+        constraintSet.clone(constraintLayout)
+        constraintSet.setHorizontalBias(requireView().findViewById<TextView>(ViewIds.paidWaitingTime).id, bias)
+        constraintSet.applyTo(constraintLayout)
     }
 
     override fun showPaidWaitingTimes(

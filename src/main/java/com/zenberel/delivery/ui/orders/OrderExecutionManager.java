@@ -462,11 +462,11 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
 
         // The server response goes to handleAbandonResponse. Any error in the chain shows only the
         // generic not-sent alert.
-        RetrofitApiProvider.requireInstance().createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new com.google.gson.f_2(), "OrderAbandonApi")
+        RetrofitApiProvider.requireInstance().createApi(AbandonOrderApi.class, ApiType.NEW_2_x, new com.google.gson.GsonBuilder(), "OrderAbandonApi")
                 .requestOrderAbandon(new OrderIdRequest(orderId))
-                .A(RxSchedulers.getMainScheduler())
-                .l(progress::dismiss)
-                .I(
+                .observeOn(RxSchedulers.getMainScheduler())
+                .doFinally(progress::dismiss)
+                .subscribe(
                         response -> handleAbandonResponse(context, orderId, response),
                         error -> AlertHelper.showResAlertWithTitle(R.string.error, R.string.message_not_sent)
                 );

@@ -47,11 +47,11 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
   }
 
   /**
-   * The result passes through Preconditions.e.
+   * The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static PaymentPagePresenter proxyProvidePaymentPagePresenter(
       PaymentPagePresenterFactory instance, TopUpRepository data, PaymentPageFragment dialog,
       TranslationResolver resource) {
-    return Preconditions.e(instance.createPresenter(data, dialog, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(data, dialog, resource));
   }
 }
