@@ -1,6 +1,5 @@
 package ru.mibetec.model.attribution.local
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import org.joda.time.DateTime
@@ -8,12 +7,12 @@ import org.joda.time.DateTime
 /**
  * Keyed by source, so there is at most one attribution per source.
  */
-@Entity(tableName = "attribution")
+@Entity
 data class Attribution(
         @PrimaryKey val attributionSource: AttributionSource,
         val mediaSource: String,
         val campaign: String?,
-        @ColumnInfo(name = "install_time") val installTime: DateTime
+        val installTime: DateTime
 ) {
 
     /**

@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import app.data.room.converter.TimestampConverter
 import app.data.room.resource.DaoProvider
 import app.data.room.resource.RoomDaoProvider
 
@@ -22,7 +23,7 @@ import app.data.room.resource.RoomDaoProvider
 /**
  * Needed because the primary key is the AttributionSource enum.
  */
-@TypeConverters(AttributionSourceConverter::class)
+@TypeConverters(AttributionSourceConverter::class, TimestampConverter::class)
 abstract class AttributionDatabase : RoomDatabase() {
     abstract fun attributionDao(): AttributionDao
 
