@@ -12,7 +12,7 @@ import ru.mibetec.model.courier.local.models.Vehicle
 abstract class CourierBinder {
     abstract fun getCouriers(): List<CourierWithRelations>?
 
-    fun bindCourier(courierWithRelations: CourierWithRelations) {
+    open fun bindCourier(courierWithRelations: CourierWithRelations) {
         // Sets the entity first, then requisites, then vehicles.
         setCourierEntity(courierWithRelations.entity)
         setRequisites(courierWithRelations.requisites)

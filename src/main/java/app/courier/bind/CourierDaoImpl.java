@@ -123,7 +123,7 @@ public final class CourierDaoImpl extends CourierBinder {
       public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CourierEntity value) {
         // The bind indices follow the column order of the INSERT, starting at 1. For example,
         // index 2 is `status` and index 93 is `quarantine_documents`.
-        statement.bindLong(1, value.getCourierId());
+        statement.bindLong(1, value.getId());
         // An enum-like status is stored as the converter's string. A null result is bound as NULL,
         // because bindString does not take null.
         final String _tmp = statusConverter.serialize(value.getStatus());
@@ -139,7 +139,7 @@ public final class CourierDaoImpl extends CourierBinder {
           statement.bindString(4, value.getEmail());
         }
         // Booleans are stored as 1 or 0 because SQLite has no boolean type.
-        final int _tmp_1 = value.getIsWorking() ? 1 : 0;
+        final int _tmp_1 = value.getWorking() ? 1 : 0;
         statement.bindLong(5, _tmp_1);
         if (value.getName() == null) {
           statement.bindNull(6);
@@ -204,9 +204,9 @@ public final class CourierDaoImpl extends CourierBinder {
         } else {
           statement.bindString(18, value.getInn());
         }
-        final int _tmp_4 = value.getIsTimetableAvailable() ? 1 : 0;
+        final int _tmp_4 = value.isTimetableAvailable() ? 1 : 0;
         statement.bindLong(19, _tmp_4);
-        final int _tmp_5 = value.getIsTimetableEnabled() ? 1 : 0;
+        final int _tmp_5 = value.isTimetableEnabled() ? 1 : 0;
         statement.bindLong(20, _tmp_5);
         if (value.getBankId() == null) {
           statement.bindNull(21);
@@ -238,9 +238,9 @@ public final class CourierDaoImpl extends CourierBinder {
         }
         final int _tmp_7 = value.getHasActiveTimeslots() ? 1 : 0;
         statement.bindLong(26, _tmp_7);
-        final int _tmp_8 = value.getIsBankIntegrationEnabled() ? 1 : 0;
+        final int _tmp_8 = value.isBankIntegrationEnabled() ? 1 : 0;
         statement.bindLong(27, _tmp_8);
-        final int _tmp_9 = value.getIsBankIntegrationAllowed() ? 1 : 0;
+        final int _tmp_9 = value.isBankIntegrationAllowed() ? 1 : 0;
         statement.bindLong(28, _tmp_9);
         // The rating is stored as an SQLite REAL and read back with getDouble, so it keeps double
         // precision only.
@@ -271,14 +271,14 @@ public final class CourierDaoImpl extends CourierBinder {
         } else {
           statement.bindString(33, _tmp_12);
         }
-        final int _tmp_13 = value.getIsLegal() ? 1 : 0;
+        final int _tmp_13 = value.isLegal() ? 1 : 0;
         statement.bindLong(34, _tmp_13);
         if (value.getOgrn() == null) {
           statement.bindNull(35);
         } else {
           statement.bindString(35, value.getOgrn());
         }
-        final int _tmp_14 = value.getIsRequestCallAllowed() ? 1 : 0;
+        final int _tmp_14 = value.isRequestCallAllowed() ? 1 : 0;
         statement.bindLong(36, _tmp_14);
         final String _tmp_15 = stringListConverter.toJsonArray(value.getBankCardIntegrationCodes());
         if (_tmp_15 == null) {
@@ -303,15 +303,15 @@ public final class CourierDaoImpl extends CourierBinder {
         } else {
           statement.bindString(40, value.getAppReferralLink());
         }
-        final int _tmp_16 = value.getIsRouteExists() ? 1 : 0;
+        final int _tmp_16 = value.isRouteExists() ? 1 : 0;
         statement.bindLong(41, _tmp_16);
-        final int _tmp_17 = value.getIsTimeslotsEnabled() ? 1 : 0;
+        final int _tmp_17 = value.isTimeslotsEnabled() ? 1 : 0;
         statement.bindLong(42, _tmp_17);
-        final int _tmp_18 = value.getIsOrderBatchesEnabled() ? 1 : 0;
+        final int _tmp_18 = value.isOrderBatchesEnabled() ? 1 : 0;
         statement.bindLong(43, _tmp_18);
-        final int _tmp_19 = value.getIsOrderListTabHidden() ? 1 : 0;
+        final int _tmp_19 = value.isOrderListTabHidden() ? 1 : 0;
         statement.bindLong(44, _tmp_19);
-        final int _tmp_20 = value.getIsSingleTapBookingEnabled() ? 1 : 0;
+        final int _tmp_20 = value.isSingleTapBookingEnabled() ? 1 : 0;
         statement.bindLong(45, _tmp_20);
         statement.bindLong(46, value.getUnseenTimeSlotDaysCount());
         final int _tmp_21 = value.getShouldShowCompletedContractsCount() ? 1 : 0;
@@ -415,9 +415,9 @@ public final class CourierDaoImpl extends CourierBinder {
         }
         final int _tmp_31 = value.getHasBicycle() ? 1 : 0;
         statement.bindLong(67, _tmp_31);
-        final int _tmp_32 = value.getIsBackpackSectionAvailable() ? 1 : 0;
+        final int _tmp_32 = value.isBackpackSectionAvailable() ? 1 : 0;
         statement.bindLong(68, _tmp_32);
-        final int _tmp_33 = value.getIsBackpackPublicOfferAccepted() ? 1 : 0;
+        final int _tmp_33 = value.isBackpackPublicOfferAccepted() ? 1 : 0;
         statement.bindLong(69, _tmp_33);
         final ReferralStatistics _tmpRecruiterStatistics = value.getRecruiterStatistics();
         // A missing ReferralStatistics is stored as three NULLs. The reader turns a group of
@@ -538,7 +538,7 @@ public final class CourierDaoImpl extends CourierBinder {
             statement.bindString(90, _tmpReminder.getText());
           }
           // This is the only Reminder column that is always non-NULL when a Reminder exists.
-          final int _tmp_39 = _tmpReminder.isImportant() ? 1 : 0;
+          final int _tmp_39 = _tmpReminder.getImportant() ? 1 : 0;
           statement.bindLong(91, _tmp_39);
         } else {
           statement.bindNull(90);
@@ -1437,7 +1437,7 @@ public final class CourierDaoImpl extends CourierBinder {
             final List<Statistics.MonthStatistics> _tmpMonthlyStatisticsList;
             final String _tmp_36;
             _tmp_36 = _cursor.getString(_cursorIndexOfStatisticsMonthlyStatisticsList);
-            _tmpMonthlyStatisticsList = monthStatisticsConverter.fromJson(_tmp_36);
+            _tmpMonthlyStatisticsList = monthStatisticsConverter.fromJsonToObject(_tmp_36);
             final Statistics.PeriodStatistics _tmpPeriodic;
             final String _tmp_37;
             _tmp_37 = _cursor.getString(_cursorIndexOfStatisticsPeriodic);

@@ -46,7 +46,7 @@ class TranslatedResources(
      * A translated string is formatted by String.format; without one, the bundled resource's
      * format string is used.
      */
-    override fun getStringFormatted(id: Int, vararg args: Any) =
+    override fun getStringFormatted(id: Int, vararg args: Any?) =
             getTranslation(id)?.let { String.format(it, *args) } ?: resources.getString(id, *args)
 
     @ColorInt

@@ -9,7 +9,7 @@ interface TranslationResolver {
      */
     fun getStringWithArgs(id: Int, vararg args: Pair<String, CharSequence>): String
 
-    fun getStringFormatted(id: Int, vararg args: Any): String
+    fun getStringFormatted(id: Int, vararg args: Any?): String
 
     @ColorInt
     fun getColor(id: Int): Int

@@ -87,7 +87,7 @@ public final class FinishingCardPaymentDaoImpl implements PendingCodPaymentDao {
     }
 
     @Override
-    public PendingCodPayment findByOrderAndAddress(String orderId, String addressId) {
+    public PendingCodPayment findByAddressId(String orderId, String addressId) {
         final String _sql = "SELECT * FROM FinishingCardPayment WHERE orderId = ? AND addressId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -141,7 +141,7 @@ public final class FinishingCardPaymentDaoImpl implements PendingCodPaymentDao {
     }
 
     @Override
-    public List<PendingCodPayment> getAll() {
+    public List<PendingCodPayment> all() {
         final String _sql = "SELECT * FROM FinishingCardPayment";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();

@@ -28,7 +28,7 @@ class ChooseCodPaymentResponse {
          */
         val paymentType: CodPaymentType
             get() {
-                val type = CodPaymentType.from(rawPaymentType)
+                val type = rawPaymentType?.let { CodPaymentType.findByKey(it) }
                 if (type == null) {
                     throw IllegalArgumentException("type '$rawPaymentType' not supported now")
                 }

@@ -113,11 +113,11 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingItemsStore {
   }
 
   @Override
-  public void publishItems(List<PaidWaitingInterruption> items) {
+  public void replaceItems(List<PaidWaitingInterruption> items) {
     __db.beginTransaction();
     try {
       // Delegates to the interface's default implementation inside this transaction.
-      PaidWaitingItemsStore.ItemsReplacer.replaceItems(PaidWaitingInterruptionDao.this, items);
+      PaidWaitingItemsStore.DefaultImpls.replaceItems(PaidWaitingInterruptionDao.this, items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
