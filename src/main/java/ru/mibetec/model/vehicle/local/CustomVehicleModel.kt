@@ -1,7 +1,7 @@
 package ru.mibetec.model.vehicle.local
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Вариация модели, приходящей с бека.

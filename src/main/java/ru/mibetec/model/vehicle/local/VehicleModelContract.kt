@@ -4,7 +4,7 @@ package ru.mibetec.model.vehicle.local
  * Only name is guaranteed; tonnage and volume may be absent.
  */
 interface VehicleModelContract {
-    val name: String
+    val name: String?
 
     val tonnage: Int?
 

@@ -12,7 +12,7 @@ class VehicleTagJsonMapper {
 
         val array = JSONArray(json)
         return ArrayList<VehicleTag>(array.length()).apply {
-            (0 until array.length()).forEach { add(VehicleTag.findByLabel(array.getString(it))) }
+            (0 until array.length()).forEach { add(VehicleTag.fromString(array.getString(it))) }
         }
     }
 }

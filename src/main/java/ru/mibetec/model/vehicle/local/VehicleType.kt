@@ -32,7 +32,7 @@ class VehicleType(
         parentTypeId = parent?.id,
         name = dto.name!!,
         description = dto.description,
-        tags = dto.tags?.map { VehicleTag.findByLabel(it) } ?: emptyList(),
+        tags = dto.tags?.map { VehicleTag.fromString(it) } ?: emptyList(),
         isTransportType = dto.isTransportType == true,
         sortOrder = dto.sortOrder ?: 0
     ) {

@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.contract.dto.ContractDto
 import com.zenberel.delivery.model.contract.dto.ContractTimeSlot
 import com.zenberel.delivery.model.contract.dto.TimeslotDto
 import com.zenberel.delivery.model.timeslots.local.TimeslotMode
-import com.zenberel.delivery.model.timeslot.manualassign.order.ManualAssignOrder
+import com.zenberel.delivery.model.v0.manualassign.order.ManualAssignOrder
 import org.joda.time.DateTime
 import org.json.JSONObject
 import ru.mibetec.base.model.templates.local.ApiTemplate
@@ -119,22 +119,22 @@ class ContractEntity(
                 emptyRouteSubtitle = timeslot.subtitle,
                 emptyRouteDescription = timeslot.description,
                 timeslotMode = timeslot.timeslotMode ?: TimeslotMode.REGULAR,
-                isCompositePaymentEnabled = contract.contractPaymentComposite ?: false,
+                isCompositePaymentEnabled = contract.isCompositePaymentEnabled ?: false,
                 guaranteedAmount = timeslot.guaranteedAmount?.toBigDecimal(),
                 guaranteedAmountPerMinute = timeslot.guaranteeAmountPerMinute?.toBigDecimal(),
-                manualAssignOrders = orders.map { ManualAssignOrder.fromDto(it) },
-                startPointArrivalInfo = contract.contractStartPointArrivalInfo?.let { StartPointArrivalInfo(it) },
-                isReturnToStartPointSupposed = timeslot.isReturnToStartPointSupposed,
-                isManualOrdersSelectionAllowed = timeslot.isManualOrdersSelectionAllowed,
+                manualAssignOrders = orders.map { ManualAssignOrder.toOrder(it) },
+                startPointArrivalInfo = contract.startPointArrivalInfo?.let { StartPointArrivalInfo(it) },
+                isReturnToStartPointSupposed = timeslot.returnToStartPointSupposed,
+                isManualOrdersSelectionAllowed = timeslot.manualOrdersSelectionAllowed,
                 isNewTimeslotTariff = timeslot.tariff != null,
                 totalCourierPayment = timeslot.totalCourierPaymentAmount?.toBigDecimal() ?: BigDecimal.ZERO,
-                isTotalCourierPaymentApproximate = timeslot.isTotalCourierPaymentAmountApproximate,
-                rawPayoutDistributionDate = contract.components?.payoutDistributionData ?: JsonNull.INSTANCE,
-                rawPaymentDetailsRows = contract.components?.paymentDetailsRows ?: JsonNull.INSTANCE,
-                rawShortTariffDetails = timeslot.components?.rawShortTariffDetails ?: JsonNull.INSTANCE,
-                rawFullTariffDetails = timeslot.components?.rawFullTariffDetails ?: JsonArray(),
+                isTotalCourierPaymentApproximate = timeslot.totalCourierPaymentAmountApproximate,
+                rawPayoutDistributionDate = contract.components?.payoutDistribution ?: JsonNull.INSTANCE,
+                rawPaymentDetailsRows = contract.components?.paymentDetails ?: JsonNull.INSTANCE,
+                rawShortTariffDetails = timeslot.uiComponents?.shortDetails ?: JsonNull.INSTANCE,
+                rawFullTariffDetails = timeslot.uiComponents?.fullDetails ?: JsonArray(),
                 rawSimilarTimeSlots = timeslot.similarTimeSlots,
-                bookable = timeslot.isBookable,
+                bookable = timeslot.bookable,
             )
             // Rows are attached after construction because they are mutable properties outside the
             // constructor. A null orders or routePoints list yields an empty list, never null. The

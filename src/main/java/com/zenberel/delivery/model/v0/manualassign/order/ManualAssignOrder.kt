@@ -15,7 +15,7 @@ data class ManualAssignOrder(
          */
         fun toOrder(dto: ContractTimeSlot.ManualAssignOrder): ManualAssignOrder {
             return ManualAssignOrder(
-                id = dto.id ?: throw field("id"),
+                id = dto.orderId ?: throw field("id"),
                 matter = dto.matter ?: throw field("matter"),
                 points = dto.points?.map { toPoint(it) } ?: emptyList()
             )
