@@ -19,8 +19,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import app.data.room.provider.Clock
-import app.time.DateFormats
-import lib.shared.base.logging.Logger
+import app.time.formatIsoDateTime
+import app.core.base.logging.Logger
 import app.core.RxSchedulers
 import org.joda.time.Duration
 import ru.mibetec.base.model.network.Consts
@@ -90,7 +90,7 @@ class CodPaymentController(
         )
             .flatMap { location ->
                 chooseCodPaymentTypeApi.choose(type.name.toLowerCaseUs(), order.id, address.id,
-                    DateFormats.formatIsoDateTime(clock.now()), location.value?.latitude, location.value?.longitude, originAddressId)
+                    clock.now().formatIsoDateTime(), location.value?.latitude, location.value?.longitude, originAddressId)
             }.map { CodPayment.create(it.nonCashPayment, order.id, address.id) }
             .doOnSuccess { Analytics.trackEvent(OrderPointCheckInDelayedSelected(order.id, address.id, address.sequence)) }
             .doOnError {
@@ -164,7 +164,7 @@ class CodPaymentController(
                 0,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
-                RxSchedulers.getBackgroundScheduler()
+                RxSchedulers.backgroundScheduler
             )
                 .flatMapMaybe { queryStatus(payment.id) },
             statusStream(payment.id)
@@ -177,7 +177,7 @@ class CodPaymentController(
                 0,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
-                RxSchedulers.getBackgroundScheduler()
+                RxSchedulers.backgroundScheduler
             )
                 .flatMapMaybe { queryStatus(payment.id) },
             statusStream(payment.id)

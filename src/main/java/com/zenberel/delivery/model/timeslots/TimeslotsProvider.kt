@@ -32,8 +32,8 @@ import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.Single
 
-import platform.core.common.log.Logger
-import platform.core.common.rx.MainSchedulers
+import app.core.base.logging.Logger
+import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.core.di.RegionProvider
 
@@ -153,7 +153,7 @@ class TimeslotsProvider(
             daySchedule.markAllTimeslots()
             Completable.fromAction {
                 markDayAsViewed(daySchedule)
-            }.subscribeOn(MainSchedulers.network)
+            }.subscribeOn(RxSchedulers.networkScheduler)
                 .subscribe(
                     { /* do nothing */ },
                     { error: Throwable ->
@@ -305,7 +305,7 @@ class TimeslotsProvider(
     override fun loadPlaces(timeslot: Timeslot, placeType: PlaceType): Single<List<Place>> {
         return Single.fromCallable {
             loadSubwayStations(timeslot, placeType)
-        }.subscribeOn(MainSchedulers.network)
+        }.subscribeOn(RxSchedulers.networkScheduler)
     }
 
     override fun updateTimeslot(timeslot: Timeslot, startPlace: Place, endPlace: Place?): Completable {
@@ -349,7 +349,7 @@ class TimeslotsProvider(
                 // Skipped when no courier is signed in.
                 authorizedUpdatable?.update()
             }
-            .subscribeOn(MainSchedulers.network)
+            .subscribeOn(RxSchedulers.networkScheduler)
     }
 
     override fun getSavedFilter(): TimeslotFilter {

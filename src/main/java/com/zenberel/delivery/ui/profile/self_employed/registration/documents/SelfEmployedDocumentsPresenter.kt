@@ -262,10 +262,10 @@ class SelfEmployedDocumentsPresenter(
                 }
             })
         }
-            .subscribeOn(RxSchedulers.mainScheduler())
-            .observeOn(RxSchedulers.networkScheduler())
+            .subscribeOn(RxSchedulers.mainScheduler)
+            .observeOn(RxSchedulers.networkScheduler)
             .andThen(selfEmployedProvider.confirmRegistration())
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe {
                 // Fields stay locked while the request runs.
                 viewState.showNextStepProgress()
