@@ -7,7 +7,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import ru.mibetec.base.model.location.GeoPoint
 import ru.mibetec.base.utils.buildJsonObject
-import ru.mibetec.base.utils.buildJsonObjectToString
+import ru.mibetec.base.utils.buildJsonString
 import ru.mibetec.base.utils.getStringOrNull
 import ru.mibetec.base.utils.mapJsonObjects
 
@@ -69,7 +69,7 @@ class ContractEntityConverter {
     fun fromInfoToString(info: StartPointArrivalInfo?): String? {
         // Null info is stored as null, not as a JSON string.
         return info?.run {
-            buildJsonObjectToString {
+            buildJsonString {
                 put("address", address)
                 // A null color drops the key, which infoFromString allows for.
                 put("color", color)
