@@ -88,7 +88,7 @@ public final class BalanceTransactionDaoImpl implements BalanceTransactionDao {
                 _tmp_2 = __dateConverter.toTimestamp(value.getCreatedDate());
                 stmt.bindLong(8, _tmp_2);
                 final String _tmp_3;
-                _tmp_3 = __contractConverter.toJson(value.getContractSummary());
+                _tmp_3 = __contractConverter.toJson(value.getAssociatedContractSummary());
                 if (_tmp_3 == null) {
                     stmt.bindNull(9);
                 } else {

@@ -10,7 +10,7 @@ import org.joda.time.Duration
  * Stored as a single row. The mapper always passes id 0, so Room assigns a new key on each insert.
  * Every field is non-null except those the server may omit without a default.
  */
-@Entity(tableName = "app_server_config")
+@Entity
 data class AppServerConfig constructor(
     @PrimaryKey(autoGenerate = true) val id: Long,
     val appMinVersion: Int,

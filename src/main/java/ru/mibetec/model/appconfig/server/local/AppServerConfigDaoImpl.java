@@ -523,7 +523,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
     }
 
     @Override
-    public void deleteAppServerConfig() {
+    public void clear() {
         // This is a blocking call, and it asserts that it is not running inside a suspending
         // transaction.
         __db.assertNotSuspendingTransaction();
@@ -541,7 +541,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
     }
 
     @Override
-    public CachedAppServerConfig getCachedAppServerConfig() {
+    public CachedAppServerConfig loadConfig() {
         final String _sql = "SELECT * FROM AppServerConfig";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
@@ -737,10 +737,10 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
                         _tmpCollectionTopUpBalanceMethods = new ArrayList<TopUpBalanceMethod>();
                     }
                     _result = new CachedAppServerConfig();
-                    _result.setAppServerConfig(_tmpAppServerConfig);
-                    _result.setCourierInstructions(_tmpCollectionCourierInstructions);
-                    _result.setRequestBalanceRules(_tmpCollectionRequestBalanceRules);
-                    _result.setTopUpBalanceMethods(_tmpCollectionTopUpBalanceMethods);
+                    _result.setConfig(_tmpAppServerConfig);
+                    _result.setFirstItems(_tmpCollectionCourierInstructions);
+                    _result.setSecondItems(_tmpCollectionRequestBalanceRules);
+                    _result.setThirdItems(_tmpCollectionTopUpBalanceMethods);
                 } else {
                     _result = null;
                 }
@@ -760,7 +760,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
     }
 
     @Override
-    public void insertCourierInstructions(List<CourierInstruction> instructions) {
+    public void insertFirstItems(List<CourierInstruction> instructions) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -772,7 +772,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
     }
 
     @Override
-    public void insertRequestBalanceRules(List<RequestBalanceRule> rules) {
+    public void insertSecondItems(List<RequestBalanceRule> rules) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -784,7 +784,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
     }
 
     @Override
-    public void insertTopUpBalanceMethods(List<TopUpBalanceMethod> methods) {
+    public void insertThirdItems(List<TopUpBalanceMethod> methods) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -796,7 +796,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
     }
 
     @Override
-    public long insertAppServerConfig(AppServerConfig config) {
+    public long insertConfig(AppServerConfig config) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

@@ -5,7 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.serverconfig.CourierInstructionDto
 
-@Entity(tableName = "courier_instructions")
+@Entity
 data class CourierInstruction(
         @PrimaryKey
         val code: String,

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 /**
  * providerName is the key, so there is one row per provider.
  */
-@Entity(tableName = "top_up_balance_methods")
+@Entity
 data class TopUpBalanceMethod(
         @PrimaryKey
         val providerName: String,
