@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 import com.zenberel.delivery.model.announcements.remote.AnnouncementDto
 import org.joda.time.DateTime
 
-@Entity(tableName = "announcements")
+@Entity
 class Announcement(
 	@PrimaryKey
 	val id: Long,

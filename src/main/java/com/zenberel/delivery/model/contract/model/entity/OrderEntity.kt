@@ -12,7 +12,6 @@ import com.zenberel.delivery.model.contract.dto.OrderDto
  * orders. Both foreign key columns are indexed so checks on parent changes avoid full table scans.
  */
 @Entity(
-    tableName = "orders",
     primaryKeys = ["order_id"],
     foreignKeys = [
         ForeignKey(entity = ContractEntity::class, parentColumns = ["time_slot_contract_id"], childColumns = ["parent_id"]),

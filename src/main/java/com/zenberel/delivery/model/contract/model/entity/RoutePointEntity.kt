@@ -13,7 +13,6 @@ import java.math.BigDecimal
  * after its order row.
  */
 @Entity(
-    tableName = "route_points",
     primaryKeys = ["point_id"],
     foreignKeys = [
         ForeignKey(
