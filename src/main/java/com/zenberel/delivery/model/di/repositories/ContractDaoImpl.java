@@ -168,7 +168,7 @@ public final class ContractDaoImpl implements ContractDao {
                     stmt.bindString(13, _tmp_5);
                 }
                 final int _tmp_6;
-                _tmp_6 = value.isChargeAbandonFeeAsLate() ? 1 : 0;
+                _tmp_6 = value.getChargeAbandonFeeAsLate() ? 1 : 0;
                 stmt.bindLong(14, _tmp_6);
                 final Long _tmp_7;
                 _tmp_7 = dateTimeConverter.toTimestamp(value.getAbandonFeeApplyStart());
@@ -273,7 +273,7 @@ public final class ContractDaoImpl implements ContractDao {
                 // The arrival info is round-tripped through infoToString and infoFromString. The
                 // two methods must stay inverse to each other for the value to survive a save and
                 // load.
-                _tmp_17 = contractEntityConverter.infoToString(value.getStartPointArrivalInfo());
+                _tmp_17 = contractEntityConverter.fromInfoToString(value.getStartPointArrivalInfo());
                 if (_tmp_17 == null) {
                     stmt.bindNull(32);
                 } else {
@@ -334,7 +334,7 @@ public final class ContractDaoImpl implements ContractDao {
                     stmt.bindString(42, _tmp_27);
                 }
                 final int _tmp_28;
-                _tmp_28 = value.isBookable() ? 1 : 0;
+                _tmp_28 = value.getBookable() ? 1 : 0;
                 stmt.bindLong(43, _tmp_28);
             }
             
@@ -411,7 +411,7 @@ public final class ContractDaoImpl implements ContractDao {
                     stmt.bindString(11, value.getContactPhoneAlt());
                 }
                 final int _tmp;
-                _tmp = value.isRequireLoading() ? 1 : 0;
+                _tmp = value.getRequireLoading() ? 1 : 0;
                 stmt.bindLong(12, _tmp);
                 if (value.getNote() == null) {
                     stmt.bindNull(13);
@@ -1269,7 +1269,7 @@ public final class ContractDaoImpl implements ContractDao {
                                 final List<ManualAssignOrder> _tmpManualAssignOrders;
                                 final String _tmp_16;
                                 _tmp_16 = _cursor.getString(_cursorIndexOfManualAssignOrders);
-                                _tmpManualAssignOrders = contractEntityConverter.ordersFromJson(_tmp_16);
+                                _tmpManualAssignOrders = contractEntityConverter.fromStringToList(_tmp_16);
                                 final StartPointArrivalInfo _tmpStartPointArrivalInfo;
                                 final String _tmp_17;
                                 _tmp_17 = _cursor.getString(_cursorIndexOfStartPointArrivalInfo);
