@@ -19,7 +19,7 @@ import dagger.android.DispatchingAndroidInjector;
 import app.attribution.AttributionTracker;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
 import ru.mibetec.base.model.country.Country;
@@ -127,7 +127,7 @@ public final class DApplicationInjector {
     public static void setCurrencyFormatter(DApplication application, CurrencyFormatUtils utils) {
         application.currencyFormatter = utils;
     }
-    public static void setDateFormatter(DApplication application, DateFormatter2 dateFormatter) {
+    public static void setDateFormatter(DApplication application, DateFormatter dateFormatter) {
         application.dateFormatter = dateFormatter;
     }
     public static void setWorkScheduleRepository(DApplication application, DeviceInfoSource deviceInfoSource) {

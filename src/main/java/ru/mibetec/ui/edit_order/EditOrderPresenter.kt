@@ -11,7 +11,6 @@ import java.util.Date
 import navigation.router.core.api.AppSettings
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateIntervalFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
@@ -36,7 +35,7 @@ class EditOrderPresenter(
     private val orderId: String,
     private val phoneFormatUtils: PhoneFormatBase,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val dateFormatter: DateIntervalFormatter,
+    private val dateFormatter: DateFormatter,
     private val router: AppSettings,
     private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,
     private val dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,

@@ -12,7 +12,7 @@ import app.di.locale.TranslationResolver;
 import app.orders.state.OrdersRepository;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
 import ru.mibetec.base.ui.navigation.DateRangeScreenFactory;
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract;
@@ -38,7 +38,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
     private final Provider<CurrencyFormatUtils> currencyFormatterProvider;
 
-    private final Provider<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
 
     /**
      * Supplies the AppSettings that is passed on as settings.
@@ -65,7 +65,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
             Provider<EditOrderRepository> editOrderModelProvider,
             Provider<PhoneFormatBase> phoneFormatterProvider,
             Provider<CurrencyFormatUtils> currencyFormatterProvider,
-            Provider<DateFormatter2> dateFormatterProvider, Provider<AppSettings> resultProvider,
+            Provider<DateFormatter> dateFormatterProvider, Provider<AppSettings> resultProvider,
             Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider,
             Provider<DateRangeScreenFactory> navigationProvider,
             Provider<TranslationResolver> interactorProvider) {
@@ -90,7 +90,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
             Provider<EditOrderRepository> editOrderModelProvider,
             Provider<PhoneFormatBase> phoneFormatterProvider,
             Provider<CurrencyFormatUtils> currencyFormatterProvider,
-            Provider<DateFormatter2> dateFormatterProvider, Provider<AppSettings> resultProvider,
+            Provider<DateFormatter> dateFormatterProvider, Provider<AppSettings> resultProvider,
             Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider,
             Provider<DateRangeScreenFactory> navigationProvider,
             Provider<TranslationResolver> interactorProvider) {
@@ -105,7 +105,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
     public static EditOrderPresenter provideEditOrderPresenter(EditOrderPresenterFactory instance,
             EditOrderFragment fragment, OrdersRepository storeModel,
             EditOrderRepository editOrderModel, PhoneFormatBase phoneFormatter,
-            CurrencyFormatUtils currencyFormatter, DateFormatter2 dateFormatter,
+            CurrencyFormatUtils currencyFormatter, DateFormatter dateFormatter,
             AppSettings settings, SelectAddressScreenFactoryContract addressScreenFactory,
             DateRangeScreenFactory navigation, TranslationResolver resolver) {
         return Preconditions.e(instance

@@ -11,7 +11,6 @@ import java.util.Date
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateIntervalFormatter
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.DateRangeScreenFactory
@@ -30,7 +29,7 @@ internal class ReturnOptionsPresenter(
     private val checkinIssue: CheckinIssue,
     private val location: Location?,
     private val failedDeliveryProvider: MelneRenRepository,
-    private val dateFormatter: DateIntervalFormatter,
+    private val dateFormatter: DateFormatter,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val router: Router,
     private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,

@@ -5,7 +5,7 @@ import app.ui.FragmentRouting
 import app.melneren.MelneRenRepository
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateIntervalFormatter
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.ui.navigation.DateRangeScreenFactory
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 
@@ -17,7 +17,7 @@ internal class ReturnOptionsPresenterFactory : FragmentRouting<ReturnOptionsFrag
     fun createPresenter(
         fragment: ReturnOptionsFragment,
         failedDeliveryProvider: MelneRenRepository,
-        dateFormatter: DateIntervalFormatter,
+        dateFormatter: DateFormatter,
         currencyFormatUtils: CurrencyFormatUtils,
         router: Router,
         selectAddressScreenFactory: SelectAddressScreenFactoryContract,

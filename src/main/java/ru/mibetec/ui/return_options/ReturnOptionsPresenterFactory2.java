@@ -11,7 +11,7 @@ import app.di.locale.TranslationResolver;
 import common.platform.settings.local.AppSettings;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.ui.navigation.DateRangeScreenFactory;
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract;
 
@@ -26,7 +26,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   private final Provider<MelneRenRepository> interactorProvider;
 
-  private final Provider<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
@@ -43,7 +43,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
    */
   public ReturnOptionsPresenterFactory2(ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> interactorProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<AppSettings> helperProvider,
       Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
       Provider<DateRangeScreenFactory> navigationProvider,
@@ -61,7 +61,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   public static ReturnOptionsPresenterFactory2 create(ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> interactorProvider,
-      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<AppSettings> helperProvider,
       Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
       Provider<DateRangeScreenFactory> navigationProvider,
@@ -75,7 +75,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
    */
   public static ReturnOptionsPresenter provideInstance(ReturnOptionsPresenterFactory module,
       ReturnOptionsFragment fragment, MelneRenRepository interactor,
-      DateFormatter2 dateFormatter, CurrencyFormatUtils currencyFormatUtils, AppSettings helper,
+      DateFormatter dateFormatter, CurrencyFormatUtils currencyFormatUtils, AppSettings helper,
       SelectAddressScreenFactoryContract selectAddressScreenFactory, DateRangeScreenFactory navigation,
       TranslationResolver translationResolver) {
     return Preconditions.e(module.createPresenter(fragment, interactor, dateFormatter, currencyFormatUtils, helper, selectAddressScreenFactory, navigation, translationResolver));

@@ -9,7 +9,6 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 
 class DateTimeIntervalPickerPresenter(
@@ -18,7 +17,7 @@ class DateTimeIntervalPickerPresenter(
   private val onDateSelected: (Date?, Date?) -> Unit,
   private val timeZoneProvider: TimeZoneProvider,
   private val clock: Clock,
-  private val dateFormatter: DateFormatter2,
+  private val dateFormatter: DateFormatter,
   private val router: m,
   private val resources: TranslationResolver
 ) : BaseMoxyPresenter<DateTimeIntervalPickerView>() {

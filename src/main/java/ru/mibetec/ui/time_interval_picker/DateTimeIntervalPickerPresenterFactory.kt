@@ -5,7 +5,7 @@ import app.data.room.provider.Clock
 import app.time.zone.TimeZoneProvider
 import app.ui.FragmentRouting
 import e.a.b.a.m
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 
 class DateTimeIntervalPickerPresenterFactory :
   FragmentRouting<DateTimeIntervalPickerFragment>() {
@@ -17,7 +17,7 @@ class DateTimeIntervalPickerPresenterFactory :
     fragment: DateTimeIntervalPickerFragment,
     timeZoneProvider: TimeZoneProvider,
     clock: Clock,
-    dateFormatter: DateFormatter2,
+    dateFormatter: DateFormatter,
     router: m,
     resources: TranslationResolver
   ): DateTimeIntervalPickerPresenter {

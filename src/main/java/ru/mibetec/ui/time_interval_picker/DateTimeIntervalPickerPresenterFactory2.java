@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 import g.a.a;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Dagger factory for the presenter. It keeps no built presenter, so every get() runs the module's
@@ -26,7 +26,7 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
 
   private final a<Clock> repositoryProvider;
 
-  private final a<DateFormatter2> dateFormatterProvider;
+  private final a<DateFormatter> dateFormatterProvider;
 
   private final a<AppSettings> contextProvider;
 
@@ -35,7 +35,7 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
   public DateTimeIntervalPickerPresenterFactory2(DateTimeIntervalPickerPresenterFactory module,
       a<DateTimeIntervalPickerFragment> fragmentProvider,
       a<TimeZoneProvider> interactorProvider, a<Clock> repositoryProvider,
-      a<DateFormatter2> dateFormatterProvider, a<AppSettings> contextProvider, 
+      a<DateFormatter> dateFormatterProvider, a<AppSettings> contextProvider, 
       a<TranslationResolver> servicesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -61,14 +61,14 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
   public static DateTimeIntervalPickerPresenterFactory2 create(DateTimeIntervalPickerPresenterFactory module,
       a<DateTimeIntervalPickerFragment> fragmentProvider,
       a<TimeZoneProvider> interactorProvider, a<Clock> repositoryProvider,
-      a<DateFormatter2> dateFormatterProvider, a<AppSettings> contextProvider, 
+      a<DateFormatter> dateFormatterProvider, a<AppSettings> contextProvider, 
       a<TranslationResolver> servicesProvider) {
     return new DateTimeIntervalPickerPresenterFactory2(module, fragmentProvider, interactorProvider, repositoryProvider, dateFormatterProvider, contextProvider, servicesProvider);
   }
 
   public static DateTimeIntervalPickerPresenter provideDateTimeIntervalPickerPresenter(
       DateTimeIntervalPickerPresenterFactory module, DateTimeIntervalPickerFragment fragment,
-      TimeZoneProvider interactor, Clock repository, DateFormatter2 dateFormatter,
+      TimeZoneProvider interactor, Clock repository, DateFormatter dateFormatter,
       AppSettings context, TranslationResolver services) {
     // The module decides how the presenter is built; this method only forwards its arguments in
     // the same order.

@@ -47,7 +47,6 @@ import org.json.JSONObject
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.location.VisibleArea
@@ -74,7 +73,7 @@ class TimeslotsProvider(
     private val clock: Clock,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val geoKeyPointResourceFactory: GeoKeyPointsLoader.Factory,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val authorizationManager: AuthorizationManager,
     private val timeslotsApi: TimeslotApi
 ) : TimeslotsRepository {

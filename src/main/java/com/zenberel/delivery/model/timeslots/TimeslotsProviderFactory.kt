@@ -8,7 +8,7 @@ import com.zenberel.delivery.ui.contract.ContractFlowSwitcher
 import app.core.di.RegionProvider
 import app.data.room.provider.Clock
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
@@ -20,7 +20,7 @@ class TimeslotsProviderFactory {
         clock: Clock,
         context: Context,
         currencyFormatter: CurrencyFormatUtils,
-        dateTimeFormatter: DateFormatter2,
+        dateTimeFormatter: DateFormatter,
         availableTimeslotsData: AuthorizationManager,
         routeManager: ContractFlowSwitcher,
         countryProviderContract: CountryProvider,

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 import app.core.di.RegionProvider;
 import app.data.room.provider.Clock;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.model.network.ApiProvider;
 
@@ -34,7 +34,7 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
 
   private final Provider<CurrencyFormatUtils> currencyFormatter;
 
-  private final Provider<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter> dateFormatter;
 
   /**
    * This is a second AuthorizationManager provider with the same type as authorizationManager, so
@@ -55,7 +55,7 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
       Provider<Clock> dataStore,
       Provider<Context> context,
       Provider<CurrencyFormatUtils> currencyFormatter,
-      Provider<DateFormatter2> dateFormatter,
+      Provider<DateFormatter> dateFormatter,
       Provider<AuthorizationManager> currentAuthorization,
       Provider<ContractFlowSwitcher> uiContract,
       Provider<CountryProvider> country,
@@ -79,7 +79,7 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
       Provider<Clock> dataStore,
       Provider<Context> context,
       Provider<CurrencyFormatUtils> currencyFormatter,
-      Provider<DateFormatter2> dateFormatter,
+      Provider<DateFormatter> dateFormatter,
       Provider<AuthorizationManager> currentAuthorization,
       Provider<ContractFlowSwitcher> uiContract,
       Provider<CountryProvider> country,
@@ -97,7 +97,7 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
       Clock dataStore,
       Context context,
       CurrencyFormatUtils currencyFormatter,
-      DateFormatter2 dateFormatter,
+      DateFormatter dateFormatter,
       AuthorizationManager currentAuthorization,
       ContractFlowSwitcher uiContract,
       CountryProvider country,

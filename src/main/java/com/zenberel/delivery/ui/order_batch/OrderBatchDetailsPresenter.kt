@@ -20,7 +20,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.base.NetworkResource
 import ru.mibetec.base.ui.adapter.BaseListAdapter
@@ -46,7 +46,7 @@ class OrderBatchDetailsPresenter(
     private val appConfigProvider: AppConfigRepository,
     private val clipboardProvider: StringCallback,
     private val timeZoneProvider: TimeZoneProvider,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val resources: TranslationResolver,
     private val apiTemplateFormatter: TemplateFormatContract

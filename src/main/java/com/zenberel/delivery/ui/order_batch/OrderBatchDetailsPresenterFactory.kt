@@ -6,7 +6,7 @@ import app.time.zone.TimeZoneProvider
 import app.appconfig.AppConfigRepository
 import app.orders.di.OrderVersionHistory
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.utils.callbacks.ClipboardCallback
 import ru.mibetec.base.utils.callbacks.StringCallback
@@ -25,7 +25,7 @@ class OrderBatchDetailsPresenterFactory : FragmentResourcesProvider<OrderBatchDe
         appConfigProvider: AppConfigRepository,
         clipboardProvider: StringCallback,
         timeZoneProvider: TimeZoneProvider,
-        dateFormatter: DateFormatter2,
+        dateFormatter: DateFormatter,
         currencyFormatUtils: CurrencyFormatUtils,
         resources: TranslationResolver,
         apiTemplateFormatterContract: TemplateFormatContract

@@ -11,7 +11,7 @@ import app.appconfig.AppConfigRepository;
 import app.orders.di.OrderVersionHistory;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.utils.callbacks.StringCallback;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
@@ -35,7 +35,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   private final Provider<TimeZoneProvider> resourceProvider;
 
-  private final Provider<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatterProvider;
 
@@ -48,7 +48,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
       Provider<OrderBatchRepository> orderBatchProvider,
       Provider<OrderVersionHistory> batchActionsProvider,
       Provider<AppConfigRepository> ordersProvider, Provider<StringCallback> helperProvider,
-      Provider<TimeZoneProvider> resourceProvider, Provider<DateFormatter2> dateFormatterProvider,
+      Provider<TimeZoneProvider> resourceProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<TranslationResolver> settingsProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
@@ -70,7 +70,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
       Provider<OrderBatchRepository> orderBatchProvider,
       Provider<OrderVersionHistory> batchActionsProvider,
       Provider<AppConfigRepository> ordersProvider, Provider<StringCallback> helperProvider,
-      Provider<TimeZoneProvider> resourceProvider, Provider<DateFormatter2> dateFormatterProvider,
+      Provider<TimeZoneProvider> resourceProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<TranslationResolver> settingsProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
@@ -80,12 +80,12 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
   public static OrderBatchDetailsPresenter provideInstance(OrderBatchDetailsPresenterFactory module,
       OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatch,
       OrderVersionHistory batchActions, AppConfigRepository orders, StringCallback helper,
-      TimeZoneProvider resource, DateFormatter2 dateFormatter,
+      TimeZoneProvider resource, DateFormatter dateFormatter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver settings,
       TemplateFormatContract templateFormatter) {
     // createPresenter takes its arguments by position, in this order: fragment,
     // OrderBatchRepository, OrderVersionHistory, AppConfigRepository, StringCallback,
-    // TimeZoneProvider, DateFormatter2, CurrencyFormatUtils, TranslationResolver,
+    // TimeZoneProvider, DateFormatter, CurrencyFormatUtils, TranslationResolver,
     // TemplateFormatContract. Go by the declared types rather than the field names:
     // batchActionsProvider holds the OrderVersionHistory, ordersProvider the AppConfigRepository,
     // resourceProvider the TimeZoneProvider and settingsProvider the TranslationResolver.

@@ -44,7 +44,7 @@ import app.core.di.RegionProvider;
 
 import javax.inject.Inject;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.ui.alerts.AlertBuilder;
 import ru.mibetec.base.ui.alerts.AlertDialogView;
@@ -90,7 +90,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     @Inject
     AppConfigRepository messenger;
     @Inject
-    DateFormatter2 dateFormatter;
+    DateFormatter dateFormatter;
     @Inject
     AuthorizationManager authManager;
     @Inject

@@ -9,7 +9,7 @@ import app.appconfig.AppConfigRepository;
 import app.orders.di.OrderVersionHistory;
 import app.core.di.RegionProvider;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
@@ -31,7 +31,7 @@ public final class OrderActivityInjector {
         abstractOrderActivity.country = country;
     }
 
-    public static void setDateFormatter(AbstractOrderActivity abstractOrderActivity, DateFormatter2 dateFormatter) {
+    public static void setDateFormatter(AbstractOrderActivity abstractOrderActivity, DateFormatter dateFormatter) {
         abstractOrderActivity.dateFormatter = dateFormatter;
     }
 

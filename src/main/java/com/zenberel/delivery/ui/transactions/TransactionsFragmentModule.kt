@@ -4,7 +4,7 @@ import app.ui.FragmentResourcesProvider
 import app.di.locale.TranslationResolver
 import com.zenberel.delivery.model.balance.BalanceRepository
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 
 class TransactionsFragmentModule: FragmentResourcesProvider<TransactionsFragment>() {
 
@@ -22,7 +22,7 @@ class TransactionsFragmentModule: FragmentResourcesProvider<TransactionsFragment
         parameters: TransactionsFragment.Parameters,
         balanceProvider: BalanceRepository,
         currencyFormatUtils: CurrencyFormatUtils,
-        dateFormatter: DateFormatter2,
+        dateFormatter: DateFormatter,
         resources: TranslationResolver
     ) = TransactionsPresenter(
         parameters,

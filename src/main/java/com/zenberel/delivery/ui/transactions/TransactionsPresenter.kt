@@ -13,7 +13,7 @@ import java.util.Locale
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter.Format
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.base.NetworkResource
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.ui.base.AttachablePresenter
@@ -23,7 +23,7 @@ import ru.mibetec.model.shared.contracts.ContractSummary
 class TransactionsPresenter(
     private val parameters: TransactionsFragment.Parameters,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val resources: TranslationResolver,
     balanceProvider: BalanceRepository
 ) : AttachablePresenter<TransactionsView>() {

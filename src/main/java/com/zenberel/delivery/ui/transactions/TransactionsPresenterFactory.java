@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.balance.BalanceRepository;
 import app.di.locale.TranslationResolver;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Supplies TransactionsPresenter from the Parameters value plus the balance repository, two
@@ -32,13 +32,13 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
 
   private final Provider<CurrencyFormatUtils> currencyFormatter;
 
-  private final Provider<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter> dateFormatter;
 
   private final Provider<TranslationResolver> resource;
 
   public TransactionsPresenterFactory(TransactionsFragmentModule instance,
       Provider<TransactionsFragment.Parameters> component, Provider<BalanceRepository> dataSource,
-      Provider<CurrencyFormatUtils> currencyFormatter, Provider<DateFormatter2> dateFormatter,
+      Provider<CurrencyFormatUtils> currencyFormatter, Provider<DateFormatter> dateFormatter,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.component = component;
@@ -54,7 +54,7 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
    */
   public static TransactionsPresenterFactory create(TransactionsFragmentModule p1,
       Provider<TransactionsFragment.Parameters> p2, Provider<BalanceRepository> p3,
-      Provider<CurrencyFormatUtils> p4, Provider<DateFormatter2> p5, Provider<TranslationResolver> p6) {
+      Provider<CurrencyFormatUtils> p4, Provider<DateFormatter> p5, Provider<TranslationResolver> p6) {
     return new TransactionsPresenterFactory(p1, p2, p3, p4, p5, p6);
   }
 
@@ -64,7 +64,7 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
   public static TransactionsPresenter proxyProvideTransactionsPresenter(
       TransactionsFragmentModule instance, TransactionsFragment.Parameters component,
       BalanceRepository dataSource, CurrencyFormatUtils currencyFormatter,
-      DateFormatter2 dateFormatter, TranslationResolver resource) {
+      DateFormatter dateFormatter, TranslationResolver resource) {
     return Preconditions.e(instance.providePresenter(component, dataSource, currencyFormatter, dateFormatter, resource));
   }
 }

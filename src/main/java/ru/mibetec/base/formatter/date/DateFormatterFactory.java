@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * Supplies a DateFormatter2 that the module builds from the current Country, a TimeZoneProvider
+ * Supplies a DateFormatter that the module builds from the current Country, a TimeZoneProvider
  * and a Clock.
  */
-public final class DateFormatterFactory implements Factory<DateFormatter2> {
+public final class DateFormatterFactory implements Factory<DateFormatter> {
   private final ContractInfo module;
 
   private final Provider<Country> countryProvider;
@@ -34,7 +34,7 @@ public final class DateFormatterFactory implements Factory<DateFormatter2> {
    * values current at that moment.
    */
   @Override
-  public DateFormatter2 get() {  
+  public DateFormatter get() {  
     return provideDateFormatter(module, countryProvider.get(), timeZoneProvider.get(), clockProvider.get());
   }
 
@@ -47,7 +47,7 @@ public final class DateFormatterFactory implements Factory<DateFormatter2> {
    * Static so code that already holds the three values can build a formatter without any
    * providers.
    */
-  public static DateFormatter2 provideDateFormatter(ContractInfo module, Country country, TimeZoneProvider timeZoneProvider, Clock clock) {  
+  public static DateFormatter provideDateFormatter(ContractInfo module, Country country, TimeZoneProvider timeZoneProvider, Clock clock) {  
     return Preconditions.e(module.createDateFormatter( country,  timeZoneProvider,  clock));
   }
 }

@@ -4,20 +4,20 @@ import app.format.html.HtmlConverter;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
- * Builds a TemplateFormatter from currency utilities, a DateFormatter2 and an HtmlConverter. The
+ * Builds a TemplateFormatter from currency utilities, a DateFormatter and an HtmlConverter. The
  * HtmlConverter comes from the field named templateSourceProvider.
  */
 public final class TemplateFormatterFactory implements Factory<TemplateFormatter> {
   private final Provider<CurrencyFormatUtils> currencyUtilsProvider;
 
-  private final Provider<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<HtmlConverter> templateSourceProvider;
 
-  public TemplateFormatterFactory(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<HtmlConverter> templateSourceProvider) {  
+  public TemplateFormatterFactory(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<HtmlConverter> templateSourceProvider) {  
     this.currencyUtilsProvider = currencyUtilsProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.templateSourceProvider = templateSourceProvider;
@@ -32,14 +32,14 @@ public final class TemplateFormatterFactory implements Factory<TemplateFormatter
     return createTemplates(currencyUtilsProvider.get(), dateFormatterProvider.get(), templateSourceProvider.get());
   }
 
-  public static TemplateFormatterFactory create(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<HtmlConverter> templateSourceProvider) {  
+  public static TemplateFormatterFactory create(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<HtmlConverter> templateSourceProvider) {  
     return new TemplateFormatterFactory(currencyUtilsProvider, dateFormatterProvider, templateSourceProvider);
   }
 
   /**
    * Arguments are positional and follow the constructor's order: currency, then date, then HTML.
    */
-  public static TemplateFormatter createTemplates(CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dateFormatter, HtmlConverter htmlConverter) {  
+  public static TemplateFormatter createTemplates(CurrencyFormatUtils currencyFormatUtils, DateFormatter dateFormatter, HtmlConverter htmlConverter) {  
     return new TemplateFormatter(currencyFormatUtils,  dateFormatter,  htmlConverter);
   }
 }

@@ -17,7 +17,7 @@ import app.di.locale.TranslationResolver
 import org.joda.time.DateTime
 import org.joda.time.Duration
 
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
@@ -37,7 +37,7 @@ class VerifyPresenter(
     private val registrationFormProvider: RegistrationFormProviderContract,
     private val registrationProvider: RegistrationService,
     private val resources: TranslationResolver,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val smsRequestRefreshInterval: Duration,
     private val utils: PhoneFormatBase
 ) : BaseMoxyPresenter<VerifyView>() {

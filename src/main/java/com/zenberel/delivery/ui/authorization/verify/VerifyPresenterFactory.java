@@ -13,7 +13,7 @@ import app.appconfig.AppConfigRepository;
 
 import javax.inject.Provider;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Nine inputs are forwarded positionally to buildPresenter; the module instance is used as given,
@@ -34,7 +34,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
 
   private final Provider<TranslationResolver> routerProvider;
 
-  private final Provider<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<PhoneFormatProvider> helperProvider;
 
@@ -46,7 +46,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<RegistrationService> registrationProvider,
       Provider<TranslationResolver> routerProvider,
-      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<PhoneFormatProvider> helperProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
@@ -83,7 +83,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<RegistrationService> registrationProvider,
       Provider<TranslationResolver> routerProvider,
-      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<PhoneFormatProvider> helperProvider) {
     // Only stores the providers; none is called until get().
     return new VerifyPresenterFactory(
@@ -107,7 +107,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
       RegistrationFormProviderContract form,
       RegistrationService registration,
       TranslationResolver router,
-      DateFormatter2 dateFormatter,
+      DateFormatter dateFormatter,
       PhoneFormatProvider helper) {
     // The nine parameter types all differ, so swapping two arguments fails to compile instead of
     // passing the wrong object.

@@ -8,7 +8,7 @@ import app.ui.FragmentRouting
 import com.zenberel.delivery.model.registration.RegistrationService
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
 
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
@@ -24,7 +24,7 @@ class VerifyPresenterProvider : FragmentRouting<VerifyFragment>() {
         registrationFormProvider: RegistrationFormProviderContract,
         registrationProvider: RegistrationService,
         resources: TranslationResolver,
-        dateFormatter: DateFormatter2,
+        dateFormatter: DateFormatter,
         phoneFormatProvider: PhoneFormatProvider
     ): VerifyPresenter {
         fragment.apply {

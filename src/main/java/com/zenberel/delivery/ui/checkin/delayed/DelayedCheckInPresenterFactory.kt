@@ -7,7 +7,7 @@ import app.data.room.provider.Clock
 import app.appconfig.AppConfigRepository
 import com.zenberel.delivery.model.cod.CodPaymentController
 import org.joda.time.Duration
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 
 class DelayedCheckInPresenterFactory : FragmentResourcesProvider<DelayedCheckInFragment>() {
 
@@ -22,7 +22,7 @@ class DelayedCheckInPresenterFactory : FragmentResourcesProvider<DelayedCheckInF
         phoneFormatProviderContract: PhoneFormatProvider,
         provider: CodPaymentController,
         resourceWrapperContract: TranslationResolver,
-        dateFormatter: DateFormatter2
+        dateFormatter: DateFormatter
     ) = DelayedCheckInPresenter(
         clock,
         provider,

@@ -11,7 +11,7 @@ import app.appconfig.AppConfigRepository;
 import app.data.room.provider.Clock;
 import app.di.locale.TranslationResolver;
 import app.format.phone.PhoneFormatProvider;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Builds DelayedCheckInPresenter through the module's providePresenter. Each get() resolves all
@@ -32,7 +32,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
 
     private final a<TranslationResolver> flowSwitcherProvider;
 
-    private final a<DateFormatter2> dateFormatterProvider;
+    private final a<DateFormatter> dateFormatterProvider;
 
     public DelayedCheckInPresenterFactory2(DelayedCheckInPresenterFactory module,
             a<AppConfigRepository> appConfigProvider, a<Clock> clockProvider,
@@ -40,7 +40,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             a<PhoneFormatProvider> phoneFormatProvider,
             a<CodPaymentController> codPaymentControllerProvider,
             a<TranslationResolver> flowSwitcherProvider,
-            a<DateFormatter2> dateFormatterProvider) {
+            a<DateFormatter> dateFormatterProvider) {
         this.module = module;
         this.appConfigProvider = appConfigProvider;
         this.clockProvider = clockProvider;
@@ -60,7 +60,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             AppConfigRepository appConfig, Clock clock, DelayedCheckInFragment fragment,
             PhoneFormatProvider phoneFormatProvider,
             CodPaymentController codPaymentController, TranslationResolver flowSwitcher,
-            DateFormatter2 dateFormatter) {
+            DateFormatter dateFormatter) {
         return Preconditions.e(module.providePresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
     }
 

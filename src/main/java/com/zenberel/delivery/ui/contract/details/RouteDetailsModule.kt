@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.di.services.ManualAssignRepository
 import com.zenberel.delivery.model.onboarding.api.OnboardingRepository
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 
 /**
@@ -50,7 +50,7 @@ class RouteDetailsModule : FragmentResourcesProvider<RouteDetailsFragment>() {
     fun createViewItemMapper(appConfigProvider: AppConfigRepository,
                              currencyFormatUtils: CurrencyFormatUtils,
                              resourceWrapperContract: TranslationResolver,
-                             dateFormatter: DateFormatter2,
+                             dateFormatter: DateFormatter,
                              apiTemplateFormatterContract: TemplateFormatContract
                              ): ContractDetailsItemsBuilder {
         return ContractDetailsItemsBuilder(

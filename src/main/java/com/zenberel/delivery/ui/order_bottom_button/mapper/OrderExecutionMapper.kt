@@ -9,7 +9,6 @@ import com.zenberel.delivery.ui.orders.OrderTextFormatter
 import org.joda.time.Duration
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.model.order.local.Address
 import ru.mibetec.model.order.local.Order
 
@@ -19,7 +18,7 @@ import ru.mibetec.model.order.local.Order
 class OrderExecutionMapper(private val actionManager: ActionManager?,
                            private val contractRepositoryContract: ContractRepository,
                            private val currencyFormatUtils: CurrencyFormatUtils,
-                           private val dateFormatter: DateFormatter2) {
+                           private val dateFormatter: DateFormatter) {
 
     fun buildExecutionParams(order: Order,
                              orderHasChanges: Boolean): OrderExecutionParams {

@@ -20,7 +20,6 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -47,7 +46,7 @@ class ActiveOrdersListPresenter(
     private val country: Country,
     private val distanceFormatUtils: DistanceFormatter,
     private val timeZoneProvider: TimeZoneProvider,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val resources: TranslationResolver,
     private val apiTemplateFormatter: TemplateFormatContract,

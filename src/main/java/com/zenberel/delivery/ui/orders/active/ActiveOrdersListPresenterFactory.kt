@@ -9,7 +9,7 @@ import app.ui.di.VehicleProviderContract
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.order_list.OrderListSource
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -31,7 +31,7 @@ class ActiveOrdersListPresenterFactory : FragmentResourcesProvider<ActiveOrdersL
         country: Country,
         distanceFormatUtils: DistanceFormatter,
         timeZoneProvider: TimeZoneProvider,
-        dateFormatter: DateFormatter2,
+        dateFormatter: DateFormatter,
         currencyFormatUtils: CurrencyFormatUtils,
         resources: TranslationResolver,
         apiTemplateFormatterContract: TemplateFormatContract

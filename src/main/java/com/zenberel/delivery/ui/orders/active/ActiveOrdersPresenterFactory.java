@@ -15,7 +15,7 @@ import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import app.time.zone.TimeZoneProvider;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import app.di.locale.TranslationResolver;
 
 /**
@@ -44,7 +44,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
 
   private final Provider<TimeZoneProvider> templateProvider;
 
-  private final Provider<DateFormatter2> dateProvider;
+  private final Provider<DateFormatter> dateProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
@@ -61,7 +61,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
       Provider<Country> currencyProvider,
       Provider<DistanceFormatter> distanceFormatterProvider,
       Provider<TimeZoneProvider> templateProvider,
-      Provider<DateFormatter2> dateProvider,
+      Provider<DateFormatter> dateProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<TranslationResolver> resourcesProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
@@ -111,7 +111,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
       Provider<Country> currencyProvider,
       Provider<DistanceFormatter> distanceFormatterProvider,
       Provider<TimeZoneProvider> templateProvider,
-      Provider<DateFormatter2> dateProvider,
+      Provider<DateFormatter> dateProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<TranslationResolver> resourcesProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
@@ -131,7 +131,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
   }
 
   /**
-   * Proxies {@link ActiveOrdersListPresenterFactory#provideActiveOrdersPresenter(OrderListSource, OrderVersionHistory, AppConfigRepository, VehicleProviderContract, Country, DistanceFormatter, TimeZoneProvider, DateFormatter2, CurrencyFormatUtils, TranslationResolver, TemplateFormatContract)}.
+   * Proxies {@link ActiveOrdersListPresenterFactory#provideActiveOrdersPresenter(OrderListSource, OrderVersionHistory, AppConfigRepository, VehicleProviderContract, Country, DistanceFormatter, TimeZoneProvider, DateFormatter, CurrencyFormatUtils, TranslationResolver, TemplateFormatContract)}.
    */
   public static ActiveOrdersPresenter provideActiveOrdersPresenter(
       ActiveOrdersListPresenterFactory instance,
@@ -142,7 +142,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
       Country appOptionsRepository,
       DistanceFormatter distanceFormatter,
       TimeZoneProvider timeZoneProvider,
-      DateFormatter2 dateFormatter,
+      DateFormatter dateFormatter,
       CurrencyFormatUtils currencyFormatUtils,
       TranslationResolver translationResolver,
       TemplateFormatContract templateFormatContract) {

@@ -6,7 +6,7 @@ import app.appconfig.AppConfigRepository
 import app.orders.state.OrdersRepository
 import com.zenberel.delivery.model.AuthorizationManager
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -23,7 +23,7 @@ class CompletedOrdersListPresenterFactory : FragmentResourcesProvider<CompletedO
         apiTemplateFormatter: TemplateFormatContract,
         currencyFormatUtils: CurrencyFormatUtils,
         distanceFormatUtils: DistanceFormatter,
-        dateFormatter: DateFormatter2,
+        dateFormatter: DateFormatter,
         resources: TranslationResolver
     ): CompletedOrdersPresenter {
         // The presenter constructor takes the template formatter after the distance formatter,

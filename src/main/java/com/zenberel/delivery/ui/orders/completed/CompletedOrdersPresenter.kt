@@ -15,7 +15,6 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -41,7 +40,7 @@ class CompletedOrdersPresenter(
 		private val currencyFormatUtils: CurrencyFormatUtils,
 		private val distanceFormatUtils: DistanceFormatter,
 		private val apiTemplateFormatter: TemplateFormatContract,
-		private val dateFormatter: DateFormatterContract,
+		private val dateFormatter: DateFormatter,
 		private val resources: TranslationResolver
 ) : AttachablePresenter<CompletedOrdersView>() {
 

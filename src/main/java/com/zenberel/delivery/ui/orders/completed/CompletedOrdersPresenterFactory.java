@@ -10,7 +10,7 @@ import app.appconfig.AppConfigRepository;
 import app.orders.state.OrdersRepository;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
@@ -38,14 +38,14 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
 
   private final a<DistanceFormatter> distanceFormatter;
 
-  private final a<DateFormatter2> dateFormatter;
+  private final a<DateFormatter> dateFormatter;
 
   private final a<TranslationResolver> statusTracker;
 
   public CompletedOrdersPresenterFactory(CompletedOrdersListPresenterFactory module,
       a<OrdersRepository> dataSource, a<AppConfigRepository> orderSource, a<Country> country,
       a<TemplateFormatContract> templateFormatter, a<CurrencyFormatUtils> currencyFormatter,
-      a<DistanceFormatter> distanceFormatter, a<DateFormatter2> dateFormatter,
+      a<DistanceFormatter> distanceFormatter, a<DateFormatter> dateFormatter,
       a<TranslationResolver> statusTracker) {
     this.module = module;
     this.dataSource = dataSource;
@@ -66,7 +66,7 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
       CompletedOrdersListPresenterFactory instance, OrdersRepository dataSource,
       AppConfigRepository orderSource, Country country, TemplateFormatContract templateFormatter,
       CurrencyFormatUtils currencyFormatter, DistanceFormatter distanceFormatter,
-      DateFormatter2 dateFormatter, TranslationResolver statusTracker) {
+      DateFormatter dateFormatter, TranslationResolver statusTracker) {
     return Preconditions.e(instance.createPresenter(dataSource, orderSource, country, templateFormatter,
         currencyFormatter, distanceFormatter, dateFormatter, statusTracker));
   }
@@ -74,7 +74,7 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
   public static CompletedOrdersPresenterFactory create(CompletedOrdersListPresenterFactory module,
       a<OrdersRepository> dataSource, a<AppConfigRepository> orderSource, a<Country> country,
       a<TemplateFormatContract> templateFormatter, a<CurrencyFormatUtils> currencyFormatter,
-      a<DistanceFormatter> distanceFormatter, a<DateFormatter2> dateFormatter,
+      a<DistanceFormatter> distanceFormatter, a<DateFormatter> dateFormatter,
       a<TranslationResolver> statusTracker) {
     // Only stores the sources; nothing is resolved until get().
     return new CompletedOrdersPresenterFactory(module, dataSource, orderSource, country, templateFormatter, currencyFormatter, distanceFormatter, dateFormatter, statusTracker);

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.orders.countryinjectors;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.ApiProvider;
 
@@ -22,7 +22,7 @@ final public class CountryFieldInjector {
     }
 
     public static void injectDateFormatter(RateClientFragment instance,
-                                           DateFormatter2 dateFormatter) {
+                                           DateFormatter dateFormatter) {
         instance.dateFormatter = dateFormatter;
     }
 }

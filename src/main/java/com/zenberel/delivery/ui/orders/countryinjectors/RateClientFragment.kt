@@ -20,7 +20,6 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 import javax.inject.Inject
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
@@ -46,7 +45,7 @@ class RateClientFragment : OrderDetailsTabFragment() {
     @Inject
     lateinit var country: Country
     @Inject
-    lateinit var dateFormatterContact: DateFormatterContract
+    lateinit var dateFormatterContact: DateFormatter
 
     private var requestDisposable: Disposable? = null
 

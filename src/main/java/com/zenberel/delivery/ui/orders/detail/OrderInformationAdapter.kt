@@ -87,7 +87,6 @@ import app.di.locale.TranslationResolver
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.formatter.templates.iconRes
@@ -119,7 +118,7 @@ class OrderInformationAdapter(
     phoneNumberClickListener: PhoneSelectionCallback,
     private val phoneFormatUtils: PhoneFormatBase,
     private val appConfigProvider: AppConfigRepository,
-    private val dateFormatterContact: DateFormatterContract,
+    private val dateFormatterContact: DateFormatter,
     private val codPaymentProvider: CodPaymentController,
     onInstructionPressed: (CardCheckInEvents.Name, String) -> Unit
 ) : OrderListAdapter(context, resourceWrapperContract, order, previousOrder, wrapper) {

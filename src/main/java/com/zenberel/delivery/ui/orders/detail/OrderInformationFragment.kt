@@ -44,7 +44,7 @@ import app.appconfig.AppConfigRepository
 import javax.inject.Inject
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatterContract
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.phone.PhoneNumber
@@ -97,7 +97,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
     lateinit var resourceWrapperContract: TranslationResolver
 
     @Inject
-    lateinit var dateFormatterContract: DateFormatterContract
+    lateinit var dateFormatterContract: DateFormatter
 
     @Inject
     lateinit var routeManager: ContractFlowSwitcher

@@ -11,7 +11,7 @@ import app.di.locale.TranslationResolver;
 import app.appconfig.AppConfigRepository;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
 
@@ -52,7 +52,7 @@ public final class OrderInformationFragmentInjector {
   }
 
   public static void setDateFormatter(OrderInformationFragment instance,
-      DateFormatter2 dateFormatterContract) {
+      DateFormatter dateFormatterContract) {
     instance.dateFormatterContract = dateFormatterContract;
   }
 

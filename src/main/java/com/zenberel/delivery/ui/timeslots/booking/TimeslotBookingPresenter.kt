@@ -19,7 +19,7 @@ import io.reactivex.k
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter.Format
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.ui.base.AttachablePresenter
 import ru.mibetec.base.utils.OptionalValue
 import ru.mibetec.base.utils.isNonZero
@@ -36,7 +36,7 @@ class TimeslotBookingPresenter(
     private val preselectedPlaceId: Long?,
     private val timeslotsProvider: TimeslotsRepository,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val abTestingProvider: RegistrationConfig,
     private val onboardingProvider: OnboardingRepository,
     private val resources: TranslationResolver,

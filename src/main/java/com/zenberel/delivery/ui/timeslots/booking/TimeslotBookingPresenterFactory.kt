@@ -8,7 +8,7 @@ import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 
 /**
  * Reads both ids from the fragment's arguments, so the fragment must be created through
@@ -19,7 +19,7 @@ class TimeslotBookingPresenterFactory: FragmentResourcesProvider<TimeslotBooking
         timeslotBookingFragment: TimeslotBookingFragment,
         provider: TimeslotsRepository, 
         currencyFormatUtils: CurrencyFormatUtils, 
-        dateFormatter: DateFormatter2, 
+        dateFormatter: DateFormatter, 
         abTestingProvider: RegistrationConfig,
         onboardingProvider: OnboardingRepository,
         resources: TranslationResolver,

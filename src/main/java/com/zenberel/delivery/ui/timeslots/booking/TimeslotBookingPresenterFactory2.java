@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Dagger Factory for TimeslotBookingPresenter. It keeps one Provider per dependency and resolves
@@ -27,7 +27,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeslotB
 
   private final Provider<CurrencyFormatUtils> currencyFormatterProvider;
 
-  private final Provider<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<RegistrationConfig> abTestingProvider;
 
@@ -44,7 +44,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeslotB
       Provider<TimeslotBookingFragment> fragmentProvider,
       Provider<TimeslotsRepository> timeslotsProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
-      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<RegistrationConfig> abTestingProvider,
       Provider<OnboardingRepository> onboardingProvider,
       Provider<TranslationResolver> resourcesProvider) {
@@ -63,7 +63,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeslotB
       Provider<TimeslotBookingFragment> fragmentProvider,
       Provider<TimeslotsRepository> timeslotsProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
-      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<RegistrationConfig> abTestingProvider,
       Provider<OnboardingRepository> onboardingProvider,
       Provider<TranslationResolver> resourcesProvider) {
@@ -87,7 +87,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeslotB
       TimeslotBookingFragment fragment,
       TimeslotsRepository timeslotsRepository,
       CurrencyFormatUtils currencyFormatUtils,
-      DateFormatter2 dateFormatter,
+      DateFormatter dateFormatter,
       RegistrationConfig registrationConfig,
       OnboardingRepository onboardingRepository,
       TranslationResolver translationResolver) {

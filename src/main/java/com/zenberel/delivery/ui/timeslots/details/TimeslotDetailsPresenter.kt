@@ -34,7 +34,6 @@ import app.core.base.logging.Logger
 import io.reactivex.disposables.Disposable
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.location.GeoPoint
 import ru.mibetec.base.model.network.Consts
@@ -56,7 +55,7 @@ internal class TimeslotDetailsPresenter(
     private val abandonContract: AbandonOrderUseCase,
     private val clock: ServerClock,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val formatter: DateFormatter2,
+    private val formatter: DateFormatter,
     private val timeslotsProviderContract: TimeslotsRepository,
     private val region: Region,
     private val onboardingProvider: OnboardingRepository,

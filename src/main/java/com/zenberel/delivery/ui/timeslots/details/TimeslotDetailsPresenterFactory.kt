@@ -14,7 +14,7 @@ import app.core.di.RegionProvider
 import app.ui.di.VehicleProviderContract
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 
 class TimeslotDetailsPresenterFactory : FragmentResourcesProvider<TimeslotDetailsFragment>() {
@@ -26,7 +26,7 @@ class TimeslotDetailsPresenterFactory : FragmentResourcesProvider<TimeslotDetail
     fun createPresenter(
             abandonContract: AbandonOrderUseCase,
             currencyFormatUtils: CurrencyFormatUtils,
-            formatter: DateFormatter2,
+            formatter: DateFormatter,
             fragment: TimeslotDetailsFragment,
             timeslotsProviderContract: TimeslotsRepository,
             regionProviderContract: RegionProvider,

@@ -14,7 +14,7 @@ import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import dagger.internal.Preconditions;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 
 /**
@@ -26,7 +26,7 @@ public final class TimeslotDetailsPresenterFactory2 {
       TimeslotDetailsPresenterFactory module,
       AbandonOrderUseCase abandonOrderUseCase,
       CurrencyFormatUtils currencyFormatUtils,
-      DateFormatter2 dateFormatter,
+      DateFormatter dateFormatter,
       TimeslotDetailsFragment fragment,
       TimeslotsRepository timeslotsRepository,
       RegionProvider regionDataProvider,

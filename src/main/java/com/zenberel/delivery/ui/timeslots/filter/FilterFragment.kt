@@ -33,7 +33,7 @@ import org.joda.time.LocalTime
 
 import app.core.di.RegionProvider
 
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.location.VisibleArea
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
@@ -68,7 +68,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
     lateinit var regionProviderContract: RegionProvider
 
     @Inject
-    lateinit var dateFormatterContact: DateFormatter2
+    lateinit var dateFormatterContact: DateFormatter
 
     /**
      * Throws unless the fragment was built through newInstance, which stores the day under the

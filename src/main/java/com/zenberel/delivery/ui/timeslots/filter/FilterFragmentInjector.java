@@ -2,13 +2,13 @@ package com.zenberel.delivery.ui.timeslots.filter;
 
 import app.core.di.RegionProvider;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Writes FilterFragment fields directly, so those fields must stay visible within this package.
  */
 public final class FilterFragmentInjector {
-  public static void injectDateFormatter(FilterFragment instance, DateFormatter2 dateFormatter) {
+  public static void injectDateFormatter(FilterFragment instance, DateFormatter dateFormatter) {
     instance.dateFormatter = dateFormatter;
   }
 

@@ -10,14 +10,14 @@ import com.zenberel.delivery.ui.timeslots.filter.checkbox.CheckBoxFilter
 import kotlin.properties.Delegates
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.location.VisibleArea
 import ru.mibetec.base.ui.base.AttachablePresenter
 import ru.mibetec.base.utils.PluralUtils
 
 class FilterPresenter(
     private val day: LocalDate,
-    private val formatter: DateFormatter2,
+    private val formatter: DateFormatter,
     private val provider: TimeslotsRepository,
     private val resources: TranslationResolver
 ) : AttachablePresenter<FilterView>() {

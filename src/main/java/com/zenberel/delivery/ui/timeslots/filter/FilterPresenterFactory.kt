@@ -3,13 +3,13 @@ package com.zenberel.delivery.ui.timeslots.filter
 import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 
 class FilterPresenterFactory : FragmentResourcesProvider<FilterFragment>() {
 
     fun create(
         fragment: FilterFragment,
-        formatter: DateFormatter2,
+        formatter: DateFormatter,
         provider: TimeslotsRepository,
         resources: TranslationResolver
     ): FilterPresenter {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Builds FilterPresenter through FilterPresenterFactory.create rather than a module method. The
@@ -26,14 +26,14 @@ public final class FilterPresenterFactory2 implements Factory<FilterPresenter> {
 
   private final Provider<FilterFragment> dialog;
 
-  private final Provider<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter> dateFormatter;
 
   private final Provider<TimeslotsRepository> data;
 
   private final Provider<TranslationResolver> resource;
 
   public FilterPresenterFactory2(FilterPresenterFactory instance, Provider<FilterFragment> dialog,
-      Provider<DateFormatter2> dateFormatter, Provider<TimeslotsRepository> data,
+      Provider<DateFormatter> dateFormatter, Provider<TimeslotsRepository> data,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.dialog = dialog;
@@ -47,7 +47,7 @@ public final class FilterPresenterFactory2 implements Factory<FilterPresenter> {
    * goes through Preconditions.e.
    */
   public static FilterPresenter proxyProvideFilterPresenter(FilterPresenterFactory instance,
-      FilterFragment dialog, DateFormatter2 dateFormatter, TimeslotsRepository data,
+      FilterFragment dialog, DateFormatter dateFormatter, TimeslotsRepository data,
       TranslationResolver resource) {
     return Preconditions.e(instance.create(dialog, dateFormatter, data, resource));
   }

@@ -6,7 +6,7 @@ import app.ui.FragmentResourcesProvider
 import app.di.locale.TranslationResolver
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.country.CountryProvider
 
 /**
@@ -16,7 +16,7 @@ class TimeslotsListModule : FragmentResourcesProvider<TimeslotsListFragment>() {
 
     fun providePresenter(
             currencyFormatUtils: CurrencyFormatUtils,
-            formatter: DateFormatter2,
+            formatter: DateFormatter,
             fragment: TimeslotsListFragment,
             provider: TimeslotsRepository,
             resources: TranslationResolver,

@@ -20,7 +20,6 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.AttachablePresenter
@@ -39,7 +38,7 @@ import ru.mibetec.model.vehicle.local.VehicleType
 class TimeslotsListPresenter(
     private val day: LocalDate,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val formatter: DateFormatterContract,
+    private val formatter: DateFormatter,
     private val provider: TimeslotsRepository,
     private val resources: TranslationResolver,
     private val types: List<VehicleType>,

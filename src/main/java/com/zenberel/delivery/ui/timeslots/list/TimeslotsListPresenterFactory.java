@@ -14,7 +14,7 @@ import app.di.locale.TranslationResolver;
 import app.ui.di.VehicleProviderContract;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.country.CountryProvider;
 
 /**
@@ -33,7 +33,7 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtils;
 
-  private final Provider<DateFormatter2> dataDateFormatter;
+  private final Provider<DateFormatter> dataDateFormatter;
 
   private final Provider<TimeslotsListFragment> dialog;
 
@@ -52,7 +52,7 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
   private final Provider<RegionProvider> regionProvider;
 
   public TimeslotsListPresenterFactory(TimeslotsListModule instance,
-      Provider<CurrencyFormatUtils> currencyFormatUtils, Provider<DateFormatter2> dataDateFormatter,
+      Provider<CurrencyFormatUtils> currencyFormatUtils, Provider<DateFormatter> dataDateFormatter,
       Provider<TimeslotsListFragment> dialog, Provider<TimeslotsRepository> dataSource,
       Provider<TranslationResolver> resource, Provider<VehicleProviderContract> courierRepository,
       Provider<CountryProvider> countryProvider, Provider<RegionProvider> regionProvider) {
@@ -73,7 +73,7 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
    * keep the two in step. The result passes through Preconditions.e.
    */
   public static TimeslotsListPresenter proxyProvideTimeslotsListPresenter(TimeslotsListModule instance,
-      CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dataDateFormatter,
+      CurrencyFormatUtils currencyFormatUtils, DateFormatter dataDateFormatter,
       TimeslotsListFragment dialog, TimeslotsRepository dataSource, TranslationResolver resource,
       VehicleProviderContract courierRepository, CountryProvider countryProvider,
       RegionProvider regionProvider) {

@@ -12,7 +12,6 @@ import com.zenberel.delivery.model.timeslots.local.Timeslot
 import io.reactivex.disposables.CompositeDisposable
 import org.joda.time.LocalDate
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.AttachablePresenter
 import ru.mibetec.base.utils.toLowerCaseUs
@@ -26,7 +25,7 @@ import ru.mibetec.model.analytics.events.TimeSlotRepeated
 class TimeslotRepeatBookingPresenter(
 	private val timeslotId: Long,
 	private val timeslotsProvider: TimeslotsRepository,
-	private val dateFormatter: DateFormatter2,
+	private val dateFormatter: DateFormatter,
 	private val resources: TranslationResolver
 ) : AttachablePresenter<TimeslotRepeatBookingView>() {
 

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots.repeat_booking
 import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 
 /**
  * Builds the presenter with the timeslot id carried by the fragment.
@@ -16,7 +16,7 @@ class TimeslotRepeatBookingPresenterFactory : FragmentResourcesProvider<Timeslot
 	fun createPresenter(
 		fragment: TimeslotRepeatBookingFragment,
 		timeslotsProvider: TimeslotsRepository,
-		dateFormatter: DateFormatter2,
+		dateFormatter: DateFormatter,
 		resources: TranslationResolver
 	) =
 		TimeslotRepeatBookingPresenter(

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Supplies TimeslotRepeatBookingPresenter through
@@ -28,13 +28,13 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
 
   private final Provider<TimeslotsRepository> timeslots;
 
-  private final Provider<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter> dateFormatter;
 
   private final Provider<TranslationResolver> resource;
 
   public TimeslotRepeatBookingPresenterFactory2(TimeslotRepeatBookingPresenterFactory instance,
       Provider<TimeslotRepeatBookingFragment> dialog, Provider<TimeslotsRepository> timeslots,
-      Provider<DateFormatter2> dateFormatter, Provider<TranslationResolver> resource) {
+      Provider<DateFormatter> dateFormatter, Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.dialog = dialog;
     this.timeslots = timeslots;
@@ -48,7 +48,7 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
    */
   public static TimeslotRepeatBookingPresenterFactory2 create(
       TimeslotRepeatBookingPresenterFactory p1, Provider<TimeslotRepeatBookingFragment> p2,
-      Provider<TimeslotsRepository> p3, Provider<DateFormatter2> p4,
+      Provider<TimeslotsRepository> p3, Provider<DateFormatter> p4,
       Provider<TranslationResolver> p5) {
     return new TimeslotRepeatBookingPresenterFactory2(p1, p2, p3, p4, p5);
   }
@@ -59,7 +59,7 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
    */
   public static TimeslotRepeatBookingPresenter proxyProvideTimeslotRepeatBookingPresenter(
       TimeslotRepeatBookingPresenterFactory instance, TimeslotRepeatBookingFragment dialog,
-      TimeslotsRepository timeslots, DateFormatter2 dateFormatter, TranslationResolver resource) {
+      TimeslotsRepository timeslots, DateFormatter dateFormatter, TranslationResolver resource) {
     return Preconditions.e(instance.createPresenter(dialog, timeslots, dateFormatter, resource));
   }
 }

@@ -10,12 +10,11 @@ import app.di.locale.TranslationResolver
 import org.joda.time.DateTime
 
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.ui.base.AttachablePresenter
 import ru.mibetec.model.courier.local.models.Restriction
 
 class BannedPresenter constructor(private val manager: AuthorizationManager,
-                                  private val dateFormatter: DateFormatterContract,
+                                  private val dateFormatter: DateFormatter,
                                   private val resources: TranslationResolver,
                                   private val waitingPageProviderContract: WaitingPageProviderContract) : AttachablePresenter<BannedView>() {
 

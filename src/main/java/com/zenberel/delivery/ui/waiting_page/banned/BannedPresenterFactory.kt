@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.waitingpage.WaitingPageProviderContract
 import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
 
-import ru.mibetec.base.formatter.date.DateFormatterContract
+import ru.mibetec.base.formatter.date.DateFormatter
 
 class BannedPresenterFactory : FragmentResourcesProvider<BannedFragment>() {
 
@@ -14,7 +14,7 @@ class BannedPresenterFactory : FragmentResourcesProvider<BannedFragment>() {
      * AuthorizationManager comes from its singleton. The other three dependencies go to the
      * presenter unchanged, in constructor order.
      */
-    fun create(dateFormatter: DateFormatterContract,
+    fun create(dateFormatter: DateFormatter,
                resourceWrapperContract: TranslationResolver,
                waitingPageProviderContract: WaitingPageProviderContract
     ): BannedPresenter {

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import g.a.a;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Builds BannedPresenter from the module, a date formatter, a translation resolver and a
@@ -17,11 +17,11 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
  */
 public final class DatesFactory implements Factory<BannedPresenter> {
     private final BannedPresenterFactory module;
-    private final a<DateFormatter2> dateFormatterProvider;
+    private final a<DateFormatter> dateFormatterProvider;
     private final a<TranslationResolver> profileProvider;
     private final a<WaitingPageManager2> userProvider;
 
-    public DatesFactory(BannedPresenterFactory module, a<DateFormatter2> dateFormatterProvider, a<TranslationResolver> profileProvider, a<WaitingPageManager2> userProvider) {
+    public DatesFactory(BannedPresenterFactory module, a<DateFormatter> dateFormatterProvider, a<TranslationResolver> profileProvider, a<WaitingPageManager2> userProvider) {
         this.module = module;
         this.dateFormatterProvider = dateFormatterProvider;
         this.profileProvider = profileProvider;
@@ -40,11 +40,11 @@ public final class DatesFactory implements Factory<BannedPresenter> {
      * Arguments reach module.create in the same order they are declared here: formatter, resolver,
      * manager.
      */
-    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter2 dateFormatter, TranslationResolver profile, WaitingPageManager2 user) {
+    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter dateFormatter, TranslationResolver profile, WaitingPageManager2 user) {
         return Preconditions.e(module.create(dateFormatter, profile, user));
     }
 
-    public static DatesFactory create(BannedPresenterFactory module, a<DateFormatter2> dateFormatterProvider, a<TranslationResolver> profileProvider, a<WaitingPageManager2> userProvider) {
+    public static DatesFactory create(BannedPresenterFactory module, a<DateFormatter> dateFormatterProvider, a<TranslationResolver> profileProvider, a<WaitingPageManager2> userProvider) {
         return new DatesFactory(module, dateFormatterProvider, profileProvider, userProvider);
     }
 }

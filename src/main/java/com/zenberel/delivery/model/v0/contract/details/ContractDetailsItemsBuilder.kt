@@ -33,7 +33,6 @@ import org.joda.time.DateTime
 import org.joda.time.Duration
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.countableTitle
@@ -44,7 +43,7 @@ class ContractDetailsItemsBuilder(
     private val appConfigProvider: AppConfigRepository,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val resources: TranslationResolver,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val apiTemplateFormatter: TemplateFormatContract,
 ) {
 

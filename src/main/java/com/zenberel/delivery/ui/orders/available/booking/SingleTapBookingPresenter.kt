@@ -7,12 +7,11 @@ import com.zenberel.delivery.model.intercom.IntercomFacade
 import app.core.common.log.Logger
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.observeOnMainMaybe
 
 class SingleTapBookingPresenter(
-    private val formatter: DateFormatter2,
+    private val formatter: DateFormatter,
     private val provider: IntercomFacade,
     private val resources: TranslationResolver,
     private val singleTapBookingProvider: VariantsRepository

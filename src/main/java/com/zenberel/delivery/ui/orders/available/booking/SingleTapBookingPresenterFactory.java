@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 import app.sync.di.VariantsRepository;
 import app.di.locale.TranslationResolver;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * This factory has no module. get() calls the constructor directly, so every call yields a new
  * SingleTapBookingPresenter.
  */
 public final class SingleTapBookingPresenterFactory implements Factory<SingleTapBookingPresenter> {
-    private final Provider<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
 
     private final Provider<IntercomFacade> bookingRepositoryProvider;
 
@@ -24,7 +24,7 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
     private final Provider<VariantsRepository> resultsProvider;
 
     public SingleTapBookingPresenterFactory(
-            Provider<DateFormatter2> dateFormatterProvider,
+            Provider<DateFormatter> dateFormatterProvider,
             Provider<IntercomFacade> bookingRepositoryProvider,
             Provider<TranslationResolver> formatterProvider,
             Provider<VariantsRepository> resultsProvider) {
@@ -46,7 +46,7 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
     }
 
     public static SingleTapBookingPresenterFactory create(
-            Provider<DateFormatter2> dateFormatterProvider,
+            Provider<DateFormatter> dateFormatterProvider,
             Provider<IntercomFacade> bookingRepositoryProvider,
             Provider<TranslationResolver> formatterProvider,
             Provider<VariantsRepository> resultsProvider) {
@@ -55,7 +55,7 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
     }
 
     public static SingleTapBookingPresenter provideSingleTapBookingPresenter(
-            DateFormatter2 dateFormatter,
+            DateFormatter dateFormatter,
             IntercomFacade bookingRepository,
             TranslationResolver formatter,
             VariantsRepository results) {

@@ -13,7 +13,7 @@ import app.appconfig.AppConfigRepository;
 import app.ui.di.VehicleProviderContract;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
@@ -44,7 +44,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
 
   private final a<TimeZoneProvider> timeFormatter;
 
-  private final a<DateFormatter2> dateFormatter;
+  private final a<DateFormatter> dateFormatter;
 
   private final a<CurrencyFormatUtils> currencyFormatter;
 
@@ -56,7 +56,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       a<AvailableOrdersListFragment> fragment, a<AppConfigRepository> orderSource,
       a<VehicleProviderContract> orderFilter, a<OrderListSource> orderList, a<Country> country,
       a<DistanceFormatter> distanceFormatter, a<TimeZoneProvider> timeFormatter,
-      a<DateFormatter2> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
+      a<DateFormatter> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
       a<TemplateFormatContract> templateFormatter) {
     this.module = module;
     this.fragment = fragment;
@@ -79,7 +79,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
   public static AvailableOrdersPresenter provideListPresenter(
       AvailableOrdersListPresenterProvider instance, AvailableOrdersListFragment fragment,
       AppConfigRepository orderSource, VehicleProviderContract orderFilter, OrderListSource orderList, Country country,
-      DistanceFormatter distanceFormatter, TimeZoneProvider timeFormatter, DateFormatter2 dateFormatter,
+      DistanceFormatter distanceFormatter, TimeZoneProvider timeFormatter, DateFormatter dateFormatter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver statusTracker,
       TemplateFormatContract templateFormatter) {
     return Preconditions.e(instance.createPresenter(fragment, orderSource, orderFilter, orderList, country,
@@ -93,7 +93,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       a<AvailableOrdersListFragment> fragment, a<AppConfigRepository> orderSource,
       a<VehicleProviderContract> orderFilter, a<OrderListSource> orderList, a<Country> country,
       a<DistanceFormatter> distanceFormatter, a<TimeZoneProvider> timeFormatter,
-      a<DateFormatter2> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
+      a<DateFormatter> dateFormatter, a<CurrencyFormatUtils> currencyFormatter, a<TranslationResolver> statusTracker,
       a<TemplateFormatContract> templateFormatter) {
     return new AvailableOrdersListPresenterFactory(module, fragment, orderSource, orderFilter, orderList, country,
         distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter);

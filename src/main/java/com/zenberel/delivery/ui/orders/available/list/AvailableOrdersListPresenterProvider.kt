@@ -13,7 +13,7 @@ import com.zenberel.delivery.model.order_list.OrderListSource
 import com.zenberel.delivery.model.order_list.OrderListItemsMode
 import com.zenberel.delivery.ui.orders.OrderRefreshable
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -32,7 +32,7 @@ class AvailableOrdersListPresenterProvider : FragmentResourcesProvider<Available
         country: Country,
         distanceFormatUtils: DistanceFormatter,
         timeZoneProvider: TimeZoneProvider,
-        dateFormatter: DateFormatter2,
+        dateFormatter: DateFormatter,
         currencyFormatUtils: CurrencyFormatUtils,
         resources: TranslationResolver,
         apiTemplateFormatterContract: TemplateFormatContract

@@ -34,7 +34,6 @@ import org.joda.time.Duration
 import org.joda.time.LocalDate
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -70,7 +69,7 @@ class AvailableOrdersPresenter(
     private val distanceFormatUtils: DistanceFormatter,
     private val timeZoneProvider: TimeZoneProvider,
     private val orderSelectionListener: OrderRefreshable,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val locationManager: LocationManager,
     private val resources: TranslationResolver,

@@ -2,7 +2,6 @@ package com.zenberel.delivery.ui.orders.list.date
 
 import org.joda.time.LocalDate
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 data class DateViewItem(
@@ -13,7 +12,7 @@ data class DateViewItem(
      * Builds the header text as the week day and the short date joined by ", ". The two formats
      * keep this order.
      */
-    constructor(date: LocalDate, dateFormatter: DateFormatter2) : this(
+    constructor(date: LocalDate, dateFormatter: DateFormatter) : this(
         listOf(
             dateFormatter.format(DateFormatter.Format.WEEK_DAY, date),
             dateFormatter.format(DateFormatter.Format.DATE_SHORT, date)

@@ -9,7 +9,6 @@ import com.zenberel.delivery.ui.orders.shortOrderIdText
 import org.joda.time.Days
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.country.Country
@@ -139,7 +138,7 @@ class OrderViewItem(val orderId: String,
                    country: Country,
                    apiTemplateFormatter: TemplateFormatContract,
                    currencyFormatUtils: CurrencyFormatUtils,
-                   dateFormatter: DateFormatter2,
+                   dateFormatter: DateFormatter,
                    appConfigProvider: AppConfigRepository,
                    distanceFormatUtils: DistanceFormatter,
                    resources: TranslationResolver,

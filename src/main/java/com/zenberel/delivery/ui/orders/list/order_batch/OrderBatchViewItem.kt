@@ -4,7 +4,6 @@ import app.ui.di.VehicleProviderContract
 import br.delivery.R
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
 import ru.mibetec.base.model.templates.local.DetailIcon
 import ru.mibetec.base.model.templates.local.DetailItem
@@ -93,7 +92,7 @@ data class OrderBatchViewItem(
             batch: OrderBatch,
             vehicleProvider: VehicleProviderContract,
             currencyFormatUtils: CurrencyFormatUtils,
-            dateFormatter: DateFormatterContract,
+            dateFormatter: DateFormatter,
             apiTemplateFormatter: TemplateFormatContract,
             hasHistory: Boolean = false
         ): OrderBatchViewItem {

@@ -26,7 +26,6 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.LocalizedDateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.phone.local.bindPhoneNumber
 import ru.mibetec.base.model.network.Consts
@@ -41,7 +40,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
 
     @Inject lateinit var settings: ProfileSettingsRepository
     @Inject lateinit var phoneFormatUtils: PhoneFormatBase
-    @Inject lateinit var dateFormatter: LocalizedDateFormatter
+    @Inject lateinit var dateFormatter: DateFormatter
     @Inject lateinit var dataLoader : AppConfigRepository
     @Inject lateinit var timeZoneProvider: TimeZoneProvider
     /**

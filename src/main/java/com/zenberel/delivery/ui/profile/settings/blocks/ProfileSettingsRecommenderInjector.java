@@ -4,7 +4,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 
 import app.time.zone.TimeZoneProvider;
 import app.appconfig.AppConfigRepository;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
 
 /**
@@ -17,7 +17,7 @@ public final class ProfileSettingsRecommenderInjector {
         fragment.dataLoader = dataLoader;
     }
 
-    public static void injectDateFormatter(ProfileSettingsRecommenderFragment fragment, DateFormatter2 dateFormatter) {
+    public static void injectDateFormatter(ProfileSettingsRecommenderFragment fragment, DateFormatter dateFormatter) {
         fragment.dateFormatter = dateFormatter;
     }
 
