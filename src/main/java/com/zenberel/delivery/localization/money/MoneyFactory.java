@@ -16,7 +16,7 @@ public class MoneyFactory {
      * included, is logged and rejected with IllegalStateException.
      */
     public static Money createMoney(int base, int points) {
-        Country locale = PreferenceCountryProvider.getProvider().getCountry();
+        Country locale = PreferenceCountryProvider.requireInstance().getCountry();
         if (locale == Country.RU) {
             return new RuMoney(base, points);
         } else if (locale == Country.IN) {
@@ -48,7 +48,7 @@ public class MoneyFactory {
      * added.
      */
     public static Money createMoneyFromString(String strValue) {
-        Country locale = PreferenceCountryProvider.getProvider().getCountry();
+        Country locale = PreferenceCountryProvider.requireInstance().getCountry();
         if (locale == Country.RU) {
             return new RuMoney(strValue);
         } else if (locale == Country.IN) {

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the NetworkService from the shared NetworkModule.instance, built from a UserAgent and a
+ * Supplies the ApiProviderFactory from the shared NetworkModule.instance, built from a UserAgent and a
  * Context.
  */
-public final class NetworkServiceFactory implements Factory<NetworkService> {
+public final class NetworkServiceFactory implements Factory<ApiProviderFactory> {
   private final Provider<UserAgent> baseUrlProvider;
 
   private final Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class NetworkServiceFactory implements Factory<NetworkService> {
   }
 
   @Override
-  public NetworkService get() {  
+  public ApiProviderFactory get() {  
     return provideNetworkService(baseUrlProvider.get(), contextProvider.get());
   }
 
@@ -30,9 +30,9 @@ public final class NetworkServiceFactory implements Factory<NetworkService> {
   }
 
   /**
-   * On the module side, the method that returns NetworkService is named provideApiProviderFactory.
+   * On the module side, the method that returns ApiProviderFactory is named provideApiProviderFactory.
    */
-  public static NetworkService provideNetworkService(UserAgent baseUrl, Context context) {  
-    return Preconditions.e(NetworkModule.instance.provideApiProviderFactory( baseUrl,  context));
+  public static ApiProviderFactory provideNetworkService(UserAgent baseUrl, Context context) {  
+    return Preconditions.e(NetworkModule.INSTANCE.provideApiProviderFactory( baseUrl,  context));
   }
 }

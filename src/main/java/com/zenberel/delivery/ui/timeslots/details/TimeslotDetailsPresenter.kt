@@ -261,7 +261,7 @@ internal class TimeslotDetailsPresenter(
         }
 
         val tariffInfo = details.shortTariffDetails?.let {
-            apiTemplateFormatter.format(it, formatInterval = DateFormatter.IntervalFormat.FULL)
+            apiTemplateFormatter.format(it, intervalFormat = DateFormatter.IntervalFormat.FULL)
         }
 
         return PriceHeaderViewItem(
