@@ -17,7 +17,7 @@ import org.joda.time.DateTimeZone
 import ru.mibetec.base.model.base.NetworkResource
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
-import ru.mibetec.base.utils.OptionalValue
+import ru.mibetec.base.utils.Optional
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.properties.RegionIdProperty
 import ru.mibetec.model.analytics.properties.RegionNameProperty
@@ -138,7 +138,7 @@ class RegionProviderImpl(
         updateCurrentRegion()
     }
 
-    private fun onCourierChanged(it: OptionalValue<CourierWithRelations>) {
+    private fun onCourierChanged(it: Optional<CourierWithRelations>) {
         updateCurrentRegion()
     }
 

@@ -47,7 +47,7 @@ import ru.mibetec.base.model.network.Consts.Methods;
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException;
 import ru.mibetec.base.utils.GeoUtils;
 import ru.mibetec.base.utils.InternetConnection;
-import ru.mibetec.base.utils.OptionalValue;
+import ru.mibetec.base.utils.Optional;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.LocationUpdateBeforeCheckinEvent;
 import ru.mibetec.model.analytics.events.LocationUpdateFailedEvent;
@@ -562,10 +562,10 @@ public class ActionManager implements InternetConnection.Listener {
 	 * With check type NONE the last known location is returned without a distance check and may be
 	 * empty.
 	 */
-	public static t<OptionalValue<Location>> requestCheckinLocation(double lat, double lon) {
+	public static t<Optional<Location>> requestCheckinLocation(double lat, double lon) {
 		CheckinLocationCheckType checkType = AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationCheckType();
 		if (checkType == CheckinLocationCheckType.NONE) {
-			return t.y(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
+			return t.y(new Optional<>(BaseLocator.getInstance().getLocation()));
 		}
 
 		long maxAllowedDistance = AppConfigRepositoryImpl.instance().getServerConfig().getMaxCheckinDistance();
@@ -575,7 +575,7 @@ public class ActionManager implements InternetConnection.Listener {
 		if (lastKnownLocation != null) {
 			double distance = GeoUtils.distance(lat, lon, lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
 			if (distance <= maxAllowedDistance) {
-				return t.y(new OptionalValue<>(lastKnownLocation));
+				return t.y(new Optional<>(lastKnownLocation));
 			}
 		}
 
@@ -584,12 +584,12 @@ public class ActionManager implements InternetConnection.Listener {
 			300L,
 			2000L,
 			AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationTimeout().getSeconds(),
-			TimeUnit.SECONDS).z(OptionalValue::new).C(error -> {
+			TimeUnit.SECONDS).z(Optional::new).C(error -> {
 			// Unless the check type is REQUIRED, a failed location request falls back to the last
 			// known location.
 			if (checkType != CheckinLocationCheckType.REQUIRED) {
 				// silently fail
-				return t.y(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
+				return t.y(new Optional<>(BaseLocator.getInstance().getLocation()));
 			} else {
 				return t.q(error);
 			}
@@ -612,7 +612,7 @@ public class ActionManager implements InternetConnection.Listener {
 		});
 	}
 
-	public t<OptionalValue<Location>> requestLocationForCheckin(double lat, double lon) {
+	public t<Optional<Location>> requestLocationForCheckin(double lat, double lon) {
 		return requestCheckinLocation(lat, lon);
 	}
 

@@ -51,7 +51,7 @@ import ru.mibetec.base.model.network.RetrofitApiProvider;
 import ru.mibetec.base.model.network.error.ApiErrorCode;
 import ru.mibetec.base.model.network.error.ApiException;
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode;
-import ru.mibetec.base.utils.OptionalValue;
+import ru.mibetec.base.utils.Optional;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.properties.UserIdProperty;
 import ru.mibetec.model.courier.local.models.CourierWithRelations;
@@ -274,12 +274,12 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     // When no token is available, the login request carries null for both the
                     // token value and its type.
                     PushToken currentToken = (
-                        (OptionalValue<PushToken>) PushTokenManager.getInstance()
+                        (Optional<PushToken>) PushTokenManager.getInstance()
                             .getTokenStream()
                             .t()
                             .L(500L, TimeUnit.MILLISECONDS)
-                            .z(OptionalValue::new)
-                            .E(new OptionalValue<>(null))
+                            .z(Optional::new)
+                            .E(new Optional<>(null))
                             .d()
                     ).getValue();
                     String currentPushTokenValue = null;

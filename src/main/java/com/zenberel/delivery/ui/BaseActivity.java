@@ -72,7 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.ui.alerts.AlertBuilder;
 import ru.mibetec.base.ui.alerts.AlertDialogView;
-import ru.mibetec.base.utils.OptionalValue;
+import ru.mibetec.base.utils.Optional;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.AppLinkOpenedEvent;
 import ru.mibetec.model.appconfig.client.local.MigrationPopupPhase;
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
      * An empty value does nothing. REQUIRED always opens the blocking update screen. OPTIONAL
      * shows the prompt only when the service says it should.
      */
-    private void onPendingUpdate(OptionalValue<PendingUpdate> pendingUpdateOption) throws Exception {
+    private void onPendingUpdate(Optional<PendingUpdate> pendingUpdateOption) throws Exception {
 
         if (pendingUpdateOption.getValue() != null) {
             PendingUpdate pendingUpdate = pendingUpdateOption.getValue();

@@ -14,5 +14,5 @@ fun TranslationResolver.countableTitle(
 ): CharSequence {
 
     // Choosing among the one, few and many forms for count is left to CountableTitleFormatter.
-    return CountableTitleFormatter.getCountableTitle(this, count, oneRes, fewRes, manyRes)
+    return PluralUtils.formatCountWithPluralFrom(this, count, oneRes, fewRes, manyRes)
 }

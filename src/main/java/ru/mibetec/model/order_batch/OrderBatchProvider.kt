@@ -11,7 +11,7 @@ import ru.mibetec.base.model.base.NetworkResource
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
-import ru.mibetec.base.utils.OptionalValue
+import ru.mibetec.base.utils.Optional
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrdersUpdateContext
@@ -155,7 +155,7 @@ class OrderBatchProvider(
      * triggers one reload, and repeated emissions with the same value trigger none. A missing
      * courier counts as not working.
      */
-    private fun updateWorkingState(isWorking: Ref.BooleanRef, p: OptionalValue<CourierWithRelations>) {
+    private fun updateWorkingState(isWorking: Ref.BooleanRef, p: Optional<CourierWithRelations>) {
         val isPreviouslyWorking = isWorking.element
         isWorking.element = p.value?.isLegal == true
         if (isPreviouslyWorking != isWorking.element) {

@@ -31,7 +31,7 @@ import ru.mibetec.model.courier.local.models.ContractsStatistics
  * Shows the route screen while the last contract result was a success and the user is logged in,
  * and the orders screen otherwise. Call release() to unregister its listeners and subscription.
  */
-class ContractFlowSwitcher(val contractRepository: ContractRepository) : AuthorizationManager.CourierListener, BaseActivity.ActivityVisibilityListener, InternetConnection.ConnectionListener {
+class ContractFlowSwitcher(val contractRepository: ContractRepository) : AuthorizationManager.CourierListener, BaseActivity.ActivityVisibilityListener, InternetConnection.Listener {
     enum class State {
         ORDERS,
         ROUTE

@@ -27,7 +27,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.network.ApiProvider
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.utils.AppInstallable
-import ru.mibetec.base.utils.OptionalValue
+import ru.mibetec.base.utils.Optional
 import ru.mibetec.base.utils.RetryWithDelay
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -106,16 +106,16 @@ class DeviceInfoProvider(
 
     /**
      * Attempts to fetch push token from [pushTokenProvider] within 30 seconds. If the [PushTokenStore] times out
-     * or fails, an empty [OptionalValue] is emitted instead.
+     * or fails, an empty [Optional] is emitted instead.
      */
-    private fun fetchPushToken(): Single<OptionalValue<PushToken>> {
+    private fun fetchPushToken(): Single<Optional<PushToken>> {
         // Takes only the first emission. An empty stream yields the default, and a timeout or
         // error is turned into an empty value too, so submission goes ahead without a token.
         return pushTokenProvider.getTokenStream()
-            .map { OptionalValue(it) }
-            .first(OptionalValue(null))
+            .map { Optional(it) }
+            .first(Optional(null))
             .timeout(30, TimeUnit.SECONDS)
-            .onErrorReturn { OptionalValue(null) }
+            .onErrorReturn { Optional(null) }
     }
 
     private fun submitDeviceInfo(token: PushToken?): Single<String> {
@@ -205,7 +205,7 @@ class DeviceInfoProvider(
         syncDisposable = null
     }
 
-    private fun submitWithPushToken(tokenOptional: OptionalValue<PushToken>): Single<String> {
+    private fun submitWithPushToken(tokenOptional: Optional<PushToken>): Single<String> {
         return submitDeviceInfo(tokenOptional.value)
     }
 

@@ -22,7 +22,7 @@ data class GeoKeyPoint(
             return GeoKeyPoint(
                 dto.keypointId ?: return null,
                 dto.name ?: return null,
-                if (latitude != null && longitude != null) GeoPoint(latitude = latitude, longitude = longitude)
+                if (latitude != null && longitude != null) GeoPoint(lat = latitude, lon = longitude)
                 else null ?: return null
             )
         }

@@ -33,7 +33,7 @@ import ru.mibetec.base.utils.InternetConnection;
  * Notification list with pull-to-refresh. It shows status text for no registration, offline,
  * loading, error and empty states, and listens to list and connectivity changes while attached.
  */
-public class NotificationsView extends RelativeLayout implements Updatable.UpdateListener, InternetConnection.ConnectionListener {
+public class NotificationsView extends RelativeLayout implements Updatable.UpdateListener, InternetConnection.Listener {
     private final NotificationsList notifications;
     private final PullToRefreshListView refreshLayout;
     private final ListView listView;

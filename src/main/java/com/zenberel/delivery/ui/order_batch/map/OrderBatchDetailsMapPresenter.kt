@@ -23,7 +23,7 @@ class OrderBatchDetailsMapPresenter(
     private var boundsCenter: LatLng? = null
     private var cameraPosition: LatLng? = null
     /**
-     * Set once the camera goes more than 1000 (GeoUtils.distanceBetween) from the route centre. It
+     * Set once the camera goes more than 1000 (GeoUtils.distance) from the route centre. It
      * is never reset.
      */
     private var cameraMovedFar: Boolean = false
@@ -103,7 +103,7 @@ class OrderBatchDetailsMapPresenter(
             // boundsCenter is null until the route is first fitted, so no distance check happens
             // before then.
             boundsCenter?.let {
-                cameraMovedFar = GeoUtils.distanceBetween(
+                cameraMovedFar = GeoUtils.distance(
                     it.latitude,
                     it.longitude,
                     newCameraPosition.latitude,

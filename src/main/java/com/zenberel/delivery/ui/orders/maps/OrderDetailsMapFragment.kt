@@ -226,7 +226,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
             cameraPosition = it
             // Remember once the camera has been moved more than 1 km away from the order center
             if (!cameraFarFromCenter && center != null && cameraPosition != null) {
-                cameraFarFromCenter = GeoUtils.distanceMeters(
+                cameraFarFromCenter = GeoUtils.distance(
                     center!!.latitude,
                     center!!.longitude,
                     cameraPosition!!.latitude,

@@ -21,7 +21,7 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter.Format
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.ui.base.AttachablePresenter
-import ru.mibetec.base.utils.OptionalValue
+import ru.mibetec.base.utils.Optional
 import ru.mibetec.base.utils.isNonZero
 import ru.mibetec.base.utils.toLowerCaseUs
 import ru.mibetec.model.analytics.Analytics
@@ -104,16 +104,16 @@ class TimeslotBookingPresenter(
     }
 
     /**
-     * Wraps the fetched onboarding in OptionalValue so a missing one can travel as null; the
+     * Wraps the fetched onboarding in Optional so a missing one can travel as null; the
      * result lands in onboardingInfo for onOnboardingClosed.
      */
     private fun loadOnboardingInfo(): Completable =
         onboardingProvider.fetchNonViewed(afterContractLocation)
-            .h { OptionalValue(it) }
-            .t(k.g(OptionalValue(null)))
+            .h { Optional(it) }
+            .t(k.g(Optional(null)))
             .u()
             .p { onboardingInfo = it.value }
-            .B(io.reactivex.t.y(OptionalValue(null)))
+            .B(io.reactivex.t.y(Optional(null)))
             .ignoreElement()
 
     private fun showBookingProgress(disposable: Disposable) {

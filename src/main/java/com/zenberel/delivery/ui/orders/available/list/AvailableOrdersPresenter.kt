@@ -100,7 +100,7 @@ class AvailableOrdersPresenter(
     /**
      * The empty state depends on connectivity, so it is rebuilt along with the refresh.
      */
-    private val connectionListener = InternetConnection.ConnectionListener {
+    private val connectionListener = InternetConnection.Listener {
         autoUpdateList()
         showListState(lastListState, lastItems)
     }

@@ -1,0 +1,9 @@
+// Stand-in for the input-mask library (see stubs/README.md).
+package com.redmadrobot.inputmask.helper
+
+/**
+ * How a listener with several masks picks one: the project only compares whole strings.
+ */
+enum class AffinityCalculationStrategy {
+    WHOLE_STRING
+}
