@@ -31,7 +31,8 @@ class PhilippinesPhoneFormat : PhoneFormatBase(10, "63") {
     override fun formatLocal(number: String?): String? {
         val normalized = normalize(number)
         return if (!normalized.isNullOrBlank()) {
-            mask.formatMasked(normalized.drop(rawPhoneNumberPrefix.length))
+            // The whole number goes in, so the {code} constants take the code's own digits.
+            mask.formatMasked(normalized)
         } else {
             normalized
         }
