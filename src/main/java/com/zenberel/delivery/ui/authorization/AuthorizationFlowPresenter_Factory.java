@@ -40,14 +40,14 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
 
     /**
      * Static path for callers that already hold the dependencies. The module's result goes through
-     * Preconditions.e before being returned.
+     * Preconditions.checkNotNullFromProvides before being returned.
      */
     public static AuthorizationFlowPresenter provideInstance(
         AuthorizationFlowPresenterFactory module,
         AuthorizationFlowFragment fragment,
         RegistrationFormProviderContract form,
         DialogScreenFactory navigator) {
-        return Preconditions.e(module.createPresenter(fragment, form, navigator));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, form, navigator));
     }
 
     /**

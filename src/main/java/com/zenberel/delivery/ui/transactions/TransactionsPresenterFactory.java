@@ -59,12 +59,12 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
   }
 
   /**
-   * Arguments follow providePresenter's order, and the result passes through Preconditions.e.
+   * Arguments follow providePresenter's order, and the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TransactionsPresenter proxyProvideTransactionsPresenter(
       TransactionsFragmentModule instance, TransactionsFragment.Parameters component,
       BalanceRepository dataSource, CurrencyFormatUtils currencyFormatter,
       DateFormatter dateFormatter, TranslationResolver resource) {
-    return Preconditions.e(instance.providePresenter(component, dataSource, currencyFormatter, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(component, dataSource, currencyFormatter, dateFormatter, resource));
   }
 }

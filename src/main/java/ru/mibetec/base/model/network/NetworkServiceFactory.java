@@ -33,6 +33,6 @@ public final class NetworkServiceFactory implements Factory<ApiProviderFactory> 
    * On the module side, the method that returns ApiProviderFactory is named provideApiProviderFactory.
    */
   public static ApiProviderFactory provideNetworkService(UserAgent baseUrl, Context context) {  
-    return Preconditions.e(NetworkModule.INSTANCE.provideApiProviderFactory( baseUrl,  context));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiProviderFactory( baseUrl,  context));
   }
 }

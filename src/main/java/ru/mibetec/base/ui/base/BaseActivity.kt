@@ -5,14 +5,14 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import dagger.android.e.b_2
+import dagger.android.support.DaggerAppCompatActivity
 import ru.mibetec.base.model.country.PreferenceCountryProvider
 import kotlin.reflect.KClass
 
 /**
  * Базовая Activity
  */
-abstract class BaseActivity: b_2(), FragmentNavigator {
+abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
 
     /**
      * ID контейнера для фрагмента
@@ -42,7 +42,7 @@ abstract class BaseActivity: b_2(), FragmentNavigator {
      * Удаляет последний добавленный в стек фрагмент
      */
     override fun popFragment() {
-        supportFragmentManager.c1()
+        supportFragmentManager.popBackStackImmediate()
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseActivity: b_2(), FragmentNavigator {
      */
     override fun popFragmentsTo(toTag: String, inclusive: Boolean) {
         // Флаг 1 — извлечь из стека и целевой фрагмент
-        supportFragmentManager.d1(toTag, if (inclusive) 1 else 0)
+        supportFragmentManager.popBackStackImmediate(toTag, if (inclusive) 1 else 0)
     }
 
     /**
@@ -76,10 +76,10 @@ abstract class BaseActivity: b_2(), FragmentNavigator {
                 animation.enter, animation.exit,
                 animation.popEnter, animation.popExit
             )
-            currentFragment?.let { n(it) }
-            c(containerId, fragment, tag)
-            g(tag)
-            i()
+            currentFragment?.let { hide(it) }
+            add(containerId, fragment, tag)
+            addToBackStack(tag)
+            commit()
         }
     }
 
@@ -100,8 +100,8 @@ abstract class BaseActivity: b_2(), FragmentNavigator {
                 animation.enter, animation.exit,
                 animation.popEnter, animation.popExit
             )
-            u(containerId, newRoot, tag)
-            k()
+            replace(containerId, newRoot, tag)
+            commitNow()
         }
     }
 

@@ -44,11 +44,11 @@ public final class FilterPresenterFactory2 implements Factory<FilterPresenter> {
 
   /**
    * Keep the argument order in step with create(dialog, dateFormatter, data, resource). The result
-   * goes through Preconditions.e.
+   * goes through Preconditions.checkNotNullFromProvides.
    */
   public static FilterPresenter proxyProvideFilterPresenter(FilterPresenterFactory instance,
       FilterFragment dialog, DateFormatter dateFormatter, TimeslotsRepository data,
       TranslationResolver resource) {
-    return Preconditions.e(instance.create(dialog, dateFormatter, data, resource));
+    return Preconditions.checkNotNullFromProvides(instance.create(dialog, dateFormatter, data, resource));
   }
 }

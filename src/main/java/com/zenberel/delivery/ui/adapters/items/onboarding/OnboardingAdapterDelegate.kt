@@ -1,21 +1,21 @@
 package com.zenberel.delivery.ui.adapters.items.onboarding
 
 import android.view.LayoutInflater
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.RouteOnboardingBinding
-import e.c.a.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 /**
  * Matches only OnboardingItem entries.
  */
-fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): c_2<List<BaseListAdapter>> =
-	DslViewBindingListAdapterDelegate<OnboardingItem, BaseListAdapter, RouteOnboardingBinding>(
+fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): AdapterDelegate<List<BaseListAdapter>> =
+	adapterDelegateViewBinding<OnboardingItem, BaseListAdapter, RouteOnboardingBinding>(
 		{ inflater, parent ->
 			RouteOnboardingBinding.inflate(inflater, parent, false)
 		},
 		{ item, _, _ -> item is OnboardingItem },
-		{
+		block = {
 			// Set once per created holder, not on each bind.
 			binding.helpButton.setOnClickListener { onOnboardingItemClicked.invoke() }
 			bind {
@@ -23,5 +23,5 @@ fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): c_2<List<Bas
 				binding.titleView.text = item.title
 			}
 		},
-		{ parent -> LayoutInflater.from(parent.context) }
+		layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 	)
