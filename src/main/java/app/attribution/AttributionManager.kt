@@ -3,11 +3,11 @@ package app.attribution
 import android.content.SharedPreferences
 import app.attribution.api.AttributionApi
 import app.attribution.api.InstallationData
-import app.core.MainSchedulers
+import app.core.RxSchedulers
 import app.data.room.provider.Clock
 import app.data.room.resource.DaoProvider
-import app.time.DateFormats
-import app.logging.Logger
+import app.time.formatIsoDateTime
+import app.core.base.logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Single
 import ru.mibetec.base.utils.RetryWithDelay
@@ -103,7 +103,7 @@ class AttributionManager(
 
         // Resumes a submission requested in an earlier run but not completed, 3 seconds after
         // construction.
-        MainSchedulers.backgroundScheduler.scheduleDirect(
+        RxSchedulers.backgroundScheduler.scheduleDirect(
             { submitIfPending(this) },
             3,
             TimeUnit.SECONDS
@@ -124,7 +124,7 @@ class AttributionManager(
 
         val data =
             InstallationData(
-                DateFormats.formatIsoDateTime(attribution.installTime),
+                attribution.installTime.formatIsoDateTime(),
                 attribution.mediaSource,
                 referralData.first,
                 referralData.second
@@ -150,7 +150,7 @@ class AttributionManager(
     }
 
     private fun selectAttribution(): Single<Attribution> {
-        return Single.fromCallable { chooseAttribution(this) }.subscribeOn(MainSchedulers.database)
+        return Single.fromCallable { chooseAttribution(this) }.subscribeOn(RxSchedulers.ioScheduler)
     }
 
     override fun requestAttribution() {
@@ -164,6 +164,6 @@ class AttributionManager(
 
     override fun saveAttribution(attribution: Attribution) {
         // Runs off the caller thread because the DAO calls block.
-        MainSchedulers.backgroundScheduler.scheduleDirect { persistAttribution(this, attribution) }
+        RxSchedulers.backgroundScheduler.scheduleDirect { persistAttribution(this, attribution) }
     }
 }

@@ -19,8 +19,8 @@ import com.zenberel.delivery.model.server.HttpRequest;
 import com.zenberel.delivery.model.server.Response;
 import com.zenberel.utils.ObserverList;
 
-import common.app.base.log.CrashReporter;
-import common.app.base.log.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 import app.time.DateFormats;
 import app.data.room.provider.ServerClock;
 import app.appconfig.AppConfigRepositoryImpl;
@@ -47,7 +47,7 @@ import ru.mibetec.base.model.network.Consts.Methods;
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException;
 import ru.mibetec.base.utils.GeoUtils;
 import ru.mibetec.base.utils.InternetConnection;
-import ru.mibetec.base.utils.Optional;
+import ru.mibetec.base.utils.OptionalValue;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.LocationUpdateBeforeCheckinEvent;
 import ru.mibetec.model.analytics.events.LocationUpdateFailedEvent;
@@ -562,10 +562,10 @@ public class ActionManager implements InternetConnection.Listener {
 	 * With check type NONE the last known location is returned without a distance check and may be
 	 * empty.
 	 */
-	public static Single<Optional<Location>> requestCheckinLocation(double lat, double lon) {
+	public static Single<OptionalValue<Location>> requestCheckinLocation(double lat, double lon) {
 		CheckinLocationCheckType checkType = AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationCheckType();
 		if (checkType == CheckinLocationCheckType.NONE) {
-			return Single.just(new Optional<>(BaseLocator.getInstance().getLocation()));
+			return Single.just(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
 		}
 
 		long maxAllowedDistance = AppConfigRepositoryImpl.instance().getServerConfig().getMaxCheckinDistance();
@@ -575,7 +575,7 @@ public class ActionManager implements InternetConnection.Listener {
 		if (lastKnownLocation != null) {
 			double distance = GeoUtils.distance(lat, lon, lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
 			if (distance <= maxAllowedDistance) {
-				return Single.just(new Optional<>(lastKnownLocation));
+				return Single.just(new OptionalValue<>(lastKnownLocation));
 			}
 		}
 
@@ -584,12 +584,12 @@ public class ActionManager implements InternetConnection.Listener {
 			300L,
 			2000L,
 			AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationTimeout().getSeconds(),
-			TimeUnit.SECONDS).map(Optional::new).onErrorResumeNext(error -> {
+			TimeUnit.SECONDS).map(OptionalValue::new).onErrorResumeNext(error -> {
 			// Unless the check type is REQUIRED, a failed location request falls back to the last
 			// known location.
 			if (checkType != CheckinLocationCheckType.REQUIRED) {
 				// silently fail
-				return Single.just(new Optional<>(BaseLocator.getInstance().getLocation()));
+				return Single.just(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
 			} else {
 				return Single.error(error);
 			}
@@ -612,7 +612,7 @@ public class ActionManager implements InternetConnection.Listener {
 		});
 	}
 
-	public Single<Optional<Location>> requestLocationForCheckin(double lat, double lon) {
+	public Single<OptionalValue<Location>> requestLocationForCheckin(double lat, double lon) {
 		return requestCheckinLocation(lat, lon);
 	}
 

@@ -51,7 +51,7 @@ import ru.mibetec.base.model.network.RetrofitApiProvider;
 import ru.mibetec.base.model.network.error.ApiErrorCode;
 import ru.mibetec.base.model.network.error.ApiException;
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode;
-import ru.mibetec.base.utils.Optional;
+import ru.mibetec.base.utils.OptionalValue;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.properties.UserIdProperty;
 import ru.mibetec.model.courier.local.models.CourierWithRelations;
@@ -274,12 +274,12 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     // When no token is available, the login request carries null for both the
                     // token value and its type.
                     PushToken currentToken = (
-                        (Optional<PushToken>) PushTokenManager.getInstance()
+                        (OptionalValue<PushToken>) PushTokenManager.getInstance()
                             .getTokenStream()
                             .firstOrError()
                             .timeout(500L, TimeUnit.MILLISECONDS)
-                            .map(Optional::new)
-                            .onErrorReturnItem(new Optional<>(null))
+                            .map(OptionalValue::new)
+                            .onErrorReturnItem(new OptionalValue<>(null))
                             .blockingGet()
                     ).getValue();
                     String currentPushTokenValue = null;

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import br.delivery.R;
 
-import com.zenberel.delivery.ResourceIds;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
 import com.zenberel.delivery.model.Updatable;
@@ -34,8 +33,8 @@ import com.zenberel.delivery.ui.order_filter.OrderFiltersSelectionFragment;
 import com.zenberel.delivery.ui.profile.ProfileActivity;
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
 
-import app.core.common.logging.CrashReporter;
-import app.core.common.logging.Logger;
+import app.core.base.logging.CrashReporter;
+import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 
 import kotlin.collections.CollectionsKt;
@@ -251,9 +250,9 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         filterButton.setOnClickListener(v -> OrderFiltersSelectionFragment.newInstance(((AppCompatActivity) activity).getSupportFragmentManager(), false));
         timeslotsButton.setOnClickListener(v -> TimeslotsActivity.start(context));
 
-        // Case 0 is the first attribute of ResourceIds.styleableIds006; true hides the back
+        // Case 0 is the first attribute of R.styleable.styleableIds006; true hides the back
         // button. Other indices are only logged.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleableIds006);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.styleableIds006);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int attr = typedArray.getIndex(i);

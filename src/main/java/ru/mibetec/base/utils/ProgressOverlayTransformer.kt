@@ -1,6 +1,6 @@
 package ru.mibetec.base.utils
 
-import app.core.base.rx.MainSchedulers
+import app.core.RxSchedulers
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
@@ -20,7 +20,7 @@ class ProgressOverlayTransformer(
         return upstream.doOnSubscribe {
             start()
         }.andThen(Completable.defer(::waitForMinDuration))
-          .observeOn(MainSchedulers.ui)
+          .observeOn(RxSchedulers.mainScheduler)
           .doFinally {
               onFinally()
           }

@@ -19,8 +19,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.MarkerPlacement as BaseMarker
+import ru.mibetec.map.base.ColoredPolygon as BasePolygon
 import ru.mibetec.map.base.RouteLine
 import java.util.LinkedList
 
@@ -75,14 +75,14 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     private fun toPolygonOptions(polygon: BasePolygon): PolygonOptions {
         return PolygonOptions()
             .addAll(
-                polygon.getPoints().map { latLon ->
+                polygon.points.map { latLon ->
                     LatLng(
                         latLon.lat,
                         latLon.lon
                     )
                 }
             )
-            .fillColor(polygon.getBgColor())
+            .fillColor(polygon.bgColorInt)
             .strokeWidth(0f)
     }
 
@@ -115,7 +115,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun addMarker(marker: BaseMarker) {
         runWhenReady {
-            val markerImage = marker.getMarkerImage()
+            val markerImage = marker.markerImage
 
             val googleMarker =
                 map!!.addMarker(
@@ -124,8 +124,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                         .anchor(markerImage.getAnchor().x, markerImage.getAnchor().y)
                         .position(
                             LatLng(
-                                marker.getLat(),
-                                marker.getLon()
+                                marker.lat,
+                                marker.lon
                             )
                         )
                 )!!
@@ -227,7 +227,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
                     // The permission is checked once, at setup; granting it later does not change
                     // this map.
                     if (ContextCompat.checkSelfPermission(
-                            BaseApplication.getApplicationContext(),
+                            BaseApplication.appContext,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) ==
                         PackageManager.PERMISSION_GRANTED

@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.autoupdate
 import android.content.SharedPreferences
 import app.appconfig.AppConfigRepository
 import app.core.BaseApplication
-import app.logging.Logger
+import app.core.base.logging.Logger
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate.Cause
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate.Necessity
@@ -20,7 +20,7 @@ import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract
 import ru.mibetec.base.utils.Installer
 import ru.mibetec.base.utils.Installer.InstallerType
-import ru.mibetec.base.utils.Optional
+import ru.mibetec.base.utils.OptionalValue as Optional
 import ru.mibetec.base.utils.consumeDisposable
 
 class AutoupdateProvider(

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.LogoutReason
 import com.zenberel.delivery.model.pricing.AutostartChecker
@@ -30,7 +30,7 @@ import com.zenberel.utils.CircleTransformation
 import com.zenberel.utils.PicassoFactory
 import com.zenberel.utils.linkabletextview.LinkableTextView
 import app.appconfig.AppConfigRepository
-import shared.core.common.log.Logger
+import app.core.base.logging.Logger
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView

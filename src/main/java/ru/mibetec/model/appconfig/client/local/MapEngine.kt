@@ -1,7 +1,7 @@
 package ru.mibetec.model.appconfig.client.local
 
 /**
- * The map the client config asks for; any other value means the OSM map, which needs nothing.
+ * Map provider the client config asks for.
  */
 enum class MapEngine {
     GOOGLE,

@@ -24,14 +24,14 @@ import androidx.core.view.children
 import br.delivery.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderExecutionManager
 import com.zenberel.utils.ActivityHelper
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
-import app.core.b_2
+import app.core.RxSchedulers
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.showErrorAlert
@@ -42,7 +42,7 @@ import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
+import ru.mibetec.map.base.MarkerPlacement as BaseMarker
 import ru.mibetec.map.base.ColoredPolygon
 import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
@@ -246,7 +246,7 @@ class AvailableOrdersMapFragment :
                         // Kept in disposable so onPause or the next message can cancel the
                         // animatePopupOut below.
                         disposable = Single.timer(1, TimeUnit.SECONDS)
-                            .observeOn(b_2.d())
+                            .observeOn(RxSchedulers.mainScheduler)
                             .subscribe {
                                 animatePopupOut()
                             }

@@ -29,7 +29,7 @@ class SelfEmploymentCompletePresenter (
         subsidiesProvider
             .networkResource
             .observeUpdates()
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe(this::onSubsidiesLoaded)
             .addUntilDestroy()
 
@@ -73,7 +73,7 @@ class SelfEmploymentCompletePresenter (
 
     fun stopRegistration() {
         selfEmployedProvider.cancelRegistration()
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { showProgressOnSubscribe() }
             .doFinally(this::onCancelFinished)
             .subscribe({ doNothing() }, this::onCancelError)

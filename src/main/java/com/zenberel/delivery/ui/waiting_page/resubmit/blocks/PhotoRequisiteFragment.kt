@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.RxSchedulers
 import br.delivery.R
-import com.zenberel.delivery.ViewIds
+import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.profile.requisites.CommonRequisites
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
@@ -60,7 +60,7 @@ class PhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequisite>() {
         // The status is refreshed on every start. Updates are moved to the main thread because
         // they change views.
         waitingPageProvider.observeRejectedRequisites()
-            .observeOn(RxSchedulers.getMainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .subscribe { updateUploadStatus(it) }
             .bindDisposable2()
     }
