@@ -313,7 +313,7 @@ public class NewMessageActivity extends BaseActivity {
             themeView.setTextColor(getResources().getColor(R.color.black));
         }
         else if (themeId != -1) {
-            List<MessageTopic> topics = messagesRepository.getResource().currentData();
+            List<MessageTopic> topics = messagesRepository.getResource().getCurrentData();
             if (topics != null) {
                 for (MessageTopic topic : topics) {
                     if (topic.getId() == themeId) {

@@ -119,10 +119,11 @@ abstract class AbstractNetworkResource<DataType : Any> : NetworkResource<DataTyp
         pendingFetch = null
     }
 
-    override fun getCurrentData(): DataType? {
+    override val currentData: DataType?
+        get() = stateSubject.value?.data
 
-        return stateSubject.value?.data
-    }
+    override val observable: Observable<NetworkResource.Snapshot<DataType>>
+        get() = stateSubject
 
     override fun observe(): Observable<NetworkResource.Snapshot<DataType>> {
 

@@ -27,7 +27,7 @@ interface NetworkResource<DataType> {
         /**
          * Time of the latest update
          */
-        val timestamp: DateTime?
+        val lastSuccessfulUpdate: DateTime?
 
         /**
          * True if a server request is currently in progress
@@ -42,9 +42,12 @@ interface NetworkResource<DataType> {
         /**
          * Error from the most recent update
          */
-        val error: Throwable?
+        val lastError: Throwable?
 
-        val status: Int
+        val error: Throwable?
+            get() = lastError
+
+        val dataVersion: Int
     }
 
     fun isStale(thresholdPeriod: Period): Boolean
@@ -56,7 +59,7 @@ interface NetworkResource<DataType> {
         // Recovers from a failed update with cached data; with an empty cache the update's own
         // error is passed on instead.
         val fallback: (Throwable) -> Single<DataType> = { error ->
-            val data = currentData()
+            val data = currentData
             when (data) {
                 null -> Single.error(error)
                 else -> Single.just(data)
@@ -79,7 +82,7 @@ interface NetworkResource<DataType> {
                     .onErrorResumeNext { error -> fallback(error) }
             Source.CACHE_ONLY ->
                 Single.fromCallable {
-                    this.currentData() ?: throw Exception("Cache is empty")
+                    this.currentData ?: throw Exception("Cache is empty")
                 }
         }
     }
@@ -97,7 +100,7 @@ interface NetworkResource<DataType> {
     /**
      * Current data that is present in the resource, or null if there is no data yet.
      */
-    fun currentData(): DataType?
+    val currentData: DataType?
 
     /**
      * Observes the current state and the associated data of the resource.
