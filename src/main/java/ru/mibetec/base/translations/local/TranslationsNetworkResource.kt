@@ -19,7 +19,7 @@ class TranslationsNetworkResource(
     private val dao: TranslationDao,
     private val database: DaoProvider,
     private val reader: TextReader
-) : RoomNetworkResource(database, "single") {
+) : RoomNetworkResource<List<TranslationDto>, List<Translation>>(database, "single") {
 
     /**
      * Returned by getCacheDuration; 15 minutes.
@@ -34,7 +34,7 @@ class TranslationsNetworkResource(
             .map { Translation(it) }
     }
 
-    override fun loadFromDb(): List<Translation> {
+    override fun loadFromDatabase(): List<Translation> {
         // An empty response clears the table, so bundled translations show again.
         return dao.getAll().ifEmpty { cachedTranslations }
     }
@@ -49,5 +49,5 @@ class TranslationsNetworkResource(
         }
     }
 
-    override fun getCacheDuration() = cachePeriod
+    override fun getRefreshPeriod() = cachePeriod
 }

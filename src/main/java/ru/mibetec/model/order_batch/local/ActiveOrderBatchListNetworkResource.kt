@@ -22,7 +22,7 @@ class ActiveOrderBatchListNetworkResource(
 
     private val dao = database.getDao(OrderBatchDao::class.java)
 
-    override fun loadCachedData(): List<OrderBatch> {
+    override fun loadFromDatabase(): List<OrderBatch> {
         try {
             return dao.getByStatus(OrderBatch.Status.ACTIVE)
         } catch (ex: Throwable) {

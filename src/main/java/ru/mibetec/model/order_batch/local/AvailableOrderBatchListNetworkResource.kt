@@ -30,7 +30,7 @@ class AvailableOrderBatchListNetworkResource(
     private var updateContext: OrdersUpdateContext = OrdersUpdateContext.AUTO_BY_UI
     private val dao = database.getDao(OrderBatchDao::class.java)
 
-    override fun loadCachedData(): AvailableOrderBatchList {
+    override fun loadFromDatabase(): AvailableOrderBatchList {
         // A failed read gives an empty list, but the list info is still loaded. When getQuery
         // returns null, the hidden reason, debt and refresh id are all null.
         val orders = try {

@@ -22,7 +22,7 @@ class OrderBatchResource(
 
     private val refreshPeriod = Period.minutes(5)
 
-    override fun createCall(): io.reactivex.Single<OrderBatchDto> {
+    override fun fetchRemote(): io.reactivex.Single<OrderBatchDto> {
         return api.queryOrderBatch(batchId)
             .map { response -> extractOrderBatchDto(response) }
     }
@@ -45,7 +45,7 @@ class OrderBatchResource(
         }
     }
 
-    override fun saveNetworkResult(response: OrderBatchDto) {
+    override fun saveData(response: OrderBatchDto) {
         // Status and sort order are read before insertAll, so the listener gets the previous
         // status (null if there was none) and the list position is kept across refreshes.
         val oldStatus = getCurrentValue()?.status

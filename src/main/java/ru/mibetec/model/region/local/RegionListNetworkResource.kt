@@ -13,10 +13,10 @@ class RegionListNetworkResource(
         private val api: RegionApi,
         private val database: DaoProvider,
         private val resources: TextReader
-) : RoomNetworkResource(database, "single") {
+) : RoomNetworkResource<List<RegionDto>, List<Region>>(database, "single") {
 
     private val regionDao = database.getDao(RegionDao::class.java)
-    override val cachePeriod: Period = Period.hours(1)
+    override fun getRefreshPeriod(): Period = Period.hours(1)
 
     // список делегаций из локальных ресурсов
     // (используется, если кэш пуст)
@@ -32,9 +32,9 @@ class RegionListNetworkResource(
      * An empty table falls back to the bundled backup list, parsed once on first use and never
      * written to the table here.
      */
-    override fun loadFromCache() = regionDao.getAll().ifEmpty { cachedRegions }
+    override fun loadFromDatabase() = regionDao.getAll().ifEmpty { cachedRegions }
 
-    override fun fetchRegions() = api.queryRegions().map { response ->
+    override fun fetchRemote() = api.queryRegions().map { response ->
         response.regions
     }
 

@@ -20,13 +20,13 @@ class VehicleTypeListNetworkResource(
         private val api: VehicleApi,
         private val database: DaoProvider,
         private val rawResourceReader: TextReader
-) : RoomNetworkResource<List<VehicleType>, List<VehicleTypeDto>>(database, "single") {
+) : RoomNetworkResource<List<VehicleTypeDto>, List<VehicleType>>(database, "single") {
 
     private val typeDao = database.getDao(VehicleTypeDao::class.java)
 
     private val period: Period = Period.minutes(15)
 
-    override fun L(response: List<VehicleTypeDto>) {
+    override fun saveData(response: List<VehicleTypeDto>) {
         // Both tables are cleared and refilled in one transaction, so a failed insert rolls back
         // to the old data.
         database.runInTransaction {
@@ -46,17 +46,17 @@ class VehicleTypeListNetworkResource(
         }
     }
 
-    override fun i(): Single<List<VehicleTypeDto>> {
+    override fun fetchRemote(): Single<List<VehicleTypeDto>> {
         return api.queryVehicleTypes()
                 .map { it.types }
     }
 
-    override fun j(): Period {
+    override fun getRefreshPeriod(): Period {
         return period
     }
 
     @Throws(JSONException::class)
-    override fun C(): List<VehicleType> {
+    override fun loadFromDatabase(): List<VehicleType> {
         val types = typeDao.loadTypes()
         // The fallback list stays flat, with children listed alongside their parents.
         return if (types.isEmpty()) {

@@ -19,7 +19,7 @@ class AnnouncementListNetworkResource(
 	private val announcementDao = database.getDao(AnnouncementDao::class.java)
 	private val refreshPeriod = Period.minutes(15)
 
-	override fun fetchFromNetwork(): Single<List<AnnouncementDto>> =
+	override fun fetchRemote(): Single<List<AnnouncementDto>> =
 		api.queryAnnouncements().map { it.announcements }
 
 	/**
@@ -33,11 +33,11 @@ class AnnouncementListNetworkResource(
 		}
 	}
 
-	override fun refreshInterval(): Period = refreshPeriod
+	override fun getRefreshPeriod(): Period = refreshPeriod
 
 	/**
 	 * Rows come back in no set order; sorting through Announcement's comparator puts the newest
 	 * first.
 	 */
-	override fun currentData(): List<Announcement> = announcementDao.getAll()
+	override fun loadFromDatabase(): List<Announcement> = announcementDao.getAll()
 }

@@ -19,7 +19,7 @@ class BalanceTransactionsNetworkResource(
 
     private val transactionDao = database.getDao(BalanceTransactionDao::class.java)
 
-    override fun loadData(): List<BalanceTransaction> {
+    override fun loadFromDatabase(): List<BalanceTransaction> {
         return transactionDao.findByType(balance.type)
     }
 
@@ -47,12 +47,12 @@ class BalanceTransactionsNetworkResource(
         }
     }
 
-    override fun fetchData2(): Single<BalanceTransactionsResponse> {
+    override fun fetchRemote(): Single<BalanceTransactionsResponse> {
         // At most 100 transactions are requested for this balance type.
         return api.queryBalanceTransactions(balance.type, 100)
     }
 
-    override fun getUpdatePeriod(): Period {
+    override fun getRefreshPeriod(): Period {
         return Period.minutes(5)
     }
 }

@@ -13,11 +13,11 @@ import ru.mibetec.base.model.base.RoomNetworkResource
 class BankListNetworkResource(
     private val api: BankApi,
     private val database: DaoProvider
-) : RoomNetworkResource<List<BankInfo2>, List<BankDto>>(database, "single") {
+) : RoomNetworkResource<List<BankDto>, List<BankInfo2>>(database, "single") {
 
     private val bankStorage: BankStorage = database.getDao(BankStorage::class.java)
 
-    override fun loadCachedBanks(): List<BankInfo2> = bankStorage.getBanks()
+    override fun loadFromDatabase(): List<BankInfo2> = bankStorage.getBanks()
 
     override fun saveData(response: List<BankDto>) {
 
@@ -33,9 +33,9 @@ class BankListNetworkResource(
     /**
      * Only the banks list of the response is kept.
      */
-    override fun fetchBanks() = api.queryBanks().map { it.banks }
+    override fun fetchRemote() = api.queryBanks().map { it.banks }
 
-    override val refreshPeriod: Period = Period.minutes(REFRESH_TIMEOUT_MINUTES)
+    override fun getRefreshPeriod(): Period = Period.minutes(REFRESH_TIMEOUT_MINUTES)
 
     companion object {
         private const val REFRESH_TIMEOUT_MINUTES = 15

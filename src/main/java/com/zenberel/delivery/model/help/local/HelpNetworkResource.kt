@@ -21,7 +21,7 @@ class HelpNetworkResource(
     /**
      * Age limit for cached help data.
      */
-    override val maxAge = Period.minutes(15)
+    override fun getRefreshPeriod(): Period = Period.minutes(15)
 
     /**
      * Attaches instructions to their sections. Instructions with no section stay at top level, and
@@ -39,7 +39,7 @@ class HelpNetworkResource(
         }
     }
 
-    override fun saveResponse(response: HelpInstructionServerResponse) {
+    override fun saveData(response: HelpInstructionServerResponse) {
         val sections = ArrayList<HelpSection>()
         val instructions = ArrayList<HelpInstruction>()
 
@@ -83,6 +83,6 @@ class HelpNetworkResource(
         }
     }
 
-    override fun createCall() = api.get(type.name.lowercase())
+    override fun fetchRemote() = api.get(type.name.lowercase())
 
 }

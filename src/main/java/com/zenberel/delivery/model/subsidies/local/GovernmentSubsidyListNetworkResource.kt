@@ -15,7 +15,7 @@ import ru.mibetec.base.model.base.RoomNetworkResource
 class GovernmentSubsidyListNetworkResource(
     private val api: GovernmentSubsidyApi,
     private val database: DaoProvider
-) : RoomNetworkResource<List<GovernmentSubsidy>, List<GovernmentSubsidyDto>>(database, RESOURCE_UPDATE_KEY) {
+) : RoomNetworkResource<List<GovernmentSubsidyDto>, List<GovernmentSubsidy>>(database, RESOURCE_UPDATE_KEY) {
 
     private val subsidyDao = database.getDao(GovernmentSubsidyDao::class.java)
 
@@ -28,7 +28,7 @@ class GovernmentSubsidyListNetworkResource(
         return subsidyDao.getAll()
     }
 
-    override fun fetchData2(): Single<List<GovernmentSubsidyDto>> {
+    override fun fetchRemote(): Single<List<GovernmentSubsidyDto>> {
         return api.queryGovernmentSubsidies().map(::extractSubsidies)
     }
 
@@ -41,7 +41,7 @@ class GovernmentSubsidyListNetworkResource(
         }
     }
 
-    override fun getUpdatePeriod(): Period = cachePeriod
+    override fun getRefreshPeriod(): Period = cachePeriod
 
     companion object {
         /**

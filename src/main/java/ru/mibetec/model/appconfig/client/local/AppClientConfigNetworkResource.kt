@@ -34,7 +34,7 @@ class AppClientConfigNetworkResource(
         return api.queryConfig()
     }
 
-    override fun saveRemote(response: ClientSideConfigResponse) {
+    override fun saveData(response: ClientSideConfigResponse) {
         // A null or non-array config throws here, before the table is touched, so the stored
         // entries stay.
         val configArray = response.clientSideConfig!!.asJsonArray
@@ -48,7 +48,7 @@ class AppClientConfigNetworkResource(
         }
     }
 
-    override fun getCacheDuration(): Period {
+    override fun getRefreshPeriod(): Period {
         return cacheDuration
     }
 

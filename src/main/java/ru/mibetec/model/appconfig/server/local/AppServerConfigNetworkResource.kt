@@ -51,7 +51,7 @@ class AppServerConfigNetworkResource(
 
     private fun getCachedConfig() = cachedConfig.value
 
-    override fun fetchFromApi(): Single<AppServerConfigDto> {
+    override fun fetchRemote(): Single<AppServerConfigDto> {
         return api.queryConfig().map { it.config }
     }
 

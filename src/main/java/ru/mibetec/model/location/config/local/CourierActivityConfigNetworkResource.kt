@@ -18,7 +18,7 @@ class CourierActivityConfigNetworkResource(
 
     private val configDao = database.getDao(CourierActivityConfigDao::class.java)
 
-    override fun getLocalData(): CourierActivityConfig {
+    override fun loadFromDatabase(): CourierActivityConfig {
         // There is no row before the first successful sync, so the built-in defaults are returned.
         return configDao.getConfig() ?: CourierActivityConfig()
     }
@@ -37,5 +37,5 @@ class CourierActivityConfigNetworkResource(
     }
 
     /** Sync the data every 15 minutes. */
-    override val period: Period = Period.minutes(15)
+    override fun getRefreshPeriod(): Period = Period.minutes(15)
 }

@@ -10,7 +10,7 @@ import ru.mibetec.base.model.base.RoomNetworkResource
 class MessageTopicListNetworkResource(
     private val api: MessageTopicApi,
     private val database: DaoProvider,
-) : RoomNetworkResource(database, "single") {
+) : RoomNetworkResource<List<MessageTopicDto>, List<MessageTopic>>(database, "single") {
 
     /**
      * The dao is looked up once, at construction.
@@ -28,18 +28,11 @@ class MessageTopicListNetworkResource(
 
     override fun loadFromDatabase(): List<MessageTopic> = dao.getAll()
 
-    override fun saveData(data: Any) {
-        // The unchecked cast selects the typed overload below instead of recursing. Element types
-        // are only checked when the map reads them.
-        @Suppress("Unchecked_cast")
-        saveData(data as List<MessageTopicDto>)
-    }
-
-    override fun fetchFromNetwork(): Single<List<MessageTopicDto>> =
+    override fun fetchRemote(): Single<List<MessageTopicDto>> =
             api.queryMessageTopics().map { response -> response.topics }
 
     // Replaces all stored topics with the fetched ones in a single transaction
-    protected fun saveData(response: List<MessageTopicDto>) = database.runInTransaction {
+    override fun saveData(response: List<MessageTopicDto>) = database.runInTransaction {
         // Clearing first keeps re-fetched ids from colliding with stored rows on insert.
         dao.clear()
         dao.insertAll(response.map(::MessageTopic))
