@@ -1,4 +1,4 @@
-// Stand-in for the input-mask library (see stubs/README.md).
+// Stand-in for the input-mask library (see stubs/inputmask/README.md).
 package com.redmadrobot.inputmask.model
 
 /**
