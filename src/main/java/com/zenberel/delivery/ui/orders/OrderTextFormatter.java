@@ -191,13 +191,13 @@ public class OrderTextFormatter {
     public static SpannableString getFormattedBuyoutAmount(Context context, Address address, CurrencyFormatUtils utils) {
         return getBuyoutAmountText(context, address.getBuyoutAmount().equals(BigDecimal.ZERO)
                 ? null
-                : utils.e(address.getBuyoutAmount()));
+                : utils.format(address.getBuyoutAmount()));
     }
 
     public static String getCodPhotoText(Context context, BigDecimal amount) {
         return context.getString(
                 R.string.cod_photo,
-                CurrencyFormatProviderImpl.getCurrentFormatUtils().d(amount.toString())
+                CurrencyFormatProviderImpl.getCurrentFormatUtils().format(amount)
         );
     }
 
@@ -281,6 +281,6 @@ public class OrderTextFormatter {
 
         return amount == null || !BigDecimalUtilsKt.isPositive(amount)
                 ? null
-                : getTakingAmountText(context, utils.e(amount));
+                : getTakingAmountText(context, utils.format(amount));
     }
 }
