@@ -11,7 +11,6 @@ import java.util.Date
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateIntervalFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
@@ -37,7 +36,7 @@ class EditOrderPresenter(
     private val orderId: String,
     private val phoneFormatUtils: PhoneFormatBase,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val dateFormatter: DateIntervalFormatter,
+    private val dateFormatter: DateFormatter,
     private val router: Router,
     private val selectAddressScreenFactory: SelectAddressScreenFactoryContract,
     private val dateTimeIntervalPickerScreenFactory: DateRangeScreenFactory,

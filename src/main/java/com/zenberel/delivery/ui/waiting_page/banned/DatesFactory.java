@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Builds BannedPresenter from the module, a date formatter, a translation resolver and a
@@ -17,11 +17,11 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
  */
 public final class DatesFactory implements Factory<BannedPresenter> {
     private final BannedPresenterFactory module;
-    private final Provider<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<TranslationResolver> profileProvider;
     private final Provider<WaitingPageManager2> userProvider;
 
-    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter2> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
+    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
         this.module = module;
         this.dateFormatterProvider = dateFormatterProvider;
         this.profileProvider = profileProvider;
@@ -40,11 +40,11 @@ public final class DatesFactory implements Factory<BannedPresenter> {
      * Arguments reach module.create in the same order they are declared here: formatter, resolver,
      * manager.
      */
-    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter2 dateFormatter, TranslationResolver profile, WaitingPageManager2 user) {
+    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter dateFormatter, TranslationResolver profile, WaitingPageManager2 user) {
         return Preconditions.checkNotNullFromProvides(module.create(dateFormatter, profile, user));
     }
 
-    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter2> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
+    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
         return new DatesFactory(module, dateFormatterProvider, profileProvider, userProvider);
     }
 }
