@@ -1,5 +1,6 @@
 package app.core.base.logging
 
+import android.content.Context
 import android.util.Log
 
 /**
@@ -9,6 +10,9 @@ import android.util.Log
  */
 object CrashReporter {
     private const val TAG = "CrashReporter"
+
+    /** Called first thing in a process (a content provider starts before the Application); logcat needs no set-up. */
+    @JvmStatic fun init(context: Context?) = Unit
 
     @JvmStatic fun report(error: Throwable) { Log.e(TAG, error.message.orEmpty(), error) }
     @JvmStatic fun log(error: Throwable) = report(error)

@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.legacyuser
 import android.content.Context
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.device_id.DeviceIdProvider2
-import ru.mibetec.base.model.network.ApiBuilderFactory
+import ru.mibetec.base.model.network.ApiProviderFactory
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter
 
 class LegacyUserFactory {
@@ -13,9 +13,9 @@ class LegacyUserFactory {
      */
     fun createLegacyUserSource(deviceIdProvider: DeviceIdProvider2,
                                countryProvider: CountryProvider,
-                               apiBuilderFactory: ApiBuilderFactory,
+                               apiProviderFactory: ApiProviderFactory,
                                adapter: CourierWithRelationsAdapter,
                                context: Context): LegacyUserSource {
-        return LegacyUserProvider(deviceIdProvider, countryProvider, apiBuilderFactory, adapter, context)
+        return LegacyUserProvider(deviceIdProvider, countryProvider, apiProviderFactory, adapter, context)
     }
 }

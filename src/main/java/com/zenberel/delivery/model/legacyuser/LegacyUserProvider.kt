@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.device_id.DeviceIdProvider2
-import ru.mibetec.base.model.network.ApiBuilderFactory
+import ru.mibetec.base.model.network.ApiProviderFactory
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.session.LegacySession
 import ru.mibetec.base.model.session.SessionContentProvider
@@ -20,14 +20,14 @@ import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter
 
 class LegacyUserProvider(private val deviceIdProvider: DeviceIdProvider2,
                          private val countryProvider: CountryProvider,
-                         private val apiBuilderFactory: ApiBuilderFactory,
+                         private val apiProviderFactory: ApiProviderFactory,
                          private val adapter: CourierWithRelationsAdapter,
                          private val context: Context
     ) : LegacyUserSource {
 
     private fun fetchLegacyUser(legacySession: LegacySession): Maybe<LegacyUser> {
         // The API is built for the session's own country, not the current country.
-        val api = apiBuilderFactory.create(legacySession.country)
+        val api = apiProviderFactory.createApiProvider(legacySession.country)
             .createApi(
                 LegacyUserApi::class.java, ApiType.NEW_2_x,
                 GsonBuilder().registerTypeAdapter(CourierWithRelations::class.java, adapter)

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.model.device_id.DeviceIdProvider2;
-import ru.mibetec.base.model.network.NetworkConfigProvider;
+import ru.mibetec.base.model.network.ApiProviderFactory;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 
 /**
@@ -21,7 +21,7 @@ public final class SessionFactory implements Factory<LegacyUserSource> {
   private final LegacyUserFactory module;
   private final Provider<DeviceIdProvider2> deviceIdProvider;
   private final Provider<CountryProvider> countryProvider;
-  private final Provider<NetworkConfigProvider> networkProvider;
+  private final Provider<ApiProviderFactory> networkProvider;
   private final Provider<CourierWithRelationsAdapter> adapterProvider;
   private final Provider<Context> contextProvider;
 
@@ -29,7 +29,7 @@ public final class SessionFactory implements Factory<LegacyUserSource> {
       LegacyUserFactory module,
       Provider<DeviceIdProvider2> deviceIdProvider,
       Provider<CountryProvider> countryProvider,
-      Provider<NetworkConfigProvider> networkProvider,
+      Provider<ApiProviderFactory> networkProvider,
       Provider<CourierWithRelationsAdapter> adapterProvider,
       Provider<Context> contextProvider) {
     this.module = module;
@@ -44,7 +44,7 @@ public final class SessionFactory implements Factory<LegacyUserSource> {
       LegacyUserFactory module,
       Provider<DeviceIdProvider2> deviceIdProvider,
       Provider<CountryProvider> countryProvider,
-      Provider<NetworkConfigProvider> networkProvider,
+      Provider<ApiProviderFactory> networkProvider,
       Provider<CourierWithRelationsAdapter> adapterProvider,
       Provider<Context> contextProvider) {
     return new SessionFactory(
@@ -64,7 +64,7 @@ public final class SessionFactory implements Factory<LegacyUserSource> {
       LegacyUserFactory module,
       DeviceIdProvider2 deviceIdProvider,
       CountryProvider countryProvider,
-      NetworkConfigProvider networkProvider,
+      ApiProviderFactory networkProvider,
       CourierWithRelationsAdapter adapter,
       Context context) {
     return Preconditions.checkNotNullFromProvides(module.createLegacyUserSource(deviceIdProvider, countryProvider, networkProvider, adapter, context));

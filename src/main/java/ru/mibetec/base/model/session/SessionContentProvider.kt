@@ -12,14 +12,14 @@ import android.os.Build
 import io.reactivex.Maybe
 import ru.mibetec.base.model.country.Country
 import app.core.base.build.BuildInfo
-import shared.base.core.diagnostics.Diagnostics
+import app.core.base.logging.CrashReporter
 import app.core.base.logging.Logger
 import app.core.RxSchedulers
 
 class SessionContentProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
-        Diagnostics.init(context)
+        CrashReporter.init(context)
         return true
     }
 

@@ -34,7 +34,7 @@ import com.zenberel.delivery.model.registration.form.items.fields.CityAddressFie
 import com.zenberel.delivery.model.registration.form.items.fields.ClabeNumberField
 import com.zenberel.delivery.model.registration.form.items.fields.CriminalRecordFileField
 import com.zenberel.delivery.model.registration.form.items.fields.CurpNumberField
-import com.zenberel.delivery.model.registration.form.items.fields.DomesticBankAccountNumberField
+import com.zenberel.delivery.model.registration.form.items.fields.BankAccountNumberField2
 import com.zenberel.delivery.model.registration.form.items.fields.DrivingLicenseFrontPhotoField
 import com.zenberel.delivery.model.registration.form.items.fields.DrivingLicenseNumberField
 import com.zenberel.delivery.model.registration.form.items.fields.DrivingLicensePhotoField
@@ -326,7 +326,7 @@ class RegistrationFormProvider(
                         TextDecor(R.string.bank_account_warning),
                         TextDecor(R.string.bank_account_notice),
                         BicField(),
-                        DomesticBankAccountNumberField(),
+                        BankAccountNumberField2(),
                         TextDecor(R.string.profile_bank_account_sberbank_hint)
                     )
                 ),

@@ -12,10 +12,10 @@ import kotlinx.android.synthetic.main.fragment_registration_auth_number.*
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.phone.local.PhoneInputListener
-import ru.mibetec.base.formatter.phone.local.bindPhoneNumber
+import ru.mibetec.base.formatter.phone.local.bindRawValue
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.enableLinkMovement
-import ru.mibetec.base.utils.invisible
+import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.model.analytics.events.HelpEvents
 
@@ -42,7 +42,7 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
         imageViewHelp.setOnClickListener { openHelp(it) }
         // Each edit reports the normalized number to the presenter, which decides validity and the
         // Next state itself.
-        phoneFormatUtils.bindPhoneNumber(phoneEditText, listener = phoneInputListener)
+        phoneFormatUtils.bindRawValue(phoneEditText, callback = phoneInputListener)
         phoneEditText.requestFocus()
         nextStepButton.setOnClickListener { onNextClick(it) }
     }
@@ -74,8 +74,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     }
 
     override fun showProgress() {
-        nextStepButton.invisible = false
-        nextStepProgress.invisible = true
+        nextStepButton.setInvisible(true)
+        nextStepProgress.setInvisible(false)
     }
 
     override fun setNextEnabled(enabled: Boolean) {
@@ -83,8 +83,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     }
 
     override fun hideProgress() {
-        nextStepButton.invisible = true
-        nextStepProgress.invisible = false
+        nextStepButton.setInvisible(false)
+        nextStepProgress.setInvisible(true)
     }
 
     /**

@@ -53,7 +53,7 @@ class RegistrationFormFragment :
 
     // ------ RegistrationFormView ------
     override fun showNetworkError(error: Consts.Errors) {
-        showAlert(messageResId(error, R.string.error_unknown))
+        showAlert(error.messageResId(R.string.error_unknown))
     }
 
     override fun showErrorMessage(message: String) {

@@ -4,8 +4,8 @@ import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
 import app.core.di.RegionProvider
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract
-import ru.mibetec.base.formatter.phone.local.PhoneFormatUtilsContract
-import ru.mibetec.base.ui.navigation.AuthorizationScreenFactory
+import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
+import ru.mibetec.base.ui.navigation.DialogScreenFactory
 
 /**
  * Builds the presenter for RegistrationFormFragment from the dependencies passed in.
@@ -15,10 +15,10 @@ class RegistrationFormPresenterProvider : FragmentRouting<RegistrationFormFragme
     fun createPresenter(
         regionProviderContract: RegionProvider,
         registrationFormProvider: RegistrationFormProviderContract,
-        phoneFormatUtils: PhoneFormatUtilsContract,
+        phoneFormatUtils: PhoneFormatBase,
         resourceWrapperContract: TranslationResolver,
         router: com.github.terrakok.cicerone.Router,
-        authorizationScreenFactory: AuthorizationScreenFactory
+        authorizationScreenFactory: DialogScreenFactory
     ): RegistrationFormPresenter {
         // The constructor takes the translation resolver before the phone format utils, which is
         // the reverse of this method's parameter order.

@@ -26,8 +26,8 @@ import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import com.zenberel.delivery.model.registration.form.items.fields.RulesAcceptedField
 import com.zenberel.delivery.model.registration.form.items.fields.TransportTypeField
 import com.zenberel.delivery.model.registration.form.items.fields.TurkishWorkingTypeField
-import com.zenberel.delivery.model.registration.form.structure.CheckboxField
-import com.zenberel.delivery.model.registration.form.structure.FileField2
+import com.zenberel.delivery.model.registration.form.structure.BooleanField
+import com.zenberel.delivery.model.registration.form.structure.RegistrationFileField
 import com.zenberel.delivery.model.registration.form.structure.FormBlock
 import com.zenberel.delivery.model.registration.form.structure.FormStep
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField
@@ -156,9 +156,9 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
                 is SpacerDecor -> addItemView(Space(requireContext()), LinearLayout.LayoutParams.MATCH_PARENT, fragmentDpToPxInt(block.sizeDip))
                 is TextDecor -> addItemView(RegistrationFieldDescriptionView(requireContext()).apply { setItem((block)) })
                 is TextRegistrationField -> addItemView(RegistrationTextFieldView(requireContext()).apply { setItem(block) })
-                is RegistrationImageField -> addFieldFragment(block.param.paramName) { containerId -> attachFieldArguments(RegistrationImageFieldFragment(), containerId, registrationStep, block) }
-                is CheckboxField -> addFieldFragment(block.param.paramName) { containerId -> attachFieldArguments(CheckboxFieldFragment(), containerId, registrationStep, block) }
-                is FileField2 -> addFieldFragment(block.param.paramName) { containerId -> attachFieldArguments(RegistrationFileFieldFragment(), containerId, registrationStep, block) }
+                is RegistrationImageField -> addFieldFragment(block.registrationParam.paramName) { containerId -> attachFieldArguments(RegistrationImageFieldFragment(), containerId, registrationStep, block) }
+                is BooleanField -> addFieldFragment(block.registrationParam.paramName) { containerId -> attachFieldArguments(CheckboxFieldFragment(), containerId, registrationStep, block) }
+                is RegistrationFileField -> addFieldFragment(block.registrationParam.paramName) { containerId -> attachFieldArguments(RegistrationFileFieldFragment(), containerId, registrationStep, block) }
                 is TransportTypeField -> addFieldFragment("transport_type") { containerId -> attachFieldArguments(RegistrationTransportTypeFieldFragment(), containerId, registrationStep, block) }
                 is BankDetailsField -> addFieldFragment("bank_account") { containerId -> attachFieldArguments(RegistrationBankAccountFieldFragment(), containerId, registrationStep, block) }
                 is BirthDateField -> addFieldFragment("birthday") { containerId -> attachFieldArguments(BirthdayFieldFragment(), containerId, registrationStep, block) }

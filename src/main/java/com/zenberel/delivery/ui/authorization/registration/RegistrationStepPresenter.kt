@@ -144,7 +144,7 @@ class RegistrationStepPresenter(
             registrationForm.setControlGroupVisible("citizenship", true)
             // With no choice yet, both dependent groups are hidden. DOMESTIC shows both groups,
             // and FOREIGN shows only the everyone group.
-            when (citizenshipField?.getCitizenship2()) {
+            when (citizenshipField?.citizenship) {
                 null -> {
                     registrationForm.setControlGroupVisible("citizenship_everyone", false)
                     registrationForm.setControlGroupVisible("citizenship_domestic", false)
@@ -164,7 +164,7 @@ class RegistrationStepPresenter(
     private fun updateTurkishTaxPlate() {
         // The tax plate group is shown only for SELF_EMPLOYED. A missing field, no choice or any
         // other type hides it.
-        when (turkishWorkingTypeField?.getType2()) {
+        when (turkishWorkingTypeField?.type) {
             TurkishWorkingType.SELF_EMPLOYED -> {
                 registrationForm.setControlGroupVisible("turkish_tax_plate_record", true)
             }

@@ -12,14 +12,14 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory;
  * three references.
  */
 public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<RetryVerifyPhoneFlowPresenter> {
-  private final RetryVerifyPhoneFlowModule module;
+  private final RetryVerifyPhoneFlowPresenterProvider module;
 
   private final Provider<RetryVerifyPhoneFlowFragment> fragmentProvider;
 
   private final Provider<DialogScreenFactory> routerProvider;
 
   public RetryVerifyPhoneFlowPresenterFactory(
-      RetryVerifyPhoneFlowModule module,
+      RetryVerifyPhoneFlowPresenterProvider module,
       Provider<RetryVerifyPhoneFlowFragment> fragmentProvider,
       Provider<DialogScreenFactory> routerProvider) {
     this.module = module;
@@ -37,15 +37,15 @@ public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<Retry
    * Only stores its arguments; no provider is called until get().
    */
   public static RetryVerifyPhoneFlowPresenterFactory create(
-      RetryVerifyPhoneFlowModule module,
+      RetryVerifyPhoneFlowPresenterProvider module,
       Provider<RetryVerifyPhoneFlowFragment> fragmentProvider,
       Provider<DialogScreenFactory> routerProvider) {
     return new RetryVerifyPhoneFlowPresenterFactory(module, fragmentProvider, routerProvider);
   }
 
-  /** Proxies {@link RetryVerifyPhoneFlowModule#buildPresenter}, rejecting a null result. */
+  /** Proxies {@link RetryVerifyPhoneFlowPresenterProvider#buildPresenter}, rejecting a null result. */
   public static RetryVerifyPhoneFlowPresenter proxyBuildPresenter(
-      RetryVerifyPhoneFlowModule instance,
+      RetryVerifyPhoneFlowPresenterProvider instance,
       RetryVerifyPhoneFlowFragment fragment,
       DialogScreenFactory router) {
     return Preconditions.checkNotNullFromProvides(instance.buildPresenter(fragment, router));

@@ -44,7 +44,7 @@ fun PhoneFormatBase.bindPhoneNumber(
 fun PhoneFormatBase.bindRawValue(
     editTextToUpdate: EditText,
     autoComplete: Boolean = isAutoComplete,
-    callback: ContractInfo
+    callback: PhoneInputListener
 ) {
     setupWatcher(editTextToUpdate, this, autoComplete, createRawListener(this, callback))
 }
@@ -76,7 +76,7 @@ private fun setupWatcher(
 
 private fun createRawListener(
     phoneFormat: PhoneFormatBase,
-    callback: ContractInfo
+    callback: PhoneInputListener
 ): MaskedTextChangedListener.ValueListener {
     return object : MaskedTextChangedListener.ValueListener {
         override fun onTextChanged(
@@ -87,7 +87,7 @@ private fun createRawListener(
             // The callback gets the normalized value (prefix plus digits), with null mapped to an
             // empty string.
             val s = phoneFormat.normalize(extractedValue)
-            callback.onValueChanged(maskFilled, s ?: "", formattedValue)
+            callback.onPhoneChanged(maskFilled, s ?: "", formattedValue)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.registration.RegistrationRequestBuilder
 /**
  * The required flag is fixed at construction. Subclasses read it through isRequired().
  */
-abstract class RegistrationField(private val isRequired: Boolean) : FormBlock() {
+abstract class RegistrationField(@get:JvmName("isRequiredFlag") val isRequired: Boolean) : FormBlock() {
 
     /* Get/set value */
 

@@ -9,15 +9,15 @@ import ru.mibetec.base.utils.ListenerList
 
 abstract class TextRegistrationField(
     val registrationParam: RegistrationParamSpec,
-    required: Boolean,
-    val minLength: Int = 1,
-    val maxLength: Int,
-    val hintResId: Int = 0,
-    val placeholder: String? = null,
-    val label: String? = null,
-    val alert: AlertParams? = null
+    isRequired: Boolean,
+    val inputType: Int = 1,
+    val hint: Int,
+    val icon: Int = 0,
+    val mask: String? = null,
+    val digits: String? = null,
+    val tooltip: AlertParams? = null
 ) : RegistrationField(
-    required = required
+    isRequired
 ) {
 
     init {

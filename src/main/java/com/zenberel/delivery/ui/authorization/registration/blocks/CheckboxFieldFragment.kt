@@ -38,8 +38,8 @@ class CheckboxFieldFragment : RegistrationFieldFragment<BooleanField>() {
         view.isSaveFromParentEnabled = false
 
         requireView().setOnClickListener { onRowClick(it) }
-        requireView().findViewById<CheckBox>(ViewIds.checkbox).tag = field.param.paramName
-        requireView().findViewById<TextView>(ViewIds.hintView).text = field.title
+        requireView().findViewById<CheckBox>(ViewIds.checkbox).tag = field.registrationParam.paramName
+        requireView().findViewById<TextView>(ViewIds.hintView).setText(field.title)
         if (field.isRequired) {
             markTextRequired(requireView().findViewById<TextView>(ViewIds.hintView))
         }

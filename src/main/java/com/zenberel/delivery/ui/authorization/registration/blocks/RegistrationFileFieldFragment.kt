@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import br.delivery.R
 import br.delivery.R.id as ViewIds
-import com.zenberel.delivery.model.registration.form.structure.FileField2
+import com.zenberel.delivery.model.registration.form.structure.RegistrationFileField
 import com.zenberel.delivery.ui.authorization.registration.markTextRequired
 import com.zenberel.utils.file_picker.FilePickerUtils
 import com.zenberel.utils.file_picker.FileSelectedListener
@@ -16,7 +16,7 @@ import java.io.File
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 
-class RegistrationFileFieldFragment : RegistrationFieldFragment<FileField2>(), FileSelectedListener {
+class RegistrationFileFieldFragment : RegistrationFieldFragment<RegistrationFileField>(), FileSelectedListener {
     companion object
 
     private fun startFilePicker() {
@@ -48,7 +48,7 @@ class RegistrationFileFieldFragment : RegistrationFieldFragment<FileField2>(), F
         } else {
             // The file is kept only when it fits the limit; an oversized pick leaves the previous
             // file and icon as they were.
-            field.file = file
+            field.value = file
             requireView().findViewById<ImageButton>(ViewIds.fileButton).setImageResource(R.drawable.file_placeholder_filled)
         }
     }
@@ -66,8 +66,8 @@ class RegistrationFileFieldFragment : RegistrationFieldFragment<FileField2>(), F
                 startFilePicker()
             }
         }
-        requireView().findViewById<ImageButton>(ViewIds.fileButton).tag = field.param.paramName
-        requireView().findViewById<TextView>(ViewIds.title).text = field.title
+        requireView().findViewById<ImageButton>(ViewIds.fileButton).tag = field.registrationParam.paramName
+        requireView().findViewById<TextView>(ViewIds.title).setText(field.title)
 
         // A hint of 0 means no hint resource, so the hint view is hidden instead of being given an
         // id of 0.
@@ -79,7 +79,7 @@ class RegistrationFileFieldFragment : RegistrationFieldFragment<FileField2>(), F
         }
 
         // The icon follows the stored file, so a re-created view still shows an earlier selection.
-        if (field.file == null) {
+        if (field.value == null) {
             requireView().findViewById<ImageButton>(ViewIds.fileButton).setImageResource(R.drawable.file_placeholder_empty)
         } else {
             requireView().findViewById<ImageButton>(ViewIds.fileButton).setImageResource(R.drawable.file_placeholder_filled)

@@ -105,7 +105,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
 
         requireView().findViewById<ImageButton>(ViewIds.imageButton).setOnClickListener { onImageButtonClick(it) }
         // Tagging with the param name lets this field's view be found by parameter name.
-        requireView().findViewById<ImageButton>(ViewIds.imageButton).tag = field.param.paramName
+        requireView().findViewById<ImageButton>(ViewIds.imageButton).tag = field.registrationParam.paramName
         requireView().findViewById<TextView>(ViewIds.title).setText(field.title2)
         // A hint of 0 means no string resource, so the description is hidden.
         if (field.hint == 0) {

@@ -33,7 +33,7 @@ class RegistrationTextFieldView @JvmOverloads constructor(
 
             // A non-blank placeholder installs a MaskTextWatcher; a null or blank one leaves input
             // unmasked.
-            value.placeholder?.let { placeholder ->
+            value.mask?.let { placeholder ->
                 if (!placeholder.isBlank()) {
                     editText.addTextChangedListener(
                         MaskTextWatcher(
@@ -42,13 +42,13 @@ class RegistrationTextFieldView @JvmOverloads constructor(
                     )
                 }
             }
-            editText.hint = context.getString(value.maxLength)
+            editText.hint = context.getString(value.hint)
             editText.setText(value.value, TextView.BufferType.EDITABLE)
-            editText.inputType = value.minLength
+            editText.inputType = value.inputType
             editText.tag = item.registrationParam.paramName
             // A non-blank label limits the accepted characters through DigitsKeyListener; a null
             // or blank one keeps the default.
-            value.label?.let { label ->
+            value.digits?.let { label ->
                 if (!label.isBlank()) {
                     editText.keyListener = DigitsKeyListener.getInstance(label)
                 }
@@ -56,7 +56,7 @@ class RegistrationTextFieldView @JvmOverloads constructor(
             if (value.isRequired) {
                 editText.markHintRequired()
             }
-            image.setImageResource(value.hintResId)
+            image.setImageResource(value.icon)
 
             updating = false
         }
@@ -93,7 +93,7 @@ class RegistrationTextFieldView @JvmOverloads constructor(
                 ) {
                     firstFocus = false
                     // With no alert, no dialog is shown, but the flag is still cleared.
-                    item.alert?.let {
+                    item.tooltip?.let {
                         AlertDialogView(context, it).show()
                     }
                 }

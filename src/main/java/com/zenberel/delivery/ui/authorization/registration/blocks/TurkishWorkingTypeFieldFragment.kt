@@ -22,7 +22,7 @@ class TurkishWorkingTypeFieldFragment : SingleChoiceFieldFragment<TurkishWorking
                 TurkishWorkingType.SELF_EMPLOYED -> R.string.profile_working_type_self_employed
             }
         )
-        val checked = TurkishWorkingType.values()[index] == field.type2
+        val checked = TurkishWorkingType.values()[index] == field.type
         return ChoiceOption(text, checked)
     }
 

@@ -13,11 +13,11 @@ import com.zenberel.delivery.model.registration.form.structure.TextRegistrationF
 class AddressField(
     @StringRes hint: Int = R.string.profile_address_hint
 ) : TextRegistrationField(
-    param = RegistrationParam.VN_ADDRESS,
+    registrationParam = RegistrationParam.VN_ADDRESS,
     hint = hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or
             InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
     icon = 0,
-    required = true
+    isRequired = true
 )

@@ -12,9 +12,9 @@ import com.zenberel.delivery.model.registration.form.structure.TextRegistrationF
 class BankAccountNumberField(
     required: Boolean
 ) : TextRegistrationField(
-    param = RegistrationParam.IN_BANK_ACCOUNT_NUMBER,
+    registrationParam = RegistrationParam.IN_BANK_ACCOUNT_NUMBER,
     hint = R.string.profile_account_number_hint,
-    requisiteMask = "000000000000000000",
-    required = required,
+    mask = "000000000000000000",
+    isRequired = required,
     inputType = InputType.TYPE_CLASS_PHONE
 )

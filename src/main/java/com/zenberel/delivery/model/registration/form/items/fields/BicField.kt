@@ -13,7 +13,7 @@ class BicField(hint: Int = R.string.bank_id_hint,
                mask: String = "000000000",
                isRequired: Boolean = false
 ) : TextRegistrationField(
-        param = RegistrationParam.RUSSIA_BIC,
+        registrationParam = RegistrationParam.RUSSIA_BIC,
         isRequired = isRequired,
         inputType = InputType.TYPE_CLASS_PHONE,
         hint = hint,

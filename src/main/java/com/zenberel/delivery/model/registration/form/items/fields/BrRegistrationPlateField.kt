@@ -14,5 +14,5 @@ class BrRegistrationPlateField : TextRegistrationField(
         inputType = BrazilRequisites.registrationPlateFormat().inputType,
         hint = BrazilRequisites.registrationPlateFormat().hint,
         mask = BrazilRequisites.registrationPlateFormat().mask,
-        allowedSymbols = BrazilRequisites.registrationPlateFormat().digits
+        digits = BrazilRequisites.registrationPlateFormat().digits
 )

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.registration.form.items.fields
 
 import br.delivery.R
 import com.zenberel.delivery.model.registration.RegistrationParam
-import com.zenberel.delivery.model.registration.form.structure.FileField2
+import com.zenberel.delivery.model.registration.form.structure.RegistrationFileField
 
 /**
  * Required criminal record upload. It accepts only application/pdf and shares its help text with
@@ -10,11 +10,11 @@ import com.zenberel.delivery.model.registration.form.structure.FileField2
  */
 class CriminalRecordFileField(title: Int = R.string.profile_criminal_record_hint,
                               hint: Int = 0,
-                              help: Int = R.string.profile_pdf_file_help) : FileField2(
+                              help: Int = R.string.profile_pdf_file_help) : RegistrationFileField(
         RegistrationParam.CRIMINAL_RECORD_FILE,
         title,
         hint,
         help,
-        allowedMimeTypes = listOf("application/pdf"),
+        supportedMimeTypes = listOf("application/pdf"),
         isRequired = true
 )

@@ -17,9 +17,9 @@ open class IdCardNumberField(
     @StringRes hint: Int = R.string.profile_passport_number_hint,
     requisiteMask: String? = null
 ) : TextRegistrationField(
-    param = RegistrationParam.ID_CARD_NUMBER,
+    registrationParam = RegistrationParam.ID_CARD_NUMBER,
     hint = hint,
     inputType = inputType,
-    requisiteMask = requisiteMask,
-    required = true
+    mask = requisiteMask,
+    isRequired = true
 )

@@ -12,10 +12,10 @@ import com.zenberel.delivery.model.registration.form.structure.TextRegistrationF
 class IfscNumberField(
     required: Boolean
 ) : TextRegistrationField(
-    param = RegistrationParam.IN_IFSC_NUMBER,
+    registrationParam = RegistrationParam.IN_IFSC_NUMBER,
     hint = R.string.profile_ifsc_hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_VARIATION_FILTER or
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
-    required = required
+    isRequired = required
 )

@@ -14,10 +14,10 @@ class MiddleNameField(
     @StringRes hint: Int = R.string.profile_second_name_hint,
     isRequired: Boolean = false
 ) : TextRegistrationField(
-    param = RegistrationParam.MIDDLE_NAME,
+    registrationParam = RegistrationParam.MIDDLE_NAME,
     hint = hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or
             InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
-    required = isRequired
+    isRequired = isRequired
 )

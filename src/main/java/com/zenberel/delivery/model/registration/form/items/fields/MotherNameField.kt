@@ -13,10 +13,10 @@ import com.zenberel.delivery.model.registration.form.structure.TextRegistrationF
 class MotherNameField(
     @StringRes hint: Int = R.string.profile_mother_name_hint
 ) : TextRegistrationField(
-    param = RegistrationParam.MOTHER_NAME,
+    registrationParam = RegistrationParam.MOTHER_NAME,
     hint = hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or
             InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
-    required = true
+    isRequired = true
 )

@@ -15,11 +15,11 @@ class NameField(
     @StringRes hint: Int = R.string.profile_name_hint,
     @DrawableRes icon: Int = R.drawable.icon_person
 ) : TextRegistrationField(
-    param = RegistrationParam.NAME,
+    registrationParam = RegistrationParam.NAME,
     hint = hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or
             InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
     icon = icon,
-    required = true
+    isRequired = true
 )

@@ -13,10 +13,10 @@ import com.zenberel.delivery.model.registration.form.structure.TextRegistrationF
 class ProvinceField(
     @StringRes hint: Int = R.string.profile_address_province_hint
 ) : TextRegistrationField(
-    param = RegistrationParam.PH_ADDRESS_PROVINCE,
+    registrationParam = RegistrationParam.PH_ADDRESS_PROVINCE,
     hint = hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_WORDS,
     icon = 0,
-    required = true
+    isRequired = true
 )

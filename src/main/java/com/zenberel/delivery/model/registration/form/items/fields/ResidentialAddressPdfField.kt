@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.registration.form.items.fields
 
 import br.delivery.R
 import com.zenberel.delivery.model.registration.RegistrationParam
-import com.zenberel.delivery.model.registration.form.structure.FileField2
+import com.zenberel.delivery.model.registration.form.structure.RegistrationFileField
 
 /**
  * Required proof-of-residence upload, restricted to the application/pdf MIME type, with the shared
@@ -12,11 +12,11 @@ class ResidentialAddressPdfField(
     title: Int = R.string.profile_residence_document_hint,
     hint: Int = 0,
     help: Int = R.string.profile_pdf_file_help
-) : FileField2(
+) : RegistrationFileField(
         RegistrationParam.RESIDENTIAL_ADDRESS_PDF,
         title,
         hint,
         help,
-        allowedMimeTypes = listOf("application/pdf"),
+        supportedMimeTypes = listOf("application/pdf"),
         isRequired = true
 )

@@ -13,10 +13,10 @@ import com.zenberel.delivery.model.registration.form.structure.TextRegistrationF
 class StreetField(
     @StringRes hint: Int = R.string.profile_address_street_hint
 ) : TextRegistrationField(
-    param = RegistrationParam.PH_ADDRESS_STREET,
+    registrationParam = RegistrationParam.PH_ADDRESS_STREET,
     hint = hint,
     inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_WORDS,
     icon = 0,
-    required = true
+    isRequired = true
 )

@@ -19,5 +19,5 @@ class TaxPlateRecordField(
         hint,
         help,
         supportedMimeTypes = listOf("application/pdf"),
-        isGalleryAllowed = true
+        isRequired = true
 )

@@ -16,9 +16,9 @@ open class VehicleRegistrationPlateField(
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
     @StringRes hint: Int = R.string.transport_number_hint
 ) : TextRegistrationField(
-    param = RegistrationParam.VN_VEHICLE_REGISTRATION_PLATE,
+    registrationParam = RegistrationParam.VN_VEHICLE_REGISTRATION_PLATE,
     hint = hint,
     inputType = inputType,
-    requisiteMask = "00A!-0000000000",
-    required = true
+    mask = "00A!-0000000000",
+    isRequired = true
 )
