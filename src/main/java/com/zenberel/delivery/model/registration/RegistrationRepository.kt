@@ -38,7 +38,7 @@ class RegistrationRepository(
                         // An incorrect phone/code pair is treated as a new user. The code is
                         // carried on so registration can reuse it.
                         Consts.Errors.INCORRECT_CREDENTIALS -> VerificationResult.RegistrationRequired(
-                            phone = phone,
+                            number = phone,
                             code = code.value
                         )
                         // A captcha request ends this attempt as Cancelled, with no error message.
@@ -46,7 +46,7 @@ class RegistrationRepository(
                         else -> {
                             // A null error falls through to R.string.error_unknown.
                             val errorMessage = StringValue.Res(errorToStringRes(error))
-                            VerificationResult.Failure(errorMessage = errorMessage)
+                            VerificationResult.Failure(message = errorMessage)
                         }
                     }
                     // Results are delivered only while a subscriber is still attached.
@@ -76,7 +76,7 @@ class RegistrationRepository(
         val deviceId = deviceIdProviderContract.deviceId()
         val request = SendVerificationSmsRequest(
             phone = formattedPhone,
-            deviceId = deviceId
+            uniqueDeviceId = deviceId
         )
 
         return api.sendVerificationSms(request)
@@ -85,7 +85,7 @@ class RegistrationRepository(
                 // request completes.
                 SendSmsResult.Success(
                     phone = phone,
-                    requestTime = clock.now2()
+                    lastSmsRequestTime = clock.now2()
                 )
             }
             .onErrorReturn { error ->

@@ -41,8 +41,8 @@ class AuthorizationFlowPresenter(
             .observeOn(RxSchedulers.mainScheduler)
             .compose(
                 MinDurationProgressTransformer<RegistrationForm>(
-                    onShowProgress = { viewState.showProgress() },
-                    onHideProgress = { viewState.hideProgress() }
+                    showProgress = { viewState.showProgress() },
+                    hideProgress = { viewState.hideProgress() }
                 )
             )
             .subscribe({ onRegistrationFormLoaded(it) }, { onRegistrationFormError(it) })

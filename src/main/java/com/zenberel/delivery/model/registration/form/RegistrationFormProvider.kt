@@ -133,7 +133,7 @@ class RegistrationFormProvider(
 
     private val formDataDir = File(BaseApplication.appContext.filesDir, FORM_DATA_DIR)
 
-    override val currentForm: RegistrationForm?
+    override val structure: RegistrationForm?
         get() = formSubject.value
 
     override fun observeStructure(): Single<RegistrationForm> {
@@ -296,11 +296,11 @@ class RegistrationFormProvider(
             Country.RU -> RegistrationForm.create(
                 regionGroup() + listOf(
                     HeaderDecor(R.string.profile_fio),
-                    SurnameField(iconId = R.drawable.icon_person),
-                    NameField(iconId = 0),
+                    SurnameField(icon = R.drawable.icon_person),
+                    NameField(icon = 0),
                     MiddleNameField(),
                     HeaderDecor(R.string.profile_passport_birthday_hint),
-                    BirthDateField(minAge = 14, flip = true),
+                    BirthDateField(minAge = 14, isRequired = true),
                     HeaderDecor(R.string.profile_email),
                     EmailField()
                 ),
@@ -316,7 +316,7 @@ class RegistrationFormProvider(
                         HeaderDecor(R.string.passport_photo_title),
                         TextDecor(R.string.passport_what_for_desription),
                         PassportPhoto1Field(),
-                        PassportPhoto2Field(isLastItem = true)
+                        PassportPhoto2Field(isRequired = true)
                     )
                 ) + tagGroup(
                     "citizenship_domestic",
@@ -336,7 +336,7 @@ class RegistrationFormProvider(
                         displayStyle = HeaderDecor.HeaderDecorDisplayStyle.WITHOUT_MARGIN
                     ),
                     FacePhotoField(
-                        descriptionId = 0,
+                        hint = 0,
                         isRequired = false,
                         displayStyle = RegistrationImageField.ImageFieldDisplayStyle.LARGE_CENTERED
                     ),
@@ -352,11 +352,11 @@ class RegistrationFormProvider(
                 ) + tagGroup(
                     "has_bicycle",
                     listOf(
-                        HeaderDecor(R.string.profile_has_bicycle, required = true),
+                        HeaderDecor(R.string.profile_has_bicycle, isRequired = true),
                         HasBicycleField()
                     )
                 ) + listOf(
-                    HeaderDecor(R.string.profile_preferred_employment_type, required = true),
+                    HeaderDecor(R.string.profile_preferred_employment_type, isRequired = true),
                     PreferredEmploymentTypeField()
                 ) + tagGroup(
                     "promo",
@@ -373,7 +373,7 @@ class RegistrationFormProvider(
                     SurnameField(),
                     HeaderDecor(R.string.profile_face_photo),
                     FacePhotoField(),
-                    HeaderDecor(R.string.profile_preferred_employment_type, required = true),
+                    HeaderDecor(R.string.profile_preferred_employment_type, isRequired = true),
                     PreferredEmploymentTypeField()
                 ) + paymentDetailsItems(),
 
@@ -405,7 +405,7 @@ class RegistrationFormProvider(
                     IdCardNumberField(),
                     IdCardFrontPhotoField(),
                     HeaderDecor(pdTitle),
-                    BankDetailsField(parseBic = true, maxAccountNumberLength = 20)
+                    BankDetailsField(isRequired = true, maxLength = 20)
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_transport),
@@ -463,7 +463,7 @@ class RegistrationFormProvider(
                         PassportNumberField(),
                         IdCardFrontPhotoField(),
                         HeaderDecor(R.string.bank_account_title),
-                        BankDetailsField(true, isBranchRequired = false, maxAccountNumberLength = 20),
+                        BankDetailsField(true, isBankAccountHolderNameUsed = false, maxLength = 20),
                         HeaderDecor(R.string.registration_bank_details_3rd_header),
                         RequisiteTextField(reqs.primaryTextRequisite),
                         RequisiteTextField(reqs.secondaryTextRequisite),
@@ -499,7 +499,7 @@ class RegistrationFormProvider(
                         HeaderDecor(R.string.nbi_clearance_block_title),
                         NbiClearancePhotoField(),
                         HeaderDecor(R.string.profile_inn),
-                        TaxIdNumberField(3, placeholder = "*********"),
+                        TaxIdNumberField(3, mask = "*********"),
                         HeaderDecor(R.string.profile_address),
                         ProvinceField(),
                         CityAddressField(),
@@ -509,7 +509,7 @@ class RegistrationFormProvider(
                         HeaderDecor(R.string.profile_transport),
                         TransportTypeField(),
                         HeaderDecor(R.string.driving_license_title),
-                        DrivingLicenseNumberField(placeholder = "A00\u201300\u2013000000"),
+                        DrivingLicenseNumberField(mask = "A00\u201300\u2013000000"),
                         DrivingLicenseFrontPhotoField()
                     ) + tagGroup(
                         "promo", listOf(
@@ -536,11 +536,11 @@ class RegistrationFormProvider(
                         CurpNumberField(),
                         VoterIdCardFrontPhotoField(),
                         HeaderDecor(R.string.fiscale_data),
-                        TaxIdNumberField(hintResId = R.string.profile_rfc_tax_code_hint),
+                        TaxIdNumberField(hint = R.string.profile_rfc_tax_code_hint),
                         TextDecor(R.string.profile_cif_file_extended_description),
                         HeaderDecor(R.string.bank_account_title),
-                        BankDetailsField(true, isBankNameRequired = false, isBranchRequired = false),
-                        ClabeNumberField(placeholder = "000000000000000000"),
+                        BankDetailsField(true, isBankAccountNumberUsed = false, isBankAccountHolderNameUsed = false),
+                        ClabeNumberField(mask = "000000000000000000"),
                         AccountStatusPhotoField(),
                         LegalEntityField()
                     ),
@@ -569,21 +569,21 @@ class RegistrationFormProvider(
                     ),
                     listOf(
                         HeaderDecor(R.string.profile_inn),
-                        TaxIdNumberBrazilField(placeholder = "000.000.000-00"),
-                        TaxIdNumberLegalField(placeholder = "00.000.000/0000-00"),
+                        TaxIdNumberBrazilField(mask = "000.000.000-00"),
+                        TaxIdNumberLegalField(mask = "00.000.000/0000-00"),
                         HeaderDecor(R.string.profile_passport),
-                        IdCardFrontPhotoField(isRequired = true),
-                        IdCardBackPhotoField(isRequired = true),
+                        IdCardFrontPhotoField(isGalleryAllowed = true),
+                        IdCardBackPhotoField(isGalleryAllowed = true),
                         HeaderDecor(R.string.profile_vehicle_data_section_title),
                         BrRegistrationPlateField(),
                         BrRegistrationPhotoField(),
                         HeaderDecor(R.string.address_confirmation_title),
-                        AddressConfirmationPhotoField(isRequired = true),
+                        AddressConfirmationPhotoField(isGalleryAllowed = true),
                         HeaderDecor(R.string.legal_entity_header),
                         LegalCertificatePhotoField(R.string.company_certificate, 0, true),
                         HeaderDecor(R.string.bank_account_statement_description),
-                        BankAccountStatementFrontPhotoField(isRequired = true),
-                        BankAccountStatementBackPhotoField(isRequired = true, isSoleProprietor = false)
+                        BankAccountStatementFrontPhotoField(isGalleryAllowed = true),
+                        BankAccountStatementBackPhotoField(isGalleryAllowed = true, isRequired = false)
                     ),
                     listOf(
                         HeaderDecor(R.string.profile_transport),
@@ -609,11 +609,11 @@ class RegistrationFormProvider(
                     ),
                     listOf(
                         HeaderDecor(R.string.profile_passport),
-                        IdCardNumberField(prefix = 3, placeholder = "00000000000"),
+                        IdCardNumberField(inputType = 3, requisiteMask = "00000000000"),
                         HeaderDecor(R.string.iban_number_title),
                         IbanNumberField(
-                            placeholder = "TR00 0000 0000 0000 0000 0000 00",
-                            allowedCharacters = "TR0123456789 "
+                            mask = "TR00 0000 0000 0000 0000 0000 00",
+                            digits = "TR0123456789 "
                         ),
                         HeaderDecor(R.string.profile_criminal_record_title),
                         CriminalRecordFileField(),
@@ -659,10 +659,10 @@ class RegistrationFormProvider(
                     ),
                     listOf(
                         HeaderDecor(R.string.profile_passport),
-                        IdCardFrontPhotoField(titleId = R.string.registration_passport_photo_first, isRequired = true),
-                        IdCardBackPhotoField(titleId = R.string.registration_passport_photo_second, isRequired = true),
+                        IdCardFrontPhotoField(title = R.string.registration_passport_photo_first, isGalleryAllowed = true),
+                        IdCardBackPhotoField(title = R.string.registration_passport_photo_second, isGalleryAllowed = true),
                         HeaderDecor(R.string.bank_account_title),
-                        BankDetailsField(parseBic = false)
+                        BankDetailsField(isRequired = false)
                     ) + tagGroup(
                         "promo", listOf(
                             HeaderDecor(R.string.input_promo_code_registration_header),
@@ -686,9 +686,9 @@ class RegistrationFormProvider(
         return when (requirements) {
             InPaymentDetailsRequirements.MANDATORY, InPaymentDetailsRequirements.OPTIONAL -> {
                 listOf(
-                    HeaderDecor(R.string.profile_payment_details, required = isRequired),
-                    BankAccountNumberField(isMandatory = isRequired),
-                    IfscNumberField(isMandatory = isRequired)
+                    HeaderDecor(R.string.profile_payment_details, isRequired = isRequired),
+                    BankAccountNumberField(required = isRequired),
+                    IfscNumberField(required = isRequired)
                 )
             }
             else -> emptyList()
@@ -698,7 +698,7 @@ class RegistrationFormProvider(
     // Every country's first step starts with this required region header and field.
     private fun regionGroup(): List<FormBlock> {
         return listOf(
-            HeaderDecor(R.string.registration_header_region, required = true),
+            HeaderDecor(R.string.registration_header_region, isRequired = true),
             RegionField(null, regionProviderContract::getRegionById)
         )
     }
@@ -767,7 +767,7 @@ class RegistrationFormProvider(
         form.setControlGroupVisible("promo", appConfigProvider.getServerConfig().isPromoCodeEnabled())
         // A field with no selected code gives a null typeCode. That matches no transport type, so
         // isWalkType is false.
-        val typeCode = form.findField(TransportTypeField::class.java)?.selectedTransportTypeCode
+        val typeCode = form.findField(TransportTypeField::class.java)?.transportTypeCode
         val type = vehicleProviderContract.getTransportTypes().firstOrNull { typeCode != null && it.code == typeCode }
 
         val isWalkType = type?.isWalkType() ?: false
@@ -777,7 +777,7 @@ class RegistrationFormProvider(
             // hasBicycleSelection is kept and comes back once a walking type is chosen again. For
             // example, choosing walk with yes, then car, gives false; switching back to walk gives
             // yes.
-            it.hasBicycle = if (isWalkType) it.hasBicycleSelection else false
+            it.hasBicycle = if (isWalkType) it.hasBicycle else false
         }
         // The bicycle question is shown only for a walking transport type, and only forms that
         // tagged a "has_bicycle" group have one.
@@ -789,9 +789,9 @@ class RegistrationFormProvider(
      */
 
     class PassportNumberField : IdCardNumberField(
-        prefix = 3,
-        hintResId= R.string.profile_passport_number_hint,
-        placeholder = "000000-00-0000"
+        inputType = 3,
+        hint = R.string.profile_passport_number_hint,
+        requisiteMask = "000000-00-0000"
     ) {
         override fun writeToRequest(requestBuilder: RegistrationRequestBuilder) {
             super.writeToRequest(requestBuilder)

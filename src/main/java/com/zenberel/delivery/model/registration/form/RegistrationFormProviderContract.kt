@@ -2,16 +2,16 @@ package com.zenberel.delivery.model.registration.form
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Single
 import ru.mibetec.base.model.country.Country
 
 interface RegistrationFormProviderContract {
 
-    val structure: RegistrationForm
+    val structure: RegistrationForm?
 
     val country: Country
 
-    fun observeStructure(): Observable<RegistrationForm>
+    fun observeStructure(): Single<RegistrationForm>
 
     /**
      * Both submit calls report only completion or failure through Completable and carry no result

@@ -33,7 +33,7 @@ class RegistrationFormFragment :
     HasAndroidInjector {
 
     // ------ injections ------
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         presenterProvider.get() as RegistrationFormPresenter
     }
 

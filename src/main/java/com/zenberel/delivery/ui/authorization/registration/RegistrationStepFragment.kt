@@ -128,7 +128,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
         }
         // Blocks are added after the button and focus listener are set up. Views appear in the
         // order of the step's blocks.
-        displayBlocks(presenter.registrationStep.blocks)
+        displayBlocks(presenter.getRegistrationStep().blocks)
     }
 
     /**

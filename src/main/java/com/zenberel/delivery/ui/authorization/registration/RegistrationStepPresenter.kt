@@ -91,7 +91,7 @@ class RegistrationStepPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        if (registrationStep.isLast()) {
+        if (registrationStep.isLast) {
             viewState.setButtonTitle(resources.getString(R.string.auth_register))
         } else {
             viewState.setButtonTitle(resources.getString(R.string.next))
@@ -112,7 +112,7 @@ class RegistrationStepPresenter(
         turkishWorkingTypeField?.let {
             updateTurkishTaxPlate()
         }
-        Analytics.trackEvent(RegistrationFormOpened(registrationStep.getIndex()))
+        Analytics.trackEvent(RegistrationFormOpened(registrationStep.index))
     }
 
     fun getRegistrationStep() = registrationStep

@@ -195,6 +195,7 @@ class VerifyPresenter(
                 viewState.showSendCodeError(msg)
             }
             is SendSmsResult.Idle -> hideSendCodeProgress()
+            is SendSmsResult.CaptchaRequired -> hideSendCodeProgress()
         }
     }
 

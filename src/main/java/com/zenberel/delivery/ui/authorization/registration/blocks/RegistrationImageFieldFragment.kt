@@ -29,8 +29,8 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
         override fun onPhotoResult(image: File, intent: Intent?) {
             // Stored on field rather than only on the button, so a recreated view can show the
             // same image again.
-            field.bitmap = BitmapUtils2.decodeRotated(image)
-            requireView().findViewById<ImageButton>(ViewIds.imageButton).setImageBitmap(field.bitmap)
+            field.value = BitmapUtils2.decodeRotated(image)
+            requireView().findViewById<ImageButton>(ViewIds.imageButton).setImageBitmap(field.value)
             // Nullable lookup: only one of the two layouts has the empty-image text.
             requireView().findViewById<TextView>(ViewIds.emptyImageText)?.setVisibility(android.view.View.GONE)
         }
@@ -43,7 +43,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
     private fun onImageButtonClick(view: android.view.View) {
         // When the gallery is not allowed, the source chooser is skipped and the camera opens
         // directly.
-        if (field.isGalleryAllowed2) {
+        if (field.isGalleryAllowed) {
             showSourceDialog()
         } else {
             launchCamera()
@@ -81,7 +81,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled or failed pick returns here, so field.bitmap and the button keep their
+        // A cancelled or failed pick returns here, so field.value and the button keep their
         // previous image.
         if (resultCode != Activity.RESULT_OK) return
         SelectImageUtils.onFragmentResult(this, imageSelectListener, false, requestCode, resultCode, data)
@@ -106,7 +106,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
         requireView().findViewById<ImageButton>(ViewIds.imageButton).setOnClickListener { onImageButtonClick(it) }
         // Tagging with the param name lets this field's view be found by parameter name.
         requireView().findViewById<ImageButton>(ViewIds.imageButton).tag = field.registrationParam.paramName
-        requireView().findViewById<TextView>(ViewIds.title).setText(field.title2)
+        requireView().findViewById<TextView>(ViewIds.title).setText(field.title)
         // A hint of 0 means no string resource, so the description is hidden.
         if (field.hint == 0) {
             requireView().findViewById<TextView>(ViewIds.description).setVisibility(android.view.View.GONE)
@@ -115,10 +115,10 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
             requireView().findViewById<TextView>(ViewIds.description).setText(field.hint)
         }
 
-        field.bitmap?.apply { requireView().findViewById<ImageButton>(ViewIds.imageButton).setImageBitmap(this) }
+        field.value?.apply { requireView().findViewById<ImageButton>(ViewIds.imageButton).setImageBitmap(this) }
 
         // Only one of the two layouts contains this view
-        requireView().findViewById<TextView>(ViewIds.emptyImageText)?.setVisibility(if (field.bitmap != null) android.view.View.GONE else android.view.View.VISIBLE)
+        requireView().findViewById<TextView>(ViewIds.emptyImageText)?.setVisibility(if (field.value != null) android.view.View.GONE else android.view.View.VISIBLE)
 
         if (field.displayStyle == RegistrationImageField.ImageFieldDisplayStyle.LARGE_CENTERED) {
             requireView().findViewById<TextView>(ViewIds.title).setGravity(Gravity.CENTER)

@@ -20,5 +20,5 @@ class AccountStatusPhotoField(
         hint,
         Photo.Type.ACCOUNT_STATUS_PHOTO,
         isGalleryAllowed,
-        isCameraAllowed = true
+        isRequired = true
 )

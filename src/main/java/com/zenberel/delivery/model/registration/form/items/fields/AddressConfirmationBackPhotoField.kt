@@ -20,5 +20,5 @@ class AddressConfirmationBackPhotoField(
         hint,
         Photo.Type.ADDRESS_CONFIRMATION_BACK_PHOTO,
         isGalleryAllowed,
-        isCameraAllowed = true
+        isRequired = true
 )

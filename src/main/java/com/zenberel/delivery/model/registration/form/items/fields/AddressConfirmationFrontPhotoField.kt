@@ -15,10 +15,10 @@ class AddressConfirmationFrontPhotoField(
     @StringRes hint: Int = 0,
     isGalleryAllowed: Boolean = false
 ) : RegistrationImageField(
-    param = RegistrationParam.ADDRESS_CONFIRMATION_FRONT_PHOTO,
+    registrationParam = RegistrationParam.ADDRESS_CONFIRMATION_FRONT_PHOTO,
     title = title,
-    subtitle = hint,
-    photoType = Photo.Type.ADDRESS_CONFIRMATION_FRONT_PHOTO,
+    hint = hint,
+    photo = Photo.Type.ADDRESS_CONFIRMATION_FRONT_PHOTO,
     isGalleryAllowed = isGalleryAllowed,
-    required = true
+    isRequired = true
 )

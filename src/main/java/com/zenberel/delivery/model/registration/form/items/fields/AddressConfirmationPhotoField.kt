@@ -15,10 +15,10 @@ class AddressConfirmationPhotoField(
     @StringRes hint: Int = 0,
     isGalleryAllowed: Boolean = false
 ) : RegistrationImageField(
-    param = RegistrationParam.ADDRESS_CONFIRMATION_PHOTO,
+    registrationParam = RegistrationParam.ADDRESS_CONFIRMATION_PHOTO,
     title = title,
-    subtitle = hint,
-    photoType = Photo.Type.ADDRESS_CONFIRMATION_PHOTO,
+    hint = hint,
+    photo = Photo.Type.ADDRESS_CONFIRMATION_PHOTO,
     isGalleryAllowed = isGalleryAllowed,
-    required = true
+    isRequired = true
 )

@@ -24,6 +24,6 @@ class BankAccountNumberField2(
     override fun writeToRequest(requestBuilder: RegistrationRequestBuilder) {
         // Mask dashes are stripped before sending, e.g. "123-45-678-9-0123-4567890" is sent as
         // "12345678901234567890".
-        requestBuilder.addParam(registrationParam, value2?.replace("-", ""))
+        requestBuilder.addParam(registrationParam, value?.replace("-", ""))
     }
 }

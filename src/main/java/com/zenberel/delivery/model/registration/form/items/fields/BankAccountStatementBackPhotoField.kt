@@ -16,10 +16,10 @@ class BankAccountStatementBackPhotoField(
     isGalleryAllowed: Boolean = false,
     isRequired: Boolean = true
 ) : RegistrationImageField(
-    param = RegistrationParam.BANK_ACCOUNT_STATEMENT_BACK_PHOTO,
+    registrationParam = RegistrationParam.BANK_ACCOUNT_STATEMENT_BACK_PHOTO,
     title = title,
-    subtitle = hint,
-    photoType = Photo.Type.BANK_ACCOUNT_STATEMENT_BACK_PHOTO,
+    hint = hint,
+    photo = Photo.Type.BANK_ACCOUNT_STATEMENT_BACK_PHOTO,
     isGalleryAllowed = isGalleryAllowed,
-    required = isRequired
+    isRequired = isRequired
 )

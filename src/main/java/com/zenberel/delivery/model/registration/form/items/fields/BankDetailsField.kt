@@ -31,7 +31,7 @@ class BankDetailsField(
     override fun validate(): ValidationError? {
         // && binds tighter than ||, so an empty part fails only when it is used. The bank ID is
         // checked whatever the flags say.
-        if (required && (bankId == null ||
+        if (isRequired && (bankId == null ||
                     bankAccountNumber.isNullOrEmpty() && isBankAccountNumberUsed ||
                     bankAccountHolderName.isNullOrEmpty() && isBankAccountHolderNameUsed)
         ) {

@@ -39,7 +39,7 @@ class BirthDateField(
     }
 
     override fun validate(): ValidationError? {
-        if (required && birtday == null) {
+        if (isRequired && birtday == null) {
             return ValidationError.REQUIRED_FIELD_EMPTY
         }
 

@@ -9,6 +9,6 @@ import com.zenberel.delivery.model.user.requisites.structure.BooleanRequisite
  * requisite's key.
  */
 class BooleanRequisiteField(requisite: BooleanRequisite) : BooleanField(
-        param = BooleanRegistrationParam(requisite.key),
+        registrationParam = BooleanRegistrationParam(requisite.key),
         title = requisite.title,
         defaultValue = requisite.default)

@@ -10,10 +10,10 @@ import ru.mibetec.model.courier.local.models.Photo
  * which is called separately for each value when the field is built.
  */
 class BrRegistrationPhotoField : RegistrationImageField(
-    param = RegistrationParam.BR_REGISTRATION_PHOTO,
+    registrationParam = RegistrationParam.BR_REGISTRATION_PHOTO,
     title = BrazilRequisites.vehicleRegistration().title,
-    subtitle = BrazilRequisites.vehicleRegistration().confirmationHint,
-    photoType = Photo.Type.VEHICLE_REGISTRATION,
+    hint = BrazilRequisites.vehicleRegistration().confirmationHint,
+    photo = Photo.Type.VEHICLE_REGISTRATION,
     isGalleryAllowed = BrazilRequisites.vehicleRegistration().isGalleryAllowed,
-    required = true
+    isRequired = true
 )

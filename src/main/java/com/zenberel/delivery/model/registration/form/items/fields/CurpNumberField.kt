@@ -22,7 +22,7 @@ open class CurpNumberField(
     override fun validate(): ValidationError? {
         // Any entered value must be exactly 18 characters, the length of the mask. A null value
         // skips this and reaches only the base check.
-        if (value2 != null && value2?.length != 18)
+        if (value != null && value?.length != 18)
             return ValidationError.CURP_NUMBER_TOO_SHORT
         return super.validate()
     }

@@ -14,7 +14,8 @@ class FacePhotoField(
         @StringRes title: Int = R.string.profile_face_photo_hint,
         @StringRes hint: Int = R.string.profile_face_photo_sub,
         isGalleryAllowed: Boolean = false,
-        displayStyle: RegistrationImageField.ImageFieldDisplayStyle = RegistrationImageField.ImageFieldDisplayStyle.SMALL
+        displayStyle: RegistrationImageField.ImageFieldDisplayStyle = RegistrationImageField.ImageFieldDisplayStyle.SMALL,
+        isRequired: Boolean = true
 ) : RegistrationImageField(
         RegistrationParam.FACE_PHOTO,
         title,
@@ -22,5 +23,5 @@ class FacePhotoField(
         Photo.Type.FACE,
         isGalleryAllowed,
         displayStyle,
-        isCameraAllowed = true
+        isRequired
 )

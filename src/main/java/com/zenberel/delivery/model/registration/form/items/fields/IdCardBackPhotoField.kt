@@ -20,5 +20,5 @@ class IdCardBackPhotoField(
         hint,
         Photo.Type.ID_CARD_BACK_PHOTO,
         isGalleryAllowed,
-        isCameraAllowed = true
+        isRequired = true
 )

@@ -15,10 +15,10 @@ class IdCardFrontPhotoField(
     @StringRes hint: Int = 0,
     isGalleryAllowed: Boolean = false
 ) : RegistrationImageField(
-    param = RegistrationParam.ID_CARD_FRONT_PHOTO,
+    registrationParam = RegistrationParam.ID_CARD_FRONT_PHOTO,
     title = title,
-    subtitle = hint,
-    photoType = Photo.Type.ID_CARD_FRONT_PHOTO,
+    hint = hint,
+    photo = Photo.Type.ID_CARD_FRONT_PHOTO,
     isGalleryAllowed = isGalleryAllowed,
-    required = true
+    isRequired = true
 )

@@ -14,10 +14,10 @@ class LegalCertificatePhotoField(
     @StringRes hint: Int,
     isGalleryAllowed: Boolean
 ) : RegistrationImageField(
-    param = RegistrationParam.LEGAL_CERTIFICATE_PHOTO,
+    registrationParam = RegistrationParam.LEGAL_CERTIFICATE_PHOTO,
     title = title,
-    subtitle = hint,
-    photoType = Photo.Type.LEGAL_CERTIFICATE_PHOTO,
+    hint = hint,
+    photo = Photo.Type.LEGAL_CERTIFICATE_PHOTO,
     isGalleryAllowed = isGalleryAllowed,
-    required = true
+    isRequired = true
 )

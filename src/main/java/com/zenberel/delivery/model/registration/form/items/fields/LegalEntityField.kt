@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.registration.form.structure.BooleanField
  */
 class LegalEntityField : BooleanField(RegistrationParam.LEGAL_ENTITY, R.string.is_legal_entity) {
     override fun validate(): ValidationError? {
-        return if (!getValue()) {
+        return if (!value) {
             ValidationError.MUST_BE_LEGAL_ENTITY
         } else {
             null

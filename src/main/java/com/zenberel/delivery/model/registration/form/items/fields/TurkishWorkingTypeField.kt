@@ -8,7 +8,7 @@ import kotlin.properties.Delegates
 
 class TurkishWorkingTypeField : RegistrationField(true) {
 
-    private val listeners = ListenerList<TurkishWorkingType>()
+    private val listeners = ListenerList<TurkishWorkingType?>()
 
     /**
      * Every assignment, including the one readFromRequest makes, passes the new value to the
@@ -18,7 +18,7 @@ class TurkishWorkingTypeField : RegistrationField(true) {
         notifyListeners(newType)
     }
 
-    companion object
+    companion object {}
 
     override fun writeToRequest(requestBuilder: RegistrationRequestBuilder) {
         // Sent as the enum name, which readFromRequest matches back. A null type adds no param.
@@ -39,8 +39,8 @@ class TurkishWorkingTypeField : RegistrationField(true) {
     }
 
     //region listeners
-    fun addListener(listener: (TurkishWorkingType) -> Unit) = listeners.addListener(listener)
-    fun removeListener(listener: (TurkishWorkingType) -> Unit) = listeners.removeListener(listener)
+    fun addListener(listener: (TurkishWorkingType?) -> Unit) = listeners.addListener(listener)
+    fun removeListener(listener: (TurkishWorkingType?) -> Unit) = listeners.removeListener(listener)
 
     fun notifyListeners(type: TurkishWorkingType?) = listeners.notifyListeners(type)
     //endregion
