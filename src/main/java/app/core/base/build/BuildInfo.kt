@@ -28,4 +28,8 @@ object BuildInfo {
     /** This build is the br.delivery app, not the build for China. */
     @JvmStatic
     fun isCnBuild(): Boolean = false
+
+    /** This build may take over the session of the older per-country app (the restore-session screen). */
+    @JvmStatic
+    fun canRestoreSession(): Boolean = !isCnBuild()
 }

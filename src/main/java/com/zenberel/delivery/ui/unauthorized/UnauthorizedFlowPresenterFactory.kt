@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.unauthorized
 
-import app.core.base.config.session.SessionSettings
+import app.core.base.build.BuildInfo
 import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
 import app.courier.CourierRepository
@@ -24,7 +24,7 @@ class UnauthorizedFlowPresenterFactory : FragmentRouting<UnauthorizedFlowFragmen
         // existing presenter.
         return UnauthorizedFlowPresenter(
             innerRouter = fragment.cicerone.router as Router,
-            canRestoreSession = SessionSettings.canRestoreSession(),
+            canRestoreSession = BuildInfo.canRestoreSession(),
             loggedOutByAnotherDevice = fragment.isLoggedOutByAnotherDevice(),
             courierProvider = courierProvider,
             countryProvider = countryProvider,

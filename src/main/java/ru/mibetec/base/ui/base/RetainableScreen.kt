@@ -16,7 +16,13 @@ interface RetainableScreen<T> {
         val store = HashMap<String, Any?>()
     }
 
-    fun onRetainedRelease()
+    /** Drops the retained object when the screen finishes for good. */
+    fun onRetainedRelease() = clearRetained()
+
+    /** The object kept for this screen class across view and fragment re-creation. */
+    var retainedValue: T?
+        get() = getRetained()
+        set(value) = putRetained(value)
 
     fun clearRetained() {
         store.remove(this.javaClass.simpleName)

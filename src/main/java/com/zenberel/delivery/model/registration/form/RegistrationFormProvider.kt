@@ -169,7 +169,7 @@ class RegistrationFormProvider(
     private fun onAppConfigChanged(snapshot: NetworkResource.Snapshot<*>) {
         // Config changes re-apply promo and bicycle visibility to the form already on screen.
         // Before the first publish there is no form and nothing happens.
-        currentForm?.let { applyDynamicFields(it) }
+        structure?.let { applyDynamicFields(it) }
     }
 
     private fun publishForm(form: RegistrationForm) {
@@ -347,7 +347,7 @@ class RegistrationFormProvider(
                         // Changing transport type on this form re-evaluates the dynamic fields, so
                         // the bicycle question appears or hides at once rather than on the next
                         // restore.
-                        currentForm?.let { applyDynamicFields(it) }
+                        structure?.let { applyDynamicFields(it) }
                     }
                 ) + tagGroup(
                     "has_bicycle",

@@ -52,7 +52,7 @@ class NumberPresenter(
             form?.title = phone
             form?.subtitle = null
             // doFinally hides progress on success, error or disposal alike.
-            val disposable = registrationProvider.requestSms(phone)
+            val disposable = registrationProvider.sendVerificationSms(phone)
                 .observeOnMainMaybe()
                 .doOnSubscribe { onRequestStarted(it) }
                 .doFinally { onRequestFinished() }

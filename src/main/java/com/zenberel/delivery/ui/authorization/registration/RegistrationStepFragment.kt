@@ -152,10 +152,10 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
     private fun displayBlocks(blocks: List<FormBlock>) {
         blocks.forEach { block ->
             val view = when (block) {
-                is HeaderDecor -> addItemView(RegistrationHeaderDecorView(requireContext()).apply { setItem(block) })
+                is HeaderDecor -> addItemView(RegistrationHeaderDecorView(requireContext()).apply { item = block })
                 is SpacerDecor -> addItemView(Space(requireContext()), LinearLayout.LayoutParams.MATCH_PARENT, fragmentDpToPxInt(block.sizeDip))
-                is TextDecor -> addItemView(RegistrationFieldDescriptionView(requireContext()).apply { setItem((block)) })
-                is TextRegistrationField -> addItemView(RegistrationTextFieldView(requireContext()).apply { setItem(block) })
+                is TextDecor -> addItemView(RegistrationFieldDescriptionView(requireContext()).apply { item = block })
+                is TextRegistrationField -> addItemView(RegistrationTextFieldView(requireContext()).apply { item = block })
                 is RegistrationImageField -> addFieldFragment(block.registrationParam.paramName) { containerId -> attachFieldArguments(RegistrationImageFieldFragment(), containerId, registrationStep, block) }
                 is BooleanField -> addFieldFragment(block.registrationParam.paramName) { containerId -> attachFieldArguments(CheckboxFieldFragment(), containerId, registrationStep, block) }
                 is RegistrationFileField -> addFieldFragment(block.registrationParam.paramName) { containerId -> attachFieldArguments(RegistrationFileFieldFragment(), containerId, registrationStep, block) }
@@ -164,10 +164,10 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
                 is BirthDateField -> addFieldFragment("birthday") { containerId -> attachFieldArguments(BirthdayFieldFragment(), containerId, registrationStep, block) }
                 is RulesAcceptedField -> addItemView(
                         RegistrationRulesFieldView(requireContext()).apply {
-                            setItem(block)
+                            item = block
                             // Tapping the rules link asks the presenter for the step hint instead
                             // of opening a URL from here.
-                            setOnRulesClicked {
+                            onRulesClicked = {
                                 presenter.showStepHint()
                             }
                         }

@@ -44,7 +44,7 @@ class RegistrationStepPresenter(
     private fun shouldHideCitizenship(): Boolean {
         // A missing birth date field or an empty date gives a null age, which does not hide
         // citizenship.
-        val age = birthday?.getAge()
+        val age = birthday?.age
         val hide18age = if (age != null && age < 18) {
             true
         } else {
@@ -180,10 +180,10 @@ class RegistrationStepPresenter(
      * can block the step.
      */
     private fun isStepComplete(): Boolean {
-        val rulesOk = rulesField == null || rulesField.isAccepted2()
+        val rulesOk = rulesField == null || rulesField.isAccepted
         val countryOk =
             shouldHideCitizenship() || citizenshipField == null || citizenshipField.isValid() ||
-                abTestingProvider.getCourierRegistrationPackage() == CourierRegistrationPackage.PACKAGE_SKIP
+                abTestingProvider.courierRegistrationPackage == CourierRegistrationPackage.PACKAGE_SKIP
         return rulesOk && countryOk
     }
 }

@@ -22,13 +22,13 @@ class RegistrationStepPresenterProvider : FragmentRouting<RegistrationStepFragme
      * write one shared form.
      */
     fun provideRegistrationForm(registrationFormPresenter: RegistrationFormPresenter): RegistrationForm {
-        return registrationFormPresenter.getRegistrationForm()
+        return registrationFormPresenter.registrationForm
     }
 
     fun provideRegistrationStep(registrationStepFragment: RegistrationStepFragment, registrationForm: RegistrationForm): FormStep {
         // The fragment's step index must fall within the form's steps, and that entry must be a
         // FormStep. Otherwise the lookup or the cast throws.
-        return registrationForm.getSteps()[registrationStepFragment.getStepIndex()] as FormStep
+        return registrationForm.steps[registrationStepFragment.stepIndex] as FormStep
     }
 
     fun createPresenter(

@@ -44,7 +44,7 @@ class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPr
             }
             // The callback is set as a field, not put into the Bundle, so it is not restored from
             // the arguments.
-            fragment.onPhoneNumberVerified = onPhoneNumberVerified
+            fragment.retainedValue = onPhoneNumberVerified
             return fragment
         }
     }

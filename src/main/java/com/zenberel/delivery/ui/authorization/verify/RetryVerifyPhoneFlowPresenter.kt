@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.authorization.verify
 
 import com.github.terrakok.cicerone.Router
+import moxy.MvpView
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
 
@@ -9,7 +10,7 @@ class RetryVerifyPhoneFlowPresenter(
     private val phoneNumber: String,
     private val authorizationScreenFactory: DialogScreenFactory,
     private val callback: () -> Unit,
-) : BaseMoxyFlowPresenter(innerRouter), DialogScreenFactory.ConfirmListener {
+) : BaseMoxyFlowPresenter<MvpView>(innerRouter), DialogScreenFactory.ConfirmListener {
     /**
      * Runs once per presenter and opens the option screen with this presenter as its confirm
      * listener.

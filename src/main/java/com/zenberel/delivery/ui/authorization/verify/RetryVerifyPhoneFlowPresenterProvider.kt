@@ -15,7 +15,7 @@ class RetryVerifyPhoneFlowPresenterProvider : FragmentRouting<RetryVerifyPhoneFl
             router,
             fragment.phoneNumber,
             authorizationScreenFactory,
-            fragment.onPhoneNumberVerified
+            fragment.retainedValue ?: {}
         )
     }
 }

@@ -209,7 +209,7 @@ class VerifyPresenter(
         sendingCode = true
         viewState.showSendCodeProgress()
         registrationProvider
-            .requestVerificationSms(phoneNumber)
+            .sendVerificationSms(phoneNumber)
             .observeOnMainMaybe()
             .doFinally { hideSendCodeProgress() }
             .subscribe(

@@ -47,7 +47,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
                 getString(R.string.input_promo_code_valid)
             }
             PromoCodeField.ValidationState.INVALID -> {
-                field.validationText
+                field.validationError
             }
         }
         // Only VALID uses the primary color; every other state, including the empty-text ones,
@@ -72,7 +72,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
 
         // Reset the validation state
         field.validationState = PromoCodeField.ValidationState.UNSTARTED
-        field.validationText = null
+        field.validationError = null
         updateValidationView()
 
         // Start the new validation
@@ -86,7 +86,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
             .observeOn(RxSchedulers.mainScheduler)
             .doOnComplete {
                 field.validationState = PromoCodeField.ValidationState.IN_PROGRESS
-                field.validationText = null
+                field.validationError = null
                 updateValidationView()
             }
             .andThen(promoCodeProvider.validatePromoCode(promoCode))
@@ -101,7 +101,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
                     // Errors that are not an ApiException, or whose code is not listed below, show
                     // the generic network error text.
                     val apiException = error as? ApiException
-                    field.validationText = when (apiException?.error?.parseParameterErrorCode()) {
+                    field.validationError = when (apiException?.error?.parseParameterErrorCode()) {
                         ApiParameterErrorCode.MIN_LENGTH,
                         ApiParameterErrorCode.MAX_LENGTH,
                         ApiParameterErrorCode.INVALID_PROMO_CODE -> {
@@ -137,7 +137,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
         // Resetting here keeps an interrupted request from leaving the field IN_PROGRESS. The
         // dispose below drops its result.
         field.validationState = PromoCodeField.ValidationState.UNSTARTED
-        field.validationText = null
+        field.validationError = null
         validationDisposable?.dispose()
     }
 
