@@ -40,6 +40,12 @@ public final class MethodTable {
         t.v2("set-application-permissions", StartMethods::setApplicationPermissions);
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
+
+        // Registration form helpers
+        t.v2("banks", RegistrationMethods::banks);
+        t.v2("bank-requisites", RegistrationMethods::bankRequisites);
+        t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
+        t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
     }
 
     public void legacy(String method, Handler handler) {

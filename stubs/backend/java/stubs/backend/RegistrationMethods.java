@@ -1,0 +1,84 @@
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the couriers' backend (the real server can't be had): the helpers of the
+ * registration form, asked before the courier has a session. Shapes follow the app's BankApi
+ * (BanksResponse/BankDto, BankRequisitesResponse, ValidateBankAccountRequest/Response) and
+ * PromoCodeApi (PromoCodeRequest, PromoCodeResponse); the data is the seed's "banks",
+ * "bank_requisites" and "promo_codes".
+ */
+final class RegistrationMethods {
+
+    private RegistrationMethods() {
+    }
+
+    // ---- banks (2.x, GET): BanksResponse
+
+    static Reply banks(Call call) {
+        JsonObject data = new JsonObject();
+        data.add("banks", call.state.list("banks").deepCopy());
+        return Reply.ok(data);
+    }
+
+    // ---- bank-requisites?code=<BIC> (2.x, GET): BankRequisitesResponse
+
+    static Reply bankRequisites(Call call) {
+        String code = call.require("code");
+        JsonObject bank = call.state.find("bank_requisites", "code", code);
+        if (bank == null) {
+            return Reply.parameterError("code", "invalid_value");
+        }
+        JsonObject data = new JsonObject();
+        data.add("bank_requisites", bank.deepCopy());
+        return Reply.ok(data);
+    }
+
+    // ---- validate-bank-account (2.x, POST {bic, account}): ValidateBankAccountResponse
+
+    /**
+     * A Russian account number (20 digits) checked against the bank's BIC with the control key:
+     * the last three digits of the BIC and the account, weighted 7, 1, 3 in turn, must sum (each
+     * product taken mod 10) to a multiple of 10.
+     */
+    static Reply validateBankAccount(Call call) {
+        String bic = call.require("bic");
+        String account = call.require("account");
+        JsonObject data = new JsonObject();
+        data.addProperty("valid", isValidAccount(bic, account));
+        return Reply.ok(data);
+    }
+
+    static boolean isValidAccount(String bic, String account) {
+        if (!bic.matches("\\d{9}") || !account.matches("\\d{20}")) {
+            return false;
+        }
+        String digits = bic.substring(6) + account;
+        int[] weights = {7, 1, 3};
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            sum += (digits.charAt(i) - '0') * weights[i % 3] % 10;
+        }
+        return sum % 10 == 0;
+    }
+
+    // ---- validate-apply-referral-promo-code (2.x, POST {referral_promo_code}): PromoCodeResponse
+
+    static Reply validatePromoCode(Call call) {
+        String code = call.require("referral_promo_code").trim();
+        if (code.length() < 3) {
+            return Reply.parameterError("referral_promo_code", "min_length");
+        }
+        for (JsonElement known : call.state.list("promo_codes")) {
+            if (known.getAsString().equalsIgnoreCase(code)) {
+                JsonObject data = new JsonObject();
+                data.add("warnings", new JsonArray());
+                return Reply.ok(data);
+            }
+        }
+        return Reply.parameterError("referral_promo_code", "invalid_value");
+    }
+}
