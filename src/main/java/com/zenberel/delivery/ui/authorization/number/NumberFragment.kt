@@ -42,7 +42,7 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
         imageViewHelp.setOnClickListener { openHelp(it) }
         // Each edit reports the normalized number to the presenter, which decides validity and the
         // Next state itself.
-        phoneFormatUtils.bindRawValue(phoneEditText, callback = phoneInputListener)
+        phoneFormatUtils.bindRawValue(phoneEditText, listener = phoneInputListener)
         phoneEditText.requestFocus()
         nextStepButton.setOnClickListener { onNextClick(it) }
     }
@@ -93,7 +93,7 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
      */
     private val phoneInputListener = object : PhoneInputListener {
 
-        override fun onPhoneChanged(isValid: Boolean, normalized: String, formatted: String) {
+        override fun onInputChanged(isComplete: Boolean, normalized: String, formatted: String) {
             presenter.onPhoneChanged(normalized)
         }
     }

@@ -44,9 +44,9 @@ fun PhoneFormatBase.bindPhoneNumber(
 fun PhoneFormatBase.bindRawValue(
     editTextToUpdate: EditText,
     autoComplete: Boolean = isAutoComplete,
-    callback: PhoneInputListener
+    listener: PhoneInputListener
 ) {
-    setupWatcher(editTextToUpdate, this, autoComplete, createRawListener(this, callback))
+    setupWatcher(editTextToUpdate, this, autoComplete, createRawListener(this, listener))
 }
 
 private fun setupWatcher(
@@ -87,7 +87,7 @@ private fun createRawListener(
             // The callback gets the normalized value (prefix plus digits), with null mapped to an
             // empty string.
             val s = phoneFormat.normalize(extractedValue)
-            callback.onPhoneChanged(maskFilled, s ?: "", formattedValue)
+            callback.onInputChanged(maskFilled, s ?: "", formattedValue)
         }
     }
 }

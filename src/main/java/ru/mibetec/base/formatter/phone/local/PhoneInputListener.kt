@@ -1,9 +1,13 @@
 package ru.mibetec.base.formatter.phone.local
 
 /**
- * Told of each change of a phone field bound with bindRawValue: whether the mask is filled, the
- * normalized number (prefix and digits) and the text as shown.
+ * Told of every change of a field bound with bindRawValue.
  */
 interface PhoneInputListener {
-    fun onPhoneChanged(isValid: Boolean, normalized: String, formatted: String)
+    /**
+     * @param isComplete the mask is filled
+     * @param normalized country code plus digits, empty when nothing is typed
+     * @param formatted the text as the field shows it
+     */
+    fun onInputChanged(isComplete: Boolean, normalized: String, formatted: String)
 }

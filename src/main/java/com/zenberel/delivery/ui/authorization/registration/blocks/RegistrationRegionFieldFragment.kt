@@ -10,7 +10,7 @@ import br.delivery.R
 import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import javax.inject.Inject
-import ru.mibetec.base.utils.showSingleChoiceDialog
+import ru.mibetec.base.ui.alerts.showSingleChoiceDialog
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.StringValue
 import ru.mibetec.model.region.local.Region
@@ -27,7 +27,7 @@ class RegistrationRegionFieldFragment : RegistrationFieldFragment<RegionField>()
         }
         // The chosen index points into the same regions list that was captured when the row was
         // pressed.
-        requireContext().showSingleChoiceDialog(getString(R.string.select_region_title), items = items, selectedIndex = selectedIndex) { index ->
+        showSingleChoiceDialog(items = items, selectedIndex = selectedIndex) { index ->
             val region = regions[index]
             field.region = region
             requireView().findViewById<TextView>(ViewIds.regionText).text = region.name
