@@ -15,7 +15,7 @@ import ru.mibetec.base.formatter.phone.local.PhoneInputListener
 import ru.mibetec.base.formatter.phone.local.bindRawValue
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.enableLinkMovement
-import ru.mibetec.base.utils.setInvisible
+import ru.mibetec.base.utils.invisible
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.model.analytics.events.HelpEvents
 
@@ -74,8 +74,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     }
 
     override fun showProgress() {
-        nextStepButton.setInvisible(true)
-        nextStepProgress.setInvisible(false)
+        nextStepButton.invisible = false
+        nextStepProgress.invisible = true
     }
 
     override fun setNextEnabled(enabled: Boolean) {
@@ -83,8 +83,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     }
 
     override fun hideProgress() {
-        nextStepButton.setInvisible(false)
-        nextStepProgress.setInvisible(true)
+        nextStepButton.invisible = true
+        nextStepProgress.invisible = false
     }
 
     /**
