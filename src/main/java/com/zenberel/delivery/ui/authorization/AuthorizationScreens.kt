@@ -18,7 +18,7 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory
 class AuthorizationScreens : DialogScreenFactory {
 
     private fun createNumberFragment(manager: FragmentFactory): Fragment {
-        return NumberFragment.newInstance()
+        return NumberFragment.create()
     }
 
     private fun createVerifyFragment(

@@ -14,7 +14,7 @@ interface DialogScreenFactory {
     fun <C> createPickerScreen(presenter: C): Screen where C : BaseMoxyFlowPresenter<*>,
                                                            C : NameListener
 
-    fun <C> createOptionScreen(text: String, isEnabled: Boolean, presenter: C): Screen where C : BaseMoxyFlowPresenter<*>,
+    fun <C> createOptionScreen(phoneNumber: String, callback: Boolean, coordinator: C): Screen where C : BaseMoxyFlowPresenter<*>,
                                                                                              C : ConfirmListener
 
     /**
@@ -28,9 +28,9 @@ interface DialogScreenFactory {
 
     interface NameListener {
         /**
-         * name is nullable, so implementers must handle the case where no name was chosen.
+         * The phone number the courier entered.
          */
-        fun onNameChosen(name: String?)
+        fun onNameChosen(phoneNumber: String)
     }
 
     interface ConfirmListener {

@@ -764,7 +764,7 @@ class RegistrationFormProvider(
     private fun applyDynamicFields(form: RegistrationForm) {
         // The promo group follows the server config on every call, not only when the form is
         // created.
-        form.setControlGroupVisible("promo", appConfigProvider.getServerConfig().isPromoCodeEnabled())
+        form.setControlGroupVisible("promo", appConfigProvider.serverConfig.isPromoCodeEnabled())
         // A field with no selected code gives a null typeCode. That matches no transport type, so
         // isWalkType is false.
         val typeCode = form.findField(TransportTypeField::class.java)?.transportTypeCode

@@ -50,7 +50,7 @@ class RegistrationStepPresenter(
         } else {
             false
         }
-        val flagOff = !appConfigProvider.getServerConfig().isCitizenshipEnabled()
+        val flagOff = !appConfigProvider.serverConfig.isCitizenshipEnabled()
         return flagOff || hide18age
     }
 
@@ -122,7 +122,7 @@ class RegistrationStepPresenter(
     }
 
     fun showStepHint() {
-        viewState.showMessage(appConfigProvider.getClientConfig().getRegistrationHint())
+        viewState.showMessage(appConfigProvider.clientConfig.getRegistrationHint())
     }
 
     private fun updateSubmitButton() {

@@ -52,20 +52,20 @@ class BirthdayFieldFragment : RegistrationFieldFragment<BirthDateField>() {
         builder.setPositiveButton(R.string.ok) { di, which -> onDateConfirmed(di, which) }
         // The LocalDate is converted at UTC midnight so the picker starts on the same calendar
         // day. With no date set, it starts 25 years before server time.
-        val initialDate: Date = field.birthDate?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)?.toDate() ?: ServerClock.now2().minusYears(25).toDate()
+        val initialDate: Date = field.birtday?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)?.toDate() ?: ServerClock.now2().minusYears(25).toDate()
         birthdayDialog = DatePickerAlert(requireContext(), builder.build(), initialDate.time, true, false)
         birthdayDialog!!.show()
     }
 
     private fun onDateConfirmed(di: DialogInterface, which: Int) {
         // Built from calendar fields, so the chosen day is taken as is with no zone shift.
-        field.birthDate = LocalDate.fromCalendarFields(birthdayDialog!!.selectedCalendar)
+        field.birtday = LocalDate.fromCalendarFields(birthdayDialog!!.selectedCalendar)
         updateDateText()
     }
 
     private fun updateDateText() {
         // With no birth date, the text is left untouched and the hint stays visible.
-        field.birthDate?.apply {
+        field.birtday?.apply {
             // Same UTC midnight conversion as the picker, so the displayed day matches the stored
             // one.
             val bday = this.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)
