@@ -122,7 +122,7 @@ class RegistrationStepPresenter(
     }
 
     fun showStepHint() {
-        viewState.showMessage(appConfigProvider.clientConfig.getRegistrationHint())
+        viewState.showMessage(appConfigProvider.clientConfig.getRegistrationHint() ?: return)
     }
 
     private fun updateSubmitButton() {

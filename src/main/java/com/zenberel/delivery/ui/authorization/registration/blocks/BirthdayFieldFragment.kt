@@ -89,7 +89,7 @@ class BirthdayFieldFragment : RegistrationFieldFragment<BirthDateField>() {
         view.isSaveFromParentEnabled = false
 
         if (field.isRequired) {
-            markHintRequired(requireView().findViewById<EditText>(ViewIds.birthDateEditText))
+            requireView().findViewById<EditText>(ViewIds.birthDateEditText).markHintRequired()
         }
 
         updateDateText()

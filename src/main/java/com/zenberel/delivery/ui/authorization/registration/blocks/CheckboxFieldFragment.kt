@@ -41,7 +41,7 @@ class CheckboxFieldFragment : RegistrationFieldFragment<BooleanField>() {
         requireView().findViewById<CheckBox>(ViewIds.checkbox).tag = field.registrationParam.paramName
         requireView().findViewById<TextView>(ViewIds.hintView).setText(field.title)
         if (field.isRequired) {
-            markTextRequired(requireView().findViewById<TextView>(ViewIds.hintView))
+            requireView().findViewById<TextView>(ViewIds.hintView).markTextRequired()
         }
         // The posted sync runs after the listener below is attached, so it also calls
         // onCheckChanged, which writes the same value back.

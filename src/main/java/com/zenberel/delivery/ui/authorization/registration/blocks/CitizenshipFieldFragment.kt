@@ -32,7 +32,7 @@ class CitizenshipFieldFragment : RegistrationFieldFragment<CitizenshipField>() {
         view.tag = RegistrationParam.CITIZENSHIP.paramName
 
         // A null citizenship leaves both buttons unchecked.
-        when (item.citizenship) {
+        when (field.citizenship) {
             Citizenship.DOMESTIC -> {
                 domestic.isChecked = true
             }
@@ -50,7 +50,7 @@ class CitizenshipFieldFragment : RegistrationFieldFragment<CitizenshipField>() {
     private fun onCitizenshipChanged(radioGroup: RadioGroup?, id: Int) {
         // Any id other than domestic maps to FOREIGN, including the -1 passed when the group is
         // cleared.
-        item.citizenship = if (id == R.id.domestic) Citizenship.DOMESTIC else Citizenship.FOREIGN
+        field.citizenship = if (id == R.id.domestic) Citizenship.DOMESTIC else Citizenship.FOREIGN
     }
 
     override fun onDestroyView() {

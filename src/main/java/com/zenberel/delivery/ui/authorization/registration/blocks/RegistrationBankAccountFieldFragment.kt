@@ -107,11 +107,11 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
         })
 
         if (field.isRequired) {
-            markTextRequired(bankSelectorLabel)
+            bankSelectorLabel.markTextRequired()
 
-            markHintRequired(accountNumber)
+            accountNumber.markHintRequired()
 
-            markHintRequired(bankAccountHolderName)
+            bankAccountHolderName.markHintRequired()
         }
 
         // Hide blocks

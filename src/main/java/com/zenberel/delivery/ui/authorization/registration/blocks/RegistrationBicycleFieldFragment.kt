@@ -17,22 +17,22 @@ class RegistrationBicycleFieldFragment : SingleChoiceFieldFragment<HasBicycleFie
      */
     override fun onStart() {
         super.onStart()
-        item.addListener(this)
+        field.addListener(this)
     }
 
     override fun onStop() {
-        item.removeListener(this)
+        field.removeListener(this)
         super.onStop()
     }
 
     override fun createOption(index: Int): SingleChoiceFieldFragment.ChoiceOption = when (index) {
         0 -> SingleChoiceFieldFragment.ChoiceOption(
             resources.getString(R.string.yes),
-            item.hasBicycle
+            field.hasBicycle
         )
         1 -> SingleChoiceFieldFragment.ChoiceOption(
             resources.getString(R.string.no),
-            !item.hasBicycle
+            !field.hasBicycle
         )
         else -> throw IllegalArgumentException("only two items exist")
     }
@@ -41,7 +41,7 @@ class RegistrationBicycleFieldFragment : SingleChoiceFieldFragment<HasBicycleFie
 
     override fun onOptionSelected(index: Int) {
         // Index 0 means yes; any other index means no.
-        item.hasBicycle = index == 0
+        field.hasBicycle = index == 0
     }
 
     override fun onDestroyView() {

@@ -86,7 +86,7 @@ class RegistrationFileFieldFragment : RegistrationFieldFragment<RegistrationFile
         }
 
         if (field.isRequired) {
-            markTextRequired(requireView().findViewById<TextView>(ViewIds.title))
+            requireView().findViewById<TextView>(ViewIds.title).markTextRequired()
         }
     }
 }

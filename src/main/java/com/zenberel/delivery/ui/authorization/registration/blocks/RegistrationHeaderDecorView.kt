@@ -21,7 +21,7 @@ class RegistrationHeaderDecorView @JvmOverloads constructor(
         get() = _item
         set(value) {
             _item = value
-            title.text = value.text
+            title.setText(value.text)
 
             // Only WITHOUT_MARGIN changes the spacer; other styles keep the margins from the
             // layout.

@@ -126,7 +126,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationIma
         }
 
         if (field.isRequired) {
-            markTextRequired(requireView().findViewById<TextView>(ViewIds.title))
+            requireView().findViewById<TextView>(ViewIds.title).markTextRequired()
         }
     }
 

@@ -24,13 +24,13 @@ class RegistrationTransportTypeFieldFragment : SingleChoiceFieldFragment<Transpo
     override fun createOption(index: Int): SingleChoiceFieldFragment.ChoiceOption {
         val type = types[index]
         // An option shows as selected when its code equals the stored code.
-        return SingleChoiceFieldFragment.ChoiceOption(type.name, type.code == item.transportTypeCode)
+        return SingleChoiceFieldFragment.ChoiceOption(type.name, type.code == field.transportTypeCode)
     }
 
     override fun getParam(): RegistrationParam = RegistrationParam.TRANSPORT_TYPE
 
     override fun onOptionSelected(index: Int) {
-        item.transportTypeCode = types[index].code
+        field.transportTypeCode = types[index].code
     }
 
     companion object {
@@ -40,8 +40,8 @@ class RegistrationTransportTypeFieldFragment : SingleChoiceFieldFragment<Transpo
         super.onViewCreated(view, savedInstanceState)
         // With no choice yet, the first listed type is stored as the default; an empty list throws
         // here.
-        if (item.transportTypeCode == null) {
-            item.transportTypeCode = types[0].code
+        if (field.transportTypeCode == null) {
+            field.transportTypeCode = types[0].code
         }
     }
 
