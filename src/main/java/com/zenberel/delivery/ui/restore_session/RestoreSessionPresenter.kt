@@ -12,7 +12,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryModule
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
-import ru.mibetec.base.model.session.SessionStore
+import ru.mibetec.base.model.session.SessionStoreFactory
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.ConfirmationScreenFactory
 
@@ -77,8 +77,8 @@ class RestoreSessionPresenter(
             countryProvider.country = user.country
         }
         // The session is saved before the components are reset and rebuilt.
-        val sessionStore = SessionStore.getSessionStore(context, user.country)
-        sessionStore.saveSession(user.session)
+        val sessionStore = SessionStoreFactory.getSessionStore(context, user.country)
+        sessionStore.setSession(user.session)
 
         val component = DApplication.getInstance()
         component.resetComponents()

@@ -128,7 +128,7 @@ class VerifyPresenter(
         when (result) {
             is VerificationResult.Loading -> {
                 // Loading logs the login event and reports acceptance to the coordinator.
-                Analytics.trackEvent(LoginEvent.instance)
+                Analytics.trackEvent(LoginEvent)
                 hideVerifyProgress()
                 coordinator.onAccept()
             }

@@ -32,7 +32,7 @@ class SelectCountryListPresenter(
         // look alphabetical.
         return countries.sortedWith(CountryNameComparator()).map {
             // Only the entry equal to initialCountry gets true.
-            CountryItem(it.getFlagResId(), it.countryNameLocal, it == initialCountry, it)
+            CountryItem(getFlagResId(it), it.countryNameLocal, it == initialCountry, it)
         }
     }
 

@@ -1,10 +1,11 @@
 package com.zenberel.delivery.ui.country.list
 
+import app.ui.FragmentRouting
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.CountryProvider
 
 class SelectCountryListPresenterProvider :
-    j.a.a.c.a<SelectCountryListFragment>() {
+    FragmentRouting<SelectCountryListFragment>() {
 
     fun createPresenter(
         fragment: SelectCountryListFragment,
@@ -15,7 +16,7 @@ class SelectCountryListPresenterProvider :
         return SelectCountryListPresenter(
             router,
             fragment.initialCountry,
-            fragment.retainedValue,
+            fragment.retainedValue!!,
             countryProvider
         )
     }
