@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country
 
-import ru.mibetec.model.analytics.screens.Screen
+import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
@@ -23,7 +23,7 @@ class SelectCountryScreenFactory : CountryScreenFactory {
               C : CountryScreenFactory.CountryPresenterListener {
         // The lambda builds a new fragment each time this screen is opened.
         return FragmentScreen {
-            SelectCountryRootFragment.create()
+            SelectCountryRootFragment.newInstance()
         }
     }
 
@@ -31,7 +31,7 @@ class SelectCountryScreenFactory : CountryScreenFactory {
         // The callback goes directly to the list fragment along with the initially selected
         // country.
         return FragmentScreen {
-            SelectCountryListFragment.create(initialCountry, onCountrySelected)
+            SelectCountryListFragment.newInstance(initialCountry, onCountrySelected)
         }
     }
 }

@@ -10,9 +10,9 @@ interface CountryScreenFactory {
                                                             C : CountryPresenterListener
 
     /**
-     * country may be null, but the callback's Country is never null.
+     * The country list with initialCountry marked; the callback gets the country picked.
      */
-    fun createCountryPickerScreen(country: Country?, onCountryChanged: (Country) -> Unit): Screen
+    fun createCountryPickerScreen(initialCountry: Country, onCountrySelected: (Country) -> Unit): Screen
 
 
     /**
