@@ -47,7 +47,7 @@ class AuthorizationFlowPresenter(
             )
             .subscribe({ onRegistrationFormLoaded(it) }, { onRegistrationFormError(it) })
 
-        addUntilDestroy(disposable)
+        disposable.addUntilDestroy()
     }
 
     private fun onRegistrationFormLoaded(form: RegistrationForm) {

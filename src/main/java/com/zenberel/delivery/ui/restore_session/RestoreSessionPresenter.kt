@@ -50,7 +50,7 @@ class RestoreSessionPresenter(
                 { proceedWithoutSession() }
             )
         // Disposed when the presenter is destroyed. Each retry adds another subscription.
-        addUntilDestroy(disposable)
+        disposable.addUntilDestroy()
     }
 
     private fun onLegacySessionFound(user: LegacyUser) {

@@ -30,7 +30,7 @@ class NumberPresenter(
     }
 
     fun restorePhone() {
-        val formPhone = registrationFormProvider.get()?.title ?: return
+        val formPhone = registrationFormProvider.structure?.title ?: return
         if (!phoneFormatUtils.isValid(formPhone)) return
         phone = formPhone
         viewState.setPhoneNumber(phone)
@@ -40,7 +40,7 @@ class NumberPresenter(
         // Next is enabled only for a valid, hence non-blank, phone. A blank phone here throws
         // IllegalStateException.
         check(phone.isNotBlank()) { "should not be called with blank phone 'localPhoneCopy'" }
-        val form = registrationFormProvider.get()
+        val form = registrationFormProvider.structure
 
         // The phone matches the one already stored and the form has a subtitle, so the SMS request
         // is skipped.
@@ -57,7 +57,7 @@ class NumberPresenter(
                 .doOnSubscribe { onRequestStarted(it) }
                 .doFinally { onRequestFinished() }
                 .subscribe(::handleResult, ::onRequestFailed)
-            addUntilDestroy(disposable)
+            disposable.addUntilDestroy()
         }
     }
 
