@@ -19,7 +19,7 @@ class SelectCountryFlowFragment : BaseMoxyFlowFragment<SelectCountryFlowPresente
 
     override val presenter: SelectCountryFlowPresenter by moxyPresenter { presenterProvider.get() }
 
-    override val rootViewId: Int = R.id.rootView
+    override val containerId: Int = R.id.rootView
 
     override val screen: Screen
         get() = OtherScreen

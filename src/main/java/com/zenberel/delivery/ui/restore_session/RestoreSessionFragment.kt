@@ -31,7 +31,7 @@ class RestoreSessionFragment : BaseMoxyFragment<RestoreSessionPresenter>(), Rest
     private fun getLocalizedString(locale: Locale?, stringRes: Int): String {
         val primaryResources: Resources = resources
         val secondaryResources: Resources =
-            if (locale != null) getLocalizedResources(requireContext(), locale) else primaryResources
+            if (locale != null) requireContext().getLocalizedResources(locale) else primaryResources
 
         val primaryString = primaryResources.getString(stringRes)
         val secondaryString = secondaryResources.getString(stringRes)

@@ -48,9 +48,9 @@ class UnauthorizedFlowPresenter(
             // Session restore is offered only when allowed and no country has been selected yet.
             // Otherwise the authorization screen is shown directly.
             if (canRestoreSession && countryProvider.getSelectedCountry() == null) {
-                router.newRootScreen(restoreSessionScreenFactory.createConfirmationScreen(this))
+                innerRouter.newRootScreen(restoreSessionScreenFactory.createConfirmationScreen(this))
             } else {
-                router.newRootScreen(authorizationScreenFactory.createActionScreen(this))
+                innerRouter.newRootScreen(authorizationScreenFactory.createActionScreen(this))
             }
         }
     }
@@ -63,7 +63,7 @@ class UnauthorizedFlowPresenter(
      * Rejecting the restore offer leads to country selection.
      */
     override fun onRejected() {
-        router.newRootScreen(selectCountryScreenFactory.createCountryListScreen(this))
+        innerRouter.newRootScreen(selectCountryScreenFactory.createCountryListScreen(this))
     }
 
     override fun onAction() {
@@ -79,7 +79,7 @@ class UnauthorizedFlowPresenter(
         // Identity check, not equals: only the instance read at start counts as unchanged, and
         // only then is app data kept.
         if (country === initialCountry) {
-            router.newRootScreen(authorizationScreenFactory.createActionScreen(this))
+            innerRouter.newRootScreen(authorizationScreenFactory.createActionScreen(this))
         } else {
             // Another country needs clean app data and a restarted screen
             AppDataCleaner.clearAppData()

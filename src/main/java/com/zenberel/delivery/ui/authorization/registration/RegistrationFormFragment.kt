@@ -169,6 +169,6 @@ class RegistrationFormFragment :
         override fun getItemCount(): Int = steps.size
 
         override fun createFragment(position: Int): RegistrationStepFragment =
-            RegistrationStepFragment.factory.create(steps[position])
+            RegistrationStepFragment.newInstance(steps[position])
     }
 }

@@ -101,13 +101,13 @@ internal class VerifyCodeView(context: Context, attrs: AttributeSet) : View(cont
 
     // Colors
     @ColorInt
-    private val textColor = getColor(getContext(), R.color.text_primary)
+    private val textColor = getContext().getColor(R.color.text_primary)
 
     @ColorInt
-    private val secondaryTextColor = getColor(getContext(), R.color.text_secondary)
+    private val secondaryTextColor = getContext().getColor(R.color.text_secondary)
 
     @ColorInt
-    private val accentColor = getColor(getContext(), R.color.primary)
+    private val accentColor = getContext().getColor(R.color.primary)
     private val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     private val editable = Editable.Factory.getInstance().newEditable("")
     private val textPaint: Paint = Paint()
@@ -227,13 +227,13 @@ internal class VerifyCodeView(context: Context, attrs: AttributeSet) : View(cont
     }
 
     init {
-        textSize = contextDpToPx(context, 24).toFloat()
-        thickStrokeWidth = contextDpToPx(context, 2)
-        thinStrokeWidth = contextDpToPx(context, 1)
-        padding = contextDpToPx(context, 2)
-        horizontalOffset = contextDpToPx(context, 2)
-        cellWidth = contextDpToPx(context, 32).toFloat()
-        cellSpacing = contextDpToPx(context, 8)
+        textSize = context.contextDpToPx(24).toFloat()
+        thickStrokeWidth = context.contextDpToPx(2)
+        thinStrokeWidth = context.contextDpToPx(1)
+        padding = context.contextDpToPx(2)
+        horizontalOffset = context.contextDpToPx(2)
+        cellWidth = context.contextDpToPx(32).toFloat()
+        cellSpacing = context.contextDpToPx(8)
         // The span covers the empty editable and is inclusive at both ends, so it keeps covering
         // inserted text and sees every change.
         editable.setSpan(TextChangedWatcher {
