@@ -33,7 +33,7 @@ class LegacyUserProvider(private val deviceIdProvider: DeviceIdProvider2,
                 GsonBuilder().registerTypeAdapter(CourierWithRelations::class.java, adapter)
             )
 
-        return api.loadLegacyUser(legacySession.session, deviceIdProvider.deviceId)
+        return api.loadLegacyUser(legacySession.session, deviceIdProvider.getDeviceId())
             .map { toLegacyUser(legacySession, it) }
             .toMaybe()
     }

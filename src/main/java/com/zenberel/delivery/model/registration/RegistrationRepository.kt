@@ -73,7 +73,7 @@ class RegistrationRepository(
     override fun sendVerificationSms(phone: String): Single<SendSmsResult> {
         // Formatting runs at call time. A null result throws here, before any Single exists.
         val formattedPhone = utils.format(phone)!!
-        val deviceId = deviceIdProviderContract.deviceId()
+        val deviceId = deviceIdProviderContract.getDeviceId()
         val request = SendVerificationSmsRequest(
             phone = formattedPhone,
             uniqueDeviceId = deviceId

@@ -30,7 +30,7 @@ class AuthorizationFlowPresenterFactory : FragmentRouting<AuthorizationFlowFragm
         while (parentFragment != null) {
             val onAuthSuccessListener =
                 (parentFragment as? BaseMoxyFragment<*>)?.presenter
-                    ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.getRouters()
+                    ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
             if (onAuthSuccessListener is DialogScreenFactory.ActionListener) {
                 return AuthorizationFlowPresenter(

@@ -18,7 +18,7 @@ class SelectCountryFlowPresenterFactory : FragmentRouting<SelectCountryFlowFragm
         var parent = fragment.parentFragment
         while (parent != null) {
             val coordinator = (parent as? BaseMoxyFragment<*>)?.presenter
-                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.getRouters()
+                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             when (coordinator) {
                 is CountryScreenFactory.CountryChangeListener -> {
                     return SelectCountryFlowPresenter(router, screenFactory, coordinator)

@@ -25,7 +25,7 @@ class RestoreSessionPresenterProvider : FragmentRouting<RestoreSessionFragment>(
         while (handler != null) {
             // A BaseMoxyFragment presenter is checked first, then a bottom-panel flow presenter.
             val handlerPresenter = (handler as? BaseMoxyFragment<*>)?.presenter
-                ?: (handler as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+                ?: (handler as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (handlerPresenter is ConfirmationScreenFactory.ConfirmationCallbacks) {
                 return RestoreSessionPresenter(handlerPresenter, context, restoreSessionProvider)
             }

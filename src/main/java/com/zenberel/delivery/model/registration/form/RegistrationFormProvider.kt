@@ -699,7 +699,7 @@ class RegistrationFormProvider(
     private fun regionGroup(): List<FormBlock> {
         return listOf(
             HeaderDecor(R.string.registration_header_region, isRequired = true),
-            RegionField(null, regionProviderContract::getRegionById)
+            RegionField(null, regionProviderContract::findRegionById)
         )
     }
     /*

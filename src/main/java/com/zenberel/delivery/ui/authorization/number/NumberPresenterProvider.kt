@@ -24,7 +24,7 @@ class NumberPresenterProvider : FragmentRouting<NumberFragment>() {
         while (current != null) {
             // Either base fragment type may host the coordinator presenter.
             val coordinator = (current as? BaseMoxyFragment<*>)?.presenter
-                ?: (current as? BaseMoxyBottomPanelFlowFragment<*, *, *>)?.presenter
+                ?: (current as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (coordinator is DialogScreenFactory.NameListener) {
                 return NumberPresenter(coordinator, phoneFormatProvider.utils, registrationFormProvider, registrationProvider, resources)
             }

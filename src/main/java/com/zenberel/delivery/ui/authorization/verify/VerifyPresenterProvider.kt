@@ -33,7 +33,7 @@ class VerifyPresenterProvider : FragmentRouting<VerifyFragment>() {
             // ConfirmListener receives the accept and decline calls.
             while (parent != null) {
                 val coordinator = (parent as? BaseMoxyFragment<*>)?.createPresenter()
-                    ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.routers
+                    ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (coordinator is DialogScreenFactory.ConfirmListener) {
                     val number = phoneNumber
                     val codeSent = isCodeAlreadySent

@@ -23,7 +23,7 @@ class SelectCountryRootPresenterProvider : FragmentRouting<SelectCountryRootFrag
             // An ancestor may expose its presenter either as a moxy fragment or as a bottom panel
             // flow fragment.
             val presenter = (parent as? BaseMoxyFragment<*>)?.createPresenter()
-                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.getFlowPresenter()
+                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
             // The nearest ancestor whose presenter implements CountryPresenterListener becomes the
             // coordinator.

@@ -7,7 +7,7 @@ import ru.mibetec.model.region.local.Region
 
 class RegionField(
         region: Region?,
-        private val getRegionById: (Int) -> Region
+        private val getRegionById: (Int) -> Region?
 ) : RegistrationField(isRequired = true) {
 
     var region: Region? = region
