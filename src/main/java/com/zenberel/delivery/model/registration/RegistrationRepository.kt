@@ -38,7 +38,7 @@ class RegistrationRepository(
                         // An incorrect phone/code pair is treated as a new user. The code is
                         // carried on so registration can reuse it.
                         Consts.Errors.INCORRECT_CREDENTIALS -> VerificationResult.RegistrationRequired(
-                            phone = phone,
+                            number = phone,
                             code = code.value
                         )
                         // A captcha request ends this attempt as Cancelled, with no error message.
@@ -46,7 +46,7 @@ class RegistrationRepository(
                         else -> {
                             // A null error falls through to R.string.error_unknown.
                             val errorMessage = StringValue.Res(errorToStringRes(error))
-                            VerificationResult.Failure(errorMessage = errorMessage)
+                            VerificationResult.Failure(message = errorMessage)
                         }
                     }
                     // Results are delivered only while a subscriber is still attached.
@@ -73,10 +73,10 @@ class RegistrationRepository(
     override fun sendVerificationSms(phone: String): Single<SendSmsResult> {
         // Formatting runs at call time. A null result throws here, before any Single exists.
         val formattedPhone = utils.format(phone)!!
-        val deviceId = deviceIdProviderContract.deviceId()
+        val deviceId = deviceIdProviderContract.getDeviceId()
         val request = SendVerificationSmsRequest(
             phone = formattedPhone,
-            deviceId = deviceId
+            uniqueDeviceId = deviceId
         )
 
         return api.sendVerificationSms(request)
@@ -85,7 +85,7 @@ class RegistrationRepository(
                 // request completes.
                 SendSmsResult.Success(
                     phone = phone,
-                    requestTime = clock.now2()
+                    lastSmsRequestTime = clock.now2()
                 )
             }
             .onErrorReturn { error ->

@@ -128,7 +128,7 @@ class VerifyPresenter(
         when (result) {
             is VerificationResult.Loading -> {
                 // Loading logs the login event and reports acceptance to the coordinator.
-                Analytics.trackEvent(LoginEvent.instance)
+                Analytics.trackEvent(LoginEvent)
                 hideVerifyProgress()
                 coordinator.onAccept()
             }
@@ -195,6 +195,7 @@ class VerifyPresenter(
                 viewState.showSendCodeError(msg)
             }
             is SendSmsResult.Idle -> hideSendCodeProgress()
+            is SendSmsResult.CaptchaRequired -> hideSendCodeProgress()
         }
     }
 
@@ -208,7 +209,7 @@ class VerifyPresenter(
         sendingCode = true
         viewState.showSendCodeProgress()
         registrationProvider
-            .requestVerificationSms(phoneNumber)
+            .sendVerificationSms(phoneNumber)
             .observeOnMainMaybe()
             .doFinally { hideSendCodeProgress() }
             .subscribe(
