@@ -8,9 +8,9 @@ import androidx.work.WorkerParameters
 import androidx.work.Worker
 import io.reactivex.Completable
 import app.core.base.logging.Logger
-import lib.core.model.config.ActivityConfigManager
+import app.appconfig.AppConfigRepositoryImpl
 import java.util.concurrent.TimeUnit
-import ru.mibetec.model.location.parameters.TrackingParametersRepository
+import ru.mibetec.model.location.activityconfig.CourierActivityConfigRepository
 
 class UpdateTrackingParametersWorker(
     context: Context,
@@ -23,8 +23,8 @@ class UpdateTrackingParametersWorker(
 
         Completable
             .mergeArray(
-                TrackingParametersRepository.getInstance().refresh().ignoreElement().onErrorComplete(),
-                ActivityConfigManager.getInstance().getConfigRepository().refresh().ignoreElement().onErrorComplete()
+                CourierActivityConfigRepository.getInstance().update().ignoreElement().onErrorComplete(),
+                AppConfigRepositoryImpl.instance().clientConfigResource.update().ignoreElement().onErrorComplete()
             ).blockingAwait()
 
         Logger.debug(className, "Courier activity config update is over")

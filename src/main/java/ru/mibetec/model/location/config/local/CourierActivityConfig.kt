@@ -48,6 +48,6 @@ data class CourierActivityConfig(
             minLocationTrackingIntervalSeconds
             = dto.minLocationTrackingIntervalSeconds ?: DEFAULT_MIN_LOCATION_TRACKING_INTERVAL_SECONDS,
             sendCourierActivityIntervalSeconds
-            = dto.setCourierActivityIntervalSeconds ?: DEFAULT_SEND_COURIER_ACTIVITY_INTERVAL_SECONDS
+            = dto.sendCourierActivityIntervalSeconds ?: DEFAULT_SEND_COURIER_ACTIVITY_INTERVAL_SECONDS
     )
 }

@@ -1,0 +1,4 @@
+package ru.mibetec.model.location
+
+/** Exception thrown when the location permission is not granted */
+class NoLocationPermissionException : Exception()
