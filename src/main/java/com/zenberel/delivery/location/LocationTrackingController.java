@@ -91,7 +91,7 @@ public class LocationTrackingController {
 
         Location[] fallbackLocation = new Location[1];
 
-        return Single.create(emitter -> {
+        return Single.<Location>create(emitter -> {
             locator.addListener(new LocatorListener() {
                 @Override
                 public void onLocation(Location location) {

@@ -372,5 +372,5 @@ abstract public class BaseLocator implements LastLocationSource {
      * must not depend on them.
      */
     @NonNull
-    protected abstract MalfunctionStreakTracker.TrackerConfig getMonitorSpec();
+    protected abstract MalfunctionStreakTracker.Config getMonitorSpec();
 }

@@ -178,8 +178,8 @@ public class DefaultLocator extends BaseLocator {
 
     @NonNull
     @Override
-    protected MalfunctionStreakTracker.TrackerConfig getMonitorSpec() {
-        return new MalfunctionStreakTracker.TrackerConfig(
+    protected MalfunctionStreakTracker.Config getMonitorSpec() {
+        return new MalfunctionStreakTracker.Config(
                 "DefaultLocator",
                 LocatorDefaultOk.INSTANCE,
                 LocatorDefaultMalfunction.INSTANCE,

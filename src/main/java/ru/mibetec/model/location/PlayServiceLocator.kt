@@ -185,8 +185,8 @@ class PlayServiceLocator(
     /**
      * A new Config on every read; locatorName prefixes the tracker's preference keys.
      */
-    override val monitorSpec: MalfunctionStreakTracker.Config
-        get() = MalfunctionStreakTracker.Config(
+    override fun getMonitorSpec(): MalfunctionStreakTracker.Config =
+        MalfunctionStreakTracker.Config(
                 locatorName = "PlayServiceLocator",
                 okEvent = LocatorGoogleOkEvent,
                 malfunctioningEvent = LocatorGoogleMalfunctionEvent,

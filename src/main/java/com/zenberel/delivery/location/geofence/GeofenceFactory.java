@@ -19,7 +19,7 @@ public final class GeofenceFactory implements Factory<GeofenceListener> {
   }
 
   public static GeofenceListener provideGeofence(GeofenceProviderFactory module) {
-    return Preconditions.checkNotNullFromProvides(module.provideGeofenceListener());
+    return Preconditions.checkNotNullFromProvides(module.create());
   }
 
   @Override

@@ -31,7 +31,7 @@ class UserLocation(
         location.altitude,
         location.accuracy,
         activeSsid,
-        ServerClock.now.millis
+        ServerClock.now().millis
     )
 
     override fun toString() = "UserLocation(id=$id, lat=$lat, lon=$lon, alt=$alt, " +

@@ -42,18 +42,18 @@ public final class UserLocationDaoImpl implements UserLocationDao {
       public void bind(SupportSQLiteStatement stmt, UserLocation value) {
         // Parameter indexes 1 to 7 follow the column list in the SQL above, so reorder both
         // together.
-        stmt.bindLong(1, value.getLocalId());
-        stmt.bindDouble(2, value.getLatitude());
-        stmt.bindDouble(3, value.getLongitude());
-        stmt.bindDouble(4, value.getAltitude());
+        stmt.bindLong(1, value.getId());
+        stmt.bindDouble(2, value.getLat());
+        stmt.bindDouble(3, value.getLon());
+        stmt.bindDouble(4, value.getAlt());
         stmt.bindDouble(5, value.getAccuracy());
         // A null SSID is stored as SQL NULL and comes back as null from getAll.
-        if (value.getWifiSsid() == null) {
+        if (value.getActiveSsid() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getWifiSsid());
+          stmt.bindString(6, value.getActiveSsid());
         }
-        stmt.bindLong(7, value.getTimestamp());
+        stmt.bindLong(7, value.getTime());
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<UserLocation>(database) {
@@ -65,7 +65,7 @@ public final class UserLocationDaoImpl implements UserLocationDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, UserLocation value) {
         // Deletion matches on id alone; the other fields of the passed location are ignored.
-        stmt.bindLong(1, value.getLocalId());
+        stmt.bindLong(1, value.getId());
       }
     };
   }

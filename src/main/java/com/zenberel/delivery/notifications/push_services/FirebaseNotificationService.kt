@@ -77,7 +77,7 @@ class FirebaseNotificationService : FirebaseMessagingService(), PushNotification
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Intercom support
-        if (intercomProvider.isEnabled && intercomProvider.isIntercomPush(remoteMessage.data)) {
+        if (intercomProvider.isEnabled() && intercomProvider.isIntercomPush(remoteMessage.data)) {
             intercomProvider.handlePush(remoteMessage.data)
             return
         }

@@ -11,12 +11,12 @@ import ru.mibetec.base.model.country.Country;
  */
 public final class FirebaseNotificationServiceMembersInjector {
   public static void injectCountry(FirebaseNotificationService instance, Country country) {
-    instance.country = country;
+    instance.currentCountry = country;
   }
 
   public static void injectCourierModel(FirebaseNotificationService instance,
       IntercomFacade intercomFacade) {
-    instance.intercomFacade = intercomFacade;
+    instance.intercomProvider = intercomFacade;
   }
 
   public static void injectPresenter(FirebaseNotificationService instance,
@@ -26,6 +26,6 @@ public final class FirebaseNotificationServiceMembersInjector {
 
   public static void injectDispatcher(FirebaseNotificationService instance,
       PushTokenStore pushTokenStore) {
-    instance.pushTokenStore = pushTokenStore;
+    instance.pushTokenProvider = pushTokenStore;
   }
 }

@@ -10,7 +10,7 @@ import ru.mibetec.base.model.country.Country;
  */
 public final class HuaweiNotificationServiceMembersInjector {
   public static void injectCountry(HuaweiNotificationService instance, Country country) {
-    instance.country = country;
+    instance.currentCountry = country;
   }
 
   public static void injectPresenter(HuaweiNotificationService instance,
@@ -20,6 +20,6 @@ public final class HuaweiNotificationServiceMembersInjector {
 
   public static void injectDispatcher(HuaweiNotificationService instance,
       PushTokenStore pushTokenStore) {
-    instance.pushTokenStore = pushTokenStore;
+    instance.pushTokenProvider = pushTokenStore;
   }
 }

@@ -5,10 +5,9 @@ import io.reactivex.disposables.Disposable
 
 abstract class AttachablePresenter<T> {
 
-    private var view: T? = null
+    protected var view: T? = null
+        private set
     private val disposables = CompositeDisposable()
-
-    protected fun getView() = view
 
     protected fun Disposable.addDisposable() {
         disposables.add(this)

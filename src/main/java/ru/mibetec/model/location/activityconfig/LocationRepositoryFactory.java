@@ -41,7 +41,7 @@ public final class LocationRepositoryFactory implements Factory<CourierActivityC
     CoreDaoProvider dataSourceProvider
   ) {
     return Preconditions.checkNotNullFromProvides(
-        module.provideCourierActivityConfigSource(networkClientProvider, dataSourceProvider)
+        module.create(networkClientProvider, dataSourceProvider)
     );
   }
 

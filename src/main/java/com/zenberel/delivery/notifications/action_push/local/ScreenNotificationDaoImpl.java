@@ -61,7 +61,7 @@ public final class ScreenNotificationDaoImpl implements ScreenNotificationDao {
         // Bound unboxed, so received must convert to a non-null timestamp.
         statement.bindLong(2, _tmp);
         // displayed is stored as 1 or 0, and any non-zero value reads back as true.
-        final int _tmp_1 = entity.isDisplayed() ? 1 : 0;
+        final int _tmp_1 = entity.getDisplayed() ? 1 : 0;
         statement.bindLong(3, _tmp_1);
         final String _tmp_2 = screenTypeConverter.serialize(entity.getScreen());
         // A null from a converter is stored as SQL NULL instead of failing the bind.

@@ -1,5 +1,7 @@
 package com.zenberel.delivery.notifications.push_services.global_push_handler
 
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract.Action
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract.PushCallback
 import com.zenberel.delivery.notifications.push_services.local.PushNotification
 import java.util.concurrent.CopyOnWriteArraySet
 
