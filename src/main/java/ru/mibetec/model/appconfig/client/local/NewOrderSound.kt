@@ -1,7 +1,7 @@
 package ru.mibetec.model.appconfig.client.local
 
 /**
- * Sound of the new-orders notification the client config asks for.
+ * How loud a new order announces itself; the config value is the lowercase name.
  */
 enum class NewOrderSound {
     NONE,

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 /**
  * providerName is the key, so there is one row per provider.
  */
-@Entity(tableName = "top_up_balance_methods")
+@Entity
 data class TopUpBalanceMethod(
         @PrimaryKey
         val providerName: String,
@@ -22,9 +22,9 @@ data class TopUpBalanceMethod(
      */
     @Ignore
     constructor(parentId: Long, dto: TopUpBalanceMethodDto) : this(
-            dto.provider_name!!,
+            dto.providerName!!,
             parentId,
-            dto.default_amount?.toBigDecimal(),
-            dto.min_amount?.toBigDecimal()
+            dto.defaultAmount?.toBigDecimal(),
+            dto.minAmount?.toBigDecimal()
     )
 }
