@@ -40,6 +40,10 @@ public final class MethodTable {
         t.v2("set-application-permissions", StartMethods::setApplicationPermissions);
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
+
+        // Location tracking
+        t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
+        t.v2("set-courier-activity", LocationMethods::setCourierActivity);
     }
 
     public void legacy(String method, Handler handler) {
