@@ -95,7 +95,7 @@ public class LocationTrackingController {
             locator.addListener(new LocatorListener() {
                 @Override
                 public void onLocation(Location location) {
-                    BaseLocator.getDefault().setLastLocation(location);
+                    BaseLocator.getInstance().setLastLocation(location);
 
                     if (location.getAccuracy() <= goodAccuracyMeters) {
                         emitter.onSuccess(location);
@@ -145,12 +145,12 @@ public class LocationTrackingController {
     }
 
     private static CourierActivityConfig getLocationConfig() {
-        return CourierActivityConfigRepository.getInstance().getConfig();
+        return CourierActivityConfigRepository.getInstance().getCachedConfig();
     }
 
     private static boolean isTimestampStale(long timestamp) {
-        BaseDateTime now = ServerClock.INSTANCE.now2();
-        long maxAge = getLocationConfig().getMaxLocationAgeSeconds() * 1000L;
+        BaseDateTime now = ServerClock.INSTANCE.now();
+        long maxAge = getLocationConfig().getMaxAllowedLocationAgeSeconds() * 1000L;
 
         long locationAge = now.getMillis() - timestamp;
         return locationAge > maxAge;

@@ -154,7 +154,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
 
     private void applyLocationConfig(CourierActivityConfig config) {
         if (locator != null) {
-            locator.updateRequestParams(
+            locator.setParameters(
                 102,
                 config.getLocationTrackingIntervalSeconds() * 1000L,
                 config.getMinLocationTrackingIntervalSeconds() * 1000L,
@@ -261,7 +261,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
     private void startTracking() {
         Context context = DApplication.getInstance();
         if (locator == null || !locator.isStarted()) {
-            locator = BaseLocator.getDefault();
+            locator = BaseLocator.getInstance();
             Logger.debug(LOG_TAG, "Using locator " + locator);
 
             locator.addListener(this);
@@ -276,7 +276,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
                 context.getString(R.string.notification_tracking_location)
             )
         );
-        geofenceManager.startMonitoring();
+        geofenceManager.start();
         trackingStateManager.updateIfNeeded();
     }
 
@@ -288,7 +288,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
         }
 
         stopForeground(true);
-        geofenceManager.stopMonitoring();
+        geofenceManager.stop();
         stopSelf();
     }
 

@@ -235,6 +235,13 @@ abstract public class BaseLocator implements LastLocationSource {
 	}
 
 	/**
+	 * Shares a fix that another locator has accepted (a one-off request), so getLocation returns it
+	 */
+	public void setLastLocation(Location location) {
+		lastLocation = location;
+	}
+
+	/**
 	 * Adds new listener. 
 	 */
 	public void addListener(LocatorListener listener) {
