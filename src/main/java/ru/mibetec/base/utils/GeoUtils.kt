@@ -17,3 +17,9 @@ object GeoUtils {
         return result[0].toDouble()
     }
 }
+
+/**
+ * Distance in metres from this point to [other].
+ */
+fun Location.distFrom(other: Location): Double =
+    GeoUtils.distance(latitude, longitude, other.latitude, other.longitude)

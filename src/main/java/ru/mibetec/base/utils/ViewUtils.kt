@@ -38,3 +38,10 @@ fun ViewGroup.requireAtMostOneChild() {
     // Allows zero or one child.
     require(childCount <= 1) { "group allows only one child, which is added automatically" }
 }
+
+/**
+ * VISIBLE when true, GONE when false.
+ */
+var View.visibleOrGone: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = setVisible(value)

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies CheckInTypeCallbacks by passing the fragment to CheckInTypeModule.provideParameters.
  * Nothing is cached, so each get() asks the module again.
  */
-public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFragment.CheckInTypeCallbacks> {
+public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFragment.Parameters> {
   private final CheckInTypeModule module;
 
   private final Provider<CheckInTypeFragment> fragmentProvider;
@@ -21,11 +21,11 @@ public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFra
   }
 
   @Override
-  public CheckInTypeFragment.CheckInTypeCallbacks get() {
+  public CheckInTypeFragment.Parameters get() {
     return provideCheckInTypeCallbacks(module, fragmentProvider.get());
   }
 
-  public static CheckInTypeFragment.CheckInTypeCallbacks provideCheckInTypeCallbacks(CheckInTypeModule module,
+  public static CheckInTypeFragment.Parameters provideCheckInTypeCallbacks(CheckInTypeModule module,
       CheckInTypeFragment fragment) {
     return Preconditions.checkNotNullFromProvides(module.provideParameters(fragment));
   }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.decoration.DividerItemDecoration
 import br.delivery.R
 import br.delivery.R.id as ViewIds
+import com.zenberel.delivery.ui.order_checkin.type.CheckinType
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
@@ -102,7 +103,7 @@ class CheckInTypeFragment :
         progressDialog = DProgressDialog.showDefault(requireContext())
     }
 
-    override fun showCheckInTypes(types: List<CheckInTypes.CheckinType>) {
+    override fun showCheckInTypes(types: List<CheckinType>) {
         adapter!!.setItems(types)
     }
 

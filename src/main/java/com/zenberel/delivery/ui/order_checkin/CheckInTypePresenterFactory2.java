@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePresenter> {
   private final CheckInTypeModule module;
 
-  private final Provider<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider;
+  private final Provider<CheckInTypeFragment.Parameters> callbacksProvider;
 
   private final Provider<TranslationResolver> translationResolverProvider;
 
@@ -35,7 +35,7 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
   private final Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CheckInTypePresenterFactory2(CheckInTypeModule module,
-      Provider<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
+      Provider<CheckInTypeFragment.Parameters> callbacksProvider,
       Provider<TranslationResolver> translationResolverProvider,
       Provider<OrderActionsView> orderActionsViewProvider,
       Provider<AppConfigRepository> appConfigRepositoryProvider,
@@ -63,7 +63,7 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
    * Static path for callers that already hold the instances; it bypasses the handles entirely.
    */
   public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypeModule module,
-      CheckInTypeFragment.CheckInTypeCallbacks callbacks, TranslationResolver translationResolver,
+      CheckInTypeFragment.Parameters callbacks, TranslationResolver translationResolver,
       OrderActionsView orderActionsView, AppConfigRepository appConfigRepository,
       CodPaymentController codPaymentController, PaidWaitingService paidWaitingService,
       OrdersRepository ordersRepository) {
@@ -74,7 +74,7 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
    * Construction only captures the handles; none of them is read until get().
    */
   public static CheckInTypePresenterFactory2 create(CheckInTypeModule module,
-      Provider<CheckInTypeFragment.CheckInTypeCallbacks> callbacksProvider,
+      Provider<CheckInTypeFragment.Parameters> callbacksProvider,
       Provider<TranslationResolver> translationResolverProvider,
       Provider<OrderActionsView> orderActionsViewProvider,
       Provider<AppConfigRepository> appConfigRepositoryProvider,

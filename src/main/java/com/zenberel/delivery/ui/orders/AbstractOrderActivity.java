@@ -154,7 +154,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     }
 
     private void onQiwiDownloadClicked(DialogInterface dialogInterface, int which) {
-        QiwiAppLauncher.INSTANCE.launch(this);
+        QiwiLauncher.INSTANCE.launchQiwi(this);
     }
 
     /**
@@ -483,7 +483,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
             actionManager = courier.getCurrentActionManager();
             orderSubscriptions.init(courier.getCacheManager(), orderBatchManager);
             if (order != null) {
-                orderTitle = OrderIdFormatKt.shortOrderIdText(order);
+                orderTitle = OrderTitleFormatter.shortOrderIdText(order);
             }
         }
     }

@@ -41,7 +41,7 @@ import com.zenberel.delivery.model.onboarding.api.OnboardingRepository;
 import com.zenberel.delivery.model.order_list.OrderListSource;
 import com.zenberel.delivery.model.orderlogging.OrderLogger;
 import com.zenberel.delivery.model.markorderviewed.MarkOrderViewedUseCase;
-import com.zenberel.delivery.model.session.model.SessionEvent;
+import com.zenberel.delivery.model.session.model.CancellationMessage;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 import com.zenberel.delivery.notifications.push_services.local.NotificationType;
 import com.zenberel.delivery.ui.TabLayoutPlus;
@@ -418,11 +418,11 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     }
 
     @Override
-    protected void onSessionEvent(SessionEvent event) {
-        super.onSessionEvent(event);
+    protected void onAlertHandled(CancellationMessage event) {
+        super.onAlertHandled(event);
         // Only a cancellation of this order closes the screen.
-        if (event instanceof SessionEvent.OrderCancelled
-            && ((SessionEvent.OrderCancelled) event).getOrderId().equals(orderId)) {
+        if (event instanceof CancellationMessage.CancelledOrderMessage
+            && ((CancellationMessage.CancelledOrderMessage) event).getOrderId().equals(orderId)) {
             finish();
         }
     }

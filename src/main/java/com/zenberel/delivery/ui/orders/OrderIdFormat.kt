@@ -1,3 +1,5 @@
+@file:JvmName("OrderTitleFormatter")
+
 package com.zenberel.delivery.ui.orders
 
 import app.core.BaseApplication

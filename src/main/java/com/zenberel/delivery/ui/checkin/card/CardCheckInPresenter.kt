@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.cod.ChoosePaymentTypeException
 import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.model.cod.CodPaymentController
 import com.zenberel.delivery.model.cod.CodPaymentStatus
-import com.zenberel.delivery.ui.orders.OrderExecutionView
+import com.zenberel.delivery.ui.orders.OrderActionsView as OrderExecutionView
 import app.core.base.logging.CrashReporter
 import app.di.locale.TranslationResolver
 import app.orders.state.OrdersRepository
@@ -17,7 +17,7 @@ import ru.mibetec.base.ui.base.AttachablePresenter
 import ru.mibetec.base.utils.StringValue
 import ru.mibetec.base.utils.observeOnMainMaybe
 import ru.mibetec.base.utils.observeOnMainObservable
-import ru.mibetec.base.utils.retryWithBackoffDefaultsMaybe
+import ru.mibetec.base.utils.retryWithBackoffMaybe
 import ru.mibetec.base.utils.withDelayedProgress
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.CardCheckInEvents
@@ -322,7 +322,7 @@ class CardCheckInPresenter(
     // Reloads the order, then passes the status on unchanged, also when the reload fails.
     private fun keepStatus(status: CodPaymentStatus): Single<CodPaymentStatus> {
         return orderProviderContract.getOrderById(order.id)
-            .retryWithBackoffDefaultsMaybe(8)
+            .retryWithBackoffMaybe(8)
             .map { status }
             .onErrorReturn { status }
     }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.checkin.card
 
 import com.zenberel.delivery.model.cod.CodPaymentController
-import com.zenberel.delivery.ui.orders.OrderExecutionView
+import com.zenberel.delivery.ui.orders.OrderActionsView as OrderExecutionView
 import app.ui.FragmentResourcesProvider
 import app.di.locale.TranslationResolver
 import app.orders.state.OrdersRepository

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import br.delivery.R
 import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.ActivityBar
-import com.zenberel.utils.hideKeyboard
+import com.zenberel.utils.hideKeyboard2 as hideKeyboard
 import javax.inject.Inject
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

@@ -71,9 +71,9 @@ import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
 import com.zenberel.delivery.ui.orders.detail.items.PrivateNoteDiff
 import com.zenberel.delivery.ui.orders.detail.items.SpaceItem
 import com.zenberel.delivery.ui.orders.detail.items.TitleItem
-import com.zenberel.delivery.ui.orders.detail.items.expandable.ActionPhoneItem
-import com.zenberel.delivery.ui.orders.detail.items.expandable.ActionTextItem
-import com.zenberel.delivery.ui.orders.detail.items.expandable.AddressNameItem
+import com.zenberel.delivery.ui.orders.detail.items.v.ItemRow as ActionPhoneItem
+import com.zenberel.delivery.ui.orders.detail.items.v.TextIconItem as ActionTextItem
+import com.zenberel.delivery.ui.orders.detail.items.v.PointItem as AddressNameItem
 import com.zenberel.delivery.ui.orders.detail.items.v.ColoredTextItem
 import com.zenberel.delivery.ui.orders.detail.items.v.IconHintItem
 import com.zenberel.delivery.ui.orders.detail.items.v.NoteItem

@@ -22,7 +22,7 @@ import ru.mibetec.model.order.local.OrderAbandonStatus
  * Shows the abandon row only when AUTO_FEE_FREE or AUTO is offered. The description colour and
  * text depend on the abandon status.
  */
-fun abandonViewItemDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListAdapter, AbandonOrderViewHolderBinding>(
+fun abandonAdapterDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListAdapter, AbandonOrderViewHolderBinding>(
     { inflater, parent -> AbandonOrderViewHolderBinding.inflate(inflater, parent, false) }
 ) {
         // The hosting context must implement OrderActionsView, otherwise this cast throws on
@@ -37,8 +37,8 @@ fun abandonViewItemDelegate() = adapterDelegateViewBinding<AbandonItem, BaseList
             if (AuthorizationManager.getInstance().isLoggedOut) {
                 return@bind
             }
-            val isAbandonEnabled = item.orderActions.abandonMethods.contains(OrderAbandonMethod.AUTO_FEE_FREE)
-            val isAbandonWithPenaltyEnabled = item.orderActions.abandonMethods.contains(OrderAbandonMethod.AUTO)
+            val isAbandonEnabled = item.orderActions.methods.contains(OrderAbandonMethod.AUTO_FEE_FREE)
+            val isAbandonWithPenaltyEnabled = item.orderActions.methods.contains(OrderAbandonMethod.AUTO)
             if (!(isAbandonEnabled || isAbandonWithPenaltyEnabled)) {
                 binding.abandonDescriptionTextView.visibility = View.GONE
                 binding.abandonButton.visibility = View.GONE
@@ -46,12 +46,12 @@ fun abandonViewItemDelegate() = adapterDelegateViewBinding<AbandonItem, BaseList
             }
 
             val currentTime = ServerClock.now
-            val abandonFee = item.orderActions.abandonPenalty
+            val abandonFee = item.orderActions.fee
 
             var descriptionRes: String
             var abandonDescriptionMessage: String
             var abandonDescriptionTextColorRes: Int
-            when (item.orderActions.abandonStatus) {
+            when (item.orderActions.status) {
                 OrderAbandonStatus.CRITICAL -> {
                     abandonDescriptionTextColorRes = R.color.text_critical
                     // A null penalty counts as zero, so it gets the without-fee message.
@@ -67,7 +67,7 @@ fun abandonViewItemDelegate() = adapterDelegateViewBinding<AbandonItem, BaseList
                     abandonDescriptionTextColorRes = R.color.text_warning
                     // Time left from server now to the warning time. standardMinutes truncates, so
                     // 5 min 59 s shows as 5. A past time gives a negative value.
-                    val durationUntilAbandonWarning = Duration(currentTime, item.orderActions.abandonWarningTime)
+                    val durationUntilAbandonWarning = Duration(currentTime, item.orderActions.nextStatusChange)
                     abandonDescriptionMessage = context
                             .getString(
                                     R.string.order_abandon_warning,
@@ -76,7 +76,7 @@ fun abandonViewItemDelegate() = adapterDelegateViewBinding<AbandonItem, BaseList
                 }
                 OrderAbandonStatus.NORMAL -> {
                     abandonDescriptionTextColorRes = R.color.text_dark_gray
-                    val durationUntilAbandonNormal = Duration(currentTime, item.orderActions.abandonNormalTime)
+                    val durationUntilAbandonNormal = Duration(currentTime, item.orderActions.nextStatusChange)
                     abandonDescriptionMessage = context
                             .getString(
                                     R.string.order_abandon_normal,
@@ -85,7 +85,7 @@ fun abandonViewItemDelegate() = adapterDelegateViewBinding<AbandonItem, BaseList
                 }
                 else -> {
                     // Any status other than CRITICAL, WARNING or NORMAL makes bind throw.
-                    throw RuntimeException("Unknown status: ${item.orderActions.abandonStatus}")
+                    throw RuntimeException("Unknown status: ${item.orderActions.status}")
                 }
             }
 

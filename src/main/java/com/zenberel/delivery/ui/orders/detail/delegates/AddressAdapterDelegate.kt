@@ -19,7 +19,7 @@ import com.zenberel.delivery.ui.orders.detail.items.AddressViewItem
 import com.zenberel.delivery.ui.packageview.PackageView
 import java.util.Locale
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.ui.adapter.BaseListItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter as BaseListItem
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.getDrawable
 import ru.mibetec.base.utils.setTextOrHide

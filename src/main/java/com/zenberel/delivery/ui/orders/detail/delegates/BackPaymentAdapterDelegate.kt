@@ -24,7 +24,7 @@ import ru.mibetec.base.utils.getColorCompat
  * Row delegate for BackPaymentViewItem. Listeners are set once per created view, while the bind
  * block runs again for every item shown in it.
  */
-fun backPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
+fun createBackPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
     return adapterDelegateViewBinding<BackPaymentViewItem, BaseListAdapter, ItemOrderDetailsBackPaymentBinding>(
             { inflater, parent -> ItemOrderDetailsBackPaymentBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is BackPaymentViewItem },

@@ -8,7 +8,7 @@ import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun clientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): AdapterDelegate<List<BaseListAdapter>> {
+fun createClientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback): AdapterDelegate<List<BaseListAdapter>> {
     return adapterDelegateViewBinding<PhoneNumbersItem, BaseListAdapter, ClientViewHolderBinding>(
             { inflater, parent -> ClientViewHolderBinding.inflate(inflater, parent, false) },
             { item, _, _ -> item is PhoneNumbersItem },

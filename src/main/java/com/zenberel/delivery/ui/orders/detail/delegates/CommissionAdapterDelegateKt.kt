@@ -16,7 +16,7 @@ import ru.mibetec.base.utils.resourcesDpToPxInt
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setVisible
 
-fun commissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
+fun createCommissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
     return adapterDelegateViewBinding<CommissionViewItem, BaseListAdapter, OrderInformationCommissionBinding>(
         { inflater, parent ->
             OrderInformationCommissionBinding.inflate(

@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.orders.detail.items.TitleItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun editOrderAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
+fun createEditOrderAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
     return adapterDelegateViewBinding<TitleItem, BaseListAdapter, EditOrderViewHolderBinding>(
         { inflater, parent ->
             EditOrderViewHolderBinding.inflate(inflater, parent, false)

@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.OrderDetailBinding
 import com.zenberel.delivery.ui.orders.detail.items.OrderDetailViewItem
 import ru.mibetec.base.formatter.templates.iconRes
-import ru.mibetec.base.ui.adapter.BaseListItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter as BaseListItem
 import ru.mibetec.base.utils.getColor
 
 fun orderDetailAdapterDelegate() =

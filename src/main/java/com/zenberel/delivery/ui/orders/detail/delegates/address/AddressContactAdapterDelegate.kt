@@ -11,7 +11,7 @@ import com.zenberel.delivery.binding.ItemOrderDetailsAddressAddressBinding
 import com.zenberel.delivery.ui.orders.AbstractOrderActivity
 import com.zenberel.delivery.ui.orders.detail.items.v.PointItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import ru.mibetec.base.ui.adapter.BaseListAdapterItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter as BaseListAdapterItem
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.utils.getColor

@@ -6,7 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.ItemOrderDetailsAddressAddressNotesBinding
 import com.zenberel.delivery.ui.orders.detail.items.v.NoteItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import ru.mibetec.base.ui.adapter.BaseListAdapterItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter as BaseListAdapterItem
 import ru.mibetec.base.utils.enableLinkMovement
 
 /**

@@ -6,7 +6,7 @@ import com.zenberel.delivery.ui.orders.detail.PhoneSelectionCallback
 import com.zenberel.delivery.ui.orders.detail.items.v.ItemRow
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun clientContactAdapterDelegate(
+fun createClientContactAdapterDelegate(
     phoneNumberClickListener: PhoneSelectionCallback,
 ) = adapterDelegateViewBinding<ItemRow, BaseListAdapter, ItemOrderDetailsAddressClientContactBinding>(
     { inflater, parent ->

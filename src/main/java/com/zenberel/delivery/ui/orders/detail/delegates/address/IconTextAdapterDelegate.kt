@@ -5,7 +5,7 @@ import com.zenberel.delivery.binding.ItemOrderDetailsAddressIconTextBinding
 import com.zenberel.delivery.ui.orders.detail.items.v.TextIconItem
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun iconTextAdapterDelegate() =
+fun createIconTextAdapterDelegate() =
     adapterDelegateViewBinding<TextIconItem, BaseListAdapter, ItemOrderDetailsAddressIconTextBinding>(
         { inflater, parent ->
             ItemOrderDetailsAddressIconTextBinding.inflate(

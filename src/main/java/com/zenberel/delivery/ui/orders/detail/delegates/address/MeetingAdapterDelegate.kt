@@ -5,7 +5,7 @@ import com.zenberel.delivery.binding.ItemOrderDetailsAddressMeetingBinding
 import com.zenberel.delivery.ui.orders.detail.items.v.IconHintItem
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun meetingAdapterDelegate() =
+fun createMeetingAdapterDelegate() =
     adapterDelegateViewBinding<IconHintItem, BaseListAdapter, ItemOrderDetailsAddressMeetingBinding>(
         { inflater, parent ->
             ItemOrderDetailsAddressMeetingBinding.inflate(

@@ -5,4 +5,4 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
 /**
  * Height is in dp, not pixels, and needs the display density before layout.
  */
-data class SpaceViewItem(val heightDp: Int) : BaseListAdapter()
+data class SpaceItem(val heightDp: Int) : BaseListAdapter()

@@ -20,7 +20,7 @@ import com.zenberel.utils.linkabletextview.LinkableTextView;
 /**
  * A view binding class for the layout 'general_details_view_holder.xml'.
  */
-public final class GeneralDetailsViewHolderBinding implements ViewBinding {
+public final class GeneralDetailsBinding implements ViewBinding {
   @NonNull
   private final ExpandableContainer rootView;
 
@@ -67,7 +67,7 @@ public final class GeneralDetailsViewHolderBinding implements ViewBinding {
    * Argument order differs from field order: container comes near the end, so callers must match
    * by position, not by the field listing.
    */
-  private GeneralDetailsViewHolderBinding(@NonNull ExpandableContainer rootView,
+  private GeneralDetailsBinding(@NonNull ExpandableContainer rootView,
       @NonNull TextView cargoDescription, @NonNull TextView cargoWeight,
       @NonNull ExpandableLayout extension, @NonNull SmallSectionHeaderView header,
       @NonNull LinkableTextView matterNote, @NonNull TextView noInfo, @NonNull LinkableTextView note,
@@ -97,7 +97,7 @@ public final class GeneralDetailsViewHolderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GeneralDetailsViewHolderBinding bind(@NonNull View rootView) {
+  public static GeneralDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id always holds the ID of the lookup in progress, so a break reports the first absent
@@ -181,7 +181,7 @@ public final class GeneralDetailsViewHolderBinding implements ViewBinding {
       }
 
       // rootView and container are the same object, passed in two argument positions.
-      return new GeneralDetailsViewHolderBinding((ExpandableContainer) rootView, cargoDescription,
+      return new GeneralDetailsBinding((ExpandableContainer) rootView, cargoDescription,
           cargoWeight, extension, header, matterNote, noInfo, note, paymentInstructionButton,
           paymentInstructionHeader, requaresCar, requaresLifting, container, topDivider);
     }
@@ -192,7 +192,7 @@ public final class GeneralDetailsViewHolderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GeneralDetailsViewHolderBinding inflate(@NonNull LayoutInflater inflater,
+  public static GeneralDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the new view rather than parent, while a non-null
     // parent still supplies its layout params; attaching is done by hand.

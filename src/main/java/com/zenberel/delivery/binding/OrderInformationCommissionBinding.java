@@ -19,7 +19,7 @@ import com.zenberel.delivery.ui.orders.detail.widgets.LargeSectionHeaderView;
 /**
  * View Binding wrapper class for layout file order_information_item_comission.
  */
-public final class RegistrationFormView implements ViewBinding {
+public final class OrderInformationCommissionBinding implements ViewBinding {
   @NonNull
   private final ExpandableContainer rootContainer;
 
@@ -51,7 +51,7 @@ public final class RegistrationFormView implements ViewBinding {
   @NonNull
   public final ExpandableContainer containerView;
 
-  private RegistrationFormView(@NonNull ExpandableContainer rootContainer,
+  private OrderInformationCommissionBinding(@NonNull ExpandableContainer rootContainer,
       @NonNull TextView addBankCardButton, @NonNull GridLayout details,
       @NonNull ExpandableLayout extension, @NonNull LargeSectionHeaderView header,
       @NonNull TextView hint, @NonNull TextView paymentOptionsButton,
@@ -77,7 +77,7 @@ public final class RegistrationFormView implements ViewBinding {
    * name. parent may be null only when attachToParent is false.
    */
   @NonNull
-  public static RegistrationFormView inflate(@NonNull LayoutInflater inflater,
+  public static OrderInformationCommissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.order_information_item_comission, parent, false);
     if (attachToParent) {
@@ -90,7 +90,7 @@ public final class RegistrationFormView implements ViewBinding {
    * rootView must be an ExpandableContainer that contains all six ids.
    */
   @NonNull
-  public static RegistrationFormView bind(@NonNull View rootView) {
+  public static OrderInformationCommissionBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
@@ -135,7 +135,7 @@ public final class RegistrationFormView implements ViewBinding {
       // before a wrong root type.
       ExpandableContainer containerView = (ExpandableContainer) rootView;
 
-      return new RegistrationFormView((ExpandableContainer) rootView, addBankCardButton, details,
+      return new OrderInformationCommissionBinding((ExpandableContainer) rootView, addBankCardButton, details,
           extension, header, hint, paymentOptionsButton, containerView);
     }
     // Reached only through a break, with id naming the missing view.

@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.cod.CodPaymentController
 import com.zenberel.delivery.model.order.waiting.PaidWaitingService
 import com.zenberel.delivery.ui.orders.OrderActionsView
 
-class CheckInTypePresenterFactory : FragmentResourcesProvider<CheckInTypeFragment>() {
+class CheckInTypeModule : FragmentResourcesProvider<CheckInTypeFragment>() {
 
     fun provideParameters(checkInTypeFragment: CheckInTypeFragment): CheckInTypeFragment.Parameters = checkInTypeFragment.parameters
 
