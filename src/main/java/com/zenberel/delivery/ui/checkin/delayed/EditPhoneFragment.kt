@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
-import com.zenberel.delivery.ui.checkin.delayed.PhoneInputListener
+import ru.mibetec.base.formatter.phone.local.PhoneInputListener
 import ru.mibetec.base.formatter.phone.local.bindRawValue
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.ui.base.BaseRoutingFragment

@@ -90,7 +90,7 @@ import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
-import ru.mibetec.base.formatter.templates.iconRes
+import ru.mibetec.base.formatter.templates.detailIconRes
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.InternetConnection
@@ -888,7 +888,7 @@ class OrderInformationAdapter(
                 distance = point.description?.let { apiTemplateFormatter.format(it) },
                 colorHex = point.color ?: Color.parseColor("#2D2928"),
                 color = point.color != null,
-                icon = point.icon?.iconRes() ?: 0,
+                icon = point.icon?.detailIconRes() ?: 0,
                 hasIcon = true
             )
         } else {

@@ -44,7 +44,7 @@ import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.MarkerPlacement
 import ru.mibetec.map.base.RouteLine
-import ru.mibetec.map.base.mapWrapperFragment
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.location.BaseLocator
 import ru.mibetec.model.order.local.Address
 import ru.mibetec.model.order.local.Order
@@ -210,7 +210,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
             centerOnLocation()
         }
 
-        mapFragment = mapWrapperFragment(R.id.wrapper).value
+        mapFragment = lazyMapWrapper(R.id.wrapper).value
 
         mapFragment!!.setOnMarkerClickedListener { marker ->
             val address = (marker as AddressMarker).address

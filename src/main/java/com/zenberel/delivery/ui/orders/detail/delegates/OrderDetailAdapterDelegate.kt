@@ -5,7 +5,7 @@ import br.delivery.R
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.OrderDetailBinding
 import com.zenberel.delivery.ui.orders.detail.items.OrderDetailViewItem
-import ru.mibetec.base.formatter.templates.iconRes
+import ru.mibetec.base.formatter.templates.detailIconRes
 import ru.mibetec.base.ui.adapter.BaseListAdapter as BaseListItem
 import ru.mibetec.base.utils.getColor
 
@@ -17,7 +17,7 @@ fun orderDetailAdapterDelegate() =
         bind {
             // A null icon is passed on as resource id 0, and the icon is set on every bind so a
             // recycled row can't keep an earlier item's icon.
-            binding.detailView.setIcon(item.icon?.iconRes ?: 0)
+            binding.detailView.setIcon(item.icon?.detailIconRes() ?: 0)
             binding.detailView.setDetails(
                 item.primaryText,
                 item.secondaryText,
