@@ -40,6 +40,19 @@ public final class MethodTable {
         t.v2("set-application-permissions", StartMethods::setApplicationPermissions);
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
+
+        // Order execution
+        t.legacy("orders", OrderExecutionMethods::orders);
+        t.legacy("add-order-bid", OrderExecutionMethods::addOrderBid);
+        t.legacy("cancel-order-bid", OrderExecutionMethods::cancelOrderBid);
+        t.legacy("start-point-execution", OrderExecutionMethods::startPointExecution);
+        t.legacy("set-point-arrival", OrderExecutionMethods::setPointArrival);
+        t.legacy("checkin-code", OrderExecutionMethods::checkinCode);
+        t.legacy("checkin-qr-code", OrderExecutionMethods::checkinCode);
+        t.legacy("checkin-place-photo", OrderExecutionMethods::checkinPicture);
+        t.legacy("checkin-signature", OrderExecutionMethods::checkinPicture);
+        t.legacy("backpayment", OrderExecutionMethods::backpayment);
+        t.legacy("upload-cod-payment-photo", OrderExecutionMethods::uploadCodPaymentPhoto);
     }
 
     public void legacy(String method, Handler handler) {
