@@ -35,11 +35,18 @@ abstract class OrderListAdapter(
         this.previousOrder = previousOrder
     }
 
+    /**
+     * Rebuilds the rows from the current order.
+     */
+    fun refresh() {
+        models = buildItems(order)
+        showItems(models)
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun reload() {
-        models = buildItems(order)
+        refresh()
         notifyDataSetChanged()
-        showItems(models)
     }
 
     fun startRefresh() {

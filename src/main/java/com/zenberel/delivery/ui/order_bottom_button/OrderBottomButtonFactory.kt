@@ -72,33 +72,31 @@ class OrderBottomButtonFactory(
         }
 
         // Any instruction spec set above is dropped, and the button is fully defined here.
-        if (params.orderType === Order.Type.AVAILABLE) {  // absolutely default state
+        if (params.type === Order.Type.AVAILABLE) {  // absolutely default state
             button.spec = null
 
             // The subtitle and type depend on whether a bid exists. Taking mode replaces the
             // caption in both cases.
-            if (!params.isOrderHasMyBid) {
+            if (!params.orderHasMyBid) {
                 button.primaryAction = ButtonAction.Cancel
-                button.setSubtitle(context.getResources().getString(R.string.accept))
-                button.setType(ButtonType.NORMAL)
-                button.setCaption(
+                button.subtitle = context.getResources().getString(R.string.accept)
+                button.type = ButtonType.NORMAL
+                button.caption =
                     if (params.isTakingModeEnabled) {
                         context.getString(R.string.taking_mode_order_warning_text)
                     } else {
                         context.getString(R.string.accept_description)
                     }
-                )
             } else {
                 button.primaryAction = ButtonAction.Call
-                button.setSubtitle(context.getResources().getString(R.string.cancel_accept))
-                button.setType(ButtonType.IMPORTANT)
-                button.setCaption(
+                button.subtitle = context.getResources().getString(R.string.cancel_accept)
+                button.type = ButtonType.IMPORTANT
+                button.caption =
                     if (params.isTakingModeEnabled) {
                         context.getString(R.string.taking_mode_order_warning_text)
                     } else {
                         context.getString(R.string.accept_complete)
                     }
-                )
             }
 
             return button
@@ -106,18 +104,18 @@ class OrderBottomButtonFactory(
 
         // Pending changes take priority over every execution state below. The reject flag only
         // adds the reject hint and picks the texts.
-        if (params.isOrderHasChanges) {  // order has changes
-            if (params.isCanRejectChanges) {
+        if (params.orderHasChanges) {  // order has changes
+            if (params.canRejectChanges) {
                 button.primaryAction = ButtonAction.Start
-                button.setSubtitle(context.getResources().getString(R.string.order_accept_changes))
-                button.setType(ButtonType.NORMAL)
-                button.setHint(context.getResources().getString(R.string.order_reject_changes))
-                button.setCaption(context.getString(R.string.order_has_changes_description))
+                button.subtitle = context.getResources().getString(R.string.order_accept_changes)
+                button.type = ButtonType.NORMAL
+                button.hint = context.getResources().getString(R.string.order_reject_changes)
+                button.caption = context.getString(R.string.order_has_changes_description)
             } else {
                 button.primaryAction = ButtonAction.Start
-                button.setSubtitle(context.getResources().getString(R.string.order_confirm_changes))
-                button.setType(ButtonType.NORMAL)
-                button.setCaption(context.getString(R.string.order_has_compulsary_changes_description))
+                button.subtitle = context.getResources().getString(R.string.order_confirm_changes)
+                button.type = ButtonType.NORMAL
+                button.caption = context.getString(R.string.order_has_compulsary_changes_description)
             }
 
             return button
@@ -126,7 +124,7 @@ class OrderBottomButtonFactory(
         val appConfig = appConfigProvider.getClientConfig()
         val serverConfig = appConfigProvider.getServerConfig()
 
-        if (params.orderType === Order.Type.ACTIVE) {
+        if (params.type === Order.Type.ACTIVE) {
             // arrival to address
             val firstArrived = params.addressesList.firstOrNull { param ->
                 param.isAddressExecutionStarted && param.arrivalDate == null && !param.isAddressFinished
@@ -134,7 +132,7 @@ class OrderBottomButtonFactory(
 
             if (firstArrived != null) { // if we have arrived somewhere
                 button.addressActions = listOf(toAddressAction(firstArrived))
-                button.setSubtitle(context.getString(R.string.arrive_button))
+                button.subtitle = context.getString(R.string.arrive_button)
                 button.primaryAction = ButtonAction.Confirm
                 // The !! holds because addressActions was assigned just above.
                 button.secondaryAction = buildArrivalState(
@@ -153,23 +151,22 @@ class OrderBottomButtonFactory(
                 if (button.addressActions!!.size == 1) {
                     val action = button.addressActions!![0]
                     if (action.isLastAddress) {
-                        button.setSubtitle(context.getString(R.string.order_close_order))
+                        button.subtitle = context.getString(R.string.order_close_order)
                     } else {
-                        button.setSubtitle(
+                        button.subtitle =
                             context.getString(
                                 R.string.order_close_n_point_format,
                                 action.addressPosition
                             )
-                        )
                     }
 
                     // The failed-delivery hint appears only when that check-in method is allowed.
                     if (button.addressActions!![0].availableCheckInMethods.contains(Address.CheckInMethod.DELIVERY_FAILED)) {
-                        button.setHint(context.getString(R.string.fail_to_deliver_button))
-                        button.setAdditionalType(ActionButton.AdditionalButtonType.DANGER)
+                        button.hint = context.getString(R.string.fail_to_deliver_button)
+                        button.additionalType = ActionButton.AdditionalButtonType.DANGER
                     }
                 } else {
-                    button.setSubtitle(context.getString(R.string.order_close_point))
+                    button.subtitle = context.getString(R.string.order_close_point)
                 }
                 button.primaryAction = ButtonAction.Finish
                 button.secondaryAction = buildArrivalState(
@@ -188,7 +185,7 @@ class OrderBottomButtonFactory(
                 // it wins when the code is also missing. The error branches cannot be reached
                 // under this condition.
                 if (tapToGoSpec != null && isDeviceSupported && (tapToGoSpec.code.isNullOrEmpty() || !hasPermission)) {
-                    button.setCaption(resources.getString(R.string.order_details_action_activate_tap_to_go_description))
+                    button.caption = resources.getString(R.string.order_details_action_activate_tap_to_go_description)
 
                     button.primaryAction = when {
                         !hasPermission -> ButtonAction.Report
@@ -196,7 +193,7 @@ class OrderBottomButtonFactory(
                         else -> error("can't handle current state - application is already installed and user has access code")
                     }
 
-                    button.setSubtitle(
+                    button.subtitle =
                         resources.getString(
                             when {
                                 !hasPermission -> R.string.order_details_action_install_tap_to_go
@@ -204,8 +201,7 @@ class OrderBottomButtonFactory(
                                 else -> error("can't handle current state - application is already installed and user has access code")
                             }
                         )
-                    )
-                    button.setType(ButtonType.NORMAL)
+                    button.type = ButtonType.NORMAL
 
                     // With no configured URL the spec becomes null. This also removes any
                     // instruction spec set at the top.
@@ -229,7 +225,7 @@ class OrderBottomButtonFactory(
                 button.addressActions = getUncompletedActions(params)
                 if (button.addressActions!!.size == 1) {
                     val action = button.addressActions!![0]
-                    button.setSubtitle(
+                    button.subtitle =
                         if (action.isFirstAddress) {
                             context.getString(R.string.depart_order_first_point)
                         } else if (action.isLastAddress) {
@@ -240,9 +236,8 @@ class OrderBottomButtonFactory(
                                 action.addressPosition
                             )
                         }
-                    )
                 } else {
-                    button.setSubtitle(context.getString(R.string.depart_order_any_point))
+                    button.subtitle = context.getString(R.string.depart_order_any_point)
                 }
                 button.primaryAction = ButtonAction.Navigate
                 // Only addresses with both departure timer bounds take part.
@@ -275,7 +270,7 @@ class OrderBottomButtonFactory(
                             OrderButtonTimeState.UntilFine(isDepartPenaltyFeeExists = action.departPenaltyFee.isNonZero()),
                             Duration(timerStart, timerEnd),
                             timerEnd,
-                            isContractOrder = false
+                            highlighted = false
                         )
                     } else {
                         buildArrivalState(
@@ -295,18 +290,17 @@ class OrderBottomButtonFactory(
             // flags decide.
             if (getPenaltyActions(params).isEmpty() && getUncompletedActions(params).isEmpty() && params.addressesList.all { it.isAddressFinished } && params.isBackpaymentRequired) {
                 button.primaryAction = ButtonAction.Arrive
-                button.setType(ButtonType.NORMAL)
-                button.setSubtitle(context.getResources().getString(R.string.add_receipt))
+                button.type = ButtonType.NORMAL
+                button.subtitle = context.getResources().getString(R.string.add_receipt)
                 // The caption has two lines: the amount, then the details. A null amount is passed
                 // on as null.
-                button.setCaption(
+                button.caption =
                     OrderTextFormatter.getBackpaymentAmountText(
                         context,
                         params.backpaymentAmount?.let { currencyFormatterUtils.format(it) }
                     )
                             + "\n" +
                         OrderTextFormatter.getBackpaymentDetailsText(context, params.backpaymentDetails)
-                )
 
                 return button
             }
@@ -314,16 +308,16 @@ class OrderBottomButtonFactory(
             // Same conditions as the backpayment check, but for the cash-on-delivery photo.
             if (getPenaltyActions(params).isEmpty() && getUncompletedActions(params).isEmpty() && params.addressesList.all { it.isAddressFinished } && params.isCodPhotoRequired) {
                 button.primaryAction = ButtonAction.Depart
-                button.setType(ButtonType.NORMAL)
-                button.setSubtitle(context.getResources().getString(R.string.add_receipt))
-                button.setCaption(OrderTextFormatter.getCodPhotoText(context, params.orderCodPayment))
+                button.type = ButtonType.NORMAL
+                button.subtitle = context.getResources().getString(R.string.add_receipt)
+                button.caption = OrderTextFormatter.getCodPhotoText(context, params.orderCodPayment)
 
                 return button
             }
         }
 
         // Any instruction spec set at the top is kept. Only a footnote and a title are added.
-        if (params.orderType === Order.Type.COMPLETED) {
+        if (params.type === Order.Type.COMPLETED) {
             button.footnote = context.getString(R.string.order_bottom_completed_order_title)
 
             // Lateness is read from the first address only. This throws when the list is empty.

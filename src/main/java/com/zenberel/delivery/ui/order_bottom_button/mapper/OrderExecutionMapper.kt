@@ -102,13 +102,13 @@ class OrderExecutionMapper(private val actionManager: ActionManager?,
         val isFinishAddress = address.isFinished
         val isPrecheckInRequired = actionManager?.hasAction(order.id, address.id) ?: false
 
-        // Passed on as isAddressPrecheckInRequired. Because && short-circuits, actionManager is
+        // Passed on as isAddressFinishAvailable. Because && short-circuits, actionManager is
         // dereferenced only for an unfinished address whose execution has started, and there it
         // must be non-null.
         val shouldUseCountdown = !address.isFinished && address.isExecutionStarted
                 && !actionManager!!.hasAction(order.id, address.id)
 
-        // A stored sequence of 0 is shown as 1. sortId keeps the raw value.
+        // A stored sequence of 0 is shown as 1. sequence keeps the raw value.
         val sequence = address.sequence + 1
         val name = address.name
 
@@ -143,36 +143,36 @@ class OrderExecutionMapper(private val actionManager: ActionManager?,
         val courierDuration = address.courierDurationSeconds?.let { Duration.standardSeconds(it.toLong()) }
         return AddressExecutionParams(
                 orderId = order.id,
-                address = address.id,
-                isAddressCheckInStarted = isExecuteStarted,
-                isCheckInAllowed = isCheckInAllowed,
+                addressId = address.id,
+                isAddressExecutionStarted = isExecuteStarted,
+                isAddressExecutionStartAvailable = isCheckInAllowed,
                 isAddressFinished = isFinishAddress,
-                isAddressPrecheckInRequired = shouldUseCountdown,
-                isPrecheckInRequired = isPrecheckInRequired,
-                sequence = sequence,
-                name = name,
+                isAddressFinishAvailable = shouldUseCountdown,
+                isCashedCheckinAvailableForAddress = isPrecheckInRequired,
+                position = sequence,
+                address = name,
                 timeString = timeString,
-                isFirst = isFirst,
-                isLast = isLast,
-                person = courierPerson,
+                isFirstAddress = isFirst,
+                isLastAddress = isLast,
+                personName = courierPerson,
                 latenessMinutes = latenessMinutes,
                 latenessPenaltyAmount = detailedPenaltyAmount,
-                courierETA = courierETA,
-                arrivalDateTime = arrivalDateTime,
-                visitedDateTime = routePointEntity?.estimatedVisitedDatetime?.toDate(),
-                checkInTime = routePointEntity?.estimatedArrivalDatetime?.toDate(),
-                lateArrivalDateTime = routePointEntity?.estimatedLateArrivalDatetime?.toDate(),
-                courierDuration = courierDuration,
-                lat = address.lat,
-                lon = address.lon,
-                checkInMethods = address.checkInMethods,
+                arriveBefore = courierETA,
+                arrivalDate = arrivalDateTime,
+                estimatedVisitedDatetime = routePointEntity?.estimatedVisitedDatetime?.toDate(),
+                estimatedArrivalDatetime = routePointEntity?.estimatedArrivalDatetime?.toDate(),
+                estimatedLateArrivalDatetime = routePointEntity?.estimatedLateArrivalDatetime?.toDate(),
+                courierTravelDuration = courierDuration,
+                latitude = address.lat,
+                longitude = address.lon,
+                availableCheckInMethods = address.checkInMethods,
                 departTimerStart = address.departTimerStart,
                 departTimerEnd = address.departTimerEnd,
-                departTimerPenaltyFee = address.departPenaltyFeeAmountOrZero,
+                departPenaltyFee = address.departPenaltyFeeAmountOrZero,
                 startPaidWaitingDateTime = address.startPaidWaitingDateTime,
-                freeWaitingMinutesTotal = address.freeWaitingMinutesTotal,
+                freeWaitingMinutes = address.freeWaitingMinutesTotal,
                 isContractOrder = order.isContractOrder,
-                sortId = address.sequence
+                sequence = address.sequence
         )
     }
 }

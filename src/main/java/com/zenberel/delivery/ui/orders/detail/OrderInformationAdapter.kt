@@ -167,20 +167,20 @@ class OrderInformationAdapter(
         abandonAdapterDelegate(),
         addressViewItemDelegate(
             currencyFormatUtils = currencyFormatUtils,
-            phoneSelectionListener = phoneNumberClickListener
+            phoneNumberClickListener = phoneNumberClickListener
         ),
         createBackPaymentAdapterDelegate(),
         createClientAdapterDelegate(
-            phoneSelectionListener = phoneNumberClickListener
+            phoneNumberClickListener = phoneNumberClickListener
         ),
         codAdapterDelegate(
             country = country,
-            onInstructionsPressed = onInstructionPressed
+            onInstructionPressed = onInstructionPressed
         ),
         createCommissionAdapterDelegate(),
         createEditOrderAdapterDelegate(),
         generalDetailsAdapterDelegate(
-            onInstructionsPressed = onInstructionPressed
+            onInstructionPressed = onInstructionPressed
         ),
         informationPlateAdapterDelegates(),
         noInternetConnectionAdapterDelegate(),
