@@ -9,8 +9,6 @@ import br.delivery.R
 import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.ui.BaseActivity
 import ru.mibetec.base.model.phone.PhoneNumber
-import ru.mibetec.base.ui.base.navigation.addFragment
-import ru.mibetec.base.ui.base.navigation.replaceFragmentStack
 
 /**
  * Hosts the delayed check-in flow and finishes with RESULT_OK once the check-in screen reports
@@ -61,7 +59,7 @@ class DelayedCheckInFlowActivity : BaseActivity(), DelayedCheckInFragment.Coordi
         // Targets the check-in fragment found by the tag used in onCreate, so the edit-phone
         // screen can reach it.
         fragment.setTargetFragment(supportFragmentManager.findFragmentByTag("tags.check"), 1)
-        addFragment(fragment, "tags.phone")
+        pushFragment(fragment, "tags.phone")
     }
 
     private class CheckInFragmentFactory(

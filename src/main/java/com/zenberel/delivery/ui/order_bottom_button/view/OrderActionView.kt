@@ -37,7 +37,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderExecutionManager
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 
-import kotlinx.android.synthetic.main.order_bottom_sheet.*
+import kotlinx.android.synthetic.main.order_bottom_sheet.view.*
 
 import org.joda.time.DateTime
 import org.joda.time.Duration
@@ -489,7 +489,7 @@ class OrderActionView @JvmOverloads constructor(
                 countdownDescriptionView.setPaddings(top = topMargin)
                 // This overrides the earlier VISIBLE: without a depart penalty fee the description
                 // is hidden in both cases.
-                countdownDescriptionView.visibleOrGone = statusState.departPenaltyFeeExists
+                countdownDescriptionView.visibleOrGone = statusState.isDepartPenaltyFeeExists
             }
             is OrderButtonTimeState.UntilDateEnd -> {
                 val travelDuration = statusState.travelDuration
@@ -518,7 +518,7 @@ class OrderActionView @JvmOverloads constructor(
                     tvButtonCountdown.setTextColor(primaryColor)
                     tvButtonCountdown.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f)
                     // A highlighted, on-time state shows the countdown without a description.
-                    if (state.isHighlighted) {
+                    if (state.highlighted) {
                         countdownDescriptionView.visibility = View.GONE
                     } else {
                         countdownDescriptionView.setTextColor(primaryColor)
