@@ -44,7 +44,7 @@ class PaymentSectionLineView @JvmOverloads constructor(
         inflate(context, R.layout.payment_section_line_view, this)
 
         // Adds 4dp above and below, converted to pixels for this device's density.
-        contextDpToPx(context, 4).let { padding ->
+        context.contextDpToPx(4).let { padding ->
             setPaddingRelative(0, padding, 0, padding)
         }
     }
