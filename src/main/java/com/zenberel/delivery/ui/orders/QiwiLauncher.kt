@@ -22,7 +22,7 @@ object QiwiLauncher {
 
         // Fall back to the store page when the app is missing or cannot be started
         if (!isLaunched) {
-            PlayStoreLauncher.launch(context, "ru.mw")
+            PlayStoreLauncher.openStore(context, "ru.mw")
         }
     }
 }

@@ -20,7 +20,7 @@ import ru.mibetec.model.order.local.Order
 
 class OrderDetailsChatFragment : OrderDetailsTabFragment() {
     lateinit var intercomProvider: IntercomFacade
-    private val tab = OrderDetailsActivity.Tab.CHAT
+    override val tab = OrderDetailsActivity.Tab.CHAT
     lateinit var appConfigProvider: AppConfigRepository
 
     companion object Factory {
@@ -82,6 +82,4 @@ class OrderDetailsChatFragment : OrderDetailsTabFragment() {
      * Order updates are ignored. The chat view does not depend on the order after creation.
      */
     override fun onOrderChanged(order: Order, localOrder: Order?) {}
-
-    override fun getTab(): OrderDetailsActivity.Tab = tab
 }

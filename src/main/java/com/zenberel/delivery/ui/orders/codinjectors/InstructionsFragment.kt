@@ -34,7 +34,7 @@ class InstructionsFragment : OrderDetailsTabFragment() {
     @Inject
     lateinit var authorizationManager: AuthorizationManager
 
-    override fun getTab() = OrderDetailsActivity.Tab.INSTRUCTIONS
+    override val tab = OrderDetailsActivity.Tab.INSTRUCTIONS
 
     companion object {
         @JvmStatic

@@ -45,7 +45,7 @@ fun abandonAdapterDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListA
                 return@bind
             }
 
-            val currentTime = ServerClock.now
+            val currentTime = ServerClock.now()
             val abandonFee = item.orderActions.fee
 
             var descriptionRes: String

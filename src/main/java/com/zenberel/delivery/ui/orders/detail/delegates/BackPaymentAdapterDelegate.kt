@@ -39,11 +39,11 @@ fun createBackPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
 
                 // On API 23 text selection is replaced by copying the text on long click
                 if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) { 
-                    binding.comment.setTextIsSelectable(true)
+                    binding.detailsBody.setTextIsSelectable(true)
                 } else { 
-                    binding.comment.setOnLongClickListener {
+                    binding.detailsBody.setOnLongClickListener {
                         val clipboard: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        clipboard.text = binding.comment.text
+                        clipboard.text = binding.detailsBody.text
                         Toast.makeText(context, context.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show()
                         // Returning true consumes the long click, so no other long-click handling
                         // runs after the copy.
@@ -52,34 +52,34 @@ fun createBackPaymentAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                 }
 
                 bind {
-                    binding.container.isExpanded = item.isExpanded
-                    binding.header.checkState = item.state
+                    binding.container.isExpanded = item.expanded
+                    binding.header.setCheckState(item.state)
 
                     binding.amount.text = item.transfer
 
                     // Without details, both the title and the text are hidden, so no empty comment
                     // block shows.
                     if (item.details == null) {
-                        binding.commentTitle.visibility = View.GONE
-                        binding.comment.visibility = View.GONE
+                        binding.detailsTitle.visibility = View.GONE
+                        binding.detailsBody.visibility = View.GONE
                     } else {
-                        binding.comment.text = item.details
-                        binding.commentTitle.visibility = View.VISIBLE
-                        binding.comment.visibility = View.VISIBLE
+                        binding.detailsBody.text = item.details
+                        binding.detailsTitle.visibility = View.VISIBLE
+                        binding.detailsBody.visibility = View.VISIBLE
                     }
 
                     // Both are hidden on every bind because a reused view may still show them from
                     // an earlier item.
-                    binding.attachedPhotoHint.visibility = View.GONE
+                    binding.photoNote.visibility = View.GONE
                     binding.takePhotoButton.visibility = View.GONE
 
                     // Only logged-in users see either one. A pending upload shows the waiting hint
                     // instead of the button, and a completed item shows neither.
                     if (AuthorizationManager.getInstance().isLoggedIn) {
-                        if (item.isPendingAction) {
-                            binding.attachedPhotoHint.visibility = View.VISIBLE
-                            binding.attachedPhotoHint.setText(R.string.backpayment_photo_waiting_for_upload)
-                        } else if (!item.isCompleted) {
+                        if (item.isHasPendingAction) {
+                            binding.photoNote.visibility = View.VISIBLE
+                            binding.photoNote.setText(R.string.backpayment_photo_waiting_for_upload)
+                        } else if (!item.completed) {
                             binding.takePhotoButton.visibility = View.VISIBLE
                         }
                     }
@@ -101,7 +101,7 @@ private fun highlightBackPaymentFields(binding: ItemOrderDetailsBackPaymentBindi
         binding.amount.setBackgroundColor(backgroundColor)
     }
     if (changeSet.isBackPaymentDetailsChanged) {
-        ViewDimmer.applyBlackoutText(binding.comment, true)
-        binding.comment.setBackgroundColor(backgroundColor)
+        ViewDimmer.applyBlackoutText(binding.detailsBody, true)
+        binding.detailsBody.setBackgroundColor(backgroundColor)
     }
 }
