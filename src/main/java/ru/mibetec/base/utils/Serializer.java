@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Java serialization of an object to bytes and back (orders and order lists kept in the cache).
+ * Java serialization of cached objects to and from the byte arrays stored in database blobs.
  */
 public final class Serializer {
 
@@ -16,28 +16,28 @@ public final class Serializer {
     }
 
     public static byte[] serialize(Serializable object) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(object);
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream output = new ObjectOutputStream(bytes)) {
+            output.writeObject(object);
         } catch (IOException e) {
-            throw new IllegalStateException("Cannot serialize " + object.getClass().getSimpleName(), e);
+            throw new SerializationException(e);
         }
         return bytes.toByteArray();
     }
 
     /**
-     * Throws SerializationException when the bytes are not a serialized object of a class known
-     * here (e.g. written by an older version of the class).
+     * A blob written by another version of a class, or not a serialized object at all, throws
+     * SerializationException.
      */
-    public static Object deserialize(byte[] data) throws SerializationException {
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
-            return in.readObject();
+    public static Object deserialize(byte[] data) {
+        try (ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            return input.readObject();
         } catch (IOException | ClassNotFoundException e) {
             throw new SerializationException(e);
         }
     }
 
-    public static class SerializationException extends Exception {
+    public static class SerializationException extends RuntimeException {
         public SerializationException(Throwable cause) {
             super(cause);
         }
