@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.cod.ChoosePaymentTypeException
 import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.model.cod.CodPaymentController
 import com.zenberel.delivery.model.cod.CodPaymentStatus
-import com.zenberel.delivery.ui.orders.OrderExecutionView
+import com.zenberel.delivery.ui.orders.OrderActionsView as OrderExecutionView
 import app.core.base.logging.CrashReporter
 import app.di.locale.TranslationResolver
 import app.orders.state.OrdersRepository
