@@ -8,5 +8,5 @@ class RawResourceReader(private val resources: Resources) : TextReader {
     /**
      * use closes the raw stream even when reading throws.
      */
-    override fun readText(id: Int) = resources.openRawResource(id).use { StreamUtils.toString(it) }
+    override fun readText(id: Int) = resources.openRawResource(id).use { StreamUtils.readToString(it) }
 }

@@ -116,7 +116,7 @@ public class ActionManager implements InternetConnection.Listener {
 
 			// Uploaded under the field name "courier_cod_payment_photo". Failures are final only
 			// for silent errors.
-			Response response = ApiClient.uploadFile(method, "courier_cod_payment_photo", image, params.toArray(new String[0]));
+			Response response = ApiClient.uploadImage(method, "courier_cod_payment_photo", image, params.toArray(new String[0]));
 	        if (response.isEmpty()) {
 		        Analytics.trackEvent(new OrderSelfCollectionCheckUploaded(getOrderId()));
 	            handleOrderResponse(this, response.getJsonObject());
@@ -174,7 +174,7 @@ public class ActionManager implements InternetConnection.Listener {
 			}
 
 			Methods method = getMethod();
-			Response response = ApiClient.uploadFile(method, "picture", image, params.toArray(new String[0]));
+			Response response = ApiClient.uploadImage(method, "picture", image, params.toArray(new String[0]));
 			if (response.isEmpty()) {
 				Analytics.trackEvent(new OrderBackpaymentCheckUploadedEvent(getOrderId()));
 				handleOrderResponse(this, response.getJsonObject());

@@ -296,7 +296,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                         currentPushTokenTypeLabel
                     );
 
-                    com.zenberel.delivery.model.server.Response<CourierWrapper> response = courierApi.login(loginRequest).execute();
+                    retrofit2.Response<CourierWrapper> response = courierApi.login(loginRequest).execute();
 
                     // An unsuccessful response that throws nothing maps to UNKNOWN_ERROR.
                     if (!response.isSuccessful()) {
@@ -316,8 +316,8 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     // device, then parameter errors. Anything else is UNKNOWN_ERROR.
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
-                        Set<ApiErrorCode> errorCodes = apiException.getError().getErrorCodes();
-                        ApiParameterErrorCode parameterErrorCode = apiException.getError().getParameterErrorCode();
+                        Set<ApiErrorCode> errorCodes = apiException.getError().getCodes();
+                        ApiParameterErrorCode parameterErrorCode = apiException.getError().parseParameterErrorCode();
 
                         if (errorCodes.contains(ApiErrorCode.NETWORK_ERROR)) {
                             return Consts.Errors.NO_INTERNET;

@@ -68,7 +68,7 @@ public class RecommenderTypesList extends Updatable {
 
 	@Override
 	protected Consts.Errors performUpdate() {
-		final Response response = ApiClient.executeMethod(Consts.Methods.GET_RECOMMENDERS_TYPES);
+		final Response response = ApiClient.getRequest(Consts.Methods.GET_RECOMMENDERS_TYPES);
 		if (response.isEmpty()) {
 			try {
 				// Any item that fails to parse aborts the whole loop, and the previous types stay

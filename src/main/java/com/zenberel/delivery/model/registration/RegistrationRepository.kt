@@ -115,7 +115,7 @@ class RegistrationRepository(
             SendSmsResult.SmsFailure(StringValue.Raw(errorMessage))
         } else {
             // 0 means the server asks for a captcha instead of showing an error
-            val errorRes = if (e.error.errorCodes.contains(ApiErrorCode.REQUIRED_CAPTCHA)) {
+            val errorRes = if (e.error.codes.contains(ApiErrorCode.REQUIRED_CAPTCHA)) {
                 0
             } else {
                 R.string.error_unknown

@@ -53,7 +53,7 @@ public abstract class ApiClient {
      * it.
      */
     private static void applyUrlOverrides(HttpRequest request) {
-        CountrySettings countrySettings = CountrySettingsImpl.getInstance();
+        CountrySettings countrySettings = CountrySettingsImpl.get();
         //TODO: do we need country check?
         if (countrySettings.getCountry() != request.getCountry()) return;
         for (CountryConfig config : countrySettings.getPatterns()) {
@@ -78,8 +78,8 @@ public abstract class ApiClient {
      */
     public static synchronized String getUserAgent() {
         if (cachedUserAgent == null) {
-            final Country country = PreferenceCountryProvider.getProvider().getCurrentCountry();
-            cachedUserAgent = NetworkModule.instance.createUserAgent(country).getValue();
+            final Country country = PreferenceCountryProvider.requireInstance().getCurrentCountry();
+            cachedUserAgent = NetworkModule.INSTANCE.createUserAgent(country).getUserAgent();
         }
         return cachedUserAgent;
     }
@@ -87,7 +87,7 @@ public abstract class ApiClient {
     /**
      * A null response maps to NO_INTERNET, and any non-2xx status maps to UNKNOWN_ERROR without
      * parsing the body. A 2xx body must start with "{" or "["; anything else, including leading
-     * whitespace, throws. executeRequest turns such exceptions into error responses.
+     * whitespace, throws. execute turns such exceptions into error responses.
      */
     private static Response handleResponse(HttpRequest request, HttpResponse httpResponse) throws Exception {
         Response serverResponse;
@@ -170,15 +170,15 @@ public abstract class ApiClient {
                 });
             }
 
-            GlobalErrorHandlerContract.Action result = GlobalErrorHandler.getContract().handleLegacyErrorResponse(serverResponse.getErrors
+            GlobalErrorHandlerContract.Action result = GlobalErrorHandler.requireInstance().handleLegacyErrorResponse(serverResponse.getErrors
                     ());
             // The cancelled flag marks the request as already retried, so a second RETRY returns
             // the error instead of looping. The retry resends with the currently stored session,
-            // and executeRequest logs and applies URL overrides again.
+            // and execute logs and applies URL overrides again.
             if (result == GlobalErrorHandlerContract.Action.RETRY && !request.isCancelled()) {
                 request.setCancelled(true);
                 request.setSession(sessionStorage.getSession());
-                return executeRequest(request);
+                return execute(request);
             }
         }
         return serverResponse;
@@ -212,7 +212,7 @@ public abstract class ApiClient {
         }
         // The image is always sent as "image/jpg", with the file name suffixed ".jpg".
         httpRequest.addPart(new HttpRequest.BytesPart(fileName, imageBytes, "image/jpg", fileName + ".jpg"));
-        return executeRequest(httpRequest);
+        return execute(httpRequest);
     }
 
     /**
@@ -220,7 +220,7 @@ public abstract class ApiClient {
      * connection, otherwise UNKNOWN_ERROR. Requests with parts go as multipart; all others send
      * params as URL parameters.
      */
-    public static Response executeRequest(HttpRequest request) {
+    public static Response execute(HttpRequest request) {
         request.log(BaseApplication.getAppContext());
         // Must run before the HTTP call so the client sees the override.
         ApiClient.applyUrlOverrides(request);
@@ -302,7 +302,7 @@ public abstract class ApiClient {
             httpRequest.addParam(params.get(i), params.get(i + 1));
         }
 
-        return executeRequest(httpRequest);
+        return execute(httpRequest);
     }
 
     /**

@@ -53,7 +53,7 @@ public class HttpRequest {
      * those stores are not seen by this request.
      */
     public HttpRequest(Consts.Methods method) {
-        this(method, PreferenceCountryProvider.getProvider().getCurrentCountry(), SessionStore.getInstance().getSession());
+        this(method, PreferenceCountryProvider.requireInstance().getCurrentCountry(), SessionStore.getInstance().getSession());
     }
 
     /**

@@ -29,6 +29,6 @@ public final class BaseUrlFactory implements Factory<UserAgent> {
    * get() resolves the Country before this runs, so a country change shows only in later calls.
    */
   public static UserAgent provideBaseUrl(Country country) {  
-    return Preconditions.checkNotNullFromProvides(NetworkModule.instance.createUserAgent( country));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createUserAgent( country));
   }
 }

@@ -61,6 +61,6 @@ public final class NetworkClientFactory implements Factory<ApiProvider> {
    * sessionProvider and baseUrl hold a SessionStorage and a UserAgent.
    */
   public static ApiProvider provideApiClient(SessionStorage sessionProvider, CountrySettings client, GlobalErrorHandlerContract errorHandler, Country country, UserAgent baseUrl, Context context) {  
-    return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideApiProvider( sessionProvider,  client,  errorHandler,  country,  baseUrl,  context));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiProvider( sessionProvider,  client,  errorHandler,  country,  baseUrl,  context));
   }
 }

@@ -30,7 +30,7 @@ class SessionStore(
         ).value
 
         @JvmStatic
-        fun get(): SessionStorage {
+        fun getInstance(): SessionStorage {
             return instance
                 ?: throw IllegalStateException("Inject ${javaClass.simpleName} at Application.onCreate()")
         }

@@ -39,7 +39,7 @@ public class RateChatTask extends AsyncTask<Void, Void, Response> {
         // Parameters alternate as name, value pairs.
         requestParams.add("chat_id"); requestParams.add(String.valueOf(chatId));
         requestParams.add("rating"); requestParams.add(String.valueOf(rating));
-        return ApiClient.executeWithParams(Consts.Methods.RATE_CHAT, requestParams);
+        return ApiClient.postRequestWithList(Consts.Methods.RATE_CHAT, requestParams);
     }
 
     @Override

@@ -6,8 +6,8 @@ interface CountrySettings {
 
     fun getCountry(): Country
 
-    fun getPattern(): List<CountryConfig>
+    fun getPatterns(): List<CountryConfig>
 
-    fun setPattern(patterns: List<CountryConfig>)
+    fun setPatterns(patterns: List<CountryConfig>)
 
 }

@@ -25,11 +25,11 @@ class CountrySettingsImpl(private val country: Country) : CountrySettings {
         return country
     }
 
-    override fun getPattern(): List<CountryConfig> {
+    override fun getPatterns(): List<CountryConfig> {
         return value
     }
 
-    override fun setPattern(patterns: List<CountryConfig>) {
+    override fun setPatterns(patterns: List<CountryConfig>) {
         value = patterns
     }
 }

@@ -39,7 +39,7 @@ class ApiErrorInterceptor(
     }
 
     private fun saveSession(session: String?) {
-        sessionProvider.session = session
+        sessionProvider.setSession(session)
     }
 
     @Throws(IOException::class)
@@ -74,10 +74,10 @@ class ApiErrorInterceptor(
 
         // Server time and session are taken from every parsed response, error ones included, and a
         // null session clears the stored one.
-        reportServerTime(result.serverDateTime)
-        saveSession(result.session)
+        reportServerTime(result.getServerDateTime())
+        saveSession(result.getSession())
 
-        if (result.isSuccessful) {
+        if (result.isSuccessful()) {
             // Result is OK - create a new response that contains
             // the same body used to perform validation on the stack above
             return response.newBuilder()
@@ -86,19 +86,19 @@ class ApiErrorInterceptor(
         }
 
         // A missing or empty error list becomes UNKNOWN_ERROR; duplicate codes collapse into one.
-        val errorCodes: Set<ApiErrorCode> = result.errors
-            ?.map { ApiErrorCode.fromCode(it) }
+        val errorCodes: Set<ApiErrorCode> = result.getErrors()
+            ?.map { ApiErrorCode.fromName(it) }
             ?.takeIf { it.isNotEmpty() }
             ?.toSet()
             ?: setOf(ApiErrorCode.UNKNOWN_ERROR)
         if (globalErrorHandler.handleErrorResponse(errorCodes) != GlobalErrorHandlerContract.Action.RETRY) {
-            throw ApiException(ApiError(errorCodes, result.parameterErrors))
+            throw ApiException(ApiError(errorCodes, result.getParameterErrors()))
         }
 
         // Repeat the request with the current session
         val request = chain.request().newBuilder().apply {
             removeHeader("X-DV-Session")
-            addHeader("X-DV-Session", sessionProvider.session!!)
+            sessionProvider.session?.let { addHeader("X-DV-Session", it) }
         }.build()
         return chain.proceed(request)
     }

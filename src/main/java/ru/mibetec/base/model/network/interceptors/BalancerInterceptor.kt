@@ -14,7 +14,7 @@ class BalancerInterceptor(private val balancerProvider: CountrySettings): Interc
         // The first matching pattern whose draw succeeds wins; a match with ratio 0.0 stops the
         // search and leaves the URL unchanged, while a lost draw lets later patterns still be
         // tried.
-        balancerProvider.patterns
+        balancerProvider.getPatterns()
             .forEach { config ->
                 if (config.pattern.matcher(url).find()) {
                     when (config.ratio) {

@@ -41,7 +41,7 @@ class LegacyApiErrorInterceptor(
     }
 
     private fun saveSession(session: String) {
-        sessionProvider.session = session
+        sessionProvider.setSession(session)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -75,7 +75,7 @@ class LegacyApiErrorInterceptor(
         // ApiErrorInterceptor, which clears it.
         container.session?.run(this::saveSession)
 
-        if (container.isSuccessful()) {
+        if (container.hasError()) {
             // Result is OK - create a new response that contains
             // the same body used to perform validation on the stack above
             return response.newBuilder()
