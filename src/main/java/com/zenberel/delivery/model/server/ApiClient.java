@@ -61,9 +61,9 @@ public abstract class ApiClient {
             if (m.find()) {
                 Random rand = new Random();
                 int x = rand.nextInt(100);
-                int percent = (int) (100.0 * config.getRatio());
+                int percent = (int) (100.0 * config.getProbability());
                 if (x <= percent && percent != 0) {
-                    request.setUrlOverride(config.getLabel());
+                    request.setUrlOverride(config.getBaseUrl());
                 }
                 break;
             }

@@ -4,8 +4,9 @@ import java.util.regex.Pattern
 
 interface CountryConfig {
 
-    fun getRatio(): Double
-    fun getLabel(): String
-    fun getPattern(): Pattern
+    val pathMask: String
+    val probability: Double
+    val baseUrl: String
+    val pattern: Pattern
 
 }

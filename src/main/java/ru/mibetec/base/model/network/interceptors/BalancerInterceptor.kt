@@ -17,17 +17,17 @@ class BalancerInterceptor(private val balancerProvider: CountrySettings): Interc
         balancerProvider.getPatterns()
             .forEach { config ->
                 if (config.pattern.matcher(url).find()) {
-                    when (config.ratio) {
+                    when (config.probability) {
                         0.0 -> return null
                         else -> {
                             val chance = Random().nextInt(100)
-                            if (chance <= (config.ratio * 100).toInt()) {
+                            if (chance <= (config.probability * 100).toInt()) {
                                 val newUrlBuilder = StringBuilder()
                                 // Only the raw path and query are kept, so existing
                                 // percent-encoding survives; everything before the path comes from
-                                // config.label and any fragment is dropped.
+                                // config.baseUrl and any fragment is dropped.
                                 val uri = URI(url)
-                                newUrlBuilder.append(config.label)
+                                newUrlBuilder.append(config.baseUrl)
                                 if (!uri.path.isNullOrBlank()) {
                                     newUrlBuilder.append(uri.rawPath)
                                 }
