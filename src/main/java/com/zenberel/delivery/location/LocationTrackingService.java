@@ -38,11 +38,11 @@ import dagger.android.AndroidInjection;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import platform.base.core.build.flags.BuildFlags;
+import app.core.base.build.BuildInfo;
 import app.core.BaseApplication;
 import app.core.RxSchedulers;
 
-import platform.base.core.logging.Logger;
+import app.core.base.logging.Logger;
 
 import java.util.Objects;
 
@@ -60,7 +60,7 @@ import ru.mibetec.model.location.activityconfig.CourierActivityConfigSource;
 import ru.mibetec.model.location.config.local.CourierActivityConfig;
 import ru.mibetec.model.order.local.Order;
 
-import support.compat.location.LocationState;
+import androidx.core.location.LocationManagerCompat;
 
 public class LocationTrackingService extends Service implements LocatorListener {
 
@@ -104,7 +104,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final Duration pollInterval = BuildFlags.isDebug()
+    private final Duration pollInterval = BuildInfo.isDebug()
             ? Duration.standardSeconds(30)
             : Duration.standardMinutes(2);
 
@@ -139,7 +139,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
     }
 
     private boolean isLocationDisabled() {
-        return !LocationState.isLocationEnabled(locationManager);
+        return !LocationManagerCompat.isLocationEnabled(locationManager);
     }
 
     public static boolean isServiceRunning() {

@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
 import android.content.Context
-import app.res.ids.PointsPluralIds
+import br.delivery.R.string as PointsPluralIds
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer

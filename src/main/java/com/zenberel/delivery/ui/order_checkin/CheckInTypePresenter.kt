@@ -12,7 +12,7 @@ import com.zenberel.delivery.model.order.waiting.PaidWaitingService
 import com.zenberel.delivery.ui.order_checkin.type.CheckinType
 import com.zenberel.delivery.ui.orders.OrderActionsView
 import io.reactivex.disposables.Disposable
-import app.common.core.logging.Logger
+import app.core.base.logging.Logger
 import org.joda.time.Seconds
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
@@ -143,7 +143,7 @@ class CheckInTypePresenter(
                 if (disposable?.isDisposed != false) {
                     val view = this.view!!
                     codPaymentProvider.prepareCheckIn(order, address, checkinType.codPaymentType, selectedMinutes)
-                        .observeOn(RxSchedulers.mainScheduler())
+                        .observeOn(RxSchedulers.mainScheduler)
                         .withDelayedProgress(
                             {
                                 view.showBlockingProgress()

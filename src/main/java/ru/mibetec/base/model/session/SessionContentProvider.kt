@@ -11,10 +11,10 @@ import android.net.Uri
 import android.os.Build
 import io.reactivex.Maybe
 import ru.mibetec.base.model.country.Country
-import shared.base.core.config.AppConfig
+import app.core.base.build.BuildInfo
 import shared.base.core.diagnostics.Diagnostics
-import shared.base.core.diagnostics.Logger
-import shared.base.core.rx.MainSchedulers
+import app.core.base.logging.Logger
+import app.core.RxSchedulers
 
 class SessionContentProvider : ContentProvider() {
 
@@ -90,7 +90,7 @@ class SessionContentProvider : ContentProvider() {
         }
 
         fun loadLegacySession(context: Context, country: Country): Maybe<LegacySession> {
-            val test = if (AppConfig.isTestBuild()) ".test" else ""
+            val test = if (BuildInfo.isDebug()) ".test" else ""
             val authority = "${country.legacyAppPackageName}${test}.session"
             val uri = Uri.parse("content://$authority/")
                 .buildUpon()
@@ -99,7 +99,7 @@ class SessionContentProvider : ContentProvider() {
             return Maybe
                 .fromCallable<String> { readLegacySession(country, context, uri) }
                 .map { createLegacySession(country, it) }
-                .subscribeOn(MainSchedulers.database)
+                .subscribeOn(RxSchedulers.ioScheduler)
         }
     }
 }

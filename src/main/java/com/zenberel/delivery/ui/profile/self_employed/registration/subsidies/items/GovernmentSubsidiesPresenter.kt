@@ -41,7 +41,7 @@ class GovernmentSubsidiesPresenter(
 
     private fun loadSubsidies() {
         subsidiesProvider.governmentSubsidies.retrieveCurrentData()
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onLoadingStarted(it) }
             .subscribe({ onSubsidiesLoaded(it) }, { onLoadingError(it) })
             .untilDestroy()
@@ -96,7 +96,7 @@ class GovernmentSubsidiesPresenter(
     private fun submitSelected() {
         subsidiesProvider
             .submitActiveSubsidies(subsidies.filter { selectedStates[it.id] ?: false })
-            .observeOn(RxSchedulers.mainScheduler())
+            .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onSubmitStarted(it) }
             .doFinally { onSubmitFinished() }
             .subscribe({ onSubmitSucceeded() }, { onSubmitFailed(it) })
