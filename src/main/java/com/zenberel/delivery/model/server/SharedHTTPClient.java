@@ -17,7 +17,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.mime.MultipartEntity;
 
-import ru.mibetec.base.utils.AppSettingsOpener;
+import kotlin.collections.ArraysKt;
 import ru.mibetec.base.utils.StreamUtils;
 
 /**
@@ -88,7 +88,7 @@ public class SharedHTTPClient {
             String location = conn.getHeaderField("Location");
             // A redirect status without a Location header falls through and is returned as a plain
             // response.
-            if (AppSettingsOpener.contains(redirectCodes, statusCode) && !TextUtils.isEmpty(location)) {
+            if (ArraysKt.contains(redirectCodes, statusCode) && !TextUtils.isEmpty(location)) {
                 Logger.info("Location redirect: " + location);
                 // Location may be relative, and resolving it against the request URL handles both
                 // relative and absolute forms.
@@ -159,7 +159,7 @@ public class SharedHTTPClient {
 
 
             String location = conn.getHeaderField("Location");
-            if (AppSettingsOpener.contains(redirectCodes, statusCode) && !TextUtils.isEmpty(location)) {
+            if (ArraysKt.contains(redirectCodes, statusCode) && !TextUtils.isEmpty(location)) {
                 Logger.info("Location redirect: " + location);
                 URL target = new URL(requestUrl, location);
                 if (canFollowRedirect(requestUrl, target)) {
