@@ -36,7 +36,7 @@ class CaptchaProvider(
      * On REQUIRED_CAPTCHA this blocks the calling thread. It asks for RETRY only if the captcha
      * was completed.
      */
-    private val legacyErrorHandler = object : GlobalErrorHandlerContract.LegacyErrorHandler {
+    private val legacyErrorHandler = object : GlobalErrorHandlerContract.LegacyErrorListener {
         override fun onLegacyError(legacyError: Consts.Errors): GlobalErrorHandlerContract.Action {
             return when (legacyError) {
                 Consts.Errors.REQUIRED_CAPTCHA -> {
