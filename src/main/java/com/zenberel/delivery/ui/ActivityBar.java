@@ -359,7 +359,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         statusProgress.setVisibility(INVISIBLE);
         ApiErrorCode errorCode = ApiErrorCode.UNKNOWN_ERROR;
         if (e instanceof ApiException) {
-            errorCode = CollectionsKt.first(((ApiException) e).getError().getErrorCodes());
+            errorCode = CollectionsKt.first(((ApiException) e).getError().getCodes());
         }
         if (errorCode == ApiErrorCode.COURIER_ORDER_FILTERS_OUTDATED) {
             OrderFiltersSelectionFragment.newInstance(((AppCompatActivity) activity).getSupportFragmentManager(), true);

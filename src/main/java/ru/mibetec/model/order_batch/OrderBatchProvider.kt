@@ -182,7 +182,7 @@ class OrderBatchProvider(
                             it is ApiException && it.error.isUnknown -> OrderBatchError.Unknown
                             it is ApiException &&
                                 it.error.codes.contains(ApiErrorCode.INVALID_PARAMETERS) &&
-                                it.error.parameterErrorCode == ApiParameterErrorCode.NOT_FOUND -> OrderBatchError.Unavailable
+                                it.error.parseParameterErrorCode() == ApiParameterErrorCode.NOT_FOUND -> OrderBatchError.Unavailable
 
                             else -> OrderBatchError.Failure(it)
                         }

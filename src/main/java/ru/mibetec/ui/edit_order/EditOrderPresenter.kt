@@ -78,7 +78,7 @@ class EditOrderPresenter(
         Logger.error("Failed to save order draft", e)
         // Failures that are not `ApiException`, or carry no error codes, are reported as a single
         // `UNKNOWN_ERROR`. The view therefore always gets a non-empty set.
-        val errors = (e as? ApiException)?.error?.errorCodes ?: setOf(ApiErrorCode.UNKNOWN_ERROR)
+        val errors = (e as? ApiException)?.error?.codes ?: setOf(ApiErrorCode.UNKNOWN_ERROR)
         viewState.showApiErrors(errors)
     }
 
@@ -149,7 +149,7 @@ class EditOrderPresenter(
 
     private fun onValidationError(e: Throwable) {
         Logger.error("Failed to check order draft", e)
-        val errors = (e as? ApiException)?.error?.errorCodes ?: setOf(ApiErrorCode.UNKNOWN_ERROR)
+        val errors = (e as? ApiException)?.error?.codes ?: setOf(ApiErrorCode.UNKNOWN_ERROR)
         viewState.showApiErrors(errors)
     }
 
