@@ -6,7 +6,7 @@ package app.config
  * each value comes from a JVM system property. Without one the domain is "delivery.invalid": the
  * ".invalid" top-level domain is reserved and never resolves, so no run calls an outside host.
  * To reach a server, set the "api_override" preference (read by Consts.getBaseUrl when
- * BuildFlags.isDebugAvailable()), e.g. to the loopback URL of the backend stand-in in stubs/backend.
+ * BuildInfo.isDebug()), e.g. to the loopback URL of the backend stand-in in stubs/backend.
  */
 object ApiConfig {
 
