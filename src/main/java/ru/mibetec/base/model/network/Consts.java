@@ -11,7 +11,7 @@ public abstract class Consts {
 
   /**
    * As a static final field, this is read once when the class initialises. Later values from
-   * BuildFlags are not picked up.
+   * BuildInfo are not picked up.
    */
   public static final int debugEnabled = BuildInfo.isDebug() ? 1 : 0;
 
