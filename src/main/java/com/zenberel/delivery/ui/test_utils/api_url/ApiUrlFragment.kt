@@ -17,8 +17,8 @@ import br.delivery.R
 import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.ActivityBar
 import com.zenberel.delivery.ui.test_utils.list.TestUtilsListAdapter
-import com.zenberel.delivery.ui.test_utils.list.ApiUrlViewItem
-import com.zenberel.delivery.ui.util.ProcessPhoenix
+import com.zenberel.delivery.ui.test_utils.list.viewitem.ApiUrlViewItem
+import com.jakewharton.processphoenix.ProcessPhoenix
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.session.SessionStorage
@@ -45,7 +45,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
     private val currentUrl by lazy {
         // The stored override keeps its scheme and falls back to the country's base URL when
         // absent.
-        Consts.getOverridePreferences(requireContext()).getString("api_override", country.baseApiUrl)!!
+        Consts.getOverridePreferences(requireContext()).getString("api_override", country.getBaseApiUrl())!!
     }
 
     /**
@@ -83,7 +83,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
                 val items = buildUrlItems().onEach {
                     it.isCurrent = it.domain == selectedUrl
                 }
-                adapter!!.setItems(items)
+                adapter!!.items = items
             }
 
             setNegativeButton("Cancel", null)
@@ -190,7 +190,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
             val urlItems = buildUrlItems().onEach {
                 it.isCurrent = it.domain == selectedUrl
             }
-            setItems(urlItems)
+            items = urlItems
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
@@ -238,7 +238,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
             clearAppCache()
             // Saving comes after clearAppCache, which deletes files under the app data directory.
             saveUrlOverride(baseApiUrl)
-            ProcessPhoenix.restart(requireContext())
+            ProcessPhoenix.triggerRebirth(requireContext())
             // Back is consumed; the restart replaces this screen.
             true
         }

@@ -24,7 +24,7 @@ import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment
 import com.zenberel.delivery.ui.test_utils.currency_input.TestCountrySelectionFragment
 import com.zenberel.delivery.ui.test_utils.list.viewitem.SimpleTestUtilViewItem
 import com.zenberel.delivery.ui.test_utils.test_notification.TestNotificationFragment
-import com.zenberel.delivery.ui.util.ProcessPhoenix
+import com.jakewharton.processphoenix.ProcessPhoenix
 import com.zenberel.utils.AppDataCleaner
 import javax.inject.Inject
 import ru.mibetec.base.model.country.CountryProvider
@@ -264,7 +264,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
             { simulateCrash() }
         ))
 
-        val adapter = SimpleTestUtilsAdapter(items)
+        val adapter = TestUtilsListAdapter2(items)
         view.findViewById<RecyclerView>(R.id.recyclerView).apply {
             // Qualified with this@TestUtilsListFragment because inside apply `this` is the
             // RecyclerView.
