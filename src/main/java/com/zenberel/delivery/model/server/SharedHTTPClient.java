@@ -14,10 +14,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.mime.MultipartEntity;
 
-import kotlin.collections.ArraysKt;
 import ru.mibetec.base.utils.StreamUtils;
 
 /**
