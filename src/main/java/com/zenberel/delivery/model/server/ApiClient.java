@@ -61,9 +61,9 @@ public abstract class ApiClient {
             if (m.find()) {
                 Random rand = new Random();
                 int x = rand.nextInt(100);
-                int percent = (int) (100.0 * config.getProbability());
+                int percent = (int) (100.0 * config.getRatio());
                 if (x <= percent && percent != 0) {
-                    request.setUrlOverride(config.getBaseUrl());
+                    request.setUrlOverride(config.getLabel());
                 }
                 break;
             }

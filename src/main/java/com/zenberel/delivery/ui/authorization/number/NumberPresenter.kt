@@ -30,7 +30,7 @@ class NumberPresenter(
     }
 
     fun restorePhone() {
-        val formPhone = registrationFormProvider.get()?.title ?: return
+        val formPhone = registrationFormProvider.structure?.title ?: return
         if (!phoneFormatUtils.isValid(formPhone)) return
         phone = formPhone
         viewState.setPhoneNumber(phone)
@@ -40,7 +40,7 @@ class NumberPresenter(
         // Next is enabled only for a valid, hence non-blank, phone. A blank phone here throws
         // IllegalStateException.
         check(phone.isNotBlank()) { "should not be called with blank phone 'localPhoneCopy'" }
-        val form = registrationFormProvider.get()
+        val form = registrationFormProvider.structure
 
         // The phone matches the one already stored and the form has a subtitle, so the SMS request
         // is skipped.
@@ -52,12 +52,12 @@ class NumberPresenter(
             form?.title = phone
             form?.subtitle = null
             // doFinally hides progress on success, error or disposal alike.
-            val disposable = registrationProvider.requestSms(phone)
+            val disposable = registrationProvider.sendVerificationSms(phone)
                 .observeOnMainMaybe()
                 .doOnSubscribe { onRequestStarted(it) }
                 .doFinally { onRequestFinished() }
                 .subscribe(::handleResult, ::onRequestFailed)
-            addUntilDestroy(disposable)
+            disposable.addUntilDestroy()
         }
     }
 

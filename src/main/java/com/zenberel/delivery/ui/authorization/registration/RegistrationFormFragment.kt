@@ -33,7 +33,7 @@ class RegistrationFormFragment :
     HasAndroidInjector {
 
     // ------ injections ------
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         presenterProvider.get() as RegistrationFormPresenter
     }
 
@@ -53,7 +53,7 @@ class RegistrationFormFragment :
 
     // ------ RegistrationFormView ------
     override fun showNetworkError(error: Consts.Errors) {
-        showAlert(messageResId(error, R.string.error_unknown))
+        showAlert(error.messageResId(R.string.error_unknown))
     }
 
     override fun showErrorMessage(message: String) {
@@ -169,6 +169,6 @@ class RegistrationFormFragment :
         override fun getItemCount(): Int = steps.size
 
         override fun createFragment(position: Int): RegistrationStepFragment =
-            RegistrationStepFragment.factory.create(steps[position])
+            RegistrationStepFragment.newInstance(steps[position])
     }
 }

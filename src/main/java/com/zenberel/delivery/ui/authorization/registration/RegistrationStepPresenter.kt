@@ -44,13 +44,13 @@ class RegistrationStepPresenter(
     private fun shouldHideCitizenship(): Boolean {
         // A missing birth date field or an empty date gives a null age, which does not hide
         // citizenship.
-        val age = birthday?.getAge()
+        val age = birthday?.age
         val hide18age = if (age != null && age < 18) {
             true
         } else {
             false
         }
-        val flagOff = !appConfigProvider.getServerConfig().isCitizenshipEnabled()
+        val flagOff = !appConfigProvider.serverConfig.isCitizenshipEnabled()
         return flagOff || hide18age
     }
 
@@ -91,7 +91,7 @@ class RegistrationStepPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        if (registrationStep.isLast()) {
+        if (registrationStep.isLast) {
             viewState.setButtonTitle(resources.getString(R.string.auth_register))
         } else {
             viewState.setButtonTitle(resources.getString(R.string.next))
@@ -112,7 +112,7 @@ class RegistrationStepPresenter(
         turkishWorkingTypeField?.let {
             updateTurkishTaxPlate()
         }
-        Analytics.trackEvent(RegistrationFormOpened(registrationStep.getIndex()))
+        Analytics.trackEvent(RegistrationFormOpened(registrationStep.index))
     }
 
     fun getRegistrationStep() = registrationStep
@@ -122,7 +122,7 @@ class RegistrationStepPresenter(
     }
 
     fun showStepHint() {
-        viewState.showMessage(appConfigProvider.getClientConfig().getRegistrationHint())
+        viewState.showMessage(appConfigProvider.clientConfig.getRegistrationHint() ?: return)
     }
 
     private fun updateSubmitButton() {
@@ -144,7 +144,7 @@ class RegistrationStepPresenter(
             registrationForm.setControlGroupVisible("citizenship", true)
             // With no choice yet, both dependent groups are hidden. DOMESTIC shows both groups,
             // and FOREIGN shows only the everyone group.
-            when (citizenshipField?.getCitizenship2()) {
+            when (citizenshipField?.citizenship) {
                 null -> {
                     registrationForm.setControlGroupVisible("citizenship_everyone", false)
                     registrationForm.setControlGroupVisible("citizenship_domestic", false)
@@ -164,7 +164,7 @@ class RegistrationStepPresenter(
     private fun updateTurkishTaxPlate() {
         // The tax plate group is shown only for SELF_EMPLOYED. A missing field, no choice or any
         // other type hides it.
-        when (turkishWorkingTypeField?.getType2()) {
+        when (turkishWorkingTypeField?.type) {
             TurkishWorkingType.SELF_EMPLOYED -> {
                 registrationForm.setControlGroupVisible("turkish_tax_plate_record", true)
             }
@@ -180,10 +180,10 @@ class RegistrationStepPresenter(
      * can block the step.
      */
     private fun isStepComplete(): Boolean {
-        val rulesOk = rulesField == null || rulesField.isAccepted2()
+        val rulesOk = rulesField == null || rulesField.isAccepted
         val countryOk =
             shouldHideCitizenship() || citizenshipField == null || citizenshipField.isValid() ||
-                abTestingProvider.getCourierRegistrationPackage() == CourierRegistrationPackage.PACKAGE_SKIP
+                abTestingProvider.courierRegistrationPackage == CourierRegistrationPackage.PACKAGE_SKIP
         return rulesOk && countryOk
     }
 }

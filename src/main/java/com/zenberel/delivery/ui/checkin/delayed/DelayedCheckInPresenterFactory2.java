@@ -11,7 +11,7 @@ import app.appconfig.AppConfigRepository;
 import app.data.room.provider.Clock;
 import app.di.locale.TranslationResolver;
 import app.format.phone.PhoneFormatProvider;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Builds DelayedCheckInPresenter through the module's providePresenter. Each get() resolves all
@@ -32,7 +32,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
 
     private final Provider<TranslationResolver> flowSwitcherProvider;
 
-    private final Provider<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter> dateFormatterProvider;
 
     public DelayedCheckInPresenterFactory2(DelayedCheckInPresenterFactory module,
             Provider<AppConfigRepository> appConfigProvider, Provider<Clock> clockProvider,
@@ -40,7 +40,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             Provider<PhoneFormatProvider> phoneFormatProvider,
             Provider<CodPaymentController> codPaymentControllerProvider,
             Provider<TranslationResolver> flowSwitcherProvider,
-            Provider<DateFormatter2> dateFormatterProvider) {
+            Provider<DateFormatter> dateFormatterProvider) {
         this.module = module;
         this.appConfigProvider = appConfigProvider;
         this.clockProvider = clockProvider;
@@ -60,7 +60,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             AppConfigRepository appConfig, Clock clock, DelayedCheckInFragment fragment,
             PhoneFormatProvider phoneFormatProvider,
             CodPaymentController codPaymentController, TranslationResolver flowSwitcher,
-            DateFormatter2 dateFormatter) {
+            DateFormatter dateFormatter) {
         return Preconditions.checkNotNullFromProvides(module.providePresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
     }
 

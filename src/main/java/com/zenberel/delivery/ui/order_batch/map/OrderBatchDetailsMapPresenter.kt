@@ -23,7 +23,7 @@ class OrderBatchDetailsMapPresenter(
     private var boundsCenter: LatLng? = null
     private var cameraPosition: LatLng? = null
     /**
-     * Set once the camera goes more than 1000 (GeoUtils.distanceBetween) from the route centre. It
+     * Set once the camera goes more than 1000 (GeoUtils.distance) from the route centre. It
      * is never reset.
      */
     private var cameraMovedFar: Boolean = false

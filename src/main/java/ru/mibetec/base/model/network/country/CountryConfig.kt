@@ -4,9 +4,8 @@ import java.util.regex.Pattern
 
 interface CountryConfig {
 
-    val pathMask: String
-    val probability: Double
-    val baseUrl: String
+    val ratio: Double
+    val label: String
     val pattern: Pattern
 
 }
