@@ -424,7 +424,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		{
 			// This is the same file read back in onActivityResult. If creating it throws, the
 			// intent is launched without EXTRA_OUTPUT.
-			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(SelectImageUtils.d(context)));
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(SelectImageUtils.getTempFile(context)));
 		}
 		catch (IOException e)
 		{
@@ -634,7 +634,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 								// front and finishes the activities above it, instead of stacking
 								// another one.
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								intent.putExtra("EXTRA_FILE_PATH", SelectImageUtils.d(activity).getAbsolutePath());
+								intent.putExtra("EXTRA_FILE_PATH", SelectImageUtils.getTempFile(activity).getAbsolutePath());
 								intent.putExtra("photo_type", photoType);
 								if (title != null)
 								{
@@ -786,7 +786,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 			{
 				try
 				{
-					File file = SelectImageUtils.d(this);
+					File file = SelectImageUtils.getTempFile(this);
 					photoBytes = readFileBytes(file);
 
 					resultBitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
