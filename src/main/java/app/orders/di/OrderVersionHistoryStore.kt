@@ -36,7 +36,7 @@ class OrderVersionHistoryStore(
         currentInstance = this
 
         // Drops versions older than the retention period shortly after startup
-        RxSchedulers.ioScheduler.scheduleDirect({ dao.deleteBefore(clock.now2().minus(historyRetention)) }, 7, TimeUnit.SECONDS)
+        RxSchedulers.ioScheduler.scheduleDirect({ dao.deleteBefore(clock.now().minus(historyRetention)) }, 7, TimeUnit.SECONDS)
         // History that cannot be loaded is cleared
         reloadOrderVersionHistory()
             .onErrorResumeNext { Completable.fromAction { dao.clear() } }
@@ -57,7 +57,7 @@ class OrderVersionHistoryStore(
         Logger.log("ORDERVERSION", "Recording version ${order.version} of ${order.id}")
         // Each call writes a row, but the snapshot reload is deferred and merged with other nearby
         // writes.
-        dao.insert(OrderRecord(order.id, order.version, clock.now2(), order))
+        dao.insert(OrderRecord(order.id, order.version, clock.now(), order))
         scheduleReload()
     }.subscribeOn(RxSchedulers.ioScheduler)
 

@@ -331,7 +331,7 @@ public abstract class OrdersList extends Pageable<Order> {
 		if (response.isEmpty()) {
 			try {
 				JSONObject json = response.getJsonObject();
-				pushContractSummaries(JsonUtilsKt.mapJsonArray(JsonUtilsKt.optJsonArray(json, "contracts"), (contract) -> ContractMappingKt.toContractSummary(GSON.fromJson(contract.toString(), ContractDto.class))));
+				pushContractSummaries(JsonUtilsKt.mapJsonObjects(JsonUtilsKt.getJSONArrayOrEmpty(json, "contracts"), (contract) -> ContractMappingKt.toContractSummary(GSON.fromJson(contract.toString(), ContractDto.class))));
 				final JSONArray dataArray = json.getJSONArray("orders");
 				final ArrayList<Order> newOrders = new ArrayList<Order>(dataArray.length());
 				for (int i = 0; i < dataArray.length(); i++) {
@@ -452,7 +452,7 @@ public abstract class OrdersList extends Pageable<Order> {
 		if (response.isEmpty()) {
 			try {
 				JSONObject json = response.getJsonObject();
-				pushContractSummaries(JsonUtilsKt.mapJsonArray(JsonUtilsKt.optJsonArray(json, "contracts"), (contract) -> ContractMappingKt.toContractSummary(GSON.fromJson(contract.toString(), ContractDto.class))));
+				pushContractSummaries(JsonUtilsKt.mapJsonObjects(JsonUtilsKt.getJSONArrayOrEmpty(json, "contracts"), (contract) -> ContractMappingKt.toContractSummary(GSON.fromJson(contract.toString(), ContractDto.class))));
 				final JSONArray dataArray = json.getJSONArray("orders");
 				final ArrayList<Order> newOrders = new ArrayList<Order>(dataArray.length());
 				for (int i = 0; i < dataArray.length(); i++) {

@@ -13,7 +13,7 @@ class HeatmapApiFactory {
     builder: ApiProvider,
     context: Context
   ): HeatmapRepository {
-    val api = builder.createApi(HeatmapHexagonsApi::class.java, ApiType.NEW_2_x, apiName = "HeatmapApi")
+    val api = builder.createApi(HeatmapHexagonsApi::class.java, ApiType.NEW_2_x, tag = "HeatmapApi")
 
     val hexParser =
       try {

@@ -10,7 +10,7 @@ class MarkOrderViewedUseCase(
     /**
      * Wraps the single order id in a list because the endpoint takes an array of ids.
      */
-    override fun execute(requestValues: RequestValues): Observable<Response> {
+    fun execute(requestValues: RequestValues): Observable<Response> {
         val ids = ArrayList<String>()
         ids.add(requestValues.orderId)
         return markOrderViewedApi.markActiveOrdersViewed(ids)
@@ -21,7 +21,7 @@ class MarkOrderViewedUseCase(
      * A missing body counts as hasError = false, and that flag goes into Response as it is.
      */
     private fun mapResponse(retrofitResponse: retrofit2.Response<ResponseContainer>): Observable<Response> {
-        val hasError = retrofitResponse.body()?.hasError ?: false
+        val hasError = retrofitResponse.body()?.hasError() ?: false
         return when {
             hasError -> Observable.just(Response(hasError))
             else -> Observable.just(Response(hasError))

@@ -1,6 +1,8 @@
 package com.zenberel.delivery.model.order_list
 
 import app.orders.state.OrdersRepository
+import com.zenberel.delivery.model.order_list.OrderListSource.ActiveOrderListItemsState
+import com.zenberel.delivery.model.order_list.OrderListSource.AvailableOrderListItemsState
 import com.zenberel.delivery.model.AuthorizationManager
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -26,12 +28,12 @@ class OrderListRepository(
             // Batches join the list only when isCourierActive() is true. Both Singles must succeed
             // for zip to emit, and an error from either fails the result.
             return if (isCourierActive()) {
-                Single.zip(orderBatchProvider.getActiveOrderBatches(), orderProvider.availableOrders,
+                Single.zip(orderBatchProvider.getActiveOrderBatches(), orderProvider.getActiveOrders(),
                         BiFunction<List<OrderBatch>, List<Order>, List<OrderScheduleDates>> { orderBatches, orders -> mergeBatchesAndOrders(orderBatches, orders) })
             } else {
                 // flatMap to Single.just only widens List<Order> to List<OrderScheduleDates>, and
                 // the items pass through unchanged.
-                orderProvider.availableOrders.flatMap { orders -> Single.just(orders) }
+                orderProvider.getActiveOrders().flatMap { orders -> Single.just(orders) }
             }
         }
 
@@ -40,10 +42,10 @@ class OrderListRepository(
             // Same rule as activeItems: batches are merged in only while isCourierActive() is
             // true.
             return if (isCourierActive()) {
-                Single.zip(orderBatchProvider.availableOrderBatches, orderProvider.activeOrders,
+                Single.zip(orderBatchProvider.getAvailableOrderBatches(), orderProvider.getAvailableOrders(),
                         BiFunction<List<OrderBatch>, List<Order>, List<OrderScheduleDates>> { orderBatches, orders -> mergeBatchesAndOrders(orderBatches, orders) })
             } else {
-                orderProvider.activeOrders.flatMap { orders -> Single.just(orders) }
+                orderProvider.getAvailableOrders().flatMap { orders -> Single.just(orders) }
             }
         }
 
@@ -66,12 +68,12 @@ class OrderListRepository(
     }
 
     /**
-     * True only when a courier and its model exist and isOnBreak is true. A missing courier or
+     * True only when a courier and its model exist and isOrderBatchesEnabled is true. A missing courier or
      * model gives false.
      */
     private fun isCourierActive(): Boolean {
         val courierWrapper = authorizationManager.courier
-        return courierWrapper?.model?.isOnBreak == true
+        return courierWrapper?.model?.isOrderBatchesEnabled == true
     }
 
     /**

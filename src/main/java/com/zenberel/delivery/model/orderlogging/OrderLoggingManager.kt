@@ -7,10 +7,10 @@ import com.zenberel.delivery.model.order.logging.OrderIdsRequest
 import com.zenberel.delivery.model.order.logging.OrderLogApi
 import com.zenberel.delivery.model.order.logging.OrderViewRequest
 import ru.mibetec.base.utils.consumeDisposable
-import ru.mibetec.base.utils.retryWithBackoffDefaultsCompletable
+import ru.mibetec.base.utils.retryWithBackoffCompletable
 import ru.mibetec.model.order.local.Order
 
-class OrderLoggingManager(
+class OrderLoggingManager internal constructor(
     appConfigProviderContract: AppConfigRepository,
     orderLoggingApi: OrderLogApi,
     markActiveOrderAsViewedUseCaseUseCase: MarkOrderViewedUseCase,
@@ -23,7 +23,7 @@ class OrderLoggingManager(
     override fun logArchivedOrders(orders: List<Order>) {
 
         // Checked on every call, so a change to the server config applies from the next call.
-        if (appConfigProvider.serverConfig.isArchivedOrdersLoggingEnabled().not()) {
+        if (appConfigProvider.serverConfig.isArchiveLoggingEnabled.not()) {
             // Feature Toggle
             return
         }
@@ -35,7 +35,7 @@ class OrderLoggingManager(
         // Retried with backoff. The final error is only logged, and the subscription goes to
         // consumeDisposable instead of back to the caller.
         orderLoggingApi.logAvailableOrdersArchived(OrderIdsRequest(orderIds))
-            .retryWithBackoffDefaultsCompletable()
+            .retryWithBackoffCompletable()
             .subscribe(
                 { logArchivedOrdersSuccess() },
                 { logArchivedOrdersFailure(it) }
@@ -52,7 +52,7 @@ class OrderLoggingManager(
         // toInt() throws NumberFormatException on a non-numeric orderId, before any request is
         // made.
         orderLoggingApi.logOrderViewed(OrderViewRequest(listRefreshId, orderId.toInt()))
-            .retryWithBackoffDefaultsCompletable()
+            .retryWithBackoffCompletable()
             .subscribe(
                 { logOrderViewedSuccess() },
                 { logOrderViewedFailure(it) }

@@ -11,8 +11,9 @@ class OrderLoggingModule {
      * Uses the NEW_2_x API type and its own client id name; the viewed API keeps the provider's
      * defaults.
      */
-    fun provideOrderLoggingApi(apiBuilder: ApiProvider): OrderLogApi =
-        apiBuilder.createApi(OrderLogApi::class.java, type = ApiType.NEW_2_x, clientIdName = "OrderLoggingApi")
+    @JvmName("provideOrderLoggingApi")
+    internal fun provideOrderLoggingApi(apiBuilder: ApiProvider): OrderLogApi =
+        apiBuilder.createApi(OrderLogApi::class.java, apiType = ApiType.NEW_2_x, tag = "OrderLoggingApi")
 
     fun provideOrderViewedApi(apiBuilder: ApiProvider): MarkOrderViewedApi =
         apiBuilder.createApi(MarkOrderViewedApi::class.java)

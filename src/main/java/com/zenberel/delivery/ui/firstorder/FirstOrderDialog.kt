@@ -42,7 +42,7 @@ class FirstOrderDialog : DaggerAppCompatDialogFragment() {
         super.onStart()
 
         // Full screen width minus a 64dp margin
-        dialog!!.window!!.setLayout(resources.displayMetrics.widthPixels - fragmentDpToPxInt(this, 64), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog!!.window!!.setLayout(resources.displayMetrics.widthPixels - fragmentDpToPxInt(64), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

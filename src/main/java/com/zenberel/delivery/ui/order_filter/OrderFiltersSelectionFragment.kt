@@ -61,8 +61,8 @@ class OrderFiltersSelectionFragment :
 
     // region Private Properties
     private val adapter = OrderFiltersAdapter(
-        onFilterClicked = { presenter.onFilterItemClicked(it) },
-        onBuyoutAmountClicked = { presenter.onBuyoutPresetClicked(it) }
+        onOrderFilterClicked = { presenter.onFilterItemClicked(it) },
+        onBuyoutInputClicked = { presenter.onBuyoutPresetClicked(it) }
     )
     // endregion
 
@@ -212,7 +212,7 @@ class OrderFiltersSelectionFragment :
         sortTitle.text = title
     }
 
-    override fun hideTitle() {
+    override fun enableApplyButton() {
         header.isGone = true
     }
 
@@ -326,7 +326,7 @@ class OrderFiltersSelectionFragment :
         applyButton.text = hint
     }
 
-    override fun showSendButtonTitle(title: CharSequence) {
+    override fun setButtonText(title: CharSequence) {
         sendButton.text = title
     }
 

@@ -7,10 +7,10 @@ import app.appconfig.AppConfigRepository
 import app.network.di.OrderFilterRepository
 import br.delivery.R
 import com.zenberel.delivery.model.CourierWrapper
-import com.zenberel.delivery.ui.order_filter.list.buyout.BuyoutInputViewItem
+import com.zenberel.delivery.ui.order_filter.list.buyout.OrderFilterBuyoutInputViewItem
 import com.zenberel.delivery.ui.order_filter.list.filter.OrderFilterViewItem
-import com.zenberel.delivery.ui.order_filter.items.space.SpaceViewItem
-import com.zenberel.delivery.ui.order_filter.title.TitleViewItem
+import com.zenberel.delivery.ui.order_filter.space.OrderFiltersSpaceViewItem
+import com.zenberel.delivery.ui.order_filter.title.OrderFiltersTitleViewItem
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
@@ -45,7 +45,7 @@ class OrderFiltersSelectionPresenter
 
 	private fun onLoadStarted(disposable: Disposable) {
 		view!!.apply {
-			showContent()
+			hideErrorState()
 			hideFilterGroups()
 			openBuyoutInput()
 		}
@@ -62,7 +62,7 @@ class OrderFiltersSelectionPresenter
 			hideFilterGroups()
 			showDialog(
 				title = resources.getString(R.string.generic_unknown_error),
-				buttonTitle = resources.getString(R.string.retry)
+				message = resources.getString(R.string.retry)
 			)
 		}
 	}
@@ -96,28 +96,28 @@ class OrderFiltersSelectionPresenter
 
 	private fun buildItems(filters: List<OrderFilter>): List<BaseListAdapter> = ArrayList<BaseListAdapter>().apply {
 		val text = resources.getString(R.string.courier_order_filters_title)
-		add(TitleViewItem(text = text))
+		add(OrderFiltersTitleViewItem(title = text))
 		// Each filter is preceded by an 8-high spacer; the list ends with a 40-high one.
 		filters.forEach {
-			add(SpaceViewItem(height = 8))
-			when (it.filterType) {
+			add(OrderFiltersSpaceViewItem(sizeDp = 8))
+			when (it.type) {
 				OrderFilterType.FILTER_BUYOUT_AMOUNT -> {
 					add(
 						OrderFilterViewItem(
-							id = it.orderId,
-							title = it.filterName,
+							orderFilterId = it.id,
+							title = it.name,
 							subtitle = null,
-							isActive = it.isApplied
+							isChecked = it.isApplied
 						)
 					)
 					// The amount input row appears only under an applied buyout filter.
 					if (it.isApplied) {
 						add(
-							BuyoutInputViewItem(
-								id = it.orderId,
+							OrderFilterBuyoutInputViewItem(
+								orderFilterId = it.id,
 								hint = resources.getString(R.string.courier_order_filter_buyout_amount_editing_hint),
-								text = currencyFormatUtils.format(it.value ?: BigDecimal.ZERO),
-								showViewOnly = false
+								amount = currencyFormatUtils.format(it.value ?: BigDecimal.ZERO),
+								isDisplayingError = false
 							)
 						)
 					}
@@ -125,26 +125,26 @@ class OrderFiltersSelectionPresenter
 				OrderFilterType.FILTER_THERMOBOX -> {
 					add(
 						OrderFilterViewItem(
-							id = it.orderId,
-							title = it.filterName,
+							orderFilterId = it.id,
+							title = it.name,
 							subtitle = resources.getString(R.string.courier_order_filter_thermobox_subtitle),
-							isActive = it.isApplied
+							isChecked = it.isApplied
 						)
 					)
 				}
 				else -> {
 					add(
 						OrderFilterViewItem(
-							id = it.orderId,
-							title = it.filterName,
+							orderFilterId = it.id,
+							title = it.name,
 							subtitle = null,
-							isActive = it.isApplied
+							isChecked = it.isApplied
 						)
 					)
 				}
 			}
 		}
-		add(SpaceViewItem(height = 40))
+		add(OrderFiltersSpaceViewItem(sizeDp = 40))
 	}
 
 	private fun getOnboardingDisplayCount(): Int {
@@ -152,11 +152,11 @@ class OrderFiltersSelectionPresenter
 	}
 
 	private fun loadFilters() {
-		orderFilterProvider.loadFilters()
+		orderFilterProvider.fetchFilters()
 			.observeOn(RxSchedulers.mainScheduler)
 			.doOnSubscribe { onLoadStarted(it) }
 			.subscribe({ onFiltersLoaded(it) }, { onLoadError(it) })
-			.disposeAfterDetach()
+			.addDisposable()
 	}
 
 	private fun showBuyoutEditor() {
@@ -168,7 +168,7 @@ class OrderFiltersSelectionPresenter
 			showConfirmation()
 			showTitle(resources.getString(R.string.courier_order_filter_buyout_amount_editing_title))
 			showFilterGroups(
-				filters = appConfigProvider.clientConfig.buyoutAmounts.map { amount ->
+				filterGroups = appConfigProvider.clientConfig.buyoutAmounts.map { amount ->
 					BuyoutOption(
 						amount,
 						title = currencyFormatUtils.format(amount)
@@ -176,7 +176,7 @@ class OrderFiltersSelectionPresenter
 				}
 			)
 			// Only a positive amount is shown formatted; null or zero shows an empty string.
-			showError(buyoutAmount?.takeIf(BigDecimal::isGreaterThanZero)?.let { money ->
+			showError(buyoutAmount?.takeIf { it.isGreaterThanZero }?.let { money ->
 				currencyFormatUtils.format(money).toString()
 			} ?: "")
 			setBuyoutAmount(buyoutAmount)
@@ -205,7 +205,7 @@ class OrderFiltersSelectionPresenter
 			showFilterCounter()
 			hideLoadingIndicator()
 			showEmptyState()
-			showContent()
+			hideErrorState()
 			showOrderFilters(buildItems(filters))
 		}
 	}
@@ -213,7 +213,7 @@ class OrderFiltersSelectionPresenter
 	// Keeps list order and swaps only the entry with the same id; requires filters to be loaded.
 	private fun replaceFilter(id: Int, filter: OrderFilter) {
 		filters = filters!!.map {
-			if (it.orderId == id) filter else it
+			if (it.id == id) filter else it
 		}
 		showFilters(filters!!)
 	}
@@ -250,9 +250,9 @@ class OrderFiltersSelectionPresenter
 
 	// Throws if filters are not loaded yet or the id is not among them.
 	fun onFilterItemClicked(id: Int) = filters!!
-		.find { it.orderId == id }!!
+		.find { it.id == id }!!
 		.let {
-			when (it.filterType) {
+			when (it.type) {
 				OrderFilterType.FILTER_BUYOUT_AMOUNT -> onBuyoutFilterClicked(it)
 				OrderFilterType.FILTER_THERMOBOX -> onThermoboxClicked(it)
 				else -> onToggleFilter(it)
@@ -270,8 +270,8 @@ class OrderFiltersSelectionPresenter
 			}
 		).observeOn(RxSchedulers.mainScheduler).compose(
 			ProgressOverlayTransformer(
-				showProgressCallback = { view!!.showBuyoutInput() },
-				hideProgressCallback = { view!!.hideEmptyState() }
+				showProgress = { view!!.showBuyoutInput() },
+				hideProgress = { view!!.hideEmptyState() }
 			)
 		).doOnSubscribe {
 			onSaveStarted(
@@ -280,7 +280,7 @@ class OrderFiltersSelectionPresenter
 		}.doAfterTerminate { onSaveFinished() }.subscribe(
 			{ onSaveCompleted() },
 			{ onSaveError(it) }
-		).disposeAfterDetach()
+		).addDisposable()
 	}
 
 	fun onBackClicked() {
@@ -300,7 +300,7 @@ class OrderFiltersSelectionPresenter
 
 	fun onBuyoutPresetClicked(id: Int) {
 		// Starts editing from the preset's stored value, which may be null.
-		selectedFilter = filters!!.find { it.orderId == id }!!.also {
+		selectedFilter = filters!!.find { it.id == id }!!.also {
 			buyoutAmount = it.value
 		}
 		showBuyoutEditor()
@@ -323,17 +323,17 @@ class OrderFiltersSelectionPresenter
 	// Zero or a missing amount switches the buyout filter off and clears its value; a positive
 	// amount applies it with that value.
 	fun onBuyoutConfirmed() {
-		if (buyoutAmount?.isGreaterThanZero() == true) {
+		if (buyoutAmount?.isGreaterThanZero == true) {
 			selectedFilter!!.let {
 				replaceFilter(
-					it.orderId,
+					it.id,
 					it.copy(isApplied = true, value = buyoutAmount)
 				)
 			}
 		} else {
 			selectedFilter!!.let {
 				replaceFilter(
-					it.orderId,
+					it.id,
 					it.copy(isApplied = false, value = null)
 				)
 			}
@@ -363,7 +363,7 @@ class OrderFiltersSelectionPresenter
 		// Switching the thermobox filter off needs no confirmation; switching it on asks first.
 		if (clickedFilter.isApplied) {
 			pendingThermoboxFilter!!.let {
-				replaceFilter(it.orderId, it.copy(isApplied = false))
+				replaceFilter(it.id, it.copy(isApplied = false))
 			}
 		} else {
 			view!!.showSummary(
@@ -377,13 +377,13 @@ class OrderFiltersSelectionPresenter
 
 	fun onThermoboxConfirmed() {
 		pendingThermoboxFilter!!.let {
-			replaceFilter(it.orderId, it.copy(isApplied = true))
+			replaceFilter(it.id, it.copy(isApplied = true))
 		}
 	}
 
 	fun onThermoboxDeclined() {
 		pendingThermoboxFilter!!.let {
-			replaceFilter(it.orderId, it.copy(isApplied = false))
+			replaceFilter(it.id, it.copy(isApplied = false))
 		}
 	}
 
@@ -394,7 +394,7 @@ class OrderFiltersSelectionPresenter
 		// editor opens with the stored value.
 		if (selectedFilter!!.isApplied) {
 			selectedFilter!!.let {
-				replaceFilter(it.orderId, it.copy(isApplied = false))
+				replaceFilter(it.id, it.copy(isApplied = false))
 			}
 		} else {
 			showBuyoutEditor()

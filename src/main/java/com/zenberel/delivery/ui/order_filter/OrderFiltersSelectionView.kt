@@ -16,7 +16,6 @@ interface OrderFiltersSelectionView {
     fun showEmptyState()
     fun hideEmptyState()
     fun showDiscardDialog()
-    fun close()
     fun showConfirmation()
     fun dismiss()
     fun showToast(msg: String)
@@ -24,7 +23,7 @@ interface OrderFiltersSelectionView {
     /**
      * Takes a raw BigDecimal, unlike showSummary, whose four values arrive as ready text.
      */
-    fun setBuyoutAmount(amount: BigDecimal)
+    fun setBuyoutAmount(amount: BigDecimal?)
     fun hideKeyboard()
     fun showBuyoutError(error: CharSequence)
     fun enableApplyButton()
@@ -40,6 +39,7 @@ interface OrderFiltersSelectionView {
         balance: CharSequence
     )
     fun hideError()
+    fun hideErrorState()
     fun showSubtitle(subtitle: CharSequence)
     fun resetFilters()
     fun showTitle(title: CharSequence)

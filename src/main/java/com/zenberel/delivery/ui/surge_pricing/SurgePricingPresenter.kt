@@ -35,8 +35,8 @@ class SurgePricingPresenter(private val resources: TranslationResolver) : Attach
     private fun updateView() {
         val currentView = getView() ?: return
 
-        // deviceId as Int is the surcharge shown. Zero, negative or null hides the indicator.
-        courierWrapper?.model?.deviceId?.toInt()?.let { surcharge ->
+        // The earnings increase percent is the surcharge shown. Zero, negative or null hides the indicator.
+        courierWrapper?.model?.earningsIncreasedPercent?.let { surcharge ->
             if (surcharge > 0) {
                 currentView.showText(resources.getStringFormatted(R.string.surge_pricing_title, surcharge.toString()))
             } else {

@@ -69,7 +69,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
      * refreshing.
      */
     override fun showErrorMessage(errorMessage: String) {
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshComplete()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
         AlertDialogView(
             requireContext(),
             AlertBuilder().apply {
@@ -96,7 +96,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
      */
     override fun showEmptyState() {
         ActivityHelper.showNoInternetMessage(requireActivity())
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshComplete()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
     }
 
     override fun showToast(orderId: String) {
@@ -105,7 +105,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
 
     override fun showAlert(lastUpdateDate: String) {
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView)
-            .setLastUpdate(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
+            .setLastUpdatedLabel(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
     }
 
     override fun getScreen(): Screen = OrderListActiveScreen
@@ -133,7 +133,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
     override fun onStart() {
         super.onStart()
         // Clears any refresh indicator left running before the fragment was stopped.
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshComplete()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

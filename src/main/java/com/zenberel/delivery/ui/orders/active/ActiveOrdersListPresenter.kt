@@ -181,7 +181,7 @@ class ActiveOrdersListPresenter(
         a1: OrderRecordHistory?
     ): List<BaseListAdapter> {
         val result = mutableListOf<BaseListAdapter>()
-        val clientConfigFake = appConfigProvider.getClientConfig().isFake
+        val clientConfigFake = appConfigProvider.clientConfig.isFake
         // Starts at LocalDate(0L) so the first element gets a header unless its date equals that
         // value.
         var lastDate = LocalDate(0L)
@@ -193,7 +193,7 @@ class ActiveOrdersListPresenter(
             // nextDate wins over startDate when set, and the day is taken in timeZoneProvider's
             // zone rather than the device zone.
             val actualElemDate = elem.nextDate ?: elem.startDate
-            val localDateTime = actualElemDate.withZone(timeZoneProvider.timeZone)
+            val localDateTime = actualElemDate.withZone(timeZoneProvider.getTimeZone())
             val localDate = localDateTime.toLocalDate()
 
             if (localDate != lastDate) {

@@ -8,7 +8,7 @@ import br.delivery.R
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.order_list.OrderListItemsMode
 import com.zenberel.delivery.model.order_list.OrderListSource
-import com.zenberel.delivery.model.order_list.OrderListSource.AvailableOrdersListItemsState
+import com.zenberel.delivery.model.order_list.OrderListSource.AvailableOrderListItemsState
 import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapDisplayMode
 import io.reactivex.Observable
 import kotlin.Pair
@@ -41,7 +41,7 @@ class AvailableOrdersPresenter(
     private var lastMapDisplayMode: AvailableOrdersMapDisplayMode by Delegates.observable<AvailableOrdersMapDisplayMode>(AvailableOrdersMapDisplayMode.Overview) { _, _, _ ->
         updateControls()
     }
-    private var lastListItemsState: AvailableOrdersListItemsState? = null
+    private var lastListItemsState: AvailableOrderListItemsState? = null
     private var listMode: OrderListItemsMode
     private var currentDisplayMode: AvailableOrdersDisplayMode =
         AvailableOrdersDisplayMode.LIST
@@ -51,8 +51,8 @@ class AvailableOrdersPresenter(
      * ONE_ALTERNATING_LIST gets mixed batches; every other case lists orders only.
      */
     init {
-        listMode = if (courierWrapper?.model?.isOnBreak == true) {
-            when (appConfigProvider.getServerConfig().orderBatchesListVisibilityMode) {
+        listMode = if (courierWrapper?.model?.isOrderBatchesEnabled == true) {
+            when (appConfigProvider.serverConfig.orderBatchesListVisibilityMode) {
                 OrderBatchesListVisibilityMode.ONE_ALTERNATING_LIST -> OrderListItemsMode.MIXED_BATCHES_PRIORITY
                 OrderBatchesListVisibilityMode.TWO_SEPARATE_LISTS -> OrderListItemsMode.ONLY_ORDERS
                 null -> OrderListItemsMode.ONLY_ORDERS
@@ -62,8 +62,8 @@ class AvailableOrdersPresenter(
         }
     }
 
-    override fun onFirstViewAttach(view: AvailableOrdersView) {
-        super.onFirstViewAttach(view)
+    override fun onViewAttached(view: AvailableOrdersView) {
+        super.onViewAttached(view)
 
         // Display mode is applied before subscribing, so the view shows the list before the first
         // item state arrives.
@@ -78,7 +78,7 @@ class AvailableOrdersPresenter(
             ?.subscribe {
                 onCourierChanged(it)
             }
-            ?.let { addDisposable(it) }
+            ?.addDisposable()
     }
 
     private fun onCourierChanged(newCourier: CourierWithRelations) {
@@ -86,7 +86,7 @@ class AvailableOrdersPresenter(
     }
 
     private fun updateControls() {
-        val courierOnlineNow = courierWrapper?.model?.isOnlineNow == true
+        val courierOnlineNow = courierWrapper?.model?.isWorking == true
         val displayingOverview = lastMapDisplayMode == AvailableOrdersMapDisplayMode.Overview
 
         // notWorking needs both other flags and the map mode. Example: online, overview, no hidden
@@ -97,7 +97,7 @@ class AvailableOrdersPresenter(
         val notWorking =
             ptrAvailable && loadingAvailable && currentDisplayMode == AvailableOrdersDisplayMode.MAP
 
-        viewState?.let {
+        getView()?.let {
             it.setPullToRefreshEnabled(ptrAvailable)
             it.setLoadingIndicatorVisible(loadingAvailable)
             it.setNotWorkingIconVisible(notWorking)
@@ -105,22 +105,21 @@ class AvailableOrdersPresenter(
     }
 
     private fun subscribeToOrderList() {
-        addDisposable(
-            orderListItemsProvider.observeAvailableItems(listMode)
-                .observeOn(RxSchedulers.mainScheduler)
-                .subscribe(this::onOrderListUpdated)
-        )
+        orderListItemsProvider.observeAvailableItems(listMode)
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe(this::onOrderListUpdated)
+            .addDisposable()
     }
 
-    private fun onOrderListUpdated(itemsUpdate: Pair<AvailableOrdersListItemsState, *>) {
+    private fun onOrderListUpdated(itemsUpdate: Pair<AvailableOrderListItemsState, *>) {
         val (newItemsState, _) = itemsUpdate
         // Booking needs a non-batch, unhidden list and the autoSwitchToMapAllowed client config
         // flag.
         singleTapBookingAvailable =
-                !newItemsState.isBatchMode && newItemsState.hiddenReason == null && appConfigProvider.getClientConfig().autoSwitchToMapAllowed
+                !newItemsState.isBatchMode && newItemsState.hiddenReason == null && appConfigProvider.clientConfig.autoSwitchToMapAllowed
         // The automatic switch to map happens at most once per presenter, even if availability
         // drops and returns.
-        if (singleTapBookingAvailable && appConfigProvider.getClientConfig().autoSwitchToMapOnStart && !autoSwitchedToMap) {
+        if (singleTapBookingAvailable && appConfigProvider.clientConfig.autoSwitchToMapOnStart && !autoSwitchedToMap) {
             autoSwitchedToMap  = true
             applyDisplayMode(AvailableOrdersDisplayMode.MAP)
         }
@@ -138,24 +137,23 @@ class AvailableOrdersPresenter(
         currentDisplayMode = mode
         when (mode) {
             AvailableOrdersDisplayMode.LIST -> {
-                viewState?.setItemsMode(listMode)
+                getView()?.setItemsMode(listMode)
             }
             AvailableOrdersDisplayMode.MAP -> {
-                viewState?.showLoading()
+                getView()?.showLoading()
             }
         }
     }
 
     private fun startAutoupdate() {
         // A null interval disables autoupdate entirely.
-        val autoupdateInterval = appConfigProvider.getClientConfig().autoupdateInterval ?: return
-        addDisposable(
-            Observable.interval(1, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainScheduler)
-                .subscribe {
-                    autoupdateIfNeeded(autoupdateInterval, it)
-                }
-        )
+        val autoupdateInterval = appConfigProvider.clientConfig.autoupdateInterval ?: return
+        Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe {
+                autoupdateIfNeeded(autoupdateInterval, it)
+            }
+            .addDisposable()
     }
 
     /**
@@ -188,10 +186,10 @@ class AvailableOrdersPresenter(
     }
 
     fun onMapDisplayModeChanged(mapDisplayMode: AvailableOrdersMapDisplayMode) {
-        // viewState is force-unwrapped, so this throws if called while no view is attached.
+        // getView() is force-unwrapped, so this throws if called while no view is attached.
         when (mapDisplayMode) {
-            is AvailableOrdersMapDisplayMode.Overview -> viewState!!.showNotWorkingIcon()
-            is AvailableOrdersMapDisplayMode.OrderPath -> viewState!!.hideLoading()
+            is AvailableOrdersMapDisplayMode.Overview -> getView()!!.showNotWorkingIcon()
+            is AvailableOrdersMapDisplayMode.OrderPath -> getView()!!.hideLoading()
         }
         saveMapDisplayMode(mapDisplayMode)
     }
@@ -201,7 +199,7 @@ class AvailableOrdersPresenter(
     }
 
     fun onSingleTapBookingRequested() {
-        viewState?.showSingleTapBookingDialog()
+        getView()?.showSingleTapBookingDialog()
     }
 
     fun toggleDisplayMode() {

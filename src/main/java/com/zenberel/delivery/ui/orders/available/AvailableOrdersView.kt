@@ -6,10 +6,8 @@ import com.zenberel.delivery.model.order_list.OrderListItemsMode
  * View
  */
 interface AvailableOrdersView {
-    fun hideContent()
-
     // region Items
-    fun setItemsMode(mode: OrderListItemsMode?)
+    fun setItemsMode(mode: OrderListItemsMode)
     // endregion
 
 
@@ -26,12 +24,14 @@ interface AvailableOrdersView {
 
 
     // region State
-    fun setTitle(title: CharSequence?)
+    fun setTitle(title: CharSequence)
 
     fun setPullToRefreshEnabled(enabled: Boolean)
 
     fun showNotWorkingIcon()
 
     fun setNotWorkingIconVisible(visible: Boolean)
+
+    fun showSingleTapBookingDialog()
     // endregion
 }

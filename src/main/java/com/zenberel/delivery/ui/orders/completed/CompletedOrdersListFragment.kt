@@ -85,7 +85,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      */
     override fun onStart() {
         super.onStart()
-        pullToRefreshRecyclerView.refreshComplete()
+        pullToRefreshRecyclerView.onRefreshComplete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,7 +134,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      * error.
      */
     override fun showError(errorMessage: String) {
-        pullToRefreshRecyclerView.refreshComplete()
+        pullToRefreshRecyclerView.onRefreshComplete()
         AlertDialogView(requireContext(), AlertBuilder().apply {
             setTitle(R.string.error)
             setMessage(errorMessage)
@@ -151,7 +151,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      */
     override fun showNoInternet() {
         ActivityHelper.hideKeyboard(requireActivity())
-        pullToRefreshRecyclerView.refreshComplete()
+        pullToRefreshRecyclerView.onRefreshComplete()
     }
 
     override fun showEmptyMessage(emptyMessage: CharSequence) {

@@ -185,13 +185,13 @@ class CompletedOrdersPresenter(
 		var currentDate: LocalDate? = null
 		var currentContractId: ContractId? = null
 
-		val isContractsEnabled = appConfigProvider.getClientConfig().isContractsEnabled
+		val isContractsEnabled = appConfigProvider.clientConfig.isContractsEnabled
 
 		orders.forEach {
 			val orderContractId = it.getOrderContract()
 			// Null when the order has no contract or the state holds no summary for it. Such an
 			// order falls back to the plain date header.
-			val contractSummary = if (orderContractId == null) null else state.contractSummaries[ContractId(orderContractId.value)]
+			val contractSummary = if (orderContractId == null) null else state.contractSummariesMap[ContractId(orderContractId.value)]
 			val orderDate = it.startDate.toLocalDate()
 
 			// Определяем item для заголовка с датой или контрактом

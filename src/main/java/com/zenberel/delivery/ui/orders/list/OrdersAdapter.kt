@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.orders.list.contract.contractHeaderAdapterDelega
 import com.zenberel.delivery.ui.orders.list.date.DateViewItem
 import com.zenberel.delivery.ui.orders.list.date.dateAdapterDelegate
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem
-import com.zenberel.delivery.ui.orders.list.order.orderAdapterDelegate
+import com.zenberel.delivery.ui.orders.list.order.orderDelegateAdapter
 import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem
 import com.zenberel.delivery.ui.orders.list.order_batch.orderBatchAdapterDelegate
 import com.zenberel.delivery.ui.orders.list.paging.pagingAdapterDelegate
@@ -24,7 +24,7 @@ class OrdersAdapter(
     onContractDetailsClicked: (contractId: ContractId) -> Unit = {},
 ) : ListDelegationAdapter<List<BaseListAdapter>>(
     dateAdapterDelegate(),
-    orderAdapterDelegate(onOrderClicked, onOrderLongClicked),
+    orderDelegateAdapter(onOrderClicked, onOrderLongClicked),
     orderBatchAdapterDelegate(onOrderBatchClicked, onOrderBatchLongClicked),
     pagingAdapterDelegate(onLoadNextPageClicked),
     contractHeaderAdapterDelegate(onContractDetailsClicked),
@@ -48,7 +48,7 @@ class OrdersAdapter(
         }
     }
 
-    fun setItems(items: List<BaseListAdapter>) {
+    override fun setItems(items: List<BaseListAdapter>) {
         // The new list is assigned before dispatching so adapter callbacks during dispatch read
         // it. The old list is kept only for the diff.
         val oldItems = this.items

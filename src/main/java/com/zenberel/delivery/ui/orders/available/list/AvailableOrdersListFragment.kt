@@ -258,7 +258,7 @@ class AvailableOrdersListFragment :
     override fun showRefreshComplete(completeMessage: String) {
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).apply {
             setRefreshCompleteLabel(completeMessage)
-            j(true)
+            completeRefresh(true)
         }
     }
 
@@ -282,6 +282,8 @@ class AvailableOrdersListFragment :
         val title = getString(R.string.instruction)
         WebViewActivity.start(requireContext(), url, title, errorMessage)
     }
+
+    fun getOrders(): List<Order> = presenter.getOrders()
 
     override fun getScreen(): Screen = when (mode) {
         OrderListItemsMode.ONLY_ORDERS, OrderListItemsMode.MIXED_BATCHES_PRIORITY -> {

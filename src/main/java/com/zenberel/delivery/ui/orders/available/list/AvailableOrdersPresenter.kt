@@ -438,7 +438,7 @@ class AvailableOrdersPresenter(
         }
 
         filteredItems.forEach { item ->
-            val itemDate = item.startDate.withZone(timeZoneProvider.timeZone).toLocalDate()
+            val itemDate = item.startDate.withZone(timeZoneProvider.getTimeZone()).toLocalDate()
             // A header is added whenever the date differs from the previous item. For dates A, A,
             // B the output is header A, item, item, header B, item. A date that reappears later
             // gets another header.
@@ -620,6 +620,11 @@ class AvailableOrdersPresenter(
     fun showRemainingTime(orderBatchId: Long) {
         view!!.openOrderBatchDetails(orderBatchId, lastListState?.orderBatchListRefreshId)
     }
+
+    /**
+     * The orders of the latest emission (batches left out); empty before the first one.
+     */
+    fun getOrders(): List<Order> = lastItems?.filterIsInstance<Order>() ?: emptyList()
 
     fun onOrderClick(orderId: String) {
         // Looks only at orders from the latest emission. An unknown id is ignored.

@@ -29,10 +29,10 @@ class AvailableOrdersMapFactory : FragmentResourcesProvider<AvailableOrdersMapFr
             .getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
         return AvailableOrdersMapPresenter(
-            heatmapProvider = heatmapProvider,
+            heatMapProvider = heatmapProvider,
             orderProvider = orderProvider,
             regionProvider = regionProvider,
-            displayModeListener = hostListener,
+            mapDisplayModeListener = hostListener,
             resources = resources,
             prefs = preferences
         )

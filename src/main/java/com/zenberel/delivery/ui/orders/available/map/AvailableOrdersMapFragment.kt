@@ -37,7 +37,7 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.showErrorAlert
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
 import ru.mibetec.base.utils.dpToPx
-import ru.mibetec.base.utils.dpToPxFloat
+import ru.mibetec.base.utils.fragmentDpToPx
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setVisible
@@ -47,7 +47,7 @@ import ru.mibetec.map.base.ColoredPolygon
 import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.RouteLine
-import ru.mibetec.map.base.baseMapWrapperFragment
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.analytics.events.OrderEvents
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.heatmap.HexagonArea
@@ -69,7 +69,7 @@ class AvailableOrdersMapFragment :
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private val mapFragment: BaseMapWrapperFragment by baseMapWrapperFragment(R.id.mapFragment)
+    private val mapFragment: BaseMapWrapperFragment by lazyMapWrapper(R.id.mapFragment)
     private var markerView: View? = null
     private var priceView: TextView? = null
     private var addressesCountView: TextView? = null
@@ -366,7 +366,7 @@ class AvailableOrdersMapFragment :
             mapFragment.drawPolyline(
                 RouteLine(
                     order.route.map { LatLng(it.lat, it.lon) },
-                    dpToPxFloat(3f),
+                    fragmentDpToPx(3f),
                     requireContext().getColorCompat(R.color.olive_drab)
                 )
             )

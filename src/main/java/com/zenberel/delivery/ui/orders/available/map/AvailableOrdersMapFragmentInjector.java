@@ -11,7 +11,7 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 public final class AvailableOrdersMapFragmentInjector {
   public static void setCurrencyFormatter(AvailableOrdersMapFragment instance,
       CurrencyFormatUtils currencyFormat) {
-    instance.currencyFormat = currencyFormat;
+    instance.currencyFormatUtils = currencyFormat;
   }
 
   public static void setMapFilter(AvailableOrdersMapFragment instance,

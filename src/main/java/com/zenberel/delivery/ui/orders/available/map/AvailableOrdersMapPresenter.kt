@@ -9,7 +9,7 @@ import app.core.di.RegionProvider
 import br.delivery.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.zenberel.utils.isWithinRegion
+import com.zenberel.utils.isPointInRegion
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -418,7 +418,7 @@ class AvailableOrdersMapPresenter(
         for (address in addresses) {
             // Addresses outside the current region are left out, so they never widen the fitted
             // bounds.
-            if (isWithinRegion(currentRegion, address.lat, address.lon)) {
+            if (currentRegion.isPointInRegion(address.lat, address.lon)) {
                 pointsInBounds.add(address)
             }
         }

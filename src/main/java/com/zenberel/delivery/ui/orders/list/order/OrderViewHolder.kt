@@ -58,7 +58,7 @@ fun orderDelegateAdapter(
         binding.earningsView.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
-            item.paymentMethod.paymentMethodIcon,
+            item.paymentMethod.paymentMethodIcon(),
             0
         )
 
@@ -66,7 +66,7 @@ fun orderDelegateAdapter(
         binding.orderIdView.text = item.orderIdLabel
 
         binding.transportTypeIconView.setImageResource(
-            item.vehicleTag.vehicleTagIcon
+            item.vehicleTag.vehicleTagIcon()
         )
 
         binding.timeView.text = item.timeInterval

@@ -10,7 +10,7 @@ import com.zenberel.delivery.ui.orders.list.address.SubwayAddressView
 import com.zenberel.delivery.ui.orders.vehicleTagIcon
 import ru.mibetec.base.formatter.templates.DetailItemView
 import ru.mibetec.base.formatter.templates.detailIconRes
-import ru.mibetec.base.ui.adapter.ListItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.getColor
 
 /**
@@ -19,7 +19,7 @@ import ru.mibetec.base.utils.getColor
 fun orderBatchAdapterDelegate(
     onOrderBatchClicked: (Long) -> Unit,
     onOrderBatchLongClicked: (Long) -> Boolean
-) = adapterDelegateViewBinding<OrderBatchViewItem, ListItem, OrdersListOrderBatchViewHolderBinding>(
+) = adapterDelegateViewBinding<OrderBatchViewItem, BaseListAdapter, OrdersListOrderBatchViewHolderBinding>(
     { inflater, parent -> OrdersListOrderBatchViewHolderBinding.inflate(inflater, parent, false) }
 ) {
     // Listeners are set once per holder but read item when tapped, so after recycling they report
