@@ -33,8 +33,8 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
     ActiveOrdersView, PageTypeProvider {
     private val adapter =
         OrdersAdapter(
-            onOrderClickListener = { presenter.showOrderDetails(it) },
-            onOrderBatchClickListener = { presenter.showOrderBatch(it) }
+            onOrderClicked = { presenter.showOrderDetails(it) },
+            onOrderBatchClicked = { presenter.showOrderBatch(it) }
         )
 
     /**
@@ -73,8 +73,8 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
         AlertDialogView(
             requireContext(),
             AlertBuilder().apply {
-                title(R.string.error)
-                message(errorMessage)
+                setTitle(R.string.error)
+                setMessage(errorMessage)
             }.build()
         ).show()
     }

@@ -34,16 +34,13 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
     CompletedOrdersView, PageTypeProvider {
     /**
      * The adapter is created with the fragment, so it outlives view recreation and keeps its
-     * items. Its callbacks reach the presenter only when invoked. The nulls leave the other row
-     * actions unset.
+     * items. Its callbacks reach the presenter only when invoked. The other row actions keep
+     * their defaults.
      */
     private val adapter = OrdersAdapter(
-        { orderId -> presenter.openOrder(orderId) },
-        null,
-        null,
-        null,
-        { presenter.loadNextPage() },
-        { tid -> presenter.highlightOrder(tid.value) })
+        onOrderClicked = { orderId -> presenter.openOrder(orderId) },
+        onLoadNextPageClicked = { presenter.loadNextPage() },
+        onContractDetailsClicked = { tid -> presenter.highlightOrder(tid.value) })
 
     companion object {
         /**

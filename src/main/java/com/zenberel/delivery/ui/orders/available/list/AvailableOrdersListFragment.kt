@@ -218,7 +218,7 @@ class AvailableOrdersListFragment :
         } else {
             requireView().findViewById<ButtonPlus>(ViewIds.actionButton).apply {
                 visibility = View.VISIBLE
-                text = emptyState.button.text
+                text = emptyState.button.title
                 // A new listener is set on each call, so a click acts on the latest emptyState.
                 setOnClickListener { onEmptyButtonClick(this@AvailableOrdersListFragment, emptyState, it) }
             }

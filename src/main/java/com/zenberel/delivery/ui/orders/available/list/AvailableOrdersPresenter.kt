@@ -137,9 +137,9 @@ class AvailableOrdersPresenter(
         // button. The list refresh starts only after the status change completes.
         val disposable = authorizationManager.courier!!.changeWorkingStatus(true)
             .andThen(
-                orderListItemsProvider.updateItems(
+                orderListItemsProvider.getItemsForMode(
                     mode = mode,
-                    context = OrdersUpdateContext.MANUAL_BY_COURIER,
+                    updateContext = OrdersUpdateContext.MANUAL_BY_COURIER,
                 )
                     .ignoreElement()
                     // A failed list refresh does not fail the status change
@@ -181,12 +181,12 @@ class AvailableOrdersPresenter(
                     }
                 }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun startAutoUpdateTimer() {
         // Without a configured interval, no timer is started.
-        val autoupdateInterval = appConfigProvider.clientConfig.autoUpdateInterval
+        val autoupdateInterval = appConfigProvider.clientConfig.autoupdateInterval
             ?: return
 
         // Ticks every second but requests an update only once the time since the last successful
@@ -206,7 +206,7 @@ class AvailableOrdersPresenter(
                 if (needUpdate && working) {
                     // This request is not stored with the timer, so stopping the timer does not
                     // cancel an update already in flight.
-                    orderListItemsProvider.updateItems(
+                    orderListItemsProvider.getItemsForMode(
                         mode = mode,
                         OrdersUpdateContext.AUTO_BY_INTERVAL,
                     ).observeOn(RxSchedulers.mainScheduler)
@@ -236,13 +236,13 @@ class AvailableOrdersPresenter(
             !hasInternet && !hasLastSuccessfulUpdate -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.internet_requared),
-                    showTryAgain = true
+                    isPullToRefreshEnabled = true
                 )
             }
             listState.lastError != null -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.fetch_orders_unknown_error),
-                    showTryAgain = true
+                    isPullToRefreshEnabled = true
                 )
             }
             listState.hiddenReason == OrdersHiddenReason.DISABLED_IN_REGION -> {
@@ -263,9 +263,9 @@ class AvailableOrdersPresenter(
             listState.hiddenReason == OrdersHiddenReason.COURIER_ON_DEMAND_ENABLED -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.hidden_reason_on_demand_mode_enabled),
-                    showButton = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    button = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AvailableOrdersEmptyState.Button(
-                            label = resources.getString(R.string.hidden_reason_on_demand_mode_settings),
+                            title = resources.getString(R.string.hidden_reason_on_demand_mode_settings),
                             type = AvailableOrdersEmptyState.ButtonType.NOTIFICATION_SETTINGS,
                         )
                     } else {
@@ -276,9 +276,9 @@ class AvailableOrdersPresenter(
             !hasLocationPermission -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_missing_permission_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_missing_permission_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_missing_permission_action),
                         type = AvailableOrdersEmptyState.ButtonType.LOCATION_PERMISSION,
                     )
                 )
@@ -286,9 +286,9 @@ class AvailableOrdersPresenter(
             !isLocationEnabled -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_location_disabled_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_location_disabled_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_location_disabled_action),
                         type = AvailableOrdersEmptyState.ButtonType.ENABLE_LOCATION_TRACKING,
                     )
                 )
@@ -298,16 +298,16 @@ class AvailableOrdersPresenter(
             locationUpdating -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.updating),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showProgress = true
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    isLoadingIndicatorVisible = true
                 )
             }
             isFakeLocationDetected -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_fake_locations_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_fake_locations_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_fake_locations_action),
                         type = AvailableOrdersEmptyState.ButtonType.UPDATE_LOCATION,
                     )
                 )
@@ -328,9 +328,9 @@ class AvailableOrdersPresenter(
 
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_location_outdated_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_location_outdated_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_location_outdated_action),
                         type = AvailableOrdersEmptyState.ButtonType.UPDATE_LOCATION,
                     )
                 )
@@ -338,12 +338,12 @@ class AvailableOrdersPresenter(
             listState.hiddenReason == OrdersHiddenReason.COURIER_IS_NOT_WORKING -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_not_working_description),
-                    additionalMessage = resources.getString(R.string.hidden_reason_courier_is_not_working),
-                    isBottomAnchored = true,
-                    showProgress = workingStatusUpdating,
-                    showButton = if (!workingStatusUpdating) {
+                    title = resources.getString(R.string.hidden_reason_courier_is_not_working),
+                    isNotWorkingIconVisible = true,
+                    isLoadingIndicatorVisible = workingStatusUpdating,
+                    button = if (!workingStatusUpdating) {
                         AvailableOrdersEmptyState.Button(
-                            label = resources.getString(R.string.orders_hidden_not_working_start_working),
+                            title = resources.getString(R.string.orders_hidden_not_working_start_working),
                             type = AvailableOrdersEmptyState.ButtonType.RESUME_WORK
                         )
                     } else {
@@ -367,9 +367,9 @@ class AvailableOrdersPresenter(
                 val payOffDebtUrl = appConfigProvider.clientConfig.payOffDebtUrl
                 AvailableOrdersEmptyState(
                     message = message,
-                    showButton = if (!payOffDebtUrl.isNullOrBlank()) {
+                    button = if (!payOffDebtUrl.isNullOrBlank()) {
                         AvailableOrdersEmptyState.Button(
-                            label = resources.getString(R.string.hidden_reason_courier_balance_is_below_minimum_btn_text),
+                            title = resources.getString(R.string.hidden_reason_courier_balance_is_below_minimum_btn_text),
                             type = AvailableOrdersEmptyState.ButtonType.PAY_OFF_DEBT,
                         )
                     } else {
@@ -380,7 +380,7 @@ class AvailableOrdersPresenter(
             listState.isUpdating -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.please_wait),
-                    showProgress = true
+                    isLoadingIndicatorVisible = true
                 )
             }
             else -> {
@@ -390,7 +390,7 @@ class AvailableOrdersPresenter(
                     } else {
                         resources.getString(R.string.empty_list_available)
                     },
-                    showTryAgain = true
+                    isPullToRefreshEnabled = true
                 )
             }
         }
@@ -508,7 +508,7 @@ class AvailableOrdersPresenter(
                         OrdersUpdateContext.AUTO_BY_UI
                     }
 
-                    orderListItemsProvider.updateItems(mode, context)
+                    orderListItemsProvider.getItemsForMode(mode, context)
                 }
             )
             .doFinally {
@@ -519,11 +519,11 @@ class AvailableOrdersPresenter(
                 {},
                 {}
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun subscribeToOrderItems() {
-        val disposable = orderListItemsProvider.getItems(mode)
+        val disposable = orderListItemsProvider.observeAvailableItems(mode)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { (listState, items) ->
                 val lastUpdate = listState.lastSuccessfulUpdate
@@ -538,7 +538,7 @@ class AvailableOrdersPresenter(
                 lastListState = listState
                 lastItems = items
             }
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun trackAutoRefresh() {
@@ -562,7 +562,7 @@ class AvailableOrdersPresenter(
      * subscription.
      */
     private fun autoUpdateList() {
-        val disposable = orderListItemsProvider.updateItems(
+        val disposable = orderListItemsProvider.getItemsForMode(
             mode,
             OrdersUpdateContext.AUTO_BY_UI,
         ).subscribe({ }, { Logger.error("Failed to update available orders list", it) })
@@ -570,14 +570,14 @@ class AvailableOrdersPresenter(
     }
 
     private fun manualUpdateList() {
-        val disposable = orderListItemsProvider.updateItems(
+        val disposable = orderListItemsProvider.getItemsForMode(
             mode,
             OrdersUpdateContext.MANUAL_BY_COURIER,
         )
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ newList ->
                 val pluralizedOrders =
-                    PluralUtils.getSuffix(newList.size, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0)
+                    PluralUtils.getPluralString(newList.size, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0)
                 // The message uses the size of the returned list and a plural suffix picked by
                 // PluralUtils for that count.
                 val message =
@@ -587,7 +587,7 @@ class AvailableOrdersPresenter(
                 Logger.error("Unable to update orders list", error)
                 view?.showLoadError(resources.getString(R.string.fetch_orders_unknown_error))
             })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun onEmptyStateButtonClick(buttonType: AvailableOrdersEmptyState.ButtonType) {

@@ -74,7 +74,7 @@ class AvailableOrdersMapPresenter(
      * Fixed at construction; its order defines the tab indices used by setTabs, selectTab and
      * onTabSelected. ORDERS is always present, so the list is never empty.
      */
-    private val availableContents: List<AvailableOrdersMapDisplayMode.Overview.Content> = if (heatMapProvider.isHeatmapEnabled) listOf(
+    private val availableContents: List<AvailableOrdersMapDisplayMode.Overview.Content> = if (heatMapProvider.isHeatmapEnabled()) listOf(
         AvailableOrdersMapDisplayMode.Overview.Content.HEATMAP,
         AvailableOrdersMapDisplayMode.Overview.Content.ORDERS
     ) else listOf(
@@ -207,16 +207,16 @@ class AvailableOrdersMapPresenter(
             .subscribe { sceneHexagons: List<HexagonArea> ->
                 hexagons = sceneHexagons
             }
-            .apply { addDisposable(this) }
+            .addDisposable()
     }
 
     private fun observeOrders() {
         orderProvider
-                .availableOrdersState()
+                .observeAvailableOrdersState()
                 .map { pair -> OrdersListState(filterArchived(pair.second), pair.first.isUpdating) }
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe { ordersListState = it }
-                .apply { addDisposable(this) }
+                .addDisposable()
     }
 
     private fun selectOrder(order: Order) {
@@ -352,7 +352,7 @@ class AvailableOrdersMapPresenter(
     private fun loadOrders() {
         // The success message shows the count after archived orders are removed, with a plural
         // suffix chosen by PluralUtils.
-        orderProvider.updateAvailableOrders(OrdersUpdateContext.MANUAL_FROM_MAP)
+        orderProvider.refreshOrders(OrdersUpdateContext.MANUAL_FROM_MAP)
             .map { orders -> filterArchived(orders) }
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ list: List<Order> ->
@@ -360,7 +360,7 @@ class AvailableOrdersMapPresenter(
                     resources.getStringFormatted(
                         R.string.updated_available,
                         list.size,
-                        PluralUtils.getSuffix(
+                        PluralUtils.getPluralString(
                             list.size,
                             R.string.orders_1,
                             R.string.orders_2_4,
@@ -373,12 +373,12 @@ class AvailableOrdersMapPresenter(
                 // A failure only shows a generic error; the cause goes to the log.
                 view!!.showError(resources.getString(R.string.fetch_orders_unknown_error))
             }
-            .apply(this::addDisposable)
+            .addDisposable()
     }
 
     private fun loadOrderPath(order: Order) {
         orderProvider
-            .loadOrderDetails(order.id)
+            .getOrderById(order.id)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ detailedOrder ->
                 when (val mode = displayMode) {
@@ -396,7 +396,7 @@ class AvailableOrdersMapPresenter(
                     AvailableOrdersMapDisplayMode.Overview -> { }
                 }
             }) { e -> Logger.error("Failed to load detailed order path", e) }
-            .apply(this::addDisposable)
+            .addDisposable()
     }
 
     private fun buildRoutePoints(order: Order): List<LatLng> {
@@ -407,8 +407,8 @@ class AvailableOrdersMapPresenter(
     }
 
     private fun buildBoundsPoints(orders: List<Order>): MutableList<LatLng> {
-        val currentRegion: Region = regionProvider.currentRegion
-        val regionCenter = regionProvider.currentRegion.let { region -> LatLng(region.lat, region.lon) }
+        val currentRegion: Region = regionProvider.getCurrentRegion()
+        val regionCenter = regionProvider.getCurrentRegion().let { region -> LatLng(region.lat, region.lon) }
         val resultPoints: MutableList<LatLng> = mutableListOf()
         resultPoints.addAll(cornerPoints(regionCenter))
         val addresses: MutableList<Address> = mutableListOf()

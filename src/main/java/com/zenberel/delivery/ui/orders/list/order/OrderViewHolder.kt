@@ -20,7 +20,7 @@ import ru.mibetec.base.utils.TypefaceSpan
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setTextOrHide
-import ru.mibetec.base.utils.visible
+import ru.mibetec.base.utils.setVisible
 
 fun orderDelegateAdapter(
     onOrderClicked: (String) -> Unit,
@@ -46,9 +46,9 @@ fun orderDelegateAdapter(
     bind {
         // The checked state is only refreshed while selection mode shows the checkbox. A hidden
         // checkbox may keep a stale value.
-        if (item.selectionModeEnabled) {
+        if (item.isSelectionModeEnabled) {
             binding.selectedCheckbox.visibility = View.VISIBLE
-            binding.selectedCheckbox.isChecked = item.selected
+            binding.selectedCheckbox.isChecked = item.isSelected
         } else {
             binding.selectedCheckbox.visibility = View.GONE
         }
@@ -88,7 +88,7 @@ fun orderDelegateAdapter(
 
         item.addresses.forEach {
             val addressView = when (it) {
-                is OrderViewItem.AddressItem.RegularItem -> {
+                is OrderViewItem.AddressItem.Regular -> {
                     RegularAddressView(
                         context,
                         it.subwayColor,
@@ -97,7 +97,7 @@ fun orderDelegateAdapter(
                         it.distance
                     )
                 }
-                is OrderViewItem.AddressItem.SubwayItem -> {
+                is OrderViewItem.AddressItem.Subway -> {
                     SubwayAddressView(
                         context,
                         it.color,
@@ -121,7 +121,7 @@ fun orderDelegateAdapter(
         }
 
         binding.dimView.apply {
-            visible(item.dimmed)
+            setVisible(item.isDimmed)
         }
 
         // History highlighting takes precedence over the contract order styling.

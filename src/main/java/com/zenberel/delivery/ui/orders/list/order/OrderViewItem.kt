@@ -154,7 +154,7 @@ class OrderViewItem(val orderId: String,
             val payment = currencyFormatUtils.formatPrice(order.totalCost)
             val paymentMethod = order.paymentMethod
             // Picks one of three plural forms by address count.
-            val summary = PluralUtils.getTitle(order.addresses.size, R.string.address_1, R.string.address_2_4, R.string.address_5_0)
+            val summary = PluralUtils.formatCountWithPlural(order.addresses.size, R.string.address_1, R.string.address_2_4, R.string.address_5_0)
 
             // Truck takes priority over car, and car over motorbike. Motorbike is never shown for
             // Country.IN, which falls through to UNKNOWN.

@@ -50,10 +50,10 @@ fun orderBatchAdapterDelegate(
         binding.addressesContainer.removeAllViews()
         item.addresses.forEach { addressItem ->
             val addressView = when (addressItem) {
-                is OrderBatchViewItem.AddressViewItem.RegularAddressViewItem -> {
-                    RegularAddressView(context, index = addressItem.index, addressText = addressItem.name)
+                is OrderBatchViewItem.AddressViewItem.Regular -> {
+                    RegularAddressView(context, index = addressItem.index, name = addressItem.name)
                 }
-                is OrderBatchViewItem.AddressViewItem.SubwayAddressViewItem -> {
+                is OrderBatchViewItem.AddressViewItem.Subway -> {
                     SubwayAddressView(context, addressItem.color, addressItem.index, addressItem.name)
                 }
                 // This case is a single object, so it is matched by equality rather than a type
@@ -69,10 +69,10 @@ fun orderBatchAdapterDelegate(
         // highlight.
         if (item.hasHistory) {
             binding.mainInfoContainer.setBackgroundResource(R.drawable.bg_order_list_order_view_holder_highlighted)
-            binding.root.setBackgroundColor(getColor(context, R.color.warning_20))
+            binding.root.setBackgroundColor(getColor(R.color.warning_20))
         } else {
             binding.mainInfoContainer.setBackgroundResource(R.drawable.bg_order_list_order_view_holder)
-            binding.root.setBackgroundColor(getColor(context, R.color.background_front))
+            binding.root.setBackgroundColor(getColor(R.color.background_front))
         }
     }
 }
