@@ -40,6 +40,17 @@ public final class MethodTable {
         t.v2("set-application-permissions", StartMethods::setApplicationPermissions);
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
+
+        // Orders lists
+        t.legacy("orders-enable", OrdersListMethods::availableOrders);
+        t.legacy("orders-active", OrdersListMethods::activeOrders);
+        t.legacy("orders-finished", OrdersListMethods::completedOrders);
+        t.v2("courier-order-filters", OrdersListMethods::orderFilters);
+        t.v2("set-courier-order-filters", OrdersListMethods::setOrderFilters);
+        t.v2("log-order-view", OrdersListMethods::logOrderView);
+        t.v2("log-available-orders-archived", OrdersListMethods::logArchivedOrders);
+        t.v2("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
+        t.v2("set-courier-is-working", OrdersListMethods::setCourierIsWorking);
     }
 
     public void legacy(String method, Handler handler) {

@@ -121,24 +121,23 @@ class ActiveOrdersListPresenter(
      * least once.
      */
     private fun observeOrdersWithHistory() {
-        addDisposable(
-            Observable.combineLatest(
-                orderListItemsProvider.observeAllItems(),
-                orderVersionHistoryProvider.observeHistory(),
-                { t1, t2 -> Triple(t1.first, t1.second, t2) }
-            )
-                .observeOn(RxSchedulers.mainScheduler)
-                .subscribe { (state, list, history) ->
-                    state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
-                    renderOrders(state, list, history)
-
-                    // Kept after rendering so internetListener can re-render without a new
-                    // emission.
-                    lastResult = state
-                    lastItems = list
-                    lastVersionHistory = history
-                }
+        Observable.combineLatest(
+            orderListItemsProvider.observeAllItems(),
+            orderVersionHistoryProvider.observeHistory(),
+            { t1, t2 -> Triple(t1.first, t1.second, t2) }
         )
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe { (state, list, history) ->
+                state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
+                renderOrders(state, list, history)
+
+                // Kept after rendering so internetListener can re-render without a new
+                // emission.
+                lastResult = state
+                lastItems = list
+                lastVersionHistory = history
+            }
+            .addDisposable()
     }
 
     /**
@@ -147,13 +146,13 @@ class ActiveOrdersListPresenter(
      */
     private fun loadActiveOrders() {
         orderListItemsProvider
-            .updateActiveItems()
+            .activeItems
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { Unit },
                 { Logger.error("Failed to update active orders", it) }
             )
-            .also { consumeDisposable(it) }
+            .consumeDisposable()
     }
 
     private fun buildEmptyMessage(a1: OrderListSource.ActiveOrderListItemsState): CharSequence {
@@ -215,20 +214,20 @@ class ActiveOrdersListPresenter(
 
                     result.add(
                         OrderBatchViewItem.createViewItem(
-                            orderBatch = elem,
+                            batch = elem,
                             vehicleProvider = vehicleProvider,
                             currencyFormatUtils = currencyFormatUtils,
                             dateFormatter = dateFormatter,
                             apiTemplateFormatter = apiTemplateFormatter,
-                            isChanged = isChanged
+                            hasHistory = isChanged
                         )
                     )
                 }
                 is Order -> {
                     val latestOrder = a1?.findLatestOrder(elem)
                     result.add(
-                        OrderViewItem.factory.create(
-                            o = elem,
+                        OrderViewItem.create(
+                            order = elem,
                             country = country,
                             apiTemplateFormatter = apiTemplateFormatter,
                             currencyFormatUtils = currencyFormatUtils,
@@ -236,8 +235,8 @@ class ActiveOrdersListPresenter(
                             appConfigProvider = appConfigProvider,
                             distanceFormatUtils = distanceFormatUtils,
                             resources = resources,
-                            clientConfigFake = clientConfigFake,
-                            hasHistory = latestOrder != null
+                            showPoints = clientConfigFake,
+                            isHasHistory = latestOrder != null
                         )
                     )
                 }
@@ -263,7 +262,7 @@ class ActiveOrdersListPresenter(
     fun resumeObserving() {
         Analytics.trackEvent(
             OrderListOpenedEvent(
-                orderType = OrderEvents.OrderType.ACTIVE,
+                type = OrderEvents.OrderType.ACTIVE,
                 workingStatus = workingStatus
             )
         )
@@ -279,7 +278,7 @@ class ActiveOrdersListPresenter(
     fun refreshOrdersManually() {
         Analytics.trackEvent(
             OrderListRefreshedEvent(
-                orderType = OrderEvents.OrderType.AVAILABLE,
+                type = OrderEvents.OrderType.AVAILABLE,
                 workingStatus = workingStatus,
                 refreshType = OrderEvents.RefreshType.MANUAL
             )
@@ -309,7 +308,7 @@ class ActiveOrdersListPresenter(
                     {
                         view!!.showErrorMessage(resources.getString(R.string.fetch_orders_unknown_error))
                     }
-                ).also { addDisposable(it) }
+                ).addDisposable()
         } else {
             view!!.showEmptyState()
         }

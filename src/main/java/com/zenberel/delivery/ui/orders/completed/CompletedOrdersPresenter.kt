@@ -70,13 +70,13 @@ class CompletedOrdersPresenter(
 					.observeOn(RxSchedulers.mainScheduler)
 					.subscribe({ onUpdateSucceeded(it) }, { onUpdateFailed(it) })
 
-			addDisposable(disposable)
+			disposable.addDisposable()
 		} else {
 			view!!.showNoInternet()
 		}
 	}
 
-	private fun onUpdateSucceeded(list: MutableList<Order>) {
+	private fun onUpdateSucceeded(list: List<Order>) {
 		view!!.showUpdatedMessage(resources.getString(R.string.updated_completed))
 	}
 
@@ -94,7 +94,7 @@ class CompletedOrdersPresenter(
 				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe { onCompletedOrdersLoaded(it) }
 
-		addDisposable(disposable)
+		disposable.addDisposable()
 		subscribeToUpdates()
 		InternetConnection.addListener(connectionListener)
 	}
@@ -207,15 +207,15 @@ class CompletedOrdersPresenter(
 								"since" to dateFormatter.format(DateFormatter.Format.TIME, contractSummary.since),
 								"until" to dateFormatter.format(DateFormatter.Format.TIME, contractSummary.until)
 						),
-						ordersCount = PluralUtils.formatCountWithPlural(
+						completedOrdersCount = PluralUtils.formatCountWithPlural(
 								contractSummary.completedOrdersCount,
 								R.string.orders_1,
 								R.string.orders_2_4,
 								R.string.orders_5_0
 						),
-						payment = currencyFormatUtils.format(contractSummary.payment),
-						paymentTitle = resources.getString(R.string.orders_list_completed_item_contract_payment_title),
-						contractId = contractSummary.id
+						shiftPaymentValue = currencyFormatUtils.format(contractSummary.payment),
+						shiftPaymentTitle = resources.getString(R.string.orders_list_completed_item_contract_payment_title),
+						id = contractSummary.id
 				)
 			} else if (currentDate != orderDate) {
 				headerItem = DateViewItem(orderDate, dateFormatter)
@@ -232,7 +232,7 @@ class CompletedOrdersPresenter(
 			}
 
 			// Добавляем заказ
-			items.add(OrderViewItem.factory.create(
+			items.add(OrderViewItem.create(
 					it,
 					country,
 					apiTemplateFormatter,
@@ -241,8 +241,8 @@ class CompletedOrdersPresenter(
 					appConfigProvider,
 					distanceFormatUtils,
 					resources,
-					isContractsEnabled = isContractsEnabled,
-					isContractItem = it.isContractOrder
+					showPoints = isContractsEnabled,
+					isContractOrder = it.isContractOrder
 			))
 
 			// Обновляем текущие значения
@@ -283,7 +283,7 @@ class CompletedOrdersPresenter(
 				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe(::onUpdateCompleted, ::onUpdateError)
 
-		consumeDisposable(disposable)
+		disposable.consumeDisposable()
 	}
 
 	private fun onUpdateError(error: Throwable) {
@@ -301,10 +301,10 @@ class CompletedOrdersPresenter(
 	private fun subscribeToNextPage() {
 		val single = orderProvider.getPastOrders()
 		val disposable = single.subscribe({ onNextPageLoaded(it) }, { onNextPageFailed(it) })
-		addDisposable(disposable)
+		disposable.addDisposable()
 	}
 
-	private fun onNextPageLoaded(orders: MutableList<Order>?) {
+	private fun onNextPageLoaded(orders: List<Order>?) {
 
 	}
 

@@ -232,7 +232,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun showFiltersSelection() {
-        OrderFiltersSelectionFragment.factory.show(childFragmentManager, true)
+        OrderFiltersSelectionFragment.newInstance(childFragmentManager, true)
     }
 
     override fun showErrorAlert(errorMessage: String) {

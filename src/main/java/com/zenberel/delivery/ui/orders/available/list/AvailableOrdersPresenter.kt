@@ -449,20 +449,20 @@ class AvailableOrdersPresenter(
             previousDate = itemDate
             items.add(
                 when (item) {
-                    is Order -> OrderViewItem.factory.create(
+                    is Order -> OrderViewItem.create(
                         order = item,
                         country = country,
                         apiTemplateFormatter = apiTemplateFormatterContract,
                         currencyFormatUtils = currencyFormatUtils,
                         dateFormatter = dateFormatter,
-                        appConfigRepository = appConfigProvider,
+                        appConfigProvider = appConfigProvider,
                         distanceFormatUtils = distanceFormatUtils,
                         resources = resources,
-                        useNewCard = useNewCard,
-                        selectionMode = selectionMode,
-                        selected = selectedOrders.containsKey(item.id)
+                        showPoints = useNewCard,
+                        isSelectionModeEnabled = selectionMode,
+                        isSelected = selectedOrders.containsKey(item.id)
                     )
-                    is OrderBatch -> OrderBatchViewItem.factory.createViewItem(
+                    is OrderBatch -> OrderBatchViewItem.createViewItem(
                         batch = item,
                         vehicleProvider = vehicleProvider,
                         currencyFormatUtils = currencyFormatUtils,

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.showErrorAlert
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
-import ru.mibetec.base.utils.dpToPx
+import ru.mibetec.base.utils.fragmentDpToPxInt
 import ru.mibetec.base.utils.fragmentDpToPx
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setInvisible
@@ -66,8 +66,6 @@ class AvailableOrdersMapFragment :
     lateinit var currencyFormatUtils: CurrencyFormatUtils
 
     lateinit var orderExecutionManager: OrderExecutionManager
-
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private val mapFragment: BaseMapWrapperFragment by lazyMapWrapper(R.id.mapFragment)
     private var markerView: View? = null
@@ -130,7 +128,7 @@ class AvailableOrdersMapFragment :
             }
             // Set after the background because a background drawable with its own padding would
             // replace it.
-            markerView!!.setPadding(dpToPx(6), dpToPx(4), dpToPx(6), dpToPx(4))
+            markerView!!.setPadding(fragmentDpToPxInt(6), fragmentDpToPxInt(4), fragmentDpToPxInt(6), fragmentDpToPxInt(4))
 
             listOf(
                 priceView!!,
@@ -224,7 +222,7 @@ class AvailableOrdersMapFragment :
                 mapFragment.getZoom()
             )
         }
-        mapFragment.setMapPadding(0, dpToPx(72))
+        mapFragment.setPadding2(0, 0, 0, fragmentDpToPxInt(72))
         // The order panel stays hidden until showAccepted slides it in.
         viewById<LinearLayout>(ViewIds.orderPanel).visibility = View.INVISIBLE
     }
@@ -448,7 +446,7 @@ class AvailableOrdersMapFragment :
         modes: List<AvailableOrdersMapDisplayMode.Overview.Content>,
         index: Int
     ) {
-        val size = dpToPx(40)
+        val size = fragmentDpToPxInt(40)
 
         // The tab strip is hidden when there is only one mode. Old tabs are removed before adding,
         // so repeated calls do not duplicate them.
@@ -528,7 +526,7 @@ class AvailableOrdersMapFragment :
     }
 
     override fun showRoute(points: List<LatLng>, visible: Boolean) {
-        mapFragment.drawPath(points, dpToPx(64), visible)
+        mapFragment.drawPath(points, fragmentDpToPxInt(64), visible)
     }
 
     override fun showUpdating(updating: Boolean) {
