@@ -19,7 +19,7 @@ inline fun buildJsonString(builder: JSONObject.() -> Unit) =
  * JSONObject - получение полей в различных форматах с проверкой на null.
  */
 fun JSONObject.getStringOrNull(name: String): String? =
-    if (isNull(name)) null else JsonUtils.getString(get(name))
+    if (isNull(name)) null else JsonUtils.getStringValue(get(name))
 
 /**
  * isNull is true for a missing key or JSON null, so both give null instead of a JSONException.
@@ -44,7 +44,7 @@ fun JSONObject.getDateTime(name: String) = JsonUtils.getDateTime(this, name)
 
 // Пустая строка и нулевая дата "0000-00-00" считаются отсутствующим значением
 fun JSONObject.getLocalDateOrNull(name: String): LocalDate? =
-    JsonUtils.getStringOrNull(this, name)
+    getStringOrNull(name)
         ?.takeIf { !it.isBlank() && it != "0000-00-00" }
         ?.let { LocalDate(it) }
 
