@@ -44,7 +44,7 @@ class ContractLocalDataSourceImpl(
         }
 
         for (timeSlot in contractEntity.timeslotRows) {
-            timeSlot.setParentId(contractEntity.timeSlotContractId.toInt())
+            timeSlot.parentId = contractEntity.timeSlotContractId.toInt()
             dao.insertContractItem(timeSlot)
         }
     }

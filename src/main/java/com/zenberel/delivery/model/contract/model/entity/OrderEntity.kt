@@ -12,7 +12,6 @@ import com.zenberel.delivery.model.contract.dto.OrderDto
  * orders. Both foreign key columns are indexed so checks on parent changes avoid full table scans.
  */
 @Entity(
-    tableName = "orders",
     primaryKeys = ["order_id"],
     foreignKeys = [
         ForeignKey(entity = ContractEntity::class, parentColumns = ["time_slot_contract_id"], childColumns = ["parent_id"]),
@@ -90,7 +89,7 @@ data class OrderEntity(
                 contactPerson = orderDto.contactPerson,
                 contactPhone = orderDto.contactPhone,
                 contactPhoneAlt = orderDto.contactPhoneAlt,
-                requireLoading = orderDto.isRequireLoading,
+                requireLoading = orderDto.requireLoading,
                 note = orderDto.note,
                 noteForCourier = orderDto.noteForCourier,
                 noteForOrder = orderDto.noteForOrder,
@@ -99,7 +98,7 @@ data class OrderEntity(
                 detailCurrencyFromClient = orderDto.detailCurrencyFromClient,
                 paymentMethod = orderDto.paymentMethod,
                 backpaymentDetails = orderDto.backpaymentDetails,
-                backpaymentComplete = orderDto.isBackpaymentComplete,
+                backpaymentComplete = orderDto.backpaymentComplete,
                 isBackpaymentPhotoRequired = orderDto.isBackpaymentPhotoRequired,
                 isMotoboxRequired = orderDto.isMotoboxRequired,
             )
