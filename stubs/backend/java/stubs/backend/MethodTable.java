@@ -51,6 +51,12 @@ public final class MethodTable {
         t.v2("log-available-orders-archived", OrdersListMethods::logArchivedOrders);
         t.v2("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
         t.v2("set-courier-is-working", OrdersListMethods::setCourierIsWorking);
+
+        // Registration form helpers
+        t.v2("banks", RegistrationMethods::banks);
+        t.v2("bank-requisites", RegistrationMethods::bankRequisites);
+        t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
+        t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
     }
 
     public void legacy(String method, Handler handler) {

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
  * Dagger factory for the presenter. It keeps no built presenter, so every get() runs the module's
@@ -26,7 +26,7 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
 
   private final Provider<Clock> repositoryProvider;
 
-  private final Provider<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<Router> contextProvider;
 
@@ -35,7 +35,7 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
   public DateTimeIntervalPickerPresenterFactory2(DateTimeIntervalPickerPresenterFactory module,
       Provider<DateTimeIntervalPickerFragment> fragmentProvider,
       Provider<TimeZoneProvider> interactorProvider, Provider<Clock> repositoryProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<Router> contextProvider, 
+      Provider<DateFormatter> dateFormatterProvider, Provider<Router> contextProvider, 
       Provider<TranslationResolver> servicesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -61,14 +61,14 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
   public static DateTimeIntervalPickerPresenterFactory2 create(DateTimeIntervalPickerPresenterFactory module,
       Provider<DateTimeIntervalPickerFragment> fragmentProvider,
       Provider<TimeZoneProvider> interactorProvider, Provider<Clock> repositoryProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<Router> contextProvider, 
+      Provider<DateFormatter> dateFormatterProvider, Provider<Router> contextProvider, 
       Provider<TranslationResolver> servicesProvider) {
     return new DateTimeIntervalPickerPresenterFactory2(module, fragmentProvider, interactorProvider, repositoryProvider, dateFormatterProvider, contextProvider, servicesProvider);
   }
 
   public static DateTimeIntervalPickerPresenter provideDateTimeIntervalPickerPresenter(
       DateTimeIntervalPickerPresenterFactory module, DateTimeIntervalPickerFragment fragment,
-      TimeZoneProvider interactor, Clock repository, DateFormatter2 dateFormatter,
+      TimeZoneProvider interactor, Clock repository, DateFormatter dateFormatter,
       Router context, TranslationResolver services) {
     // The module decides how the presenter is built; this method only forwards its arguments in
     // the same order.
