@@ -33,8 +33,8 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
     ActiveOrdersView, PageTypeProvider {
     private val adapter =
         OrdersAdapter(
-            onOrderClickListener = { presenter.showOrderDetails(it) },
-            onOrderBatchClickListener = { presenter.showOrderBatch(it) }
+            onOrderClicked = { presenter.showOrderDetails(it) },
+            onOrderBatchClicked = { presenter.showOrderBatch(it) }
         )
 
     /**
@@ -69,12 +69,12 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
      * refreshing.
      */
     override fun showErrorMessage(errorMessage: String) {
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshComplete()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
         AlertDialogView(
             requireContext(),
             AlertBuilder().apply {
-                title(R.string.error)
-                message(errorMessage)
+                setTitle(R.string.error)
+                setMessage(errorMessage)
             }.build()
         ).show()
     }
@@ -96,7 +96,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
      */
     override fun showEmptyState() {
         ActivityHelper.showNoInternetMessage(requireActivity())
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshComplete()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
     }
 
     override fun showToast(orderId: String) {
@@ -105,7 +105,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
 
     override fun showAlert(lastUpdateDate: String) {
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView)
-            .setLastUpdate(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
+            .setLastUpdatedLabel(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
     }
 
     override fun getScreen(): Screen = OrderListActiveScreen
@@ -133,7 +133,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
     override fun onStart() {
         super.onStart()
         // Clears any refresh indicator left running before the fragment was stopped.
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshComplete()
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
