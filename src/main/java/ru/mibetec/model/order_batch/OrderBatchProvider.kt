@@ -142,7 +142,7 @@ class OrderBatchProvider(
     private fun toAvailableSnapshotPair(it: NetworkResource.Snapshot<*>): Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?> {
         val data = (it.data as AvailableOrderBatchList?)
         // hiddenReason, debt and refreshId are all null when the snapshot has no data.
-        val state = OrderBatchRepository.AvailableBatchesState(it.state.isUpdating, it.state.lastUpdatedAt, it.state.error, data?.hiddenReason, data?.debt, data?.refreshId)
+        val state = OrderBatchRepository.AvailableBatchesState(it.state.lastUpdatedAt, it.state.error, it.state.isUpdating, data?.hiddenReason, data?.debt, data?.refreshId)
         return state to data?.batches
     }
 
@@ -168,7 +168,7 @@ class OrderBatchProvider(
     }
 
     private fun toActiveSnapshotPair(it: NetworkResource.Snapshot<*>) =
-        OrderBatchRepository.ActiveBatchesState(it.state.isUpdating, it.state.lastUpdatedAt, it.state.error) to it.data as List<OrderBatch>?
+        OrderBatchRepository.ActiveBatchesState(it.state.lastUpdatedAt, it.state.error, it.state.isUpdating) to it.data as List<OrderBatch>?
 
     private class OrderBatchErrorTransformer<T> : SingleTransformer<T, T> {
         // Maps API errors to OrderBatchLoadingException. The unknown-error check comes first.
@@ -202,7 +202,7 @@ class OrderBatchProvider(
             OrderBatchErrorTransformer()
         )
 
-    override fun addOrderToBatch(
+    override fun abandonOrderBatch(
         orderBatchId: Long,
         reasonId: Long
     ): io.reactivex.Completable {
@@ -260,7 +260,7 @@ class OrderBatchProvider(
             resetCacheState()
         }
 
-    override fun getOrderBatchStates(orderBatchId: Long): io.reactivex.Single<List<AbandonOrderBatchReason>> =
+    override fun queryAbandonReasons(orderBatchId: Long): io.reactivex.Single<List<AbandonOrderBatchReason>> =
         api.queryOrderBatchAbandonReasons(orderBatchId).map { mapAbandonReasons(it) }
 
     override fun updateOrderInBatches(order: Order): io.reactivex.Completable {

@@ -17,17 +17,17 @@ import ru.mibetec.model.order_batch.local.OrderBatch
  */
 interface OrderBatchRepository {
 
-    fun getOrderBatch(id: Long): Single<OrderBatch?>
+    fun getOrderBatch(id: Long): Single<OrderBatch>
 
-    fun refreshOrderBatch(id: Long): Single<OrderBatch?>
+    fun refreshOrderBatch(id: Long): Single<OrderBatch>
 
-    fun fetchOrderBatch(id: Long): Single<OrderBatch?>
+    fun fetchOrderBatch(id: Long): Single<OrderBatch>
 
     /**
      * The batch inside each snapshot is nullable, so subscribers must handle a batch that is not
      * there.
      */
-    fun observeOrderBatch(id: Long): Observable<NetworkResource.Snapshot<OrderBatch?>>
+    fun observeOrderBatch(id: Long): Observable<NetworkResource.Snapshot<OrderBatch>>
 
     fun clearOrderBatches(): Completable
 
@@ -39,11 +39,11 @@ interface OrderBatchRepository {
     fun refreshAvailableOrderBatches(context: OrdersUpdateContext)
         : Single<List<OrderBatch>>
 
-    fun observeAvailableBatchesState(): Observable<Pair<AvailableBatchesState, List<OrderBatch>>>
+    fun observeAvailableBatchesState(): Observable<Pair<AvailableBatchesState, List<OrderBatch>?>>
 
     fun getAvailableOrderBatches(): Single<List<OrderBatch>>
 
-    fun observeActiveBatchesState(): Observable<Pair<ActiveBatchesState, List<OrderBatch>>>
+    fun observeActiveBatchesState(): Observable<Pair<ActiveBatchesState, List<OrderBatch>?>>
 
     fun getActiveOrderBatches(): Single<List<OrderBatch>>
 
@@ -51,11 +51,11 @@ interface OrderBatchRepository {
 
     fun getOrderByNumber(number: String): Order?
 
-    fun addOrderToBatch(orderId: Long, orderBatchId: Long): Completable
+    fun abandonOrderBatch(orderBatchId: Long, reasonId: Long): Completable
 
-    fun changeStatus(orderBatchId: Long, status: String): Completable
+    fun changeStatus(orderBatchId: Long, listRefreshId: String?): Completable
 
-    fun getOrderBatchStates(orderBatchId: Long): Single<List<AbandonOrderBatchReason>>
+    fun queryAbandonReasons(orderBatchId: Long): Single<List<AbandonOrderBatchReason>>
 
     /**
      * hiddenReason, courierDebt and refreshId come from the last saved available-batches response.

@@ -7,7 +7,7 @@ import br.delivery.R
 
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.Updatable
-import com.zenberel.delivery.model.remote.timeslots.mapper.toTimeSlot
+import com.zenberel.delivery.model.contract.dto.toTimeslot
 import com.zenberel.delivery.model.server.ApiClient
 import com.zenberel.delivery.model.timeslots.api.BookTimeslotsRequest
 import com.zenberel.delivery.model.timeslots.api.TimeslotApi
@@ -299,7 +299,7 @@ class TimeslotsProvider(
 
     override fun loadTimeslot(timeslotId: Long): Single<Timeslot> {
         return timeslotsApi.loadTimeslotById(timeslotId)
-            .map { it.timeSlotDto.toTimeSlot() }
+            .map { it.timeSlotDto.toTimeslot() }
     }
 
     override fun loadPlaces(timeslot: Timeslot, placeType: PlaceType): Single<List<Place>> {

@@ -1,6 +1,5 @@
 package com.zenberel.delivery.model.timeslots.local
 
-import app.timeslot.id.of
 import java.math.BigDecimal
 import org.joda.time.DateTime
 import org.json.JSONException
@@ -126,7 +125,7 @@ class Timeslot(
      */
     val unwrappedTimeslotId: Long
         get() {
-            return id.of()
+            return id
         }
 
     /**

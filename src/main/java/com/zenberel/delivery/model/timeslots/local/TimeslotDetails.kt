@@ -91,8 +91,8 @@ data class TimeslotDetails(
         val name: String,
         val point: GeoPoint?,
     ) : Serializable {
-        val keyPointId: KeyPointId
-            get() = KeyPointId(id)
+        val keyPointId: GeoKeyPointId
+            get() = GeoKeyPointId(id)
 
         constructor(geoKeyPoint: GeoKeyPoint) : this(geoKeyPoint.id, geoKeyPoint.name, geoKeyPoint.point)
         /**

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_batch.abandon
 import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import br.delivery.R
-import com.zenberel.delivery.ui.order_batch.abandon.reason.item.AbandonReasonItem
+import com.zenberel.delivery.ui.order_batch.abandon.reason.item.AbandonReasonViewItem
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.base.AttachablePresenter
 import ru.mibetec.base.utils.PluralUtils.formatCountWithPlural
@@ -127,14 +127,14 @@ class AbandonOrderBatchPresenter(
         // The whole list is rebuilt on every change. The selection mark comes from equality with
         // selectedReason.
         view!!.showItems(reasons!!.map { reason ->
-            AbandonReasonItem(reason, isSelected = reason == selectedReason)
+            AbandonReasonViewItem(reason, isSelected = reason == selectedReason)
         })
     }
 
     private fun loadOrderBatch() {
 
         addDisposable(
-                orderBatchProvider.getCachedOrderBatch(orderBatchId)
+                orderBatchProvider.refreshOrderBatch(orderBatchId)
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe { batch ->
                             this.orderBatch = batch

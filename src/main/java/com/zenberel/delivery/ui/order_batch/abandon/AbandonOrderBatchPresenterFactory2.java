@@ -12,10 +12,10 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 
 /**
  * Dagger factory for AbandonOrderBatchPresenter. It keeps no instance, so every get() builds a new
- * presenter through AbandonOrderBatchModule.createPresenter.
+ * presenter through AbandonOrderBatchPresenterFactory.createPresenter.
  */
 public final class AbandonOrderBatchPresenterFactory2 implements Factory<AbandonOrderBatchPresenter> {
-  private final AbandonOrderBatchModule module;
+  private final AbandonOrderBatchPresenterFactory module;
 
   private final Provider<AbandonOrderBatchFragment> fragmentProvider;
 
@@ -28,7 +28,7 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
    */
   private final Provider<TranslationResolver> navigatorProvider;
 
-  public AbandonOrderBatchPresenterFactory2(AbandonOrderBatchModule module,
+  public AbandonOrderBatchPresenterFactory2(AbandonOrderBatchPresenterFactory module,
       Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> batchProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<TranslationResolver> navigatorProvider) {
@@ -50,7 +50,7 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
    * Static path for callers that already hold the instances; it does not touch any handle.
    */
   public static AbandonOrderBatchPresenter provideAbandonOrderBatchPresenter(
-      AbandonOrderBatchModule module, AbandonOrderBatchFragment fragment,
+      AbandonOrderBatchPresenterFactory module, AbandonOrderBatchFragment fragment,
       OrderBatchRepository batch, CurrencyFormatUtils currencyFormatUtils,
       TranslationResolver navigator) {
     return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, batch, currencyFormatUtils, navigator));
@@ -59,7 +59,7 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
   /**
    * Only stores the handles; nothing is resolved until get().
    */
-  public static AbandonOrderBatchPresenterFactory2 create(AbandonOrderBatchModule module,
+  public static AbandonOrderBatchPresenterFactory2 create(AbandonOrderBatchPresenterFactory module,
       Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> batchProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<TranslationResolver> navigatorProvider) {

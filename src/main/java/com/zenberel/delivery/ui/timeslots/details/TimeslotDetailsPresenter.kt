@@ -153,7 +153,7 @@ internal class TimeslotDetailsPresenter(
                 ScreenContent(
                     data = listOfNotNull(
                         buildPriceHeader(
-                            formatPayment(state.details.payment, currencyFormatUtils, resources),
+                            state.details.payment.formatPayment(currencyFormatUtils, resources),
                             state.details
                         ),
                         buildOnboardingHelp(),

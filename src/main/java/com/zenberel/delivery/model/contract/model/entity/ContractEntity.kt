@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.contract.dto.ContractDto
 import com.zenberel.delivery.model.contract.dto.ContractTimeSlot
 import com.zenberel.delivery.model.contract.dto.TimeslotDto
 import com.zenberel.delivery.model.timeslots.local.TimeslotMode
-import com.zenberel.delivery.model.timeslot.manualassign.order.ManualAssignOrder
+import com.zenberel.delivery.model.v0.manualassign.order.ManualAssignOrder
 import org.joda.time.DateTime
 import org.json.JSONObject
 import ru.mibetec.base.model.templates.local.ApiTemplate
@@ -122,7 +122,7 @@ class ContractEntity(
                 isCompositePaymentEnabled = contract.contractPaymentComposite ?: false,
                 guaranteedAmount = timeslot.guaranteedAmount?.toBigDecimal(),
                 guaranteedAmountPerMinute = timeslot.guaranteeAmountPerMinute?.toBigDecimal(),
-                manualAssignOrders = orders.map { ManualAssignOrder.fromDto(it) },
+                manualAssignOrders = orders.map { ManualAssignOrder.toOrder(it) },
                 startPointArrivalInfo = contract.contractStartPointArrivalInfo?.let { StartPointArrivalInfo(it) },
                 isReturnToStartPointSupposed = timeslot.isReturnToStartPointSupposed,
                 isManualOrdersSelectionAllowed = timeslot.isManualOrdersSelectionAllowed,

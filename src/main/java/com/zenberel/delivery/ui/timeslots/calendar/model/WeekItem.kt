@@ -75,7 +75,7 @@ data class WeekItem(
                         // Times are shown in the region's time zone.
                         val startTime = it.startDateTime.toDateTime(regionProviderContract.getTimeZone()).toLocalTime()
                         val finishTime = it.finishDateTime.toDateTime(regionProviderContract.getTimeZone()).toLocalTime()
-                        val payment = formatPayment(TimeslotDetails.Payment.createPayment(it), currencyFormatUtils, resources)
+                        val payment = TimeslotDetails.Payment.createPayment(it).formatPayment(currencyFormatUtils, resources)
                         items.add(
                             DayEvent(
                                 date = date,
@@ -90,7 +90,7 @@ data class WeekItem(
                         val finishTime = it.finishDateTime.toDateTime(regionProviderContract.getTimeZone()).toLocalTime()
                         // A missing, zero or negative payment becomes an empty payment text
                         // instead of a formatted amount.
-                        val payment = it.payment?.takeIf { it.isPositive() }?.let { formatPayment(TimeslotDetails.Payment.FinalAmount(it), currencyFormatUtils, resources) }
+                        val payment = it.payment?.takeIf { it.isPositive() }?.let { TimeslotDetails.Payment.FinalAmount(it).formatPayment(currencyFormatUtils, resources) }
                         items.add(
                             DayEvent(
                                 date = date,

@@ -43,7 +43,7 @@ class TimeslotViewHolder(
         costTextView.text = data.cost
         // Null, empty and blank costs all hide the cost view.
         costTextView.setVisible(!data.cost.isNullOrBlank())
-        val transportTypeIcon = transportTypeIcon(data.timeslotTransportType)
+        val transportTypeIcon = data.timeslotTransportType.transportTypeIcon()
         transportTypeView.setImageResource(transportTypeIcon)
         transportTypeView.setVisible(transportTypeIcon != 0)
         geoKeyPointNameView.setHtmlTextOrHide(data.keyPointName)
