@@ -5,7 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.serverconfig.CourierInstructionDto
 
-@Entity(tableName = "courier_instructions")
+@Entity
 data class CourierInstruction(
         @PrimaryKey
         val code: String,
@@ -28,7 +28,7 @@ data class CourierInstruction(
     constructor(parentId: Long, dto: CourierInstructionDto) : this(
             dto.code!!,
             parentId,
-            dto.content_html ?: "",
-            dto.is_important ?: false
+            dto.contentHtml ?: "",
+            dto.isImportant ?: false
     )
 }
