@@ -226,10 +226,10 @@ class OrderBatchDetailsPresenter(
                         batch.status == OrderBatch.Status.ACTIVE &&
                                 orderRecordHistory?.findLatestOrder(order) != null
                     val addressViewItem = AddressViewItem(
-                        activeAddressPoint = point,
+                        addressPoint = point,
                         address = address,
                         order = order,
-                        activeTime = activeTime,
+                        time = activeTime,
                         dateFormatter = dateFormatter,
                         currencyFormatUtils = currencyFormatUtils,
                         hasHistory = hasHistory,

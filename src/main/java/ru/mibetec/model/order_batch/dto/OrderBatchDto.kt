@@ -2,7 +2,7 @@ package ru.mibetec.model.order_batch.dto
 
 import com.google.gson.annotations.SerializedName
 import ru.mibetec.base.model.templates.remote.ApiTemplateDto
-import ru.mibetec.base.model.templates.remote.BatchDetailDto
+import ru.mibetec.base.model.templates.remote.DetailItemDto
 
 /**
  * equals and hashCode cover the same nine fields in the same order, so they stay consistent.
@@ -27,8 +27,8 @@ class OrderBatchDto {
    */
   class UiComponents {
     @SerializedName("working_datetime_interval") val workingDatetimeInterval: ApiTemplateDto? = null
-    @SerializedName("short_batch_details") val shortBatchDetails: List<BatchDetailDto>? = null
-    @SerializedName("full_batch_details") val fullBatchDetails: List<BatchDetailDto>? = null
+    @SerializedName("short_batch_details") val shortBatchDetails: List<DetailItemDto>? = null
+    @SerializedName("full_batch_details") val fullBatchDetails: List<DetailItemDto>? = null
   }
 
   override fun equals(other: Any?): Boolean {

@@ -65,7 +65,7 @@ class OrderBatch(
                 id = dto.orderBatchId!!,
                 status = Status.values().first { it.name.equals(dto.status, ignoreCase = true) },
                 vehicleTypeId = dto.vehicleTypeId!!,
-                paymentAmount = BigDecimal(dto.paymentAmount!!),
+                paymentAmount = BigDecimal(dto.courierPaymentAmount!!),
                 startDate = startDate,
                 endDate = endDate,
                 nextDate = activePointTime,
@@ -73,8 +73,8 @@ class OrderBatch(
                 fullDetails = dto.uiComponents!!.fullBatchDetails!!.map { DetailItem(it) },
                 addressPoints = addressPoints,
                 orders = (dto.orders as JsonArray).map { Order.getOrder(JSONObject(it.toString())) },
-                abandonFee = dto.abandonFee?.let { BigDecimal(it) },
-                isAbandonAvailable = dto.abandonMethods?.let {
+                abandonFee = dto.orderBatchAbandonFee?.let { BigDecimal(it) },
+                isAbandonAvailable = dto.orderBatchAbandonMethods?.let {
                     // Either method makes abandoning available; a null list makes it unavailable.
                     it.contains("auto") || it.contains("auto_fee_free")
                 } ?: false,

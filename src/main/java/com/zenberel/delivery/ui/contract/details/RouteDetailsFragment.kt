@@ -39,7 +39,7 @@ import com.zenberel.delivery.ui.contract.manualassign.ManualAssignActivity
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrdersActivity
-import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetails
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetails
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import ru.mibetec.base.ui.adapter.BaseListAdapter
@@ -176,7 +176,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         showAlertDialog(title, body, yesButton, noButton)
     }
 
-    override fun showDetails(details: FullTariffDetails) {
+    override fun showDetails(details: TariffDetails) {
         FullTariffDetailsDialogFragment.show(childFragmentManager, details)
     }
 

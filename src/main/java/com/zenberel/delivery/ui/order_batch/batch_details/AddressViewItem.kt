@@ -6,7 +6,7 @@ import com.zenberel.delivery.ui.orders.shortOrderIdText
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatProvider
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.isNonZero
 import ru.mibetec.model.order.local.Address
@@ -32,7 +32,7 @@ data class AddressViewItem(
         address: Address,
         order: Order,
         time: DateTime,
-        dateFormatter: DateFormatProvider,
+        dateFormatter: DateFormatter2,
         currencyFormatUtils: CurrencyFormatUtils,
         hasHistory: Boolean,
         resources: TranslationResolver

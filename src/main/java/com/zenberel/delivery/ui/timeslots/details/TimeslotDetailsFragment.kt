@@ -25,7 +25,7 @@ import com.zenberel.delivery.ui.adapters.items.retry.retryAdapterDelegate
 import com.zenberel.delivery.ui.adapters.items.slotrules.createSlotRulesAdapterDelegate
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
-import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetails
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetails
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.details.viewholders.descriptionAdapterDelegate
 import com.zenberel.delivery.ui.timeslots.details.viewholders.doubleLabelAdapterDelegate
@@ -130,7 +130,7 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         router.replaceFragmentStack(TimeslotBookingFragment.newInstance(timeslotId, keyPoint?.id))
     }
 
-    override fun showTariff(tariffDetails: FullTariffDetails) {
+    override fun showTariff(tariffDetails: TariffDetails) {
         FullTariffDetailsDialogFragment.show(childFragmentManager, tariffDetails)
     }
 
