@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.timeslots.local
 
 import org.json.JSONObject
-import ru.mibetec.base.utils.ParseUtils
+import ru.mibetec.base.utils.JsonUtils
 
 data class Place(
     val id: Long,
@@ -13,8 +13,8 @@ data class Place(
      * NullPointerException, while color may stay null.
      */
     constructor(jsonObject: JSONObject) : this(
-        id = ParseUtils.objToLong(jsonObject.get("subway_station_id")),
-        name = ParseUtils.objToStr(jsonObject.get("name"))!!,
-        color = ParseUtils.objToStr(jsonObject.get("color"))
+        id = JsonUtils.getLong(jsonObject.get("subway_station_id")),
+        name = JsonUtils.getStringValue(jsonObject.get("name"))!!,
+        color = JsonUtils.getStringValue(jsonObject.get("color"))
     )
 }

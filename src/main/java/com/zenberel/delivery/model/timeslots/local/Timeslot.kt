@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import ru.mibetec.base.model.templates.local.ApiTemplate
 import ru.mibetec.base.model.templates.remote.ApiTemplateDto
-import ru.mibetec.base.utils.ParseUtils
+import ru.mibetec.base.utils.JsonUtils
 import ru.mibetec.base.utils.getBooleanOrNull
 import ru.mibetec.base.utils.getDateTime
 import ru.mibetec.base.utils.getJSONArrayOrNull
@@ -61,9 +61,9 @@ class Timeslot(
      */
     @Throws(JSONException::class)
     constructor(jsonObject: JSONObject) : this(
-        ParseUtils.getLong(jsonObject.get("time_slot_id")),
-        DateTime.parse(ParseUtils.objToString(jsonObject.get("start_datetime"))),
-        DateTime.parse(ParseUtils.objToString(jsonObject.get("finish_datetime"))),
+        JsonUtils.getLong(jsonObject.get("time_slot_id")),
+        DateTime.parse(JsonUtils.getStringValue(jsonObject.get("start_datetime"))),
+        DateTime.parse(JsonUtils.getStringValue(jsonObject.get("finish_datetime"))),
         jsonObject.safeString("guaranteed_amount")?.let { BigDecimal(it) },
         jsonObject.safeString("guarantee_amount_per_minute")?.let { BigDecimal(it) },
         jsonObject.safeString("max_allowed_buyout_amount")?.let { BigDecimal(it) },

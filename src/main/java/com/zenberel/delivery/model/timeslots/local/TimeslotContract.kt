@@ -5,7 +5,7 @@ import java.math.BigDecimal
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.json.JSONObject
-import ru.mibetec.base.utils.ParseUtils
+import ru.mibetec.base.utils.JsonUtils
 import ru.mibetec.base.utils.getBooleanOrNull
 import ru.mibetec.base.utils.getJSONObjectOrNull
 import ru.mibetec.base.utils.safeString
@@ -70,17 +70,17 @@ data class TimeslotContract(
          */
         private fun parseContract(jsonObject: JSONObject, uiComponents: JSONObject?): TimeslotContract {
             return TimeslotContract(
-                timeSlotContractId = ParseUtils.objToLong(jsonObject.get("time_slot_contract_id")),
-                timeSlotId = ParseUtils.objToLong(jsonObject.get("time_slot_id")),
-                isDropOffRequired = ParseUtils.objToBoolean(jsonObject.get("is_drop_off_required")),
-                startDateTime = DateTime.parse(ParseUtils.objToStr(jsonObject.get("started_datetime"))),
-                finishDateTime = DateTime.parse(ParseUtils.objToStr(jsonObject.get("finished_datetime"))),
+                timeSlotContractId = JsonUtils.getLong(jsonObject.get("time_slot_contract_id")),
+                timeSlotId = JsonUtils.getLong(jsonObject.get("time_slot_id")),
+                isDropOffRequired = JsonUtils.getBoolean(jsonObject.get("is_drop_off_required")),
+                startDateTime = DateTime.parse(JsonUtils.getStringValue(jsonObject.get("started_datetime"))),
+                finishDateTime = DateTime.parse(JsonUtils.getStringValue(jsonObject.get("finished_datetime"))),
                 status = ContractStatus.fromString(
-                    ParseUtils.objToStr(jsonObject.get("status"))
+                    JsonUtils.getStringValue(jsonObject.get("status"))
                 ) ?: ContractStatus.ACTIVE,
                 startingPoint = ZensaRo.fromJson(jsonObject.optJSONObject("start_point")),
                 finishPoint = ZensaRo.fromJson(jsonObject.optJSONObject("finish_point")),
-                isChargeAbandonFeeAsLate = ParseUtils.objToBoolean(jsonObject.get("charge_abandon_fee_as_late")),
+                isChargeAbandonFeeAsLate = JsonUtils.getBoolean(jsonObject.get("charge_abandon_fee_as_late")),
                 payment = jsonObject.safeString("courier_payment_amount")?.let { BigDecimal(it) } ?: BigDecimal.ZERO,
                 customNote = jsonObject.safeString("notes_for_courier"),
                 modeName = jsonObject.safeString("time_slot_mode_local_name"),

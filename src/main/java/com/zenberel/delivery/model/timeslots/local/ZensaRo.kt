@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.timeslots.local
 
 import org.json.JSONObject
-import ru.mibetec.base.utils.ParseUtils
+import ru.mibetec.base.utils.JsonUtils
 
 class ZensaRo private constructor(
     val id: Long,
@@ -20,10 +20,10 @@ class ZensaRo private constructor(
             }
 
             return ZensaRo(
-                id = ParseUtils.objToLong(jsonObject.get("geo_keypoint_id")),
+                id = JsonUtils.getLong(jsonObject.get("geo_keypoint_id")),
                 name = jsonObject.getString("geo_keypoint_name"),
-                type = ParseUtils.objToStr(jsonObject.get("geo_keypoint_type")),
-                color = ParseUtils.objToStr(jsonObject.get("geo_keypoint_color"))
+                type = JsonUtils.getStringValue(jsonObject.get("geo_keypoint_type")),
+                color = JsonUtils.getStringValue(jsonObject.get("geo_keypoint_color"))
             )
         }
     }

@@ -43,7 +43,7 @@ import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetail
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.base.ui.adapter.ListDelegationAdapter
+import ru.mibetec.base.ui.adapter.DelegateAdapter
 import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.showAlertDialog
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
@@ -75,7 +75,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
      * adapter is reused if the view is recreated.
      */
     private val adapterLazy = lazy { getDetailsAdapter() }
-    private val adapter: ListDelegationAdapter<BaseListAdapter>
+    private val adapter: DelegateAdapter<BaseListAdapter>
         get() = adapterLazy.value
 
     /**
@@ -120,8 +120,8 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         handler.postDelayed(hideBottomPanelTask, 2500)
     }
 
-    private fun getDetailsAdapter(): ListDelegationAdapter<BaseListAdapter> {
-        return ListDelegationAdapter(
+    private fun getDetailsAdapter(): DelegateAdapter<BaseListAdapter> {
+        return DelegateAdapter(
             createPriceHeaderAdapterDelegate(presenter::onHeaderExpansionChanged, presenter::onFullDetailsPressed),
             rulesAdapterDelegate(),
             createSlotRulesAdapterDelegate(presenter::onRulesLinkClicked),

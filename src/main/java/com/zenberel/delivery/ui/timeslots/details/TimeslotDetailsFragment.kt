@@ -35,7 +35,7 @@ import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFr
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import ru.mibetec.base.model.location.GeoPoint
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.base.ui.adapter.ListDelegationAdapter
+import ru.mibetec.base.ui.adapter.DelegateAdapter
 import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
@@ -293,8 +293,8 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         view.addOnLayoutChangeListener(layoutChangeListener)
     }
 
-    private fun getListDelegationAdapter(): ListDelegationAdapter<BaseListAdapter> {
-        return ListDelegationAdapter(
+    private fun getListDelegationAdapter(): DelegateAdapter<BaseListAdapter> {
+        return DelegateAdapter(
             descriptionAdapterDelegate(),
             doubleLabelAdapterDelegate(),
             singleLabelAdapterDelegate(),

@@ -5,9 +5,9 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.binding.TimeslotsDetailsLabelTitledViewHolder
 import com.zenberel.delivery.ui.timeslots.details.v.TitleBodyItem
 import com.zenberel.utils.setBold
-import ru.mibetec.base.ui.adapter.AdapterItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter
 
-fun titleLabelAdapterDelegate() = adapterDelegateViewBinding<TitleBodyItem, AdapterItem, TimeslotsDetailsLabelTitledViewHolder>(
+fun titleLabelAdapterDelegate() = adapterDelegateViewBinding<TitleBodyItem, BaseListAdapter, TimeslotsDetailsLabelTitledViewHolder>(
     { inflater, parent ->
         TimeslotsDetailsLabelTitledViewHolder.inflate(
             inflater,
