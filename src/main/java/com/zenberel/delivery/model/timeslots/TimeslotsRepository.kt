@@ -16,13 +16,13 @@ import org.joda.time.LocalDate
 import ru.mibetec.base.utils.StringValue
 
 /**
- * getFilter may return null, but getSavedFilter always returns a filter.
+ * filter is the default one of the current country and region; getSavedFilter is the one last set.
  */
 interface TimeslotsRepository {
 
-    fun getFilter(): TimeslotFilter?
+    val filter: TimeslotFilter
 
-    fun setFilter(filter: TimeslotFilter?)
+    fun setFilter(filter: TimeslotFilter)
 
     fun clearFilters()
 
@@ -30,18 +30,18 @@ interface TimeslotsRepository {
 
     fun removeDate(day: LocalDate)
 
-    fun isLoaded(): Boolean
+    val isLoaded: Boolean
 
     fun saveTimeslots(old: TimeslotContract, new: List<SimilarTimeslot>): Completable
 
     /**
      * Despite its name, pointId takes a Place, not an id.
      */
-    fun updateTimeslot(timeslot: Timeslot, place: Place, pointId: Place): Completable
+    fun updateTimeslot(timeslot: Timeslot, place: Place, pointId: Place?): Completable
 
     fun cancelTimeslots(): Completable
 
-    fun observeFilter(): Flowable<TimeslotFilter?>
+    fun observeFilter(): Flowable<TimeslotFilter>
 
     fun getDaySchedule(day: LocalDate): DayTimeslots?
 
@@ -51,14 +51,14 @@ interface TimeslotsRepository {
 
     fun invalidate()
 
-    fun getAllTimeslots(): List<TimeslotContract>
+    val allTimeslots: List<TimeslotContract>
 
-    fun getTimeslots(): List<TimeslotContract>
+    val timeslots: List<TimeslotContract>
 
     fun getCancellationMessage(spec: CancellationConfirmationMessageSpec): StringValue
 
     /**
-     * Non-null, unlike getFilter, so callers can always get a filter to apply.
+     * Never null, so callers can always get a filter to apply.
      */
     fun getSavedFilter(): TimeslotFilter
 
@@ -69,7 +69,7 @@ interface TimeslotsRepository {
      */
     fun loadTimeslot(timeslotId: Long): Single<Timeslot>?
 
-    fun getGeoKeyPointsNow(): List<GeoKeyPoint>
+    val geoKeyPointsNow: List<GeoKeyPoint>
 
     fun observeGeoKeyPoints(): Flowable<List<GeoKeyPoint>>
 }

@@ -43,7 +43,7 @@ class FilterPresenter(
     /**
      * This snapshot is taken once at construction and is not reloaded by onReset.
      */
-    private var geoKeyPoints: List<GeoKeyPoint> = provider.getGeoKeyPointsNow()
+    private var geoKeyPoints: List<GeoKeyPoint> = provider.geoKeyPointsNow
     /**
      * This is true until the map is first initialised, so later view attaches keep the current map
      * state.

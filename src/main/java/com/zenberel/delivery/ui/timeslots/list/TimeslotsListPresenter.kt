@@ -93,7 +93,7 @@ class TimeslotsListPresenter(
         // With no schedule for the day there are no free slots, so only contract-based rows can
         // appear.
         val timeslotsPlain = dayGroups?.intervals?.flatMap { it.timeslots } ?: emptyList()
-        val filter = provider.savedFilter
+        val filter = provider.getSavedFilter()
         val keyPoints = provider.geoKeyPointsNow
 
         // Slots taken by booked or cancelled contracts are removed from this list
@@ -278,7 +278,7 @@ class TimeslotsListPresenter(
     }
 
     private fun checkFilterChanges() {
-        val filter = provider.savedFilter
+        val filter = provider.getSavedFilter()
         val country = countryProviderContract.country
         val region = regionProviderContract.currentRegion
 
@@ -335,7 +335,7 @@ class TimeslotsListPresenter(
         }
 
         // Loading is shown only when a non-default saved filter is active.
-        if (!provider.savedFilter.isDefaultFilter) {
+        if (!provider.getSavedFilter().isDefaultFilter) {
             view.showLoading()
         }
 
@@ -424,7 +424,7 @@ class TimeslotsListPresenter(
      * to groups, and TitleEntry to area. Only that field is reset to its defaultFilter value.
      */
     fun applyFilterReset(type: SlotSection.SectionEntry) {
-        val oldFilter = provider.savedFilter
+        val oldFilter = provider.getSavedFilter()
         val newFilter = when (type) {
             is SlotSection.SectionEntry.TextEntry -> {
                 oldFilter.copy(interval = defaultFilter.interval)
