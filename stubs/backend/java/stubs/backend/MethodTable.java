@@ -40,6 +40,14 @@ public final class MethodTable {
         t.v2("set-application-permissions", StartMethods::setApplicationPermissions);
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
+
+        // Order batches and timeslot booking
+        t.v2("order-batch", BatchMethods::orderBatch);
+        t.v2("take-order-batch", BatchMethods::takeOrderBatch);
+        t.v2("log-order-batch-view", BatchMethods::logOrderBatchView);
+        t.v2("order-batch-abandon-reasons", BatchMethods::abandonReasons);
+        t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
+        t.v2("book-time-slots", BatchMethods::bookTimeSlots);
     }
 
     public void legacy(String method, Handler handler) {

@@ -48,8 +48,8 @@ class OrderBatch(
             // "time_interval" is missing. Only the first matching item is used.
             val workingDatetimeInterval = dto.uiComponents
                 ?.workingDatetimeInterval
-                ?.items
-                ?.firstOrNull { it.name == "time_interval" }
+                ?.values
+                ?.firstOrNull { it.key == "time_interval" }
                 ?.value!!
             // Start and end are read from the same interval value, under the keys "from" and "to".
             val startDate = DateTime(workingDatetimeInterval.getAsJsonObject().get("from").getAsString())
