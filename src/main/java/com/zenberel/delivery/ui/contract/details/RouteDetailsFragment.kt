@@ -122,22 +122,22 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
 
     private fun getDetailsAdapter(): DelegateAdapter<BaseListAdapter> {
         return DelegateAdapter(
-            createPriceHeaderAdapterDelegate(presenter::onHeaderExpansionChanged, presenter::onFullDetailsPressed),
+            createPriceHeaderAdapterDelegate(presenter::setExpanded, presenter::showDetails),
             rulesAdapterDelegate(),
-            createSlotRulesAdapterDelegate(presenter::onRulesLinkClicked),
+            createSlotRulesAdapterDelegate(presenter::openUrl),
             routePointTitleAdapterDelegate(),
             routeEmptyMessageAdapterDelegate(),
             routePointAdapterDelegate(::onRouteDetailsAction),
             finishingTimeAdapterDelegate(),
-            cancellationAdapterDelegate(presenter::onContractCancellationClicked),
+            cancellationAdapterDelegate { presenter.showRouteDuration(it.value) },
             compositePayAdapterDelegate(),
             manualAssignOrderAdapterDelegate {
                 ManualAssignActivity.start(requireContext())
             },
             separatorAdapterDelegate(),
             messageAdapterDelegate(),
-            onboardingAdapterDelegate(presenter::onOnboardingItemClicked),
-            routeAddPointAdapterDelegate(presenter::onAddPointClicked)
+            onboardingAdapterDelegate(presenter::openOnboarding),
+            routeAddPointAdapterDelegate(presenter::requestLocation)
         )
     }
 
