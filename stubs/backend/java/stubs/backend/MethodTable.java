@@ -48,6 +48,16 @@ public final class MethodTable {
         t.v2("order-batch-abandon-reasons", BatchMethods::abandonReasons);
         t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
         t.v2("book-time-slots", BatchMethods::bookTimeSlots);
+
+        // Registration form helpers
+        t.v2("banks", RegistrationMethods::banks);
+        t.v2("bank-requisites", RegistrationMethods::bankRequisites);
+        t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
+        t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+
+        // Location tracking
+        t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
+        t.v2("set-courier-activity", LocationMethods::setCourierActivity);
     }
 
     public void legacy(String method, Handler handler) {

@@ -41,13 +41,13 @@ class AuthorizationFlowPresenter(
             .observeOn(RxSchedulers.mainScheduler)
             .compose(
                 MinDurationProgressTransformer<RegistrationForm>(
-                    onShowProgress = { viewState.showProgress() },
-                    onHideProgress = { viewState.hideProgress() }
+                    showProgress = { viewState.showProgress() },
+                    hideProgress = { viewState.hideProgress() }
                 )
             )
             .subscribe({ onRegistrationFormLoaded(it) }, { onRegistrationFormError(it) })
 
-        addUntilDestroy(disposable)
+        disposable.addUntilDestroy()
     }
 
     private fun onRegistrationFormLoaded(form: RegistrationForm) {

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.fragment_registration_auth_number.*
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.phone.local.PhoneInputListener
-import ru.mibetec.base.formatter.phone.local.bindPhoneNumber
+import ru.mibetec.base.formatter.phone.local.bindRawValue
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.enableLinkMovement
 import ru.mibetec.base.utils.invisible
@@ -42,7 +42,7 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
         imageViewHelp.setOnClickListener { openHelp(it) }
         // Each edit reports the normalized number to the presenter, which decides validity and the
         // Next state itself.
-        phoneFormatUtils.bindPhoneNumber(phoneEditText, listener = phoneInputListener)
+        phoneFormatUtils.bindRawValue(phoneEditText, listener = phoneInputListener)
         phoneEditText.requestFocus()
         nextStepButton.setOnClickListener { onNextClick(it) }
     }
@@ -93,7 +93,7 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
      */
     private val phoneInputListener = object : PhoneInputListener {
 
-        override fun onPhoneChanged(isValid: Boolean, normalized: String, formatted: String) {
+        override fun onInputChanged(isComplete: Boolean, normalized: String, formatted: String) {
             presenter.onPhoneChanged(normalized)
         }
     }

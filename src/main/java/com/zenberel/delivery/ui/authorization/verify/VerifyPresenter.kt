@@ -17,7 +17,7 @@ import app.di.locale.TranslationResolver
 import org.joda.time.DateTime
 import org.joda.time.Duration
 
-import ru.mibetec.base.formatter.date.DateFormatter2
+import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.DialogScreenFactory
@@ -37,7 +37,7 @@ class VerifyPresenter(
     private val registrationFormProvider: RegistrationFormProviderContract,
     private val registrationProvider: RegistrationService,
     private val resources: TranslationResolver,
-    private val dateFormatter: DateFormatter2,
+    private val dateFormatter: DateFormatter,
     private val smsRequestRefreshInterval: Duration,
     private val utils: PhoneFormatBase
 ) : BaseMoxyPresenter<VerifyView>() {
@@ -128,7 +128,7 @@ class VerifyPresenter(
         when (result) {
             is VerificationResult.Loading -> {
                 // Loading logs the login event and reports acceptance to the coordinator.
-                Analytics.trackEvent(LoginEvent.instance)
+                Analytics.trackEvent(LoginEvent)
                 hideVerifyProgress()
                 coordinator.onAccept()
             }
@@ -195,6 +195,7 @@ class VerifyPresenter(
                 viewState.showSendCodeError(msg)
             }
             is SendSmsResult.Idle -> hideSendCodeProgress()
+            is SendSmsResult.CaptchaRequired -> hideSendCodeProgress()
         }
     }
 
@@ -208,7 +209,7 @@ class VerifyPresenter(
         sendingCode = true
         viewState.showSendCodeProgress()
         registrationProvider
-            .requestVerificationSms(phoneNumber)
+            .sendVerificationSms(phoneNumber)
             .observeOnMainMaybe()
             .doFinally { hideSendCodeProgress() }
             .subscribe(

@@ -10,7 +10,7 @@ import app.appconfig.AppConfigRepository;
 import app.orders.state.OrdersRepository;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
@@ -38,14 +38,14 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
 
   private final Provider<DistanceFormatter> distanceFormatter;
 
-  private final Provider<DateFormatter2> dateFormatter;
+  private final Provider<DateFormatter> dateFormatter;
 
   private final Provider<TranslationResolver> statusTracker;
 
   public CompletedOrdersPresenterFactory(CompletedOrdersListPresenterFactory module,
       Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> orderSource, Provider<Country> country,
       Provider<TemplateFormatContract> templateFormatter, Provider<CurrencyFormatUtils> currencyFormatter,
-      Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter2> dateFormatter,
+      Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter> dateFormatter,
       Provider<TranslationResolver> statusTracker) {
     this.module = module;
     this.dataSource = dataSource;
@@ -66,7 +66,7 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
       CompletedOrdersListPresenterFactory instance, OrdersRepository dataSource,
       AppConfigRepository orderSource, Country country, TemplateFormatContract templateFormatter,
       CurrencyFormatUtils currencyFormatter, DistanceFormatter distanceFormatter,
-      DateFormatter2 dateFormatter, TranslationResolver statusTracker) {
+      DateFormatter dateFormatter, TranslationResolver statusTracker) {
     return Preconditions.checkNotNullFromProvides(instance.createPresenter(dataSource, orderSource, country, templateFormatter,
         currencyFormatter, distanceFormatter, dateFormatter, statusTracker));
   }
@@ -74,7 +74,7 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
   public static CompletedOrdersPresenterFactory create(CompletedOrdersListPresenterFactory module,
       Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> orderSource, Provider<Country> country,
       Provider<TemplateFormatContract> templateFormatter, Provider<CurrencyFormatUtils> currencyFormatter,
-      Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter2> dateFormatter,
+      Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter> dateFormatter,
       Provider<TranslationResolver> statusTracker) {
     // Only stores the sources; nothing is resolved until get().
     return new CompletedOrdersPresenterFactory(module, dataSource, orderSource, country, templateFormatter, currencyFormatter, distanceFormatter, dateFormatter, statusTracker);
