@@ -71,9 +71,9 @@ import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
 import com.zenberel.delivery.ui.orders.detail.items.PrivateNoteDiff
 import com.zenberel.delivery.ui.orders.detail.items.SpaceItem
 import com.zenberel.delivery.ui.orders.detail.items.TitleItem
-import com.zenberel.delivery.ui.orders.detail.items.expandable.ActionPhoneItem
-import com.zenberel.delivery.ui.orders.detail.items.expandable.ActionTextItem
-import com.zenberel.delivery.ui.orders.detail.items.expandable.AddressNameItem
+import com.zenberel.delivery.ui.orders.detail.items.v.ItemRow as ActionPhoneItem
+import com.zenberel.delivery.ui.orders.detail.items.v.TextIconItem as ActionTextItem
+import com.zenberel.delivery.ui.orders.detail.items.v.PointItem as AddressNameItem
 import com.zenberel.delivery.ui.orders.detail.items.v.ColoredTextItem
 import com.zenberel.delivery.ui.orders.detail.items.v.IconHintItem
 import com.zenberel.delivery.ui.orders.detail.items.v.NoteItem
@@ -89,7 +89,7 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.formatter.templates.TemplateFormatContract
-import ru.mibetec.base.formatter.templates.iconRes
+import ru.mibetec.base.formatter.templates.detailIconRes
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.utils.InternetConnection
@@ -166,20 +166,20 @@ class OrderInformationAdapter(
         abandonAdapterDelegate(),
         addressViewItemDelegate(
             currencyFormatUtils = currencyFormatUtils,
-            phoneSelectionListener = phoneNumberClickListener
+            phoneNumberClickListener = phoneNumberClickListener
         ),
         createBackPaymentAdapterDelegate(),
         createClientAdapterDelegate(
-            phoneSelectionListener = phoneNumberClickListener
+            phoneNumberClickListener = phoneNumberClickListener
         ),
         codAdapterDelegate(
             country = country,
-            onInstructionsPressed = onInstructionPressed
+            onInstructionPressed = onInstructionPressed
         ),
         createCommissionAdapterDelegate(),
         createEditOrderAdapterDelegate(),
         generalDetailsAdapterDelegate(
-            onInstructionsPressed = onInstructionPressed
+            onInstructionPressed = onInstructionPressed
         ),
         informationPlateAdapterDelegates(),
         noInternetConnectionAdapterDelegate(),
@@ -887,7 +887,7 @@ class OrderInformationAdapter(
                 distance = point.description?.let { apiTemplateFormatter.format(it) },
                 colorHex = point.color ?: Color.parseColor("#2D2928"),
                 color = point.color != null,
-                icon = point.icon?.iconRes() ?: 0,
+                icon = point.icon?.detailIconRes() ?: 0,
                 hasIcon = true
             )
         } else {
