@@ -48,11 +48,11 @@ class AvailableOrderBatchListNetworkResource(
         val orderBatches = response.availableOrderBatches!!.mapIndexed { index, dto ->
             OrderBatch.fromDto(dto, index)
         }
-        val hiddenReason = OrdersHiddenReason.fromString(response.denyReason)
+        val hiddenReason = OrdersHiddenReason.getReasonForKey(response.denyReason)
         val debt = response.courierDebt?.let { BigDecimal(it) }
         // Every saved list resets the stored scroll position to 0.
         val info = AvailableOrderBatchListInfo(
-            scrollPosition = 0,
+            orderBatchId = 0,
             hiddenReason = hiddenReason,
             debt = debt,
             refreshId = response.orderBatchListRefreshId

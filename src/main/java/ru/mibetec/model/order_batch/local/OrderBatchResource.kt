@@ -28,7 +28,7 @@ class OrderBatchResource(
     }
 
     private fun extractOrderBatchDto(response: OrderBatchResponse): OrderBatchDto {
-        return response.orderBatch
+        return response.orderBatch!!
     }
 
     /**
@@ -48,8 +48,8 @@ class OrderBatchResource(
     override fun saveData(response: OrderBatchDto) {
         // Status and sort order are read before insertAll, so the listener gets the previous
         // status (null if there was none) and the list position is kept across refreshes.
-        val oldStatus = getCurrentValue()?.status
-        val newBatch = OrderBatch.fromDto(response, getCurrentValue()?.sortOrder)
+        val oldStatus = currentData?.status
+        val newBatch = OrderBatch.fromDto(response, currentData?.sortOrder)
         dao.insertAll(listOf(newBatch))
         onChangeListener.invoke(batchId, oldStatus, newBatch.status)
     }
