@@ -52,6 +52,14 @@ public final class MethodTable {
         t.v2("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
         t.v2("set-courier-is-working", OrdersListMethods::setCourierIsWorking);
 
+        // Order batches and timeslot booking
+        t.v2("order-batch", BatchMethods::orderBatch);
+        t.v2("take-order-batch", BatchMethods::takeOrderBatch);
+        t.v2("log-order-batch-view", BatchMethods::logOrderBatchView);
+        t.v2("order-batch-abandon-reasons", BatchMethods::abandonReasons);
+        t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
+        t.v2("book-time-slots", BatchMethods::bookTimeSlots);
+
         // Registration form helpers
         t.v2("banks", RegistrationMethods::banks);
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);

@@ -39,11 +39,11 @@ import com.zenberel.delivery.ui.contract.manualassign.ManualAssignActivity
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrdersActivity
-import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetails
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetails
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.base.ui.adapter.ListDelegationAdapter
+import ru.mibetec.base.ui.adapter.DelegateAdapter
 import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.showAlertDialog
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
@@ -75,7 +75,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
      * adapter is reused if the view is recreated.
      */
     private val adapterLazy = lazy { getDetailsAdapter() }
-    private val adapter: ListDelegationAdapter<BaseListAdapter>
+    private val adapter: DelegateAdapter<BaseListAdapter>
         get() = adapterLazy.value
 
     /**
@@ -120,24 +120,24 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         handler.postDelayed(hideBottomPanelTask, 2500)
     }
 
-    private fun getDetailsAdapter(): ListDelegationAdapter<BaseListAdapter> {
-        return ListDelegationAdapter(
-            createPriceHeaderAdapterDelegate(presenter::onHeaderExpansionChanged, presenter::onFullDetailsPressed),
+    private fun getDetailsAdapter(): DelegateAdapter<BaseListAdapter> {
+        return DelegateAdapter(
+            createPriceHeaderAdapterDelegate(presenter::setExpanded, presenter::showDetails),
             rulesAdapterDelegate(),
-            createSlotRulesAdapterDelegate(presenter::onRulesLinkClicked),
+            createSlotRulesAdapterDelegate(presenter::openUrl),
             routePointTitleAdapterDelegate(),
             routeEmptyMessageAdapterDelegate(),
             routePointAdapterDelegate(::onRouteDetailsAction),
             finishingTimeAdapterDelegate(),
-            cancellationAdapterDelegate(presenter::onContractCancellationClicked),
+            cancellationAdapterDelegate { presenter.showRouteDuration(it.value) },
             compositePayAdapterDelegate(),
             manualAssignOrderAdapterDelegate {
                 ManualAssignActivity.start(requireContext())
             },
             separatorAdapterDelegate(),
             messageAdapterDelegate(),
-            onboardingAdapterDelegate(presenter::onOnboardingItemClicked),
-            routeAddPointAdapterDelegate(presenter::onAddPointClicked)
+            onboardingAdapterDelegate(presenter::openOnboarding),
+            routeAddPointAdapterDelegate(presenter::requestLocation)
         )
     }
 
@@ -176,7 +176,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         showAlertDialog(title, body, yesButton, noButton)
     }
 
-    override fun showDetails(details: FullTariffDetails) {
+    override fun showDetails(details: TariffDetails) {
         FullTariffDetailsDialogFragment.show(childFragmentManager, details)
     }
 
