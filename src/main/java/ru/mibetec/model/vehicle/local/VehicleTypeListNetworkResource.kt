@@ -4,7 +4,7 @@ import app.data.room.resource.DaoProvider
 import app.di.locale.TextReader
 import app.ui.di.ScreenResources
 import app.core.model.vehicle.network.VehicleApi
-import app.core.model.vehicle.network.VehicleTypeDto
+import data.remote.api.vehicle.dto.VehicleTypeDto
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single

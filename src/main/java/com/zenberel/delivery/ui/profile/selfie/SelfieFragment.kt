@@ -20,7 +20,7 @@ import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.ui.alerts.AlertHelper
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.profile.ProfileTabFragment
-import com.zenberel.utils.PhotoFileUtils.decodePhotoFile
+import com.zenberel.utils.BitmapUtils2
 import com.zenberel.utils.PicassoFactory
 import com.zenberel.utils.SelectImageUtils
 
@@ -160,7 +160,7 @@ class SelfieFragment : ProfileTabFragment() {
             this,
             object : SelectImageUtils.MediaResultCallback {
                 override fun onPhotoResult(image: File, intent: Intent?) {
-                    val bitmap = decodePhotoFile(image)
+                    val bitmap = BitmapUtils2.decodeRotated(image)
                     uploadSelfie(bitmap)
                 }
 

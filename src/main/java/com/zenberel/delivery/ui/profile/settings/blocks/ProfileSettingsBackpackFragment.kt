@@ -25,7 +25,7 @@ class ProfileSettingsBackpackFragment : ProfileSettingsBlockFragment<ProfileSett
         ): ProfileSettingsBlockFragment<*> {
             return ProfileSettingsBackpackFragment().apply {
                 arguments =
-                    ProfileSettingsBlockFragment.buildArguments(containerId, block)
+                    ProfileSettingsBlockFragment.createArguments(containerId, block)
             }
         }
     }

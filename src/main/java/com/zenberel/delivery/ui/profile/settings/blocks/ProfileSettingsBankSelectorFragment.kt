@@ -15,7 +15,7 @@ class ProfileSettingsBankSelectorFragment : ProfileSettingsBlockFragment<Profile
         fun create(containerId: Int, field: ProfileSettingsBankSelector)
                 : ProfileSettingsBankSelectorFragment {
             return ProfileSettingsBankSelectorFragment().apply {
-                arguments = ProfileSettingsBlockFragment.buildArguments(containerId, field)
+                arguments = ProfileSettingsBlockFragment.createArguments(containerId, field)
             }
         }
     }

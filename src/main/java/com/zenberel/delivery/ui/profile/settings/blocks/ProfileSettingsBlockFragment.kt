@@ -18,7 +18,7 @@ import ru.mibetec.base.ui.base.BaseRoutingFragment
  */
 abstract class ProfileSettingsBlockFragment<T : ProfileSettingsBlock> : BaseRoutingFragment() {
 
-    companion object argumentsFactory {
+    companion object ArgumentsFactory {
         private const val ARGUMENT_CONTAINER_ID = "ARGUMENT_CONTAINER_ID"
         private const val ARGUMENT_BLOCK = "ARGUMENT_BLOCK"
 
@@ -26,7 +26,7 @@ abstract class ProfileSettingsBlockFragment<T : ProfileSettingsBlock> : BaseRout
          * The block is stored as Serializable. A subclass's T must match the block passed in here,
          * because block is read back with an unchecked cast.
          */
-        fun buildArguments(containerId: Int, block: ProfileSettingsBlock): Bundle {
+        fun createArguments(containerId: Int, block: ProfileSettingsBlock): Bundle {
             return Bundle().apply {
                 putInt(ARGUMENT_CONTAINER_ID, containerId)
                 putSerializable(ARGUMENT_BLOCK, block)

@@ -19,7 +19,7 @@ class ProfileSettingsDefaultNavigatorFragment :
             field: ProfileSettingsDefaultNavigator
         ): ProfileSettingsDefaultNavigatorFragment {
             return ProfileSettingsDefaultNavigatorFragment().apply {
-                arguments = ProfileSettingsBlockFragment.buildArguments(containerId, field)
+                arguments = ProfileSettingsBlockFragment.createArguments(containerId, field)
             }
         }
     }

@@ -19,7 +19,7 @@ class ProfileSettingsDriversLicenseRussiaFragment : ProfileSettingsBlockFragment
     companion object factory {
         fun create(containerId: Int, block: ProfileSettingsDriversLicenseRussia): ProfileSettingsBlockFragment<*> {
             return ProfileSettingsDriversLicenseRussiaFragment().apply {
-                arguments = ProfileSettingsBlockFragment.buildArguments(containerId, block)
+                arguments = ProfileSettingsBlockFragment.createArguments(containerId, block)
             }
         }
     }

@@ -42,7 +42,7 @@ class ProfileSettingsFileFieldFragment : ProfileSettingsBlockFragment<ProfileSet
          */
         fun newInstance(position: Int, field: ProfileSettingsFileField) =
             ProfileSettingsFileFieldFragment().apply {
-                arguments = ArgumentsFactory.create(position, field)
+                arguments = ArgumentsFactory.createArguments(position, field)
             }
     }
 }

@@ -82,7 +82,7 @@ class ProfileSettingsFullNameFieldFragment :
     companion object {
         fun newInstance(position: Int, field: ProfileSettingsFullNameField) =
             ProfileSettingsFullNameFieldFragment().apply {
-                arguments = ArgumentsFactory.create(position, field)
+                arguments = ArgumentsFactory.createArguments(position, field)
             }
     }
 }

@@ -49,7 +49,7 @@ class ProfileSettingsPhotoFieldFragment : ProfileSettingsBlockFragment<ProfileSe
     companion object {
         fun newInstance(position: Int, field: ProfileSettingsPhotoField) =
             ProfileSettingsPhotoFieldFragment().apply {
-                arguments = ArgumentsFactory.create(position, field)
+                arguments = ArgumentsFactory.createArguments(position, field)
             }
     }
 }

@@ -1,0 +1,140 @@
+package com.zenberel.delivery.model.profile.requisites
+
+import android.text.InputType
+import br.delivery.R
+import com.zenberel.delivery.model.user.requisites.structure.BooleanRequisite
+import com.zenberel.delivery.model.user.requisites.structure.DateRequisite
+import com.zenberel.delivery.model.user.requisites.structure.OptionsListRequisite
+import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
+import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
+import com.zenberel.delivery.ui.camera.CameraType
+import org.joda.time.Period
+
+/**
+ * Requisites every country's profile shares. The keys are the courier's JSON fields, so the
+ * hidden-fields check and the saved values use the same names.
+ */
+@Suppress("UNUSED")
+object CommonRequisites {
+
+    private const val NAME_FLAGS = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
+
+    val firstName = TextRequisite(id = "user_name", hintStringId = R.string.profile_name_hint, flags = NAME_FLAGS)
+
+    val lastName = TextRequisite(id = "user_surname", hintStringId = R.string.profile_surname_hint, flags = NAME_FLAGS)
+
+    /**
+     * The courier must be at least 18: the picker opens 18 years back and refuses the future.
+     */
+    val dateOfBirth = DateRequisite(
+        id = "date_of_birth",
+        isFuture = false,
+        minimalPeriod = Period.years(-18),
+        hintStringId = R.string.profile_passport_birthday_hint
+    )
+
+    val birthDate = dateOfBirth
+
+    val email = TextRequisite(
+        id = "email",
+        hintStringId = R.string.profile_email_hint,
+        flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    )
+
+    private val phone = TextRequisite(id = "phone", hintStringId = R.string.select_phone_number, flags = InputType.TYPE_CLASS_PHONE)
+
+    private val commonAddress = TextRequisite(
+        id = "address",
+        hintStringId = R.string.profile_address_hint,
+        flags = NAME_FLAGS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+    )
+
+    /**
+     * The courier's face photo, shown beside the name.
+     */
+    val photo = PhotoRequisite(
+        id = "face_photo",
+        hintStringId = R.string.profile_face_photo_hint,
+        subtitleStringId = R.string.profile_face_photo_sub,
+        confirmationMessageStringId = 0,
+        isOptional = false,
+        maskBackground = 0,
+        maskForeground = 0,
+        widthRatio = 0,
+        heightRatio = 0,
+        cameraType = CameraType.SELFIE,
+        isSideLoadingEnable = false
+    )
+
+    private val passport = backPhoto("passport_photo", R.string.profile_passport_photo_hint_1, R.string.profile_passport_photo_hint_1_sub)
+
+    private val selfie = PhotoRequisite(
+        id = "selfie_photo",
+        hintStringId = R.string.profile_face_photo_hint,
+        subtitleStringId = R.string.profile_face_photo_sub,
+        confirmationMessageStringId = 0,
+        isOptional = false,
+        maskBackground = 0,
+        maskForeground = 0,
+        widthRatio = 0,
+        heightRatio = 0,
+        cameraType = CameraType.SELFIE,
+        isSideLoadingEnable = false
+    )
+
+    private val backpackReceived = backPhoto("backpack_received_photo", R.string.profile_settings_backpack_obtaining_upload_receipt_btn, 0)
+
+    private val backpackReturned = backPhoto("backpack_returned_photo", R.string.profile_settings_backpack_obtaining_return_dialog_button, 0)
+
+    /**
+     * The courier's kind of transport, chosen from the vehicle types list by index.
+     */
+    val transportType = OptionsListRequisite(id = "transport_type", hintStringId = R.string.profile_transport)
+
+    val transport = transportType
+
+    fun fullName() = lastName
+
+    fun birthDate() = dateOfBirth
+
+    fun email() = email
+
+    fun address() = commonAddress
+
+    fun phoneNumber() = phone
+
+    fun passportPhoto() = passport
+
+    fun selfiePhoto() = selfie
+
+    /**
+     * The photo every country's waiting page asks again for first.
+     */
+    fun getCommonPhoto() = photo
+
+    fun backpackReceipt() = backpackReceived
+
+    fun backpackReturn() = backpackReturned
+
+    object BicycleRequisites {
+        private val hasBicycle = BooleanRequisite(id = "has_bicycle", title = R.string.profile_has_bicycle)
+
+        fun hasBicycleRequisite() = hasBicycle
+
+        fun facePhoto() = photo
+    }
+
+    private fun backPhoto(id: String, hint: Int, subtitle: Int) = PhotoRequisite(
+        id = id,
+        hintStringId = hint,
+        subtitleStringId = subtitle,
+        confirmationMessageStringId = 0,
+        isOptional = false,
+        maskBackground = 0,
+        maskForeground = 0,
+        widthRatio = 0,
+        heightRatio = 0,
+        cameraType = CameraType.BACK,
+        isSideLoadingEnable = true
+    )
+}
