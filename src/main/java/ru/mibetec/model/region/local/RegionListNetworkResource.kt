@@ -35,7 +35,7 @@ class RegionListNetworkResource(
     override fun loadFromDatabase() = regionDao.getAll().ifEmpty { cachedRegions }
 
     override fun fetchRemote() = api.queryRegions().map { response ->
-        response.regions
+        response.regions!!
     }
 
     override fun saveData(response: List<RegionDto>) {

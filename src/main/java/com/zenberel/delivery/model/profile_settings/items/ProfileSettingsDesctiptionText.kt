@@ -35,10 +35,10 @@ class ProfileSettingsDesctiptionText(
         private class DesctiptionTextParcelCreator : Parcelable.Creator<ProfileSettingsDesctiptionText> {
             override fun createFromParcel(parcel: Parcel): ProfileSettingsDesctiptionText {
                 return ProfileSettingsDesctiptionText(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readInt(),
-                    Style.valueOf(parcel.readString())
+                    Style.valueOf(parcel.readString()!!)
                 )
             }
 

@@ -37,10 +37,10 @@ class ProfileSettingsInstructionLink(
                 // Named arguments keep the mapping explicit, but the reads still run in write
                 // order, top to bottom.
                 return ProfileSettingsInstructionLink(
-                    tag = parcel.readString(),
+                    tag = parcel.readString()!!,
                     alertTitle = parcel.readInt(),
                     text = parcel.readInt(),
-                    type = KnownInstructionType.valueOf(parcel.readString())
+                    type = KnownInstructionType.valueOf(parcel.readString()!!)
                 )
             }
 
