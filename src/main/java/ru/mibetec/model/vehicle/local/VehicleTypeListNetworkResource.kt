@@ -89,7 +89,7 @@ class VehicleTypeListNetworkResource(
         vehiclesList.flatMap { flattenTree(null, it) }
     }
 
-    private fun getCachedTypes(): List<VehicleType> = cachedTypes
+    @JvmName("readCachedTypes") private fun getCachedTypes(): List<VehicleType> = cachedTypes
 
     private fun flattenTree(parent: VehicleType?, rawModel: VehicleTypeDto): List<VehicleType> {
         val outList = mutableListOf<VehicleType>()
