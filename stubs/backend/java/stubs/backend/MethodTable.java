@@ -46,6 +46,23 @@ public final class MethodTable {
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+
+        // Location tracking
+        t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
+        t.v2("set-courier-activity", LocationMethods::setCourierActivity);
+
+        // Order execution
+        t.legacy("orders", OrderExecutionMethods::orders);
+        t.legacy("add-order-bid", OrderExecutionMethods::addOrderBid);
+        t.legacy("cancel-order-bid", OrderExecutionMethods::cancelOrderBid);
+        t.legacy("start-point-execution", OrderExecutionMethods::startPointExecution);
+        t.legacy("set-point-arrival", OrderExecutionMethods::setPointArrival);
+        t.legacy("checkin-code", OrderExecutionMethods::checkinCode);
+        t.legacy("checkin-qr-code", OrderExecutionMethods::checkinCode);
+        t.legacy("checkin-place-photo", OrderExecutionMethods::checkinPicture);
+        t.legacy("checkin-signature", OrderExecutionMethods::checkinPicture);
+        t.legacy("backpayment", OrderExecutionMethods::backpayment);
+        t.legacy("upload-cod-payment-photo", OrderExecutionMethods::uploadCodPaymentPhoto);
     }
 
     public void legacy(String method, Handler handler) {
