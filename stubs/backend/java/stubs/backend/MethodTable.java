@@ -47,6 +47,10 @@ public final class MethodTable {
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
 
+        // Profile
+        t.v2("vehicle-types", ProfileMethods::vehicleTypes);
+        t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
+
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
         t.v2("set-courier-activity", LocationMethods::setCourierActivity);

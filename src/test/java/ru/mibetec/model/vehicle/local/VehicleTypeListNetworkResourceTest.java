@@ -34,7 +34,11 @@ import app.di.locale.TextReader;
 import app.ui.di.ScreenResources;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import ru.mibetec.base.model.country.PreferenceCountryProvider;
+import stubs.backend.BackendServer;
 
 /**
  * Before the first refresh the vehicle type table is empty and the vehicle types come from the
@@ -100,6 +104,34 @@ public class VehicleTypeListNetworkResourceTest {
         resource.loadFromDatabase();
 
         assertEquals(1, reads[0]);
+    }
+
+    @Test
+    public void refreshFetchesTheTypesTheServerHolds() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            VehicleApi api = new Retrofit.Builder()
+                    .baseUrl(server.baseUrl() + "/api/courier/2.22/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(VehicleApi.class);
+            VehicleTypeListNetworkResource resource =
+                    new VehicleTypeListNetworkResource(api, emptyDatabase(), id -> rawJson);
+
+            List<data.remote.api.vehicle.dto.VehicleTypeDto> types = resource.fetchRemote().blockingGet();
+
+            JsonArray held = server.state().list("vehicle_types");
+            assertEquals(held.size(), types.size());
+            for (int i = 0; i < types.size(); i++) {
+                JsonObject type = held.get(i).getAsJsonObject();
+                assertEquals(type.get("id").getAsInt(), (int) types.get(i).getId());
+                assertEquals(type.get("name").getAsString(), types.get(i).getName());
+                assertEquals(type.get("is_transport_type").getAsBoolean(), types.get(i).isTransportType());
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     private static void collect(JsonObject type, Integer parent, Map<Integer, Integer> parents) {
