@@ -4,7 +4,7 @@ import app.data.room.resource.DaoProvider
 import app.di.locale.TextReader
 import app.ui.di.ScreenResources
 import app.core.model.vehicle.network.VehicleApi
-import app.core.model.vehicle.network.VehicleTypeDto
+import data.remote.api.vehicle.dto.VehicleTypeDto
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
@@ -89,7 +89,7 @@ class VehicleTypeListNetworkResource(
         vehiclesList.flatMap { flattenTree(null, it) }
     }
 
-    private fun getCachedTypes(): List<VehicleType> = cachedTypes
+    @JvmName("readCachedTypes") private fun getCachedTypes(): List<VehicleType> = cachedTypes
 
     private fun flattenTree(parent: VehicleType?, rawModel: VehicleTypeDto): List<VehicleType> {
         val outList = mutableListOf<VehicleType>()
