@@ -18,7 +18,7 @@ import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.onboarding.local.Onboarding
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreen
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreenType
-import com.zenberel.delivery.ui.CustomViewPager
+import com.zenberel.utils.MyViewPager
 import com.zenberel.delivery.ui.onboarding.fragment.VideoScreenFragment
 import com.zenberel.delivery.ui.onboarding.regular.RegularScreenFragment
 import com.zenberel.delivery.ui.onboarding.step.OnboardingFullscreenImageFragment
@@ -32,7 +32,7 @@ import ru.mibetec.base.utils.openUrl
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.screens.OnboardingScreenAnalytics
 
-class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFragment(), OnboardingView2 {
+class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFragment(), OnboardingView {
     companion object {
         @JvmStatic
         fun create(onboarding: Onboarding) = OnboardingDialogFragment().apply {
@@ -80,7 +80,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
     }
 
     override fun showScreen(screen: OnboardingScreen) {
-        val viewPager = requireView().findViewById<CustomViewPager>(ViewIds.viewPager)
+        val viewPager = requireView().findViewById<MyViewPager>(ViewIds.viewPager)
         val currentPosition = viewPager.currentItem
         // The screen must be one of the list given to showScreens, and adapter!! requires that
         // showScreens has already run.
@@ -116,7 +116,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
     }
 
     override fun showVideoHint() {
-        requireView().findViewById<CustomViewPager>(ViewIds.viewPager).setPagingEnabled(false)
+        requireView().findViewById<MyViewPager>(ViewIds.viewPager).setPagingEnabled(false)
         requireView().findViewById<PageControl>(ViewIds.pageControl).visibility = View.INVISIBLE
         requireView().findViewById<TextView>(ViewIds.hintText).visibility = View.VISIBLE
     }
@@ -135,7 +135,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
     }
 
     override fun refreshProgress() {
-        requireView().findViewById<CustomViewPager>(ViewIds.viewPager).setPagingEnabled(true)
+        requireView().findViewById<MyViewPager>(ViewIds.viewPager).setPagingEnabled(true)
         requireView().findViewById<PageControl>(ViewIds.pageControl).visibility = View.VISIBLE
         requireView().findViewById<TextView>(ViewIds.hintText).visibility = View.INVISIBLE
     }
@@ -146,7 +146,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
         if (adapter == null) {
             val tmpAdapter = OnboardingPagerAdapter(childFragmentManager, screens)
             adapter = tmpAdapter
-            requireView().findViewById<CustomViewPager>(ViewIds.viewPager).adapter = tmpAdapter
+            requireView().findViewById<MyViewPager>(ViewIds.viewPager).adapter = tmpAdapter
             requireView().findViewById<PageControl>(ViewIds.pageControl).pagesCount = screens.size
         }
     }
@@ -220,7 +220,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
 
         // Keeps up to 5 pages on each side alive, so neighbouring onboarding pages keep their
         // state while swiping.
-        requireView().findViewById<CustomViewPager>(ViewIds.viewPager).offscreenPageLimit = 5
+        requireView().findViewById<MyViewPager>(ViewIds.viewPager).offscreenPageLimit = 5
 
         // The done button ends onboarding through the same presenter.finish() path.
         requireView().findViewById<FrameLayout>(ViewIds.doneButton).setOnClickListener(::onBackgroundClick)

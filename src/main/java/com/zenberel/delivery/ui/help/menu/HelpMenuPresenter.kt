@@ -8,8 +8,8 @@ import com.zenberel.delivery.model.help.local.HelpSection
 import com.zenberel.delivery.model.help.local.HelpType
 import com.zenberel.delivery.model.help.network.HelpRepository
 import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
-import com.zenberel.delivery.ui.help.menu.list.extra.ExtraViewItem
-import com.zenberel.delivery.ui.help.menu.list.instruction.InstructionViewItem
+import com.zenberel.delivery.ui.help.menu.list.extra.HelpExtraViewItem
+import com.zenberel.delivery.ui.help.menu.list.instruction.HelpInstructionViewItem
 import com.zenberel.delivery.ui.help.menu.section.HelpSectionViewItem
 import app.core.base.build.BuildInfo
 import app.di.locale.TranslationResolver
@@ -140,23 +140,23 @@ class HelpMenuPresenter(
                     val expanded = expandedIds.contains(element.id)
                     items.add(HelpSectionViewItem(element, expanded))
                     if (expanded) {
-                        items.addAll(element.instructions.map { InstructionViewItem(it, indented = true) })
+                        items.addAll(element.instructions.map { HelpInstructionViewItem(it, isSecondLevel = true) })
                     }
                 }
                 is HelpInstruction -> {
-                    items.add(InstructionViewItem(element))
+                    items.add(HelpInstructionViewItem(element))
                 }
                 else -> throw IllegalStateException("Unknown element $element")
             }
         }
 
-        items.add(ExtraViewItem(APP_REPORTS_ID, resources.getString(R.string.report_title)))
-        items.add(ExtraViewItem(ABOUT_ID, resources.getString(R.string.about_title)))
+        items.add(HelpExtraViewItem(APP_REPORTS_ID, resources.getString(R.string.report_title)))
+        items.add(HelpExtraViewItem(ABOUT_ID, resources.getString(R.string.about_title)))
         if (waitingPageProvider.isPolling()) {
-            items.add(ExtraViewItem(LOGOUT_ID, resources.getString(R.string.logout_button)))
+            items.add(HelpExtraViewItem(LOGOUT_ID, resources.getString(R.string.logout_button)))
         }
         if (BuildInfo.isDebug()) {
-            items.add(ExtraViewItem(TEST_UTILS_ID, "Dev menu"))
+            items.add(HelpExtraViewItem(TEST_UTILS_ID, "Dev menu"))
         }
 
         // Reaching this point means there is content, so any earlier error text is removed.
