@@ -179,11 +179,11 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
         override fun getItem(position: Int): Fragment = screens[position].let {
             when (it.type) {
                 OnboardingScreenType.REGULAR ->
-                    RegularScreenFragment.create(it)
+                    RegularScreenFragment.newInstance(it)
                 OnboardingScreenType.FULLSCREEN_IMAGE ->
                     OnboardingFullscreenImageFragment.create(it)
                 OnboardingScreenType.VIDEO ->
-                    VideoScreenFragment.create(it)
+                    VideoScreenFragment.newInstance(it)
             }
         }
 

@@ -46,7 +46,7 @@ class HelpNetworkResource(
         // One counter covers sections and instructions, e.g. section 0, its instructions 1 and 2,
         // next section 3. This keeps server order in the merged list.
         var sortIndex = 0
-        response.sections?.forEach { sectionResponse ->
+        response.instructions?.forEach { sectionResponse ->
             var section: HelpSection? = null
             sectionResponse.section?.let { sectionDto ->
                 section = HelpSection(sectionDto, sortIndex++, type)

@@ -52,7 +52,7 @@ class HelpRepositoryImpl(
     override fun observeInstructions(type: HelpType): Observable<List<HelpItem>> {
         // The filter also drops null data, so map only emits non-null lists.
         return resourceFor(type)
-            .observable()
+            .observable
             .filter { snapshot ->
                 !snapshot.data.isNullOrEmpty()
             }

@@ -57,10 +57,10 @@ class OnboardingRepositoryImpl(
                         displayLocation.value,
                         id,
                         orderId,
-                        if (forceLocationOverride || settings.isIgnoreViewedEnabled) 1 else 0
+                        if (forceLocationOverride || settings.isIgnoreViewedEnabled()) 1 else 0
                     )
                         .map { response -> Onboarding(response.onboardingPopup!!, displayLocation) }
-                        .flatMap { onboarding ->
+                        .flatMapMaybe { onboarding ->
                             if (onboarding.screens.isEmpty())
                                 // An onboarding with no screens counts as none.
                                 Maybe.empty()

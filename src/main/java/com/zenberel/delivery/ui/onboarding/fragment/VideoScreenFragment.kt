@@ -31,7 +31,7 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
     companion object {
         fun newInstance(screen: OnboardingScreen): VideoScreenFragment {
             val fragment = VideoScreenFragment()
-            fragment.arguments = OnboardingScreenFragment.argumentsFor(screen)
+            fragment.arguments = OnboardingScreenFragment.createArguments(screen)
             return fragment
         }
     }

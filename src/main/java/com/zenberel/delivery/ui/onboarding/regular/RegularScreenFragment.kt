@@ -28,7 +28,7 @@ class RegularScreenFragment : OnboardingScreenFragment<Any, RegularScreenPresent
          */
         fun newInstance(screen: OnboardingScreen): RegularScreenFragment {
             val fragment = RegularScreenFragment()
-            fragment.arguments = OnboardingScreenFragment.argumentsFor(screen)
+            fragment.arguments = OnboardingScreenFragment.createArguments(screen)
             return fragment
         }
     }
