@@ -46,6 +46,10 @@ public final class MethodTable {
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+
+        // Location tracking
+        t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
+        t.v2("set-courier-activity", LocationMethods::setCourierActivity);
     }
 
     public void legacy(String method, Handler handler) {
