@@ -44,7 +44,7 @@ class Onboarding(
         override fun createFromParcel(parcel: Parcel): Onboarding {
             val popupId = parcel.readInt()
             val screens = ArrayList<OnboardingScreen>()
-            parcel.readList(screens, OnboardingScreen::class.java.classLoader)
+            parcel.readList(screens as MutableList<Any?>, OnboardingScreen::class.java.classLoader)
             val location = parcel.readSerializable() as OnboardingDisplayLocation
             return Onboarding(popupId, screens, location)
         }
