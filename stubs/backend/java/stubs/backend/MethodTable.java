@@ -41,11 +41,34 @@ public final class MethodTable {
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
 
+        // Orders lists
+        t.legacy("orders-enable", OrdersListMethods::availableOrders);
+        t.legacy("orders-active", OrdersListMethods::activeOrders);
+        t.legacy("orders-finished", OrdersListMethods::completedOrders);
+        t.v2("courier-order-filters", OrdersListMethods::orderFilters);
+        t.v2("set-courier-order-filters", OrdersListMethods::setOrderFilters);
+        t.v2("log-order-view", OrdersListMethods::logOrderView);
+        t.v2("log-available-orders-archived", OrdersListMethods::logArchivedOrders);
+        t.v2("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
+        t.v2("set-courier-is-working", OrdersListMethods::setCourierIsWorking);
+
+        // Order batches and timeslot booking
+        t.v2("order-batch", BatchMethods::orderBatch);
+        t.v2("take-order-batch", BatchMethods::takeOrderBatch);
+        t.v2("log-order-batch-view", BatchMethods::logOrderBatchView);
+        t.v2("order-batch-abandon-reasons", BatchMethods::abandonReasons);
+        t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
+        t.v2("book-time-slots", BatchMethods::bookTimeSlots);
+
         // Registration form helpers
         t.v2("banks", RegistrationMethods::banks);
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+
+        // Profile
+        t.v2("vehicle-types", ProfileMethods::vehicleTypes);
+        t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);

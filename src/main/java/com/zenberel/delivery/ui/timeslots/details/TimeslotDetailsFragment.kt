@@ -25,7 +25,7 @@ import com.zenberel.delivery.ui.adapters.items.retry.retryAdapterDelegate
 import com.zenberel.delivery.ui.adapters.items.slotrules.createSlotRulesAdapterDelegate
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
-import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetails
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetails
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.details.viewholders.descriptionAdapterDelegate
 import com.zenberel.delivery.ui.timeslots.details.viewholders.doubleLabelAdapterDelegate
@@ -35,7 +35,7 @@ import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFr
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import ru.mibetec.base.model.location.GeoPoint
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.base.ui.adapter.ListDelegationAdapter
+import ru.mibetec.base.ui.adapter.DelegateAdapter
 import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.base.BaseRoutingMvpFragment
@@ -130,7 +130,7 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         router.replaceFragmentStack(TimeslotBookingFragment.newInstance(timeslotId, keyPoint?.id))
     }
 
-    override fun showTariff(tariffDetails: FullTariffDetails) {
+    override fun showTariff(tariffDetails: TariffDetails) {
         FullTariffDetailsDialogFragment.show(childFragmentManager, tariffDetails)
     }
 
@@ -293,8 +293,8 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         view.addOnLayoutChangeListener(layoutChangeListener)
     }
 
-    private fun getListDelegationAdapter(): ListDelegationAdapter<BaseListAdapter> {
-        return ListDelegationAdapter(
+    private fun getListDelegationAdapter(): DelegateAdapter<BaseListAdapter> {
+        return DelegateAdapter(
             descriptionAdapterDelegate(),
             doubleLabelAdapterDelegate(),
             singleLabelAdapterDelegate(),

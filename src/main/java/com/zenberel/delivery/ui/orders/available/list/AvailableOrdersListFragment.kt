@@ -218,7 +218,7 @@ class AvailableOrdersListFragment :
         } else {
             requireView().findViewById<ButtonPlus>(ViewIds.actionButton).apply {
                 visibility = View.VISIBLE
-                text = emptyState.button.text
+                text = emptyState.button.title
                 // A new listener is set on each call, so a click acts on the latest emptyState.
                 setOnClickListener { onEmptyButtonClick(this@AvailableOrdersListFragment, emptyState, it) }
             }
@@ -232,7 +232,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun showFiltersSelection() {
-        OrderFiltersSelectionFragment.factory.show(childFragmentManager, true)
+        OrderFiltersSelectionFragment.newInstance(childFragmentManager, true)
     }
 
     override fun showErrorAlert(errorMessage: String) {
@@ -258,7 +258,7 @@ class AvailableOrdersListFragment :
     override fun showRefreshComplete(completeMessage: String) {
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).apply {
             setRefreshCompleteLabel(completeMessage)
-            j(true)
+            completeRefresh(true)
         }
     }
 
@@ -282,6 +282,8 @@ class AvailableOrdersListFragment :
         val title = getString(R.string.instruction)
         WebViewActivity.start(requireContext(), url, title, errorMessage)
     }
+
+    fun getOrders(): List<Order> = presenter.getOrders()
 
     override fun getScreen(): Screen = when (mode) {
         OrderListItemsMode.ONLY_ORDERS, OrderListItemsMode.MIXED_BATCHES_PRIORITY -> {

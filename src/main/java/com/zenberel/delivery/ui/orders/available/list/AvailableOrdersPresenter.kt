@@ -136,9 +136,9 @@ class AvailableOrdersPresenter(
         // button. The list refresh starts only after the status change completes.
         val disposable = authorizationManager.courier!!.changeWorkingStatus(true)
             .andThen(
-                orderListItemsProvider.updateItems(
+                orderListItemsProvider.getItemsForMode(
                     mode = mode,
-                    context = OrdersUpdateContext.MANUAL_BY_COURIER,
+                    updateContext = OrdersUpdateContext.MANUAL_BY_COURIER,
                 )
                     .ignoreElement()
                     // A failed list refresh does not fail the status change
@@ -180,12 +180,12 @@ class AvailableOrdersPresenter(
                     }
                 }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun startAutoUpdateTimer() {
         // Without a configured interval, no timer is started.
-        val autoupdateInterval = appConfigProvider.clientConfig.autoUpdateInterval
+        val autoupdateInterval = appConfigProvider.clientConfig.autoupdateInterval
             ?: return
 
         // Ticks every second but requests an update only once the time since the last successful
@@ -205,7 +205,7 @@ class AvailableOrdersPresenter(
                 if (needUpdate && working) {
                     // This request is not stored with the timer, so stopping the timer does not
                     // cancel an update already in flight.
-                    orderListItemsProvider.updateItems(
+                    orderListItemsProvider.getItemsForMode(
                         mode = mode,
                         OrdersUpdateContext.AUTO_BY_INTERVAL,
                     ).observeOn(RxSchedulers.mainScheduler)
@@ -235,13 +235,13 @@ class AvailableOrdersPresenter(
             !hasInternet && !hasLastSuccessfulUpdate -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.internet_requared),
-                    showTryAgain = true
+                    isPullToRefreshEnabled = true
                 )
             }
             listState.lastError != null -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.fetch_orders_unknown_error),
-                    showTryAgain = true
+                    isPullToRefreshEnabled = true
                 )
             }
             listState.hiddenReason == OrdersHiddenReason.DISABLED_IN_REGION -> {
@@ -262,9 +262,9 @@ class AvailableOrdersPresenter(
             listState.hiddenReason == OrdersHiddenReason.COURIER_ON_DEMAND_ENABLED -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.hidden_reason_on_demand_mode_enabled),
-                    showButton = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    button = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AvailableOrdersEmptyState.Button(
-                            label = resources.getString(R.string.hidden_reason_on_demand_mode_settings),
+                            title = resources.getString(R.string.hidden_reason_on_demand_mode_settings),
                             type = AvailableOrdersEmptyState.ButtonType.NOTIFICATION_SETTINGS,
                         )
                     } else {
@@ -275,9 +275,9 @@ class AvailableOrdersPresenter(
             !hasLocationPermission -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_missing_permission_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_missing_permission_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_missing_permission_action),
                         type = AvailableOrdersEmptyState.ButtonType.LOCATION_PERMISSION,
                     )
                 )
@@ -285,9 +285,9 @@ class AvailableOrdersPresenter(
             !isLocationEnabled -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_location_disabled_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_location_disabled_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_location_disabled_action),
                         type = AvailableOrdersEmptyState.ButtonType.ENABLE_LOCATION_TRACKING,
                     )
                 )
@@ -297,16 +297,16 @@ class AvailableOrdersPresenter(
             locationUpdating -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.updating),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showProgress = true
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    isLoadingIndicatorVisible = true
                 )
             }
             isFakeLocationDetected -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_fake_locations_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_fake_locations_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_fake_locations_action),
                         type = AvailableOrdersEmptyState.ButtonType.UPDATE_LOCATION,
                     )
                 )
@@ -327,9 +327,9 @@ class AvailableOrdersPresenter(
 
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_location_outdated_title),
-                    additionalMessage = resources.getString(R.string.orders_hidden_unknown_location),
-                    showButton = AvailableOrdersEmptyState.Button(
-                        label = resources.getString(R.string.orders_hidden_location_outdated_action),
+                    title = resources.getString(R.string.orders_hidden_unknown_location),
+                    button = AvailableOrdersEmptyState.Button(
+                        title = resources.getString(R.string.orders_hidden_location_outdated_action),
                         type = AvailableOrdersEmptyState.ButtonType.UPDATE_LOCATION,
                     )
                 )
@@ -337,12 +337,12 @@ class AvailableOrdersPresenter(
             listState.hiddenReason == OrdersHiddenReason.COURIER_IS_NOT_WORKING -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.orders_hidden_not_working_description),
-                    additionalMessage = resources.getString(R.string.hidden_reason_courier_is_not_working),
-                    isBottomAnchored = true,
-                    showProgress = workingStatusUpdating,
-                    showButton = if (!workingStatusUpdating) {
+                    title = resources.getString(R.string.hidden_reason_courier_is_not_working),
+                    isNotWorkingIconVisible = true,
+                    isLoadingIndicatorVisible = workingStatusUpdating,
+                    button = if (!workingStatusUpdating) {
                         AvailableOrdersEmptyState.Button(
-                            label = resources.getString(R.string.orders_hidden_not_working_start_working),
+                            title = resources.getString(R.string.orders_hidden_not_working_start_working),
                             type = AvailableOrdersEmptyState.ButtonType.RESUME_WORK
                         )
                     } else {
@@ -366,9 +366,9 @@ class AvailableOrdersPresenter(
                 val payOffDebtUrl = appConfigProvider.clientConfig.payOffDebtUrl
                 AvailableOrdersEmptyState(
                     message = message,
-                    showButton = if (!payOffDebtUrl.isNullOrBlank()) {
+                    button = if (!payOffDebtUrl.isNullOrBlank()) {
                         AvailableOrdersEmptyState.Button(
-                            label = resources.getString(R.string.hidden_reason_courier_balance_is_below_minimum_btn_text),
+                            title = resources.getString(R.string.hidden_reason_courier_balance_is_below_minimum_btn_text),
                             type = AvailableOrdersEmptyState.ButtonType.PAY_OFF_DEBT,
                         )
                     } else {
@@ -379,7 +379,7 @@ class AvailableOrdersPresenter(
             listState.isUpdating -> {
                 AvailableOrdersEmptyState(
                     message = resources.getString(R.string.please_wait),
-                    showProgress = true
+                    isLoadingIndicatorVisible = true
                 )
             }
             else -> {
@@ -389,7 +389,7 @@ class AvailableOrdersPresenter(
                     } else {
                         resources.getString(R.string.empty_list_available)
                     },
-                    showTryAgain = true
+                    isPullToRefreshEnabled = true
                 )
             }
         }
@@ -437,7 +437,7 @@ class AvailableOrdersPresenter(
         }
 
         filteredItems.forEach { item ->
-            val itemDate = item.startDate.withZone(timeZoneProvider.timeZone).toLocalDate()
+            val itemDate = item.startDate.withZone(timeZoneProvider.getTimeZone()).toLocalDate()
             // A header is added whenever the date differs from the previous item. For dates A, A,
             // B the output is header A, item, item, header B, item. A date that reappears later
             // gets another header.
@@ -448,20 +448,20 @@ class AvailableOrdersPresenter(
             previousDate = itemDate
             items.add(
                 when (item) {
-                    is Order -> OrderViewItem.factory.create(
+                    is Order -> OrderViewItem.create(
                         order = item,
                         country = country,
                         apiTemplateFormatter = apiTemplateFormatterContract,
                         currencyFormatUtils = currencyFormatUtils,
                         dateFormatter = dateFormatter,
-                        appConfigRepository = appConfigProvider,
+                        appConfigProvider = appConfigProvider,
                         distanceFormatUtils = distanceFormatUtils,
                         resources = resources,
-                        useNewCard = useNewCard,
-                        selectionMode = selectionMode,
-                        selected = selectedOrders.containsKey(item.id)
+                        showPoints = useNewCard,
+                        isSelectionModeEnabled = selectionMode,
+                        isSelected = selectedOrders.containsKey(item.id)
                     )
-                    is OrderBatch -> OrderBatchViewItem.factory.createViewItem(
+                    is OrderBatch -> OrderBatchViewItem.createViewItem(
                         batch = item,
                         vehicleProvider = vehicleProvider,
                         currencyFormatUtils = currencyFormatUtils,
@@ -507,7 +507,7 @@ class AvailableOrdersPresenter(
                         OrdersUpdateContext.AUTO_BY_UI
                     }
 
-                    orderListItemsProvider.updateItems(mode, context)
+                    orderListItemsProvider.getItemsForMode(mode, context)
                 }
             )
             .doFinally {
@@ -518,11 +518,11 @@ class AvailableOrdersPresenter(
                 {},
                 {}
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun subscribeToOrderItems() {
-        val disposable = orderListItemsProvider.getItems(mode)
+        val disposable = orderListItemsProvider.observeAvailableItems(mode)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { (listState, items) ->
                 val lastUpdate = listState.lastSuccessfulUpdate
@@ -537,7 +537,7 @@ class AvailableOrdersPresenter(
                 lastListState = listState
                 lastItems = items
             }
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun trackAutoRefresh() {
@@ -561,7 +561,7 @@ class AvailableOrdersPresenter(
      * subscription.
      */
     private fun autoUpdateList() {
-        val disposable = orderListItemsProvider.updateItems(
+        val disposable = orderListItemsProvider.getItemsForMode(
             mode,
             OrdersUpdateContext.AUTO_BY_UI,
         ).subscribe({ }, { Logger.error("Failed to update available orders list", it) })
@@ -569,14 +569,14 @@ class AvailableOrdersPresenter(
     }
 
     private fun manualUpdateList() {
-        val disposable = orderListItemsProvider.updateItems(
+        val disposable = orderListItemsProvider.getItemsForMode(
             mode,
             OrdersUpdateContext.MANUAL_BY_COURIER,
         )
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe({ newList ->
                 val pluralizedOrders =
-                    PluralUtils.getSuffix(newList.size, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0)
+                    PluralUtils.getPluralString(newList.size, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0)
                 // The message uses the size of the returned list and a plural suffix picked by
                 // PluralUtils for that count.
                 val message =
@@ -586,7 +586,7 @@ class AvailableOrdersPresenter(
                 Logger.error("Unable to update orders list", error)
                 view?.showLoadError(resources.getString(R.string.fetch_orders_unknown_error))
             })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun onEmptyStateButtonClick(buttonType: AvailableOrdersEmptyState.ButtonType) {
@@ -619,6 +619,11 @@ class AvailableOrdersPresenter(
     fun showRemainingTime(orderBatchId: Long) {
         view!!.openOrderBatchDetails(orderBatchId, lastListState?.orderBatchListRefreshId)
     }
+
+    /**
+     * The orders of the latest emission (batches left out); empty before the first one.
+     */
+    fun getOrders(): List<Order> = lastItems?.filterIsInstance<Order>() ?: emptyList()
 
     fun onOrderClick(orderId: String) {
         // Looks only at orders from the latest emission. An unknown id is ignored.
