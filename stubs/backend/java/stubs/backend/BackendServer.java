@@ -169,6 +169,9 @@ public final class BackendServer {
             if (path.startsWith("/captcha/")) {
                 return StartMethods.captchaPage(call, path.substring("/captcha/".length()));
             }
+            if (path.startsWith("/payment/")) {
+                return BalanceMethods.paymentPage(call, path.substring("/payment/".length()));
+            }
             if (path.startsWith("/uploads/")) {
                 Multipart.Part part = state.upload(path.substring("/uploads/".length()));
                 if (part != null) {

@@ -46,6 +46,9 @@ public final class MethodTable {
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+
+        // Balance top-up
+        t.v2("top-up-balance-payment-page", BalanceMethods::topUpBalancePaymentPage);
     }
 
     public void legacy(String method, Handler handler) {

@@ -9,7 +9,7 @@ import com.zenberel.delivery.injection.QuarantineRepository
 import com.zenberel.delivery.location.geofence.GeofenceBroadcastReceiver
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.profile.country.RequisitesProvider
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import dagger.android.AndroidInjector
 import ru.mibetec.base.model.session.SessionStorage
 import ru.mibetec.model.order_batch.OrderBatchRepository
@@ -51,7 +51,7 @@ interface AppComponent : AndroidInjector<DApplication> {
 
     fun getMoneyProvider(): QuarantineRepository
 
-    fun getPaymentsProvider(): WaitingPageManager2
+    fun getPaymentsProvider(): WaitingPageManager
 
     fun getOrderBatch(): OrderBatchRepository
 

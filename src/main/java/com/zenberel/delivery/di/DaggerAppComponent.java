@@ -10,7 +10,7 @@ import com.zenberel.delivery.injection.QuarantineRepository;
 import com.zenberel.delivery.location.geofence.GeofenceBroadcastReceiver;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.profile.country.RequisitesProvider;
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -146,8 +146,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public WaitingPageManager2 getPaymentsProvider() {
-        return get(WaitingPageManager2.class);
+    public WaitingPageManager getPaymentsProvider() {
+        return get(WaitingPageManager.class);
     }
 
     @Override

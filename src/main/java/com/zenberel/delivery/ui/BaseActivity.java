@@ -32,7 +32,7 @@ import com.zenberel.delivery.model.onboarding.local.OnboardingDisplayLocation;
 import com.zenberel.delivery.model.onboarding.api.OnboardingRepository;
 import com.zenberel.delivery.model.session.CancellationMessageSource;
 import com.zenberel.delivery.model.session.model.CancellationMessage;
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 import com.zenberel.delivery.permission.OverlayPermissionHelper;
 import com.zenberel.delivery.ui.about.AboutActivity;
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
     OnboardingRepository onboardingManager;
     AnnouncementRepository announcementsManager;
     AutoupdateService autoUpdateManager;
-    WaitingPageManager2 serviceAvailability;
+    WaitingPageManager serviceAvailability;
     AppConfigRepository startupTasks;
     CountryProvider countryConfig;
     IntercomFacade sessionHandler;

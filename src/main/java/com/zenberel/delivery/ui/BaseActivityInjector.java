@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.intercom.IntercomFacade;
 import com.zenberel.delivery.model.bank.MigrationPopupRepository;
 import com.zenberel.delivery.model.onboarding.api.OnboardingRepository;
 import com.zenberel.delivery.model.session.CancellationMessageSource;
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import app.di.repository.TranslationsSource;
 import app.appconfig.AppConfigRepository;
@@ -95,7 +95,7 @@ public final class BaseActivityInjector {
     /**
      * Read in both onCreate and onStart to decide the waiting-page redirect.
      */
-    public static void setServiceAvailability(BaseActivity instance, WaitingPageManager2 serviceAvailability) {
+    public static void setServiceAvailability(BaseActivity instance, WaitingPageManager serviceAvailability) {
         instance.serviceAvailability = serviceAvailability;
     }
 

@@ -111,7 +111,7 @@ import com.zenberel.delivery.model.profile.country.RequisitesProviderFactory;
 import com.zenberel.delivery.model.session.CancellationMessageSource;
 import com.zenberel.delivery.model.session.CancellationMessageSourceFactory;
 import com.zenberel.delivery.model.waitingpage.AuthorizedModelFactory;
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 import com.zenberel.delivery.model.waitingpage.WaitingPageManagerFactory;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerFactory;
@@ -304,7 +304,7 @@ public final class StartPart implements AppComponentPart {
             c.get(ApiProvider.class),
             c.get(CourierRepository.class),
             c.get(CoreDaoProvider.class)));
-        c.bindSingleton(WaitingPageManager2.class, () -> AuthorizedModelFactory.provide(
+        c.bindSingleton(WaitingPageManager.class, () -> AuthorizedModelFactory.provide(
             new WaitingPageManagerFactory(),
             c.get(AppConfigRepository.class),
             c.getAuthorizationManager(),
@@ -469,7 +469,7 @@ public final class StartPart implements AppComponentPart {
         BaseActivityInjector.setNotificationRepository(activity, c.get(ScreenNotificationService.class));
         BaseActivityInjector.setInitializer(activity, c.get(TranslationsSource.class));
         BaseActivityInjector.setComponentHolder(activity, c.get(VehicleProviderContract.class));
-        BaseActivityInjector.setServiceAvailability(activity, c.get(WaitingPageManager2.class));
+        BaseActivityInjector.setServiceAvailability(activity, c.get(WaitingPageManager.class));
     }
 
     /**

@@ -12,10 +12,10 @@ import javax.inject.Provider;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * Dagger factory for WaitingPageManager2. Nothing is cached; every get() resolves all three
+ * Dagger factory for WaitingPageManager. Nothing is cached; every get() resolves all three
  * providers and builds through the module again.
  */
-public final class AuthorizedModelFactory implements Factory<WaitingPageManager2> {
+public final class AuthorizedModelFactory implements Factory<WaitingPageManager> {
   private final WaitingPageManagerFactory module;
 
   private final Provider<AppConfigRepository> dataProvider;
@@ -34,7 +34,7 @@ public final class AuthorizedModelFactory implements Factory<WaitingPageManager2
   }
 
   @Override
-  public WaitingPageManager2 get() {
+  public WaitingPageManager get() {
     // Argument order must match createWaitingPageManager: config repository, auth manager, then
     // country.
     return provide(module, dataProvider.get(), authManagerProvider.get(), countryProvider.get());
@@ -46,7 +46,7 @@ public final class AuthorizedModelFactory implements Factory<WaitingPageManager2
     return new AuthorizedModelFactory(module, dataProvider, authManagerProvider, countryProvider);
   }
 
-  public static WaitingPageManager2 provide(WaitingPageManagerFactory module,
+  public static WaitingPageManager provide(WaitingPageManagerFactory module,
       AppConfigRepository dataProvider, AuthorizationManager authManager, Country country) {
     // Throws NullPointerException when the module returns null.
     return Preconditions.checkNotNullFromProvides(module.createWaitingPageManager(dataProvider, authManager, country));

@@ -12,7 +12,7 @@ class WaitingPageManagerFactory {
         appConfigProviderContract: AppConfigRepository,
         manager: AuthorizationManager,
         country: Country
-    ): WaitingPageManager2 {
+    ): WaitingPageManager {
         // Each call builds a new manager over the same storage name and preferences file, so
         // managers share persisted state.
         val storage = KeyValueStorage("waiting_page_storage")
@@ -20,6 +20,6 @@ class WaitingPageManagerFactory {
         val sharedPreferences = DApplication.getInstance().getSharedPreferences(
             "waiting_page", Context.MODE_PRIVATE
         )
-        return WaitingPageManager(storage, sharedPreferences, appConfigProviderContract, manager, country)
+        return WaitingPageManagerImpl(storage, sharedPreferences, appConfigProviderContract, manager, country)
     }
 }

@@ -11,7 +11,7 @@ import com.zenberel.delivery.model.key_value.KeyValueStore
 import com.zenberel.delivery.model.key_value.local.BitmapValue
 import com.zenberel.delivery.model.key_value.local.FileValue
 import com.zenberel.delivery.model.key_value.local.TextValue
-import com.zenberel.delivery.model.profile.task.ProfileField
+import com.zenberel.delivery.model.profile.task.ProfileUpdateTask.ProfileField
 import com.zenberel.delivery.model.profile.requisites.BrazilRequisites
 import com.zenberel.delivery.model.profile.requisites.CommonRequisites
 import com.zenberel.delivery.model.profile.requisites.IndiaRequisites

@@ -1,10 +1,10 @@
 package com.zenberel.delivery.ui.balance
 
 import com.zenberel.delivery.model.balance.local.Balance
-import app.ui.d_2
+import app.ui.FragmentResourcesProvider
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 
-class PresenterFactory : d_2<BalanceFragment>() {
+class PresenterFactory : FragmentResourcesProvider<BalanceFragment>() {
 
     fun create(balances: List<Balance>, currencyFormatUtils: CurrencyFormatUtils): BalancePresenter =
         BalancePresenter(balances, currencyFormatUtils)

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.waiting_page;
 
 import com.zenberel.delivery.model.AuthorizationManager;
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
     private final WaitingPagePresenterFactory module;
     private final Provider<AuthorizationManager> authManagerProvider;
-    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<WaitingPageManager> userProvider;
 
-    public WaitingPageFactory(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager2> userProvider) {
+    public WaitingPageFactory(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager> userProvider) {
         this.module = module;
         this.authManagerProvider = authManagerProvider;
         this.userProvider = userProvider;
@@ -34,11 +34,11 @@ public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
     /**
      * Static so callers that already hold the dependencies can skip the providers.
      */
-    public static WaitingPagePresenter provideInstance(WaitingPagePresenterFactory module, AuthorizationManager authManager, WaitingPageManager2 user) {
+    public static WaitingPagePresenter provideInstance(WaitingPagePresenterFactory module, AuthorizationManager authManager, WaitingPageManager user) {
         return Preconditions.checkNotNullFromProvides(module.createPresenter(authManager, user));
     }
 
-    public static WaitingPageFactory create(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager2> userProvider) {
+    public static WaitingPageFactory create(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager> userProvider) {
         return new WaitingPageFactory(module, authManagerProvider, userProvider);
     }
 }

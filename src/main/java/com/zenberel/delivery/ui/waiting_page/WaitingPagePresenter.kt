@@ -4,7 +4,7 @@ import app.core.RxSchedulers
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.waiting_page.local.WaitingPageState
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.AttachablePresenter
@@ -15,7 +15,7 @@ import ru.mibetec.model.analytics.events.WaitingPageDisplayed
  * Presenter from the [WaitingPageFragment]
  */
 class WaitingPagePresenter(
-        private val waitingPageProvider: WaitingPageManager2,
+        private val waitingPageProvider: WaitingPageManager,
         private val wrapper: CourierWrapper,
 ) : AttachablePresenter<WaitingPageView>() {
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.waiting_page
 
 import app.ui.FragmentResourcesProvider
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 
 /**
  * Factory for the presenter from the [WaitingPageFragment]
@@ -14,7 +14,7 @@ class WaitingPagePresenterFactory : FragmentResourcesProvider<WaitingPageFragmen
      */
     fun createPresenter(
             manager: AuthorizationManager,
-            provider: WaitingPageManager2
+            provider: WaitingPageManager
     ): WaitingPagePresenter {
         // Requires a logged-in courier: the !! throws NullPointerException when the authorization
         // manager holds none.

@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.help.local.HelpItem
 import com.zenberel.delivery.model.help.local.HelpSection
 import com.zenberel.delivery.model.help.local.HelpType
 import com.zenberel.delivery.model.help.network.HelpRepository
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import com.zenberel.delivery.ui.help.menu.list.extra.ExtraViewItem
 import com.zenberel.delivery.ui.help.menu.list.instruction.InstructionViewItem
 import com.zenberel.delivery.ui.help.menu.section.HelpSectionViewItem
@@ -29,7 +29,7 @@ import ru.mibetec.model.analytics.events.HelpSectionTap
  */
 class HelpMenuPresenter(
     private val helpProvider: HelpRepository,
-    private val waitingPageProvider: WaitingPageManager2,
+    private val waitingPageProvider: WaitingPageManager,
     private val resources: TranslationResolver,
     private val helpType: HelpType,
 ) : AttachablePresenter<HelpMenuView>() {

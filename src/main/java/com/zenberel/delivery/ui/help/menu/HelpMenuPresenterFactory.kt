@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.help.menu
 
 import com.zenberel.delivery.model.help.network.HelpRepository
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
 
@@ -14,7 +14,7 @@ class HelpMenuPresenterFactory : FragmentResourcesProvider<HelpMenuFragment>() {
     fun createPresenter(
         fragment: HelpMenuFragment,
         helpProvider: HelpRepository,
-        waitingPageProvider: WaitingPageManager2,
+        waitingPageProvider: WaitingPageManager,
         resources: TranslationResolver,
     ): HelpMenuPresenter = HelpMenuPresenter(helpProvider, waitingPageProvider, resources, fragment.helpType)
 }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.help.menu;
 
 import com.zenberel.delivery.model.help.network.HelpRepository;
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,13 +21,13 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
 
   private final Provider<HelpRepository> helpRepositoryProvider;
 
-  private final Provider<WaitingPageManager2> waitingPageManagerProvider;
+  private final Provider<WaitingPageManager> waitingPageManagerProvider;
 
   private final Provider<TranslationResolver> dependencyProvider;
 
   public HelpMenuPresenterFactory2(HelpMenuPresenterFactory module,
       Provider<HelpMenuFragment> fragmentProvider, Provider<HelpRepository> helpRepositoryProvider,
-      Provider<WaitingPageManager2> waitingPageManagerProvider,
+      Provider<WaitingPageManager> waitingPageManagerProvider,
       Provider<TranslationResolver> dependencyProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -38,13 +38,13 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
 
   public static HelpMenuPresenterFactory2 create(HelpMenuPresenterFactory module,
       Provider<HelpMenuFragment> fragmentProvider, Provider<HelpRepository> helpRepositoryProvider,
-      Provider<WaitingPageManager2> waitingPageManagerProvider,
+      Provider<WaitingPageManager> waitingPageManagerProvider,
       Provider<TranslationResolver> dependencyProvider) {
     return new HelpMenuPresenterFactory2(module, fragmentProvider, helpRepositoryProvider, waitingPageManagerProvider, dependencyProvider);
   }
 
   public static HelpMenuPresenter provideInstance(HelpMenuPresenterFactory module,
-      HelpMenuFragment fragment, HelpRepository helpRepository, WaitingPageManager2 waitingPageManager,
+      HelpMenuFragment fragment, HelpRepository helpRepository, WaitingPageManager waitingPageManager,
       TranslationResolver dependency) {
     // The argument order must match the parameters of createPresenter. A null presenter fails in
     // checkNotNullFromProvides instead of being injected.

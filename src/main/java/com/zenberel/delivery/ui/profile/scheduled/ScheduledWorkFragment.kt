@@ -11,7 +11,7 @@ import br.delivery.R
 import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
-import com.zenberel.delivery.model.profile.task.ProfileField
+import com.zenberel.delivery.model.profile.task.ProfileUpdateTask.ProfileField
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.profile.ProfileTabFragment
 import ru.mibetec.base.model.network.Consts

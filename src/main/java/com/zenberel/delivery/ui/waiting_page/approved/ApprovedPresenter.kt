@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.waiting_page.approved
 
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import ru.mibetec.base.ui.base.AttachablePresenter
 
 /**
  * Presenter for the [ApprovedFragment]
  */
 class ApprovedPresenter(
-        private val waitingPageProvider: WaitingPageManager2,
+        private val waitingPageProvider: WaitingPageManager,
 ) : AttachablePresenter<ApprovedView>() {
 
     fun onContinue() {

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.waiting_page.approved
 
 import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 
 /**
  * Factory for the [ApprovedPresenter]
@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
 class ApprovedPresenterFactory : FragmentResourcesProvider<ApprovedFragment>() {
 
     fun createPresenter(
-            waitingPageProvider: WaitingPageManager2,
+            waitingPageProvider: WaitingPageManager,
             resources: TranslationResolver
     ): ApprovedPresenter {
         return ApprovedPresenter(waitingPageProvider)

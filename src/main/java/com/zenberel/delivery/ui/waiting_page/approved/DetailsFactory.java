@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.waiting_page.approved;
 
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import app.di.locale.TranslationResolver;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  */
 public final class DetailsFactory implements Factory<ApprovedPresenter> {
     private final ApprovedPresenterFactory module;
-    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<WaitingPageManager> userProvider;
     private final Provider<TranslationResolver> profileProvider;
 
-    public DetailsFactory(ApprovedPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
+    public DetailsFactory(ApprovedPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
         this.module = module;
         this.userProvider = userProvider;
         this.profileProvider = profileProvider;
@@ -35,11 +35,11 @@ public final class DetailsFactory implements Factory<ApprovedPresenter> {
     /**
      * Static entry point for callers that already hold resolved dependencies.
      */
-    public static ApprovedPresenter provideInstance(ApprovedPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
+    public static ApprovedPresenter provideInstance(ApprovedPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
         return Preconditions.checkNotNullFromProvides(module.create(user, profile));
     }
 
-    public static DetailsFactory create(ApprovedPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
+    public static DetailsFactory create(ApprovedPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
         return new DetailsFactory(module, userProvider, profileProvider);
     }
 }

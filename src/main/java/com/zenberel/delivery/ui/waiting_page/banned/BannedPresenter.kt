@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.waiting_page.banned
 import br.delivery.R
 
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.waitingpage.WaitingPageProviderContract
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 
 import app.di.locale.TranslationResolver
 
@@ -16,7 +16,7 @@ import ru.mibetec.model.courier.local.models.Restriction
 class BannedPresenter constructor(private val manager: AuthorizationManager,
                                   private val dateFormatter: DateFormatter,
                                   private val resources: TranslationResolver,
-                                  private val waitingPageProviderContract: WaitingPageProviderContract) : AttachablePresenter<BannedView>() {
+                                  private val waitingPageProviderContract: WaitingPageManager) : AttachablePresenter<BannedView>() {
 
     override fun onBindView(view: BannedView) {
         showState(view, getCurrentCourierState())

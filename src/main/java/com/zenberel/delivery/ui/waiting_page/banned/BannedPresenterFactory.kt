@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.waiting_page.banned
 
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.waitingpage.WaitingPageProviderContract
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 
 import app.di.locale.TranslationResolver
 import app.ui.FragmentResourcesProvider
@@ -16,7 +16,7 @@ class BannedPresenterFactory : FragmentResourcesProvider<BannedFragment>() {
      */
     fun create(dateFormatter: DateFormatter,
                resourceWrapperContract: TranslationResolver,
-               waitingPageProviderContract: WaitingPageProviderContract
+               waitingPageProviderContract: WaitingPageManager
     ): BannedPresenter {
         return BannedPresenter(
                 AuthorizationManager.getInstance(),

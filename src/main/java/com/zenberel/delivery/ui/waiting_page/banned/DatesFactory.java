@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.waiting_page.banned;
 
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import app.di.locale.TranslationResolver;
 
@@ -19,9 +19,9 @@ public final class DatesFactory implements Factory<BannedPresenter> {
     private final BannedPresenterFactory module;
     private final Provider<DateFormatter> dateFormatterProvider;
     private final Provider<TranslationResolver> profileProvider;
-    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<WaitingPageManager> userProvider;
 
-    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
+    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager> userProvider) {
         this.module = module;
         this.dateFormatterProvider = dateFormatterProvider;
         this.profileProvider = profileProvider;
@@ -40,11 +40,11 @@ public final class DatesFactory implements Factory<BannedPresenter> {
      * Arguments reach module.create in the same order they are declared here: formatter, resolver,
      * manager.
      */
-    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter dateFormatter, TranslationResolver profile, WaitingPageManager2 user) {
+    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter dateFormatter, TranslationResolver profile, WaitingPageManager user) {
         return Preconditions.checkNotNullFromProvides(module.create(dateFormatter, profile, user));
     }
 
-    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager2> userProvider) {
+    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager> userProvider) {
         return new DatesFactory(module, dateFormatterProvider, profileProvider, userProvider);
     }
 }

@@ -2,11 +2,11 @@ package com.zenberel.delivery.ui.waiting_page.failed
 
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.LogoutReason
-import com.zenberel.delivery.model.waitingpage.WaitingPageProviderContract
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 
 import ru.mibetec.base.ui.base.AttachablePresenter
 
-class FailedPresenter constructor(private val waitingPageProvider: WaitingPageProviderContract) : AttachablePresenter<FailedView>() {
+class FailedPresenter constructor(private val waitingPageProvider: WaitingPageManager) : AttachablePresenter<FailedView>() {
 
     fun onRetryClicked() {
         view!!.showLogoutDialog()

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.waiting_page.failed;
 
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import app.di.locale.TranslationResolver;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  */
 public final class SummaryFactory implements Factory<FailedPresenter> {
     private final FailedPresenterFactory factory;
-    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<WaitingPageManager> userProvider;
     private final Provider<TranslationResolver> profileProvider;
 
-    public SummaryFactory(FailedPresenterFactory factory, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
+    public SummaryFactory(FailedPresenterFactory factory, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
         this.factory = factory;
         this.userProvider = userProvider;
         this.profileProvider = profileProvider;
@@ -35,11 +35,11 @@ public final class SummaryFactory implements Factory<FailedPresenter> {
     /**
      * Static so callers that already hold the dependencies can skip the providers.
      */
-    public static FailedPresenter provideInstance(FailedPresenterFactory factory, WaitingPageManager2 user, TranslationResolver profile) {
+    public static FailedPresenter provideInstance(FailedPresenterFactory factory, WaitingPageManager user, TranslationResolver profile) {
         return Preconditions.checkNotNullFromProvides(factory.create(user, profile));
     }
 
-    public static SummaryFactory create(FailedPresenterFactory factory, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
+    public static SummaryFactory create(FailedPresenterFactory factory, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
         return new SummaryFactory(factory, userProvider, profileProvider);
     }
 }

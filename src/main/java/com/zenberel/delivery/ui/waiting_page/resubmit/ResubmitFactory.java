@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.waiting_page.resubmit;
 
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import app.di.locale.TranslationResolver;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  */
 public final class ResubmitFactory implements Factory<ResubmitRequisitesPresenter> {
     private final ResubmitRequisitesPresenterFactory module;
-    private final Provider<WaitingPageManager2> user;
+    private final Provider<WaitingPageManager> user;
     private final Provider<TranslationResolver> profile;
 
-    public ResubmitFactory(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager2> user, Provider<TranslationResolver> profile) {
+    public ResubmitFactory(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager> user, Provider<TranslationResolver> profile) {
         this.module = module;
         this.user = user;
         this.profile = profile;
@@ -35,11 +35,11 @@ public final class ResubmitFactory implements Factory<ResubmitRequisitesPresente
     /**
      * Static so callers that already hold the dependencies can skip the providers.
      */
-    public static ResubmitRequisitesPresenter provideInstance(ResubmitRequisitesPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
+    public static ResubmitRequisitesPresenter provideInstance(ResubmitRequisitesPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
         return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
     }
 
-    public static ResubmitFactory create(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager2> user, Provider<TranslationResolver> profile) {
+    public static ResubmitFactory create(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager> user, Provider<TranslationResolver> profile) {
         return new ResubmitFactory(module, user, profile);
     }
 }

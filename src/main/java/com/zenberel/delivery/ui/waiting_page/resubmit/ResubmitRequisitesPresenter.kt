@@ -4,7 +4,7 @@ import app.di.locale.TranslationResolver
 import app.core.RxSchedulers
 import br.delivery.R
 import com.zenberel.delivery.model.waiting_page.local.RequisiteValue
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import io.reactivex.disposables.Disposable
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
@@ -17,7 +17,7 @@ import ru.mibetec.model.analytics.events.WaitingPageSendDocsTap
  * and whether every loaded requisite is valid.
  */
 class ResubmitRequisitesPresenter(
-    private val waitingPageProvider: WaitingPageManager2,
+    private val waitingPageProvider: WaitingPageManager,
     private val resources: TranslationResolver
 ) : AttachablePresenter<ResubmitRequisitesView>() {
 

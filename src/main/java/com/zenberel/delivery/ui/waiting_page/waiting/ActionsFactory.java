@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.waiting_page.waiting;
 
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 
 import app.di.locale.TranslationResolver;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  */
 public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
     private final WaitingInfoPresenterFactory module;
-    private final Provider<WaitingPageManager2> userProvider;
+    private final Provider<WaitingPageManager> userProvider;
     private final Provider<TranslationResolver> profileProvider;
 
-    public ActionsFactory(WaitingInfoPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
+    public ActionsFactory(WaitingInfoPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
         this.module = module;
         this.userProvider = userProvider;
         this.profileProvider = profileProvider;
@@ -35,11 +35,11 @@ public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
     /**
      * Static entry point for callers that already hold resolved dependencies.
      */
-    public static WaitingInfoPresenter provideInstance(WaitingInfoPresenterFactory module, WaitingPageManager2 user, TranslationResolver profile) {
+    public static WaitingInfoPresenter provideInstance(WaitingInfoPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
         return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
     }
 
-    public static ActionsFactory create(WaitingInfoPresenterFactory module, Provider<WaitingPageManager2> userProvider, Provider<TranslationResolver> profileProvider) {
+    public static ActionsFactory create(WaitingInfoPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
         return new ActionsFactory(module, userProvider, profileProvider);
     }
 }

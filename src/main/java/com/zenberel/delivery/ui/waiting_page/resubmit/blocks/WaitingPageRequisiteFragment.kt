@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.waiting_page.resubmit.blocks
 
 import android.os.Bundle
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
-import com.zenberel.delivery.model.waitingpage.WaitingPageManager2
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager
 import ru.mibetec.base.ui.base.BaseRoutingFragment
 import javax.inject.Inject
 
@@ -34,7 +34,7 @@ abstract class WaitingPageRequisiteFragment<T : Requisite> : BaseRoutingFragment
     val containerId by lazy { this.requireArguments().getInt(ARGUMENT_CONTAINER_ID) }
 
     @Inject
-    lateinit var waitingPageProvider: WaitingPageManager2
+    lateinit var waitingPageProvider: WaitingPageManager
 
     override fun onDestroyView() {
         super.onDestroyView()

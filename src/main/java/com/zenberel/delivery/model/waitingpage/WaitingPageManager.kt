@@ -8,7 +8,7 @@ import io.reactivex.Observable
 /**
  * Polling is started and stopped explicitly, and isPolling reports the current state.
  */
-interface WaitingPageManager2 {
+interface WaitingPageManager {
     fun startPolling()
     fun stopPolling()
     fun observeWaitingPages(): Observable<List<RequisiteValue<*>>>

@@ -1,0 +1,105 @@
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+
+/**
+ * Stand-in for the couriers' backend (the real server can't be had): the balance top-up. Shapes
+ * follow the app's TopUpBalanceApi (PaymentPageResponse/PaymentPageDto). A payment page is a page
+ * of this server, &lt;base&gt;/payment/&lt;id&gt;; its "Pay" button goes to the success URL,
+ * &lt;base&gt;/payment/&lt;id&gt;/paid, which adds the amount to the courier's balance_total.
+ */
+final class BalanceMethods {
+
+    private BalanceMethods() {
+    }
+
+    // ---- top-up-balance-payment-page (2.x, POST form {amount?}): PaymentPageResponse
+
+    /**
+     * Without an amount the page pays off the debt (a negative balance_total); with no debt the
+     * reply carries no page.
+     */
+    static Reply topUpBalancePaymentPage(Call call) {
+        JsonObject courier = call.courier();
+        String amountParam = call.param("amount");
+        BigDecimal amount;
+        if (amountParam == null || amountParam.isEmpty()) {
+            BigDecimal balance = new BigDecimal(totalBalance(courier).get("amount").getAsString());
+            if (balance.signum() >= 0) {
+                return Reply.ok(new JsonObject());
+            }
+            amount = balance.negate();
+        } else {
+            try {
+                amount = new BigDecimal(amountParam);
+            } catch (NumberFormatException e) {
+                return Reply.parameterError("amount", "invalid_value");
+            }
+            if (amount.signum() <= 0) {
+                return Reply.parameterError("amount", "invalid_value");
+            }
+        }
+        int id = call.state.nextId("top_up_payments", "id");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", id);
+        payment.addProperty("courier_id", courier.get("courier_id").getAsInt());
+        payment.addProperty("amount", amount.toPlainString());
+        payment.addProperty("paid", false);
+        call.state.list("top_up_payments").add(payment);
+
+        String page = call.baseUrl + "/payment/" + id;
+        JsonObject dto = new JsonObject();
+        dto.addProperty("type", "card");
+        dto.addProperty("payment_url", page);
+        dto.addProperty("callback_url", page + "/callback");
+        dto.addProperty("success_url", page + "/paid");
+        dto.addProperty("fail_url", page + "/failed");
+        JsonObject data = new JsonObject();
+        data.add("payment_page", dto);
+        return Reply.ok(data);
+    }
+
+    // ---- <base>/payment/<id>[/paid|/failed|/callback]: the payment provider's pages
+
+    static Reply paymentPage(Call call, String rest) {
+        String html = "text/html; charset=utf-8";
+        String[] parts = rest.split("/", 2);
+        JsonObject payment = call.state.find("top_up_payments", "id", parts[0]);
+        if (payment == null) {
+            return Reply.raw(404, html, "<html><body>Unknown payment</body></html>");
+        }
+        String step = parts.length > 1 ? parts[1] : "";
+        if (step.equals("paid") || step.equals("callback")) {
+            if (!payment.get("paid").getAsBoolean()) {
+                payment.addProperty("paid", true);
+                JsonObject courier = call.state.courierById(payment.get("courier_id").getAsInt());
+                JsonObject balance = totalBalance(courier);
+                BigDecimal sum = new BigDecimal(balance.get("amount").getAsString())
+                    .add(new BigDecimal(payment.get("amount").getAsString()));
+                balance.addProperty("amount", sum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            }
+            return Reply.raw(200, html, "<html><body><p id=\"paid\">Paid</p></body></html>");
+        }
+        if (step.equals("failed")) {
+            return Reply.raw(200, html, "<html><body><p id=\"failed\">Payment failed</p></body></html>");
+        }
+        return Reply.raw(200, html, "<html><body><p>" + payment.get("amount").getAsString() + "</p>"
+            + "<form method=\"get\" action=\"/payment/" + parts[0] + "/paid\">"
+            + "<button id=\"pay\" type=\"submit\">Pay</button></form></body></html>");
+    }
+
+    private static JsonObject totalBalance(JsonObject courier) {
+        for (JsonElement element : courier.getAsJsonArray("balances")) {
+            if ("balance_total".equals(element.getAsJsonObject().get("type").getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        JsonObject balance = new JsonObject();
+        balance.addProperty("type", "balance_total");
+        balance.addProperty("amount", "0.00");
+        courier.getAsJsonArray("balances").add(balance);
+        return balance;
+    }
+}
