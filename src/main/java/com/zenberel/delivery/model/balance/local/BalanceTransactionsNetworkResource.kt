@@ -37,7 +37,7 @@ class BalanceTransactionsNetworkResource(
                 val contract = response.contracts?.find {
                     // The DTO contract id is turned into a Long to match timeSlotContractId. A
                     // transaction with no matching contract gets a null summary.
-                    it.timeSlotContractId == dto.contractId?.toLong()
+                    it.id == dto.contractId?.toLong()
                 }.run { this?.toContractSummary() }
                 BalanceTransaction(balance, dto, contract)
             }

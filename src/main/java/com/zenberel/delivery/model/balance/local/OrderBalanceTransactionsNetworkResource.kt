@@ -16,15 +16,14 @@ class OrderBalanceTransactionsNetworkResource(
     private val api : OrderTransactionsApi
 ) : AbstractNetworkResource<List<BalanceTransaction>>() {
 
-    override fun fetchData2(): Single<List<BalanceTransaction>> {
+    override fun fetchData(): Single<List<BalanceTransaction>> {
         // At most 100 transactions are requested for the order.
         return api.queryOrderTransactions(orderId, 100)
             .map { response -> toBalanceTransactions(response) }
     }
 
-    override fun getUpdatePeriod(): Period? {
-        return Period.minutes(5)
-    }
+    override val updatePeriod: Period
+        get() = Period.minutes(5)
 
     companion object {
 

@@ -75,7 +75,7 @@ class PaymentPagePresenter(private val topUpBalanceProvider: TopUpRepository, pr
                 .subscribeOn(RxSchedulers.mainScheduler)
                 .doOnSubscribe(::onLoadStarted)
                 .subscribe(::onLoadSuccess, ::onLoadError)
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onLoadStarted(@Suppress("UNUSED_PARAMETER") disposable: Any) {
