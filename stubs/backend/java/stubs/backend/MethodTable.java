@@ -47,7 +47,9 @@ public final class MethodTable {
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
 
-        // Balance top-up
+        // Balances, transactions and top-up
+        t.v2("balance-transactions", BalanceMethods::balanceTransactions);
+        t.legacy("order-transactions", BalanceMethods::orderTransactions);
         t.v2("top-up-balance-payment-page", BalanceMethods::topUpBalancePaymentPage);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.model.top_up.local.TopUpBalancePaymentPage;
@@ -18,11 +17,6 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import ru.mibetec.base.model.network.ApiProvider;
-import ru.mibetec.base.model.network.ApiType;
 import stubs.backend.BackendServer;
 
 /**
@@ -40,26 +34,8 @@ public class TopUpRepositoryTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        String session = server.state().openSession(COURIER_ID);
-        // The app's RetrofitApiProvider is not in the build yet: the same Retrofit set-up, with
-        // the session header its SessionHeadersInterceptor sends.
-        http = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("X-DV-Session", session).build()))
-                .build();
-        ApiProvider provider = new ApiProvider() {
-            @Override
-            public <T> T createApi(Class<T> api, ApiType apiType, GsonBuilder gsonBuilder, String tag) {
-                String path = apiType == ApiType.NEW_2_x ? "/api/courier/2.22/" : "/api/";
-                return new Retrofit.Builder()
-                        .baseUrl(server.baseUrl() + path)
-                        .client(http)
-                        .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .build()
-                        .create(api);
-            }
-        };
+        BackendApiProvider provider = new BackendApiProvider(server, COURIER_ID);
+        http = provider.http;
         repository = new TopUpRepositoryFactory().createRepository(provider);
     }
 
