@@ -41,11 +41,51 @@ public final class MethodTable {
         t.v2("set-installation-data", StartMethods::setInstallationData);
         t.legacy("captcha-url", StartMethods::captchaUrl);
 
+        // Orders lists
+        t.legacy("orders-enable", OrdersListMethods::availableOrders);
+        t.legacy("orders-active", OrdersListMethods::activeOrders);
+        t.legacy("orders-finished", OrdersListMethods::completedOrders);
+        t.v2("courier-order-filters", OrdersListMethods::orderFilters);
+        t.v2("set-courier-order-filters", OrdersListMethods::setOrderFilters);
+        t.v2("log-order-view", OrdersListMethods::logOrderView);
+        t.v2("log-available-orders-archived", OrdersListMethods::logArchivedOrders);
+        t.v2("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
+        t.v2("set-courier-is-working", OrdersListMethods::setCourierIsWorking);
+
+        // Order batches and timeslot booking
+        t.v2("order-batch", BatchMethods::orderBatch);
+        t.v2("take-order-batch", BatchMethods::takeOrderBatch);
+        t.v2("log-order-batch-view", BatchMethods::logOrderBatchView);
+        t.v2("order-batch-abandon-reasons", BatchMethods::abandonReasons);
+        t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
+        t.v2("book-time-slots", BatchMethods::bookTimeSlots);
+
         // Registration form helpers
         t.v2("banks", RegistrationMethods::banks);
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+
+        // Profile
+        t.v2("vehicle-types", ProfileMethods::vehicleTypes);
+        t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
+
+        // Location tracking
+        t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
+        t.v2("set-courier-activity", LocationMethods::setCourierActivity);
+
+        // Order execution
+        t.legacy("orders", OrderExecutionMethods::orders);
+        t.legacy("add-order-bid", OrderExecutionMethods::addOrderBid);
+        t.legacy("cancel-order-bid", OrderExecutionMethods::cancelOrderBid);
+        t.legacy("start-point-execution", OrderExecutionMethods::startPointExecution);
+        t.legacy("set-point-arrival", OrderExecutionMethods::setPointArrival);
+        t.legacy("checkin-code", OrderExecutionMethods::checkinCode);
+        t.legacy("checkin-qr-code", OrderExecutionMethods::checkinCode);
+        t.legacy("checkin-place-photo", OrderExecutionMethods::checkinPicture);
+        t.legacy("checkin-signature", OrderExecutionMethods::checkinPicture);
+        t.legacy("backpayment", OrderExecutionMethods::backpayment);
+        t.legacy("upload-cod-payment-photo", OrderExecutionMethods::uploadCodPaymentPhoto);
 
         // Balances, transactions and top-up
         t.v2("balance-transactions", BalanceMethods::balanceTransactions);

@@ -10,7 +10,7 @@ import ru.mibetec.base.utils.consumeDisposable
 import ru.mibetec.base.utils.retryWithBackoffCompletable
 import ru.mibetec.model.order.local.Order
 
-class OrderLoggingManager(
+class OrderLoggingManager internal constructor(
     appConfigProviderContract: AppConfigRepository,
     orderLoggingApi: OrderLogApi,
     markActiveOrderAsViewedUseCaseUseCase: MarkOrderViewedUseCase,
@@ -23,7 +23,7 @@ class OrderLoggingManager(
     override fun logArchivedOrders(orders: List<Order>) {
 
         // Checked on every call, so a change to the server config applies from the next call.
-        if (appConfigProvider.serverConfig.isArchivedOrdersLoggingEnabled().not()) {
+        if (appConfigProvider.serverConfig.isArchiveLoggingEnabled.not()) {
             // Feature Toggle
             return
         }

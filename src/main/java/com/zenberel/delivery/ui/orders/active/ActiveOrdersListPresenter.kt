@@ -120,24 +120,23 @@ class ActiveOrdersListPresenter(
      * least once.
      */
     private fun observeOrdersWithHistory() {
-        addDisposable(
-            Observable.combineLatest(
-                orderListItemsProvider.observeAllItems(),
-                orderVersionHistoryProvider.observeHistory(),
-                { t1, t2 -> Triple(t1.first, t1.second, t2) }
-            )
-                .observeOn(RxSchedulers.mainScheduler)
-                .subscribe { (state, list, history) ->
-                    state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
-                    renderOrders(state, list, history)
-
-                    // Kept after rendering so internetListener can re-render without a new
-                    // emission.
-                    lastResult = state
-                    lastItems = list
-                    lastVersionHistory = history
-                }
+        Observable.combineLatest(
+            orderListItemsProvider.observeAllItems(),
+            orderVersionHistoryProvider.observeHistory(),
+            { t1, t2 -> Triple(t1.first, t1.second, t2) }
         )
+            .observeOn(RxSchedulers.mainScheduler)
+            .subscribe { (state, list, history) ->
+                state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
+                renderOrders(state, list, history)
+
+                // Kept after rendering so internetListener can re-render without a new
+                // emission.
+                lastResult = state
+                lastItems = list
+                lastVersionHistory = history
+            }
+            .addDisposable()
     }
 
     /**
@@ -146,13 +145,13 @@ class ActiveOrdersListPresenter(
      */
     private fun loadActiveOrders() {
         orderListItemsProvider
-            .updateActiveItems()
+            .activeItems
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { Unit },
                 { Logger.error("Failed to update active orders", it) }
             )
-            .also { consumeDisposable(it) }
+            .consumeDisposable()
     }
 
     private fun buildEmptyMessage(a1: OrderListSource.ActiveOrderListItemsState): CharSequence {
@@ -180,7 +179,7 @@ class ActiveOrdersListPresenter(
         a1: OrderRecordHistory?
     ): List<BaseListAdapter> {
         val result = mutableListOf<BaseListAdapter>()
-        val clientConfigFake = appConfigProvider.getClientConfig().isFake
+        val clientConfigFake = appConfigProvider.clientConfig.isFake
         // Starts at LocalDate(0L) so the first element gets a header unless its date equals that
         // value.
         var lastDate = LocalDate(0L)
@@ -192,7 +191,7 @@ class ActiveOrdersListPresenter(
             // nextDate wins over startDate when set, and the day is taken in timeZoneProvider's
             // zone rather than the device zone.
             val actualElemDate = elem.nextDate ?: elem.startDate
-            val localDateTime = actualElemDate.withZone(timeZoneProvider.timeZone)
+            val localDateTime = actualElemDate.withZone(timeZoneProvider.getTimeZone())
             val localDate = localDateTime.toLocalDate()
 
             if (localDate != lastDate) {
@@ -214,20 +213,20 @@ class ActiveOrdersListPresenter(
 
                     result.add(
                         OrderBatchViewItem.createViewItem(
-                            orderBatch = elem,
+                            batch = elem,
                             vehicleProvider = vehicleProvider,
                             currencyFormatUtils = currencyFormatUtils,
                             dateFormatter = dateFormatter,
                             apiTemplateFormatter = apiTemplateFormatter,
-                            isChanged = isChanged
+                            hasHistory = isChanged
                         )
                     )
                 }
                 is Order -> {
                     val latestOrder = a1?.findLatestOrder(elem)
                     result.add(
-                        OrderViewItem.factory.create(
-                            o = elem,
+                        OrderViewItem.create(
+                            order = elem,
                             country = country,
                             apiTemplateFormatter = apiTemplateFormatter,
                             currencyFormatUtils = currencyFormatUtils,
@@ -235,8 +234,8 @@ class ActiveOrdersListPresenter(
                             appConfigProvider = appConfigProvider,
                             distanceFormatUtils = distanceFormatUtils,
                             resources = resources,
-                            clientConfigFake = clientConfigFake,
-                            hasHistory = latestOrder != null
+                            showPoints = clientConfigFake,
+                            isHasHistory = latestOrder != null
                         )
                     )
                 }
@@ -262,7 +261,7 @@ class ActiveOrdersListPresenter(
     fun resumeObserving() {
         Analytics.trackEvent(
             OrderListOpenedEvent(
-                orderType = OrderEvents.OrderType.ACTIVE,
+                type = OrderEvents.OrderType.ACTIVE,
                 workingStatus = workingStatus
             )
         )
@@ -278,7 +277,7 @@ class ActiveOrdersListPresenter(
     fun refreshOrdersManually() {
         Analytics.trackEvent(
             OrderListRefreshedEvent(
-                orderType = OrderEvents.OrderType.AVAILABLE,
+                type = OrderEvents.OrderType.AVAILABLE,
                 workingStatus = workingStatus,
                 refreshType = OrderEvents.RefreshType.MANUAL
             )
@@ -308,7 +307,7 @@ class ActiveOrdersListPresenter(
                     {
                         view!!.showErrorMessage(resources.getString(R.string.fetch_orders_unknown_error))
                     }
-                ).also { addDisposable(it) }
+                ).addDisposable()
         } else {
             view!!.showEmptyState()
         }

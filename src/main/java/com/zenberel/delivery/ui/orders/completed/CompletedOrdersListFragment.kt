@@ -34,16 +34,13 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
     CompletedOrdersView, PageTypeProvider {
     /**
      * The adapter is created with the fragment, so it outlives view recreation and keeps its
-     * items. Its callbacks reach the presenter only when invoked. The nulls leave the other row
-     * actions unset.
+     * items. Its callbacks reach the presenter only when invoked. The other row actions keep
+     * their defaults.
      */
     private val adapter = OrdersAdapter(
-        { orderId -> presenter.openOrder(orderId) },
-        null,
-        null,
-        null,
-        { presenter.loadNextPage() },
-        { tid -> presenter.highlightOrder(tid.value) })
+        onOrderClicked = { orderId -> presenter.openOrder(orderId) },
+        onLoadNextPageClicked = { presenter.loadNextPage() },
+        onContractDetailsClicked = { tid -> presenter.highlightOrder(tid.value) })
 
     companion object {
         /**
@@ -85,7 +82,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      */
     override fun onStart() {
         super.onStart()
-        pullToRefreshRecyclerView.refreshComplete()
+        pullToRefreshRecyclerView.onRefreshComplete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,7 +131,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      * error.
      */
     override fun showError(errorMessage: String) {
-        pullToRefreshRecyclerView.refreshComplete()
+        pullToRefreshRecyclerView.onRefreshComplete()
         AlertDialogView(requireContext(), AlertBuilder().apply {
             setTitle(R.string.error)
             setMessage(errorMessage)
@@ -151,7 +148,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      */
     override fun showNoInternet() {
         ActivityHelper.hideKeyboard(requireActivity())
-        pullToRefreshRecyclerView.refreshComplete()
+        pullToRefreshRecyclerView.onRefreshComplete()
     }
 
     override fun showEmptyMessage(emptyMessage: CharSequence) {
