@@ -86,6 +86,11 @@ public final class MethodTable {
         t.legacy("checkin-signature", OrderExecutionMethods::checkinPicture);
         t.legacy("backpayment", OrderExecutionMethods::backpayment);
         t.legacy("upload-cod-payment-photo", OrderExecutionMethods::uploadCodPaymentPhoto);
+
+        // Balances, transactions and top-up
+        t.v2("balance-transactions", BalanceMethods::balanceTransactions);
+        t.legacy("order-transactions", BalanceMethods::orderTransactions);
+        t.v2("top-up-balance-payment-page", BalanceMethods::topUpBalancePaymentPage);
     }
 
     public void legacy(String method, Handler handler) {

@@ -1,0 +1,96 @@
+package com.zenberel.delivery.model.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenberel.delivery.model.top_up.local.TopUpBalancePaymentPage;
+import com.zenberel.delivery.model.top_up.local.TopUpError;
+import com.zenberel.delivery.model.top_up.local.TopUpException;
+import java.math.BigDecimal;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import stubs.backend.BackendServer;
+
+/**
+ * Job 65 (top up the balance): TopUpRepository asks the backend stand-in for a payment page; the
+ * page's success URL credits the courier's balance at the stand-in.
+ */
+public class TopUpRepositoryTest {
+
+    private static final int COURIER_ID = 101;
+
+    private BackendServer server;
+    private OkHttpClient http;
+    private TopUpRepository repository;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        BackendApiProvider provider = new BackendApiProvider(server, COURIER_ID);
+        http = provider.http;
+        repository = new TopUpRepositoryFactory().createRepository(provider);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void paidAmountIsAddedToTheBalance() throws Exception {
+        TopUpBalancePaymentPage page = repository.getPaymentPage(new BigDecimal("50")).blockingGet();
+
+        assertTrue(page.getPaymentFormUrl().startsWith(server.baseUrl() + "/payment/"));
+        open(page.getPaymentFormUrl());
+        assertEquals("152.40", totalBalance());
+        open(page.getSuccessUrl());
+        assertEquals("202.40", totalBalance());
+    }
+
+    @Test
+    public void withoutAmountAndWithoutDebtThereIsNothingToPay() {
+        try {
+            repository.getPaymentPage(null).blockingGet();
+            fail("a page without debt");
+        } catch (TopUpException e) {
+            assertSame(TopUpError.NO_DEBT_TO_PAY, e.getError());
+        }
+    }
+
+    @Test
+    public void withoutAmountTheDebtIsPaidOff() throws Exception {
+        balanceTotal().addProperty("amount", "-30.00");
+
+        TopUpBalancePaymentPage page = repository.getPaymentPage(null).blockingGet();
+        open(page.getSuccessUrl());
+
+        assertEquals("0.00", totalBalance());
+    }
+
+    private void open(String url) throws Exception {
+        try (Response response = http.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+
+    private String totalBalance() {
+        return balanceTotal().get("amount").getAsString();
+    }
+
+    private JsonObject balanceTotal() {
+        for (JsonElement balance : server.state().courierById(COURIER_ID).getAsJsonArray("balances")) {
+            if ("balance_total".equals(balance.getAsJsonObject().get("type").getAsString())) {
+                return balance.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no balance_total");
+    }
+}
