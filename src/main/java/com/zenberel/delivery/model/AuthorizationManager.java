@@ -297,7 +297,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     LoginRequest loginRequest = new LoginRequest(
                         phoneNumber,
                         passCode,
-                        DeviceIdProvider.getInstance().getDeviceId(),
+                        DeviceIdProvider.requireInstance().getDeviceId(),
                         currentPushTokenValue,
                         currentPushTokenTypeLabel
                     );

@@ -103,7 +103,7 @@ public class CourierWrapper extends Updatable {
     public synchronized ActionManager getCurrentActionManager() {
         if (currentActionManager == null) {
             currentActionManager = new ActionManager(AuthorizationManager.getInstance(),
-                SessionStore.get().getSession(), model.getId());
+                SessionStore.getInstance().getSession(), model.getId());
         }
         return currentActionManager;
     }

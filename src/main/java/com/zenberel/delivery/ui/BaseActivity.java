@@ -462,7 +462,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
             boolean onboardingShowing = getSupportFragmentManager().findFragmentByTag("OnboardingDialogFragment") != null;
             if(!onboardingShowing) {
                 d = onboardingManager
-                        .fetchNonViewed(OnboardingDisplayLocation.CourierApproved.INSTANCE, false)
+                        .fetchNonViewedOnboarding(OnboardingDisplayLocation.CourierApproved.INSTANCE, false)
                         .observeOn(RxSchedulers.getMainScheduler())
                         .subscribe(this::showOnboarding);
                 disposeOnStop(d);

@@ -138,6 +138,6 @@ abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
      * Меняет системную локаль на локаль страны
      */
     private fun Configuration.withSystemLocale() = this.apply {
-        locale = PreferenceCountryProvider.instance.currentCountry.systemLocale
+        locale = PreferenceCountryProvider.requireInstance().currentCountry!!.systemLocale
     }
 }
