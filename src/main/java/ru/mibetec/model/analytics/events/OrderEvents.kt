@@ -66,4 +66,15 @@ class OrderEvents {
         LATENESS,
         BATCH,
     }
+
+    enum class OrderType {
+        ACTIVE,
+        AVAILABLE,
+        COMPLETED,
+    }
+
+    enum class RefreshType {
+        MANUAL,
+        AUTOMATIC,
+    }
 }

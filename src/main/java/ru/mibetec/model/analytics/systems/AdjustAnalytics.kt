@@ -176,7 +176,7 @@ class AdjustAnalytics(private val application: Application, attributionProvider:
                 // token.
                 eventTokens[event::class]
             } else {
-                val currentCountry = PreferenceCountryProvider.instance.currentCountry
+                val currentCountry = PreferenceCountryProvider.requireInstance().currentCountry
                 countryEventTokens[currentCountry]?.get(event::class)
             }
 
@@ -207,7 +207,7 @@ class AdjustAnalytics(private val application: Application, attributionProvider:
         adjustConfig.setLogLevel(logLevel)
         // The country is checked only once at construction, so switching to or from India later
         // does not change the URL strategy.
-        if (PreferenceCountryProvider.instance.currentCountry == Country.IN) {
+        if (PreferenceCountryProvider.requireInstance().currentCountry == Country.IN) {
             adjustConfig.setUrlStrategy(AdjustConfig.URL_STRATEGY_INDIA)
         }
         // Every attribution change is saved with the time it was received. A missing network is
@@ -251,7 +251,7 @@ class AdjustAnalytics(private val application: Application, attributionProvider:
         // Events without a token for the current setup are dropped silently.
         val token = findToken(event) ?: return
         val adjustEvent = AdjustEvent(token)
-        event.getParameters().forEach {
+        event.parameters.forEach {
             // Every parameter value is sent as its toString() form.
             adjustEvent.addCallbackParameter(it.key, it.value.toString())
         }

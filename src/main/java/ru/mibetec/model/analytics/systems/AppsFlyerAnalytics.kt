@@ -144,10 +144,10 @@ private class ConversionListener(private val attributionTracker: AttributionTrac
      */
     override fun onConversionDataSuccess(conversionData: Map<String, Any>) {
         attributionTracker.saveAttribution(Attribution(
-            source = AttributionSource.APPSFLYER,
-            type = getMediaSource(conversionData),
+            attributionSource = AttributionSource.APPSFLYER,
+            mediaSource = getMediaSource(conversionData),
             campaign = getCampaign(conversionData),
-            timestamp = getCurrentTime(conversionData)
+            installTime = getCurrentTime(conversionData)
         ))
     }
 

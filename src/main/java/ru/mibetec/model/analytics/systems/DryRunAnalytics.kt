@@ -13,7 +13,7 @@ class DryRunAnalytics: AnalyticsSystem() {
      * Each call only writes a log line under TAG, so nothing is sent to any analytics service.
      */
     override fun sendProperty(property: AnalyticsProperty) {
-        Logger.log(TAG, "User property: ${property.name} = ${property.value}")
+        Logger.log(TAG, "User property: ${property.key} = ${property.value}")
     }
 
     override fun sendEvent(event: Event) {

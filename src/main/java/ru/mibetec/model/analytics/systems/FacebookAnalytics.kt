@@ -93,7 +93,7 @@ class FacebookAnalytics(private val application: Application) : AnalyticsSystem(
     override fun sendEvent(event: Event) {
         if (isFacebookEvent(event)) {
             // The event's own name and bundle are sent unchanged.
-            logger.logEvent(event.getName(), event.getBundle())
+            logger.logEvent(event.name, event.parametersBundle)
         }
     }
 

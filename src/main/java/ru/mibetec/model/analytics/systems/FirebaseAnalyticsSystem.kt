@@ -24,12 +24,12 @@ class FirebaseAnalyticsSystem(application: Application): AnalyticsSystem() {
         if (property is UserIdProperty) {
             firebase.setUserId(property.value)
         } else {
-            firebase.setUserProperty(property.name, property.value)
+            firebase.setUserProperty(property.key, property.value)
         }
     }
 
     override fun sendEvent(event: Event) {
-        firebase.logEvent(event.name, event.bundle)
+        firebase.logEvent(event.name, event.parametersBundle)
     }
 
     override fun sendScreen(screen: Screen) {
