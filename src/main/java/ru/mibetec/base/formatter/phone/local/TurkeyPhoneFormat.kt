@@ -1,76 +1,12 @@
 package ru.mibetec.base.formatter.phone.local
 
-import com.redmadrobot.inputmask.helper.Mask
-import java.util.regex.Pattern
-
 /**
  * Turkish numbers: 10 digits after +90, written "0532 123 45 67" at home; shown as "+90 (532) 123 45 67".
  */
-class TurkeyPhoneFormat : PhoneFormatBase(10, "90") {
+class TurkeyPhoneFormat : TrunkZeroPhoneFormat(10, "90") {
 
     override val template: String
         get() = "+{$rawPhoneNumberPrefix} ([000]) [000] [00] [00]"
-
-    private fun numberPattern(): Pattern {
-        return Pattern.compile(
-            "^[+]?$rawPhoneNumberPrefix\\d{10}$",
-            0
-        )
-    }
-
-    override fun isValid(number: String?): Boolean {
-        return numberPattern()
-            ?.matcher(number ?: "")
-            ?.find() == true
-    }
-
-    override fun formatDisplay(number: String?): String? {
-        return formatLocal(number)
-    }
-
-    override fun formatLocal(number: String?): String? {
-        val normalized = normalize(number)
-        return if (!normalized.isNullOrBlank()) {
-            // The whole number goes in, so the {code} constants take the code's own digits.
-            mask.formatMasked(normalized)
-        } else {
-            normalized
-        }
-    }
-
-    override fun normalize(string: String?): String? {
-        val digitsOnly = string?.let(::digitsOnly)
-        var result = digitsOnly
-
-        if (result != null && result.isNotBlank()) {
-            result = when {
-                result.startsWith(rawPhoneNumberPrefix) -> {
-                    result.take(rawPhoneNumberPrefix.length + maxBodyLength)
-                }
-                // The trunk 0 is swapped for the country code.
-                result.startsWith("0") -> {
-                    "$rawPhoneNumberPrefix${result.drop(1).take(maxBodyLength)}"
-                }
-                else -> {
-                    "$rawPhoneNumberPrefix${result.take(maxBodyLength)}"
-                }
-            }
-        }
-
-        return result
-    }
-
-    override fun format(number: String?): String? {
-        // Domestic form with the trunk 0.
-        val normalized = normalize(number)
-        return if (!normalized.isNullOrBlank()) {
-            "0${normalized.drop(rawPhoneNumberPrefix.length)}"
-        } else {
-            normalized
-        }
-    }
-
-    private val mask: Mask = Mask.Factory.createMask(template)
 
     override fun toString(): String {
         return "TR"
