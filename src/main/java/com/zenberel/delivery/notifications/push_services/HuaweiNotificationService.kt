@@ -10,6 +10,7 @@ import com.zenberel.delivery.model.messages.notifications.Notification
 import com.zenberel.delivery.model.session.model.CancellationMessage
 import com.zenberel.delivery.notifications.display.NotificationDisplay
 import com.zenberel.delivery.notifications.display.NotificationSender
+import com.zenberel.delivery.notifications.push_services.PushNotificationHandler.NotificationParameters
 import com.zenberel.delivery.notifications.push_services.local.PushNotification
 import com.zenberel.delivery.notifications.token.local.PushToken
 import com.zenberel.delivery.ui.profile.ProfileActivity

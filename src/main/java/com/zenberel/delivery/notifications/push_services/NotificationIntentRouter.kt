@@ -5,6 +5,7 @@ import android.content.Intent
 import com.zenberel.delivery.model.messages.notifications.Notification
 import com.zenberel.delivery.model.session.model.CancellationMessage
 import com.zenberel.delivery.notifications.display.NotificationSender
+import com.zenberel.delivery.notifications.push_services.PushNotificationHandler.NotificationParameters
 import com.zenberel.delivery.ui.contract.RouteActivity
 import com.zenberel.delivery.ui.messages.MessagesActivity
 import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsActivity

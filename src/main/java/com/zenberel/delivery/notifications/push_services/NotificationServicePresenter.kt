@@ -119,7 +119,7 @@ class NotificationServicePresenter(
         Logger.log("Received remote push message from server $pushNotification")
 
         val notificationType = pushNotification.type
-        val code = pushNotification.code
+        val code = pushNotification.templateCode
         val orderId = pushNotification.orderId
         // When the server omits order_name, a short label is built from the id with
         // order_id_format_short, for example from orderId "123".
@@ -182,7 +182,7 @@ class NotificationServicePresenter(
                         resources.getString(R.string.notification_name_demand),
                         resources.getStringFormatted(R.string.notification_text_demand, text),
                         AppNotificationChannel.DEBT_REMINDER,
-                        pushNotification.code,
+                        pushNotification.templateCode,
                         pushNotification.type
                     )
                 )
@@ -391,7 +391,7 @@ class NotificationServicePresenter(
                 ErrorReporter.report("From push notification")
             }
             NotificationType.APP_CONFIG_CHANGE -> {
-                appConfigProvider.getServerConfigResource().refresh()
+                appConfigProvider.serverConfigResource.refresh()
             }
             NotificationType.COURIER_ROUTE_CHANGED -> {
                 contractRepository.refreshContract()
@@ -456,13 +456,13 @@ class NotificationServicePresenter(
             NotificationType.COURIER_SELF_EMPLOYED_REQUEST_STATUS_CHANGED -> {
                 // An unknown or missing new_status gives a status with no mapped text. The branch
                 // then relies on the body alone.
-                val status = SelfEmployedStatus.fromValue(pushNotification.extras["new_status"] as String?)
+                val status = SelfEmployedStatus.fromName(pushNotification.extras["new_status"] as String?)
                 text = pushNotification.extras["body"] as String?
                 refreshCourierAsync()
 
                 // Nothing is shown while SelfEmployedActivity is the current activity, but the
                 // courier refresh above still runs.
-                val activity = BaseActivity.getCurrentActivity<BaseActivity>()
+                val activity = BaseActivity.getCurrentActivity()
                 val isSelfEmployedActive = activity is SelfEmployedActivity
 
                 val statusText = when (status) {

@@ -36,7 +36,9 @@ class AuthorizationFlowFragment :
         AuthorizationFlowPresenter::class.java.name + ".presenter"
     ) { presenterProvider.get() }
 
-    override val presenter: AuthorizationFlowPresenter by presenterDelegate
+    override fun createPresenter() = presenter
+
+    private val presenter: AuthorizationFlowPresenter by presenterDelegate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.authorization_flow_fragment, container, false)

@@ -17,7 +17,9 @@ import ru.mibetec.model.analytics.screens.Screen
  */
 class SelectCountryFlowFragment : BaseMoxyFlowFragment<SelectCountryFlowPresenter>(), MvpView {
 
-    override val presenter: SelectCountryFlowPresenter by moxyPresenter { presenterProvider.get() }
+    override fun createPresenter() = presenter
+
+    private val presenter: SelectCountryFlowPresenter by moxyPresenter { presenterProvider.get() }
 
     override val containerId: Int = R.id.rootView
 

@@ -31,6 +31,10 @@ abstract class BaseRoutingFragment : DaggerFragment, BackPressListener {
         viewDisposables.add(disposable)
     }
 
+    protected fun disposeOnDestroy(disposable: Disposable) {
+        destroyDisposables.add(disposable)
+    }
+
     /**
      * Throws when the fragment is detached or the host is not a BaseActivity (the routing activity).
      */

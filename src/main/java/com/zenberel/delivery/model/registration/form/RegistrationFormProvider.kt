@@ -142,7 +142,7 @@ class RegistrationFormProvider(
         if (subscription == null) {
             subscription = Single.fromCallable { restoreForm() }
                 .subscribeOn(RxSchedulers.backgroundScheduler)
-                .subscribe { publishForm(it) }
+                .subscribe { form: RegistrationForm -> publishForm(form) }
         }
         // The BehaviorSubject replays its latest form, so callers after the first publish get the
         // current form at once. Earlier callers wait for the restore to finish.
@@ -764,7 +764,7 @@ class RegistrationFormProvider(
     private fun applyDynamicFields(form: RegistrationForm) {
         // The promo group follows the server config on every call, not only when the form is
         // created.
-        form.setControlGroupVisible("promo", appConfigProvider.serverConfig.isPromoCodeEnabled())
+        form.setControlGroupVisible("promo", appConfigProvider.serverConfig.isReferralProgramEnabled)
         // A field with no selected code gives a null typeCode. That matches no transport type, so
         // isWalkType is false.
         val typeCode = form.findField(TransportTypeField::class.java)?.transportTypeCode

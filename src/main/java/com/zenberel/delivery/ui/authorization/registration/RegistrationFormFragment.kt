@@ -149,7 +149,7 @@ class RegistrationFormFragment :
         return presenter
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return RegistrationScreen
     }
 

@@ -50,7 +50,7 @@ class RegistrationStepPresenter(
         } else {
             false
         }
-        val flagOff = !appConfigProvider.serverConfig.isCitizenshipEnabled()
+        val flagOff = !appConfigProvider.clientConfig.isCitizenshipEnabled()
         return flagOff || hide18age
     }
 

@@ -17,7 +17,9 @@ import ru.mibetec.model.analytics.screens.Screen
  * instance in newInstance.
  */
 class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPresenter>(), MvpView, RetainableScreen<() -> Unit> {
-    override val presenter: RetryVerifyPhoneFlowPresenter by moxyPresenter { presenterProvider.get() }
+    override fun createPresenter() = presenter
+
+    private val presenter: RetryVerifyPhoneFlowPresenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * Lazy because arguments are set after construction. The "!!" requires the fragment to be
@@ -29,7 +31,7 @@ class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPr
 
     override val containerId: Int = R.id.rootView
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return RegistrationScreen
     }
 

@@ -19,7 +19,9 @@ import ru.mibetec.base.utils.showKeyboard
 import ru.mibetec.model.analytics.events.HelpEvents
 
 class VerifyFragment : BaseMoxyFragment<VerifyPresenter>(), VerifyView {
-    override val presenter: VerifyPresenter by moxyPresenter { presenterProvider.get() }
+    override fun createPresenter() = presenter
+
+    private val presenter: VerifyPresenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * newInstance accepts a null number, but a null one throws here on first read.

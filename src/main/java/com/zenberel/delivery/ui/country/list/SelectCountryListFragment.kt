@@ -21,7 +21,9 @@ class SelectCountryListFragment : BaseMoxyFragment<SelectCountryListPresenter>()
     SelectCountryListView,
     RetainableScreen<(Country) -> Unit> {
 
-    override val presenter: SelectCountryListPresenter by moxyPresenter {
+    override fun createPresenter() = presenter
+
+    private val presenter: SelectCountryListPresenter by moxyPresenter {
         presenterProvider.get()
     }
 

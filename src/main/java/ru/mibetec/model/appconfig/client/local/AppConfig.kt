@@ -119,6 +119,8 @@ class AppConfig(
 
     fun isWaitingPageEnabled(): Boolean = flag("waiting_page_enabled")
 
+    fun isCitizenshipEnabled(): Boolean = flag("citizenship_enabled")
+
     val isTopUpEnabled: Boolean get() = flag("top_up_enabled")
 
     fun allowsImageDocuments(): Boolean = flag("allows_image_documents")

@@ -53,7 +53,7 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
         bankListNetworkResource.updateIfNeeded()
         // Subscribed on every start and disposed on stop. Loaded lists therefore reach
         // onBanksLoaded only while the fragment is started.
-        disposeOnStop(
+        addDisposable(
             bankListNetworkResource
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
