@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public class AuthorizationViewState extends MvpViewState<AuthorizationFlowView> implements AuthorizationFlowView {
 
   @Override
-  public void showInitialLoadingProgress() {
+  public void showProgress() {
     ShowInitialLoadingProgressCommand command = new ShowInitialLoadingProgressCommand();
     // Queued before the view check, so the command is kept even with no view attached.
     viewCommands.beforeApply(command);
@@ -19,21 +19,21 @@ public class AuthorizationViewState extends MvpViewState<AuthorizationFlowView> 
     if (hasNotView()) return;
 
     for (AuthorizationFlowView view : views) {
-      view.showInitialLoadingProgress();
+      view.showProgress();
     }
 
     viewCommands.afterApply(command);
   }
 
   @Override
-  public void hideInitialLoadingProgress() {
+  public void hideProgress() {
     HideInitialLoadingProgressCommand command = new HideInitialLoadingProgressCommand();
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (AuthorizationFlowView view : views) {
-      view.hideInitialLoadingProgress();
+      view.hideProgress();
     }
 
     viewCommands.afterApply(command);
@@ -48,7 +48,7 @@ public class AuthorizationViewState extends MvpViewState<AuthorizationFlowView> 
 
     @Override
     public void apply(AuthorizationFlowView view) {
-      view.showInitialLoadingProgress();
+      view.showProgress();
     }
   }
 
@@ -59,7 +59,7 @@ public class AuthorizationViewState extends MvpViewState<AuthorizationFlowView> 
 
     @Override
     public void apply(AuthorizationFlowView view) {
-      view.hideInitialLoadingProgress();
+      view.hideProgress();
     }
   }
 

@@ -13,26 +13,26 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public class RestoreSessionViewState extends MvpViewState<RestoreSessionView> implements RestoreSessionView {
 
     @Override
-    public void displayErrorInterface(Locale currentLocale) {
+    public void showError(Locale currentLocale) {
         DisplayErrorInterfaceCommand displayErrorInterfaceCommand = new DisplayErrorInterfaceCommand(currentLocale);
         // The command is queued before the hasNotView check, so it is kept even with no view
         // attached and is replayed on attach.
         viewCommands.beforeApply(displayErrorInterfaceCommand);
         if (hasNotView()) return;
         for (RestoreSessionView view : views) {
-            view.displayErrorInterface(currentLocale);
+            view.showError(currentLocale);
         }
         // This is reached only when a view is present, because the early return above skips it.
         viewCommands.afterApply(displayErrorInterfaceCommand);
     }
 
     @Override
-    public void displayLoadingInterface(Locale currentLocale) {
+    public void showLoading(Locale currentLocale) {
         DisplayLoadingInterfaceCommand displayLoadingInterfaceCommand = new DisplayLoadingInterfaceCommand(currentLocale);
         viewCommands.beforeApply(displayLoadingInterfaceCommand);
         if (hasNotView()) return;
         for (RestoreSessionView view : views) {
-            view.displayLoadingInterface(currentLocale);
+            view.showLoading(currentLocale);
         }
         viewCommands.afterApply(displayLoadingInterfaceCommand);
     }
@@ -51,7 +51,7 @@ public class RestoreSessionViewState extends MvpViewState<RestoreSessionView> im
 
         @Override
         public void apply(RestoreSessionView mvpView) {
-            mvpView.displayErrorInterface(locale);
+            mvpView.showError(locale);
         }
     }
 
@@ -66,7 +66,7 @@ public class RestoreSessionViewState extends MvpViewState<RestoreSessionView> im
 
         @Override
         public void apply(RestoreSessionView mvpView) {
-            mvpView.displayLoadingInterface(locale);
+            mvpView.showLoading(locale);
         }
     }
 }

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public class NumberViewState extends MvpViewState<NumberView> implements NumberView {
 
   @Override
-  public void setEulaText(String eulaText) {
+  public void showEula(String eulaText) {
     SetEulaTextCommand command = new SetEulaTextCommand(eulaText);
     // Queued before the view check, so the value survives when no view is attached.
     viewCommands.beforeApply(command);
@@ -20,7 +20,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
     if (hasNotView()) return;
 
     for (NumberView view : views) {
-      view.setEulaText(eulaText);
+      view.showEula(eulaText);
     }
 
     viewCommands.afterApply(command);
@@ -41,70 +41,70 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
   }
 
   @Override
-  public void setNextStepEnabled(boolean enabled) {
+  public void setNextEnabled(boolean enabled) {
     SetNextStepEnabledCommand command = new SetNextStepEnabledCommand(enabled);
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (NumberView view : views) {
-      view.setNextStepEnabled(enabled);
+      view.setNextEnabled(enabled);
     }
 
     viewCommands.afterApply(command);
   }
 
   @Override
-  public void showNextStepProgress() {
+  public void showProgress() {
     ShowNextStepProgressCommand command = new ShowNextStepProgressCommand();
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (NumberView view : views) {
-      view.showNextStepProgress();
+      view.showProgress();
     }
 
     viewCommands.afterApply(command);
   }
 
   @Override
-  public void hideNextStepProgress() {
+  public void hideProgress() {
     HideNextStepProgressCommand command = new HideNextStepProgressCommand();
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (NumberView view : views) {
-      view.hideNextStepProgress();
+      view.hideProgress();
     }
 
     viewCommands.afterApply(command);
   }
 
   @Override
-  public void showRequestVerificationFailure(String error) {
+  public void showError(String error) {
     ShowRequestVerificationFailureCommand command = new ShowRequestVerificationFailureCommand(error);
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (NumberView view : views) {
-      view.showRequestVerificationFailure(error);
+      view.showError(error);
     }
 
     viewCommands.afterApply(command);
   }
 
   @Override
-  public void hideRequestVerificationFailure() {
+  public void clearError() {
     HideRequestVerificationFailureCommand command = new HideRequestVerificationFailureCommand();
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (NumberView view : views) {
-      view.hideRequestVerificationFailure();
+      view.clearError();
     }
 
     viewCommands.afterApply(command);
@@ -125,7 +125,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
 
     @Override
     public void apply(NumberView view) {
-      view.setEulaText(eulaText);
+      view.showEula(eulaText);
     }
   }
 
@@ -154,7 +154,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
 
     @Override
     public void apply(NumberView view) {
-      view.setNextStepEnabled(enabled);
+      view.setNextEnabled(enabled);
     }
   }
 
@@ -167,7 +167,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
 
     @Override
     public void apply(NumberView view) {
-      view.showNextStepProgress();
+      view.showProgress();
     }
   }
 
@@ -178,7 +178,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
 
     @Override
     public void apply(NumberView view) {
-      view.hideNextStepProgress();
+      view.hideProgress();
     }
   }
 
@@ -194,7 +194,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
 
     @Override
     public void apply(NumberView view) {
-      view.showRequestVerificationFailure(message);
+      view.showError(message);
     }
   }
 
@@ -205,7 +205,7 @@ public class NumberViewState extends MvpViewState<NumberView> implements NumberV
 
     @Override
     public void apply(NumberView view) {
-      view.hideRequestVerificationFailure();
+      view.clearError();
     }
   }
 

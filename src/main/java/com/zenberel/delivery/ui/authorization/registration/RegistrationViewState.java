@@ -136,7 +136,7 @@ public class RegistrationViewState extends MvpViewState<RegistrationFormView> im
   }
 
   @Override
-  public void hideKeyboard() {
+  public void showForm() {
     HideKeyboardCommand command = new HideKeyboardCommand();
     viewCommands.beforeApply(command);
 
@@ -145,7 +145,7 @@ public class RegistrationViewState extends MvpViewState<RegistrationFormView> im
     }
 
     for (RegistrationFormView view : this.views) {
-      view.hideKeyboard();
+      view.showForm();
     }
 
     viewCommands.afterApply(command);
@@ -246,7 +246,7 @@ public class RegistrationViewState extends MvpViewState<RegistrationFormView> im
 
     @Override
     public void apply(RegistrationFormView mvpView) {
-      mvpView.hideKeyboard();
+      mvpView.showForm();
     }
   }
 
