@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.mibetec.base.model.location.GeoPoint;
+import ru.mibetec.base.model.phone.PhoneNumber;
 import ru.mibetec.base.model.templates.local.ApiTemplate;
 import ru.mibetec.base.model.templates.local.DetailIcon;
 import ru.mibetec.base.utils.JsonUtils;
@@ -398,8 +399,8 @@ public class Address implements Serializable {
         return person;
     }
 
-    public String getPhone() {
-        return phone;
+    public PhoneNumber getPhone() {
+        return phone == null || phone.trim().isEmpty() ? null : new PhoneNumber.Direct(phone);
     }
 
     public String getNoteOrEmpty() {

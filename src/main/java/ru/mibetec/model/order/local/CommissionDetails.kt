@@ -16,7 +16,7 @@ data class CommissionDetails(
      * total is optional. details and to_pay are required, and a missing one throws JSONException.
      */
     constructor(json: JSONObject) : this(
-        total = getJSONObjectOrNull(json, "total")?.let { PaymentDetails(it) },
+        total = json.getJSONObjectOrNull("total")?.let { PaymentDetails(it) },
         detalization = json.getJSONArray("details")
             .mapJsonObjects { PaymentDetails(it) }
             .let { ArrayList(it) },

@@ -14,7 +14,7 @@ data class InvisibleMileHint(
      */
     constructor(json: JSONObject) : this(
         id = JsonUtils.getInt(json.get("invisible_mile_hint_id")),
-        imageUrl = JsonUtils.objToStr(json.get("invisible_mile_hint_photo_url"))!!
+        imageUrl = JsonUtils.getStringValue(json.get("invisible_mile_hint_photo_url"))!!
     )
 
 }

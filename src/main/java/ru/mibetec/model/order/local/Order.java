@@ -33,7 +33,7 @@ import ru.mibetec.base.model.templates.local.DetailItem;
 import ru.mibetec.base.utils.BigDecimalUtilsKt;
 import ru.mibetec.base.utils.JsonUtils;
 import ru.mibetec.base.utils.JsonUtilsKt;
-import ru.mibetec.model.analytics.events.OrderEvents$OrderType;
+import ru.mibetec.model.analytics.events.OrderEvents;
 
 /**
  * Заказ.
@@ -382,7 +382,7 @@ public class Order implements Serializable, OrderScheduleDates {
                 int orderAbandonSecondsLeft = JsonUtils.getInt(jsonOrder.get("order_abandon_seconds"));
                 // The server sends seconds remaining, so the absolute fee start is fixed against
                 // server time at parse. A cached Order keeps counting toward the same moment.
-                this.orderAbandonFeeStart = ServerClock.INSTANCE.now2()
+                this.orderAbandonFeeStart = ServerClock.INSTANCE.now()
                         .plusSeconds(orderAbandonSecondsLeft).toDate();
             } else {
                 this.orderAbandonFeeStart = null;
@@ -575,13 +575,13 @@ public class Order implements Serializable, OrderScheduleDates {
 
         if (orderAbandonFeeStart != null) {
             DateTime startCountDownDateTime = new DateTime(orderAbandonFeeStart);
-            DateTime nowDateTime = ServerClock.INSTANCE.now2();
+            DateTime nowDateTime = ServerClock.INSTANCE.now();
 
             // Positive while the fee start is still ahead of server time, zero or negative once it
             // has passed.
             Duration timeForAbandon = new Duration(nowDateTime, startCountDownDateTime);
 
-            long timeForWarningInMinutes = AppConfigRepositoryImpl.instance().getServerConfig().getAbandonWarningMinutes();
+            long timeForWarningInMinutes = AppConfigRepositoryImpl.instance().getServerConfig().getTimeToShowOrderAbandonWarningMinutes();
 
             // Past the fee start: CRITICAL with no countdown target.
             if (timeForAbandon.getStandardSeconds() <= 0) {
@@ -919,7 +919,7 @@ public class Order implements Serializable, OrderScheduleDates {
     public DateTime getStartDate() {
         // ищем первую дату
         if (addresses.size() == 0) {
-            return ServerClock.INSTANCE.now2();
+            return ServerClock.INSTANCE.now();
         }
 
         DateTime minDate = addresses.get(0).getCourierStartDateTime();
@@ -1195,14 +1195,14 @@ public class Order implements Serializable, OrderScheduleDates {
             return AVAILABLE;
         }
 
-        public OrderEvents$OrderType toAnalyticsType() {
+        public OrderEvents.OrderType toAnalyticsType() {
             switch (this) {
                 case AVAILABLE:
-                    return OrderEvents$OrderType.AVAILABLE;
+                    return OrderEvents.OrderType.AVAILABLE;
                 case ACTIVE:
-                    return OrderEvents$OrderType.ACTIVE;
+                    return OrderEvents.OrderType.ACTIVE;
                 case COMPLETED:
-                    return OrderEvents$OrderType.COMPLETED;
+                    return OrderEvents.OrderType.COMPLETED;
                 // Only reached if a constant is added without its own case.
                 default:
                     throw new RuntimeException("Unknown order type: " + this);
