@@ -45,11 +45,11 @@ interface OrdersRepository {
         val contractSummariesMap: Map<ContractId, ContractSummary>
     )
 
-    fun observeAvailableOrdersState(): Observable<Pair<AvailableOrdersState, List<Order>>>
+    fun observeAvailableOrdersState(): Observable<Pair<AvailableOrdersState, List<Order>?>>
 
-    fun observeActiveOrdersState(): Observable<Pair<ActiveOrdersState, List<Order>>>
+    fun observeActiveOrdersState(): Observable<Pair<ActiveOrdersState, List<Order>?>>
 
-    fun observeCompletedOrdersState(): Observable<Pair<CompletedOrdersState, List<Order>>>
+    fun observeCompletedOrdersState(): Observable<Pair<CompletedOrdersState, List<Order>?>>
 
     fun getCurrentOrders(): Single<List<Order>>
 

@@ -103,7 +103,7 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
         }
     }
 
-    override fun getScreen(): Screen = OtherScreen
+    override val screen: Screen get() = OtherScreen
 
     /**
      * Always consumes back; the presenter decides what leaving does.
@@ -153,11 +153,11 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
     }
 
     override fun lockInput() {
-        requireView().findViewById<BaseLinearLayout>(CheckInIssuesIds.contentLayout).setBlockTouches(true)
+        requireView().findViewById<BaseLinearLayout>(CheckInIssuesIds.contentLayout).blockTouches = true
     }
 
     override fun unlockInput() {
-        requireView().findViewById<BaseLinearLayout>(CheckInIssuesIds.contentLayout).setBlockTouches(false)
+        requireView().findViewById<BaseLinearLayout>(CheckInIssuesIds.contentLayout).blockTouches = false
     }
 
     override fun setLoading(loading: Boolean) {

@@ -46,11 +46,11 @@ class OrderProvider(
         return getOrdersOrFetch(Order.Type.ACTIVE, null)
     }
 
-    override fun updateActiveOrders(): Single<List<Order>> {
+    fun updateActiveOrders(): Single<List<Order>> {
         return fetchOrders(Order.Type.ACTIVE, null)
     }
 
-    override fun updateCompletedOrders(): Single<List<Order>> {
+    override fun getCurrentOrders(): Single<List<Order>> {
         return fetchOrders(Order.Type.COMPLETED, null)
     }
 
@@ -72,8 +72,12 @@ class OrderProvider(
             .doOnDispose { unsubscribePagingListener(orders, pagingListener) }
     }
 
-    override fun updateAvailableOrders(context: OrdersUpdateContext): Single<List<Order>> {
+    override fun refreshOrders(context: OrdersUpdateContext): Single<List<Order>> {
         return fetchOrders(Order.Type.AVAILABLE, context)
+    }
+
+    override fun getAvailableOrders(): Single<List<Order>> {
+        return getOrdersOrFetch(Order.Type.AVAILABLE, null)
     }
 
     override fun saveOrder(order: Order): Completable {
@@ -89,19 +93,19 @@ class OrderProvider(
     /**
      * A new observable, with its own snapshot, is built on every access of this property.
      */
-    override val activeOrdersObservable: Observable<Pair<ActiveOrdersState, List<Order>?>>
-        get() {
+    override fun observeActiveOrdersState(): Observable<Pair<ActiveOrdersState, List<Order>?>>
+        {
             return observeOrders(Order.Type.ACTIVE) { list ->
                 ActiveOrdersState(
-                    lastUpdatedAt = list.lastUpdateDate.takeIf { it != 0L }?.let { DateTime(it, timeZoneProvider.timeZone) },
+                    lastSuccessfulUpdate = list.lastUpdateDate.takeIf { it != 0L }?.let { DateTime(it, timeZoneProvider.getTimeZone()) },
                     lastError = list.lastError?.run { LegacyApiException(listOf(this)) },
-                    isUpdateInProgress = list.isUpdateInProgress
+                    isUpdating = list.isUpdateInProgress
                 )
             }
         }
 
-    override val availableOrdersObservable: Observable<Pair<AvailableOrdersState, List<Order>?>>
-        get() {
+    override fun observeAvailableOrdersState(): Observable<Pair<AvailableOrdersState, List<Order>?>>
+        {
             val courier = authorizationManager.courier
             // This is the baseline for detecting a change in isLegal. A missing courier counts as
             // false, and no observer is attached in that case.
@@ -111,11 +115,11 @@ class OrderProvider(
 
             return observeOrders(Order.Type.AVAILABLE) { list ->
                 AvailableOrdersState(
-                    lastUpdatedAt = list.lastUpdateDate.takeIf { it != 0L }?.let { DateTime(it, timeZoneProvider.timeZone) },
+                    lastSuccessfulUpdate = list.lastUpdateDate.takeIf { it != 0L }?.let { DateTime(it, timeZoneProvider.getTimeZone()) },
                     lastError = list.lastError?.run { LegacyApiException(listOf(this)) },
-                    isUpdateInProgress = list.isUpdateInProgress,
+                    isUpdating = list.isUpdateInProgress,
                     hiddenReason = list.ordersListHiddenReason,
-                    couriersDebt = list.couriersDebt,
+                    courierDebt = list.couriersDebt,
                     refreshId = list.listRefreshId
                 )
             }.doOnNext { onHiddenReasonChanged(it) }
@@ -123,17 +127,17 @@ class OrderProvider(
                 .doOnDispose { removeAvailabilityObserver(courier, availableOrdersObserver) }
         }
 
-    override val completedOrdersObservable: Observable<Pair<CompletedOrdersState, List<Order>?>>
-        get() {
+    override fun observeCompletedOrdersState(): Observable<Pair<CompletedOrdersState, List<Order>?>>
+        {
             return observeOrders(Order.Type.COMPLETED) { list ->
                 CompletedOrdersState(
-                    lastUpdatedAt = list.lastUpdateDate.takeIf { it != 0L }?.let { DateTime(it, timeZoneProvider.timeZone) },
+                    lastSuccessfulUpdate = list.lastUpdateDate.takeIf { it != 0L }?.let { DateTime(it, timeZoneProvider.getTimeZone()) },
                     lastError = list.lastError?.run { LegacyApiException(listOf(this)) },
-                    isUpdateInProgress = list.isUpdateInProgress,
+                    isUpdating = list.isUpdateInProgress,
                     canLoadNextPage = !list.isUpdateInProgress && list.canLoadMore(),
                     isLoadingNextPage = list.isPagingInProgress,
                     nextPageLoadingError = list.lastPagingError?.run { LegacyApiException(listOf(this)) },
-                    contractSummaryMap = list.contractSummariesSet.associateBy { it.id }
+                    contractSummariesMap = list.contractSummariesSet.associateBy { it.id }
                 )
             }
         }
@@ -190,7 +194,7 @@ class OrderProvider(
         disposable: Disposable
     ) {
         orders.addOnUpdateListener(updateListener)
-        orders.pagingObserver.addListener(pagingListener)
+        orders.pagingObserver.addStrongListener(pagingListener)
     }
 
     private fun detachListeners(
@@ -204,7 +208,7 @@ class OrderProvider(
 
     private fun saveActiveOrder(order: Order) {
         // This does nothing when no courier is signed in or the courier has no active list.
-        val courier = AuthorizationManager.instance.courier ?: return
+        val courier = authorizationManager.courier ?: return
         val activeOrdersList = courier.cacheManager.activeOrders ?: return
         // The version is raised before the order is stored, so the replaced entry carries the new
         // value.
@@ -219,7 +223,7 @@ class OrderProvider(
         pagingListener: PagingOrdersListener,
         disposable: Disposable
     ) {
-        orders.pagingObserver.addListener(pagingListener)
+        orders.pagingObserver.addStrongListener(pagingListener)
         // The listener is added before loadMore so that a callback fired during the call is not
         // missed.
         orders.loadMore()
@@ -393,7 +397,7 @@ class OrderProvider(
                 cachedAvailabilityState = newAvailabilityState
                 // The available list is refreshed only when isLegal actually flips. The result and
                 // any error are dropped.
-                provider.updateAvailableOrders(OrdersUpdateContext.AUTO_BY_UI)
+                provider.refreshOrders(OrdersUpdateContext.AUTO_BY_UI)
                     .ignoreElement()
                     .onErrorComplete()
                     .subscribe()

@@ -57,7 +57,7 @@ class OrderBottomButtonFactory(
         // pending-changes states return early. ACTIVE goes through arrival, finishing, departure
         // and then the backpayment and COD-photo overrides. COMPLETED only adds a footnote and a
         // title.
-        val button = ActionButton(params.orderId, clock.now2())
+        val button = ActionButton(params.orderId, clock.now())
 
         val tapToGoPaymentInstructionUrl = order.getTapToGoPaymentInstructionUrl()
         // All three are needed: a supported device, the visibility flag and a URL. Later branches
@@ -121,8 +121,8 @@ class OrderBottomButtonFactory(
             return button
         }
 
-        val appConfig = appConfigProvider.getClientConfig()
-        val serverConfig = appConfigProvider.getServerConfig()
+        val appConfig = appConfigProvider.clientConfig
+        val serverConfig = appConfigProvider.serverConfig
 
         if (params.type === Order.Type.ACTIVE) {
             // arrival to address
@@ -520,7 +520,7 @@ class OrderBottomButtonFactory(
         // paid waiting not interrupted
         return ActionButton.ButtonState.PaidWaitingState(
             startPaidWaitingDateTime,
-            if (clock.now2().isBefore(startPaidWaitingDateTime)) {
+            if (clock.now().isBefore(startPaidWaitingDateTime)) {
                 formatFreeWaitingDescription(resources, order, action)
             } else {
                 formatPaidWaitingDescription(resources, order)

@@ -56,7 +56,7 @@ class CheckInTypePresenter(
     private var selectedMinutes: Int? = null
 
     init {
-        if (appConfigProvider.getServerConfig().isPaidWaitingEnabled) {
+        if (appConfigProvider.serverConfig.isPaidWaitingEnabled) {
             val startTime = address.startPaidWaitingDateTime
 
             // если платное ожидание было прервано, то конечной точкой будет время прерывания,

@@ -103,12 +103,12 @@ class OrderFiltersSelectionFragment :
         bottomPanel.collapse(false)
         // The list scrolls instead of the panel being dragged only when the touch lies inside the
         // list and the list can still scroll up, i.e. is not at its top.
-        bottomPanel.setCanChildScrollUpCallback { _, event ->
+        bottomPanel.canChildScrollUpCallback = { _, event ->
             isEventInsideView(event, primaryFormRecyclerView) && primaryFormRecyclerView.canScrollVertically(-1)
         }
         // Any collapse that finishes its animation closes the screen, including the animated
         // collapse in showLoadingIndicator.
-        bottomPanel.setOnPositionChangeAnimationEndedCallback { position ->
+        bottomPanel.onPositionChangeAnimationEndedCallback = { position ->
             if (position == BottomPanel.Position.COLLAPSED) {
                 presenter.onCloseRequested()
             }
@@ -217,7 +217,7 @@ class OrderFiltersSelectionFragment :
     }
 
     override fun hideError() {
-        divider.setBlockTouches(false)
+        divider.blockTouches = false
     }
 
     override fun hideErrorState() {
@@ -335,7 +335,7 @@ class OrderFiltersSelectionFragment :
     }
 
     override fun showSortOptions() {
-        divider.setBlockTouches(true)
+        divider.blockTouches = true
     }
 
     override fun showToast(text: String) {

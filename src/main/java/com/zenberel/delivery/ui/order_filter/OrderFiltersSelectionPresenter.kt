@@ -351,7 +351,7 @@ class OrderFiltersSelectionPresenter
 
 	fun onToggleFilter(clickedFilter: OrderFilter) {
 		replaceFilter(
-			clickedFilter.orderId,
+			clickedFilter.id,
 			clickedFilter.copy(isApplied = !clickedFilter.isApplied)
 		)
 	}

@@ -21,7 +21,7 @@ class OrderFiltersSelectionPresenterFactory : FragmentResourcesProvider<OrderFil
         val enabledWorkingModeOnSuccess = fragment.enableWorkingModeOnSuccess
         // Throws a NullPointerException if no courier wrapper is set, so this screen can only be
         // built for an authorized courier.
-        val workingModeUtils = AuthorizationManager.getInstance().currentCourierWrapper!!
+        val workingModeUtils = AuthorizationManager.getInstance().courier!!
         // Selected filters are kept in the private "filters" preferences file. requireContext
         // throws unless the fragment is attached.
         val selectedFiltersProvider = fragment.requireContext().getSharedPreferences("filters", Context.MODE_PRIVATE)

@@ -33,10 +33,10 @@ interface OrderFiltersSelectionView {
      * All values are already formatted, so the view only places them.
      */
     fun showSummary(
-        buyoutSum: CharSequence,
-        courierIncome: CharSequence,
-        compensation: CharSequence,
-        balance: CharSequence
+        title: CharSequence,
+        message: CharSequence,
+        action1Title: CharSequence,
+        action2Title: CharSequence
     )
     fun hideError()
     fun hideErrorState()

@@ -11,8 +11,8 @@ import ru.mibetec.model.order.local.Address
  */
 fun Address.addressDistanceText(useCourierDistance: Boolean): String? {
     val context = BaseApplication.appContext
-    val clientConfig = AppConfigRepositoryImpl.instance.getClientConfig()
-    val distanceFormatter = DistanceFormatProviderImpl.formatter
+    val clientConfig = AppConfigRepositoryImpl.instance().clientConfig
+    val distanceFormatter = DistanceFormatProviderImpl.getFormatter()
 
     // Station information is only used when none of the distance texts applies
     return if (!clientConfig.isDistanceHidden() &&
@@ -46,7 +46,7 @@ fun Address.addressDistanceText(useCourierDistance: Boolean): String? {
  */
 private fun Address.subwayDistanceText(): String? {
     val context = BaseApplication.appContext
-    val distanceFormatter = DistanceFormatProviderImpl.formatter
+    val distanceFormatter = DistanceFormatProviderImpl.getFormatter()
     // This when must cover every TrainStationType because it has no else. A new type will not
     // compile until it gets a label.
     val distanceTextFormat = when (this.trainStationType) {

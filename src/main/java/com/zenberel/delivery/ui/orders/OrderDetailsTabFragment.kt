@@ -17,10 +17,10 @@ abstract class OrderDetailsTabFragment : BaseRoutingFragment() {
     /**
      * Resolved on first use and then kept, so it must not be read before the fragment is attached.
      */
-    protected val loader: OrderLoader by lazy { (activity as OrderDetailsActivity).loader }
+    protected val loader: OrderLoader by lazy { (activity as OrderDetailsActivity).orderSubscriptions }
 
     protected val order: Order
-        get() = (activity as OrderDetailsActivity).order
+        get() = (activity as OrderDetailsActivity).order!!
 
     protected val pendingOrder: Order?
         get() = (activity as OrderDetailsActivity).pendingOrder

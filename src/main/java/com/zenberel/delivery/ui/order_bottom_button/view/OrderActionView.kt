@@ -45,7 +45,7 @@ import org.joda.time.Duration
 import ru.mibetec.base.utils.DelayedProgressTransformer
 import ru.mibetec.base.utils.consumeDisposable
 import ru.mibetec.base.utils.distFrom
-import ru.mibetec.base.utils.getColor
+import androidx.core.content.ContextCompat.getColor
 import ru.mibetec.base.utils.setPaddings
 import ru.mibetec.base.utils.viewDpToPxInt
 import ru.mibetec.base.utils.visibleOrGone
@@ -97,7 +97,7 @@ class OrderActionView @JvmOverloads constructor(
      * The initial value does not run the setter, so the views stay unfilled until the first
      * assignment.
      */
-    var actionButton = ActionButton("", clock.now2())
+    var actionButton = ActionButton("", clock.now())
         set(value) {
             field = value
 
@@ -161,7 +161,7 @@ class OrderActionView @JvmOverloads constructor(
 
             val button = actionButton
             val secondaryButtonState = button.secondaryAction
-            val currentTime = clock.now2()
+            val currentTime = clock.now()
             when (secondaryButtonState) {
                 is ActionButton.ButtonState.TimerState -> updateCheckInCountdown(secondaryButtonState, currentTime)
                 is ActionButton.ButtonState.DurationState -> showDepartFine(secondaryButtonState)
@@ -241,11 +241,11 @@ class OrderActionView @JvmOverloads constructor(
             ?: throw IllegalStateException("Cannot send point arrival")
 
         val sequence = action.sequence
-        Analytics.track(OrderPointArrivedButtonTapEvent(orderId, pointId, sequence))
+        Analytics.trackEvent(OrderPointArrivedButtonTapEvent(orderId, pointId, sequence))
 
         // A logged-in courier is required here. The location check runs on the main scheduler with
         // a delayed progress indicator.
-        consumeDisposable(AuthorizationManager.getInstance().currentCourier!!
+        consumeDisposable(AuthorizationManager.getInstance().courier!!
             .currentActionManager
             .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
             .observeOn(RxSchedulers.mainScheduler)
@@ -260,20 +260,20 @@ class OrderActionView @JvmOverloads constructor(
                 if (detailsVisible) {
                     CheckInErrorHandler().handle(error, CheckInErrorInformer(context))
                 }
-                Analytics.track(ArrivalFailureLocation(
+                Analytics.trackEvent(ArrivalFailureLocation(
                     action.orderId,
                     action.addressId,
                     action.sequence,
-                    reason = when {
+                    result = when {
                         isTooFar -> ArrivalFailureLocation.Reason.TOO_FAR
                         error is ActionManager.InvalidCheckInLocation -> ArrivalFailureLocation.Reason.INVALID
                         else -> ArrivalFailureLocation.Reason.UNKNOWN
                     },
-                    distanceFromArrivalPoint = location?.let { action.addressLocation.distFrom(it).toFloat() } ?: -1f,
-                    locationTimeAgo = location?.let { ((System.currentTimeMillis() - it.time) / 1000) } ?: -1L,
-                    courierLatitude = location?.latitude ?: -1.0,
-                    courierLongitude = location?.longitude ?: -1.0,
-                    courierAccuracyMeters = location?.accuracy ?: -1f
+                    distance = location?.let { action.addressLocation.distFrom(it).toFloat() } ?: -1f,
+                    age = location?.let { ((System.currentTimeMillis() - it.time) / 1000) } ?: -1L,
+                    courierLat = location?.latitude ?: -1.0,
+                    courierLon = location?.longitude ?: -1.0,
+                    accuracy = location?.accuracy ?: -1f
                 ))
             }))
     }
@@ -295,7 +295,7 @@ class OrderActionView @JvmOverloads constructor(
     }
 
     private fun checkInAtAddress(action: AddressAction, location: Location) {
-        orderDetailsActivity.showCheckInType(action.addressId, location)
+        orderDetailsActivity.showCheckInTypes(action.addressId, location)
     }
 
     private fun updateEulaLink() {
@@ -342,11 +342,11 @@ class OrderActionView @JvmOverloads constructor(
         is ButtonAction.Finish -> finishFromButton(actionButton)
         is ButtonAction.Skip -> actionCallback?.onAltAction(actionButton)
         is ButtonAction.Navigate -> {
-            Analytics.track(OrderPointDepartureButtonTapEvent(actionButton.orderId))
+            Analytics.trackEvent(OrderPointDepartureButtonTapEvent(actionButton.orderId))
             navigateFromButton(actionButton)
         }
         is ButtonAction.Start -> {
-            Analytics.track(OrderChangesConfirmButtonTap(actionButton.orderId))
+            Analytics.trackEvent(OrderChangesConfirmButtonTap(actionButton.orderId))
             orderDetailsActivity.clearPendingOrder()
         }
         is ButtonAction.Confirm -> {
@@ -364,15 +364,15 @@ class OrderActionView @JvmOverloads constructor(
 
     private fun performSecondaryAction() = when (actionButton.primaryAction) {
         is ButtonAction.Start -> {
-            Analytics.track(OrderChangesDeclineButtonTap(actionButton.orderId))
+            Analytics.trackEvent(OrderChangesDeclineButtonTap(actionButton.orderId))
             orderExecutionManager.confirmOrderReject(context, actionButton.orderId)
         }
         is ButtonAction.Skip -> actionCallback?.onButtonAction(actionButton)
         is ButtonAction.Finish ->  {
-            Analytics.track(OrderPointFailedDeliveryButtonTap(actionButton.orderId))
+            Analytics.trackEvent(OrderPointFailedDeliveryButtonTap(actionButton.orderId))
             // Failed delivery also uses the first address action only.
             val action = actionButton.addressActions!![0]
-            consumeDisposable(AuthorizationManager.getInstance().currentCourier!!
+            consumeDisposable(AuthorizationManager.getInstance().courier!!
                 .currentActionManager
                 .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
                 .observeOn(RxSchedulers.mainScheduler)
@@ -404,8 +404,8 @@ class OrderActionView @JvmOverloads constructor(
         // Only Finish and Navigate act on the chosen address; other states ignore it.
         when (actionButton.primaryAction) {
             is ButtonAction.Finish -> {
-                Analytics.track(OrderPointCloseButtonTap(actionButton.orderId, pointId, action.sequence))
-                consumeDisposable(AuthorizationManager.getInstance().currentCourier!!
+                Analytics.trackEvent(OrderPointCloseButtonTap(actionButton.orderId, pointId, action.sequence))
+                consumeDisposable(AuthorizationManager.getInstance().courier!!
                     .currentActionManager
                     .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
                     .observeOn(RxSchedulers.mainScheduler)
@@ -418,20 +418,20 @@ class OrderActionView @JvmOverloads constructor(
                         if (detailsVisible) {
                             CheckInErrorHandler().handle(error, CheckInErrorInformer(context))
                         }
-                        Analytics.track(CheckInFailureLocation(
+                        Analytics.trackEvent(CheckInFailureLocation(
                             action.orderId,
                             action.addressId,
                             action.sequence,
-                            reason = when {
+                            result = when {
                                 isTooFar -> CheckInFailureLocation.Reason.TOO_FAR
                                 error is ActionManager.InvalidCheckInLocation -> CheckInFailureLocation.Reason.INVALID
                                 else -> CheckInFailureLocation.Reason.UNKNOWN
                             },
-                            distanceFromArrivalPoint = location?.let { action.addressLocation.distFrom(it).toFloat() } ?: -1f,
-                            locationTimeAgo = location?.let { ((System.currentTimeMillis() - it.time) / 1000) } ?: -1L,
-                            courierLatitude = location?.latitude ?: -1.0,
-                            courierLongitude = location?.longitude ?: -1.0,
-                            courierAccuracyMeters = location?.accuracy ?: -1f
+                            distance = location?.let { action.addressLocation.distFrom(it).toFloat() } ?: -1f,
+                            age = location?.let { ((System.currentTimeMillis() - it.time) / 1000) } ?: -1L,
+                            courierLat = location?.latitude ?: -1.0,
+                            courierLon = location?.longitude ?: -1.0,
+                            accuracy = location?.accuracy ?: -1f
                         ))
                     }))
             }

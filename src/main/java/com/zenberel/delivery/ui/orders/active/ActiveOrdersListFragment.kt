@@ -95,7 +95,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
      * the refresh animation.
      */
     override fun showEmptyState() {
-        ActivityHelper.showNoInternetMessage(requireActivity())
+        ActivityHelper.showNoInternetAlertIfOffline(requireActivity())
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).onRefreshComplete()
     }
 
@@ -108,7 +108,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
             .setLastUpdatedLabel(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
     }
 
-    override fun getScreen(): Screen = OrderListActiveScreen
+    override val screen: Screen get() = OrderListActiveScreen
 
     override fun onCreateView(
         inflater: LayoutInflater,

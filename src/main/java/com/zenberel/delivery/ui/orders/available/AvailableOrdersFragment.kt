@@ -126,11 +126,11 @@ class AvailableOrdersFragment : OrdersPageFragment(), AvailableOrdersView, Avail
         if (!transaction.isEmpty) transaction.commit()
 
         // Gives the state button the map icon on a primary-coloured tint, and hides the space.
-        val mapBackground = getColor(requireContext(), R.color.primary)
+        val mapBackground = requireContext().getColor(R.color.primary)
         ViewCompat.setBackgroundTintList(findStateButton(), ColorStateList.valueOf(mapBackground))
         findStateButton().setImageResource(R.drawable.ic_map_outlined)
         findStateButton().imageTintList =
-            ColorStateList.valueOf(getColor(requireContext(), R.color.background_front))
+            ColorStateList.valueOf(requireContext().getColor(R.color.background_front))
 
         findSpace().setVisible(false)
     }
@@ -157,11 +157,11 @@ class AvailableOrdersFragment : OrdersPageFragment(), AvailableOrdersView, Avail
 
         if (!transaction.isEmpty) transaction.commit()
 
-        val listBackground = getColor(requireContext(), R.color.gray_0)
+        val listBackground = requireContext().getColor(R.color.gray_0)
         ViewCompat.setBackgroundTintList(findStateButton(), ColorStateList.valueOf(listBackground))
         findStateButton().setImageResource(R.drawable.ic_list)
         findStateButton().imageTintList =
-            ColorStateList.valueOf(getColor(requireContext(), R.color.gray_100))
+            ColorStateList.valueOf(requireContext().getColor(R.color.gray_100))
 
         findSpace().setVisible(true)
     }

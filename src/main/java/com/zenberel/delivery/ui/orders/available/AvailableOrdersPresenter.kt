@@ -97,7 +97,7 @@ class AvailableOrdersPresenter(
         val notWorking =
             ptrAvailable && loadingAvailable && currentDisplayMode == AvailableOrdersDisplayMode.MAP
 
-        getView()?.let {
+        view?.let {
             it.setPullToRefreshEnabled(ptrAvailable)
             it.setLoadingIndicatorVisible(loadingAvailable)
             it.setNotWorkingIconVisible(notWorking)
@@ -137,10 +137,10 @@ class AvailableOrdersPresenter(
         currentDisplayMode = mode
         when (mode) {
             AvailableOrdersDisplayMode.LIST -> {
-                getView()?.setItemsMode(listMode)
+                view?.setItemsMode(listMode)
             }
             AvailableOrdersDisplayMode.MAP -> {
-                getView()?.showLoading()
+                view?.showLoading()
             }
         }
     }
@@ -188,8 +188,8 @@ class AvailableOrdersPresenter(
     fun onMapDisplayModeChanged(mapDisplayMode: AvailableOrdersMapDisplayMode) {
         // getView() is force-unwrapped, so this throws if called while no view is attached.
         when (mapDisplayMode) {
-            is AvailableOrdersMapDisplayMode.Overview -> getView()!!.showNotWorkingIcon()
-            is AvailableOrdersMapDisplayMode.OrderPath -> getView()!!.hideLoading()
+            is AvailableOrdersMapDisplayMode.Overview -> view!!.showNotWorkingIcon()
+            is AvailableOrdersMapDisplayMode.OrderPath -> view!!.hideLoading()
         }
         saveMapDisplayMode(mapDisplayMode)
     }
@@ -199,7 +199,7 @@ class AvailableOrdersPresenter(
     }
 
     fun onSingleTapBookingRequested() {
-        getView()?.showSingleTapBookingDialog()
+        view?.showSingleTapBookingDialog()
     }
 
     fun toggleDisplayMode() {

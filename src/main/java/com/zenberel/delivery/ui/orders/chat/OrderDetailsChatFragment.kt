@@ -43,10 +43,10 @@ class OrderDetailsChatFragment : OrderDetailsTabFragment() {
     ): View {
         // The chat view is chosen from the client config each time the view is created. INTERCOM
         // falls back to a web page at chatUrl when the Intercom facade is disabled.
-        return when (appConfigProvider.getClientConfig().chatType) {
+        return when (appConfigProvider.clientConfig.chatType) {
             ChatType.INTERCOM ->
                 if (!intercomProvider.isEnabled) {
-                    JsWebView(requireContext()).apply { setUrl(appConfigProvider.getClientConfig().chatUrl) }
+                    JsWebView(requireContext()).apply { setUrl(appConfigProvider.clientConfig.chatUrl) }
                 } else {
                     // The order is read when the button is tapped, not when the view is built, so
                     // the event carries the current order id and type.
@@ -61,7 +61,7 @@ class OrderDetailsChatFragment : OrderDetailsTabFragment() {
             // This fragment never builds a view for the in_app chat type; creating the view with
             // that config throws.
             ChatType.IN_APP -> throw IllegalArgumentException("type 'in_app' is not supported")
-            ChatType.WEB_FORM -> JsWebView(requireContext()).apply { setUrl(appConfigProvider.getClientConfig().webFormUrl) }
+            ChatType.WEB_FORM -> JsWebView(requireContext()).apply { setUrl(appConfigProvider.clientConfig.webFormUrl) }
         }
     }
 

@@ -132,7 +132,7 @@ class InstructionsFragment : OrderDetailsTabFragment() {
         return buffer.toString()
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return OrderDetailsInstructionScreen(order.id)
     }
 

@@ -14,7 +14,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.orders.PageTypeProvider
 import com.zenberel.delivery.ui.orders.list.OrdersAdapter
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
-import com.zenberel.utils.ActivityHelper
+import com.zenberel.utils.hideKeyboard2
 import com.zenberel.utils.pulltorefresh.PullToRefreshBase
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView
 import io.intercom.android.sdk.views.EndlessRecyclerScrollListener
@@ -147,7 +147,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
      * No message is shown here; only the keyboard and the refresh indicator are dismissed.
      */
     override fun showNoInternet() {
-        ActivityHelper.hideKeyboard(requireActivity())
+        hideKeyboard2()
         pullToRefreshRecyclerView.onRefreshComplete()
     }
 

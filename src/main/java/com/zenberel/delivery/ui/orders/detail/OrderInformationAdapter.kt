@@ -698,7 +698,7 @@ class OrderInformationAdapter(
         address.isExecutionStarted && !address.isFinished
 
     private fun isSubwayEnabled(type: Address.TrainStationType) =
-        appConfigProvider.getClientConfig().isSubwayStationColorHighlightEnabled && type == Address.TrainStationType.SUBWAY
+        appConfigProvider.clientConfig.isSubwayStationColorHighlightEnabled && type == Address.TrainStationType.SUBWAY
 
     /**
      * False when nobody is logged in.
@@ -1088,10 +1088,10 @@ class OrderInformationAdapter(
 
         // The old and new header flags are read separately, so both headers, one of them or
         // neither may appear.
-        if (appConfigProvider.getClientConfig().orderDetailsHeader.isOldHeaderDisplayed) {
+        if (appConfigProvider.clientConfig.orderDetailsHeader.isOldHeaderDisplayed) {
             items.add(createHeaderItem(order))
         }
-        if (appConfigProvider.getClientConfig().orderDetailsHeader.isNewHeaderDisplayed) {
+        if (appConfigProvider.clientConfig.orderDetailsHeader.isNewHeaderDisplayed) {
             items.add(createPriceHeader(order, previousOrder))
             val detailItems = order.detailItems
             if (detailItems.isNotEmpty()) {
@@ -1135,7 +1135,7 @@ class OrderInformationAdapter(
                 }
             }
         }
-        val showSelfie = appConfigProvider.getClientConfig().isSelfieEnabled
+        val showSelfie = appConfigProvider.clientConfig.isSelfieEnabled
         for (address in allAddresses) {
             val addressItem = createAddressItem(address, order, previousOrder, deletedAddresses, showSelfie)
             if (address.isExecutionStarted && !address.isFinished) {
@@ -1157,7 +1157,7 @@ class OrderInformationAdapter(
             if (it.isPendingState) selectedPosition = items.size
             items.add(it)
         }
-        val commissionItem = createCommissionItem(order, previousOrder, appConfigProvider.getClientConfig(),
+        val commissionItem = createCommissionItem(order, previousOrder, appConfigProvider.clientConfig,
             country, courier, resources, currencyFormatUtils)
         commissionItem?.let {
             items.add(it)
@@ -1171,7 +1171,7 @@ class OrderInformationAdapter(
 
         if (authorizationManager.isLoggedIn()) {
             // The edit title needs an editable order and the new header layout.
-            if (order.isEditable && appConfigProvider.getClientConfig().orderDetailsHeader.isNewHeaderDisplayed) {
+            if (order.isEditable && appConfigProvider.clientConfig.orderDetailsHeader.isNewHeaderDisplayed) {
                 items.add(TitleItem(resources.getString(R.string.edit_order)))
             }
             val autoAbandonState = order.abandonState

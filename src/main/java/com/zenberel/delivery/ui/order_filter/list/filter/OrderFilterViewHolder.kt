@@ -26,7 +26,7 @@ internal class OrderFilterViewHolder(
         }
         containerView.findViewById<TextView>(ViewIds.titleView).text = item.title
         containerView.findViewById<TextView>(ViewIds.subtitleView).apply {
-            setTextOrHide(this, item.subtitle)
+            setTextOrHide(item.subtitle)
         }
         containerView.findViewById<SwitchCompat>(ViewIds.checkedSwitch).isChecked = item.isChecked
     }

@@ -25,7 +25,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.orders.PageTypeProvider
 import com.zenberel.delivery.ui.orders.list.OrdersAdapter
 import com.zenberel.delivery.ui.web_view.WebViewActivity
-import com.zenberel.utils.ActivityHelper
+import com.zenberel.utils.hideKeyboard2
 import com.zenberel.utils.ButtonPlus
 import com.zenberel.utils.pulltorefresh.PullToRefreshBase
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView
@@ -80,7 +80,7 @@ class AvailableOrdersListFragment :
      * Permission snapshot. onStart refreshes it and onResume compares against it to detect a new
      * grant.
      */
-    private var locationEnabled = LocationPermissionHelper.instance.hasFinePermission()
+    private var locationEnabled = LocationPermissionHelper.hasFinePermission()
 
     /**
      * Lazy because requireContext() throws before the fragment is attached.
@@ -120,7 +120,7 @@ class AvailableOrdersListFragment :
     override fun onResume() {
         super.onResume()
         // Location access was granted while the screen was away
-        if (LocationPermissionHelper.instance.hasFinePermission() && !locationEnabled) {
+        if (LocationPermissionHelper.hasFinePermission() && !locationEnabled) {
             locationEnabled = true
             // Reported before presenter.onStart() so the presenter starts with location available.
             presenter.onLocationAccessGranted()
@@ -137,7 +137,7 @@ class AvailableOrdersListFragment :
         super.onStart()
         // Re-reading here means a grant made while stopped is not reported by onResume. Only a
         // grant between onStart and onResume, such as while paused, triggers it.
-        locationEnabled = LocationPermissionHelper.instance.hasFinePermission()
+        locationEnabled = LocationPermissionHelper.hasFinePermission()
         requireView().findViewById<com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
     }
 
@@ -189,7 +189,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun requestLocationAccess() {
-        LocationPermissionHelper.instance.showPermissionFlow(requireActivity())
+        LocationPermissionHelper.showPermissionFlow(requireActivity())
     }
 
     override fun openOrderDetails(orderId: String, orderNumber: String?) {
@@ -208,8 +208,8 @@ class AvailableOrdersListFragment :
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).setPullToRefreshEnabled(emptyState.isPullToRefreshEnabled)
 
         //update messages
-        setTextOrHide(requireView().findViewById<TextView>(ViewIds.messageHeaderView), emptyState.title)
-        setTextOrHide(requireView().findViewById<TextView>(ViewIds.messageView), emptyState.message)
+        requireView().findViewById<TextView>(ViewIds.messageHeaderView).setTextOrHide(emptyState.title)
+        requireView().findViewById<TextView>(ViewIds.messageView).setTextOrHide(emptyState.message)
         requireView().findViewById<ImageView>(ViewIds.messageIcon).setVisible(emptyState.isNotWorkingIconVisible)
         requireView().findViewById<ProgressBar>(ViewIds.loadingIndicator).setVisible(emptyState.isLoadingIndicatorVisible)
 
@@ -263,7 +263,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun stopRefreshing() {
-        ActivityHelper.hideKeyboard(requireActivity())
+        hideKeyboard2()
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
     }
 
@@ -285,7 +285,7 @@ class AvailableOrdersListFragment :
 
     fun getOrders(): List<Order> = presenter.getOrders()
 
-    override fun getScreen(): Screen = when (mode) {
+    override val screen: Screen get() = when (mode) {
         OrderListItemsMode.ONLY_ORDERS, OrderListItemsMode.MIXED_BATCHES_PRIORITY -> {
             OrderListAvailableScreen
         }

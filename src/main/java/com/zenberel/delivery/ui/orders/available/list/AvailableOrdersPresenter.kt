@@ -222,7 +222,7 @@ class AvailableOrdersPresenter(
     private fun buildEmptyState(listState: OrderListSource.AvailableOrderListItemsState): AvailableOrdersEmptyState {
         val hasInternet = InternetConnection.isConnected()
         val hasLastSuccessfulUpdate = listState.lastSuccessfulUpdate != null
-        val hasLocationPermission = LocationPermissionHelper.instance.hasFinePermission()
+        val hasLocationPermission = LocationPermissionHelper.hasFinePermission()
         val isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
             locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         val isFakeLocationDetected = BaseLocator.getInstance().isFakeLocationDetected()
@@ -492,7 +492,7 @@ class AvailableOrdersPresenter(
         // The location update runs first and the list refresh after it. Defer makes the analytics
         // event and update context happen only once the location step completes. Errors are
         // swallowed, and the final re-render shows whatever state results.
-        val disposable = LocationTrackingController.forceImmediateLocationUpdate()
+        val disposable = LocationTrackingController.sendCurrentLocation()
             .observeOn(AndroidSchedulers.mainThread())
             .andThen(
                 Single.defer {
@@ -603,6 +603,14 @@ class AvailableOrdersPresenter(
     }
 
     fun onRefreshRequested() {
+        updateLocation(false)
+    }
+
+    /**
+     * Location access came while the screen was away: the location is sent and the list refreshed
+     * with it, as on pull-to-refresh.
+     */
+    fun onLocationAccessGranted() {
         updateLocation(false)
     }
 

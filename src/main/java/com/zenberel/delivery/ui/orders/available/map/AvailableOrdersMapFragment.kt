@@ -300,7 +300,7 @@ class AvailableOrdersMapFragment :
         return bitmap
     }
 
-    override fun getScreen(): Screen? = null
+    override val screen: Screen? get() = null
 
     override fun moveCamera(lat: Double, lng: Double, zoom: Float, animated: Boolean) {
         mapFragment.moveCamera(lat, lng, zoom, animated)
@@ -400,7 +400,7 @@ class AvailableOrdersMapFragment :
         showUpdating(false)
 
         // The refresh spinner is stopped first so it does not keep spinning behind the alert.
-        ActivityHelper.showNoConnectionAlert(requireActivity())
+        ActivityHelper.showNoInternetAlertIfOffline(requireActivity())
     }
 
     override fun showError(errorMessage: String) {

@@ -349,6 +349,14 @@ class AvailableOrdersMapPresenter(
         resetToOverview()
     }
 
+    /**
+     * The camera button fits the map to the orders again and forgets the courier's own camera move.
+     */
+    fun onCameraMovedRequested() {
+        userMovedFar = false
+        showOrdersOnMap(ordersListState.orders, true)
+    }
+
     private fun loadOrders() {
         // The success message shows the count after archived orders are removed, with a plural
         // suffix chosen by PluralUtils.

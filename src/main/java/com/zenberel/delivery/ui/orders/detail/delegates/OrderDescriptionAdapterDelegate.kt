@@ -16,7 +16,7 @@ import com.zenberel.delivery.ui.orders.AbstractOrderActivity
 import com.zenberel.delivery.ui.orders.detail.items.OrderCostAndNoteChangeSet
 import com.zenberel.delivery.ui.orders.detail.items.OrderDetailsRowItem
 import ru.mibetec.base.ui.adapter.BaseListAdapter
-import ru.mibetec.base.utils.getColor
+import androidx.core.content.ContextCompat.getColor
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.HelpEvents

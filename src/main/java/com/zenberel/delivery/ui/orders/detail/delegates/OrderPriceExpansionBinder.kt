@@ -8,7 +8,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import com.zenberel.delivery.binding.OrderPriceViewHolder
 import com.zenberel.delivery.ui.orders.detail.PaymentSectionLineView
 import com.zenberel.delivery.ui.orders.detail.items.OrderPriceViewItem
-import ru.mibetec.base.utils.getColor
+import androidx.core.content.ContextCompat.getColor
 
 class OrderPriceExpansionBinder(
     private val onExpandedChanged: (expanded: Boolean) -> Unit

@@ -21,7 +21,7 @@ fun contractHeaderAdapterDelegate(
 
         bind {
             // Only date is nullable; the other fields are always set.
-            binding.dateTextView.setTextOrHide(item.date)
+            binding.dateView.setTextOrHide(item.date)
             binding.shiftIntervalView.text = item.interval
             binding.shiftOrdersView.text = item.completedOrdersCount
             binding.shiftPaymentValueView.text = item.shiftPaymentValue

@@ -73,7 +73,7 @@ fun orderDelegateAdapter(
         binding.timeView.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
-            item.orderAbandonStatus.orderAbandonIcon,
+            item.orderAbandonStatus.orderAbandonIcon(),
             0
         )
         binding.holdingView.setTextOrHide(item.holdingRules?.let { buildHighlightedAmount(context, it) })

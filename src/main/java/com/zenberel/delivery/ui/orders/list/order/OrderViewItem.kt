@@ -222,7 +222,7 @@ class OrderViewItem(val orderId: String,
                 self.toString()
             }
 
-            val orderAbandonStatus = order.abandonState.toOrderAbandonStatus()
+            val orderAbandonStatus = order.abandonState.status
 
             // Buyout is hidden for completed orders even when the amount is non-zero.
             val buyoutRules = if (order.buyout.isNonZero() && order.type != Order.Type.COMPLETED) {
