@@ -453,7 +453,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         dragArea = rootView.findViewById(R.id.dragArea);
         actionViewContainer = (ViewGroup) rootView.findViewById(R.id.orderActionViewContainer);
         orderActionView = (OrderActionView) rootView.findViewById(R.id.orderActionView);
-        orderActionView.orderActions = orderActions;
+        orderActionView.orderExecutionManager = orderActions;
         orderActionView.setActionButtonCallback(actionButtonCallback);
         mapFragment = new OrderDetailsMapFragment();
         getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 0).add(R.id.mapContainer, mapFragment).commit();

@@ -299,7 +299,7 @@ class OrderActionView @JvmOverloads constructor(
     }
 
     private fun updateEulaLink() {
-        val config = AppConfigRepositoryImpl.serverConfig.clientConfig
+        val config = AppConfigRepositoryImpl.instance().clientConfig
         val orderVisbileState = actionButton.primaryAction
         // The EULA link shows only for the Cancel state, and only when the server config enables
         // it. Otherwise it is hidden on every update.
@@ -338,7 +338,7 @@ class OrderActionView @JvmOverloads constructor(
      */
     private fun performPrimaryAction() = when (actionButton.primaryAction) {
         is ButtonAction.Call -> orderExecutionManager.refreshOrder(context, actionButton.orderId)
-        is ButtonAction.Arrive -> orderDetailsActivity.onArriveClicked()
+        is ButtonAction.Arrive -> orderDetailsActivity.retryLoad()
         is ButtonAction.Finish -> finishFromButton(actionButton)
         is ButtonAction.Skip -> actionCallback?.onAltAction(actionButton)
         is ButtonAction.Navigate -> {
@@ -356,7 +356,7 @@ class OrderActionView @JvmOverloads constructor(
             sendPointArrival(pointId, actionButton.orderId)
         }
         is ButtonAction.Cancel -> actionCallback?.onAltAction(actionButton)
-        is ButtonAction.Depart -> orderDetailsActivity.onDepartRequested()
+        is ButtonAction.Depart -> orderDetailsActivity.onFinishRequested()
         is ButtonAction.UrlAction -> actionCallback?.onAltAction(actionButton)
         is ButtonAction.Report -> actionCallback?.onAltAction(actionButton)
         null -> Unit
