@@ -43,7 +43,7 @@ final class OrdersListMethods {
         return Reply.ok(data);
     }
 
-    // ---- orders-active / orders-finished (legacy): the courier's orders of that status
+    // ---- orders-active / orders-finished / orders-accepted (legacy): the courier's orders of that status
 
     static Reply activeOrders(Call call) {
         return courierOrders(call, "active");
@@ -51,6 +51,18 @@ final class OrdersListMethods {
 
     static Reply completedOrders(Call call) {
         return courierOrders(call, "completed");
+    }
+
+    static Reply acceptedOrders(Call call) {
+        return courierOrders(call, "accepted");
+    }
+
+    // ---- heatmap-hexagons (2.x GET) -> {heatmap_hexagons: [{h3, demand_type}]}
+
+    static Reply heatmapHexagons(Call call) {
+        JsonObject data = new JsonObject();
+        data.add("heatmap_hexagons", call.state.list("heatmap_hexagons").deepCopy());
+        return Reply.ok(data);
     }
 
     private static Reply courierOrders(Call call, String status) {
