@@ -104,7 +104,7 @@ class OrderFiltersSelectionFragment :
         // The list scrolls instead of the panel being dragged only when the touch lies inside the
         // list and the list can still scroll up, i.e. is not at its top.
         bottomPanel.canChildScrollUpCallback = { _, event ->
-            isEventInsideView(event, primaryFormRecyclerView) && primaryFormRecyclerView.canScrollVertically(-1)
+            event.isEventInsideView(primaryFormRecyclerView) && primaryFormRecyclerView.canScrollVertically(-1)
         }
         // Any collapse that finishes its animation closes the screen, including the animated
         // collapse in showLoadingIndicator.

@@ -130,7 +130,7 @@ class CompletedOrdersPresenter(
 	 * State and orders are cached so a connectivity change can re-render without waiting for a new
 	 * emission from the repository.
 	 */
-	private fun onCompletedOrdersLoaded(pair: Pair<OrdersRepository.CompletedOrdersState, List<Order>>) {
+	private fun onCompletedOrdersLoaded(pair: Pair<OrdersRepository.CompletedOrdersState, List<Order>?>) {
 		val state = pair.first
 		val orders = pair.second
 		state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
