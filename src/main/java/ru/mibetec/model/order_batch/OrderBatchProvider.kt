@@ -142,7 +142,7 @@ class OrderBatchProvider(
     private fun toAvailableSnapshotPair(it: NetworkResource.Snapshot<*>): Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?> {
         val data = (it.data as AvailableOrderBatchList?)
         // hiddenReason, debt and refreshId are all null when the snapshot has no data.
-        val state = OrderBatchRepository.AvailableBatchesState(it.state.lastUpdatedAt, it.state.error, it.state.isUpdating, data?.hiddenReason, data?.debt, data?.refreshId)
+        val state = OrderBatchRepository.AvailableBatchesState(it.state.lastSuccessfulUpdate, it.state.error, it.state.isUpdating, data?.hiddenReason, data?.debt, data?.refreshId)
         return state to data?.batches
     }
 
@@ -168,7 +168,7 @@ class OrderBatchProvider(
     }
 
     private fun toActiveSnapshotPair(it: NetworkResource.Snapshot<*>) =
-        OrderBatchRepository.ActiveBatchesState(it.state.lastUpdatedAt, it.state.error, it.state.isUpdating) to it.data as List<OrderBatch>?
+        OrderBatchRepository.ActiveBatchesState(it.state.lastSuccessfulUpdate, it.state.error, it.state.isUpdating) to it.data as List<OrderBatch>?
 
     private class OrderBatchErrorTransformer<T> : SingleTransformer<T, T> {
         // Maps API errors to OrderBatchLoadingException. The unknown-error check comes first.
@@ -236,7 +236,7 @@ class OrderBatchProvider(
         val isWorking = Ref.BooleanRef()
         // Seeded from the current courier, so an emission that matches the current state causes no
         // reload.
-        isWorking.element = courierProviderContract.currentCourier?.isLegal == true
+        isWorking.element = courierProviderContract.getCurrentCourier()?.isLegal == true
         val subscription = courierProviderContract.observeCourier()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe {

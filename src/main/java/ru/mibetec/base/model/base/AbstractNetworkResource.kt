@@ -110,6 +110,28 @@ abstract class AbstractNetworkResource<DataType : Any> : NetworkResource<DataTyp
         pendingFetch = null
     }
 
+    /**
+     * Publishes data obtained outside [fetchData] as a successful update.
+     */
+    @Synchronized
+    protected fun publishData(newData: DataType): NetworkResource.Snapshot<DataType> =
+        applyResult(
+            state.copy(lastSuccessfulUpdate = DateTime.now(), lastError = null, dataVersion = state.dataVersion + 1),
+            newData
+        )
+
+    /**
+     * Marks the data stale, so the next [updateIfNeeded] fetches it; while someone observes the
+     * resource it is fetched again now (errors reach [observeErrors]).
+     */
+    @Synchronized
+    fun invalidate() {
+        state = state.copy(lastSuccessfulUpdate = null)
+        if (stateSubject.hasObservers()) {
+            update().ignoreElement().onErrorComplete().subscribe().consumeDisposable()
+        }
+    }
+
     private fun onFetchError(error: Throwable) {
 
         // Only isUpdating and lastError change; data and dataVersion keep their previous values.

@@ -32,8 +32,8 @@ abstract class RoomNetworkResource<RemoteType : Any, LocalType : Any>(
 
     private val resourceDao: NetworkResourceDao = database.getDao(NetworkResourceDao::class.java)
 
-    /** The data as saved, read from the database. */
-    protected abstract fun loadFromDatabase(): LocalType
+    /** The data as saved, read from the database; null when nothing is saved. */
+    protected abstract fun loadFromDatabase(): LocalType?
 
     /** The request to the server. */
     protected abstract fun fetchRemote(): Single<RemoteType>
@@ -52,11 +52,20 @@ abstract class RoomNetworkResource<RemoteType : Any, LocalType : Any>(
      * the database. Runs on the thread the request answers on.
      */
     override fun fetchData(): Single<LocalType> =
-        fetchRemote().map { response ->
-            database.runInTransaction {
-                saveData(response)
-                resourceDao.saveResource(Entity(javaClass.name, ownerId, DateTime.now()))
-            }
-            loadFromDatabase()
+        fetchRemote().map { response -> saveAndLoad(response) }
+
+    /**
+     * Takes an answer the server gave to another request (e.g. the batch returned on taking it)
+     * as this resource's update: saved and published like a fetched one.
+     */
+    fun putData(response: RemoteType): Single<NetworkResource.Snapshot<LocalType>> =
+        Single.fromCallable { saveAndLoad(response) }.map { publishData(it) }
+
+    private fun saveAndLoad(response: RemoteType): LocalType {
+        database.runInTransaction {
+            saveData(response)
+            resourceDao.saveResource(Entity(javaClass.name, ownerId, DateTime.now()))
         }
+        return loadFromDatabase() ?: throw IllegalStateException("Saved data of ${javaClass.name} not found")
+    }
 }

@@ -16,7 +16,7 @@ class OrderBatchResource(
     private val batchId: Long,
     private val api: OrderBatchApi,
     database: DaoProvider,
-    private val onChangeListener: (Long, OrderBatch.Status?, OrderBatch.Status?) -> Unit
+    private val onChangeListener: (Long, OrderBatch.Status?, OrderBatch.Status) -> Unit
 ) : RoomNetworkResource<OrderBatchDto, OrderBatch>(database, "orderBatch#$batchId") {
     private val dao = database.getDao(OrderBatchDao::class.java)
 

@@ -68,4 +68,7 @@ data class ApiError(
 
     val isNetworkError: Boolean get() =
         networkError
+
+    val isUnknown: Boolean get() =
+        unknownError
 }
