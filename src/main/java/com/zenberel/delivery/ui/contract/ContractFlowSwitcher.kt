@@ -47,7 +47,7 @@ class ContractFlowSwitcher(val contractRepository: ContractRepository) : Authori
         override fun onUpdateCompleted(updatable: Updatable) {
             val courierWrapper = updatable as CourierWrapper
             lastKnownContractsStatistics = courierWrapper.model.contractsStatistics
-            if (courierWrapper.model.hasActiveContract()) {
+            if (courierWrapper.model.hasActiveTimeslots) {
                 contractRepository.refreshContract()
             }
         }

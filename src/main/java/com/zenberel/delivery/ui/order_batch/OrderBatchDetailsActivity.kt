@@ -33,7 +33,7 @@ class OrderBatchDetailsActivity : BaseActivity() {
         )
     }
 
-    override val rootViewId: Int = R.id.rootView
+    override val containerId: Int = R.id.rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -69,7 +69,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
 
     val orderBatchListRefreshId by lazy { arguments?.getString("order_batch_list_refresh_id") }
 
-    private val adapter = BatchDetailsAdapter { presenter.onItemClicked(it) }
+    private val adapter = BatchDetailsAdapter { presenter.onAddressClicked(it) }
 
     private var progressDialog: DProgressDialog? = null
 
@@ -113,7 +113,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
     }
 
     override fun showItems(items: List<BaseListAdapter>) {
-        adapter.setItems(items)
+        adapter.items = items
     }
 
     override fun showContentView() {
@@ -199,7 +199,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
         updateMapHeight()
     }
 
-    override fun getScreen(): Screen = OrderBatchDetailsScreen(orderBatchId)
+    override val screen: Screen get() = OrderBatchDetailsScreen(orderBatchId)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.order_batch_details_fragment, container, false)
@@ -218,15 +218,15 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
         requireView().findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener { onBackClick() }
         requireView().findViewById<TextView>(ViewIds.titleView).setOnClickListener { onTitleClick() }
         requireView().findViewById<FrameLayout>(ViewIds.footerButton).setOnClickListener { onFooterClick() }
-        requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).setCanChildScrollUpCallback { _, ev ->
+        requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).canChildScrollUpCallback = { _, ev ->
             canChildScrollUp(ev)
         }
         // The middle stop is 0 until layoutBottomPanel computes it from measured heights.
-        requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).setMiddleHeight(0)
+        requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).middleHeight = 0
         requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).expand(false)
         // Moving the panel changes the visible map area and the elevation rules, so both update
         // here.
-        requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).setOnPositionChangedCallback {
+        requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).onPositionChangedCallback = {
             syncMapHeight()
             onPanelScrolled()
         }
@@ -242,15 +242,15 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
     }
 
     private fun onBackClick() {
-        presenter.onBackClicked()
+        presenter.onCloseClicked()
     }
 
     private fun onTitleClick() {
-        presenter.onTitleClicked()
+        presenter.onCopyIdClicked()
     }
 
     private fun onFooterClick() {
-        presenter.onFooterButtonClicked()
+        presenter.reload()
     }
 
     private fun layoutBottomPanel() {
@@ -343,7 +343,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
         // The header zone spans 72dp down from the list's top on screen; with top = 400px at
         // density 2 it covers rawY 400 to 543, end exclusive.
         val isInFixedHeader = rawY in top until top + gestureZoneHeight
-        val isEventInsideView = isEventInsideView(event, requireView().findViewById(ViewIds.detailsRecyclerView))
+        val isEventInsideView = event.isEventInsideView(requireView().findViewById(ViewIds.detailsRecyclerView))
 
         // Returning false lets the panel take the gesture. Touches in the header zone or outside
         // the list always drag the panel.
@@ -446,15 +446,15 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
     }
 
     private fun onActionButtonClick(button: OrderBatchDetailsActionButton, view: View) {
-        presenter.onActionButtonClicked(button)
+        presenter.onActionClicked(button)
     }
 
     private fun onDeclineClick() {
-        presenter.onDeclineClicked()
+        presenter.onAcceptClicked()
     }
 
     private fun onConfirmClick() {
-        presenter.onConfirmClicked()
+        presenter.onOpenBatchClicked()
     }
 
     private val screenWakeLock by lazy {

@@ -135,7 +135,7 @@ class OrderBatchDetailsPresenter(
                 view!!.setActionButton(
                     OrderBatchDetailsActionButton(
                         title = title,
-                        message = resources.getString(R.string.order_batch_details_accept_description),
+                        description = resources.getString(R.string.order_batch_details_accept_description),
                         action = OrderBatchDetailsActionButton.Action.ACCEPT,
                         style = OrderBatchDetailsActionButton.Style.PRIMARY
                     )
@@ -159,14 +159,14 @@ class OrderBatchDetailsPresenter(
                         // The fee suffix appears only for a non-null, non-zero fee. The title
                         // becomes the counted abandon text followed by " (-", the formatted fee
                         // and ")".
-                        if (batch.abandonFee?.isNonZero == true) {
+                        if (batch.abandonFee?.isNonZero() == true) {
                             append(" (-${currencyFormatUtils.format(batch.abandonFee!!)})")
                         }
                     }
                     view!!.setActionButton(
                         OrderBatchDetailsActionButton(
                             title = abandonText,
-                            message = null,
+                            description = null,
                             action = OrderBatchDetailsActionButton.Action.ABANDON,
                             style = OrderBatchDetailsActionButton.Style.DANGER
                         )
@@ -199,7 +199,7 @@ class OrderBatchDetailsPresenter(
                 val pointNumber = batch.addressPoints.indexOf(point)
                 items.add(
                     AddressPointViewItem(
-                        pointNumber = pointNumber,
+                        index = pointNumber,
                         addressPoint = point
                     )
                 )
@@ -219,7 +219,7 @@ class OrderBatchDetailsPresenter(
                 }
 
                 addressesWithOrders.forEach { (order, address) ->
-                    val activeTime = point.time.withZone(timeZoneProvider.currentDateTimeZone)
+                    val activeTime = point.time.withZone(timeZoneProvider.getTimeZone())
                     // History is flagged only for ACTIVE batches where the record history has an
                     // entry for this order. It is false while no history has arrived.
                     val hasHistory =
@@ -261,7 +261,7 @@ class OrderBatchDetailsPresenter(
                 if (completed.isNotEmpty()) {
                     items.add(
                         SectionTitleViewItem(
-                            title = resources.getString(R.string.order_batch_details_completed_section)
+                            sectionTitle = resources.getString(R.string.order_batch_details_completed_section)
                         )
                     )
                     addAddressPointItems(completed)
@@ -274,7 +274,7 @@ class OrderBatchDetailsPresenter(
                 if (active.isNotEmpty()) {
                     items.add(
                         SectionTitleViewItem(
-                            title = resources.getString(R.string.order_batch_details_active_section)
+                            sectionTitle = resources.getString(R.string.order_batch_details_active_section)
                         )
                     )
                     addAddressPointItems(active)
@@ -287,7 +287,7 @@ class OrderBatchDetailsPresenter(
                 if (planned.isNotEmpty()) {
                     items.add(
                         SectionTitleViewItem(
-                            title = resources.getString(R.string.order_batch_details_planned_section)
+                            sectionTitle = resources.getString(R.string.order_batch_details_planned_section)
                         )
                     )
                     addAddressPointItems(planned)
@@ -318,7 +318,7 @@ class OrderBatchDetailsPresenter(
                     { logOpened() },
                     { error -> logOpenFailed(error) }
                 )
-            consumeDisposable(disposable)
+            disposable.consumeDisposable()
         }
     }
 
@@ -340,7 +340,7 @@ class OrderBatchDetailsPresenter(
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { time ->
                 val age = lastState?.age ?: return@subscribe
-                if (age.isLongerThan(appConfigProvider.getClientConfig().staleDuration)) {
+                if (age.isLongerThan(appConfigProvider.clientConfig.staleDuration)) {
                     val disposable = orderBatchProvider.getOrderBatch(batchId)
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe(
@@ -485,7 +485,7 @@ class OrderBatchDetailsPresenter(
             OrderBatchDetailsActionButton.Action.ABANDON -> {
                 // A null or zero fee selects the message without a fee. The fee is formatted with
                 // the same currency formatter as the button title.
-                val message = if (orderBatch!!.abandonFee?.isNonZero == true) {
+                val message = if (orderBatch!!.abandonFee?.isNonZero() == true) {
                     resources.getStringNamed(
                         R.string.order_batch_details_abandon_warning_message_with_fee,
                         mapOf("abandon_fee" to currencyFormatUtils.format(orderBatch!!.abandonFee!!))
@@ -524,7 +524,7 @@ class OrderBatchDetailsPresenter(
 
     override fun onViewAttached(view: OrderBatchDetailsView) {
         super.onViewAttached(view)
-        Analytics.trackEvent(BatchDetailsOpenedEvent(batchId = batchId))
+        Analytics.trackEvent(BatchDetailsOpenedEvent(id = batchId))
         // The state subscription is set up before the first load and the refresh timer start, and
         // the timer stays idle until that subscription stores a state.
         observeState()

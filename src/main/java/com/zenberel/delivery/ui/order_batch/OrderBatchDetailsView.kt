@@ -9,9 +9,9 @@ import ru.mibetec.model.order.local.Order
  */
 interface OrderBatchDetailsView {
     fun showTitle(text: CharSequence)
-    fun showDeliveryInfo(title: CharSequence?, time: CharSequence)
-    fun showPickupDetails(title: CharSequence, time: CharSequence?, address: CharSequence?, comment: CharSequence?)
-    fun showSummary(title: CharSequence?, currency: CharSequence?, fee: CharSequence?, tip: CharSequence?)
+    fun showDeliveryInfo(title: CharSequence, message: CharSequence)
+    fun showPickupDetails(title: CharSequence, message: CharSequence, acceptTitle: CharSequence, cancelTitle: CharSequence)
+    fun showSummary(title: CharSequence, message: CharSequence, acceptTitle: CharSequence, cancelTitle: CharSequence)
     fun showMessage(message: String)
     fun showOrder(order: Order)
     fun showEmptyState()
@@ -19,10 +19,7 @@ interface OrderBatchDetailsView {
     fun showError()
     fun showContentView()
     fun showLoadingState()
-    /**
-     * The button may be null.
-     */
-    fun setActionButton(button: OrderBatchDetailsActionButton?)
+    fun setActionButton(button: OrderBatchDetailsActionButton)
     fun showCompleteButton()
     fun showToast(text: String)
     fun showContent()

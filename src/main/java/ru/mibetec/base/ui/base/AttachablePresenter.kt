@@ -13,6 +13,10 @@ abstract class AttachablePresenter<T> {
         disposables.add(this)
     }
 
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     /**
      * Returns the same disposable, so it can be chained or kept.
      */

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.model.contract.dto
 
 import com.zenberel.delivery.model.contract.model.entity.ContractEntity
+import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.response.ErrorHolder
 
 /**
@@ -8,4 +9,7 @@ import ru.mibetec.base.model.network.response.ErrorHolder
  */
 class ContractWrapper : ErrorHolder() {
     var contractEntity: ContractEntity? = null
+
+    /** The mapped error codes (the holder's errors). */
+    val errorCodes: MutableList<Consts.Errors> get() = errors
 }

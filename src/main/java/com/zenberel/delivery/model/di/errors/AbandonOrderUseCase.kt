@@ -16,7 +16,7 @@ class AbandonOrderUseCase(
 ) {
     class Response(
         val isSuccess: Boolean,
-        val error: List<Consts.Errors>
+        val errors: List<Consts.Errors>
     )
 
     class RequestValues(

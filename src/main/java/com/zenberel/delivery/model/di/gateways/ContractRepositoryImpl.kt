@@ -47,7 +47,7 @@ class ContractRepositoryImpl(
     private fun toDetailedContract(response: Response<ContractTimeSlot>): DetailedContract {
         check(response.isSuccessful()) { "you've got unsuccessful response" }
         return response.body()?.let {
-            ContractEntity.factory.create(it.contract!!, it.timeSlot!!, it.manualAssignOrders)
+            ContractEntity.create(it.contract!!, it.timeSlot!!, it.manualAssignOrders)
         }?.let {
             it.toDetailedContract()
         }?: throw IllegalStateException("body should exist in successful response")
@@ -121,7 +121,7 @@ class ContractRepositoryImpl(
         val contract = ContractWrapper()
         when {
             serverResponse.hasError() && serverResponse.contract != null -> {
-                contract.contractEntity = ContractEntity.factory.create(
+                contract.contractEntity = ContractEntity.create(
                     serverResponse.contract!!,
                     serverResponse.timeSlot!!,
                     serverResponse.manualAssignOrders

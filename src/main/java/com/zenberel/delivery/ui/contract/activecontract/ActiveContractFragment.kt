@@ -18,7 +18,7 @@ import ru.mibetec.model.analytics.screens.Screen
 
 class ActiveContractFragment : BaseRoutingFragment() {
 
-    override fun getScreen(): Screen = ContractScreens.ACTIVE_CONTRACT
+    override val screen: Screen get() = ContractScreens.ACTIVE_CONTRACT
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.active_contract_fragment, container, false)

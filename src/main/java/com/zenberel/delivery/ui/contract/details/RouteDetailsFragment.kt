@@ -223,7 +223,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         val bottomPanel = requireView().findViewById<BottomPanel>(ViewIds.bottomPanel)
         // The overlay is visible whenever the panel is not fully collapsed, and tapping it
         // collapses the panel.
-        bottomPanel.setOnPositionChangedCallback { position ->
+        bottomPanel.onPositionChangedCallback = { position ->
             val background = requireView().findViewById<View>(ViewIds.bottomPanelOverlay)
             background.setVisible(position != BottomPanel.Position.COLLAPSED)
             // Drops a pending auto-collapse once the panel is collapsed. Otherwise a stale task

@@ -14,7 +14,7 @@ class ManualAssignActivity : BaseActivity() {
         }
     }
 
-    override fun getContainerId(): Int = R.id.root
+    override val containerId: Int = R.id.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class ManualAssignActivity : BaseActivity() {
         // After a restore the fragment manager recreates the fragment itself, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            replaceFragment(ManualAssignFragment())
+            replaceFragmentStack(ManualAssignFragment())
         }
     }
 }

@@ -61,12 +61,12 @@ class ManualAssignFragment : BaseRoutingMvpFragment<ManualAssignView, ManualAssi
         // The background is visible only while the panel is not collapsed, so tapping outside the
         // panel dismisses it.
         background.setOnClickListener { collapseBottomPanel(it) }
-        bottom_panel.setOnPositionChangedCallback { position ->
+        bottom_panel.onPositionChangedCallback = { position ->
             background.setVisible(position != BottomPanel.Position.COLLAPSED)
         }
         // Starting collapsed without animation keeps the panel from visibly sliding away when the
         // screen opens.
-        bottom_panel.collapse(animate = false)
+        bottom_panel.collapse(animated = false)
     }
 
     override fun showOrders(items: List<BaseListAdapter>) {
@@ -80,7 +80,7 @@ class ManualAssignFragment : BaseRoutingMvpFragment<ManualAssignView, ManualAssi
         // The listener is replaced on every selection, so the button always accepts the order
         // whose points are shown.
         assign_button.setOnClickListener { onAssignButtonClick(orderId, it) }
-        bottom_panel.expand(animate = true)
+        bottom_panel.expand(animated = true)
     }
 
     override fun onDestroyView() {
@@ -92,7 +92,7 @@ class ManualAssignFragment : BaseRoutingMvpFragment<ManualAssignView, ManualAssi
     }
 
     private fun collapseBottomPanel(view: View) {
-        bottom_panel.collapse(animate = true)
+        bottom_panel.collapse(animated = true)
     }
 
     /**

@@ -90,7 +90,7 @@ class AbandonOrderBatchFragment : BaseRoutingMvpFragment<AbandonOrderBatchView, 
         requireView().findViewById<LinearLayout>(ViewIds.contentLayout).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(ViewIds.errorLayout).visibility = View.GONE
         requireView().findViewById<ProgressBar>(ViewIds.loadingProgressBar).visibility = View.GONE
-        adapter.setItems(items)
+        adapter.items = items
     }
 
     override fun showLoadingError(errorMessage: String, retryButtonTitle: String) {

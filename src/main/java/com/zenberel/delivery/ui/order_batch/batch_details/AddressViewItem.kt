@@ -55,7 +55,7 @@ data class AddressViewItem(
                     mapOf("amount" to it)
                 )
             },
-        orderTitle = order.shortOrderIdText,
+        orderTitle = order.shortOrderIdText(),
         isDimmed = addressPoint.status == AddressPoint.Status.COMPLETED || address.isFinished(),
         hasHistory = hasHistory
     )
@@ -63,5 +63,5 @@ data class AddressViewItem(
     /**
      * The id separates this row type from other items in a shared list.
      */
-    override fun getViewType(): Int = R.id.batch_address_vh
+    override fun getItemCount(): Int = R.id.batch_address_vh
 }

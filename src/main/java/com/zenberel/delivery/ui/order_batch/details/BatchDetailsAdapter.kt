@@ -47,7 +47,7 @@ class BatchDetailsAdapter(
         return when (viewType) {
             // DetailsItemViewHolder gets the parent itself, not an inflated view.
             R.id.details_item_vh -> DetailsItemViewHolder(
-                viewGroup = parent
+                parent = parent
             )
             R.id.section_title_vh -> SectionTitleViewHolder(
                 inflater.inflate(

@@ -31,7 +31,7 @@ class DetailsItemViewHolder(
     if (view == null) {
       // Ids that are not found return null without being cached, so they are searched again on
       // each call.
-      view = containerView?.findViewById<View>(id) ?: return null
+      view = itemView.findViewById<View>(id) ?: return null
       viewCache[id] = view
     }
     return view

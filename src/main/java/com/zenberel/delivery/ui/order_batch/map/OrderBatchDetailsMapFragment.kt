@@ -34,7 +34,7 @@ import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MarkerCache
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.MarkerPlacement
-import ru.mibetec.map.base.findMapWrapperFragment
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.location.BaseLocator
 import ru.mibetec.model.order.local.Order
 import kotlin.math.roundToInt
@@ -61,7 +61,7 @@ class OrderBatchDetailsMapFragment : BaseRoutingMvpFragment<OrderBatchDetailsMap
     private var width = 0
     private var height = 0
 
-    private val mapFragment: BaseMapWrapperFragment by findMapWrapperFragment(R.id.mapFragment)
+    private val mapFragment: BaseMapWrapperFragment by lazyMapWrapper(R.id.mapFragment)
     private val pinTextPaint: TextPaint by lazy {
         TextPaint().apply {
             isAntiAlias = true
@@ -196,8 +196,8 @@ class OrderBatchDetailsMapFragment : BaseRoutingMvpFragment<OrderBatchDetailsMap
 
     private fun onLocateClick(view: View) {
         // Нажатие на кнопку "Поиск позиции" центрирует карту на текущее местоположение курьера, если оно есть
-        val location = mapFragment.center
-            ?: BaseLocator.instance.location?.let { location ->
+        val location = mapFragment.getCenter()
+            ?: BaseLocator.getInstance().location?.let { location ->
                 LatLng(location.latitude, location.longitude)
             }
         location?.let {

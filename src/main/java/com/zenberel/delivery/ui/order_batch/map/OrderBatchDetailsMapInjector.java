@@ -12,7 +12,7 @@ public final class OrderBatchDetailsMapInjector {
   public static void injectUserSession(OrderBatchDetailsMapFragment fragment,
       AppConfigRepository userSession) {
     // The AppConfigRepository goes into the fragment's presenterFactory field.
-    fragment.presenterFactory = userSession;
+    fragment.appConfigRepository = userSession;
   }
 
   public static void injectOrderBatchRepository(OrderBatchDetailsMapFragment fragment,

@@ -61,15 +61,15 @@ class OrderBatchDetailsMapPresenter(
     }
 
     private fun loadOrderBatch() {
-        orderBatchProvider.getOrderBatch(orderBatchId)
+        orderBatchProvider.observeOrderBatch(orderBatchId)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onOrderBatchLoaded(it) }
-            .disposeAtDetach()
+            .addDisposable()
     }
 
     private fun onOrderBatchLoaded(snapshot: NetworkResource.Snapshot<OrderBatch>) {
         // A snapshot without a value clears orderBatch but leaves the shown markers as they are.
-        orderBatch = snapshot.value
+        orderBatch = snapshot.data
         orderBatch?.let {
             showMarkers(it)
             if (firstLoad) {

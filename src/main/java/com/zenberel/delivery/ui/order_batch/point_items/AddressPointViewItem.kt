@@ -46,5 +46,5 @@ data class AddressPointViewItem(
         isDimmed = addressPoint.status == AddressPoint.Status.COMPLETED
     )
 
-    override fun getViewType(): Int = R.id.address_point_vh
+    override fun getItemCount(): Int = R.id.address_point_vh
 }

@@ -37,47 +37,47 @@ fun ContractEntity.toDetailedContract(): DetailedContract {
     // Optional JSON blocks fall back to null or an empty list when the raw element has the wrong
     // shape. A missing buyout amount becomes zero.
     return DetailedContract(
-        contractId = ContractId(entity.timeSlotContractId),
-        timeslotId = TimeSlotId(entity.timeSlotId),
-        isDropOffNeeded = entity.isDropOffRequired,
-        contractPayment = entity.payment,
-        startAt = entity.startedDatetime?.let { DateTime.parse(it) }
+        id = ContractId(entity.timeSlotContractId),
+        timeSlotId = TimeSlotId(entity.timeSlotId),
+        isDropOffRequired = entity.isDropOffRequired,
+        payment = entity.payment,
+        startDateTime = entity.startedDatetime?.let { DateTime.parse(it) }
             ?: throw IllegalStateException("field 'startedDatetime' should exist in contract"),
-        startPoint = parseTimeslotRule(entity.rawStartPoint),
-        finishAt = entity.finishedDatetime?.let { DateTime.parse(it) }
+        start = parseTimeslotRule(entity.rawStartPoint),
+        finishDateTime = entity.finishedDatetime?.let { DateTime.parse(it) }
             ?: throw IllegalStateException("field 'finishedDatetime' should exist in contract"),
-        finishPoint = parseTimeslotRule(entity.rawFinishPoint),
-        status = ContractStatus.fromString(entity.status) ?: throw IllegalStateException("status '${entity.status}'in Contract#${entity.timeSlotContractId} can't be handled"),
-        group = FilterGroup.fromString(entity.group),
+        finish = parseTimeslotRule(entity.rawFinishPoint),
+        status = ContractStatus.findByName(entity.status) ?: throw IllegalStateException("status '${entity.status}'in Contract#${entity.timeSlotContractId} can't be handled"),
+        group = FilterGroup.findByName(entity.group),
         maxAllowedBuyoutAmount = entity.maxAllowedBuyoutAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO,
-        abandonFee = entity.contractAbandonFee,
-        lateAbandonFee = entity.contractLateAbandonFee,
-        isChargedLateAbandonFee = entity.isChargeAbandonFeeAsLate,
-        lateAbandonFeeApplyStart = entity.abandonFeeApplyStart,
+        contractAbandonFee = entity.contractAbandonFee,
+        contractLateAbandonFee = entity.contractLateAbandonFee,
+        chargeAbandonFeeAsLate = entity.chargeAbandonFeeAsLate,
+        abandonFeeApplyStart = entity.abandonFeeApplyStart,
         baseGuaranteeAmount = entity.baseGuaranteeAmount,
-        perMinuteGuaranteeAmount = entity.estimatedPerMinuteGuaranteeAmount,
-        totalGuaranteeAmount = entity.estimatedTotalGuaranteeAmount,
-        passedGuaranteeAmount = entity.passedPerMinuteGuaranteeAmount,
+        estimatedPerMinuteGuaranteeAmount = entity.estimatedPerMinuteGuaranteeAmount,
+        estimatedTotalGuaranteeAmount = entity.estimatedTotalGuaranteeAmount,
+        passedPerMinuteGuaranteeAmount = entity.passedPerMinuteGuaranteeAmount,
         rulesTitle = entity.rulesTitle,
-        rulesLink = entity.rulesUrl,
-        legalNote = entity.note,
+        rulesUrl = entity.rulesUrl,
+        note = entity.note,
         vehicleTypeId = entity.vehicleTypeId,
-        vehicleTypeTitle = entity.emptyRouteTitle,
-        vehicleTypeText = entity.emptyRouteSubtitle,
-        vehicleTypeEmptyText = entity.emptyRouteDescription,
-        timeslotMode = entity.timeslotMode,
+        emptyRouteTitle = entity.emptyRouteTitle,
+        emptyRouteSubtitle = entity.emptyRouteSubtitle,
+        emptyRouteDescription = entity.emptyRouteDescription,
+        mode = entity.timeslotMode,
         isCompositePaymentEnabled = entity.isCompositePaymentEnabled,
         guaranteedAmount = entity.guaranteedAmount,
         guaranteedAmountPerMinute = entity.guaranteedAmountPerMinute,
         manualAssignOrders = entity.manualAssignOrders,
         startPointArrivalInfo = entity.startPointArrivalInfo,
-        isReturnToStartPointAllowed = entity.isReturnToStartPointAllowed,
+        isReturnToStartPointSupposed = entity.isReturnToStartPointSupposed,
         isManualOrdersSelectionAllowed = entity.isManualOrdersSelectionAllowed,
         isNewTimeslotTariff = entity.isNewTimeslotTariff,
         totalCourierPayment = entity.totalCourierPayment,
         isTotalCourierPaymentApproximate = entity.isTotalCourierPaymentApproximate,
-        tariffRows = entity.paymentRows,
-        tariffDetailsRows = entity.timeslotRows,
+        orders = entity.paymentRows,
+        points = entity.timeslotRows,
         payoutDistributionData = if (entity.rawPayoutDistributionDate.isJsonObject) {
             // Re-serialised to text because PayoutDistributionData takes an org.json object, not a
             // Gson one.
@@ -85,26 +85,26 @@ fun ContractEntity.toDetailedContract(): DetailedContract {
         } else {
             null
         },
-        paymentDetailsRows = if (entity.rawPaymentDetailsRows.isJsonArray) {
+        paymentDetailRows = if (entity.rawPaymentDetailsRows.isJsonArray) {
             // Every array item must be an object. asJsonObject throws on any other element, and
             // that one item fails the whole mapping.
             entity.rawPaymentDetailsRows.asJsonArray.map { PaymentDetailRow(it.asJsonObject) }
         } else {
             listOf()
         },
-        fullTariffDetails = if (entity.rawShortTariffDetails.isJsonObject) ApiTemplate(entity.rawShortTariffDetails.asJsonObject) else null,
-        tariffFullDetails = if (entity.rawFullTariffDetails.isJsonArray) {
+        shortTariffDetails = if (entity.rawShortTariffDetails.isJsonObject) ApiTemplate(entity.rawShortTariffDetails.asJsonObject) else null,
+        fullTariffDetails = if (entity.rawFullTariffDetails.isJsonArray) {
             entity.rawFullTariffDetails.asJsonArray.map { ApiTemplate(it.asJsonObject) }
         } else {
             listOf()
         },
-        similarTimeslots = if (entity.rawSimilarTimeSlots.isJsonArray) {
+        similarTimeSlots = if (entity.rawSimilarTimeSlots.isJsonArray) {
             // Goes through the string form because SimilarTimeslot takes an org.json JSONObject.
             entity.rawSimilarTimeSlots.asJsonArray.map { SimilarTimeslot(JSONObject(it.toString())) }
         } else {
             listOf()
         },
-        isBookable = entity.isBookable,
+        bookable = entity.bookable,
 
     )
 }

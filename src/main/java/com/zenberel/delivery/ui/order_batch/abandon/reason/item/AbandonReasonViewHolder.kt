@@ -14,9 +14,6 @@ class AbandonReasonViewHolder(
     // Views already looked up by id, so repeated lookups skip findViewById
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override val itemView: View
-        get() = containerView
-
     /**
      * Every bind replaces the click listeners, so a recycled holder reports only the id of the
      * reason it now shows.

@@ -18,8 +18,7 @@ class AbandonReasonViewItem(
     /**
      * Returns the view type id that the adapters switch on, not a count.
      */
-    override val itemCount: Int
-        get() = R.id.order_batch_abandon_reason_vh
+    override fun getItemCount(): Int = R.id.order_batch_abandon_reason_vh
 
     /**
      * Equality covers id, name and isSelected. The diff callbacks use it as contents equality, so
