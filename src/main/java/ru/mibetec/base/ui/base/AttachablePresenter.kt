@@ -13,6 +13,7 @@ abstract class AttachablePresenter<T> {
         disposables.add(this)
     }
 
+    @JvmName("addDisposableOf")
     protected fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }

@@ -188,10 +188,10 @@ class ContractDetailsPresenter(
             is ContractResult.Success -> {
                 val contract = result.contract
                 val spec = CancellationConfirmationMessageSpec(
-                    pickupDeadline = contract.pickupDeadline,
-                    pickupStarted = contract.pickupStarted ?: contract.pickupDeadline,
-                    feeFixed = contract.feeFixed!!,
-                    feeLater = contract.feeLater!!
+                    startDateTime = contract.startDateTime,
+                    applyDateTime = contract.abandonFeeApplyStart ?: contract.startDateTime,
+                    contractAbandonFee = contract.contractAbandonFee!!,
+                    contractLateAbandonFee = contract.contractLateAbandonFee!!
                 )
                 val message = timeslotProvider.getCancellationMessage(spec)
                 view?.showDuration(message.create(resources), duration)

@@ -56,12 +56,12 @@ fun routePointAdapterDelegate(onRoutePointClick: (RouteDetailsAction) -> Unit) =
                     ViewCompat.setBackground(binding.addressColorView, drawable)
                 }
                 binding.addressView.text = item.addressString
-                if (item.isUrgent) {
+                if (item.urgent) {
                     binding.topDelimeter.visibility = View.VISIBLE
                 } else {
                     binding.topDelimeter.visibility = View.GONE
                 }
-                if (item.isDone) {
+                if (item.done) {
                     // Finished stops are dimmed to 40% opacity. Other stops reset to full opacity.
                     binding.root.alpha = 0.4f
                 } else {
