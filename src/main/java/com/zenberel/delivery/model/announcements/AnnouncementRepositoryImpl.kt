@@ -22,8 +22,8 @@ class AnnouncementRepositoryImpl(
 
     private val api = apiBuilder.createApi(
         AnnouncementApi::class.java,
-        type = ApiType.NEW_2_x,
-        name = "AnnouncementApi"
+        apiType = ApiType.NEW_2_x,
+        tag = "AnnouncementApi"
     )
     private val announcementDao = database.getDao(AnnouncementDao::class.java)
 
@@ -38,7 +38,7 @@ class AnnouncementRepositoryImpl(
         val announcement = announcementDao.findById(id)
             ?: throw Exception("Announcement $id not found")
 
-        val wrapper = AuthorizationManager.instance.courier
+        val wrapper = AuthorizationManager.getInstance().courier
         if (AnnouncementsManager.getInstance().isAnnouncementReported(wrapper, announcement)) {
             throw Exception("Announcement $id already reported")
         }
@@ -71,7 +71,7 @@ class AnnouncementRepositoryImpl(
         }.subscribeOn(RxSchedulers.ioScheduler)
 
     override fun reportAnnouncement(announcement: Announcement) {
-        val wrapper = AuthorizationManager.instance.courier
+        val wrapper = AuthorizationManager.getInstance().courier
         AnnouncementsManager.getInstance().reportAnnouncement(wrapper, announcement)
     }
 
@@ -80,7 +80,7 @@ class AnnouncementRepositoryImpl(
      * list resource.
      */
     override fun getAnnouncements(): Single<List<Announcement>> {
-        val wrapper = AuthorizationManager.instance.courier
+        val wrapper = AuthorizationManager.getInstance().courier
 
         return if (wrapper == null) {
             Single.just(emptyList())

@@ -38,7 +38,7 @@ class IntercomService(
 
     private val api: IntercomApi = apiBuilder.createApi(IntercomApi::class.java,
         ApiType.NEW_2_x,
-        name = "Intercom")
+        tag = "Intercom")
     private val pushClient = IntercomPushClient()
 
     private var userId: Int? = null
@@ -70,7 +70,7 @@ class IntercomService(
     private fun syncUser() {
         Logger.d("Intercom", "user is ready to update")
         // Already registered current user id
-        if (userId != null && userId == courier?.model?.countryId) {
+        if (userId != null && userId == courier?.model?.id) {
             Logger.d("Intercom", "current user is same as registered")
             if (shouldResync())
                 syncAttributes()
@@ -78,15 +78,15 @@ class IntercomService(
         }
 
         // New user registration
-        if (courier?.model?.countryId != null && userId != courier?.model?.countryId) {
+        if (courier?.model?.id != null && userId != courier?.model?.id) {
             if (userId != null) {
-                Logger.d("Intercom", "User changed from $userId to ${courier?.model?.countryId}, logging out")
+                Logger.d("Intercom", "User changed from $userId to ${courier?.model?.id}, logging out")
                 logout()
             }
 
             // userId tracks courier.model.countryId; a different non-null value logs out the
             // previous Intercom user before registering the new one.
-            userId = courier!!.model.countryId
+            userId = courier!!.model.id
             Logger.d("Intercom", "Registering intercom user with id: $userId")
             val registration = Registration.create().withUserId(userId!!.toString())
             Intercom.client().registerIdentifiedUser(registration);
@@ -122,8 +122,8 @@ class IntercomService(
 
         // Update token to use on intercom
         pushTokenProvider.getTokenStream()
-                .filter { it.second() == PushToken.Type.FIREBASE }
-                .subscribe { pushClient.sendTokenToIntercom(DApplication.getInstance(), it.first()) }
+                .filter { it.type == PushToken.Type.FIREBASE }
+                .subscribe { pushClient.sendTokenToIntercom(DApplication.getInstance(), it.token) }
                 .consumeDisposable()
 
         // Setup resync of user attributes whenever an activity appears
@@ -248,6 +248,7 @@ class IntercomService(
                                                 withCustomAttribute(key, number.toDouble())
                                             }
                                         }
+                                        else -> this
                                     }
                                 } ?: withCustomAttribute(key, null)
                             }

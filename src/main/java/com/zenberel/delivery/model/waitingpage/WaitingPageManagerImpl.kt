@@ -44,6 +44,7 @@ import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 import ru.mibetec.model.courier.local.models.CourierEntity
 import ru.mibetec.model.courier.local.models.DeviceStatus
+import ru.mibetec.model.courier.local.models.Restriction
 import ru.mibetec.model.courier.local.models.Requisite as DomainRequisite
 
 class WaitingPageManagerImpl(
@@ -66,12 +67,12 @@ class WaitingPageManagerImpl(
     private val requisites: List<Requisite> = when (country) {
         Country.RU -> listOf<Requisite>(
             CommonRequisites.getCommonPhoto(),
-            RussianProfileRequisites.getPassportFirstPage(),
-            RussianProfileRequisites.getPassportSecondPage(),
-            RussianProfileRequisites.getSnilsPhoto(),
-            RussianProfileRequisites.getInnPhoto(),
-            RussianProfileRequisites.getPaysysId(),
-            RussianProfileRequisites.getPaysysAccount()
+            RussianProfileRequisites.passportFirstPage,
+            RussianProfileRequisites.passportSecondPage,
+            RussianProfileRequisites.snilsPhoto,
+            RussianProfileRequisites.innPhoto,
+            RussianProfileRequisites.paysysId,
+            RussianProfileRequisites.paysysAccount
         )
         Country.IN -> listOf<PhotoRequisite>(
             CommonRequisites.getCommonPhoto(),
@@ -178,7 +179,7 @@ class WaitingPageManagerImpl(
 
     private fun resetPendingRequisites() {
         // This clears the whole key-value store, not only the keys of the listed requisites.
-        keyValueStorage.edit.clear().apply()
+        keyValueStorage.edit().clear().apply()
     }
 
     private fun setWaitingPageCompleted(flag: Boolean) {
@@ -204,7 +205,7 @@ class WaitingPageManagerImpl(
         if (courierWrapper == null) {
             hasPendingChanges = false
         } else {
-            val region = courierWrapper.model.region
+            val region = courierWrapper.model.restriction ?: Restriction.NoRestriction
             // The pending flag is cleared unless the region is blocking and not dismissible. Only
             // stopPolling sets it, so in a non-dismissible blocking region it stays set across
             // courier updates until the courier changes or is null.
@@ -406,7 +407,7 @@ class WaitingPageManagerImpl(
             // the courier status. For example, a blocked region with an unapproved device still
             // yields WAITING.
             courier.deviceStatus != DeviceStatus.APPROVED -> WaitingPageState.WAITING
-            courier.region.isBlocking -> WaitingPageState.BANNED
+            courier.restriction?.isBlocking == true -> WaitingPageState.BANNED
             courier.status == CourierEntity.Status.PENDING -> {
                 // A pending courier with nothing rejected is simply waiting. Any rejected
                 // requisite asks for a resubmit.
@@ -491,7 +492,7 @@ class WaitingPageManagerImpl(
     }
 
     override fun dismissWaitingPage(requisite: RequisiteValue<*>) {
-        val keyValueStorageEditor = keyValueStorage.edit
+        val keyValueStorageEditor = keyValueStorage.edit()
         val key = requisite.requisite.key
         when {
             // A null value removes the key, so a cleared field does not keep an old stored value.
@@ -518,10 +519,10 @@ class WaitingPageManagerImpl(
 
         return courier.deviceStatus != DeviceStatus.APPROVED ||
                 (
-                        if (courier.region.isBlocking) {
+                        if (courier.restriction?.isBlocking == true) {
                             // In a blocking region the page stays active if it can be dismissed,
                             // or while no stopPolling call is still outstanding.
-                            courier.region.isDismissible || !hasPendingChanges
+                            courier.restriction?.isDismissible == true || !hasPendingChanges
                         } else {
                             isPolling() && appConfigProviderContract.clientConfig.isWaitingPageEnabled()
                         }

@@ -20,7 +20,7 @@ import ru.mibetec.model.analytics.screens.Screen
 import kotlin.math.abs
 
 class BalanceFragment : BaseRoutingMvpFragment<BalanceView, BalancePresenter>(), BalanceView {
-    override val screenName: Screen = ProfileStatisticsBalanceScreen
+    override val screen: Screen = ProfileStatisticsBalanceScreen
 
     companion object Factory {
         private const val balancesExtraKey = "balances"
@@ -207,13 +207,13 @@ class BalanceFragment : BaseRoutingMvpFragment<BalanceView, BalancePresenter>(),
         override fun getCount() = balances.size
 
         override fun getItem(position: Int): Fragment =
-            TransactionsFragment.create(balances[position])
+            TransactionsFragment.newInstanceForBalance(balances[position])
 
         @Suppress("DEPRECATION")
         override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
             // This can run repeatedly for the same page; the presenter ignores a balance that is
             // already active.
-            presenter.onPageSelected((obj as TransactionsFragment).balance!!)
+            presenter.onPageSelected((obj as TransactionsFragment).getBalance()!!)
             super.setPrimaryItem(container, position, obj)
         }
     }

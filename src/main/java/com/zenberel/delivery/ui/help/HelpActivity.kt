@@ -24,7 +24,7 @@ class HelpActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // The cast throws if the extra is absent, so launch through open(), which always sets
             // it.
-            showFragment(HelpMenuFragment.create(intent.getSerializableExtra(EXTRA_TYPE) as HelpType), ScreenAnimation.NONE)
+            replaceFragmentStack(HelpMenuFragment.newInstance(intent.getSerializableExtra(EXTRA_TYPE) as HelpType), ScreenAnimation.NONE)
         }
     }
 

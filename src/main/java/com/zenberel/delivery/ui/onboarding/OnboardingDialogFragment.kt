@@ -76,7 +76,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
 
     override fun showVideoLayout() {
         val videoContainer = requireView().findViewById<View>(ViewIds.blackBackground)
-        fadeIn(videoContainer)
+        videoContainer.fadeIn()
     }
 
     override fun showScreen(screen: OnboardingScreen) {
@@ -126,12 +126,12 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
     }
 
     override fun openLink(url: String) {
-        openUrl(requireContext(), url)
+        requireContext().openUrl(url)
     }
 
     override fun showImageLayout() {
         val videoContainer = requireView().findViewById<View>(ViewIds.blackBackground)
-        fadeOut(videoContainer)
+        videoContainer.fadeOut()
     }
 
     override fun refreshProgress() {

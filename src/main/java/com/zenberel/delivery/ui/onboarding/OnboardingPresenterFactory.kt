@@ -12,7 +12,7 @@ class OnboardingPresenterFactory : FragmentResourcesProvider<OnboardingDialogFra
         // its arguments already set.
         return OnboardingPresenter(
             onboarding = onboardingDialogFragment.onboarding,
-            onboardingProvider = onboardingProvider
+            provider = onboardingProvider
         )
     }
 }

@@ -37,13 +37,13 @@ class TopUpBalanceActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // Built-in top-up experience isn't configured, forward directly to
             // web-payment screen
-            val rootFragment = if (appConfigProvider.client.topUpAmounts.isEmpty()) {
+            val rootFragment = if (appConfigProvider.clientConfig.topUpAmounts.isEmpty()) {
                 // With no preset amounts, the payment page opens with a null amount; the
                 // parameters presenter also needs a non-empty list when there is no minimal
                 // amount.
-                PaymentPageFragment.create(null)
+                PaymentPageFragment.newInstance(null)
             } else TopUpParametersFragment.create()
-            replaceRootFragment(rootFragment, ScreenAnimation.NONE)
+            replaceFragmentStack(rootFragment, ScreenAnimation.NONE)
         }
     }
 

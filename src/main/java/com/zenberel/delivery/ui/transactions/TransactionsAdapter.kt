@@ -78,7 +78,7 @@ class TransactionsAdapter(
             if (oldItem is BalanceTransactionItem && newItem is BalanceTransactionItem) {
                 // Same id counts as unchanged content, so other changed fields with the same id
                 // are not rebound.
-                return oldItem.getTransactionId() == newItem.getTransactionId()
+                return oldItem.transactionId == newItem.transactionId
             }
 
             //section header items match data

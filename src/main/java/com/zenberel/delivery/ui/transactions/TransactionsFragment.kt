@@ -82,7 +82,7 @@ class TransactionsFragment : BaseRoutingMvpFragment<TransactionsView, Transactio
         adapter.setItems(items)
         // Only the last index is passed, so it is recomputed on every list change. An empty list
         // passes -1.
-        itemDecorator?.setAllowedPositions(setOf(items.size - 1))
+        itemDecorator?.allowedPositions = setOf(items.size - 1)
     }
 
     override fun showEmpty() {
@@ -100,7 +100,7 @@ class TransactionsFragment : BaseRoutingMvpFragment<TransactionsView, Transactio
 
         errorView.showError(error)
         // The retry action is reassigned on every error shown.
-        errorView.setOnRetryAction { presenter.reload() }
+        errorView.onRetryAction = { presenter.reload() }
     }
 
     override fun showLoading() {

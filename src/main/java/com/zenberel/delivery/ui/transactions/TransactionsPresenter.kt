@@ -43,7 +43,7 @@ class TransactionsPresenter(
         val amountStr = if (transaction.isPoints) Points(amount).valueString else currencyFormatUtils.format(amount)
         // Only strictly positive amounts get a "+". Zero gets no sign and, below, the error
         // colour.
-        val displayAmountStr = if (amount.isGreaterThanZero()) "+$amountStr" else amountStr
+        val displayAmountStr = if (amount.isGreaterThanZero) "+$amountStr" else amountStr
         return BalanceTransactionItem(
             transactionId = transaction.transactionId,
             title = if (parameters.displayOrderLinks) {
@@ -55,7 +55,7 @@ class TransactionsPresenter(
                 ""
             },
             description = transaction.description,
-            amountColor = if (amount.isGreaterThanZero()) R.color.primary else R.color.error,
+            amountColor = if (amount.isGreaterThanZero) R.color.primary else R.color.error,
             amount = displayAmountStr
         )
     }
@@ -77,12 +77,12 @@ class TransactionsPresenter(
                 view!!.showLoading()
             }
             .subscribe({ data ->
-                transactions = data.sortedByDescending { it.createdDate }
+                transactions = data.data.orEmpty().sortedByDescending { it.createdDate }
                 showTransactions()
             }, { error ->
                 view!!.showError(error)
             })
-            .addToDisposables()
+            .addDisposable()
     }
 
     private fun showTransactions() {
@@ -93,7 +93,7 @@ class TransactionsPresenter(
             // This formatted string is the date grouping key, so two dates that format alike share
             // one section.
             val dateString = dateFormatter.format(Format.DATE_SMART, transaction.createdDate)
-            val contractSummary = transaction.contractSummary
+            val contractSummary = transaction.associatedContractSummary
             val sectionHeader = when {
                 // A contract change takes priority over a date change. Its header therefore
                 // repeats the date, e.g. "<date>, <title with 10:00 - 18:00>".
@@ -157,7 +157,7 @@ class TransactionsPresenter(
 
         val transaction = transactions.firstOrNull { it.transactionId == transactionId }
         val orderId = transaction?.orderId
-        val contractId = transaction?.contractSummary?.id
+        val contractId = transaction?.associatedContractSummary?.id
         // An order link wins over a contract link. An id not in the current list does nothing.
         when {
             orderId != null -> {

@@ -13,7 +13,7 @@ abstract class BaseWaitingPageFragment<View, P : AttachablePresenter<View>> : Ba
     /**
      * The main state of the waiting page screen
      */
-    abstract fun getWaitingPageState(): WaitingPageState
+    abstract val waitingPageState: WaitingPageState
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,7 +18,7 @@ class WaitingPageActivity : BaseActivity() {
         // Only on a fresh start: after recreation the fragment manager restores this fragment
         // itself, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentNavigator.replaceFragment(this, WaitingPageFragment.create(), ScreenAnimation.NONE)
+            replaceFragmentStack(WaitingPageFragment.create(), ScreenAnimation.NONE)
         }
     }
 }

@@ -63,7 +63,7 @@ class WaitingPageFragment : BaseRoutingMvpFragment<WaitingPageView, WaitingPageP
      * Returns null if there is no current state fragment
      */
     private fun currentState(): WaitingPageState? {
-        return findStateFragment()?.getWaitingPageState()
+        return findStateFragment()?.waitingPageState
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -97,7 +97,7 @@ class WaitingPageFragment : BaseRoutingMvpFragment<WaitingPageView, WaitingPageP
      * User tapped on the help button
      */
     private fun onHelpClicked(view: View) {
-        HelpActivity.openDisabled(requireContext(), HelpEvents.Source.WAITING_PAGE)
+        HelpActivity.open(requireContext(), HelpEvents.Source.WAITING_PAGE)
     }
 
     /**
@@ -122,7 +122,7 @@ class WaitingPageFragment : BaseRoutingMvpFragment<WaitingPageView, WaitingPageP
         requireActivity().finish()
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return WaitingPageScreen
     }
 

@@ -56,19 +56,19 @@ class WaitingPagePresenter(
         wrapper.update()
 
         // Update the courier once more after 30 seconds
-        addDisposable(
+        (
                 io.reactivex.Observable.timer(30, TimeUnit.SECONDS)
                         .subscribeOn(RxSchedulers.backgroundScheduler)
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe { wrapper.update() }
-        )
+        ).addDisposable()
 
         // Observed on the main scheduler because applyState touches the view.
-        addDisposable(
+        (
                 waitingPageProvider.observeState()
                         .observeOn(RxSchedulers.mainScheduler)
                         .subscribe { applyState(it) }
-        )
+        ).addDisposable()
 
         Analytics.trackEvent(WaitingPageDisplayed)
     }

@@ -21,6 +21,8 @@ class VideoEnabledWebChromeClient(
     private var videoView: View? = null
     private var videoViewCallback: CustomViewCallback? = null
 
+    val isVideoFullscreen: Boolean get() = videoView != null
+
     fun setFullscreenToggleListener(listener: (isFullscreen: Boolean) -> Unit) {
         fullscreenToggleListener = listener
     }

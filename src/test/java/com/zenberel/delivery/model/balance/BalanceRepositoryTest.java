@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import app.data.room.resource.CoreDaoProvider;
 import com.zenberel.delivery.model.balance.local.BalanceTransaction;
-import com.zenberel.delivery.model.provider.BackendApiProvider;
 import io.reactivex.observers.TestObserver;
 import java.math.BigDecimal;
 import java.util.List;
@@ -19,16 +20,32 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import app.core.BaseApplication;
 import ru.mibetec.base.model.base.NetworkResource;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.network.Consts;
+import ru.mibetec.base.model.network.NetworkModule;
+import ru.mibetec.base.model.network.RetrofitApiProvider;
+import ru.mibetec.base.model.network.country.CountrySettingsImpl;
+import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
+import ru.mibetec.base.model.session.SessionStorage;
+import ru.mibetec.base.model.session.SessionStoreFactory;
 import stubs.backend.BackendServer;
 
 /**
  * Job 64 (transactions): BalanceRepositoryImpl reads an order's transactions from the backend
- * stand-in (order-transactions). The balance's own list waits on the database (DDatabase is not in
+ * stand-in (order-transactions) through the app's RetrofitApiProvider. The balance's own list waits on the database (DDatabase is not in
  * the build yet).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BalanceRepositoryTest.TestApplication.class)
 public class BalanceRepositoryTest {
+
+    /** BaseApplication holds the context that the network settings (Consts, BuildInfo) read. */
+    public static class TestApplication extends BaseApplication {
+    }
 
     /** The order's transactions are not stored: any use of the database fails the test. */
     private static final CoreDaoProvider NO_DATABASE = new CoreDaoProvider() {
@@ -50,7 +67,18 @@ public class BalanceRepositoryTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         repository = new BalanceRepositoryFactory()
-                .createBalanceRepository(new BackendApiProvider(server, 101), NO_DATABASE);
+                .createBalanceRepository(apiProvider(server, 101), NO_DATABASE);
+    }
+
+    /** The app's Retrofit client pointed at the stand-in (api_override of a debug build), signed in as the courier. */
+    private static RetrofitApiProvider apiProvider(BackendServer server, int courierId) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Consts.getOverridePreferences(context).edit().putString("api_override", server.baseUrl()).commit();
+        SessionStorage session = SessionStoreFactory.INSTANCE.createSessionStore(context, Country.BR, false);
+        session.setSession(server.state().openSession(courierId));
+        return new RetrofitApiProvider(context, session, new CountrySettingsImpl(Country.BR), new GlobalErrorHandler(),
+                Country.BR, NetworkModule.INSTANCE.createUserAgent(Country.BR));
     }
 
     @After

@@ -43,7 +43,7 @@ class OnboardingRepositoryImpl(
     ): Maybe<Onboarding> {
         // Empty when there is no courier or its model has onboarding unavailable.
         return manager.getCourier()
-            ?.takeIf { it.model.isOnboardingAvailable() }
+            ?.takeIf { it.model.isApproved }
             ?.let {
                 if (displayLocation in seenLocations && !forceLocationOverride)
                     Maybe.empty()

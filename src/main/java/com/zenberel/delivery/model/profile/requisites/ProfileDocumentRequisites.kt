@@ -85,4 +85,13 @@ object ProfileDocumentRequisites {
             subtitleStringId = R.string.profile_pdf_file_help,
             acceptedMimeList = listOf("application/pdf")
         )
+
+    /**
+     * The requisites the waiting page asks again for when rejected, in profile order.
+     */
+    fun getFirstRequisite() = criminalRecordPdf
+
+    fun getSecondRequisite() = residentialAddressPdf
+
+    fun getThirdRequisite() = taxPlateRecordPdf
 }

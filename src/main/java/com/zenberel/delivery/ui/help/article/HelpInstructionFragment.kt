@@ -71,7 +71,7 @@ class HelpInstructionFragment : BaseRoutingMvpFragment<InstructionView, HelpInst
         super.onViewCreated(view, savedInstanceState)
 
         activityBar.run {
-            isManualRefreshEnabled = true
+            setManualRefreshEnabled(true)
             setRefreshButtonVisibility(true)
 
             setOnRefreshClickedListener {
@@ -130,7 +130,7 @@ class HelpInstructionFragment : BaseRoutingMvpFragment<InstructionView, HelpInst
         webview.webChromeClient = chromeClient
     }
 
-    override fun getScreen(): Screen? = null  // Screen is tracked in Presenter
+    override val screen: Screen? = null  // Screen is tracked in Presenter
 
     override fun onBackPressed(): Boolean {
         presenter.handleBack(
@@ -148,7 +148,7 @@ class HelpInstructionFragment : BaseRoutingMvpFragment<InstructionView, HelpInst
 
     override fun showLoading() {
         activityBar.run {
-            isRefreshInProgress = true
+            setRefreshInProgress(true)
         }
     }
 
@@ -179,7 +179,7 @@ class HelpInstructionFragment : BaseRoutingMvpFragment<InstructionView, HelpInst
 
     override fun showContent() {
         activityBar.run {
-            isRefreshInProgress = false
+            setRefreshInProgress(false)
         }
     }
 

@@ -48,7 +48,7 @@ class HelpInstructionPresenter(
 
     private fun Uri.isAppLink(): Boolean {
         // An app link lives on the country's service host under the "courier-app-links" path
-        val isThisServer = host == Uri.parse(country.baseServiceUrl).host
+        val isThisServer = host == Uri.parse(country.getBaseServiceUrl()).host
         // For example, /courier-app-links/... on the country host matches; the same path on any
         // other host does not.
         val hasPrefixSegment = pathSegments?.firstOrNull() == "courier-app-links"

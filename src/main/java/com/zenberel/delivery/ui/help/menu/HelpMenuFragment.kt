@@ -135,7 +135,7 @@ class HelpMenuFragment : BaseRoutingMvpFragment<HelpMenuView, HelpMenuPresenter>
     }
 
     override fun openHelpArticle(name: String, url: String) {
-        val f = HelpInstructionFragment.newInstance(name, url)
+        val f = HelpInstructionFragment.create(name, url)
         router.pushFragment(f)
     }
 

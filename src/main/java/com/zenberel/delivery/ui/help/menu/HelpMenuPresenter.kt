@@ -69,7 +69,7 @@ class HelpMenuPresenter(
             .observeInstructions(helpType)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { this.onHelpRootLoaded(it) }
-        addDisposable(d)
+        d.addDisposable()
     }
 
     /**
@@ -89,7 +89,7 @@ class HelpMenuPresenter(
                 { onDataLoaded(it) },
                 { onUpdateError(it) },
             )
-        addDisposable(d)
+        d.addDisposable()
     }
 
     /**
@@ -103,7 +103,7 @@ class HelpMenuPresenter(
         // Error text appears only when nothing has been shown yet. If items are cached, a failed
         // load stays silent.
         if (helpElements.isEmpty()) {
-            if (e is ApiException && e.error.isNetworkError()) {
+            if (e is ApiException && e.error.isNetworkError) {
                 view?.showErrorText(resources.getString(R.string.generic_network_error))
             } else {
                 view?.showErrorText(resources.getString(R.string.generic_unknown_error))
@@ -120,7 +120,7 @@ class HelpMenuPresenter(
      * screen.
      */
     private fun onRefreshError(e: Throwable) {
-        if (e is ApiException && e.error.isNetworkError()) {
+        if (e is ApiException && e.error.isNetworkError) {
             view!!.showAlert(resources.getString(R.string.generic_network_error))
         } else {
             view!!.showAlert(resources.getString(R.string.generic_unknown_error))
@@ -211,7 +211,7 @@ class HelpMenuPresenter(
                 { onRefreshLoaded(it) },
                 { onRefreshError(it) },
             )
-            .let(::addDisposable)
+            .addDisposable()
     }
 
     private fun onRefreshLoaded(list: List<HelpItem>) {

@@ -26,7 +26,7 @@ class IntercomChatView @JvmOverloads constructor(
         findViewById<View>(R.id.startChatButton).setOnClickListener {
             // Runs before the chat opens, so the listener sees the click first.
             onStartChatClicked()
-            IntercomService.getInstance().openChat()
+            IntercomService.getService().displayMessenger()
         }
     }
 }

@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.base.AttachablePresenter
 class OnboardingVideoPlayerPresenter(
     private val onboardingScreen: OnboardingScreen,
     private val onboardingPresenter: OnboardingPresenter
-) : AttachablePresenter<PlayerView2>() {
+) : AttachablePresenter<OnboardingVideoPlayerView>() {
 
     /**
      * Every transition of the playback state machine is logged, so the log shows the full

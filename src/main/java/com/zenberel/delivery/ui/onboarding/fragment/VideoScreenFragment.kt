@@ -88,7 +88,7 @@ class VideoScreenFragment: OnboardingScreenFragment<OnboardingVideoPlayerView, O
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val dataSourceFactory = DefaultDataSourceFactory(context, agent.userAgent)
+        val dataSourceFactory = DefaultDataSourceFactory(context, agent.getUserAgent())
         // A video screen must carry a videoUrl. A null one throws here.
         val videoUrl = onboardingScreen.videoUrl!!
         val mediaSource =

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.onboarding_fullscreen_image_fragment.*
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.getDrawableCompat
 
-class OnboardingFullscreenImageFragment : OnboardingScreenFragment() {
+class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, FullscreenImagePresenter>() {
 
   companion object {
     fun create(screen: OnboardingScreen) =

@@ -76,7 +76,7 @@ class TopUpParametersFragment
     }
 
     /* View Routing */
-    override fun getScreen(): Screen = OtherScreen
+    override val screen: Screen = OtherScreen
 
     /* View behavior */
 
@@ -152,13 +152,13 @@ class TopUpParametersFragment
 
     override fun showLoading() {
         // Blocks touches so a second submit cannot start while the profile update runs.
-        root.setBlockTouches(true)
+        root.blockTouches = true
         continueButton.visibility = View.GONE
         loadingIndicator.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        root.setBlockTouches(false)
+        root.blockTouches = false
         continueButton.visibility = View.VISIBLE
         loadingIndicator.visibility = View.GONE
     }
@@ -166,6 +166,6 @@ class TopUpParametersFragment
     override fun openPaymentPage(amount: BigDecimal) {
         // The keyboard is hidden before leaving, so it does not stay over the payment page.
         KeyboardUtils.hideKeyboard(requireView())
-        router.pushFragment(PaymentPageFragment.create(amount))
+        router.pushFragment(PaymentPageFragment.newInstance(amount))
     }
 }

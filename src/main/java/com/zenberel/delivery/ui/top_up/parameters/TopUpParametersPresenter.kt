@@ -17,11 +17,11 @@ class TopUpParametersPresenter(
     private val resources: TranslationResolver,
 ) : AttachablePresenter<TopUpParametersView>() {
     /* Data */
-    private val amountOptions = appConfigProvider.client.topUpAmounts
+    private val amountOptions = appConfigProvider.clientConfig.topUpAmounts
     /**
      * Throws if the server config has no top-up methods; only the first is used.
      */
-    private val appConfig = appConfigProvider.getServerConfig().topUpBalanceMethods.first()
+    private val appConfig = appConfigProvider.serverConfig.thirdItems.first()
     /**
      * Without a server minimum, the first preset becomes the minimum; first() throws if the preset
      * list is also empty.

@@ -13,7 +13,7 @@ class TopUpPresenterFactory : FragmentResourcesProvider<TopUpParametersFragment>
         resources: TranslationResolver,
     ): TopUpParametersPresenter {
         // Throws if no courier is signed in; this screen requires an authorized session.
-        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        val courier = AuthorizationManager.getInstance().courier!!
         return TopUpParametersPresenter(appConfigProvider, courier, currencyFormatUtils, resources)
     }
 }

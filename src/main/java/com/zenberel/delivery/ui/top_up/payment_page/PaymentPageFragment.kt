@@ -52,7 +52,7 @@ class PaymentPageFragment : BaseRoutingMvpFragment<PaymentPageView, PaymentPageP
         presenter.reloadPaymentPage()
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return OtherScreen
     }
 
@@ -73,7 +73,7 @@ class PaymentPageFragment : BaseRoutingMvpFragment<PaymentPageView, PaymentPageP
         super.onViewCreated(view, savedInstanceState)
         val activityBar = requireView().findViewById<ActivityBar>(ViewIds.ACTIVITY_BAR)
         activityBar.setTitle(R.string.top_up_title)
-        activityBar.refreshButtonVisibility = true
+        activityBar.setRefreshButtonVisibility(true)
         // Stays off until the presenter reports the page finished or failed.
         activityBar.setManualRefreshEnabled(false)
         activityBar.setOnRefreshClickedListener(::onRefreshClicked)

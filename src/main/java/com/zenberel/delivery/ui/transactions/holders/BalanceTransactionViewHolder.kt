@@ -5,13 +5,16 @@ import android.view.ViewGroup
 import br.delivery.R
 import com.zenberel.delivery.ui.transactions.items.BalanceTransactionItem
 import kotlinx.android.synthetic.main.transactions_balance_transaction_view_holder.*
+import kotlinx.android.extensions.LayoutContainer
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.getColor
 
 class BalanceTransactionViewHolder(
     private val parent: ViewGroup,
     private val onTransactionClicked: (transactionId: Long) -> Unit
-) : BaseViewHolder<BalanceTransactionItem>(parent, R.layout.transactions_balance_transaction_view_holder) {
+) : BaseViewHolder<BalanceTransactionItem>(parent, R.layout.transactions_balance_transaction_view_holder), LayoutContainer {
+
+    override val containerView: View get() = itemView
 
     /**
      * Replaced on every bind, so a click reports the item currently shown.

@@ -15,5 +15,5 @@ data class BalanceTransactionItem(
     @ColorRes val amountColor: Int,
     val amount: String
 ) : BaseListAdapter() {
-    override fun getItemId(): Int = R.id.transactionsBalanceTransactionViewItem
+    fun getItemId(): Int = R.id.transactionsBalanceTransactionViewItem
 }

@@ -23,7 +23,7 @@ class ApprovedFragment : BaseWaitingPageFragment<ApprovedView, ApprovedPresenter
         }
     }
 
-    override fun getWaitingPageState(): WaitingPageState {
+    override val waitingPageState: WaitingPageState get() {
         return state
     }
 

@@ -18,7 +18,7 @@ class BannedPresenter constructor(private val manager: AuthorizationManager,
                                   private val resources: TranslationResolver,
                                   private val waitingPageProviderContract: WaitingPageManager) : AttachablePresenter<BannedView>() {
 
-    override fun onBindView(view: BannedView) {
+    override fun onViewAttached(view: BannedView) {
         showState(view, getCurrentCourierState())
     }
 
@@ -44,19 +44,20 @@ class BannedPresenter constructor(private val manager: AuthorizationManager,
      */
     private fun showState(view: BannedView, restriction: Restriction?) {
         when (restriction) {
-            is Restriction.EndlessRestriction -> view.showMessage(restriction.title, buildMessage(restriction.details, restriction.contact, null))
-            is Restriction.LimitedRestriction -> {
+            is Restriction.Endless -> view.showMessage(restriction.title, buildMessage(restriction.details, restriction.contact, null))
+            is Restriction.Limited -> {
                 view.showMessageWithButton(restriction.title, buildMessage(restriction.details, restriction.contact, restriction.until))
                 // Polling stops while a limited restriction is shown. handleBack restarts it
                 // before leaving.
                 waitingPageProviderContract.stopPolling()
             }
+            else -> Unit
         }
     }
 
     // Only a time-limited restriction lets the courier leave for the orders screen.
     fun handleBack(): Boolean {
-        return if (getCurrentCourierState() is Restriction.LimitedRestriction) {
+        return if (getCurrentCourierState() is Restriction.Limited) {
             waitingPageProviderContract.startPolling()
             // Needs an attached view, because view!! throws otherwise.
             view!!.openOrders()

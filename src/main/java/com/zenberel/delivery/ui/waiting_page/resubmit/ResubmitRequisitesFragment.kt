@@ -127,8 +127,8 @@ class ResubmitRequisitesFragment :
 
     override fun showSubmitSuccess() {
         AlertDialogView(
-            context = requireContext(),
-            params = AlertBuilder().apply {
+            requireContext(),
+            AlertBuilder().apply {
                 setMessage(R.string.waiting_page_resubmit_success)
                 setPositiveButton(R.string.ok, null)
             }.build()
@@ -137,8 +137,8 @@ class ResubmitRequisitesFragment :
 
     override fun showError(errorText: String) {
         AlertDialogView(
-            context = requireContext(),
-            params = AlertBuilder().apply {
+            requireContext(),
+            AlertBuilder().apply {
                 setTitle(R.string.error)
                 setMessage(errorText)
                 setPositiveButton(R.string.ok, null)
@@ -174,12 +174,12 @@ class ResubmitRequisitesFragment :
         newRequisites.withIndex().forEach { (index, requisite) ->
             placeRequisiteFragment(requisite, index) { containerId ->
                 when (requisite.type) {
-                    RequisiteType.TEXT -> WaitingPageTextRequisiteFragment.factory.create(
+                    RequisiteType.TEXT -> WaitingPageTextRequisiteFragment.newInstance(
                         containerId,
                         requisite
                     )
-                    RequisiteType.PHOTO -> PhotoRequisiteFragment.create(containerId, requisite)
-                    RequisiteType.FILE -> WaitingPageFileRequisiteFragment.factory.create(
+                    RequisiteType.PHOTO -> PhotoRequisiteFragment.newInstance(containerId, requisite)
+                    RequisiteType.FILE -> WaitingPageFileRequisiteFragment.newInstance(
                         containerId,
                         requisite
                     )
@@ -291,7 +291,7 @@ class ResubmitRequisitesFragment :
      */
     private fun removeDividers() {
         requireView().findViewById<LinearLayout>(ViewIds.requisitesContainer).let { itemsContainer ->
-            (itemsContainer.childCount) downTo 0 step 1 forEach { index ->
+            ((itemsContainer.childCount) downTo 0 step 1).forEach { index ->
                 val child = itemsContainer.getChildAt(index) ?: return@forEach
                 if (child is DividerView) {
                     itemsContainer.removeViewAt(index)

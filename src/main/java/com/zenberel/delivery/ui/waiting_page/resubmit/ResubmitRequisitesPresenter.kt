@@ -32,7 +32,7 @@ class ResubmitRequisitesPresenter(
             .observeWaitingPages()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onRejectedRequisitesLoaded(view, it) }
-            .disposeOnDetach()
+            .addDisposable()
     }
 
     private fun onRejectedRequisitesLoaded(
@@ -43,7 +43,7 @@ class ResubmitRequisitesPresenter(
 
         view.displayRequisites(it.map { it.requisite })
         // all() is true for an empty list, so an empty list enables the submit button.
-        allAccepted = it.all { it.isValid() }
+        allAccepted = it.all { it.isValid }
         updateSubmitButton()
     }
 
@@ -101,6 +101,6 @@ class ResubmitRequisitesPresenter(
                 { onSubmitSucceeded() },
                 { onSubmitFailed(it) }
             )
-            .disposeOnDetach()
+            .addDisposable()
     }
 }

@@ -57,7 +57,7 @@ class WaitingInfoFragment : BaseWaitingPageFragment<WaitingInfoView, WaitingInfo
     }
 
     override fun openHelp() {
-        HelpActivity.launcher.open(requireContext(), HelpEvents.Source.WAITING_PAGE)
+        HelpActivity.open(requireContext(), HelpEvents.Source.WAITING_PAGE)
     }
 
     override fun hideInfoButton() {

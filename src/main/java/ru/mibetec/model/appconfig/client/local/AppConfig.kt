@@ -95,6 +95,10 @@ class AppConfig(
     val buyoutAmounts: List<BigDecimal>
         get() = value("buyout_amounts")?.split(',')?.mapNotNull { it.trim().toBigDecimalOrNull() }.orEmpty()
 
+    /** The preset amounts offered on the top-up form. */
+    val topUpAmounts: List<BigDecimal>
+        get() = value("top_up_amounts")?.split(',')?.mapNotNull { it.trim().toBigDecimalOrNull() }.orEmpty()
+
     val newOrderSound: NewOrderSound
         get() = NewOrderSound.values().firstOrNull { it.name.equals(value("new_order_sound"), ignoreCase = true) }
             ?: NewOrderSound.NORMAL

@@ -10,18 +10,18 @@ sealed class Restriction {
     }
 
     data class Endless(
-        val title: String?,
-        val details: String?,
-        val contact: String?
+        val title: String,
+        val details: String,
+        val contact: String
     ) : Restriction() {
         override val isBlocking = true
         override val isDismissible = true
     }
 
     data class Limited(
-        val title: String?,
-        val details: String?,
-        val contact: String?,
+        val title: String,
+        val details: String,
+        val contact: String,
         val until: DateTime
     ) : Restriction() {
         override val isBlocking = true

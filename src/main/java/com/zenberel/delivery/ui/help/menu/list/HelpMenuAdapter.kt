@@ -109,7 +109,7 @@ class HelpMenuAdapter(
                 return oldItem.id == newItem.id
             }
             if (oldItem is HelpSectionViewItem && newItem is HelpSectionViewItem) {
-                return oldItem.sectionId == newItem.sectionId
+                return oldItem.id == newItem.id
             }
 
             // Items without a known id are matched by their content

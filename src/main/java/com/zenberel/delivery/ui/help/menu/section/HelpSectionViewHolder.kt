@@ -12,7 +12,6 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  */
 class HelpSectionViewHolder(private val containerView: View, onSectionClicked: (id: Long) -> Unit) :
     BaseViewHolder<HelpSectionViewItem>(containerView) {
-    override val itemView: View get() = containerView
 
     /**
      * Set only by bind. A click before the first bind throws UninitializedPropertyAccessException.

@@ -33,7 +33,7 @@ class PhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequisite>() {
         fun newInstance(requisiteKey: Int, requisite: Requisite): PhotoRequisiteFragment {
             // The key and requisite travel in the fragment arguments, so they are restored when
             // the fragment is recreated.
-            return PhotoRequisiteFragment().also { it.arguments = WaitingPageRequisiteFragment.encode(requisiteKey, requisite) }
+            return PhotoRequisiteFragment().also { it.arguments = WaitingPageRequisiteFragment.createArguments(requisiteKey, requisite) }
         }
     }
 
@@ -43,7 +43,7 @@ class PhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequisite>() {
         // The image is decoded with its rotation applied and saved as this requisite's value.
         // Video results are ignored.
         override fun onPhotoResult(image: File, intent: Intent?) {
-            waitingPageProvider.saveRequisiteValue(PhotoRequisiteValue(requisite, BitmapUtils2.decodeRotated(image)))
+            waitingPageProvider.dismissWaitingPage(PhotoRequisiteValue(requisite, BitmapUtils2.decodeRotated(image)))
         }
     }
 
@@ -59,10 +59,10 @@ class PhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequisite>() {
         super.onStart()
         // The status is refreshed on every start. Updates are moved to the main thread because
         // they change views.
-        waitingPageProvider.observeRejectedRequisites()
+        waitingPageProvider.observeWaitingPages()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { updateUploadStatus(it) }
-            .bindDisposable2()
+            .bindDisposable()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,20 +104,18 @@ class PhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequisite>() {
         }
     }
 
-    private fun updateUploadStatus(values: List<RequisiteValue>) {
+    private fun updateUploadStatus(values: List<RequisiteValue<*>>) {
         // A requisite missing from the list counts as not uploaded, the same as one whose isValid
         // is false.
         val value = values.find { it.requisite.key == requisite.key }
         val isUploaded = value?.isValid == true
 
         if (isUploaded) {
-            requireView().findViewById<PhotoField>(ViewIds.photo_field).setStatus(
+            requireView().findViewById<PhotoField>(ViewIds.photo_field).status =
                 SelectField.Status.UPLOADED
-            )
         } else {
-            requireView().findViewById<PhotoField>(ViewIds.photo_field).setStatus(
+            requireView().findViewById<PhotoField>(ViewIds.photo_field).status =
                 SelectField.Status.NOT_UPLOADED
-            )
         }
     }
 

@@ -47,7 +47,7 @@ class WaitingPageFileRequisiteFragment :
             .observeWaitingPages()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onRequisitesUpdated(it) }
-            .disposeOnStop()
+            .bindDisposable()
     }
 
     private fun onRequisiteFieldClicked(view: View) {
@@ -58,7 +58,7 @@ class WaitingPageFileRequisiteFragment :
     }
 
     private fun openFilePicker() {
-        FilePickerUtils.pickFileWithPermission(this, requisite.supportedMimeTypes)
+        FilePickerUtils.launchFilePicker(this, requisite.supportedMimeTypes)
     }
 
     private fun showHelpDialog(onContinue: () -> Unit) {
@@ -75,10 +75,10 @@ class WaitingPageFileRequisiteFragment :
         // Values are matched by requisite key. A missing value counts as not uploaded, and so does
         // an invalid one.
         val myValue = values.find { it.requisite.key == requisite.key }
-        if (myValue == null || !myValue.isValid()) {
-            fileField.setStatus(SelectField.Status.NOT_UPLOADED)
+        if (myValue == null || !myValue.isValid) {
+            fileField.status = SelectField.Status.NOT_UPLOADED
         } else {
-            fileField.setStatus(SelectField.Status.UPLOADED)
+            fileField.status = SelectField.Status.UPLOADED
         }
     }
 
@@ -91,15 +91,15 @@ class WaitingPageFileRequisiteFragment :
         fileField.setOnClickListener { onRequisiteFieldClicked(it) }
         fileField.tag = requisite.key
 
-        fileField.title = getString(requisite.title)
+        fileField.setTitle(getString(requisite.title))
         // 0 means there is no description resource, and getString(0) would fail.
         if (requisite.description == 0) {
-            fileField.subtitle = null
+            fileField.setSubtitle(null)
         } else {
-            fileField.subtitle =
-                HtmlCompat.fromHtml(getString(requisite.description), 0)
+            fileField.setSubtitle(
+                HtmlCompat.fromHtml(getString(requisite.description), 0))
         }
-        fileField.icon = R.drawable.ic_requisite_pdf
+        fileField.setIcon(R.drawable.ic_requisite_pdf)
     }
 
     override fun onFileSelected(file: File) {

@@ -48,7 +48,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
             .observeWaitingPages()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { onValueUpdated(it) }
-            .disposeOnStop()
+            .bindDisposable()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

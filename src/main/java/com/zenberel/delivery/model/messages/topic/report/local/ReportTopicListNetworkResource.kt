@@ -16,7 +16,7 @@ class ReportTopicListNetworkResource(
     private val database: DaoProvider
 ) : RoomNetworkResource<List<ReportTopicDto>, List<ReportTopic>>(
     database = database,
-    debugSource = "single"
+    ownerId = "single"
 ) {
 
     // Private
@@ -48,7 +48,7 @@ class ReportTopicListNetworkResource(
     }
 
     private fun extractTopics(response: ReportTopicsResponse): List<ReportTopicDto> {
-        val topics = response.topics
+        val topics = response.topics.orEmpty()
         return topics
     }
 }

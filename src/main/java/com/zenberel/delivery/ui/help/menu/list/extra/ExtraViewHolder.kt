@@ -2,12 +2,13 @@ package com.zenberel.delivery.ui.help.menu.list.extra
 
 import android.view.View
 import kotlinx.android.synthetic.main.help_list_item.*
+import kotlinx.android.extensions.LayoutContainer
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class ExtraViewHolder(
     override val containerView: View,
     private val onExtraClicked: (id: String) -> Unit,
-) : BaseViewHolder<HelpExtraViewItem>(containerView) {
+) : BaseViewHolder<HelpExtraViewItem>(containerView), LayoutContainer {
 
     private lateinit var data: HelpExtraViewItem
 

@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.help.menu.list.instruction
 import android.view.View
 import br.delivery.R
 import kotlinx.android.synthetic.main.help_list_item.*
+import kotlinx.android.extensions.LayoutContainer
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.setPaddings
@@ -10,7 +11,7 @@ import ru.mibetec.base.utils.setPaddings
 class InstructionViewHolder(
     override val containerView: View,
     private val onInstructionClicked: (instructionId: Long) -> Unit,
-) : BaseViewHolder<HelpInstructionViewItem>(containerView) {
+) : BaseViewHolder<HelpInstructionViewItem>(containerView), LayoutContainer {
 
     private lateinit var data: HelpInstructionViewItem
 

@@ -4,7 +4,7 @@ package com.zenberel.delivery.ui.onboarding.fragment
  * Callbacks driven by OnboardingVideoPlayerPresenter; on completion showPaused comes before
  * showCompleted.
  */
-interface PlayerView2 {
+interface OnboardingVideoPlayerView {
     fun showPlaying()
     fun showCompleted()
     fun showPaused()
