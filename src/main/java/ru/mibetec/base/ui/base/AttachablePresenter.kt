@@ -13,6 +13,11 @@ abstract class AttachablePresenter<T> {
         disposables.add(this)
     }
 
+    @JvmName("addDisposableOf")
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     /**
      * Returns the same disposable, so it can be chained or kept.
      */
