@@ -84,7 +84,7 @@ class CodPaymentController(
 
         // The check-in location is resolved before the choose call so its coordinates go with the
         // request. Latitude and longitude are sent as null when the location has no value.
-        return ActionManager.prepareCheckInLocation(
+        return ActionManager.requestCheckinLocation(
             address.lat,
             address.lon
         )
@@ -145,7 +145,7 @@ class CodPaymentController(
     /**
      * Tap2Go needs Android 9 (API 28) or later and available NFC.
      */
-    fun isDeviceSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && deviceInfoProvider.isNfcAvailable
+    fun isDeviceSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && deviceInfoProvider.isNfcAvailable()
 
     fun hasPendingPayment(payment: CodPayment.Card): Boolean {
         val pendingCodPayment = findPendingPayment(orderId = payment.orderId, addressId = payment.addressId)
@@ -205,7 +205,7 @@ class CodPaymentController(
      * bad poll never ends the merged stream.
      */
     private fun queryStatus(checkInId: Int): Maybe<CodPaymentStatus> {
-        return codPaymentApi.queryCodPaymentStatus(checkInId = checkInId)
+        return codPaymentApi.queryCodPaymentStatus(codPaymentId = checkInId)
             .flatMapMaybe {
                 val status = when (it.status) {
                     "complete" -> CodPaymentStatus.Success
@@ -255,7 +255,7 @@ class CodPaymentController(
         private val subject: PublishSubject<CodPaymentStatus>
     ) : GlobalPushHandlerContract.PushCallback {
         override fun handle(pushNotification: PushNotification): GlobalPushHandlerContract.Action {
-            val checkInIdValue = pushNotification.dataMap["payment_id"]
+            val checkInIdValue = pushNotification.extras["payment_id"]
             // A missing or non-numeric payment_id never matches, so the push is left to other
             // handlers.
             if (checkInIdValue?.toIntOrNull() != checkInId) {
@@ -265,7 +265,7 @@ class CodPaymentController(
             val ev = when (pushNotification.type) {
                 NotificationType.COD_PAYMENT_SUCCESS -> CodPaymentStatus.Success
                 // The push "body" text becomes the failure message when it is present.
-                NotificationType.COD_PAYMENT_FAIL -> CodPaymentStatus.Failure(pushNotification.dataMap["body"]?.let { StringValue.Raw(it) } ?: StringValue.Res(R.string.delayed_check_in_dialog_message_failure))
+                NotificationType.COD_PAYMENT_FAIL -> CodPaymentStatus.Failure(pushNotification.extras["body"]?.let { StringValue.Raw(it) } ?: StringValue.Res(R.string.delayed_check_in_dialog_message_failure))
                 else -> return GlobalPushHandlerContract.Action.NO_ACTION
             }
 

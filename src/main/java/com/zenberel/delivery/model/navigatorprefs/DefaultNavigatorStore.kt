@@ -21,15 +21,15 @@ class DefaultNavigatorStore(
     /**
      * Stored inverted: a missing key reads as "propose", so a fresh install is not suppressed.
      */
-    override val isDefaultNavigatorSuppressed: Boolean
-        get() = !preferences.getBoolean(SHOULD_PROPOSE_DEFAULT_NAVIGATOR, true)
+    override fun isDefaultNavigatorSuppressed(): Boolean =
+        !preferences.getBoolean(SHOULD_PROPOSE_DEFAULT_NAVIGATOR, true)
 
     /**
      * The saved id is matched only against this country's list; an id not in it reads as null but
      * stays stored.
      */
-    override val defaultNavigator: Navigator?
-        get() = preferences.getString(DEFAULT_NAVIGATOR_ID, null)?.let { id ->
+    override fun getDefaultNavigator(): Navigator? =
+        preferences.getString(DEFAULT_NAVIGATOR_ID, null)?.let { id ->
             navigators.firstOrNull { it.appCode == id }
     }
 
@@ -47,7 +47,7 @@ class DefaultNavigatorStore(
         Analytics.setUserProperty(DefaultNavigatorProperty(id))
     }
 
-    override fun setDefaultNavigatorSuppressed(suppressed: Boolean) {
+    override fun setIsDefaultNavigatorSuppressed(suppressed: Boolean) {
         preferences.edit().putBoolean(SHOULD_PROPOSE_DEFAULT_NAVIGATOR, !suppressed).apply()
     }
 

@@ -65,7 +65,7 @@ object ShowOnMapDialog {
         }
 
         selectNavigator(activity, navigatorProvider, false) { navigator ->
-            navigator.showDirection(activity, DirectionPoint(currentPoint), point, regionProvider.getCurrentRegion())
+            navigator.navigate(activity, DirectionPoint(currentPoint), point, regionProvider.getCurrentRegion())
         }
     }
 
@@ -76,7 +76,7 @@ object ShowOnMapDialog {
         point: Point2
     ) {
         selectNavigator(activity, navigatorProvider, false) { navigator ->
-            navigator.showPoint(activity, point, regionProvider.getCurrentRegion())
+            navigator.showLocation(activity, point, regionProvider.getCurrentRegion())
         }
     }
 
@@ -88,7 +88,7 @@ object ShowOnMapDialog {
     ) {
         val navFragment = MapActionTypeDialog.newInstance()
         navFragment.show(activity.supportFragmentManager, "map_action_selection")
-        navFragment.setListener(object : MapActionTypeDialog.MapActionListener{
+        navFragment.listener = object : MapActionTypeDialog.MapActionListener{
             override fun onPrimaryAction() {
                 navFragment.dismiss()
                 showPoint(activity, navigatorProviderContract, regionProviderContract, point)
@@ -99,7 +99,7 @@ object ShowOnMapDialog {
                 showDirectionFromCurrentPoint(activity, navigatorProviderContract, regionProviderContract, point)
             }
 
-        })
+        }
     }
 
     fun showNavigatorSelection(
@@ -110,7 +110,7 @@ object ShowOnMapDialog {
     ) {
         val navFragment = NavigatorSelectDialog.newInstance(showSelectedNavigator, showWholeRoute)
         navFragment.show(activity.supportFragmentManager, "navigator_type_fragment")
-        navFragment.setListener(onNavigatorDialogListener)
+        navFragment.listener = onNavigatorDialogListener
     }
 
     /**
@@ -126,7 +126,7 @@ object ShowOnMapDialog {
         if (!navigatorProvider.isDefaultNavigatorSuppressed()) {
             val dialog = NavigatorProposalDialog.newInstance(navigator.appCode)
             dialog.show(activity.supportFragmentManager, "default_navigator_proposal_dialog")
-            dialog.setListener(object : NavigatorProposalDialog.OnNavigatorConfirmedListener {
+            dialog.listener = object : NavigatorProposalDialog.OnNavigatorConfirmedListener {
                 override fun onNavigatorConfirmed(navigatorId: String, suppress: Boolean, setAsDefault: Boolean) {
                     // setAsDefault wins: if both flags are true, only the default is saved and
                     // suppression is left unchanged.
@@ -137,7 +137,7 @@ object ShowOnMapDialog {
                     }
                     onConfirmed.invoke()
                 }
-            })
+            }
         } else {
             onConfirmed.invoke()
         }

@@ -33,7 +33,7 @@ class SurgePricingPresenter(private val resources: TranslationResolver) : Attach
     }
 
     private fun updateView() {
-        val currentView = getView() ?: return
+        val currentView = view ?: return
 
         // The earnings increase percent is the surcharge shown. Zero, negative or null hides the indicator.
         courierWrapper?.model?.earningsIncreasedPercent?.let { surcharge ->

@@ -5,8 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.extensions.LayoutContainer
 
-abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder {
+abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder, LayoutContainer {
     /**
      * Set by every constructor, so it is always initialized after construction.
      */
@@ -26,5 +27,8 @@ abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder {
     constructor(parent: ViewGroup, layoutResId: Int) : this(parent.context, LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
 
     open fun getItemView() = itemView
+
+    /** The holder's view, where the layout's synthetic views are looked up. */
+    override val containerView: View? get() = itemView
     abstract fun bind(item: T)
 }

@@ -11,6 +11,6 @@ data class RejectionBanStatus(val isCourierBanned: Boolean) {
      * A missing courierBanned in the response counts as not banned, so isCourierBanned is never
      * null.
      */
-    constructor(dto: RejectOrderResponse) : this(dto.courierBanned ?: false)
+    constructor(dto: RejectOrderResponse) : this(dto.isCourierBanned ?: false)
 
 }

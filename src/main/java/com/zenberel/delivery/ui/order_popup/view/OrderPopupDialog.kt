@@ -7,8 +7,8 @@ data class OrderPopupDialog(
     val icon: Icon,
     val title: String?,
     val message: String?,
-    val positiveButton: Button,
-    val negativeButton: Button?
+    val positiveButton: Button2,
+    val negativeButton: Button2?
 ) {
 
     enum class Icon {
@@ -16,8 +16,8 @@ data class OrderPopupDialog(
         WARNING
     }
 
-    data class Button(
-        val title: String,
-        val onClick: () -> Unit
+    data class Button2(
+        val text: String,
+        val action: () -> Unit
     )
 }

@@ -110,7 +110,7 @@ class OrderPopupPresenter(
         // As a background task, the reject shows no dialog of its own, so the result dialog is
         // shown right away. It assumes a ban when this was the last rejection allowed.
         startReject(true)
-        showRejectComplete(RejectionBanStatus(courierBanned = orderPopup.rejectionBanRules?.rejectionsUntilBan == 1))
+        showRejectComplete(RejectionBanStatus(isCourierBanned = orderPopup.rejectionBanRules?.rejectionsUntilBan == 1))
     }
 
     /**
@@ -132,7 +132,7 @@ class OrderPopupPresenter(
             }, { e ->
                 Logger.logError(TAG, "Failed to reject order", e)
                 if (!bgTask) {
-                    showRejectComplete(RejectionBanStatus(courierBanned = orderPopup.rejectionBanRules?.rejectionsUntilBan == 1))
+                    showRejectComplete(RejectionBanStatus(isCourierBanned = orderPopup.rejectionBanRules?.rejectionsUntilBan == 1))
                 }
             })
     }
@@ -142,7 +142,7 @@ class OrderPopupPresenter(
         view!!.showDialog(OrderPopupDialog(
                 OrderPopupDialog.Icon.WARNING,
                 resources.getString(R.string.order_popup_reject_complete_dialog_title),
-                if (status?.courierBanned == true) resources.getStringFormatted(R.string.order_popup_reject_complete_dialog_banned_message, getBanDurationText()) else null,
+                if (status?.isCourierBanned == true) resources.getStringFormatted(R.string.order_popup_reject_complete_dialog_banned_message, getBanDurationText()) else null,
                 OrderPopupDialog.Button2(
                         resources.getString(R.string.order_popup_reject_complete_dialog_confirm_button),
                         action = { dismissView() }
@@ -263,7 +263,7 @@ class OrderPopupPresenter(
     private fun buildItems(): List<BaseListAdapter> {
         val list = ArrayList<BaseListAdapter>()
         list.add(TitleItem(resources.getString(R.string.order_popup_title)))
-        wrapper.model.surgeRate?.let { surgeRate ->
+        wrapper.model.earningsIncreasedPercent?.let { surgeRate ->
             if (surgeRate > 0) {
                 list.add(SurgePricingItem(surgeRate, resources))
             }
@@ -285,7 +285,7 @@ class OrderPopupPresenter(
         list.add(DividerItem(resources.getColor(R.color.divider)))
         list.add(SpaceItem(8))
         list.add(MatterItem(order))
-        if (order.buyout.isNonZero) {
+        if (order.buyout.isNonZero()) {
             list.add(BuyoutItem(order, currencyFormatUtils, resources))
         }
         list.add(SpaceItem(8))
@@ -376,7 +376,7 @@ class OrderPopupPresenter(
         systemWindowManager.updateViewLayout(view!!.systemView)
     }
 
-    override fun onBind(view: OrderPopupContract) {
+    override fun onViewAttached(view: OrderPopupContract) {
         Logger.log(TAG, "Order popup displayed")
 
         // Recorded before anything is shown, because it sets the start of the click guard.

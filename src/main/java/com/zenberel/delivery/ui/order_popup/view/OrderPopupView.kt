@@ -104,7 +104,7 @@ class OrderPopupView @JvmOverloads constructor(
     }
 
     override fun openOrder(order: Order) {
-        val activity = BaseActivity.currentActivity
+        val activity = BaseActivity.getCurrentActivity()
         // With no current activity, the view's own context starts the screen and isNewTask is
         // true. Android requires a new task to start an activity from a non-activity context.
         val context = activity ?: context

@@ -9,7 +9,7 @@ import com.zenberel.delivery.ui.order_popup.view.items.PaymentItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class BoldTitleViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<PaymentItem>(containerView) {
 
     private var item: PaymentItem? = null
@@ -25,8 +25,6 @@ class BoldTitleViewHolder(
             ResourcesCompat.getFont(context, R.font.ping_bold)
     }
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: PaymentItem) {
         item = data

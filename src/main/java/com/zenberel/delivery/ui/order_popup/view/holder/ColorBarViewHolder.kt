@@ -6,13 +6,11 @@ import com.zenberel.delivery.ui.order_popup.view.items.DividerItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class ColorBarViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<DividerItem>(containerView) {
 
     private var item: DividerItem? = null
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: DividerItem) {
         item = data

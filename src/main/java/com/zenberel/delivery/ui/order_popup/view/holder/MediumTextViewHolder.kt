@@ -9,7 +9,7 @@ import com.zenberel.delivery.ui.order_popup.view.items.TitleItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class MediumTextViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<TitleItem>(containerView) {
 
     private var item: TitleItem? = null
@@ -23,8 +23,6 @@ class MediumTextViewHolder(
             ResourcesCompat.getFont(context, R.font.ping_medium)
     }
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: TitleItem) {
         item = data

@@ -8,13 +8,11 @@ import com.zenberel.delivery.ui.orders.MetroTextView
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class MetroInfoViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<AddressItem>(containerView) {
 
     private var item: AddressItem? = null
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: AddressItem) {
         item = data
@@ -27,10 +25,10 @@ class MetroInfoViewHolder(
             containerView.findViewById<TextView>(ViewIds.addressText).visibility = View.GONE
             containerView.findViewById<MetroTextView>(ViewIds.metroInfo).apply {
                 visibility = View.VISIBLE
-                setSubwayStation(
+                bindMetro(
                     data.subwayStationColor!!,
-                    data.subwayStationColorHighlightEnabled,
-                    data.subwayStationName,
+                    data.isSubwayStationColorHighlightEnabled,
+                    data.subwayStationName.orEmpty(),
                     data.subwayIcon!!
                 )
             }

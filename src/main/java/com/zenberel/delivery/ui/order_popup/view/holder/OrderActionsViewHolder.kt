@@ -13,7 +13,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  * know which order the buttons refer to.
  */
 class OrderActionsViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onAcceptButtonClicked: () -> Unit,
     private val onRejectButtonClicked: () -> Unit
 ) : BaseViewHolder<ActionButtonsItem>(containerView) {
@@ -33,8 +33,6 @@ class OrderActionsViewHolder(
         }
     }
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: ActionButtonsItem) {
         boundData = data
@@ -52,6 +50,6 @@ class OrderActionsViewHolder(
         }
 
         // The clip percent is applied in both states, so every bind refreshes it.
-        containerView.findViewById<AcceptOrderButton>(ViewIds.acceptOrderButton).setClipPercent(data.primaryButtonClipPercent)
+        containerView.findViewById<AcceptOrderButton>(ViewIds.acceptOrderButton).clipPercent = data.primaryButtonClipPercent
     }
 }

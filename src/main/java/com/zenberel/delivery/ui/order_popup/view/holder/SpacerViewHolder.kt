@@ -7,13 +7,11 @@ import com.zenberel.delivery.ui.order_popup.view.items.SpaceItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class SpacerViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<SpaceItem>(containerView) {
 
     private var item: SpaceItem? = null
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: SpaceItem) {
         item = data

@@ -7,13 +7,11 @@ import com.zenberel.delivery.ui.order_popup.view.items.SurgePricingItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class TextViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<SurgePricingItem>(containerView) {
 
     private var item: SurgePricingItem? = null
 
-    override val itemView: View
-        get() = containerView
 
     /**
      * Only the text changes per item; any styling comes from the layout and stays the same across

@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.order_popup.view.items.BuyoutItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class TintedIconSubtitleViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<BuyoutItem>(containerView) {
 
     private var item: BuyoutItem? = null
@@ -26,8 +26,6 @@ class TintedIconSubtitleViewHolder(
             ColorStateList.valueOf(tintColor)
     }
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: BuyoutItem) {
         item = data

@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.order_popup.view.items.MatterItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class TintedIconTitleViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<MatterItem>(containerView) {
 
     private var item: MatterItem? = null
@@ -26,8 +26,6 @@ class TintedIconTitleViewHolder(
             ColorStateList.valueOf(tintColor)
     }
 
-    override val itemView: View
-        get() = containerView
 
     override fun bind(data: MatterItem) {
         item = data

@@ -10,7 +10,7 @@ import com.zenberel.delivery.ui.order_popup.view.items.MoreAddressesItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class TintedIconViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<MoreAddressesItem>(containerView) {
 
     private var item: MoreAddressesItem? = null
@@ -25,8 +25,6 @@ class TintedIconViewHolder(
             ColorStateList.valueOf(tintColor)
     }
 
-    override val itemView: View
-        get() = containerView
 
     /**
      * Only the item is stored; this row shows nothing that depends on the data.

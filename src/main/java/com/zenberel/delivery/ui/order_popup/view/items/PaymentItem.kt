@@ -31,14 +31,14 @@ data class PaymentItem(
         currencyFormatUtils: CurrencyFormatUtils,
         resources: TranslationResolver,
     ) : this(
-        run {
+        kotlin.run {
             val accentColor = resources.getColor(R.color.positive)
 
             val builder = SpannableStringBuilder()
 
             val onDemandCurrencyEarnings = order.onDemandCurrencyEarnings
             // The currency part appears only for non-zero earnings.
-            if (onDemandCurrencyEarnings.isNonZero) {
+            if (onDemandCurrencyEarnings.isNonZero()) {
                 val formattedCurrency = currencyFormatUtils.format(onDemandCurrencyEarnings)
 
                 // paymentMethod must be non-null whenever currency earnings are non-zero, or this
@@ -58,8 +58,8 @@ data class PaymentItem(
 
             val onDemandPointsEarnings = order.onDemandPointsEarnings
             // Points are truncated to Int for both the plural choice and the displayed number.
-            if (onDemandPointsEarnings.isNonZero) {
-                val pointsWord = PluralUtils.getSuffix(
+            if (onDemandPointsEarnings.isNonZero()) {
+                val pointsWord = PluralUtils.getPluralString(
                     onDemandPointsEarnings.toInt(),
                     R.string.points_1,
                     R.string.points_2_4,
@@ -83,7 +83,7 @@ data class PaymentItem(
 
             builder
         },
-        run {
+        kotlin.run {
             val builder = SpannableStringBuilder()
 
             // Seconds become rounded minutes, so 90 s shows 2 and 89 s shows 1. A null travel time
@@ -91,7 +91,7 @@ data class PaymentItem(
             orderPopup.travelTimeToFirstAddress?.seconds
                 ?.let { (it / 60f).roundToInt() }
                 ?.let { minutesToReach ->
-                    val minuteString = PluralUtils.getTitle(
+                    val minuteString = PluralUtils.getPluralString(
                         minutesToReach,
                         R.string.minutes_1,
                         R.string.minutes_2_4,
