@@ -28,7 +28,7 @@ class DateTimeIntervalPickerPresenter(
   private var startTimes: MutableList<LocalDateTime?> = mutableListOf()
   private var endTimes: MutableList<LocalDateTime> = mutableListOf()
   private val timeZone = timeZoneProvider.getTimeZone()
-  private val now = clock.now2()
+  private val now = clock.now()
   private val today = now.toLocalDate()
   private val currentTime = now.toLocalTime()
   /**

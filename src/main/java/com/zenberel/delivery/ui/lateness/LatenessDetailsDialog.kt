@@ -82,7 +82,7 @@ class LatenessDetailsDialog : DaggerAppCompatDialogFragment() {
             // ADDRESS is required, and the !! throws when it is absent. A missing TIME reads as 0.
             val address = it.getString("ADDRESS")!!
             val time = it.getLong("TIME")
-            val dateFormatter = DateFormatter.getInstance()
+            val dateFormatter = DateFormatter.instance
             val formattedTime = dateFormatter.format(DateFormatter.Format.TIME, time)
             orderId = it.getString("ORDER_ID ")
             pointId = it.getString("POINT_ID")

@@ -47,7 +47,7 @@ data class OnDemandPopup constructor(
             textTemplate = (extras["text_template"]).orEmpty(),
             rejectionBanRules = (extras["rejections_left_count"]?.toIntOrNull())?.let {
                 RejectionBanRules(
-                        rejectionsLeft = it,
+                        rejectionsUntilBan = it,
                         banDuration = (extras["ban_duration_hours"]?.toIntOrNull())?.let(Hours::hours) ?: Hours.TWO)
             },
             travelTimeToFirstAddress = extras["movement_duration_minutes"]?.toIntOrNull()?.let { Seconds.seconds(it * 60) }

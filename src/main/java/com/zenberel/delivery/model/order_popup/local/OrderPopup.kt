@@ -28,7 +28,7 @@ interface OrderPopup : Serializable {
     /**
      * Rejection rules associated with the pop-up
      */
-    val rejectionBanRules: RejectionBanRules
+    val rejectionBanRules: RejectionBanRules?
 
     /**
      * The date, when an order that pop-up refers to was assigned to the courier
@@ -51,7 +51,7 @@ interface OrderPopup : Serializable {
     /**
      * Duration of the trip between courier's current location and the first address in the route
      */
-    val travelTimeToFirstAddress: Seconds
+    val travelTimeToFirstAddress: Seconds?
 
     /**
      * Pop-up texts which are displayed to the courier

@@ -114,8 +114,8 @@ class OrderPopupActivity : BaseActivity(), PopupViewManager {
         // Built after setContentView so the popup view can be found below; the !! throws if there
         // is no current courier.
         presenter = OrderPopupPresenter(
-            AuthorizationManager.getInstance().currentCourierWrapper!!,
-            appConfigProvider.getClientConfig(),
+            AuthorizationManager.getInstance().courier!!,
+            appConfigProvider.clientConfig,
             currencyFormatProvider.getFormatUtils(),
             getOrderPopup(),
             getOrder(),
@@ -127,12 +127,12 @@ class OrderPopupActivity : BaseActivity(), PopupViewManager {
             resourceWrapperContract,
             apiTemplateFormatter
         )
-        findViewById<OrderPopupView>(ViewIds.orderPopupView).setPresenter(presenter)
+        findViewById<OrderPopupView>(ViewIds.orderPopupView).presenter = presenter
     }
 
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, not only on first creation.
-        Analytics.trackScreen(OtherScreen.ORDER_POPUP)
+        Analytics.trackScreen(OtherScreen)
     }
 }

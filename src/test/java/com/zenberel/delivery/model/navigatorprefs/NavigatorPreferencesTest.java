@@ -1,0 +1,112 @@
+package com.zenberel.delivery.model.navigatorprefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import com.zenberel.delivery.model.navigator.local.DirectionPoint;
+import com.zenberel.delivery.model.navigator.local.Navigator;
+import com.zenberel.delivery.model.navigator.local.RouteNavigator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.model.region.local.Region;
+
+/**
+ * Job 37 (navigate to a point with an external navigation app chosen in NavigatorPreferences):
+ * the country's navigators, the saved default, and the intent each one sends (or the store page
+ * when the app is missing).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigatorPreferencesTest {
+
+    private final Region region = new Region(1, "Moscow", 55.75, 37.62, 10800, "Europe/Moscow");
+    private final DirectionPoint from = new DirectionPoint("From", 55.75, 37.62);
+    private final DirectionPoint to = new DirectionPoint("To", 55.8, 37.7);
+
+    private Application application;
+    private SharedPreferences preferences;
+
+    @Before
+    public void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        preferences = application.getSharedPreferences("navigators", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void theSavedDefaultNavigatorNavigatesWithItsApp() {
+        NavigatorPreferences store = new DefaultNavigatorStore(preferences, Country.RU);
+        assertEquals(Arrays.asList("google_maps", "yandex_navigator", "2gis"), codes(store.getNavigators()));
+        assertNull(store.getDefaultNavigator());
+
+        store.setDefaultNavigator(store.getNavigators().get(1));
+        Navigator navigator = new DefaultNavigatorStore(preferences, Country.RU).getDefaultNavigator();
+        navigator.navigate(application, from, to, region);
+
+        Intent sent = shadowOf(application).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("ru.yandex.yandexnavi", sent.getPackage());
+        assertEquals("yandexnavi://build_route_on_map?lat_from=55.75&lon_from=37.62&lat_to=55.8&lon_to=37.7",
+            sent.getDataString());
+    }
+
+    @Test
+    public void aDefaultOutsideTheCountrysListReadsAsNone() {
+        NavigatorPreferences korea = new DefaultNavigatorStore(preferences, Country.KR);
+        korea.setDefaultNavigator(korea.getNavigators().get(1));
+
+        assertNull(new DefaultNavigatorStore(preferences, Country.RU).getDefaultNavigator());
+        assertEquals("kakao_map", new DefaultNavigatorStore(preferences, Country.KR).getDefaultNavigator().getAppCode());
+    }
+
+    @Test
+    public void aMissingAppOpensItsStorePage() {
+        shadowOf(application).checkActivities(true);
+        Navigator twoGis = new DefaultNavigatorStore(preferences, Country.RU).getNavigators().get(2);
+
+        twoGis.showLocation(application, to, region);
+
+        Intent sent = shadowOf(application).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=ru.dublgis.dgismobile", sent.getDataString());
+    }
+
+    @Test
+    public void googleMapsShowsAWholeRouteAndAutoModeSendsNoTravelMode() {
+        List<Navigator> russia = new DefaultNavigatorStore(preferences, Country.RU).getNavigators();
+        List<Navigator> turkey = new DefaultNavigatorStore(preferences, Country.TR).getNavigators();
+        DirectionPoint middle = new DirectionPoint("Middle", 55.77, 37.65);
+
+        ((RouteNavigator) russia.get(0)).showRoute(application, Arrays.asList(from, middle, to), region);
+        Intent route = shadowOf(application).getNextStartedActivity();
+        assertSame(null, route.getData().getQueryParameter("nothing"));
+        assertEquals("55.75,37.62", route.getData().getQueryParameter("origin"));
+        assertEquals("55.77,37.65", route.getData().getQueryParameter("waypoints"));
+        assertEquals("55.8,37.7", route.getData().getQueryParameter("destination"));
+        assertEquals("driving", route.getData().getQueryParameter("travelmode"));
+
+        turkey.get(0).navigate(application, from, to, region);
+        Intent auto = shadowOf(application).getNextStartedActivity();
+        assertEquals("google.navigation:q=55.8,37.7", auto.getDataString());
+        assertTrue(auto.getPackage().startsWith("com.google.android.apps.maps"));
+    }
+
+    private static List<String> codes(List<Navigator> navigators) {
+        List<String> codes = new ArrayList<>();
+        for (Navigator navigator : navigators) {
+            codes.add(navigator.getAppCode());
+        }
+        return codes;
+    }
+}
