@@ -172,6 +172,9 @@ public final class BackendServer {
             if (path.startsWith("/payment/")) {
                 return BalanceMethods.paymentPage(call, path.substring("/payment/".length()));
             }
+            if (path.startsWith("/cod-payment/")) {
+                return CodPaymentMethods.paymentPage(call, path.substring("/cod-payment/".length()));
+            }
             if (path.startsWith("/uploads/")) {
                 Multipart.Part part = state.upload(path.substring("/uploads/".length()));
                 if (part != null) {

@@ -87,6 +87,12 @@ public final class MethodTable {
         t.legacy("backpayment", OrderExecutionMethods::backpayment);
         t.legacy("upload-cod-payment-photo", OrderExecutionMethods::uploadCodPaymentPhoto);
 
+        // Cash on delivery by card or payment link
+        t.legacy("choose-cod-payment-type", CodPaymentMethods::chooseCodPaymentType);
+        t.v2("cod-payment-status", CodPaymentMethods::codPaymentStatus);
+        t.v2("send-cod-payment-link", CodPaymentMethods::sendCodPaymentLink);
+        t.v2("save-ibox-access-code", CodPaymentMethods::saveIboxAccessCode);
+
         // Balances, transactions and top-up
         t.v2("balance-transactions", BalanceMethods::balanceTransactions);
         t.legacy("order-transactions", BalanceMethods::orderTransactions);

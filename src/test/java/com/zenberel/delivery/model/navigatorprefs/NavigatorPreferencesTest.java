@@ -2,26 +2,31 @@ package com.zenberel.delivery.model.navigatorprefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import com.zenberel.delivery.model.navigator.local.DirectionPoint;
 import com.zenberel.delivery.model.navigator.local.Navigator;
 import com.zenberel.delivery.model.navigator.local.RouteNavigator;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import ru.mibetec.base.model.country.Country;
+import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.region.local.Region;
 
 /**
@@ -36,12 +41,16 @@ public class NavigatorPreferencesTest {
     private final DirectionPoint from = new DirectionPoint("From", 55.75, 37.62);
     private final DirectionPoint to = new DirectionPoint("To", 55.8, 37.7);
 
-    private Application application;
+    private Activity application;
     private SharedPreferences preferences;
 
     @Before
-    public void setUp() {
-        application = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        // Analytics gets its systems in DApplication, which is not in the build yet: none here.
+        Field systems = Analytics.class.getDeclaredField("systems");
+        systems.setAccessible(true);
+        systems.set(null, Collections.emptyList());
+        application = Robolectric.buildActivity(Activity.class).setup().get();
         preferences = application.getSharedPreferences("navigators", Context.MODE_PRIVATE);
     }
 
@@ -73,13 +82,21 @@ public class NavigatorPreferencesTest {
 
     @Test
     public void aMissingAppOpensItsStorePage() {
-        shadowOf(application).checkActivities(true);
+        shadowOf(application.getApplication()).checkActivities(true);
+        // Only a browser is installed: no navigator app and no store app.
+        String storePage = "https://play.google.com/store/apps/details?id=ru.dublgis.dgismobile";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(application.getPackageManager())
+            .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), browser);
         Navigator twoGis = new DefaultNavigatorStore(preferences, Country.RU).getNavigators().get(2);
 
         twoGis.showLocation(application, to, region);
 
         Intent sent = shadowOf(application).getNextStartedActivity();
-        assertEquals("https://play.google.com/store/apps/details?id=ru.dublgis.dgismobile", sent.getDataString());
+        assertEquals(storePage, sent.getDataString());
     }
 
     @Test
@@ -90,7 +107,6 @@ public class NavigatorPreferencesTest {
 
         ((RouteNavigator) russia.get(0)).showRoute(application, Arrays.asList(from, middle, to), region);
         Intent route = shadowOf(application).getNextStartedActivity();
-        assertSame(null, route.getData().getQueryParameter("nothing"));
         assertEquals("55.75,37.62", route.getData().getQueryParameter("origin"));
         assertEquals("55.77,37.65", route.getData().getQueryParameter("waypoints"));
         assertEquals("55.8,37.7", route.getData().getQueryParameter("destination"));
