@@ -9,7 +9,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.setTextOrHide
 
 class AddressViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onAddressClicked: (String) -> Unit
 ) : BaseViewHolder<AddressViewItem>(containerView) {
 

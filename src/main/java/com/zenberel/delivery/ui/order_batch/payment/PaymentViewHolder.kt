@@ -6,7 +6,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class PaymentViewHolder(
-  val containerView: View,
+  override val containerView: View,
 ) : BaseViewHolder<PaymentViewItem>(containerView) {
 
   val viewCache: MutableMap<Int, View> = LinkedHashMap()

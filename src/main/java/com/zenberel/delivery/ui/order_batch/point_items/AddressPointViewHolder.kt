@@ -8,7 +8,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.dpToPxInt
 
-class AddressPointViewHolder(private val containerView: View) :
+class AddressPointViewHolder(override val containerView: View) :
     BaseViewHolder<AddressPointViewItem>(containerView) {
 
     override fun getItemView(): View = containerView

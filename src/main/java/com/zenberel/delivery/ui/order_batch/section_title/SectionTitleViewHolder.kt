@@ -6,7 +6,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class SectionTitleViewHolder(
-  val containerView: View,
+  override val containerView: View,
 ) : BaseViewHolder<SectionTitleViewItem>(containerView) {
 
   val viewCache: MutableMap<Int, View> = LinkedHashMap()

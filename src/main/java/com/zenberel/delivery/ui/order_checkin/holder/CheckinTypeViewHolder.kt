@@ -13,7 +13,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  * Binds one CheckinType row and reports taps on it through onCheckinTypeClicked.
  */
 class CheckinTypeViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onCheckinTypeClicked: (CheckinType) -> Unit) : BaseViewHolder<CheckinType>(containerView) {
 
     // Child views already looked up, keyed by view id

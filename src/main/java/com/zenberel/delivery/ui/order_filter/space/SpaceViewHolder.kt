@@ -7,7 +7,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.viewHolderDpToPxInt
 
-class SpaceViewHolder(private val containerView: View) : BaseViewHolder<OrderFiltersSpaceViewItem>(containerView) {
+class SpaceViewHolder(override val containerView: View) : BaseViewHolder<OrderFiltersSpaceViewItem>(containerView) {
 
     override fun getItemView(): View = containerView
 

@@ -8,7 +8,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class TitleViewHolder(
-    private val containerView: View
+    override val containerView: View
 ) : BaseViewHolder<OrderFiltersTitleViewItem>(containerView) {
 
     override fun getItemView(): View {

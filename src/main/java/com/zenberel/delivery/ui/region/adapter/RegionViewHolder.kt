@@ -10,7 +10,7 @@ import com.zenberel.delivery.ui.region.item.RegionItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.setInvisible
 
-class RegionViewHolder(private val containerView: View, private val onRegionClicked: (Int, RegionItem) -> Unit) :
+class RegionViewHolder(override val containerView: View, private val onRegionClicked: (Int, RegionItem) -> Unit) :
     BaseViewHolder<RegionItem>(containerView) {
 
     /**

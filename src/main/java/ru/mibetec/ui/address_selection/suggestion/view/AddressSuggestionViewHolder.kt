@@ -7,7 +7,7 @@ import br.delivery.R.id as AddressSelectionIds
 import ru.mibetec.ui.address_selection.suggestion.model.AddressSuggestion
 
 class AddressSuggestionViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onAddressSuggestionClicked: (AddressSuggestion) -> Unit
 ) : BaseViewHolder<AddressSuggestion>(containerView) {
 

@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  * Every click reports the id of the item most recently passed to bind, because the listener is set
  * once and the holder is reused.
  */
-class HelpSectionViewHolder(private val containerView: View, onSectionClicked: (id: Long) -> Unit) :
+class HelpSectionViewHolder(override val containerView: View, onSectionClicked: (id: Long) -> Unit) :
     BaseViewHolder<HelpSectionViewItem>(containerView) {
 
     /**

@@ -6,7 +6,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.viewHolderDpToPxInt
 
 class SpaceViewHolder(
-  val containerView: View,
+  override val containerView: View,
 ) : BaseViewHolder<SpaceViewItem>(containerView) {
 
   val viewCache: MutableMap<Int, View> = LinkedHashMap()

@@ -18,7 +18,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  * survives rebinding.
  */
 class WeekViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     onDayClicked: (LocalDate) -> Unit
 ) : BaseViewHolder<WeekItem>(containerView) {
 

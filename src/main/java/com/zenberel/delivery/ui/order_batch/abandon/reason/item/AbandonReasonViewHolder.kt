@@ -7,7 +7,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class AbandonReasonViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onAbandonReasonClicked: (reasonId: Long) -> Unit
 ) : BaseViewHolder<AbandonReasonViewItem>(containerView) {
 

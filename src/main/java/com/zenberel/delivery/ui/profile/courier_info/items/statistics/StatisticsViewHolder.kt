@@ -6,7 +6,7 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class StatisticsViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onStatisticsClicked: (type: StatisticsType) -> Unit
 ) : BaseViewHolder<StatisticsViewItem>(containerView) {
     override val itemView get() = containerView
