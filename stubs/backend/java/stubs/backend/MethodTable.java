@@ -69,6 +69,9 @@ public final class MethodTable {
         // Profile
         t.v2("vehicle-types", ProfileMethods::vehicleTypes);
         t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
+        t.legacy("upload-requisite-file", ProfileMethods::uploadRequisiteFile);
+        t.legacy("add-vehicle", ProfileMethods::addVehicle);
+        t.legacy("edit-vehicle", ProfileMethods::editVehicle);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -46,5 +48,101 @@ final class ProfileMethods {
             }
         }
         return Reply.ok(StartMethods.courierData(call.state, courier, null));
+    }
+
+    // ---- upload-requisite-file (legacy multipart): part "file", parameter "type" (the requisite key)
+
+    /**
+     * The file is kept as an upload of the stand-in and its URL stored on the courier under the
+     * requisite's key (the courier JSON names photo requisites by the same keys); the answer is
+     * the courier, which the app applies to its courier.
+     */
+    static Reply uploadRequisiteFile(Call call) {
+        JsonObject courier = call.courier();
+        String type = call.param("type");
+        Multipart.Part file = call.files().get("file");
+        if (type == null || type.isEmpty()) {
+            return Reply.parameterError("type", "required");
+        }
+        if (file == null) {
+            return Reply.parameterError("file", "required");
+        }
+        synchronized (call.state) {
+            courier.addProperty(type, call.baseUrl + "/uploads/" + call.state.addUpload(file));
+        }
+        return Reply.ok(StartMethods.courierData(call.state, courier, null));
+    }
+
+    // ---- add-vehicle / edit-vehicle (legacy multipart): VehicleNumberFragment's form
+
+    private static final String[] VEHICLE_FIELDS = {
+        "name", "volume_m3", "tonnage_kg", "registration_plate", "region", "color", "type_id"
+    };
+
+    /**
+     * A new vehicle of the courier, numbered after the highest id of all couriers' vehicles; a
+     * registration certificate part ("registration") is kept as an upload.
+     */
+    static Reply addVehicle(Call call) {
+        JsonObject courier = call.courier();
+        String plate = call.param("registration_plate");
+        if (plate == null || plate.trim().isEmpty()) {
+            return Reply.parameterError("registration_plate", "required");
+        }
+        synchronized (call.state) {
+            JsonArray vehicles = vehiclesOf(courier);
+            int nextId = 1;
+            for (JsonElement element : call.state.list("couriers")) {
+                for (JsonElement vehicle : vehiclesOf(element.getAsJsonObject())) {
+                    nextId = Math.max(nextId, vehicle.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+            }
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("id", String.valueOf(nextId));
+            vehicle.addProperty("is_registration_file_uploaded", false);
+            fillVehicle(call, vehicle);
+            vehicles.add(vehicle);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * The courier's vehicle of the "id" parameter takes the sent fields; another courier's or an
+     * unknown vehicle is refused.
+     */
+    static Reply editVehicle(Call call) {
+        JsonObject courier = call.courier();
+        String id = call.param("id");
+        synchronized (call.state) {
+            for (JsonElement element : vehiclesOf(courier)) {
+                JsonObject vehicle = element.getAsJsonObject();
+                if (vehicle.get("id").getAsString().equals(id)) {
+                    fillVehicle(call, vehicle);
+                    return Reply.ok(new JsonObject());
+                }
+            }
+        }
+        return Reply.parameterError("id", "not_found");
+    }
+
+    private static JsonArray vehiclesOf(JsonObject courier) {
+        if (!courier.has("vehicles") || !courier.get("vehicles").isJsonArray()) {
+            courier.add("vehicles", new JsonArray());
+        }
+        return courier.getAsJsonArray("vehicles");
+    }
+
+    private static void fillVehicle(Call call, JsonObject vehicle) {
+        for (String field : VEHICLE_FIELDS) {
+            String value = call.param(field);
+            if (value != null) {
+                vehicle.addProperty(field, value);
+            }
+        }
+        Multipart.Part registration = call.files().get("registration");
+        if (registration != null) {
+            vehicle.addProperty("registration_url", call.baseUrl + "/uploads/" + call.state.addUpload(registration));
+            vehicle.addProperty("is_registration_file_uploaded", true);
+        }
     }
 }

@@ -50,7 +50,7 @@ class BankCardRepositoryImpl(
     }
 
     private fun notifyManagerAfterUnbind(response: ResponseContainer) {
-        AuthorizationManager.instance.courier?.update()
+        AuthorizationManager.getInstance().courier?.update()
     }
 
     private fun ResponseContainer.toUnbindCompletable(): Completable {

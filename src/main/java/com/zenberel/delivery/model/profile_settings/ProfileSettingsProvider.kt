@@ -202,7 +202,7 @@ class ProfileSettingsProvider(
         // is subscribed. With no signed-in courier this throws NullPointerException straight to
         // the caller instead of emitting onError, and the upload later updates the wrapper that
         // was current at call time, even if the courier has changed since.
-        val wrapper = AuthorizationManager.getInstance().currentCourierWrapper!!
+        val wrapper = AuthorizationManager.getInstance().courier!!
         // fromCallable runs the upload once per subscription, so subscribing twice uploads twice.
         // Any exception from ApiClient or from the error check below reaches the subscriber as
         // onError. No observeOn is applied, so completion arrives on the network scheduler thread.
@@ -214,7 +214,7 @@ class ProfileSettingsProvider(
     override fun savePhotoRequisite(requisite: PhotoRequisite, photo: Bitmap): Completable {
         // The courier is captured eagerly, as in saveFileRequisite: a null current courier throws
         // here synchronously, and the later upload refreshes the wrapper taken now.
-        val wrapper = AuthorizationManager.getInstance().currentCourierWrapper!!
+        val wrapper = AuthorizationManager.getInstance().courier!!
         return Completable.fromCallable {
             uploadPhotoRequisite(photo, requisite, wrapper)
         }.subscribeOn(RxSchedulers.networkScheduler)
@@ -228,7 +228,7 @@ class ProfileSettingsProvider(
         if (requisites.isEmpty()) return Completable.error(NoSuchElementException())
         // The courier is captured outside the Completable, so a null courier throws here rather
         // than arriving as onError.
-        val wrapper = AuthorizationManager.getInstance().currentCourierWrapper!!
+        val wrapper = AuthorizationManager.getInstance().courier!!
         return Completable.fromCallable {
             uploadRequisitesMap(requisites, wrapper)
         }.subscribeOn(RxSchedulers.networkScheduler)
@@ -254,12 +254,12 @@ class ProfileSettingsProvider(
                 listOf(
                     ProfileSettingsSection(
                         id = R.id.section_id_self_employment,
-                        title = if (manager.currentCourierWrapper?.model?.selfEmployedStatus?.isSelfEmployed() == true)
+                        title = if (manager.courier?.model?.selfEmployedStatus?.isSelfEmployed() == true)
                             R.string.tab_self_employed else R.string.profile_settings_self_employment,
                         explanation = R.string.tab_self_employed,
                         icon = R.drawable.ic_crown_outlined,
                         blocks = listOf(ProfileSettingsSelfEmploymentBlock()),
-                        visible = { _, serverConfig, _ -> serverConfig.isSelfEmploymentEnabled },
+                        visible = { _, _, clientConfig -> clientConfig.isSelfEmploymentEnabled },
                         topMargin = true,
                         iconColorId = R.color.background_back
                     ),
@@ -273,8 +273,8 @@ class ProfileSettingsProvider(
                                 "passport_description", R.string.passport_what_for_desription
                             ),
                             ProfileSettingsPassportRussia(),
-                            ProfileSettingsPhotoField(passportFirstPage, showExpiration = true),
-                            ProfileSettingsPhotoField(passportSecondPage, showExpiration = true),
+                            ProfileSettingsPhotoField(passportFirstPage, isHiddenWhenNotEditable = true),
+                            ProfileSettingsPhotoField(passportSecondPage, isHiddenWhenNotEditable = true),
                             ProfileSettingsInstructionLink(
                                 "passport_instruction",
                                 R.string.how_to_make_good_photo,
@@ -370,7 +370,7 @@ class ProfileSettingsProvider(
                         blocks = listOf(
                             ProfileSettingsBankCard()
                         ),
-                        visible = { _, serverConfig, _ -> serverConfig.isBankCardEnabled }
+                        visible = { _, _, clientConfig -> clientConfig.isBankCardEnabled }
                     ),
                     ProfileSettingsSection(
                         id = R.id.section_id_bank_details,
@@ -401,7 +401,7 @@ class ProfileSettingsProvider(
                         blocks = listOf(
                             ProfileSettingsBackpackBlock()
                         ),
-                        visible = { _, serverConfig, _ -> serverConfig.isBackpackEnabled },
+                        visible = { _, _, clientConfig -> clientConfig.isBackpackEnabled },
                         topMargin = true
                     ),
                     ProfileSettingsSection(
@@ -411,7 +411,7 @@ class ProfileSettingsProvider(
                         blocks = listOf(
                             ProfileSettingsSberbankCodRussia()
                         ),
-                        visible = { _, serverConfig, _ -> serverConfig.isSberbankCodEnabled },
+                        visible = { _, _, clientConfig -> clientConfig.isSberbankCodEnabled },
                         showForAllStatuses = true
                     ),
                     ProfileSettingsSection(

@@ -43,7 +43,7 @@ class SelfEmployedRepositoryImpl(
     override fun isAgreedToSelfEmployment(): Boolean {
         // Throws if no courier is loaded. A server status of PENDING or later counts as agreement;
         // otherwise the local flag decides.
-        val status = manager.currentCourierWrapper!!.model.selfEmployedStatus
+        val status = manager.courier!!.model.selfEmployedStatus
         return status in arrayOf(
             SelfEmployedStatus.PENDING,
             SelfEmployedStatus.PENDING_PERMISSIONS_APPROVEMENT,
@@ -54,7 +54,7 @@ class SelfEmployedRepositoryImpl(
 
     // The first check stores the current count; later checks compare against it
     override fun isCashlessOrdersCountUnchanged(): Boolean {
-        val courier = manager.currentCourierWrapper!!
+        val courier = manager.courier!!
         val status = courier.model.selfEmployedStatus
         // Any status other than COMPLETED returns false and leaves the stored count untouched.
         if (status != SelfEmployedStatus.COMPLETED) return false
@@ -74,7 +74,7 @@ class SelfEmployedRepositoryImpl(
 
     override fun getRegistrationStep(): SelfEmployedRegistrationStep? {
         // Returns null when no courier is loaded; unlike the other getters, it does not throw.
-        val status = manager.currentCourierWrapper?.model?.selfEmployedStatus ?: return null
+        val status = manager.courier?.model?.selfEmployedStatus ?: return null
         return when (status) {
             // Checks run in this order: missing documents, then subsidy selection, then tax app
             // permissions. Reordering them would show a later step before an earlier one is done.
@@ -114,7 +114,7 @@ class SelfEmployedRepositoryImpl(
     override fun getMissingDocuments(): List<MissingDocument> {
         // Uses the singleton rather than the injected manager. With no courier loaded, the list is
         // empty.
-        val courier = AuthorizationManager.getInstance().currentCourierWrapper?.model
+        val courier = AuthorizationManager.getInstance().courier?.model
         if (courier == null) return emptyList()
         val missingDocuments = mutableListOf<MissingDocument>()
         // INN is reported only for these four statuses; BANK_REQUISITES is checked for every
@@ -127,11 +127,11 @@ class SelfEmployedRepositoryImpl(
                 SelfEmployedStatus.PENDING_MULTIPLE_INN_FOUND
             )
         ) {
-            if (courier.timeZone.isNullOrBlank() || courier.getPhotoUrl(Photo.Type.INN).isNullOrBlank()) {
+            if (courier.inn.isNullOrBlank() || courier.getPhotoUrl(Photo.Type.INN).isNullOrBlank()) {
                 missingDocuments.add(MissingDocument.INN)
             }
         }
-        if (courier.cityName.isNullOrBlank() || courier.firstName.isNullOrBlank()) {
+        if (courier.bankId.isNullOrBlank() || courier.bankAccount.isNullOrBlank()) {
             missingDocuments.add(MissingDocument.BANK_REQUISITES)
         }
         return missingDocuments
@@ -187,7 +187,7 @@ class SelfEmployedRepositoryImpl(
         // Each subscription adds a new listener and starts one update. A missing courier throws
         // here, and the Completable reports it as an error.
         return Completable.create {
-            val courierWrapper = manager.currentCourierWrapper!!
+            val courierWrapper = manager.courier!!
             val updateListener = object : Updatable.UpdateListener {
                 override fun onUpdateStarted(updatable: Updatable) = Unit
 

@@ -14,7 +14,7 @@ internal class SuitablePopupService(apiBuilder: ApiProvider) : PopupService {
 
     init {
         // Uses the legacy 1.x API under the name "UrgentPopupApi".
-        api = apiBuilder.createApi(SuitablePopupApi::class.java, ApiType.LEGACY_1_x, apiName = "UrgentPopupApi")
+        api = apiBuilder.createApi(SuitablePopupApi::class.java, ApiType.LEGACY_1_x, tag = "UrgentPopupApi")
     }
 
     override fun markDisplayed(popup: OrderPopup): Completable {

@@ -41,12 +41,12 @@ class SubsidiesRepository(apiBuilder: ApiProvider, database: DaoProvider, privat
             ToggleGovernmentSubsidiesRequest(activeIds)
         ).ignoreElement().doOnComplete {
             // Stores the new active flags and refreshes the resource.
-            val subsidies = subsidiesDao.all.map { it.copy(active = activeIds.contains(it.id)) }
+            val subsidies = subsidiesDao.getAll().map { it.copy(isActive = activeIds.contains(it.id)) }
             // Every stored row is rewritten. Stored ids 1, 2 and 3 with active [2] leave only 2
             // active; an empty list deactivates all.
             subsidiesDao.replaceAll(subsidies)
             // Notifies after replaceAll so that readers see the new rows.
-            networkResource.notifyDataChanged()
+            networkResource.update().subscribe({}, {})
         }
     }
 }

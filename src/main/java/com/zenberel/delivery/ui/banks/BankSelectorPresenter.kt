@@ -79,7 +79,7 @@ class BankSelectorPresenter(
     }
 
     fun showBankSelector() {
-        if (wrapper.model.isRequiredField("bank_id")) {
+        if (wrapper.model.isFieldEditable("bank_id")) {
             // A list that has not loaded yet shows as an empty dialog, not an error.
             view!!.showBanks(bankList ?: emptyList())
         } else {

@@ -23,7 +23,7 @@ import ru.mibetec.model.analytics.screens.Screen
 
 class NotificationSettingsFragment : BaseRoutingMvpFragment<NotificationSettingsView, NotificationSettingsPresenter>(), NotificationSettingsView {
 
-    override fun getScreen(): Screen = OtherScreen
+    override val screen: Screen = OtherScreen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.notification_settings_fragment, container, false)
@@ -47,7 +47,7 @@ class NotificationSettingsFragment : BaseRoutingMvpFragment<NotificationSettings
         }
 
         // Shown only on MIUI at API 26 and above, because openAppNotificationSettings requires O.
-        val isXiaomiWithMiUi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && MiUiDetector.isMiUi()
+        val isXiaomiWithMiUi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && MiUiDetector.isMiUi
         if (isXiaomiWithMiUi) {
             view.findViewById<LinearLayout>(ViewIds.appNotificationsLayout).visibility = View.VISIBLE
 

@@ -15,7 +15,7 @@ class NotificationSettingsPresenter(
 
     fun onChannelSettingsClick() {
         // The channel is resolved on every click, so it follows the config as it is now.
-        val channel = AppNotificationChannel.fromAppConfig(appConfigProvider)
+        val channel = AppNotificationChannel.prepareNewOrdersChannel(appConfigProvider)
         view!!.openChannelSettings(channel)
     }
 

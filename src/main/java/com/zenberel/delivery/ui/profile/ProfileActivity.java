@@ -97,7 +97,7 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
                 case "promo":
                     // Promo codes off means no promo tab is added, so the link lands on the
                     // default tab.
-                    screen = featureFlags.getServerConfig().isPromoCodeEnabled() ? ProfileScreen.PROMO_CODE : null;
+                    screen = featureFlags.getServerConfig().isReferralProgramEnabled() ? ProfileScreen.PROMO_CODE : null;
                     break;
                 case "selfie":
                     screen = ProfileScreen.SELFIE;
@@ -179,7 +179,7 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
                         fragment = QuarantineFragment.newInstance();
                         break;
                     case PROFILE_SETTINGS:
-                        fragment = ProfileSettingsFragment.newInstance();
+                        fragment = ProfileSettingsFragment.create();
                         break;
                     case FULL_TIME_WORK:
                         fragment = ScheduledWorkFragment.newInstance();
@@ -191,7 +191,7 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
                         fragment = StatisticsFragment.newInstance();
                         break;
                     case PROMO_CODE:
-                        fragment = PromoCodeFragment.newInstance();
+                        fragment = PromoCodeFragment.create();
                         break;
                     default:
                         // Reached only if a constant is added without a case here.
@@ -327,7 +327,7 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
             screens.add(ProfileScreen.FULL_TIME_WORK);
         }
         screens.add(ProfileScreen.STATS);
-        if (featureFlags.getServerConfig().isPromoCodeEnabled()) screens.add(ProfileScreen.PROMO_CODE);
+        if (featureFlags.getServerConfig().isReferralProgramEnabled()) screens.add(ProfileScreen.PROMO_CODE);
         pagerAdapter.setScreens(screens);
     }
 
@@ -366,7 +366,7 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
     }
 
     public void openSelfEmployed() {
-        SelfEmployedActivity.Companion.startIntentless(this);
+        SelfEmployedActivity.start(this);
     }
 
     public void showSelfie() {

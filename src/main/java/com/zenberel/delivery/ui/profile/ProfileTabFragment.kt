@@ -94,7 +94,7 @@ abstract class ProfileTabFragment : BaseRoutingFragment() {
 
     abstract fun getProfileScreen(): ProfileActivity.ProfileScreen
 
-    open val alwaysVisible: Boolean = false
+    open val isTabVisible: Boolean = false
 
     open fun refreshData() {}
 

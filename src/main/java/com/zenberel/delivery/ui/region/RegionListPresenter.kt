@@ -24,8 +24,8 @@ class RegionListPresenter(
         private const val TAG = "SelectRegionListPresenter"
     }
 
-    override fun onAttachView(view: RegionListView) {
-        addDisposable(
+    override fun onViewAttached(view: RegionListView) {
+        (
             regionProviderContract.observeRegions()
                 .map { regions -> mapRegionsResult(regions) }
                 .observeOn(RxSchedulers.mainScheduler)
@@ -33,7 +33,7 @@ class RegionListPresenter(
                     { onRegionsLoaded(view, it) },
                     this::onRegionsLoadFailure
                 )
-        )
+        ).addDisposable()
         // The subscription is made before refresh so the refreshed list is observed.
         regionProviderContract.refresh()
     }
@@ -57,7 +57,7 @@ class RegionListPresenter(
                 { onChangeSuccess() },
                 { onChangeFailure(position, item, it) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun release() {
@@ -68,7 +68,7 @@ class RegionListPresenter(
     private fun mapToItems(regions: List<Region>): List<RegionItem> {
         // Marks the row whose id matches the provider's current region. This is re-run after a
         // change, so the mark moves.
-        return regions.map { RegionItem(it, regionProviderContract.currentRegion.id == it.id) }
+        return regions.map { RegionItem(it, regionProviderContract.getCurrentRegion().id == it.id) }
     }
 
     private fun applyRegionChange() {

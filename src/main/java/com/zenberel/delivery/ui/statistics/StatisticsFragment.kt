@@ -67,7 +67,7 @@ class StatisticsFragment : ProfileTabFragment() {
 
     override fun getProfileScreen(): ProfileActivity.ProfileScreen = ProfileActivity.ProfileScreen.STATS
 
-    override fun isTabVisible(): Boolean {
+    override val isTabVisible: Boolean get() {
         return true
     }
 

@@ -33,7 +33,7 @@ class BankListNetworkResource(
     /**
      * Only the banks list of the response is kept.
      */
-    override fun fetchRemote() = api.queryBanks().map { it.banks }
+    override fun fetchRemote() = api.queryBanks().map { it.banks.orEmpty() }
 
     override fun getRefreshPeriod(): Period = Period.minutes(REFRESH_TIMEOUT_MINUTES)
 

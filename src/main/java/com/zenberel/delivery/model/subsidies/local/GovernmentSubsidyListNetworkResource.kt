@@ -50,7 +50,7 @@ class GovernmentSubsidyListNetworkResource(
         private const val RESOURCE_UPDATE_KEY = "single"
 
         private fun extractSubsidies(response: GovernmentSubsidiesResponse): List<GovernmentSubsidyDto> {
-            return response.subsidies
+            return response.subsidies.orEmpty()
         }
     }
 }

@@ -54,9 +54,9 @@ class CourierInfoFragment : ProfileTabFragment() {
         }
     }
 
-    private val screen = ProfileActivity.ProfileScreen.COURIER_INFO
+    private val profileScreen = ProfileActivity.ProfileScreen.COURIER_INFO
 
-    override val alwaysVisible = true
+    override val isTabVisible = true
     private val analyticsName = "Courier Tab"
     lateinit var phoneUtils: PhoneFormatBase
     lateinit var autostartProvider: AutostartChecker
@@ -86,9 +86,9 @@ class CourierInfoFragment : ProfileTabFragment() {
         null
     }
 
-    override fun getProfileScreen() = screen
+    override fun getProfileScreen() = profileScreen
 
-    override fun getScreen(): Screen = ProfileCourierScreen
+    override val screen: Screen = ProfileCourierScreen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(br.delivery.R.layout.courier_info_fragment, container, false)
@@ -138,7 +138,7 @@ class CourierInfoFragment : ProfileTabFragment() {
         val wrapper = courier ?: return
         val courier = wrapper.getModel()
 
-        val employmentReminder = courier.getEmployment()
+        val employmentReminder = courier.reminder
 
         if (employmentReminder != null) {
             findViewById<FrameLayout>(ViewIds.employmentReminderLayout).visibility = View.VISIBLE
@@ -150,8 +150,8 @@ class CourierInfoFragment : ProfileTabFragment() {
             findViewById<FrameLayout>(ViewIds.employmentReminderLayout).visibility = View.GONE
         }
 
-        findViewById<TextView>(ViewIds.courierName).text = wrapper.fullName
-        findViewById<TextView>(ViewIds.courierPhone).text = phoneUtils.formatDisplay(courier.birthDate)
+        findViewById<TextView>(ViewIds.courierName).text = courier.displayName
+        findViewById<TextView>(ViewIds.courierPhone).text = phoneUtils.formatDisplay(courier.phone)
 
         // With no face photo URL, the ImageView keeps whatever it already shows.
         courier.getPhotoUrl(Photo.Type.FACE)?.let { url ->
@@ -167,7 +167,7 @@ class CourierInfoFragment : ProfileTabFragment() {
         // COMPLETED self-employed status. Otherwise the promo code button follows the server
         // config.
         if (permanentWorkUri == null || courier.selfEmployedStatus != SelfEmployedStatus.COMPLETED) {
-            if (appConfigProvider.getServerConfig().isPromoCodeEnabled) {
+            if (appConfigProvider.serverConfig.isReferralProgramEnabled) {
                 findViewById<ButtonPlus>(ViewIds.promoCodeButton).visibility = View.VISIBLE
             } else {
                 findViewById<ButtonPlus>(ViewIds.promoCodeButton).visibility = View.GONE
@@ -180,12 +180,12 @@ class CourierInfoFragment : ProfileTabFragment() {
 
         // The invitation is shown only when self-employment is available but not yet reached. If
         // there is no registration step, the title and message keep their current text.
-        if (courier.selfEmployedStatus.isSelfEmployedStatusAvailable() && !courier.selfEmployedStatus.isSelfEmployed()) {
+        if (courier.selfEmployedStatus?.isSelfEmployedStatusAvailable() == true && courier.selfEmployedStatus?.isSelfEmployed() != true) {
             findViewById<ConstraintLayout>(ViewIds.selfEmployedInvitationLayout).visibility = View.VISIBLE
             // A null registration step leaves the layout's existing invitation text unchanged.
             selfEmployedProvider.getRegistrationStep()?.let {
-                findViewById<TextView>(ViewIds.selfEmployedInvitationTitle).text = it.invitationTitle
-                findViewById<TextView>(ViewIds.selfEmployedInvitationMessage).text = it.invitationMessage
+                findViewById<TextView>(ViewIds.selfEmployedInvitationTitle).setText(it.invitationTitle)
+                findViewById<TextView>(ViewIds.selfEmployedInvitationMessage).setText(it.invitationMessage)
             }
         } else {
             findViewById<ConstraintLayout>(ViewIds.selfEmployedInvitationLayout).visibility = View.GONE
@@ -217,7 +217,7 @@ class CourierInfoFragment : ProfileTabFragment() {
                 }
                 .setNegativeButton(br.delivery.R.string.cancel, null)
                 .build()
-                .showAlert(fragment.requireContext())
+                .show3(fragment.requireContext())
     }
 
     private fun onCourierNoteClicked(fragment: CourierInfoFragment, view: View) {
@@ -253,13 +253,13 @@ class CourierInfoFragment : ProfileTabFragment() {
 
         val items = mutableListOf<StatisticsViewItem>()
 
-        val contracts = "${courier.accountType}"
-        val orders = "${courier.statistics.completedOrders}"
+        val contracts = "${courier.completedContractsCount}"
+        val orders = "${courier.statistics.totalOrdersCount}"
         val rating = "${courier.rating}"
 
         // A verified phone gives three cells with short labels; otherwise two cells with full
         // labels.
-        if (courier.isVerifiedPhone()) {
+        if (courier.shouldShowCompletedContractsCount) {
             items.add(StatisticsViewItem(StatisticsType.COMPLETED_CONTRACTS,
                     getString(br.delivery.R.string.statistics_contracts_completed_short), contracts))
             items.add(StatisticsViewItem(StatisticsType.COMPLETED_ORDERS,
@@ -313,7 +313,7 @@ class CourierInfoFragment : ProfileTabFragment() {
         }
 
         // A self-employed courier gets an extra SUCCESS row that opens the self-employed screen.
-        if (courier.model.selfEmployedStatus.isSelfEmployed()) {
+        if (courier.model.selfEmployedStatus?.isSelfEmployed() == true) {
             val itemView = ProfileUnitStatusView(requireContext()).apply {
                 showStatus(getString(br.delivery.R.string.self_employed_status_complete), Achievement.Status.SUCCESS)
             }

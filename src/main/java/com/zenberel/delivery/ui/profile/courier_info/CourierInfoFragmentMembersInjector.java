@@ -31,7 +31,7 @@ public final class CourierInfoFragmentMembersInjector {
 
   public static void injectPhoneFormatter(CourierInfoFragment instance,
       PhoneFormatBase phoneFormatter) {
-    instance.phoneFormatter = phoneFormatter;
+    instance.phoneUtils = phoneFormatter;
   }
 
   public static void injectSelfEmployedModel(CourierInfoFragment instance,

@@ -38,7 +38,7 @@ class PromoCodeFragment : ProfileTabFragment(), PromoCodeView {
         fun create() = PromoCodeFragment()
     }
 
-    override val profileScreen: ProfileActivity.ProfileScreen = ProfileActivity.ProfileScreen.PROMO_CODE
+    override fun getProfileScreen() = ProfileActivity.ProfileScreen.PROMO_CODE
     override val isTabVisible = true
 
     private val tabName = "Promo Code Tab"

@@ -88,8 +88,8 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
 
   override fun getProfileScreen() = profileScreen
 
-  override fun getScreen(): Screen = ProfileIdCardScreen
-  override fun isTabVisible() = true
+  override val screen: Screen = ProfileIdCardScreen
+  override val isTabVisible = true
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -250,7 +250,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
   private fun getAvailableActions(document: Quarantine.Document): List<DocumentAction> {
     // Upload is offered only when the requisite is required for this courier, the same check
     // pickFileForDocument repeats.
-    if (document is Quarantine.Document.UploadDocument && courier?.model?.isRequiredField(document.requisite) == true) {
+    if (document is Quarantine.Document.UploadDocument && courier?.model?.isFieldEditable(document.requisite) == true) {
       // Order matters: the menu reports the tapped index, which is looked up in this same list.
       return listOf(
         DocumentAction.Upload(document),
@@ -316,7 +316,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
   private fun pickFileForDocument(document: Quarantine.Document.UploadDocument) {
     // Quietly does nothing when the requisite is not required, so a stale button cannot start an
     // upload.
-    if (courier?.model?.isRequiredField(document.requisite) != true) {
+    if (courier?.model?.isFieldEditable(document.requisite) != true) {
       return
     }
 

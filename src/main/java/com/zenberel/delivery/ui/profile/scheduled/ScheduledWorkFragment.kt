@@ -25,14 +25,14 @@ class ScheduledWorkFragment : ProfileTabFragment() {
     private var enabled = false
     private val views = mutableMapOf<Int, View>()
 
-    override val screen = ProfileActivity.ProfileScreen.FULL_TIME_WORK
+    override fun getProfileScreen() = ProfileActivity.ProfileScreen.FULL_TIME_WORK
     /**
      * The tab is shown only while enabled is true.
      */
     override val isTabVisible: Boolean
         get() = enabled
     private val tabTitle = "Scheduled Tab"
-    override val analyticsScreen: Screen
+    override val screen: Screen
         get() = ProfileAutoassignScreen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -43,13 +43,13 @@ class SelfEmployedFlowPresenter(
      * Throws when no courier is signed in; adding and removing the update listener both depend on
      * one being present.
      */
-    private val courierWrapper: CourierWrapper get() = authorizationManager.currentCourierWrapper!!
+    private val courierWrapper: CourierWrapper get() = authorizationManager.courier!!
 
     /**
      * A missing courier or model counts as UNAVAILABLE.
      */
     private val selfEmploymentStatus: SelfEmployedStatus
-        get() = authorizationManager.currentCourierWrapper?.model?.selfEmployedStatus ?: SelfEmployedStatus.UNAVAILABLE
+        get() = authorizationManager.courier?.model?.selfEmployedStatus ?: SelfEmployedStatus.UNAVAILABLE
 
     private val updateListener = object : Updatable.UpdateListener {
         override fun onUpdateStarted(updatable: Updatable) { }
@@ -83,7 +83,7 @@ class SelfEmployedFlowPresenter(
 
         // Re-fetches the courier every 10 seconds while a view is attached
         Observable.interval(10, TimeUnit.SECONDS)
-            .subscribe { authorizationManager.currentCourierWrapper?.update() }
+            .subscribe { authorizationManager.courier?.update() }
             .let { addUntilDetach(it) }
     }
 

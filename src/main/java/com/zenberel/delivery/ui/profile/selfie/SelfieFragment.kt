@@ -46,7 +46,7 @@ class SelfieFragment : ProfileTabFragment() {
         }
     }
 
-    override val profileScreen: ProfileActivity.ProfileScreen = ProfileActivity.ProfileScreen.SELFIE
+    override fun getProfileScreen() = ProfileActivity.ProfileScreen.SELFIE
     override val isTabVisible = false
     private var uploadDialog: Dialog? = null
 

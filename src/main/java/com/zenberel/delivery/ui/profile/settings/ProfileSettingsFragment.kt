@@ -34,10 +34,10 @@ class ProfileSettingsFragment : ProfileTabFragment(), ProfileSettingsView {
 
     lateinit var presenter: ProfileSettingsPresenter
 
-    override val screen = ProfileActivity.ProfileScreen.PROFILE_SETTINGS
-    override val analyticsScreen: Screen get() = ProfileSettingsScreen
+    override fun getProfileScreen() = ProfileActivity.ProfileScreen.PROFILE_SETTINGS
+    override val screen: Screen get() = ProfileSettingsScreen
     private val tabName = "Profile Tab"
-    override val tabRoot: Boolean = true
+    override val isTabVisible: Boolean = true
 
     private var focusedTag: String? = null
     private var sectionPairs = arrayListOf<Pair<ProfileSettingsSection, ExpandableContainer>>()
@@ -112,7 +112,7 @@ class ProfileSettingsFragment : ProfileTabFragment(), ProfileSettingsView {
     private val adapter =
         ProfileAdapter(
             onSectionPressed = ::openProfileSection,
-            onSupportPressed = { callPhoneNumber(requireActivity(), it) }
+            onSupportPressed = { requireActivity().callPhoneNumber(it) }
         )
 
     override fun showSections(items: List<BaseListAdapter>) {

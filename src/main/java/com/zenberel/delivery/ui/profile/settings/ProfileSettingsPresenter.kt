@@ -46,7 +46,7 @@ class ProfileSettingsPresenter(
      * change after an update.
      */
     private fun getVisibleSections(): List<ProfileSettingsSection> {
-        return profileSettingsProvider.sections.filter {
+        return profileSettingsProvider.getSections().filter {
             it.visibilityCallback.invoke(
                 wrapper,
                 serverAppConfig,
@@ -73,7 +73,7 @@ class ProfileSettingsPresenter(
         section,
         when (section.titleResId) {
             R.id.section_id_region -> StringValue.Raw(regionProviderContract.getCurrentRegion().name)
-            R.id.section_id_default_navigator -> navigatorProviderContract.getDefaultNavigator()?.let { StringValue.Res(it.nameRes) }
+            R.id.section_id_default_navigator -> navigatorProviderContract.defaultNavigator?.let { StringValue.Res(it.nameRes) }
             else -> null
         }?.create(resourceWrapperContract)
     )

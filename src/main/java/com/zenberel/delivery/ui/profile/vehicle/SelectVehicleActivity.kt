@@ -46,10 +46,10 @@ class SelectVehicleActivity : BaseActivity() {
             // A passed vehicle skips type and model selection and goes straight to number entry.
             val rootFragment = when {
                 vehicle != null -> VehicleNumberFragment.newInstance(null)
-                appConfigProvider.getClientConfig().isVehicleTypeSelectionEnabled() -> SelectVehicleTypeFragment.newInstance(null)
-                else -> SelectVehicleModelFragment.newInstance(null, null)
+                appConfigProvider.clientConfig.isVehicleTypeSelectionEnabled() -> SelectVehicleTypeFragment.create(null)
+                else -> SelectVehicleModelFragment.create(null, null)
             }
-            setRootFragment(rootFragment, ScreenAnimation.NONE)
+            replaceFragmentStack(rootFragment, ScreenAnimation.NONE)
         }
     }
 }

@@ -54,8 +54,8 @@ class SelectVehicleConfirmFragment : BaseRoutingFragment() {
             }
         )
 
-        requireView().findViewById<SuffixEditText>(ViewIds.tonnageEditText).suffix = getString(R.string.weight_short)
-        requireView().findViewById<SuffixEditText>(ViewIds.volumeEditText).suffix = getString(R.string.volume_unit)
+        requireView().findViewById<SuffixEditText>(ViewIds.tonnageEditText).setSuffix(getString(R.string.weight_short))
+        requireView().findViewById<SuffixEditText>(ViewIds.volumeEditText).setSuffix(getString(R.string.volume_unit))
         requireView().findViewById<TextView>(ViewIds.modelNameText).apply {
             text = vehicleModel?.name ?: getString(R.string.another_model_name)
         }
@@ -130,11 +130,11 @@ class SelectVehicleConfirmFragment : BaseRoutingFragment() {
             // Only emptiness is checked above, so text that is not a whole number, such as "1.5",
             // leaves tonnage null and still navigates.
             draft.tonnage = requireView().findViewById<SuffixEditText>(ViewIds.tonnageEditText).text.toString().toIntOrNull()
-            navigator().navigate(VehicleNumberFragment.newInstance(draft))
+            router.pushFragment(VehicleNumberFragment.newInstance(draft))
         }
     }
 
     private fun onChangeModelClicked(v: View) {
-        navigator().navigate(VehicleNumberFragment.newInstance(vehicleModel))
+        router.pushFragment(VehicleNumberFragment.newInstance(vehicleModel))
     }
 }

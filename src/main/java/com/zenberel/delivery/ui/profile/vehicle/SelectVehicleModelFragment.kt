@@ -64,7 +64,7 @@ class SelectVehicleModelFragment : BaseRoutingFragment() {
         requireArguments().getString(ARGUMENT_VEHICLE_TYPE_DESCRIPTION)
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return OtherScreen
     }
 
@@ -106,7 +106,7 @@ class SelectVehicleModelFragment : BaseRoutingFragment() {
             .doOnSubscribe { disposable -> showProgress(disposable) }
             .doFinally { hideProgress() }
             .subscribe({ vt -> onModelsLoaded(vt) }, { ex -> onLoadError(ex) })
-            .autoDispose()
+            .bindDisposable()
     }
 
     private fun showProgress(disposable: Disposable) {
@@ -133,7 +133,7 @@ class SelectVehicleModelFragment : BaseRoutingFragment() {
     private fun onLoadError(throwable: Throwable) {
         errorView.visibility = View.VISIBLE
         errorView.showError(throwable)
-        errorView.setOnRetryAction { this.loadVehicleModels() }
+        errorView.onRetryAction = { this.loadVehicleModels() }
     }
 
     private fun onBackClicked(view: View) {
@@ -193,14 +193,14 @@ class SelectVehicleModelFragment : BaseRoutingFragment() {
             // The config decides whether a picked model goes to a confirmation screen, which also
             // receives the type description, or straight to vehicle number entry.
             if (appConfigProvider.clientConfig.shouldConfirmVehicleModel()) {
-                router.navigateTo(
-                    SelectVehicleConfirmFragment.create(
+                router.pushFragment(
+                    SelectVehicleConfirmFragment.newInstance(
                         vehicleModel,
                         vehicleTypeDescription
                     )
                 )
             } else {
-                router.navigateTo(VehicleNumberFragment.newInstance(vehicleModel))
+                router.pushFragment(VehicleNumberFragment.newInstance(vehicleModel))
             }
         }
 

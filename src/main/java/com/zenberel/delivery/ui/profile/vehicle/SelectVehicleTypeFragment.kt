@@ -59,7 +59,7 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
         }
     }
 
-    override fun getScreen(): Screen = OtherScreen
+    override val screen: Screen = OtherScreen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.select_vehicle_type_fragment, container, false)
@@ -95,7 +95,7 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
             .doOnSubscribe { disposable -> showProgress(disposable) }
             .doFinally { hideProgress() }
             .subscribe({ vt -> onTypesLoaded(vt) }, { ex -> onLoadError(ex) })
-            .addToDisposables()
+            .bindDisposable()
     }
 
     private fun showProgress(disposable: Disposable) {
@@ -127,7 +127,7 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
     private fun onLoadError(throwable: Throwable) {
         errorView.visibility = View.VISIBLE
         errorView.showError(throwable)
-        errorView.setOnRetryAction { this.loadVehicleTypes() }
+        errorView.onRetryAction = { this.loadVehicleTypes() }
     }
 
     private fun onBackClicked(view: View) {
@@ -181,9 +181,9 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
         // A type with children opens another type screen one level down; a leaf opens the model
         // list filtered to its id, titled by tonnage_description with the type's description.
         if (item.children.isNotEmpty()) {
-            router.navigateTo(create(item.id))
+            router.pushFragment(create(item.id))
         } else {
-            router.navigateTo(
+            router.pushFragment(
                 SelectVehicleModelFragment.create(
                     item.id,
                     getString(R.string.tonnage_description, item.description)
@@ -193,6 +193,6 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
     }
 
     private fun onAnotherModelClicked(view: View) {
-        router.navigateTo(SelectVehicleConfirmFragment.create(null, null))
+        router.pushFragment(SelectVehicleConfirmFragment.newInstance(null, null))
     }
 }

@@ -8,7 +8,7 @@ import ru.mibetec.model.region.local.Region
  * Pairs a region with whether it is the currently selected one.
  */
 class RegionItem(val region: Region, val isSelected: Boolean) : BaseListAdapter() {
-    override val itemCount: Int get() = R.id.region_view_item
+    override fun getItemCount(): Int = R.id.region_view_item
 
     val regionId: Int get() = region.id
 }

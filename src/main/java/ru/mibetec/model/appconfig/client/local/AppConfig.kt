@@ -2,6 +2,7 @@ package ru.mibetec.model.appconfig.client.local
 
 import java.math.BigDecimal
 import org.joda.time.Duration
+import org.joda.time.Hours
 import org.joda.time.Seconds
 import ru.mibetec.base.model.country.Country
 
@@ -176,4 +177,36 @@ class AppConfig(
     val eulaUrl: String? get() = value("eula_url")
 
     val defaultUrl: String? get() = value("default_url")
+
+    // Move to the global app (PreferencesMigrationPopupRepository)
+
+    val migrationPopupPhase: MigrationPopupPhase
+        get() = MigrationPopupPhase.values().firstOrNull { it.name.equals(value("migration_popup_phase"), ignoreCase = true) }
+            ?: MigrationPopupPhase.HIDDEN
+
+    val migrationPopupTitleOverride: String? get() = value("migration_popup_title_override")
+
+    val migrationPopupDescriptionOverride: String? get() = value("migration_popup_description_override")
+
+    /** Hours between two showings of the announcement. */
+    val migrationPopupAnnounceFrequency: Hours
+        get() = Hours.hours(value("migration_popup_announce_frequency")?.toIntOrNull() ?: 24)
+
+    val migrationPopupAvailableFrequency: Hours
+        get() = Hours.hours(value("migration_popup_available_frequency")?.toIntOrNull() ?: 24)
+
+    // Profile sections
+
+    val isSelfEmploymentEnabled: Boolean get() = flag("self_employment_enabled")
+
+    val isBankCardEnabled: Boolean get() = flag("bank_card_enabled")
+
+    val isBackpackEnabled: Boolean get() = flag("backpack_enabled")
+
+    val isSberbankCodEnabled: Boolean get() = flag("sberbank_cod_enabled")
+
+    /** Blank when the country has no hotline: the support row is then not shown. */
+    val hotlinePhoneNumber: String get() = value("hotline_phone_number").orEmpty()
+
+    val isProfileContactSupportHintVisible: Boolean get() = flag("profile_contact_support_hint_visible")
 }

@@ -25,7 +25,7 @@ class SelfEmploymentCompletePresenterProvider : FragmentRouting<SelfEmploymentCo
                 ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (parentPresenter is BottomPanelScreenFactory.ClosePanelListener) {
                 // Throws if no courier is logged in when the presenter is built.
-                val wrapper = AuthorizationManager.getInstance().currentCourierWrapper!!
+                val wrapper = AuthorizationManager.getInstance().courier!!
                 return SelfEmploymentCompletePresenter(
                     parentPresenter, wrapper, selfEmployedProvider, governmentSubsidyProvider, resources
                 )

@@ -32,7 +32,7 @@ class SelfEmployedRegistrationFlowPresenter(
      * current courier.
      */
     private val courierWrapper: CourierWrapper
-        get() = manager.currentCourierWrapper!!
+        get() = manager.courier!!
 
     private val updateListener = object : Updatable.UpdateListener {
         override fun onUpdateCompleted(updatable: Updatable) = refreshStep()

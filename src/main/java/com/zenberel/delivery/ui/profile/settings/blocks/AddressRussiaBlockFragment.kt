@@ -47,11 +47,11 @@ class AddressRussiaBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsA
 	 * keep whatever text they already hold.
 	 */
 	private fun onSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
-		requireView().findViewById<TextRequisiteField>(ViewIds.addressField).isReadOnly = isChecked
-		requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).isReadOnly = isChecked
+		requireView().findViewById<TextRequisiteField>(ViewIds.addressField).setReadOnly(isChecked)
+		requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).setReadOnly(isChecked)
 		if(isChecked) {
-			requireView().findViewById<TextRequisiteField>(ViewIds.addressField).value = courierWrapper.model.defaultAddress ?: ""
-			requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).value = courierWrapper.model.defaultPostalCode ?: ""
+			requireView().findViewById<TextRequisiteField>(ViewIds.addressField).value = courierWrapper.model.passportAddress ?: ""
+			requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).value = courierWrapper.model.passportPostalIndex ?: ""
 		}
 	}
 
@@ -61,11 +61,11 @@ class AddressRussiaBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsA
 	 * saved values are what appears on screen.
 	 */
 	private fun fillRequisiteFields() {
-		requireView().findViewById<SwitchMaterial>(ViewIds.defaultAddressSwitch).isChecked = courierWrapper.model.isDefaultAddressUsed
+		requireView().findViewById<SwitchMaterial>(ViewIds.defaultAddressSwitch).isChecked = courierWrapper.model.isAddressSameAsPassport
 		requireView().findViewById<TextRequisiteField>(ViewIds.addressField).visibility = View.VISIBLE
 		requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).visibility = View.VISIBLE
-		requireView().findViewById<TextRequisiteField>(ViewIds.addressField).isReadOnly = courierWrapper.model.isDefaultAddressUsed
-		requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).isReadOnly = courierWrapper.model.isDefaultAddressUsed
+		requireView().findViewById<TextRequisiteField>(ViewIds.addressField).setReadOnly(courierWrapper.model.isAddressSameAsPassport)
+		requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).setReadOnly(courierWrapper.model.isAddressSameAsPassport)
 		requireView().findViewById<TextRequisiteField>(ViewIds.addressField).value =
 			courierWrapper.getRequisiteValue(RussianProfileRequisites.residentialAddress) ?: ""
 		requireView().findViewById<TextRequisiteField>(ViewIds.postalCodeField).value =

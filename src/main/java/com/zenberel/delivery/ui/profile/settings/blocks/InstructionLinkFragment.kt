@@ -23,7 +23,7 @@ class InstructionLinkFragment : ProfileSettingsBlockFragment<ProfileSettingsInst
     private fun onInstructionClicked(view: View) {
         // The instruction is looked up in the server config at click time, matching on the block's
         // type. If none matches, the click throws IllegalStateException.
-        val instruction = appConfigProvider.serverConfig.instructions.find { instruction ->
+        val instruction = appConfigProvider.serverConfig.firstItems.find { instruction ->
             instruction.instructionType == block.type
         } ?: throw IllegalStateException("Missing instruction for ${block.type}")
 
@@ -44,7 +44,7 @@ class InstructionLinkFragment : ProfileSettingsBlockFragment<ProfileSettingsInst
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(ViewIds.textView).text = block.text
+        requireView().findViewById<TextView>(ViewIds.textView).setText(block.text)
         // The handler reads the config on each click, so it uses whatever config is current at
         // that moment.
         requireView().findViewById<TextView>(ViewIds.textView).setOnClickListener(::onInstructionClicked)

@@ -109,7 +109,7 @@ class PassportRussiaBlockFragment : ProfileSettingsBlockFragment<ProfileSettings
 			where T: RequisiteView {
 		val requisite = view.requisite ?: error("requisites should be initialized at this moment")
 		layout.visibility = if (courierWrapper.areAllRequisitesVisible(requisite)) View.VISIBLE else View.GONE
-		view.isReadOnly = !courierWrapper.isRequisiteEditable(requisite)
+		view.setReadOnly(!courierWrapper.isRequisiteEditable(requisite))
 	}
 
 	/**

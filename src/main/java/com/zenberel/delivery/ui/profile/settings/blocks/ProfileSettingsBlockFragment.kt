@@ -97,7 +97,7 @@ abstract class ProfileSettingsBlockFragment<T : ProfileSettingsBlock> : BaseRout
      * Reading this with no current courier throws, because of the non-null assertion.
      */
     protected val courierWrapper: CourierWrapper
-        get() = AuthorizationManager.getInstance().currentCourierWrapper!!
+        get() = AuthorizationManager.getInstance().courier!!
 
     protected fun showCannotChangeMessage() {
         showAlert(

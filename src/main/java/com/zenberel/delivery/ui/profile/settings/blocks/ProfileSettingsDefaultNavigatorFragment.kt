@@ -40,18 +40,18 @@ class ProfileSettingsDefaultNavigatorFragment :
         return SingleChoiceLayout(
             context = requireContext(),
             items = navigatorProviderContract
-                .navigators
+                .getNavigators()
                 .map { nav ->
                     SingleChoiceLayout.Item(
-                        icon = nav.iconRes,
+                        iconResId = nav.iconRes,
                         text = StringValue.Res(nav.nameRes)
                     )
                 },
             selectedIndex = navigatorProviderContract
-                .navigators
+                .getNavigators()
                 .indexOfFirst { it.appCode == navigatorProviderContract.defaultNavigator?.appCode },
             onItemSelected = { idx ->
-                navigatorProviderContract.defaultNavigator = navigatorProviderContract.navigators[idx]
+                navigatorProviderContract.setDefaultNavigator(navigatorProviderContract.getNavigators()[idx])
                 requireActivity().finish()
             }
         )

@@ -41,8 +41,8 @@ class ProfileSettingsFullNameFieldFragment :
         super.onViewCreated(view, savedInstanceState)
         block.requisites.forEach { requisite ->
             val input = CustomTextInputLayout(requireContext())
-            val field = TextRequisiteField.create(input).apply {
-                onEditRequested = ::showCannotEditMessage
+            val field = TextRequisiteField.createIn(input).apply {
+                onEditRequested = ::showCannotChangeMessage
             }
 
             // Equal requisites share one map entry, so only the last input created for them is
@@ -75,7 +75,7 @@ class ProfileSettingsFullNameFieldFragment :
             // A requisite with no value shows as an empty field.
             val requisiteValue = courierWrapper.getRequisiteValue(requisite) ?: ""
             field.value = requisiteValue
-            field.readOnly = !courierWrapper.isRequisiteEditable(requisite)
+            field.setReadOnly(!courierWrapper.isRequisiteEditable(requisite))
         }
     }
 

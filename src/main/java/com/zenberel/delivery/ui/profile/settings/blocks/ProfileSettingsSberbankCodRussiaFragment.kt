@@ -32,10 +32,10 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
         // shown matches the key that buildContent saves under.
         layoutLogin.hint = getString(RussianProfileRequisites.SberbankCodLogin.hint)
         fieldLogin.requisite = RussianProfileRequisites.SberbankCodLogin
-        fieldLogin.onEditRequested = ::showCannotEditMessage
+        fieldLogin.onEditRequested = ::showCannotChangeMessage
         layoutPassword.hint = getString(RussianProfileRequisites.SberbankCodPassword.hint)
         fieldPassword.requisite = RussianProfileRequisites.SberbankCodPassword
-        fieldPassword.onEditRequested = ::showCannotEditMessage
+        fieldPassword.onEditRequested = ::showCannotChangeMessage
 
         // Fields are filled from the courier only on first creation. After recreation they are not
         // reloaded, so any state the views restored is kept.

@@ -47,7 +47,7 @@ class ProfileVehiclesBlockFragment : ProfileSettingsBlockFragment<ProfileSetting
         val transportType: CourierTransportType? = wrapper.model.transportType
         // The whole block is hidden when no transport type is set or it is a walking type, but the
         // list below is still rebuilt.
-        requireView().setVisible(transportType != null && !transportType.isWalkType)
+        requireView().setVisible(transportType != null && !transportType.isWalkType())
 
         val transports = wrapper.model.vehicles
         // One LayoutParams instance is shared by every row, so each row gets the same 16dp top
@@ -72,7 +72,7 @@ class ProfileVehiclesBlockFragment : ProfileSettingsBlockFragment<ProfileSetting
                 // With this config flag on, a vehicle can be added only after one of the two
                 // driving-license photo types is uploaded; otherwise an alert is shown and nothing
                 // launches.
-                if (appConfigProvider.getClientConfig().new_feature_DL
+                if (appConfigProvider.clientConfig.new_feature_DL
                     && !wrapper.isPhotoUploaded(Photo.Type.DRIVING_LICENSE)
                     && !wrapper.isPhotoUploaded(Photo.Type.DRIVING_LICENSE_FRONT_PHOTO)
                 ) {
@@ -120,7 +120,7 @@ class ProfileVehiclesBlockFragment : ProfileSettingsBlockFragment<ProfileSetting
         icon.setImageResource(resources.getIdentifier("transport_$typeId", "drawable", requireContext().packageName))
 
         vehicleItem.setOnClickListener {
-            SelectVehicleActivity.launchWithVehicle(requireActivity(), vehicle)
+            SelectVehicleActivity.launch(requireActivity(), vehicle)
         }
 
         return vehicleItem

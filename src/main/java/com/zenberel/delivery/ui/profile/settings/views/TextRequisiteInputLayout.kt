@@ -76,7 +76,7 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
         inputEditText.setText(wrapper.getRequisiteValue(requisite))
         inputEditText.keyListener =
             if (requisite.digits.isNullOrBlank()) inputEditText.keyListener
-            else DigitsFilter.digitsKeyListener(requisite.digits)
+            else DigitsFilter.digitsKeyListener(requisite.digits!!)
         // The requisite's hint is a string resource id.
         inputLayout.hint = resources.getString(requisite.hint)
     }

@@ -9,7 +9,7 @@ class StatisticsViewHolder(
     private val containerView: View,
     private val onStatisticsClicked: (type: StatisticsType) -> Unit
 ) : BaseViewHolder<StatisticsViewItem>(containerView) {
-    override val itemView get() = containerView
+    override fun getItemView() = containerView
     /**
      * Views are looked up once per id, since the holder keeps the same item view.
      */

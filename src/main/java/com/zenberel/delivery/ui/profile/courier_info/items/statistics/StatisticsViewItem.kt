@@ -11,8 +11,8 @@ class StatisticsViewItem(
     /**
      * Holds a view id that the adapter uses as the view type, not a count.
      */
-    override val itemCount: Int
-        get() = R.id.statistics_vh
+    override fun getItemCount(): Int =
+        R.id.statistics_vh
 
     /**
      * Equality over all three fields decides whether DiffUtil rebinds a row; hashCode uses the

@@ -163,7 +163,7 @@ class SelfEmployedDocumentsPresenter(
     /**
      * Throws if no courier is current, so a logged-in courier is needed for every call.
      */
-    private val courierWrapper: CourierWrapper get() = manager.currentCourierWrapper!!
+    private val courierWrapper: CourierWrapper get() = manager.courier!!
 
     /**
      * A conflict only counts when the tax id can't be edited or is already filled. Otherwise the

@@ -39,7 +39,7 @@ class TaxAppPermissionsPresenter(
         super.onFirstViewAttach()
 
         // Requires a logged-in courier; a null wrapper throws here.
-        wrapper = manager.currentCourierWrapper!!
+        wrapper = manager.courier!!
         wrapper.addOnUpdateListener(updateListener)
 
         updateStatus()

@@ -104,7 +104,7 @@ class TaxAppRegistrationPresenter(private val selfEmployedProvider: SelfEmployed
 	override fun onFirstViewAttach() {
 		super.onFirstViewAttach()
 		// Needs a logged-in courier. The !! throws if there is none.
-		wrapper = manager.currentCourierWrapper!!
+		wrapper = manager.courier!!
 		// Подписываемся на обновления курьера.
 		wrapper.addOnUpdateListener(updateListener)
 		updateViewByStatus()

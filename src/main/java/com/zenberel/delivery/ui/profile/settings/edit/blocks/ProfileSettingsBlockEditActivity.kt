@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.BaseActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
 
 class ProfileSettingsBlockEditActivity : BaseActivity() {
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return R.id.rootView
     }
 

@@ -35,12 +35,11 @@ class ProfileSettingSectionEditActivity : BaseActivity() {
             // A missing or wrong-typed extra fails here rather than opening an empty screen.
             val section = intent.getSerializableExtra("extras.section") as? EditableSection
                 ?: throw IllegalArgumentException("extra 'extras.section' should exist")
-            FragmentNavigator.replaceFragmentStack(
-                this,
+            replaceFragmentStack(
                 ProfileSettingSectionEditFragment.newInstance(section)
             )
         }
     }
 
-    override fun getContainerId() = R.id.root
+    override val containerId get() = R.id.root
 }

@@ -61,7 +61,7 @@ class ProfileSettingSectionEditFragment : BaseRoutingFragment() {
     override fun onStop() {
         super.onStop()
         // Keeps the keyboard from staying open once the screen is left.
-        hideKeyboard2(this)
+        hideKeyboard2()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,9 +100,9 @@ class ProfileSettingSectionEditFragment : BaseRoutingFragment() {
         // Saving is only reachable through the visible save button.
         if (!section.isSaveButtonVisible) throw IllegalArgumentException("should not be accessed with disabled 'save' button")
 
-        val blocks = childFragmentManager.fragments.filterIsInstance<ProfileSettingsBlockFragment>()
+        val blocks = childFragmentManager.fragments.filterIsInstance<ProfileSettingsBlockFragment<*>>()
         // Blocks are read in fragment-manager order. Blocks with no content are skipped.
-        val blockContents = blocks.mapNotNull(ProfileSettingsBlockFragment::buildContent)
+        val blockContents = blocks.mapNotNull(ProfileSettingsBlockFragment<*>::buildContent)
 
         // The first message-type content stops the save. It is shown as an alert and nothing is
         // sent.
@@ -127,7 +127,7 @@ class ProfileSettingSectionEditFragment : BaseRoutingFragment() {
         val fields = blockContents
             .map {
                 if (it is BlockContent.ListContent) it.values.filter { (field, _) ->
-                    !it.isFilterable || courier.isRequiredField(field)
+                    !it.filterable || courier.isFieldEditable(field)
                 } else emptyList()
             }
             .flatten()
@@ -137,14 +137,14 @@ class ProfileSettingSectionEditFragment : BaseRoutingFragment() {
         // failure.
         action.isEnabled = false
 
-        hideKeyboard2(this)
+        hideKeyboard2()
 
         profileSettingsProvider.saveRequisites(fields)
             .observeOnMainCompletable()
             .compose(ProgressDialogTransformer(requireContext(), getString(R.string.please_wait)))
             .doFinally { enableSaveButton() }
             .subscribe(this::onSaveSuccess, this::onSaveFailure)
-            .bindDisposable2()
+            .bindDisposable()
     }
 
     private fun enableSaveButton() {

@@ -11,14 +11,14 @@ data class GovernmentSubsidyItem(
     val title: String,
     val isActive: Boolean,
 ) : BaseListAdapter() {
-    override val itemCount: Int
-        get() = R.id.governmentSubsidyViewItem
+    override fun getItemCount(): Int =
+        R.id.governmentSubsidyViewItem
 }
 
 data class NoSubsidiesItem(
     val title: String,
     val isActive: Boolean
 ) : BaseListAdapter() {
-    override val itemCount: Int
-        get() = R.id.noSubsidiesViewItem
+    override fun getItemCount(): Int =
+        R.id.noSubsidiesViewItem
 }

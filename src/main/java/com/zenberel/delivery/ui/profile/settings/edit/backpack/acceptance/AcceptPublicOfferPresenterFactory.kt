@@ -16,7 +16,7 @@ class AcceptPublicOfferPresenterFactory :
         return AcceptPublicOfferPresenter(
             fragment.publicOfferUrl,
             resources,
-            manager.currentCourierWrapper!!
+            manager.courier!!
         )
     }
 }

@@ -13,7 +13,7 @@ class ObtainBackpackPresenterFactory: FragmentResourcesProvider<ObtainBackpackFr
         return ObtainBackpackPresenter(
             publicOfferUrl = fragment.publicOfferUrl,
             resources = resources,
-            wrapper = manager.currentCourierWrapper!!
+            wrapper = manager.courier!!
         )
     }
 }

@@ -1,0 +1,149 @@
+package com.zenberel.delivery.di.parts;
+
+import app.appconfig.AppConfigRepository;
+import app.core.di.RegionProvider;
+import app.data.room.resource.CoreDaoProvider;
+import app.ui.di.VehicleProviderContract;
+
+import com.zenberel.delivery.di.DaggerAppComponent;
+import com.zenberel.delivery.di.AppComponentPart;
+import com.zenberel.delivery.di.NotificationSettingsActivitySubcomponent;
+import com.zenberel.delivery.di.RegionListFragmentSubcomponent;
+import com.zenberel.delivery.di.StatisticsFragmentSubcomponent;
+import com.zenberel.delivery.injection.QuarantineRepository;
+import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
+import com.zenberel.delivery.model.navigatorprefs.NavigatorStorageFactory;
+import com.zenberel.delivery.model.pricing.AutostartChecker;
+import com.zenberel.delivery.model.pricing.AutostartCheckerFactory;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+import com.zenberel.delivery.model.self_employed.SelfEmployedFactory;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepositoryFactory;
+import com.zenberel.delivery.model.subsidies.SubsidiesRepositoryFactory;
+import com.zenberel.delivery.model.subsidies.SubsidiesStore;
+import com.zenberel.delivery.ui.notification_settings.NotificationSettingsActivity;
+import com.zenberel.delivery.ui.notification_settings.NotificationSettingsFragment;
+import com.zenberel.delivery.ui.notification_settings.NotificationSettingsPresenterFactory;
+import com.zenberel.delivery.ui.profile.ProfileActivity;
+import com.zenberel.delivery.ui.profile.ProfileActivityInjector;
+import com.zenberel.delivery.ui.profile.ProfileActivitySubcomponent;
+import com.zenberel.delivery.ui.profile.SelectVehicleActivitySubcomponent;
+import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragment;
+import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragmentMembersInjector;
+import com.zenberel.delivery.ui.profile.settings.ProfileSettingsFragment;
+import com.zenberel.delivery.ui.profile.settings.ProfileSettingsInjector;
+import com.zenberel.delivery.ui.profile.settings.ProfileSettingsPresenterFactory;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleActivity;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleModelFragment;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleModelInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleTypeFragment;
+import com.zenberel.delivery.ui.profile.vehicle.VehicleTypeFragmentFieldSetter;
+import com.zenberel.delivery.ui.region.RegionListFragment;
+import com.zenberel.delivery.ui.region.RegionPresenterFactory;
+import com.zenberel.delivery.ui.statistics.StatisticsFragment;
+import com.zenberel.delivery.ui.statistics.StatisticsFragmentMembersInjector;
+
+import dagger.android.support.DaggerFragment_MembersInjector;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.country.CountryProvider;
+import ru.mibetec.base.model.network.ApiProvider;
+
+/**
+ * The profile's part of the component: the profile settings, self-employment and subsidies
+ * sources, the default navigator preferences, and the profile screen (ProfileActivity) with its
+ * tabs (courier info, settings, statistics), the region list, the vehicle selection and the
+ * notification settings.
+ *
+ * Taken from other parts: the app-wide objects of StartPart (QuarantineRepository among them).
+ */
+public final class ProfilePart implements AppComponentPart {
+
+    @Override
+    public void contribute(final DaggerAppComponent c) {
+        bindSources(c);
+        bindInjectors(c);
+    }
+
+    private static void bindSources(final DaggerAppComponent c) {
+        c.bindSingleton(ProfileSettingsRepository.class, () -> new ProfileSettingsProviderFactory()
+            .createProfileSettingsProvider(c.get(Country.class), c.getAuthorizationManager()));
+        c.bindSingleton(NavigatorPreferences.class, () -> new NavigatorStorageFactory().create(c.get(Country.class)));
+        c.bindSingleton(AutostartChecker.class, () -> new AutostartCheckerFactory().createChecker());
+        c.bindSingleton(SubsidiesStore.class, () -> new SubsidiesRepositoryFactory()
+            .createSubsidiesRepository(c.get(ApiProvider.class), c.get(CoreDaoProvider.class)));
+        c.bindSingleton(SelfEmployedRepository.class, () -> SelfEmployedFactory.provide(
+            new SelfEmployedRepositoryFactory(),
+            c.get(ApiProvider.class),
+            c.get(SubsidiesStore.class),
+            c.getAuthorizationManager()));
+    }
+
+    private static void bindInjectors(final DaggerAppComponent c) {
+        c.bindInjector(ProfileActivity.class, (ProfileActivitySubcomponent) activity -> {
+            StartPart.injectBaseActivity(c, activity);
+            ProfileActivityInjector.setFeatureFlags(activity, c.get(AppConfigRepository.class));
+            ProfileActivityInjector.setCountry(activity, c.get(Country.class));
+            ProfileActivityInjector.setQuarantineRepository(activity, c.get(QuarantineRepository.class));
+        });
+        c.bindInjector(CourierInfoFragment.class, fragment -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            CourierInfoFragmentMembersInjector.injectResourceProvider(fragment, c.get(AppConfigRepository.class));
+            CourierInfoFragmentMembersInjector.injectCourierModel(fragment, c.get(AutostartChecker.class));
+            CourierInfoFragmentMembersInjector.injectPhoneFormatter(fragment, c.get(PhoneFormatBase.class));
+            CourierInfoFragmentMembersInjector.injectSelfEmployedModel(fragment, c.get(SelfEmployedRepository.class));
+        });
+        c.bindInjector(StatisticsFragment.class, (StatisticsFragmentSubcomponent) fragment -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            StatisticsFragmentMembersInjector.setCountry(fragment, c.get(Country.class));
+            StatisticsFragmentMembersInjector.setCurrencyFormatUtils(fragment, c.get(CurrencyFormatUtils.class));
+            StatisticsFragmentMembersInjector.setDependency(fragment, StartPart.translations(c, fragment.getResources()));
+        });
+        c.bindInjector(ProfileSettingsFragment.class, fragment -> {
+            ProfileSettingsPresenterFactory module = new ProfileSettingsPresenterFactory();
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            ProfileSettingsInjector.injectPresenter(fragment, module.createPresenter(
+                c.get(AppConfigRepository.class),
+                c.getAuthorizationManager(),
+                c.get(ProfileSettingsRepository.class),
+                c.get(RegionProvider.class),
+                StartPart.translations(c, module.fragmentResources(fragment)),
+                c.get(NavigatorPreferences.class)));
+        });
+        c.bindInjector(RegionListFragment.class, (RegionListFragmentSubcomponent) fragment -> {
+            RegionPresenterFactory module = new RegionPresenterFactory();
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            fragment.setPresenter(module.createPresenter(
+                fragment,
+                c.get(CountryProvider.class),
+                c.get(RegionProvider.class),
+                StartPart.translations(c, module.fragmentResources(fragment))));
+        });
+        c.bindInjector(SelectVehicleActivity.class, (SelectVehicleActivitySubcomponent) activity -> {
+            StartPart.injectBaseActivity(c, activity);
+            SelectVehicleInjector.injectAppConfigProvider(activity, c.get(AppConfigRepository.class));
+        });
+        c.bindInjector(SelectVehicleModelFragment.class, fragment -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            SelectVehicleModelInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
+            SelectVehicleModelInjector.injectVehicleProvider(fragment, c.get(VehicleProviderContract.class));
+        });
+        c.bindInjector(SelectVehicleTypeFragment.class, fragment -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            VehicleTypeFragmentFieldSetter.setSettings(fragment, c.get(AppConfigRepository.class));
+            VehicleTypeFragmentFieldSetter.setVehicleService(fragment, c.get(VehicleProviderContract.class));
+        });
+        c.bindInjector(NotificationSettingsActivity.class,
+            (NotificationSettingsActivitySubcomponent) activity -> StartPart.injectBaseActivity(c, activity));
+        c.bindInjector(NotificationSettingsFragment.class, fragment -> {
+            NotificationSettingsPresenterFactory module = new NotificationSettingsPresenterFactory();
+            DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            fragment.setPresenter(module.createPresenter(
+                c.get(AppConfigRepository.class), StartPart.translations(c, module.fragmentResources(fragment))));
+        });
+    }
+}
