@@ -14,6 +14,6 @@ internal object ProfileSettingsFormCondition1 : (CourierWrapper, AppServerConfig
      * self-employment status object.
      */
     override fun invoke(wrapper: CourierWrapper, serverConfig: AppServerConfig, clientConfig: AppConfig): Boolean {
-        return wrapper.model.selfEmploymentStatus.isSelfEmployedStatusAvailable
+        return wrapper.model.selfEmployedStatus?.isSelfEmployedStatusAvailable() == true
     }
 }

@@ -14,6 +14,6 @@ internal object ProfileSettingsFormCondition6 : (CourierWrapper, AppServerConfig
      * self-employment availability flag.
      */
     override fun invoke(user: CourierWrapper, serverConfig: AppServerConfig, clientConfig: AppConfig): Boolean {
-        return user.model.isSelfEmploymentAvailable // если включена самозанятость в принципе
+        return user.model.selfEmployedStatus?.isSelfEmployedStatusAvailable() == true // если включена самозанятость в принципе
     }
 }

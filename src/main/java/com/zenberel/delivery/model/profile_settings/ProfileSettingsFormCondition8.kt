@@ -11,6 +11,6 @@ internal object ProfileSettingsFormCondition8 : (CourierWrapper, AppServerConfig
     override fun invoke(wrapper: CourierWrapper, appServiceConfig: AppServerConfig, clientConfig: AppConfig): Boolean {
         // The photo requirement is mandatory. After that, either required verification or any
         // non-null offer URL is enough, and only null counts as absent.
-        return wrapper.model.isPhotoRequired && (wrapper.model.isVerificationRequired || appServiceConfig.backpackPublicOfferUrl != null)
+        return wrapper.model.isBackpackSectionAvailable && (wrapper.model.isBackpackPublicOfferAccepted || appServiceConfig.backpackPublicOfferUrl != null)
     }
 }

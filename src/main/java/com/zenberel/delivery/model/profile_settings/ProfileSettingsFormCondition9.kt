@@ -12,7 +12,7 @@ internal object ProfileSettingsFormCondition9 : (CourierWrapper, AppServerConfig
     override fun invoke(user: CourierWrapper, serverConfig: AppServerConfig, clientConfig: AppConfig): Boolean {
         // Null, empty and whitespace-only tax numbers all count as not set, so the condition is
         // false for them.
-        val taxNumber = user.model.taxNumber
+        val taxNumber = user.model.inn
         return taxNumber.isNullOrBlank().not()
     }
 }

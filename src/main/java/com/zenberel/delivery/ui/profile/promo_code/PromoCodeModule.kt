@@ -5,7 +5,7 @@ import app.di.locale.TranslationResolver
 import app.appconfig.AppConfigRepository
 import com.zenberel.delivery.model.promocode.PromoCodeService
 import dagger.Provides
-import ru.mibetec.base.utils.callbacks.ClipboardStringCallback
+import ru.mibetec.base.utils.callbacks.ClipboardCallback
 import ru.mibetec.base.utils.callbacks.StringCallback
 
 class PromoCodeModule : FragmentResourcesProvider<PromoCodeFragment>() {
@@ -14,7 +14,7 @@ class PromoCodeModule : FragmentResourcesProvider<PromoCodeFragment>() {
     fun provideClipboardProvider(fragment: PromoCodeFragment): StringCallback {
         // Throws if the fragment is not attached when the presenter is built. The clipboard
         // callback holds the fragment's context.
-        return ClipboardStringCallback(fragment.context!!)
+        return ClipboardCallback(fragment.context!!)
     }
 
     @Provides

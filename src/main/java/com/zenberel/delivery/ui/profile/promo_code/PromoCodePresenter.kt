@@ -58,7 +58,7 @@ class PromoCodePresenter(
     private var promoCode: String = ""
 
     private fun showMyPromoCode() {
-        val referralCode = courierWrapper?.model?.zipCode
+        val referralCode = courierWrapper?.model?.promoCode
         // A missing or blank code shows the empty state instead of the info block.
         if (referralCode.isNullOrBlank()) {
             view!!.showNoPromoCode()
@@ -122,7 +122,7 @@ class PromoCodePresenter(
     fun copyPromoCode() {
         Analytics.trackEvent(CourierPromocodeCopiedEvent)
         // Assumes the own code is shown; a null courier or a null zipCode throws here.
-        val promoCode = courierWrapper!!.model.zipCode!!
+        val promoCode = courierWrapper!!.model.promoCode!!
         clipboardProvider.accept(promoCode)
         view!!.showCopiedState();
 
@@ -130,7 +130,7 @@ class PromoCodePresenter(
         Completable.timer(5, TimeUnit.SECONDS)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { view!!.onCopyHintHidden() }
-            .configureAndAdd()
+            .addUntilDestroy()
     }
 
     fun setPromoCode(promoCode: String) {
@@ -148,7 +148,7 @@ class PromoCodePresenter(
         }
 
         // Entering your own code is rejected locally, before any network call.
-        if (promoCode == courierWrapper?.model?.zipCode) {
+        if (promoCode == courierWrapper?.model?.promoCode) {
             view!!.showError(resources.getString(R.string.input_promo_code_error_is_own))
             return
         }
@@ -178,7 +178,7 @@ class PromoCodePresenter(
                     }
                     view!!.showError(error)
                 }
-            ).configureAndAdd()
+            ).addUntilDestroy()
     }
 
     fun onHelpClicked() = Analytics.trackEvent(PromoCodeScreenOpenedEvent)

@@ -51,7 +51,7 @@ class ScheduledWorkFragment : ProfileTabFragment() {
     override fun updateViews() {
         // The courier is read again on every refresh; with no courier the switch is forced off and
         // disabled.
-        courier = AuthorizationManager.instance.courier
+        courier = AuthorizationManager.getInstance().courier
         if (courier == null) {
             (findCachedView(ViewIds.timetableSwitch) as SwitchCompat).isChecked = false
             (findCachedView(ViewIds.timetableSwitch) as SwitchCompat).isEnabled = false
@@ -60,9 +60,9 @@ class ScheduledWorkFragment : ProfileTabFragment() {
 
         // When the timetable is not allowed the switch is only disabled; its checked state is left
         // as it was.
-        if (courier!!.model.isTimetableAllowed()) {
+        if (courier!!.model.isTimetableAvailable) {
             (findCachedView(ViewIds.timetableSwitch) as SwitchCompat).isEnabled = true
-            (findCachedView(ViewIds.timetableSwitch) as SwitchCompat).isChecked = courier!!.model.isTimetableEnabled()
+            (findCachedView(ViewIds.timetableSwitch) as SwitchCompat).isChecked = courier!!.model.entity.isTimetableEnabled
         } else {
             (findCachedView(ViewIds.timetableSwitch) as SwitchCompat).isEnabled = false
         }
@@ -91,7 +91,7 @@ class ScheduledWorkFragment : ProfileTabFragment() {
     private fun changeTimetableEnabled(isChecked: Boolean) {
         // A request is sent only when the switch differs from the model, so syncing the switch to
         // the model in updateViews sends nothing.
-        if (courier != null && courier!!.model.isTimetableEnabled() != isChecked) {
+        if (courier != null && courier!!.model.entity.isTimetableEnabled != isChecked) {
             // The progress dialog stays up until ChangeCallback dismisses it on success or error.
             val dialog = DProgressDialog.showDialog(context, null, requireContext().getString(R.string.please_wait))
             val fields: MutableList<ProfileField> = ArrayList<ProfileField>(1)

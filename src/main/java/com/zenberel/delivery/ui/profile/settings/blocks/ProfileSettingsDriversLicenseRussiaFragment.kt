@@ -27,7 +27,7 @@ class ProfileSettingsDriversLicenseRussiaFragment : ProfileSettingsBlockFragment
     /**
      * Its title and description feed both the upload child and the description text.
      */
-    private val photoRequisite = RussianProfileRequisites.drivingLicense()
+    private val photoRequisite = RussianProfileRequisites.drivingLicense
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

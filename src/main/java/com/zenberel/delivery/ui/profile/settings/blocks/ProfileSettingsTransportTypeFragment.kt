@@ -70,8 +70,8 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
         return SingleChoiceBottomDialog(
             requireContext(),
             items = types.map { SingleChoiceLayout.Item(it.getVehicleIcon(), R.drawable.bg_shape_oval, StringValue.Raw(it.name)) },
-            selectedItem = types.indexOfFirst { courierWrapper.model.transportType?.code == it.code },
-            onItemSelectedListener = { changeTypeOf(types[it]) }
+            selectedIndex = types.indexOfFirst { courierWrapper.model.transportType?.code == it.code },
+            onItemSelected = { changeTypeOf(types[it]) }
         )
     }
 

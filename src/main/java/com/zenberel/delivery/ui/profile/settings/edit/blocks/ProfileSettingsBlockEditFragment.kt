@@ -45,7 +45,7 @@ class ProfileSettingsBlockEditFragment : BaseRoutingFragment() {
         // "block_fragment" itself, so adding it here would create a duplicate.
         if (savedInstanceState == null) {
             val fragment = ProfileSettingsBlockFragmentFactory.createFragment(
-                containerId = R.id.fragmentContainer,
+                requestCode = R.id.fragmentContainer,
                 block = block
             )
             childFragmentManager.commit {

@@ -74,7 +74,7 @@ class ObtainBackpackPresenter internal constructor(
 
     private fun updateView() {
         // getView() is null after detach, so updates arriving then are ignored.
-        getView()?.let {
+        view?.let {
             render(it)
         }
     }
