@@ -67,6 +67,7 @@ public final class MethodTable {
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+        t.v2("apply-referral-promo-code", RegistrationMethods::applyPromoCode);
 
         // Profile
         t.v2("vehicle-types", ProfileMethods::vehicleTypes);
@@ -74,6 +75,8 @@ public final class MethodTable {
         t.legacy("upload-requisite-file", ProfileMethods::uploadRequisiteFile);
         t.legacy("add-vehicle", ProfileMethods::addVehicle);
         t.legacy("edit-vehicle", ProfileMethods::editVehicle);
+        t.v2("government-subsidies", ProfileMethods::governmentSubsidies);
+        t.v2("edit-government-subsidies", ProfileMethods::editGovernmentSubsidies);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);

@@ -145,4 +145,55 @@ final class ProfileMethods {
             vehicle.addProperty("is_registration_file_uploaded", true);
         }
     }
+
+    // ---- government-subsidies (2.x GET) / edit-government-subsidies (2.x POST {government_subsidy_ids})
+
+    /**
+     * The state's "government_subsidies" (government_subsidy_id, title), each active when the
+     * session's courier holds its id in "active_government_subsidy_ids".
+     */
+    static Reply governmentSubsidies(Call call) {
+        JsonObject courier = call.courier();
+        JsonArray subsidies = new JsonArray();
+        synchronized (call.state) {
+            JsonArray active = activeSubsidyIds(courier);
+            for (JsonElement element : call.state.list("government_subsidies")) {
+                JsonObject subsidy = element.getAsJsonObject().deepCopy();
+                subsidy.addProperty("is_active", active.contains(subsidy.get("government_subsidy_id")));
+                subsidies.add(subsidy);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("government_subsidies", subsidies);
+        return Reply.ok(data);
+    }
+
+    /**
+     * The sent ids become the courier's active subsidies; an id the state does not know is refused
+     * and nothing is changed.
+     */
+    static Reply editGovernmentSubsidies(Call call) {
+        JsonObject courier = call.courier();
+        JsonObject body = call.json();
+        JsonArray ids = body != null && body.has("government_subsidy_ids")
+            ? body.getAsJsonArray("government_subsidy_ids") : new JsonArray();
+        synchronized (call.state) {
+            JsonArray known = new JsonArray();
+            for (JsonElement element : call.state.list("government_subsidies")) {
+                known.add(element.getAsJsonObject().get("government_subsidy_id"));
+            }
+            for (JsonElement id : ids) {
+                if (!known.contains(id)) {
+                    return Reply.parameterError("government_subsidy_ids", "invalid_value");
+                }
+            }
+            courier.add("active_government_subsidy_ids", ids.deepCopy());
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    private static JsonArray activeSubsidyIds(JsonObject courier) {
+        return courier.has("active_government_subsidy_ids") && courier.get("active_government_subsidy_ids").isJsonArray()
+            ? courier.getAsJsonArray("active_government_subsidy_ids") : new JsonArray();
+    }
 }

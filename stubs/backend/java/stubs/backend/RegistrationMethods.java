@@ -81,4 +81,28 @@ final class RegistrationMethods {
         }
         return Reply.parameterError("referral_promo_code", "invalid_value");
     }
+
+    // ---- apply-referral-promo-code (2.x POST {referral_promo_code}): the profile's promo code tab
+
+    /**
+     * A known code (the state's "promo_codes") is applied once to the session's courier and kept
+     * on it as "applied_referral_promo_code"; an unknown code is refused as validation refuses it,
+     * and a second code answers already_applied.
+     */
+    static Reply applyPromoCode(Call call) {
+        JsonObject courier = call.courier();
+        String code = call.require("referral_promo_code").trim();
+        synchronized (call.state) {
+            if (courier.has("applied_referral_promo_code") && !courier.get("applied_referral_promo_code").isJsonNull()) {
+                return Reply.parameterError("referral_promo_code", "already_applied");
+            }
+            for (JsonElement known : call.state.list("promo_codes")) {
+                if (known.getAsString().equalsIgnoreCase(code)) {
+                    courier.addProperty("applied_referral_promo_code", known.getAsString());
+                    return Reply.ok(new JsonObject());
+                }
+            }
+        }
+        return Reply.parameterError("referral_promo_code", "invalid_value");
+    }
 }
