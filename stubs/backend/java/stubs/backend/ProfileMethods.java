@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -46,5 +48,152 @@ final class ProfileMethods {
             }
         }
         return Reply.ok(StartMethods.courierData(call.state, courier, null));
+    }
+
+    // ---- upload-requisite-file (legacy multipart): part "file", parameter "type" (the requisite key)
+
+    /**
+     * The file is kept as an upload of the stand-in and its URL stored on the courier under the
+     * requisite's key (the courier JSON names photo requisites by the same keys); the answer is
+     * the courier, which the app applies to its courier.
+     */
+    static Reply uploadRequisiteFile(Call call) {
+        JsonObject courier = call.courier();
+        String type = call.param("type");
+        Multipart.Part file = call.files().get("file");
+        if (type == null || type.isEmpty()) {
+            return Reply.parameterError("type", "required");
+        }
+        if (file == null) {
+            return Reply.parameterError("file", "required");
+        }
+        synchronized (call.state) {
+            courier.addProperty(type, call.baseUrl + "/uploads/" + call.state.addUpload(file));
+        }
+        return Reply.ok(StartMethods.courierData(call.state, courier, null));
+    }
+
+    // ---- add-vehicle / edit-vehicle (legacy multipart): VehicleNumberFragment's form
+
+    private static final String[] VEHICLE_FIELDS = {
+        "name", "volume_m3", "tonnage_kg", "registration_plate", "region", "color", "type_id"
+    };
+
+    /**
+     * A new vehicle of the courier, numbered after the highest id of all couriers' vehicles; a
+     * registration certificate part ("registration") is kept as an upload.
+     */
+    static Reply addVehicle(Call call) {
+        JsonObject courier = call.courier();
+        String plate = call.param("registration_plate");
+        if (plate == null || plate.trim().isEmpty()) {
+            return Reply.parameterError("registration_plate", "required");
+        }
+        synchronized (call.state) {
+            JsonArray vehicles = vehiclesOf(courier);
+            int nextId = 1;
+            for (JsonElement element : call.state.list("couriers")) {
+                for (JsonElement vehicle : vehiclesOf(element.getAsJsonObject())) {
+                    nextId = Math.max(nextId, vehicle.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+            }
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("id", String.valueOf(nextId));
+            vehicle.addProperty("is_registration_file_uploaded", false);
+            fillVehicle(call, vehicle);
+            vehicles.add(vehicle);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * The courier's vehicle of the "id" parameter takes the sent fields; another courier's or an
+     * unknown vehicle is refused.
+     */
+    static Reply editVehicle(Call call) {
+        JsonObject courier = call.courier();
+        String id = call.param("id");
+        synchronized (call.state) {
+            for (JsonElement element : vehiclesOf(courier)) {
+                JsonObject vehicle = element.getAsJsonObject();
+                if (vehicle.get("id").getAsString().equals(id)) {
+                    fillVehicle(call, vehicle);
+                    return Reply.ok(new JsonObject());
+                }
+            }
+        }
+        return Reply.parameterError("id", "not_found");
+    }
+
+    private static JsonArray vehiclesOf(JsonObject courier) {
+        if (!courier.has("vehicles") || !courier.get("vehicles").isJsonArray()) {
+            courier.add("vehicles", new JsonArray());
+        }
+        return courier.getAsJsonArray("vehicles");
+    }
+
+    private static void fillVehicle(Call call, JsonObject vehicle) {
+        for (String field : VEHICLE_FIELDS) {
+            String value = call.param(field);
+            if (value != null) {
+                vehicle.addProperty(field, value);
+            }
+        }
+        Multipart.Part registration = call.files().get("registration");
+        if (registration != null) {
+            vehicle.addProperty("registration_url", call.baseUrl + "/uploads/" + call.state.addUpload(registration));
+            vehicle.addProperty("is_registration_file_uploaded", true);
+        }
+    }
+
+    // ---- government-subsidies (2.x GET) / edit-government-subsidies (2.x POST {government_subsidy_ids})
+
+    /**
+     * The state's "government_subsidies" (government_subsidy_id, title), each active when the
+     * session's courier holds its id in "active_government_subsidy_ids".
+     */
+    static Reply governmentSubsidies(Call call) {
+        JsonObject courier = call.courier();
+        JsonArray subsidies = new JsonArray();
+        synchronized (call.state) {
+            JsonArray active = activeSubsidyIds(courier);
+            for (JsonElement element : call.state.list("government_subsidies")) {
+                JsonObject subsidy = element.getAsJsonObject().deepCopy();
+                subsidy.addProperty("is_active", active.contains(subsidy.get("government_subsidy_id")));
+                subsidies.add(subsidy);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("government_subsidies", subsidies);
+        return Reply.ok(data);
+    }
+
+    /**
+     * The sent ids become the courier's active subsidies; an id the state does not know is refused
+     * and nothing is changed.
+     */
+    static Reply editGovernmentSubsidies(Call call) {
+        JsonObject courier = call.courier();
+        JsonObject body = call.json();
+        JsonArray ids = body != null && body.has("government_subsidy_ids")
+            ? body.getAsJsonArray("government_subsidy_ids") : new JsonArray();
+        synchronized (call.state) {
+            JsonArray known = new JsonArray();
+            for (JsonElement element : call.state.list("government_subsidies")) {
+                known.add(element.getAsJsonObject().get("government_subsidy_id"));
+            }
+            for (JsonElement id : ids) {
+                if (!known.contains(id)) {
+                    return Reply.parameterError("government_subsidy_ids", "invalid_value");
+                }
+            }
+            courier.add("active_government_subsidy_ids", ids.deepCopy());
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    private static JsonArray activeSubsidyIds(JsonObject courier) {
+        return courier.has("active_government_subsidy_ids") && courier.get("active_government_subsidy_ids").isJsonArray()
+            ? courier.getAsJsonArray("active_government_subsidy_ids") : new JsonArray();
     }
 }
