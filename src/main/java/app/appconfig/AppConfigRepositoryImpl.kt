@@ -52,13 +52,13 @@ class AppConfigRepositoryImpl(
         var lastApphostPatternsVersion = -1
         serverConfigResource.observe()
             .subscribe { snapshot ->
-                val apphostPatterns = snapshot.data?.apphostPatterns
+                val apphostPatterns = snapshot.data?.secondItems
                 // Patterns are pushed only when the version strictly increases, so repeated
                 // snapshots of one version are skipped.
-                if (apphostPatterns == null || snapshot.state.version <= lastApphostPatternsVersion) {
+                if (apphostPatterns == null || snapshot.state.dataVersion <= lastApphostPatternsVersion) {
                     return@subscribe
                 }
-                lastApphostPatternsVersion = snapshot.state.version
+                lastApphostPatternsVersion = snapshot.state.dataVersion
                 balancerProvider.setPatterns(apphostPatterns)
             }
             .consumeDisposable()

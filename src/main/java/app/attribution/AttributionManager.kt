@@ -49,7 +49,7 @@ class AttributionManager(
         }
 
         private fun chooseAttribution(self: AttributionManager) =
-            self.database.all.let { attributions ->
+            self.database.getAll().let { attributions ->
                 // 1. richest
                 val richest = attributions.find { it.referralProgramCampaign != null }
 
@@ -64,7 +64,7 @@ class AttributionManager(
                 richest
                     ?: paid
                     ?: last
-                    ?: Attribution(AttributionSource.UNKNOWN, "organic", null, self.clock.now)
+                    ?: Attribution(AttributionSource.UNKNOWN, "organic", null, self.clock.now())
             }
 
         private fun logSubmitting(attribution: Attribution) {

@@ -23,9 +23,9 @@ class AttributionModule {
         // pending check.
         return AttributionManager(
             api = builder.createApi(
-                type = ApiType.NEW_2_x,
-                clazz = AttributionApi::class.java,
-                name = "AttributionApi"
+                apiType = ApiType.NEW_2_x,
+                api = AttributionApi::class.java,
+                tag = "AttributionApi"
             ),
             clock = clock,
             preferences = BaseApplication.appContext.getSharedPreferences("attribution", Context.MODE_PRIVATE),

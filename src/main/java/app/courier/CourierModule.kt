@@ -28,11 +28,11 @@ class CourierModule {
         return CourierRepositoryImpl(
             deviceIdProvider,
             builder.createApi(
-                type = ApiType.NEW_2_x,
-                clazz = CourierApi::class.java,
-                gson = GsonBuilder()
+                apiType = ApiType.NEW_2_x,
+                api = CourierApi::class.java,
+                gsonBuilder = GsonBuilder()
                     .registerTypeAdapter(CourierWithRelations::class.java, adapter),
-                name = "CourierApi"
+                tag = "CourierApi"
             ),
             database.getDao(CourierBinder::class.java)
         )

@@ -53,8 +53,8 @@ class CourierRepositoryImpl(
 
     private fun updateUserProperties(relations: CourierWithRelations) {
         Analytics.setUserProperty(IsOnlineProperty(relations.isLegal))
-        Analytics.setUserProperty(CompletedOrdersNumberProperty(relations.statistics.completedOrders))
-        Analytics.setUserProperty(CompletedShiftsNumberProperty(relations.accountType))
+        Analytics.setUserProperty(CompletedOrdersNumberProperty(relations.statistics.totalOrdersCount))
+        Analytics.setUserProperty(CompletedShiftsNumberProperty(relations.completedContractsCount))
         Analytics.setUserProperty(RegisteredDateProperty(relations.registeredDate))
         // The vehicle type property is set only when a transport type is present.
         relations.transportType?.let {
@@ -64,7 +64,7 @@ class CourierRepositoryImpl(
 
     override fun getCachedCourier(): CourierWithRelations {
         // first() throws when nothing is cached; callers need a stored courier.
-        val courier = dao.getCouriers().first()
+        val courier = dao.getCouriers()!!.first()
         emitRelations(courier)
 
         return courier

@@ -122,7 +122,7 @@ class MelneRenRepositoryImpl(
         // without a code array.
         return parameterCodes.keySet()?.mapNotNull {
             val field =
-                ReturnAddressAllowedField.fromKey(it)
+                ReturnAddressAllowedField.find(it)
             val codes = parameterCodes.get(it)?.asJsonArray
                 ?.map { element ->
                     val string = element.asString

@@ -50,7 +50,7 @@ class ZensaRoRepositoryImpl(
         photo: Bitmap
     ): Single<AddZensaRoStatus> {
         // Check-in time is read when this method is called, not when the Single is subscribed.
-        val checkinTime = clock.now2().formatIsoDateTime()
+        val checkinTime = clock.now().formatIsoDateTime()
 
         // Compression and Base64 encoding also run on the calling thread at call time, before any
         // subscription.

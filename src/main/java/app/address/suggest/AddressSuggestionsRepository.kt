@@ -22,7 +22,7 @@ internal class AddressSuggestionsRepository(
         // The region is read on each call, so a region change applies to the next search.
         return api.querySuggestions(
             address = search,
-            regionId = regionProvider.currentRegion.id.rawValue
+            regionId = regionProvider.getCurrentRegion().id
         ).map { toAddressSuggestions(it) }
     }
 

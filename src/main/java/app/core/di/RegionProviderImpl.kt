@@ -144,14 +144,14 @@ class RegionProviderImpl(
 
     private fun getCurrentCourierRegionId(): Int {
         // With no courier, -1 matches no region, so callers fall back to the first region.
-        return courierProviderContract.getCurrentCourier()?.level ?: -1
+        return courierProviderContract.getCurrentCourier()?.regionId ?: -1
     }
 
     /**
      * Errors from either step are swallowed so the region change still completes.
      */
     private fun buildRegionSyncCompletable() = Completable.mergeArray(
-        appConfigProvider.serverConfigResource.asSingle().ignoreElement().onErrorComplete(),
+        appConfigProvider.serverConfigResource.retrieveCurrentData().ignoreElement().onErrorComplete(),
         updater.clearCache().onErrorComplete()
     )
 

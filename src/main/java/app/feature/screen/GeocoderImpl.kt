@@ -41,8 +41,8 @@ class GeocoderImpl(
     }
 
     private fun shouldUseApi(): Boolean {
-        return appConfig.getClientConfig().globalOnEnabled() &&
-            appConfig.getServerConfig().COD_SERVER_1_0__featureGeocoderEnabled()
+        return appConfig.clientConfig.globalOnEnabled() &&
+            appConfig.serverConfig.isApiBasedDirectGeocodingEnabled
     }
 
     override fun reverseGeocode(latitude: Double, longitude: Double): Single<GeocoderResult> {
@@ -60,8 +60,8 @@ class GeocoderImpl(
     }
 
     private fun shouldUseApiForReverse(): Boolean {
-        return appConfig.getClientConfig().reverseGlobalOnEnabled() &&
-            appConfig.getServerConfig().COD_SERVER_1_0__featureReverseGeocoderEnabled()
+        return appConfig.clientConfig.reverseGlobalOnEnabled() &&
+            appConfig.serverConfig.isApiBasedReverseGeocodingEnabled
     }
 
     private companion object {

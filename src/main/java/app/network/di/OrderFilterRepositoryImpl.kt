@@ -29,7 +29,7 @@ class OrderFilterRepositoryImpl(
         // Every filter in the list is sent, not only the changed ones.
         val updates = filters.map {
             OrderFilterUpdate(
-                it.orderId,
+                it.id,
                 it.isApplied,
                 it.value?.toPlainString()
             )

@@ -9,6 +9,6 @@ class BookingApiFactory {
      * Creates a VariantsApi of type NEW_2_x under its own log tag.
      */
     fun createSingleTapBookingApi(builder: ApiProvider): VariantsApi {
-        return builder.createApi(VariantsApi::class.java, ApiType.NEW_2_x, logTag = "SingleTapBookingApi")
+        return builder.createApi(VariantsApi::class.java, ApiType.NEW_2_x, tag = "SingleTapBookingApi")
     }
 }

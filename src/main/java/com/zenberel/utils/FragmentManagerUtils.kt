@@ -14,9 +14,9 @@ fun FragmentManager.setRootScreen(id: Int, params: FragmentParams, animation: Sc
         // This must come before replace, because custom animations apply only to operations added
         // after them.
         setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit)
-        val cls = params.getFragmentClass()
-        val args = params.getArguments()
-        val tag = params.getTag()
+        val cls = params.fragmentClass
+        val args = params.arguments
+        val tag = params.tag
         replace(id, cls, args, tag)
     }
 }

@@ -14,6 +14,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.ui.alerts.AlertBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.utils.AppSettingsOpener
 
 /**
@@ -53,7 +54,7 @@ fun Activity.callPhoneNumber(number: PhoneNumber) {
                         }
                         alertBuilder.setNegativeButton(R.string.cancel, null)
                         alertBuilder.setCancelable(false)
-                        alertBuilder.build().show(this@callPhoneNumber)
+                        AlertDialogView(this@callPhoneNumber, alertBuilder.build()).show()
                     }
                 }
             })

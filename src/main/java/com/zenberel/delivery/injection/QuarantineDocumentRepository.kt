@@ -74,12 +74,12 @@ class QuarantineDocumentRepository(
             // matches is taken.
             val missingRequiredRequisites = errorCodes
                     .filter { it.startsWith("missing_") }
-                    .mapNotNull { code -> requisitesProvider.requisites.firstOrNull { code.endsWith(it.key) } }
+                    .mapNotNull { code -> requisitesProvider.getRequisites().firstOrNull { code.endsWith(it.key) } }
 
             // For a requisite key K, "K_is_not_approved" matches by prefix.
             val requisitesUnderCheck = errorCodes
                     .filter { it.endsWith("_is_not_approved") }
-                    .mapNotNull { code -> requisitesProvider.requisites.firstOrNull { code.startsWith(it.key) } }
+                    .mapNotNull { code -> requisitesProvider.getRequisites().firstOrNull { code.startsWith(it.key) } }
 
             // The error is replaced only when at least one code maps to a known requisite.
             return if (missingRequiredRequisites.isEmpty() && requisitesUnderCheck.isEmpty()) {

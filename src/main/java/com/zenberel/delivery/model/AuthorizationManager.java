@@ -153,8 +153,8 @@ public class AuthorizationManager implements CourierCacheCleaner {
         CourierWrapper courier = getCourier();
         if (courier != null) {
             CourierWithRelations courierData = courier.getModel();
-            FirebaseCrashlytics.getInstance().setUserId(Integer.toString(courierData.getCountryId()));
-            Analytics.setUserProperty(new UserIdProperty(courierData.getCountryId()));
+            FirebaseCrashlytics.getInstance().setUserId(Integer.toString(courierData.getId()));
+            Analytics.setUserProperty(new UserIdProperty(courierData.getId()));
         } else {
             FirebaseCrashlytics.getInstance().setUserId("");
             Analytics.setUserProperty(new UserIdProperty(null));
@@ -428,7 +428,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
         logoutReason = reason;
         CourierWrapper courier = getCourier();
         if (courier == null) return;
-        int id = courier.getModel().getCountryId();
+        int id = courier.getModel().getId();
         this.courier = null;
         appComponent.getComponent().getDatabaseContract().remove(id);
         appComponent.getComponent().getOrderBatch().clearOrderBatches().blockingAwait();
@@ -480,6 +480,13 @@ public class AuthorizationManager implements CourierCacheCleaner {
     }
 
     public CourierWrapper getCourier() {
+        return courier;
+    }
+
+    /**
+     * The courier under the name Kotlin callers use (currentCourierWrapper).
+     */
+    public CourierWrapper getCurrentCourierWrapper() {
         return courier;
     }
 

@@ -45,13 +45,13 @@ class BadgeView(context: Context, attrs: AttributeSet?, defStyle: Int) : FrameLa
     init {
         iconView = AppCompatImageView(context)
         // The icon is always tinted gray, whatever colors the drawable set later has.
-        iconView.imageTintList = ColorStateList.valueOf(getColor(context, R.color.gray_primary))
+        iconView.imageTintList = ColorStateList.valueOf(context.getColor(R.color.gray_primary))
         addView(iconView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
             it.gravity = Gravity.CENTER
         })
 
         badgeTextView = TextView(context)
-        badgeTextView.setTextColor(getColor(context, R.color.important_badge_text))
+        badgeTextView.setTextColor(context.getColor(R.color.important_badge_text))
         badgeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
         // The badge background is the tab_indicator drawable tinted with the badge background
         // color.
@@ -66,7 +66,7 @@ class BadgeView(context: Context, attrs: AttributeSet?, defStyle: Int) : FrameLa
     }
 
     private fun tintedDrawable(@DrawableRes drawable: Int, @ColorRes color: Int): Drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawable)!!).also { tintedDrawable ->
-        DrawableCompat.setTint(tintedDrawable, getColor(context, color))
+        DrawableCompat.setTint(tintedDrawable, context.getColor(color))
         // SRC_ATOP replaces the drawable's colors with the tint and keeps its alpha, so the shape
         // stays the same.
         DrawableCompat.setTintMode(tintedDrawable, PorterDuff.Mode.SRC_ATOP)

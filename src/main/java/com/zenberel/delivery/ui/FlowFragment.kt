@@ -30,7 +30,7 @@ abstract class FlowFragment : BaseRoutingFragment(R.layout.fragment_flow), BackP
         // Runs on first creation only. After a restore the child manager already holds its
         // fragments.
         if (savedInstanceState == null) {
-            setRootScreen(childFragmentManager, containerId, getInitialParams())
+            childFragmentManager.setRootScreen(containerId, getInitialParams())
         }
     }
 
@@ -55,7 +55,7 @@ abstract class FlowFragment : BaseRoutingFragment(R.layout.fragment_flow), BackP
     }
 
     protected fun replaceChildFragment(params: FragmentParams) {
-        setRootScreen(childFragmentManager, containerId, params)
+        childFragmentManager.setRootScreen(containerId, params)
     }
 
     // endregion

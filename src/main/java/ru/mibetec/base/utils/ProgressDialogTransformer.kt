@@ -29,7 +29,7 @@ class ProgressDialogTransformer(
         return upstream.doOnSubscribe {
             show()
         }.doFinally {
-            hideProgress()
+            dismiss()
         }
     }
 }

@@ -22,7 +22,7 @@ class ProgressOverlayTransformer(
         }.andThen(Completable.defer(::waitForMinDuration))
           .observeOn(RxSchedulers.mainScheduler)
           .doFinally {
-              onFinally()
+              finish()
           }
     }
 }

@@ -38,7 +38,7 @@ abstract class BaseMapWrapperFragment : Fragment() {
 
     abstract fun getZoom(): Float?
 
-    abstract fun getCenter(): LatLng
+    abstract fun getCenter(): LatLng?
 
     abstract fun getCameraPosition(): LatLng
 

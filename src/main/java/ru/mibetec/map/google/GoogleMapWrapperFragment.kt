@@ -44,14 +44,14 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     private fun runWhenReady(action: () -> Unit) {
         // Actions run immediately only while ready; before that they are queued and replayed in
         // the order they were added.
-        if (isReady) action()
+        if (isReady()) action()
         else pendingActions.add(action)
     }
 
     private fun setReadyState(ready: Boolean) {
         this.ready = ready
         // Queued actions run only when the state becomes ready.
-        if (isReady) pendingActions.forEach { it.invoke() }
+        if (isReady()) pendingActions.forEach { it.invoke() }
     }
 
     /**
@@ -59,17 +59,17 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
      * Passes the marker's tag to [onMarkerClickedListener]
      */
     private val markerClickListener = GoogleMap.OnMarkerClickListener { marker ->
-        onMarkerClickedListener.invoke(marker.getTag() as BaseMarker)
+        getOnMarkerClickedListener().invoke(marker.getTag() as BaseMarker)
         // Returning true consumes the click, so the map's default marker handling does not run.
         true
     }
 
     private val cameraIdleListener = GoogleMap.OnCameraMoveStartedListener {
-        onCameraMovedListener.invoke(map!!.cameraPosition.target)
+        getOnCameraMovedListener().invoke(map!!.cameraPosition.target)
     }
 
     private val cameraMoveStartedListener = GoogleMap.OnCameraIdleListener {
-        onCameraIdleListener.invoke(map!!.cameraPosition.target)
+        getOnCameraIdleListener().invoke(map!!.cameraPosition.target)
     }
 
     private fun toPolygonOptions(polygon: BasePolygon): PolygonOptions {
@@ -90,7 +90,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
      * Reports readiness only after the map callback has configured the map; onDestroyView resets
      * it to false.
      */
-    override val isReady: Boolean get() = ready
+    override fun isReady(): Boolean = ready
 
     override fun setPadding2(left: Int, top: Int, right: Int, bottom: Int) {
         // Pads the fragment's own root view on all four sides, unlike setPadding, which pads the
@@ -98,9 +98,15 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         requireView().setPadding(left, top, right, bottom)
     }
 
-    override fun setPadding(topPadding: Int, bottomPadding: Int) {
+    fun setPadding(topPadding: Int, bottomPadding: Int) {
         runWhenReady {
             map!!.setPadding(0, topPadding, 0, bottomPadding)
+        }
+    }
+
+    override fun scrollBy(x: Int, y: Int) {
+        runWhenReady {
+            map!!.moveCamera(CameraUpdateFactory.scrollBy(x.toFloat(), y.toFloat()))
         }
     }
 
@@ -120,8 +126,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             val googleMarker =
                 map!!.addMarker(
                     MarkerOptions()
-                        .icon(markerImage.getIcon())
-                        .anchor(markerImage.getAnchor().x, markerImage.getAnchor().y)
+                        .icon(markerImage.bitmapDescriptor)
+                        .anchor(markerImage.anchor.x, markerImage.anchor.y)
                         .position(
                             LatLng(
                                 marker.lat,
@@ -136,7 +142,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    override fun addPolygons(polygons: List<BasePolygon>) {
+    override fun drawPolygons(polygons: List<BasePolygon>) {
         runWhenReady {
             polygons
                 .asSequence()
@@ -145,21 +151,21 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    override fun addPolyline(polyline: RouteLine) {
+    override fun drawPolyline(polyline: RouteLine) {
         runWhenReady {
             val options = PolylineOptions()
-                .addAll(polyline.getPoints())
-                .width(polyline.getWidthPixels())
-                .color(polyline.getColor())
+                .addAll(polyline.points)
+                .width(polyline.widthPixels)
+                .color(polyline.color)
 
             map!!.addPolyline(options)
         }
     }
 
-    override fun centerOnArea(points: List<LatLng>, padding: Int, animate: Boolean) {
+    override fun drawPath(points: List<LatLng>, padding: Int, animate: Boolean) {
         // The animation flag is fixed at call time, so a call made before the map is ready always
         // runs without animation when it is replayed.
-        val anim = if (isReady) animate else false
+        val anim = if (isReady()) animate else false
 
         runWhenReady {
             // The view may be null or not yet measured when a queued action runs.
@@ -245,8 +251,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             }
     }
 
-    override fun centerOnLocation(lat: Double, lon: Double, zoom: Float, animate: Boolean) {
-        val anim = if (isReady) animate else false
+    override fun moveCamera(lat: Double, lon: Double, zoom: Float, animate: Boolean) {
+        val anim = if (isReady()) animate else false
 
         runWhenReady {
             if (anim) {
@@ -270,8 +276,8 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    override fun centerOnLocation(lat: Double, lon: Double, animate: Boolean) {
-        val anim = if (isReady) animate else false
+    override fun setCameraCenter(lat: Double, lon: Double, animate: Boolean) {
+        val anim = if (isReady()) animate else false
 
         runWhenReady {
             if (anim) {
@@ -282,14 +288,14 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    override fun clear() {
+    override fun clearMap() {
         runWhenReady {
             map!!.clear()
         }
     }
 
-    override fun getCameraPosition(): LatLng? {
-        return map?.cameraPosition?.target
+    override fun getCameraPosition(): LatLng {
+        return map!!.cameraPosition.target
     }
 
     override fun getZoom(): Float? {

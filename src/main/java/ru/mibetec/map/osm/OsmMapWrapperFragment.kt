@@ -118,11 +118,11 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
         mapView.addTouchListener(object : OsmMapView.TouchListener {
 
-            override fun onCameraIdle() {
+            override fun onTouchReleased() {
                 // After the user moves the map, a resize should keep the current center, not
                 // return to the last programmatic target.
                 pendingAction = { setCameraCenter(getCameraPosition().latitude, getCameraPosition().longitude, false) }
-                onCameraIdleListener.invoke(getCameraPosition())
+                getOnCameraIdleListener().invoke(getCameraPosition())
             }
         })
 
@@ -132,7 +132,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         attributionView.text = Html.fromHtml("""© <a href="https://www.openstreetmap.org/copyright">OpenStreetMap</a> contributors""")
     }
 
-    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+    override fun setPadding2(left: Int, top: Int, right: Int, bottom: Int) {
         requireView().setPadding(left, top, right, bottom)
     }
 
@@ -160,7 +160,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     // Reports camera movement while the user touches the map; never consumes the event
     private fun onMapTouch(): Boolean {
         if ((getCachedView(R.id.map) as OsmMapView).isTouchInProgress) {
-            onCameraMovedListener.invoke(getCameraPosition())
+            getOnCameraMovedListener().invoke(getCameraPosition())
         }
         // Returning false leaves the touch to the map's own gesture handling.
         return false
@@ -169,12 +169,12 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     override fun addMarker(marker: MarkerPlacement) {
         runWhenReady {
             val markerView = Marker(getCachedView(R.id.map) as OsmMapView)
-            markerView.setPosition(GeoPoint(marker.lat2, marker.lon2))
+            markerView.setPosition(GeoPoint(marker.lat, marker.lon))
             markerView.setAnchor(marker.markerImage.anchor.x, marker.markerImage.anchor.y)
             markerView.setIcon(BitmapDrawable(requireContext().resources, marker.markerImage.bitmap))
             (getCachedView(R.id.map) as OsmMapView).overlays.add(markerView)
             markerView.setOnMarkerClickListener { _, _ ->
-                onMarkerClickedListener.invoke(marker)
+                getOnMarkerClickedListener().invoke(marker)
                 // Returning true marks the click as handled.
                 true
             }

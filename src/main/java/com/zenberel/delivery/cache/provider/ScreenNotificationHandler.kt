@@ -148,7 +148,7 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
             .flatMapCompletable { showScreenIfNotFinishing(activity, it) }
 
 
-    private fun findScreenNotificationById(id: Long): ScreenNotification = screenNotificationDao.getById(id)
+    private fun findScreenNotificationById(id: Long): ScreenNotification = screenNotificationDao.getById(id)!!
 
     /**
      * A finishing activity cannot host a dialog, so nothing is shown.
@@ -172,7 +172,7 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
             .observeOn(Schedulers.io())
             .doOnComplete { markAllNotificationsDisplayed() }
 
-    private fun loadNextPendingNotification(): ScreenNotification = screenNotificationDao.getLatest()
+    private fun loadNextPendingNotification(): ScreenNotification = screenNotificationDao.getLatest()!!
 
     private fun showScreenIfNotFinishingAfterLoad(activity: BaseActivity, screenNotification: ScreenNotification): CompletableSource =
         if (activity.isFinishing) {
@@ -287,7 +287,7 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
         parameters: ActionParameters.MessageParameters,
         activity: BaseActivity
     ) {
-        val dialog = ContractAvailabilityDialog.newInstance(parameters.title, parameters.message)
+        val dialog = ContractAvailabilityDialog.newInstance(parameters.title, parameters.msg)
         val supportFragmentManager = activity.supportFragmentManager
         dialog.showDialog(supportFragmentManager)
     }

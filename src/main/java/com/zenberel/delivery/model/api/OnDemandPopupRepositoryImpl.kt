@@ -22,7 +22,7 @@ class OnDemandPopupRepositoryImpl(apiBuilder: ApiProvider, private val orderLoad
     /**
      * Built once per repository; all four calls share this API instance.
      */
-    private val api = apiBuilder.createApi(OnDemandPopupApi::class.java, ApiType.NEW_2_x, name = "OnDemandPopupApi")
+    private val api = apiBuilder.createApi(OnDemandPopupApi::class.java, ApiType.NEW_2_x, tag = "OnDemandPopupApi")
 
     private fun buildAcceptRequest(orderPopup: OrderPopup, location: Location) =
             AcceptOrderRequest(orderPopup.popupId, location.latitude, location.longitude)

@@ -94,10 +94,10 @@ class AutoupdateProvider(
 							// that has been out at least the configured number of days. For
 							// example, staleness 2 with a minimum of 3 gives false.
 							val isAvailable = updateInfo?.let {
-								it.versionCode != null && it.versionCode > currentVersionCode && run {
+								it.newVersionCode != null && it.newVersionCode > currentVersionCode && run {
 									val minStaleness = appConfigProvider.clientConfig.autoupdateMinStalenessDays
-									if (it.stalenessDays < minStaleness) {
-										Logger.debug("Autoupdate", "Min days haven't expired yet (passed ${it.stalenessDays}, required $minStaleness)")
+									if (it.newVersionStalenessDays < minStaleness) {
+										Logger.debug("Autoupdate", "Min days haven't expired yet (passed ${it.newVersionStalenessDays}, required $minStaleness)")
 										false
 									} else true
 								}

@@ -97,7 +97,7 @@ class GooglePlayAppReviewPrompt(
                     { onPromptShown() },
                     { onPromptFailure(it) }
                 )
-            consumeDisposable(disposable)
+            disposable.consumeDisposable()
 
             // A launch failure is reported here on its own; the pause wait set up above keeps
             // running independently.

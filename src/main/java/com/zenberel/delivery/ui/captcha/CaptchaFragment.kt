@@ -20,7 +20,7 @@ import dagger.android.support.DaggerAppCompatDialogFragment
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.screens.Screen
+import ru.mibetec.model.analytics.screens.OtherScreen
 
 /**
  * Фрагмент для отображения капчи. Загружает страницу в вебвью
@@ -104,11 +104,11 @@ class CaptchaFragment : DaggerAppCompatDialogFragment(),
 
     override fun onResume() {
         super.onResume()
-        Analytics.trackScreen(Screen.CAPTCHA)
+        Analytics.trackScreen(OtherScreen)
     }
 
     override fun showError(errorTitle: String, errorMessage: String) {
-        AlertDialogView(context = requireContext(), params = AlertBuilder().apply {
+        AlertDialogView(requireContext(), AlertBuilder().apply {
             setTitle(errorTitle)
             setMessage(errorMessage)
         }.build()).show()

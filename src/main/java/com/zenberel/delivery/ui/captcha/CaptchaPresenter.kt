@@ -39,7 +39,7 @@ class CaptchaPresenter(
                         )
                     }
                 )
-                .untilViewDetached()
+                .addDisposable()
         }
     }
 

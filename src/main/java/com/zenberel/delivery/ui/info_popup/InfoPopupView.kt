@@ -33,7 +33,7 @@ class InfoPopupView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.info_popup_view, this)
-        val padding = viewDpToPxInt(this, 16)
+        val padding = viewDpToPxInt(16)
         setPadding(padding, padding, padding, padding)
         // A clickable root takes touches on the popup body, so they do not reach views behind it.
         isClickable = true

@@ -48,7 +48,7 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
      * Play Services report SUCCESS, then OSM, which has no precondition.
      */
     private fun createWrapperFragment(): BaseMapWrapperFragment {
-        val mapEngine: MapEngine = provider.getClientConfig().getMapEngine()
+        val mapEngine: MapEngine = provider.clientConfig.getMapEngine()
 
         val playServicesOk = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS
         // contains compares whole entries, so a device listing only "armeabi-v7a" or "arm64-v8a"
@@ -72,8 +72,8 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
         }
     }
 
-    override fun setPadding(l: Int, t: Int, r: Int, b: Int) {
-        wrapper.setPadding(l, t, r, b)
+    override fun setPadding2(l: Int, t: Int, r: Int, b: Int) {
+        wrapper.setPadding2(l, t, r, b)
     }
 
     override fun setOnCameraIdleListener(listener: (LatLng) -> Unit) {
@@ -136,11 +136,11 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
         return wrapper.getZoom()
     }
 
-    override fun getCenter(): LatLng {
+    override fun getCenter(): LatLng? {
         return wrapper.getCenter()
     }
 
-    override fun getLocationAt(x: Int, y: Int): Location? {
+    override fun getLocationAt(x: Int, y: Int): Location {
         return wrapper.getLocationAt(x, y)
     }
 

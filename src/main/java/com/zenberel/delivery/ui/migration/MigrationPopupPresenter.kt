@@ -30,7 +30,7 @@ class MigrationPopupPresenter(
         // detaches must stay paired.
         intercomHandle = intercomProvider.createSubscription()
 
-        view.showLogo("${country.baseServiceUrl}/data/img/global-mobile-logo.png")
+        view.showLogo("${country.getBaseServiceUrl()}/data/img/global-mobile-logo.png")
 
         val phase = migrationPopup.phase
         view.setTitleAndMessage(

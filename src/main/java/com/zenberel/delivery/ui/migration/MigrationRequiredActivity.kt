@@ -27,7 +27,7 @@ class MigrationRequiredActivity : BaseActivity() {
             val popup = MigrationPopupFragment.newInstance(
                 migrationPopup = migrationPopup
             )
-            showFragment(popup, ScreenAnimation.NONE)
+            replaceFragmentStack(popup, ScreenAnimation.NONE)
         }
     }
 

@@ -22,9 +22,8 @@ class TestUtilsActivity : BaseActivity() {
     /**
      * showFragment places screens in this container.
      */
-    override fun getContainerId(): Int {
-        return R.id.rootView
-    }
+    override val containerId: Int
+        get() = R.id.rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +33,7 @@ class TestUtilsActivity : BaseActivity() {
         // Only on first creation. After recreation the restored list fragment is kept, so no
         // duplicate is stacked.
         if (savedInstanceState == null) {
-            showFragment(TestUtilsListFragment.newInstance(), ScreenAnimation.NONE)
+            replaceFragmentStack(TestUtilsListFragment.newInstance(), ScreenAnimation.NONE)
         }
     }
 }

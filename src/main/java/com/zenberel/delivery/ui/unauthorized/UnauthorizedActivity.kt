@@ -22,7 +22,7 @@ class UnauthorizedActivity : BaseActivity() {
         // Only on a fresh start: after recreation the fragment manager restores the flow fragment,
         // and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            showFragment(
+            replaceFragmentStack(
                 UnauthorizedFlowFragment.newInstance(intent.getBooleanExtra(EXTRA_FROM_ANOTHER_DEVICE, false)),
                 animation = ScreenAnimation.NONE
             )

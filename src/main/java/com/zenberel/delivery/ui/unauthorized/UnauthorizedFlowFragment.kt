@@ -19,7 +19,7 @@ class UnauthorizedFlowFragment : BaseMoxyFlowFragment<UnauthorizedFlowPresenter>
     /**
      * The lambda runs only when moxy has no retained presenter, not on every fragment recreation.
      */
-    private val presenter: UnauthorizedFlowPresenter by moxyPresenter {
+    override val presenter: UnauthorizedFlowPresenter by moxyPresenter {
         presenterProvider.get()
     }
 

@@ -118,6 +118,14 @@ interface NetworkResource<DataType> {
     fun update(): Single<Snapshot<DataType>>
 
     /**
+     * Starts an update from a remote source without waiting for it: the result arrives through
+     * [observable], a failure through [observeErrors].
+     */
+    fun refresh() {
+        update()
+    }
+
+    /**
      * Checks whether the data is stale, and if it is --- performs an update from a remote source.
      * The [Snapshot] returned by the single won't necessarily contain new data!
      */

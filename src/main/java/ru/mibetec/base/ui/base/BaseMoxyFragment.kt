@@ -37,7 +37,14 @@ abstract class BaseMoxyFragment<P : BaseMoxyPresenter<*>> : MvpAppCompatFragment
         }
     }
 
-    abstract fun createPresenter(): P
+    /**
+     * The screen's presenter; a subclass gives either this (moxyPresenter over presenterProvider)
+     * or createPresenter.
+     */
+    open val presenter: P
+        get() = createPresenter()
+
+    open fun createPresenter(): P = presenter
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so @Inject fields are set before any base-class

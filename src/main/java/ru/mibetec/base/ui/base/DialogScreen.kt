@@ -32,7 +32,7 @@ interface DialogScreen : Screen {
             onDismissed: () -> Unit = {}
         ): Screen = create(
             fragmentCreator = Creator { factory ->
-                val dialog = TrivialBottomPanelFlowFragment.factory.create(createRootScreen, onDismissed)
+                val dialog = TrivialBottomPanelFlowFragment.create(createRootScreen, onDismissed)
                 dialog
             }
         )

@@ -110,7 +110,7 @@ class TrivialBottomPanelFlowFragment :
         requireView().findViewById<BottomPanel>(R.id.bottomPanel).setMiddlePositionEnabled(false)
         // Reports whether content under the touch can still scroll up, so the panel leaves that
         // drag to the content.
-        requireView().findViewById<BottomPanel>(R.id.bottomPanel).setCanChildScrollUpCallback { v, event ->
+        requireView().findViewById<BottomPanel>(R.id.bottomPanel).canChildScrollUpCallback = { v, event ->
             shouldInterceptTouch(
                     this,
                     event
@@ -119,7 +119,7 @@ class TrivialBottomPanelFlowFragment :
 
         // Dismissal waits for the collapse animation to end, whichever of back, scrim tap or
         // finishFlow started it.
-        requireView().findViewById<BottomPanel>(R.id.bottomPanel).setOnPositionChangeAnimationEndedCallback {
+        requireView().findViewById<BottomPanel>(R.id.bottomPanel).onPositionChangeAnimationEndedCallback = {
             if (it == BottomPanel.Position.COLLAPSED) {
                 presenter.onPanelCollapsed()
             }
@@ -129,6 +129,14 @@ class TrivialBottomPanelFlowFragment :
     override fun removeScreenFactory() {
         super.removeScreenFactory()
         screenFactories.remove(screenKey)
+    }
+
+    /**
+     * A finished flow drops both its root screen factory and its retained dismiss callback.
+     */
+    override fun onRetainedRelease() {
+        super<BaseMoxyBottomPanelFlowFragment>.onRetainedRelease()
+        super<RetainableScreen>.onRetainedRelease()
     }
 
     override fun onDestroyView() {
@@ -150,14 +158,14 @@ class TrivialBottomPanelFlowFragment :
      */
     private fun findScrollableTarget(root: View, event: MotionEvent): View? {
         var current: View = root
-        while (isEventInsideView(event, current)) {
+        while (event.isEventInsideView(current)) {
             if (current !is ViewGroup) return current
 
             val group: ViewGroup = current
             val child = (0 until group.childCount)
                     .asSequence()
                     .map { group.getChildAt(it) }
-                    .firstOrNull { isEventInsideView(event, it) }
+                    .firstOrNull { event.isEventInsideView(it) }
 
             if (child == null) return current
             current = child

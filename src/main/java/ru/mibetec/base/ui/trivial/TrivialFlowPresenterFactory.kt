@@ -7,6 +7,6 @@ internal class TrivialFlowPresenterFactory : FragmentRouting<TrivialFlowFragment
     fun createPresenter(fragment: TrivialFlowFragment): TrivialFlowPresenter {
         // Touching initialScreenBuilder here requires the fragment to have been built through
         // create().
-        return TrivialFlowPresenter(fragment.cicerone.router, fragment.initialScreenBuilder.getScreenConfig())
+        return TrivialFlowPresenter(fragment.cicerone.router, fragment.initialScreenBuilder.screenConfig)
     }
 }

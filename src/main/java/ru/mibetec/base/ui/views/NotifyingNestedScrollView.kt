@@ -1,5 +1,7 @@
 package ru.mibetec.base.ui.views
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
 
 /**
@@ -7,7 +9,10 @@ import androidx.core.widget.NestedScrollView
  *
  * Позволяет подписываться на события прокрутки и изменения размера
  */
-class NotifyingNestedScrollView protected constructor() : NestedScrollView(null, null) {
+class NotifyingNestedScrollView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : NestedScrollView(context, attrs) {
 
     /** Слушатель изменения размера вью  */
     interface OnViewSizeChangedListener {
@@ -20,7 +25,7 @@ class NotifyingNestedScrollView protected constructor() : NestedScrollView(null,
          * @param oldHeight старая высота
          */
         fun onViewSizeChanged(
-            nestedScrollView: NestedScrollView?,
+            nestedScrollView: NestedScrollView,
             width: Int,
             height: Int,
             oldWidth: Int,

@@ -40,14 +40,14 @@ constructor(
 
     private fun createShadow(position: ShadowView.ShadowPosition): ShadowView {
         return ShadowView(context).apply {
-            setPosition(position)
+            this.position = position
             // Starts fully transparent.
             alpha = 0F
 
             // A 28 dp strip across the full width, pinned to the top or bottom edge.
             val params = LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                contextDpToPx(context, 28),
+                context.contextDpToPx(28),
             )
             if (position == ShadowView.ShadowPosition.TOP) {
                 params.gravity = Gravity.TOP

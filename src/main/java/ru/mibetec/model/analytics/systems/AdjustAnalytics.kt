@@ -199,11 +199,14 @@ class AdjustAnalytics(private val application: Application, attributionProvider:
 
         val adjustConfig = AdjustConfig(application, AppConfig.getAppToken(), environment)
         // The secret is stored as "(n1, n2, n3, n4, n5)"
+        // A build without a configured secret (empty parts) sends without one.
+        if (AppConfig.getSecretParts().isNotEmpty()) {
         val secretParts = AppConfig.getSecretParts().replace("(", "").replace(")", "").split(", ").map { it.toLong() }
         // Parsing expects exactly ", " between parts. For example "(7, 8, 9, 10, 11)" gives 7, 8,
         // 9, 10 and 11. A non-numeric part fails in toLong, and fewer than five parts fails here,
         // both while constructing.
         adjustConfig.setAppSecret(secretParts[0], secretParts[1], secretParts[2], secretParts[3], secretParts[4])
+        }
         adjustConfig.setLogLevel(logLevel)
         // The country is checked only once at construction, so switching to or from India later
         // does not change the URL strategy.

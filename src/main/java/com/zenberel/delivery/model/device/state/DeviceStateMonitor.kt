@@ -45,7 +45,7 @@ class DeviceStateMonitor(
             val signal = runCatching { measureSignal() }
                 .getOrDefault(DeviceState.Signal(-1, DeviceState.Signal.Source.UNKNOWN))
 
-            val battery = runCatching { DeviceState.Battery(context.batteryLevel) }
+            val battery = runCatching { DeviceState.Battery(context.batteryLevel()) }
                 .getOrDefault(DeviceState.Battery(100))
 
             appendState(battery, signal)
@@ -63,13 +63,13 @@ class DeviceStateMonitor(
     }
 
     private fun appendState(battery: DeviceState.Battery, signal: DeviceState.Signal) {
-        val state = DeviceState(battery, signal, clock.now)
+        val state = DeviceState(battery, signal, clock.now())
         // Consecutive identical readings are dropped, so history holds only changes. Trimming also
         // happens only when a change is appended.
         if (history.lastOrNull() == state) return
 
         // Keeps only entries newer than historyDuration back from now.
-        val oldestAllowed = clock.now.minus(appConfigProviderContract.clientConfig.historyDuration)
+        val oldestAllowed = clock.now().minus(appConfigProviderContract.clientConfig.historyDuration)
         history = (history + state).filter { it.timestamp > oldestAllowed }
     }
 
@@ -111,7 +111,7 @@ class DeviceStateMonitor(
     override fun stateAt(timestamp: DateTime): DeviceState {
         return history.findLast { it.timestamp <= timestamp } ?: DeviceState(
             DeviceState.Battery(-1), DeviceState.Signal(-1, DeviceState.Signal.Source.UNKNOWN),
-            clock.now
+            clock.now()
         )
     }
 }

@@ -84,10 +84,10 @@ class DeviceInfoProvider(
      * API for submitting device information.
      */
     private val deviceInfoApi: DeviceInfoApi =
-        apiBuilder.createApi(DeviceInfoApi::class.java, ApiType.NEW_2_x, apiName = "DeviceInfoApi")
+        apiBuilder.createApi(DeviceInfoApi::class.java, ApiType.NEW_2_x, tag = "DeviceInfoApi")
 
     private val applicationPermissionsApi: PermissionsApi =
-        apiBuilder.createApi(PermissionsApi::class.java, ApiType.NEW_2_x, apiName = "SetApplicationPermissionsApi")
+        apiBuilder.createApi(PermissionsApi::class.java, ApiType.NEW_2_x, tag = "SetApplicationPermissionsApi")
 
     init {
         AuthorizationManager.getInstance().addListener(authorizationListener)
@@ -125,7 +125,7 @@ class DeviceInfoProvider(
         display.getMetrics(displayMetrics)
 
         val uniqueDeviceId = deviceIdProvider.getDeviceId()
-        val pushTokenValue = token?.value
+        val pushTokenValue = token?.token
         val pushTokenType = token?.type?.label
         val deviceModel = Build.MODEL
         val screenWidth = displayMetrics.widthPixels
@@ -234,7 +234,7 @@ class DeviceInfoProvider(
     }
 
     override fun isInstallable(installable: AppInstallable): Boolean {
-        return PackageUtils.isPackageInstalled(context, installable.packageName)
+        return PackageUtils.isPackageInstalled(context, installable.getPackageName())
     }
 
     override fun onDestroy() {

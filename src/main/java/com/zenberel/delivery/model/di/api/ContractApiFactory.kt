@@ -10,5 +10,5 @@ import ru.mibetec.base.model.network.ApiType
  */
 class ContractApiFactory {
     fun createContractApi(builder: ApiProvider): ContractApi =
-        builder.createApi(ContractApi::class.java, ApiType.NEW_2_x, name = "ContractApi")
+        builder.createApi(ContractApi::class.java, ApiType.NEW_2_x, tag = "ContractApi")
 }

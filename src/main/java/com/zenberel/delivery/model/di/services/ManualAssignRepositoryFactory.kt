@@ -16,7 +16,7 @@ class ManualAssignRepositoryFactory {
         repository: ContractRepository,
     ): ManualAssignRepository {
         return ManualAssignRepositoryImpl(
-            api = builder.createApi(ManualAssignApi::class.java, ApiType.NEW_2_x, name = "ManualAssignApi"),
+            api = builder.createApi(ManualAssignApi::class.java, ApiType.NEW_2_x, tag = "ManualAssignApi"),
             repository = repository,
         )
     }

@@ -14,7 +14,7 @@ class AutoupdatePromptPresenter(private val autoupdateProvider: AutoupdateServic
 
     fun dispatchPendingUpdate() {
         // Requires a pending update to be held; either unwrap throws if it is missing.
-        val pendingUpdate = autoupdateProvider.observePendingUpdate().value!!.value!!
+        val pendingUpdate = autoupdateProvider.observePendingUpdate().blockingFirst().value!!
         val updateInfo = pendingUpdate.updateInfo
         // Google info starts the in-app flow, Huawei info opens AppGallery, any other type opens
         // the store page.

@@ -19,8 +19,8 @@ class RequiredUpdateActivity : BaseActivity() {
         // savedInstanceState is null only on first creation; on recreation the fragment comes back
         // from saved state and is not added again.
         if (savedInstanceState == null) {
-            addFragment(
-                fragment = RequiredUpdateFragment.newInstance(),
+            replaceFragmentStack(
+                newRoot = RequiredUpdateFragment.newInstance(),
                 animation = ScreenAnimation.NONE
             )
         }

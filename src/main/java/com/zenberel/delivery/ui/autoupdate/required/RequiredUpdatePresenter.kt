@@ -13,7 +13,7 @@ class RequiredUpdatePresenter(
     /**
      * All three texts are set on every bind, so a recreated view is fully filled again.
      */
-    override fun bindView(view: RequiredUpdateView) {
+    override fun onViewAttached(view: RequiredUpdateView) {
         view.setTitleAndMessage(
             title = resources.getString(R.string.update_required_title),
             message = resources.getString(R.string.update_required_message)

@@ -25,7 +25,7 @@ import ru.mibetec.base.model.session.SessionStorage
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.ui.base.BaseRoutingFragment
-import ru.mibetec.base.utils.dpToPx
+import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.model.analytics.screens.OtherScreen
 import ru.mibetec.model.analytics.screens.Screen
 import java.io.File
@@ -66,7 +66,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
         editText.id = R.id.editText
         editText.setText(currentDomain, TextView.BufferType.EDITABLE)
         editText.setSelection(currentDomain.length - 1)
-        editText.setPadding(dpToPx(4), dpToPx(10), dpToPx(4), dpToPx(10))
+        editText.setPadding(dpToPxInt(4), dpToPxInt(10), dpToPxInt(4), dpToPxInt(10))
         editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_dark_gray))
         editText.highlightColor = ContextCompat.getColor(requireContext(), R.color.grass)
         editText.requestFocus()
@@ -224,9 +224,8 @@ class ApiUrlFragment : BaseRoutingFragment() {
         }
     }
 
-    override fun getScreen(): Screen {
-        return OtherScreen
-    }
+    override val screen: Screen
+        get() = OtherScreen
 
     override fun onBackPressed(): Boolean {
         return if (selectedUrl == currentDomain) {

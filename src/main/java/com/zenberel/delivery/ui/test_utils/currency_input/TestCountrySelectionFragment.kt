@@ -53,7 +53,7 @@ class TestCountrySelectionFragment : BaseRoutingFragment() {
     }
 
     private fun openCurrencyInput(country: Country) {
-        router.navigateTo(TestCurrencyInputFragment.newInstance(country))
+        router.pushFragment(TestCurrencyInputFragment.newInstance(country))
     }
 
     // Orders countries by their English name

@@ -84,7 +84,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
     private fun reloadAbTests() {
         // Results are moved to the main thread before any dialog is shown, and the progress dialog
         // stays up while the reload runs.
-        val disposable = abTestingProvider.reload()
+        val disposable = abTestingProvider.fetchConfig()
             .observeOn(RxSchedulers.mainScheduler)
             .compose(ProgressDialogTransformer(requireContext()))
             .subscribe(
@@ -101,18 +101,18 @@ class TestUtilsListFragment : BaseRoutingFragment() {
         val builder = AlertBuilder()
         // Reads the config values after the reload succeeded, so the alert shows what was just
         // fetched.
-        builder.message =
+        builder.setMessage(
             "Reset complete" +
                 "\n\nregistration package value: ${abTestingProvider.courierRegistrationPackage}" +
                 "\n\ncontract booking test value: ${abTestingProvider.contractBookingTest}" +
-                "\n\nreferral program  popup enabled: ${abTestingProvider.isReferralProgramPopupEnabled}"
+                "\n\nreferral program  popup enabled: ${abTestingProvider.isReferralProgramPopupEnabled}")
         AlertDialogView(context, builder.build()).show()
     }
 
     private fun showResetError(e: Throwable) {
         val context = requireContext()
         val builder = AlertBuilder()
-        builder.message = "Reset failed: ${e::class.java.simpleName} ${e.message}"
+        builder.setMessage("Reset failed: ${e::class.java.simpleName} ${e.message}")
         AlertDialogView(context, builder.build()).show()
     }
 
@@ -120,7 +120,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
      * Сбрасываем таймер проверки прав на геолокацию, тогда проверка появится на ближайшем открывшемся экране
      */
     private fun resetLocationPermissionTimer() {
-        LocationPermissionHelper.instance.clearCheckTime(requireContext())
+        LocationPermissionHelper.clearCheckTime(requireContext())
         Toast.makeText(
             requireContext(),
             "Timer reset, you will be prompted when next screen opens",
@@ -145,24 +145,24 @@ class TestUtilsListFragment : BaseRoutingFragment() {
     private fun showLocatorMalfunctionDialog() {
         val context = requireContext()
         val builder = AlertBuilder()
-        builder.title = "Force google or default locator to malfunction"
-        builder.stackButtons = true
+        builder.setTitle("Force google or default locator to malfunction")
+        builder.setStackButtons(true)
         // Each button sets both flags before restarting. The new process then starts with exactly
         // the chosen pair, whatever was set before.
-        builder.positiveButton("Disable google, keep default") { _, _ ->
+        builder.setPositiveButton("Disable google, keep default") { _, _ ->
             testUtilsProvider.forceGoogleLocatorMalfunction(true)
             testUtilsProvider.forceDefaultLocatorMalfunction(false)
 
             // The process is restarted so the locator setup is rebuilt with the new flags.
             ProcessPhoenix.triggerRebirth(requireContext())
         }
-        builder.neutralButton("Disable both") { _, _ ->
+        builder.setNeutralButton("Disable both") { _, _ ->
             testUtilsProvider.forceGoogleLocatorMalfunction(true)
             testUtilsProvider.forceDefaultLocatorMalfunction(true)
 
             ProcessPhoenix.triggerRebirth(requireContext())
         }
-        builder.negativeButton("Enable both (default mode)") { _, _ ->
+        builder.setNegativeButton("Enable both (default mode)") { _, _ ->
             testUtilsProvider.forceGoogleLocatorMalfunction(false)
             testUtilsProvider.forceDefaultLocatorMalfunction(false)
 
@@ -201,7 +201,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
 
         items.add(SimpleTestUtilViewItem(
             { "API base url" },
-            { router.navigateTo(ApiUrlFragment.newInstance()) }
+            { router.pushFragment(ApiUrlFragment.newInstance()) }
         ))
 
         items.add(SimpleTestUtilViewItem(
@@ -223,7 +223,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
 
         items.add(SimpleTestUtilViewItem(
             { "Currency input test" },
-            { router.navigateTo(TestCountrySelectionFragment.newInstance()) }
+            { router.pushFragment(TestCountrySelectionFragment.newInstance()) }
         ))
 
         items.add(SimpleTestUtilViewItem(
@@ -233,7 +233,7 @@ class TestUtilsListFragment : BaseRoutingFragment() {
 
         items.add(SimpleTestUtilViewItem(
             { "Show test notification" },
-            { router.navigateTo(TestNotificationFragment.newInstance()) }
+            { router.pushFragment(TestNotificationFragment.create()) }
         ))
 
         items.add(SimpleTestUtilViewItem(

@@ -37,7 +37,7 @@ class TestNotificationFragment : BaseRoutingFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (view.findViewById<ActivityBar>(ViewIds.activityBar)).title = "Test notification"
+    (view.findViewById<ActivityBar>(ViewIds.activityBar)).setTitle("Test notification")
 
     // A new adapter is built each time the view is created, so no state carries over from an
     // earlier view.

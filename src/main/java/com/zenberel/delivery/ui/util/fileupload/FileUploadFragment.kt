@@ -71,7 +71,7 @@ class FileUploadFragment : BaseRoutingMvpFragment<FileUploadView, FileUploadPres
         AlertDialogView(
             requireContext(),
             AlertBuilder()
-                .setMessageRes(R.string.profile_cannot_change)
+                .setMessage(R.string.profile_cannot_change)
                 .build()
         ).show()
     }
@@ -103,7 +103,7 @@ class FileUploadFragment : BaseRoutingMvpFragment<FileUploadView, FileUploadPres
 
     override fun openFilePicker() {
         // The picker receives the same size limit that uploadFile checks again.
-        FilePickerUtils.pickFileWithPermission(
+        FilePickerUtils.launchFilePicker(
             this,
             requisite.supportedMimeTypes,
             maxSizeBytes = requisite.maxSizeBytes

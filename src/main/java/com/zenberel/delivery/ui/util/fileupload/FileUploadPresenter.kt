@@ -37,7 +37,7 @@ class FileUploadPresenter(
      * Registered on attach and removed on detach, so the wrapper does not keep a listener for a
      * detached view.
      */
-    override fun attachView(view: FileUploadView) {
+    override fun onViewAttached(view: FileUploadView) {
         wrapper.addOnUpdateListener(courierUpdateListener)
         refresh()
     }
@@ -84,7 +84,7 @@ class FileUploadPresenter(
                 view?.showError(resources.getString(R.string.profile_cannot_upload))
                 refresh()
             })
-        addToDisposables(disposable)
+        disposable.addDisposable()
     }
 
     private fun refresh() {

@@ -63,7 +63,7 @@ class PhotoUploadFragment :
   private val imageCallback = object : SelectImageUtils.MediaResultCallback {
 
     override fun onPhotoResult(image: File, intent: Intent?) {
-      val bitmap = BitmapUtils2.decodePhotoFile(image)
+      val bitmap = BitmapUtils2.decodeRotated(image)
       presenter.uploadPhoto(bitmap)
     }
 
@@ -152,8 +152,8 @@ class PhotoUploadFragment :
         // request code used by openCamera()
         1 -> {
           // The camera result is read from the shared temp file path, not from the result intent.
-          val image = SelectImageUtils.getTempFilePath(requireContext())
-          val bitmap = BitmapUtils2.decodePhotoFile(image)
+          val image = SelectImageUtils.getTempFile(requireContext())
+          val bitmap = BitmapUtils2.decodeRotated(image)
           presenter.uploadPhoto(bitmap)
         }
         else -> {

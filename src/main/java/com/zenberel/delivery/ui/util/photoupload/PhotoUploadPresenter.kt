@@ -125,7 +125,7 @@ class PhotoUploadPresenter(
         .doFinally { onUploadFinished() }
         .subscribe(Action { onUploadSucceeded() }, Consumer { onUploadFailed(it) })
 
-    addDisposable(subscription)
+    subscription.addDisposable()
   }
 
   fun onAddPhotoClicked() {

@@ -67,7 +67,7 @@ fun createPriceHeaderAdapterDelegate(
                     // Every line gets the widest amount width so the amounts line up as one
                     // column. For example, widths 40, 72 and 55 all become 72.
                     for (fullPaymentSectionLineView in fullPaymentSectionLineViews) {
-                        fullPaymentSectionLineView.amountWidth = amountWidth
+                        fullPaymentSectionLineView.setAmountWidth(amountWidth)
                         binding.fullPaymentDetailsContainer.addView(
                             fullPaymentSectionLineView,
                             LinearLayout.LayoutParams.MATCH_PARENT,

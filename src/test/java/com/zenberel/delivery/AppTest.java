@@ -1,0 +1,148 @@
+package com.zenberel.delivery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import com.zenberel.delivery.di.DaggerAppComponent;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import ru.mibetec.base.model.network.Consts;
+import stubs.backend.BackendServer;
+
+/**
+ * Base of the tests that start the app: DApplication (as App below) against the backend stand-in.
+ *
+ * Each test gets a fresh stand-in (seeded from stubs/backend/seed.json, on a free loopback port)
+ * and a fresh application. Before DApplication.onCreate builds the component, App makes the build
+ * debuggable and points api_override at the stand-in (Consts.getBaseUrl reads it only in a debug
+ * build), so every client the component makes talks to the stand-in.
+ *
+ * Usage:
+ * <pre>
+ * public class MyJobTest extends AppTest {
+ *     &#64;Test
+ *     public void job() {
+ *         MyRepository repository = get(MyRepository.class);   // as the app wires it
+ *         ... backend().state() ...                            // the stand-in's data
+ *         SomeActivity activity = launch(SomeActivity.class);  // Robolectric, created to resumed
+ *         waitUntil(() -> ...);                                // network answers come on other threads
+ *     }
+ * }
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppTest.App.class)
+public abstract class AppTest {
+
+    private static final long TIMEOUT_MILLIS = 10_000;
+
+    /**
+     * The application of the tests: DApplication started against a new stand-in.
+     */
+    public static class App extends DApplication {
+
+        private static BackendServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = BackendServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException("The backend stand-in did not start", e);
+            }
+            getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+            Consts.getOverridePreferences(this).edit().putString("api_override", server.baseUrl()).commit();
+            super.onCreate();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        if (App.server != null) {
+            App.server.stop();
+            App.server = null;
+        }
+    }
+
+    protected DApplication app() {
+        return DApplication.getInstance();
+    }
+
+    protected BackendServer backend() {
+        return App.server;
+    }
+
+    protected DaggerAppComponent component() {
+        return (DaggerAppComponent) app().getAppComponent();
+    }
+
+    /**
+     * The app-wide object of type, as the component hands it out.
+     */
+    protected <T> T get(Class<T> type) {
+        return component().get(type);
+    }
+
+    /**
+     * Starts activity with intent (null: a plain one) up to resumed, and runs what it posted.
+     */
+    protected <A extends Activity> A launch(Class<A> activity, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(activity, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected <A extends Activity> A launch(Class<A> activity) {
+        return launch(activity, null);
+    }
+
+    /**
+     * The next activity the app started (null: none), as Robolectric recorded it.
+     */
+    protected Intent nextStartedActivity() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /**
+     * Runs what is posted to the main thread.
+     */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread until condition holds: answers of the stand-in arrive on other threads
+     * and are observed on the main one. Fails after ten seconds.
+     */
+    protected void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Condition not met within " + TIMEOUT_MILLIS + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
