@@ -14,6 +14,7 @@ final class AppComponentParts {
 
     private static final String[] NAMES = {
         "com.zenberel.delivery.di.parts.StartPart",
+        "com.zenberel.delivery.di.parts.StartScreensPart",
         "com.zenberel.delivery.di.parts.AuthorizationPart",
         "com.zenberel.delivery.di.parts.OrdersListsPart",
         "com.zenberel.delivery.di.parts.OrderExecutionPart",

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.test_utils.list;
 
-import app.core.model.storage.KeyPointIds;
+import app.base.storage.testing.TestUtilsProvider;
 
 import com.zenberel.delivery.model.module.RegistrationConfig;
 import com.zenberel.delivery.model.onboarding.api.OnboardingRepository;
@@ -12,7 +12,7 @@ import ru.mibetec.base.model.country.CountryProvider;
 /**
  * Each setter writes straight into a fragment field with no null check. Use the body to find the
  * target, not the method name: setSettings stores the OnboardingRepository in dataProvider, and
- * setLogger stores KeyPointIds in testUtilsProvider.
+ * setLogger stores the TestUtilsProvider in testUtilsProvider.
  */
 public final class TestUtilsListFragmentInjector {
   public static void setAccountManager(TestUtilsListFragment instance,
@@ -38,7 +38,7 @@ public final class TestUtilsListFragmentInjector {
     instance.registrationFormProvider = registrationFormProvider;
   }
 
-  public static void setLogger(TestUtilsListFragment instance, KeyPointIds keyPointIds) {
+  public static void setLogger(TestUtilsListFragment instance, TestUtilsProvider keyPointIds) {
     instance.testUtilsProvider = keyPointIds;
   }
 }
