@@ -26,6 +26,12 @@ abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder, La
      */
     constructor(parent: ViewGroup, layoutResId: Int) : this(parent.context, LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
 
+    /**
+     * The item view: synthetic view properties of a holder are looked up in it.
+     */
+    override val containerView: View?
+        get() = itemView
+
     open fun getItemView() = itemView
 
     /** The holder's view, where the layout's synthetic views are looked up. */
