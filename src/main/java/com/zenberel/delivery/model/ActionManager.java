@@ -562,7 +562,7 @@ public class ActionManager implements InternetConnection.Listener {
 	 * With check type NONE the last known location is returned without a distance check and may be
 	 * empty.
 	 */
-	public static Single<OptionalValue<Location>> requestCheckinLocation(double lat, double lon) {
+	public static Single<OptionalValue<Location>> prepareCheckInLocation(double lat, double lon) {
 		CheckinLocationCheckType checkType = AppConfigRepositoryImpl.instance().getClientConfig().getCheckinLocationCheckType();
 		if (checkType == CheckinLocationCheckType.NONE) {
 			return Single.just(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
@@ -613,7 +613,7 @@ public class ActionManager implements InternetConnection.Listener {
 	}
 
 	public Single<OptionalValue<Location>> requestLocationForCheckin(double lat, double lon) {
-		return requestCheckinLocation(lat, lon);
+		return prepareCheckInLocation(lat, lon);
 	}
 
 	/**

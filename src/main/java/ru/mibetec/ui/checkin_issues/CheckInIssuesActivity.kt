@@ -25,7 +25,7 @@ class CheckInIssuesActivity : BaseActivity() {
         private val addressId: String,
         private val location: Location?
     ) : ScreenState {
-        override fun getScreenConfig(): FragmentScreen {
+        override val screenConfig: FragmentScreen get() {
             return FragmentScreen {
                 CheckInIssuesFragment.create(orderId, addressId, location)
             }
@@ -63,7 +63,7 @@ class CheckInIssuesActivity : BaseActivity() {
         }
     }
 
-    override fun getContainerId(): Int = CheckInIssuesIds.container
+    override val containerId: Int = CheckInIssuesIds.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -230,7 +230,7 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
         requireView().findViewById<Button>(CheckInIssuesIds.submitButton).text = title
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setTitle(title: String) {
         requireView().findViewById<Toolbar>(CheckInIssuesIds.toolbar).title = title
     }
 

@@ -68,7 +68,7 @@ class CheckInIssuesPresenter(
                     viewState.showMainContent()
                 }
             )
-            .disposeBeforeDestroy()
+            .addUntilDestroy()
     }
 
     private fun melneRen(checkinIssue: CheckinIssue) {
@@ -96,7 +96,7 @@ class CheckInIssuesPresenter(
                     onMelneRenError(it)
                 }
             )
-            .disposeBeforeDestroy()
+            .addUntilDestroy()
     }
 
     private fun onMelneRenError(it: Throwable) {

@@ -22,6 +22,15 @@ abstract class OrderListAdapter(
 
     protected var models: List<BaseListAdapter> = emptyList()
 
+    /**
+     * The row of the point or payment to act on now, set by buildItems; NO_POSITION when none.
+     */
+    var selectedPosition = RecyclerView.NO_POSITION
+        protected set
+
+    protected val courier: CourierWrapper
+        get() = wrapper
+
     abstract fun buildItems(order: Order): List<BaseListAdapter>
 
     /**

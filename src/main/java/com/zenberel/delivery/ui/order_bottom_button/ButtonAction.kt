@@ -22,5 +22,5 @@ sealed class ButtonAction {
     /**
      * No equals override: instances with equal fields are still unequal.
      */
-    class UrlAction(val name: CardCheckInEvents.Name, val url: String) : ButtonAction()
+    class UrlAction(val eventName: CardCheckInEvents.Name, val url: String) : ButtonAction()
 }

@@ -298,8 +298,8 @@ class OrderBottomButtonFactory(
                     OrderTextFormatter.getBackpaymentAmountText(
                         context,
                         params.backpaymentAmount?.let { currencyFormatterUtils.format(it) }
-                    )
-                            + "\n" +
+                    ) +
+                            "\n" +
                         OrderTextFormatter.getBackpaymentDetailsText(context, params.backpaymentDetails)
 
                 return button
@@ -473,7 +473,7 @@ class OrderBottomButtonFactory(
      * Picks one of the three minute plural strings by count.
      */
     private fun getMinutesSuffix(minutes: Int): String =
-        PluralUtils.getSuffix(minutes, R.string.minutes_1, R.string.minutes_2_4, R.string.minutes_5_0)
+        PluralUtils.getPluralString(minutes, R.string.minutes_1, R.string.minutes_2_4, R.string.minutes_5_0)
 
     private fun formatPaidWaitingDescription(resources: TranslationResolver, order: Order): String {
         // Same arguments as the free description, without the free minutes and their suffix.

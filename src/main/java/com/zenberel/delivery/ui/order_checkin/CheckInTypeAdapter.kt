@@ -45,6 +45,6 @@ class CheckInTypeAdapter(private val onCheckInTypeClicked: (CheckinType) -> Unit
                 // Any other view type throws IllegalStateException.
                 error("Unknown view type")
             }
-        }
+        } as BaseViewHolder<BaseListAdapter>
     }
 }

@@ -111,7 +111,7 @@ class CheckInTypeFragment :
         requireView().findViewById<TextView>(ViewIds.paidWaitingTime).text = formattedTime
 
         // Horizontal bias of the time label, clamped near the ends of the seek bar
-        val requiredPadding = fragmentDpToPx(this, 10f)
+        val requiredPadding = fragmentDpToPx(10f)
         // The label's padding as a fraction of half the bar width, e.g. 20px over a 400px bar
         // gives 0.1.
         val padding: Float = requiredPadding / (requireView().findViewById<AppCompatSeekBar>(ViewIds.paidWaitingSeekBar).width / 2f)

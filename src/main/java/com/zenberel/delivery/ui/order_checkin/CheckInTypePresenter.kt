@@ -56,7 +56,7 @@ class CheckInTypePresenter(
     private var selectedMinutes: Int? = null
 
     init {
-        if (appConfigProvider.serverConfig.isPaidWaitingEnabled) {
+        if (appConfigProvider.serverConfig.isAllowedToChangeWaitingTime) {
             val startTime = address.startPaidWaitingDateTime
 
             // если платное ожидание было прервано, то конечной точкой будет время прерывания,
@@ -112,7 +112,7 @@ class CheckInTypePresenter(
             // The payment hint is shown only for automatic handling. Points take priority over the
             // order's payment method, and other methods leave the text unchanged.
             if (order.isPaidWaitingHandledAutomatically) {
-                if (isNonZero(order.paidWaitingTimespanAmountPoints)) {
+                if (order.paidWaitingTimespanAmountPoints.isNonZero()) {
                     view.setPaymentMethodText(resources.getString(R.string.paid_waiting_payment_method_auto_points))
                 } else {
                     when (order.paymentMethod) {
@@ -158,7 +158,7 @@ class CheckInTypePresenter(
                             ::onPaymentChosen,
                             ::onCheckInError
                         )
-                        .also(::addDisposable)
+                        .also { addDisposable(it) }
                 }
             }
         }
@@ -268,7 +268,7 @@ class CheckInTypePresenter(
             if (address.checkInMethods.contains(Address.CheckInMethod.QR_CODE) || address.checkInMethods.contains(Address.CheckInMethod.CODE)) {
                 // One entry is null when the address has only QR_CODE or only CODE. startCheckIn
                 // only tests contains, so the null is never read.
-                val otherCheckinTypeParameters = listOf(
+                val otherCheckinTypeParameters = listOfNotNull(
                     address.checkInMethods.firstOrNull { it == Address.CheckInMethod.QR_CODE },
                     address.checkInMethods.firstOrNull { it == Address.CheckInMethod.CODE }
                 )

@@ -485,7 +485,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         // the alert below instead.
         if (!autoCanceled && useIntercom) {
             String text = context.getString(R.string.intercom_order_abandon_initial_message_format, orderId);
-            IntercomService.getService().displayMessageComposer2(text);
+            IntercomService.getService().displayMessageComposer(text);
         } else {
             AlertBuilder notAutoCanceledAlert = new AlertBuilder();
             notAutoCanceledAlert.setTitle(R.string.order_reject_title);

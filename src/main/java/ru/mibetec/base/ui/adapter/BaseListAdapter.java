@@ -8,4 +8,12 @@ public abstract class BaseListAdapter {
     public int getItemCount() {
         return 0;
     }
+
+    /**
+     * The row's view type for the adapters that ask by this name; the same number as getItemCount
+     * unless a subclass overrides it.
+     */
+    public int getItemViewType() {
+        return getItemCount();
+    }
 }

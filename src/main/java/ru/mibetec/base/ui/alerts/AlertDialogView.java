@@ -94,6 +94,16 @@ public class AlertDialogView extends AppCompatDialog {
         dismiss();
     }
 
+    /**
+     * Replaces the message of a dialog that is already shown; before onCreate it does nothing.
+     */
+    public void setMessage(CharSequence message) {
+        if (messageView != null) {
+            messageView.setText(message);
+            messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        }
+    }
+
     @Override
     public void dismiss() {
         // Exceptions from dismiss are swallowed, so a repeated or late dismiss does not reach

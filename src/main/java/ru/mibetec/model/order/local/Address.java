@@ -3,9 +3,6 @@ package ru.mibetec.model.order.local;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.zenberel.delivery.localization.money.Money;
-import com.zenberel.delivery.localization.money.MoneyFactory;
-import com.zenberel.delivery.localization.money.Points;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -158,8 +155,8 @@ public class Address implements Serializable {
 
     private final DateTime startPaidWaitingDateTime;
     private final Integer freeWaitingMinutesTotal;
-    private final Money waitCompensationAmountMoney;
-    private final Points waitCompensationAmountPoints;
+    private final BigDecimal waitCompensationAmountMoney;
+    private final BigDecimal waitCompensationAmountPoints;
 
     private final DateTime departTimerStart;
     private final DateTime departTimerEnd;
@@ -261,10 +258,10 @@ public class Address implements Serializable {
 
         startPaidWaitingDateTime = JsonUtils.getDateTime(json, "start_paid_waiting_datetime");
         freeWaitingMinutesTotal = json.isNull("free_waiting_minutes_total") ? null : JsonUtils.getInt(json.get("free_waiting_minutes_total"));
-        String compensationMoney = JsonUtils.getString(json, "wait_compensation_amount");
-        waitCompensationAmountMoney = MoneyFactory.createMoneyFromString(compensationMoney == null ? "0" : compensationMoney);
-        String compensationPoints = JsonUtils.getString(json, "wait_compensation_points");
-        waitCompensationAmountPoints = MoneyFactory.createPoints(compensationPoints == null ? "0" : compensationPoints);
+        BigDecimal compensationMoney = getBigDecimal(json, "wait_compensation_amount");
+        waitCompensationAmountMoney = compensationMoney == null ? BigDecimal.ZERO : compensationMoney;
+        BigDecimal compensationPoints = getBigDecimal(json, "wait_compensation_points");
+        waitCompensationAmountPoints = compensationPoints == null ? BigDecimal.ZERO : compensationPoints;
 
         departTimerStart = JsonUtils.getDateTime(json, "depart_timer_start_datetime");
         departTimerEnd = JsonUtils.getDateTime(json, "depart_timer_end_datetime");
@@ -530,11 +527,11 @@ public class Address implements Serializable {
         return Seconds.secondsBetween(startPaidWaitingDateTime, currentTime).getSeconds();
     }
 
-    public Money getWaitCompensationAmountMoney() {
+    public BigDecimal getWaitCompensationAmountMoney() {
         return waitCompensationAmountMoney;
     }
 
-    public Points getWaitCompensationAmountPoints() {
+    public BigDecimal getWaitCompensationAmountPoints() {
         return waitCompensationAmountPoints;
     }
 

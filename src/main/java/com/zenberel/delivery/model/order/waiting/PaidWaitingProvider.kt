@@ -62,7 +62,7 @@ class PaidWaitingProvider(
     override fun onLocation(newLocation: Location) {
         lastLocation = newLocation
         // Without a configured radius, location updates trigger no interruption checks.
-        val allowedDistance = appConfigProvider.serverConfig.paidWaitingRadius ?: return
+        val allowedDistance = appConfigProvider.serverConfig.maxDistanceFromPointForPaidWaitingMeters ?: return
         runForEachActiveNonInterruptedAddress { key, order, address, currentTime ->
             val currentDistance = newLocation.distanceTo(address.lat, address.lon)
             // The comparison is strict, so a courier exactly at the radius is still treated as
@@ -72,14 +72,14 @@ class PaidWaitingProvider(
                 Analytics.trackEvent(
                     OrderPointPaidWaitingTimerStopped(
                         orderId = order.id,
-                        pointDlid = address.id,
-                        pointDistanceM = currentDistance,
-                        latitude = newLocation.latitude,
-                        longitude = newLocation.longitude,
-                        freeWaitingElapsedSec = address.getFreeWaitingSecondsElapsedFromArrival(currentTime),
-                        paidWaitingElapsedSec = address.getPaidWaitingSeconds(currentTime),
-                        currentTimeUtc = currentTime,
-                        pointArrivalTimeUtc = address.arrivalDateTime!!
+                        pointId = address.id,
+                        distance = currentDistance,
+                        lat = newLocation.latitude,
+                        lon = newLocation.longitude,
+                        freeWaitingSeconds = address.getFreeWaitingSecondsElapsedFromArrival(currentTime),
+                        paidWaitingSeconds = address.getPaidWaitingSeconds(currentTime),
+                        timerStopDateTime = currentTime,
+                        arrivalDateTime = address.arrivalDateTime!!
                     )
                 )
             }
@@ -94,11 +94,11 @@ class PaidWaitingProvider(
             Analytics.trackEvent(
                 OrderPointPaidWaitingTimerStopped(
                     orderId = order.id,
-                    pointDlid = address.id,
-                    freeWaitingElapsedSec = address.getFreeWaitingSecondsElapsedFromArrival(currentTime),
-                    paidWaitingElapsedSec = address.getPaidWaitingSeconds(currentTime),
-                    currentTimeUtc = currentTime,
-                    pointArrivalTimeUtc = address.arrivalDateTime!!
+                    pointId = address.id,
+                    freeWaitingSeconds = address.getFreeWaitingSecondsElapsedFromArrival(currentTime),
+                    paidWaitingSeconds = address.getPaidWaitingSeconds(currentTime),
+                    timerStopDateTime = currentTime,
+                    arrivalDateTime = address.arrivalDateTime!!
                 )
             )
         }
@@ -119,7 +119,7 @@ class PaidWaitingProvider(
         interruptions = interruptions + PaidWaitingInterruption(key, time)
         val notification = PushNotification(
             type = NotificationType.PAID_WAITING_STOPPED,
-            trackingInfo = mapOf("order_id" to order.id)
+            extras = mapOf("order_id" to order.id)
         )
         // Local subscribers receive the notification only when the global handler returns
         // NO_ACTION.

@@ -94,7 +94,7 @@ class CardCheckInFragment :
         @DrawableRes iconRes: Int,
         title: String,
         body: String,
-        buttons: List<CardCheckInView.Button2>
+        buttons: List<CardCheckInView.Button>
     ) {
         requireView().findViewById<ImageView>(ViewIds.icon).setImageResource(iconRes)
         requireView().findViewById<ImageView>(ViewIds.icon).setVisible(iconRes != 0)
@@ -180,7 +180,7 @@ class CardCheckInFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        return presenter.isNotSucceeded
+        return presenter.isNotSucceeded()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -201,7 +201,7 @@ class CardCheckInFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(ARG_STATE, presenter.state)
+        outState.putSerializable(ARG_STATE, presenter.getCurrentState())
     }
 
     companion object {

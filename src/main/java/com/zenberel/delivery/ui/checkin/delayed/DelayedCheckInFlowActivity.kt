@@ -34,7 +34,7 @@ class DelayedCheckInFlowActivity : BaseActivity(), DelayedCheckInFragment.Coordi
     internal val payment: CodPayment by IntentPaymentDelegate("args.payment")
     internal var number: PhoneNumber? by IntentPhoneNumberDelegate("args.number")
 
-    override fun getContainerId() = R.id.container
+    override val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before the fragments are restored in super.onCreate
@@ -55,7 +55,7 @@ class DelayedCheckInFlowActivity : BaseActivity(), DelayedCheckInFragment.Coordi
     }
 
     override fun onPhoneVerificationRequested(number: PhoneNumber?) {
-        val fragment = EditPhoneFragment.create(number)
+        val fragment = EditPhoneFragment.newInstance(number)
         // Targets the check-in fragment found by the tag used in onCreate, so the edit-phone
         // screen can reach it.
         fragment.setTargetFragment(supportFragmentManager.findFragmentByTag("tags.check"), 1)

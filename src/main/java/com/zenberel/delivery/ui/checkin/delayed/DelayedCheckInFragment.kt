@@ -77,7 +77,7 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
         super.onSaveInstanceState(outState)
         // Saves the SMS request time so the presenter's countdown can continue after recreation.
         // It is read back in onViewStateRestored.
-        outState.putSerializable("state.lastSmsRequestDateTime", presenter.getSmsSentTime())
+        outState.putSerializable("state.lastSmsRequestDateTime", presenter.smsSentTime)
     }
 
     override fun onStop() {
@@ -100,7 +100,7 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
             val lastTime = savedInstanceState.getSerializable("state.lastSmsRequestDateTime") as DateTime?
-            presenter.setSmsSentTime(lastTime ?: DelayedCheckInPresenter.ZERO_TIME)
+            presenter.smsSentTime = lastTime ?: DelayedCheckInPresenter.zeroTime
         }
     }
 
@@ -121,7 +121,7 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
     /**
      * An open success dialog is reused by changing its text. Any failure dialog is closed first.
      */
-    override fun showSuccessDialog(message: String) {
+    override fun showSuccessMessage(message: String) {
         failureDialog?.dismiss()
         val dialog = successDialog
         if (dialog == null) {
@@ -131,7 +131,7 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
         }
     }
 
-    override fun showFailureDialog(message: String) {
+    override fun showDialogMessage(message: String) {
         successDialog?.dismiss()
         val dialog = failureDialog
         if (dialog == null) {
@@ -160,7 +160,7 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
         // A null title makes the chooser show its default title.
         val title = null
         val shareIntent = Intent.createChooser(intent, title)
-        startIntent(shareIntent)
+        shareIntent.startIntent()
     }
 
     override fun setCountdownText(text: String?) {

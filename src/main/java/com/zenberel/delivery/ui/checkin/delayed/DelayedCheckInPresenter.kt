@@ -47,10 +47,10 @@ class DelayedCheckInPresenter(
             is ApiException -> {
                 when {
                     // If both codes are present, the invalid status message wins.
-                    e.error.errors.contains(ApiErrorCode.INVALID_PAYMENT_STATUS) -> {
+                    e.error.codes.contains(ApiErrorCode.INVALID_PAYMENT_STATUS) -> {
                         R.string.delayed_check_in_error_invalid_payment_status
                     }
-                    e.error.errors.contains(ApiErrorCode.TOO_OFTEN_SMS_PAYMENT_LINK) -> {
+                    e.error.codes.contains(ApiErrorCode.TOO_OFTEN_SMS_PAYMENT_LINK) -> {
                         R.string.delayed_check_in_error_too_often_sms_payment_link
                     }
                     else -> R.string.error_unknown

@@ -31,6 +31,6 @@ class DelayedCheckInPresenterFactory : FragmentResourcesProvider<DelayedCheckInF
         phoneFormatProviderContract.utils,
         resourceWrapperContract,
         dateFormatter,
-        Duration.standardSeconds(appConfigProviderContract.serverConfig.refreshIntervalSeconds.toLong())
+        Duration.standardSeconds(appConfigProviderContract.serverConfig.codPaymentLinkSmsResendIntervalSeconds.toLong())
     )
 }

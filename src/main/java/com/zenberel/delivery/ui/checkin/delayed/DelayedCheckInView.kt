@@ -6,7 +6,7 @@ interface DelayedCheckInView {
      */
     fun setCountdownText(text: String?)
     fun showSuccessMessage(message: String)
-    fun showShareLink(link: String, phone: String)
+    fun showShareLink(link: String, phone: String?)
     fun setLoading(loading: Boolean)
     fun showDialogMessage(message: String)
     fun showShareMessage(message: String)

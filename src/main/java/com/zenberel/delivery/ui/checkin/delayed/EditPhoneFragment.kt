@@ -95,13 +95,13 @@ class EditPhoneFragment : BaseRoutingFragment() {
     private fun onSaveClicked(view: View) {
         // Relies on save being enabled only for valid input. If normalize still returns null, this
         // throws.
-        val normalizedPhone = phoneFormatUtils.normalize(rawInput = requireView().findViewById<EditText>(ViewIds.phoneEditText).text.toString())!!
+        val normalizedPhone = phoneFormatUtils.normalize(string = requireView().findViewById<EditText>(ViewIds.phoneEditText).text.toString())!!
         val newNumber = PhoneNumber.Direct(normalizedPhone)
         // The cast fails unless a target fragment is set and implements PhoneChangedListener.
         val listener = targetFragment as PhoneChangedListener
         listener.onPhoneChanged(newNumber)
         // The listener is called before exiting, so the new number is delivered while this screen
         // is still current.
-        router.exit()
+        router.popFragment()
     }
 }

@@ -245,9 +245,9 @@ class OrderActionView @JvmOverloads constructor(
 
         // A logged-in courier is required here. The location check runs on the main scheduler with
         // a delayed progress indicator.
-        consumeDisposable(AuthorizationManager.getInstance().courier!!
+        (AuthorizationManager.getInstance().courier!!
             .currentActionManager
-            .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
+            .requestLocationForCheckin(action.addressLatitude, action.addressLongitude)
             .observeOn(RxSchedulers.mainScheduler)
             .compose(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
             .subscribe({ location ->
@@ -275,7 +275,7 @@ class OrderActionView @JvmOverloads constructor(
                     courierLon = location?.longitude ?: -1.0,
                     accuracy = location?.accuracy ?: -1f
                 ))
-            }))
+            })).consumeDisposable()
     }
 
     /**
@@ -294,7 +294,7 @@ class OrderActionView @JvmOverloads constructor(
             }
     }
 
-    private fun checkInAtAddress(action: AddressAction, location: Location) {
+    private fun checkInAtAddress(action: AddressAction, location: Location?) {
         orderDetailsActivity.showCheckInTypes(action.addressId, location)
     }
 
@@ -372,9 +372,9 @@ class OrderActionView @JvmOverloads constructor(
             Analytics.trackEvent(OrderPointFailedDeliveryButtonTap(actionButton.orderId))
             // Failed delivery also uses the first address action only.
             val action = actionButton.addressActions!![0]
-            consumeDisposable(AuthorizationManager.getInstance().courier!!
+            (AuthorizationManager.getInstance().courier!!
                 .currentActionManager
-                .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
+                .requestLocationForCheckin(action.addressLatitude, action.addressLongitude)
                 .observeOn(RxSchedulers.mainScheduler)
                 .compose(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
                 .subscribe({ location ->
@@ -383,7 +383,7 @@ class OrderActionView @JvmOverloads constructor(
                     if (detailsVisible) {
                         CheckInErrorHandler().handle(error, CheckInErrorInformer(context))
                     }
-                }))
+                })).consumeDisposable()
         }
         is ButtonAction.Arrive,
         is ButtonAction.Depart,
@@ -405,9 +405,9 @@ class OrderActionView @JvmOverloads constructor(
         when (actionButton.primaryAction) {
             is ButtonAction.Finish -> {
                 Analytics.trackEvent(OrderPointCloseButtonTap(actionButton.orderId, pointId, action.sequence))
-                consumeDisposable(AuthorizationManager.getInstance().courier!!
+                (AuthorizationManager.getInstance().courier!!
                     .currentActionManager
-                    .prepareCheckInLocation(action.addressLatitude, action.addressLongitude)
+                    .requestLocationForCheckin(action.addressLatitude, action.addressLongitude)
                     .observeOn(RxSchedulers.mainScheduler)
                     .compose(DelayedProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
                     .subscribe({ location ->
@@ -433,7 +433,7 @@ class OrderActionView @JvmOverloads constructor(
                             courierLon = location?.longitude ?: -1.0,
                             accuracy = location?.accuracy ?: -1f
                         ))
-                    }))
+                    })).consumeDisposable()
             }
             is ButtonAction.Navigate -> openNavigation(actionButton.orderId, pointId)
             else -> {

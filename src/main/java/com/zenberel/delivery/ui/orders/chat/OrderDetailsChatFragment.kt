@@ -43,15 +43,15 @@ class OrderDetailsChatFragment : OrderDetailsTabFragment() {
     ): View {
         // The chat view is chosen from the client config each time the view is created. INTERCOM
         // falls back to a web page at chatUrl when the Intercom facade is disabled.
-        return when (appConfigProvider.clientConfig.chatType) {
+        return when (appConfigProvider.clientConfig.chatType ?: ChatType.WEB_FORM) {
             ChatType.INTERCOM ->
-                if (!intercomProvider.isEnabled) {
+                if (!intercomProvider.isEnabled()) {
                     JsWebView(requireContext()).apply { setUrl(appConfigProvider.clientConfig.chatUrl) }
                 } else {
                     // The order is read when the button is tapped, not when the view is built, so
                     // the event carries the current order id and type.
                     IntercomChatView(requireContext()).apply {
-                        setOnStartChatClicked {
+                        onStartChatClicked = {
                             Analytics.trackEvent(
                                 OrderStartChatButtonTap(order.id, order.type.toAnalyticsType())
                             )

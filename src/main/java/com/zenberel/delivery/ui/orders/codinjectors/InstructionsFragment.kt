@@ -140,7 +140,7 @@ class InstructionsFragment : OrderDetailsTabFragment() {
      * The host activity must be OrderDetailsActivity, or the cast throws.
      */
     fun openPaymentInstructions(url: String) =
-        (activity as OrderDetailsActivity).trackCardCheckIn(
+        (activity as OrderDetailsActivity).openUrl(
             CardCheckInEvents.Name.PAYMENT_INSTRUCTIONS,
             url
         )

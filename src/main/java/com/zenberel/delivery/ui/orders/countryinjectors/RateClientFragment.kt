@@ -52,8 +52,8 @@ class RateClientFragment : OrderDetailsTabFragment() {
     override val screen: Screen
         get() = OrderDetailsClientScoreScreen(order.id)
 
-    override val tabVisible: Boolean
-        get() = requireView().findViewById<ScrollView>(ViewIds.scrollView).canScrollVertically(-1);
+    override fun isTabVisible(): Boolean
+        = requireView().findViewById<ScrollView>(ViewIds.scrollView).canScrollVertically(-1);
 
     override val tab: OrderDetailsActivity.Tab = OrderDetailsActivity.Tab.RATE_CLIENT
 
@@ -88,17 +88,17 @@ class RateClientFragment : OrderDetailsTabFragment() {
             date = date.lowercase(Locale.getDefault())
         }
         val titleTextView = requireView().findViewById<TextView>(ViewIds.orderTitle)
-        titleTextView.text = requireContext().getString(R.string.order_format, order.shortOrderIdText, date);
+        titleTextView.text = requireContext().getString(R.string.order_format, order.shortOrderIdText(), date);
 
         if (order.givenClientRating == null) {
             requireView().findViewById<TextView>(ViewIds.rateDescription).setText(R.string.rate_client_description)
-            requireView().findViewById<RateSelectView>(ViewIds.rateSelectView).selectionEnabled = true
+            requireView().findViewById<RateSelectView>(ViewIds.rateSelectView).setSelectionEnabled(true)
             requireView().findViewById<ButtonPlus>(ViewIds.rateButton).visibility = View.VISIBLE
             requireView().findViewById<EditText>(ViewIds.commentEditText).isEnabled = true
         } else {
             requireView().findViewById<TextView>(ViewIds.rateDescription).setText(R.string.rate_client_rated)
             requireView().findViewById<ButtonPlus>(ViewIds.rateButton).visibility = View.GONE
-            requireView().findViewById<RateSelectView>(ViewIds.rateSelectView).selectionEnabled = false
+            requireView().findViewById<RateSelectView>(ViewIds.rateSelectView).setSelectionEnabled(false)
             // This branch runs only when givenClientRating is non-null, so the assertion holds;
             // the stored value is shown with the same maximum of 5.
             requireView().findViewById<RateSelectView>(ViewIds.rateSelectView).setRate(order.givenClientRating!!.toInt(), 5)
@@ -128,7 +128,7 @@ class RateClientFragment : OrderDetailsTabFragment() {
         val comment = commentET.text.toString()
         val request = RatingRequest(order.id, rateSelect.rateCurrent, commentET.text?.toString())
 
-        requestDisposable = builder.createApi(RatingApi::class.java, ApiType.NEW_2_x, apiName = "RatingApi")
+        requestDisposable = builder.createApi(RatingApi::class.java, ApiType.NEW_2_x, tag = "RatingApi")
             .postClientRating(request)
             .observeOnMainCompletable()
             .subscribe({ onRatingSuccess(order, rateCurrent, comment) }) { e -> onRatingError(e) }

@@ -210,7 +210,7 @@ class OrderInformationAdapter(
         // when there is a courier with a COD payment account. The check below is what makes the !!
         // on codPaymentAccount hold.
         if (order.isStartedOrFinished && order.isCourierCodPaymentPhotoRequired && courier != null) {
-            if (courier.model.codPaymentAccount == null) return null
+            if (courier.model.sberbankCodLogin == null) return null
 
             val paymentPhotoUrlEmpty =
                 order.courierCodPaymentPhotoUrl.isNullOrBlank()
@@ -261,8 +261,8 @@ class OrderInformationAdapter(
                 paymentState,
                 order.areAddressesFinished(),
                 paymentPhotoUrlEmpty && !paymentDone,
-                courier.model.codPaymentAccount!!,
-                courier.model.codPaymentAccountDetails,
+                courier.model.sberbankCodLogin!!,
+                courier.model.sberbankCodPassword,
                 actionManager!!.hasPendingCodPhoto(order),
                 paymentPhotoUrlEmpty && !paymentDone,
                 spannable,
@@ -361,7 +361,7 @@ class OrderInformationAdapter(
             paymentDetailsList,
             commissionHintRes,
             actionButton,
-            actionLinkUrl,
+            actionLinkUrl?.let { java.net.URL(it) },
             country,
             commissionChanged,
             finishedOrder
@@ -400,7 +400,7 @@ class OrderInformationAdapter(
     private fun holdingsText(order: Order): SpannableStringBuilder? {
         val courier = authorizationManager.courier
         val sign = order.detailCurrencyToHold
-        if (sign.isNonZero && courier != null && courier.model.bankCards.isNotEmpty()) {
+        if (sign.isNonZero() && courier != null && courier.model.bankCards.isNotEmpty()) {
             // only show the hold when there is an amount to hold and a bank card is linked
             val builder = SpannableStringBuilder()
             builder.append(context.getString(R.string.credit_holdings)).append(" ")
@@ -463,7 +463,7 @@ class OrderInformationAdapter(
     private fun createHeaderItem(order: Order): OrderDetailsRowItem {
         return OrderDetailsRowItem(
             order.type,
-            orderIdText(order),
+            order.orderIdText(),
             formatStartDate(order),
             order.isDenied,
             order.denyReason,
@@ -472,7 +472,7 @@ class OrderInformationAdapter(
             holdingsText(order),
             order.isBackpaymentPhotoRequired,
             order.isBackpaymentCompelete,
-            order.buyout.isNonZero && order.type == Order.Type.ACTIVE, order,
+            order.buyout.isNonZero() && order.type == Order.Type.ACTIVE, order,
             OrderCostAndNoteChangeSet.compare(order, previousOrder)
         )
     }
@@ -676,8 +676,8 @@ class OrderInformationAdapter(
         // Any non-zero compensation shows the text, even when showPaidWaiting is false or the
         // address is finished.
         return isPaidWaitingActive(order, address, showPaidWaiting)
-                || address.waitCompensationAmountMoney.isNonZero
-                || address.waitCompensationAmountPoints.isNonZero
+                || address.waitCompensationAmountMoney.isNonZero()
+                || address.waitCompensationAmountPoints.isNonZero()
     }
 
     /**
@@ -762,8 +762,8 @@ class OrderInformationAdapter(
         // Money wins over points. Both zero gives an empty string, which hides the compensation
         // text.
         return when {
-            amount.isNonZero -> currencyFormatUtils.formatAmount(amount)
-            points.isNonZero -> Points(points).formatPoints(resources)
+            amount.isNonZero() -> currencyFormatUtils.formatAmount(amount)
+            points.isNonZero() -> Points(points).formatPoints(resources)
             else -> ""
         }
     }
@@ -786,7 +786,7 @@ class OrderInformationAdapter(
         if (address.noteOrEmpty.isNotEmpty()) {
             sb.append(address.noteOrEmpty)
         }
-        val details = OrderTextFormatter.getInvisibleMileInstructions(
+        val details = OrderTextFormatter.buildAddressDetails(
             context,
             address.floorNumber,
             address.apartmentNumber,
@@ -867,14 +867,14 @@ class OrderInformationAdapter(
 
         val items = listOf(
             pointItem(order, address),
-            addressItem(address, addressDiffs.nameChanged),
-            addressContactItem(address, order, addressDiffs.contactChanged),
-            dateTimeItem(address, addressDiffs.timeChanged),
-            takingItem(order, address, addressDiffs.takingChanged),
-            buyoutItem(address, addressDiffs.buyoutChanged),
-            contactlessItem(address, addressDiffs.contactlessChanged),
-            meetingTypeItem(address, addressDiffs.meetingTypeChanged),
-            noteItem(address, addressDiffs.noteChanged)
+            addressItem(address, addressDiffs.isNameChanged),
+            addressContactItem(address, order, addressDiffs.isRecipientChanged),
+            dateTimeItem(address, addressDiffs.isCourierTimeChanged),
+            takingItem(order, address, addressDiffs.isAmountChanged),
+            buyoutItem(address, addressDiffs.isBuyoutAmountChanged),
+            contactlessItem(address, addressDiffs.isContactlessChanged),
+            meetingTypeItem(address, addressDiffs.isMeetingTypeChanged),
+            noteItem(address, addressDiffs.isWeightOrNoteChanged)
         )
 
         val point = address.point
@@ -883,38 +883,38 @@ class OrderInformationAdapter(
         // false then.
         val header = if (showSelfie && point != null) {
             AddressViewItem.AddressHeader(
-                addressName = point.text,
+                name = point.text,
                 distance = point.description?.let { apiTemplateFormatter.format(it) },
-                colorHex = point.color ?: Color.parseColor("#2D2928"),
-                color = point.color != null,
-                icon = point.icon?.detailIconRes() ?: 0,
-                hasIcon = true
+                color = point.color ?: Color.parseColor("#2D2928"),
+                highlighted = point.color != null,
+                iconResId = point.icon?.detailIconRes() ?: 0,
+                hasSubwayInformation = true
             )
         } else {
             AddressViewItem.AddressHeader(
-                addressName = address.subwayStationName ?: address.name ?: "",
-                distance = addressDistanceText(address, order.isAutoOrder),
-                colorHex = address.subwayStationColor,
-                color = isSubwayEnabled(address.trainStationType),
-                icon = getTrainStationIcon(address.trainStationType),
-                hasIcon = address.hasSubwayInformation()
+                name = address.subwayStationName ?: address.name ?: "",
+                distance = address.addressDistanceText(order.isAutoOrder),
+                color = address.subwayStationColor ?: 0,
+                highlighted = isSubwayEnabled(address.trainStationType),
+                iconResId = address.trainStationType.getTrainStationIcon(),
+                hasSubwayInformation = address.hasSubwayInformation()
             )
         }
 
         // packagesText uses the order-wide buyout, while payForGoodsText uses this address's
         // buyout amount.
         return AddressViewItem(
-            id = address.getId(),
+            pointId = address.getId(),
             orderId = order.getId(),
             recipientIssueId = address.recipientIssueId,
-            sequence = sequenceText(address),
+            printIndex = sequenceText(address),
             header = header,
             name = address.name,
-            notes = address.noteOrEmpty,
+            note = address.noteOrEmpty,
             clientOrderId = address.clientOrderId,
             loyaltyCardNumber = address.loyaltyCardNumber,
             loyaltyCardImageUrl = address.loyaltyCardImageUrl,
-            isExecutionStarted = isExecuting(address),
+            isCurrentActiveAddress = isExecuting(address),
             isRecipientDocumentRequired = address.isRecipientDocumentRequired,
             isWorksheetRequired = address.isWorksheetRequired,
             isFinished = address.isFinished,
@@ -923,12 +923,12 @@ class OrderInformationAdapter(
             lat = address.lat,
             lon = address.lon,
             packages = address.packages,
-            packagesText = buyGoodsForText(order.buyout, currencyFormatUtils),
-            payForGoodsText = payForGoodsText(address.buyoutAmount, currencyFormatUtils),
+            goodsPaymentHeader = buyGoodsForText(order.buyout, currencyFormatUtils),
+            paymentForGoods = payForGoodsText(address.buyoutAmount, currencyFormatUtils),
             addressState = addressState,
-            expandableItemsDiff = previousOrder?.let { addressDiffs },
+            addressDiff = previousOrder?.let { addressDiffs },
             orderType = order.type,
-            items = items.filterNotNull()
+            addressDetails = items.filterNotNull()
         )
     }
 
@@ -1165,7 +1165,7 @@ class OrderInformationAdapter(
 
         val codPaymentItem = createCodPaymentItem(order, actionManager, courier)
         codPaymentItem?.let {
-            if (it.isPendingAction) selectedPosition = items.size
+            if (it.isPaid) selectedPosition = items.size // isPaid holds the pending COD photo flag
             items.add(it)
         }
 

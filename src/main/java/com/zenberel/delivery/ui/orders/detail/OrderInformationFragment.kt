@@ -52,7 +52,7 @@ import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import ru.mibetec.base.utils.InternetConnection
 import ru.mibetec.base.utils.fragmentDpToPxInt
-import ru.mibetec.base.utils.getColor
+import androidx.core.content.ContextCompat.getColor
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderDetailsContactTap
 import ru.mibetec.model.analytics.screens.OrderDetailsInformationScreen
@@ -115,7 +115,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
                 listView.cacheColorHint = Color.TRANSPARENT
                 // Rows show formatted numbers, but a click maps its position back into numbers, so
                 // both lists must keep the same order.
-                val adapter = ArrayAdapter<String>(requireContext(), R.layout.simple_list_item_2, numbers.map { phoneFormatProviderContract.formatter.display(it.raw) })
+                val adapter = ArrayAdapter<String>(requireContext(), R.layout.simple_list_item_2, numbers.map { phoneFormatProviderContract.utils.formatDisplay(it.raw) ?: it.raw })
                 listView.adapter = adapter
                 val alertBuilder = AlertBuilder()
                 alertBuilder.setTitle(R.string.select_phone_number)
@@ -205,7 +205,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
      * Throws if no courier is logged in. Being lazy, the lookup runs on first use, not at
      * construction.
      */
-    private val currentCourierWrapper: CourierWrapper by lazy { AuthorizationManager.getInstance().requireCourier()!! }
+    private val currentCourierWrapper: CourierWrapper by lazy { AuthorizationManager.getInstance().courier!! }
     /**
      * Built on first access with the order and pending order current at that moment; later changes
      * reach it only through setOrders. The host activity must be an OrderDetailsActivity, or the
@@ -225,11 +225,11 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
                 appConfigProvider.clientConfig.isExtendedOrderInfoEnabled,
                 navigatorProvider.getNavigators().any { it is RouteNavigator },
                 phoneNumberClickListener,
-                phoneFormatProviderContract.formatter,
+                phoneFormatProviderContract.utils,
                 appConfigProvider,
                 dateFormatterContract,
                 codPaymentProvider,
-                (activity as OrderDetailsActivity)::openTapToGoVideoTutorial)
+                (activity as OrderDetailsActivity)::openUrl)
     }
 
     private val actionManagerListener = object : ActionManager.ActionListener {
@@ -290,7 +290,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
         val actionManager = currentCourierWrapper.currentActionManager
         // Registered here and removed in onStop, so no reloads arrive while the fragment is
         // stopped.
-        actionManager.listeners += actionManagerListener
+        actionManager.listeners.add(actionManagerListener)
         InternetConnection.addListener(connectionListener)
         // Refreshing is paired with stopRefresh in onStop.
         orderInformationAdapter.startRefresh()
@@ -299,7 +299,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
     override fun onStop() {
         super.onStop()
 
-        currentCourierWrapper.currentActionManager.listeners -= actionManagerListener
+        currentCourierWrapper.currentActionManager.listeners.remove(actionManagerListener)
         InternetConnection.removeListener(connectionListener)
         orderInformationAdapter.stopRefresh()
     }

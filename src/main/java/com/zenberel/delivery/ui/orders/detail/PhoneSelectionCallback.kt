@@ -7,5 +7,5 @@ interface PhoneSelectionCallback {
     /**
      * Receives a name and title together with the list of phone numbers.
      */
-    fun onPhoneSelected(name: String, title: String, phones: List<PhoneNumber>)
+    fun onPhoneSelected(name: String, title: String?, phones: List<PhoneNumber>)
 }

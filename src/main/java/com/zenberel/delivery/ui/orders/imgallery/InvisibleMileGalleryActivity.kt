@@ -132,8 +132,8 @@ class InvisibleMileGalleryActivity : BaseActivity() {
             val view = InvisibleMileView(context)
             // Every page toggles the same activity-wide flag, so the bar state carries across page
             // changes.
-            view.setOnPhotoTapListener { applyUiVisibility(!isUiVisible) }
-            view.setInvisibleMile(hintsLazy[position])
+            view.onPhotoTapListener = { applyUiVisibility(!isUiVisible) }
+            view.invisibleMile = hintsLazy[position]
             container.addView(view, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT)
             return view
         }

@@ -25,7 +25,7 @@ import br.delivery.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import br.delivery.R.id as ViewIds
-import com.zenberel.delivery.model.navigator.local.DirectionPointFactory.toPoint
+import com.zenberel.delivery.model.navigator.local.DirectionPointFactory
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences
 import com.zenberel.delivery.ui.BaseActivity
 import com.zenberel.delivery.ui.navigator.ShowOnMapDialog
@@ -218,7 +218,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
                 activity as BaseActivity,
                 navigatorProvider,
                 regionProvider,
-                toPoint(address)
+                DirectionPointFactory.fromAddress(address)
             )
         }
 
@@ -244,7 +244,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
     private fun centerOnLocation() {
         // Prefers the map's own center, falling back to the last known device location; with
         // neither, the camera stays put.
-        val center = mapFragment?.center
+        val center = mapFragment?.getCenter()
             ?: BaseLocator.getInstance().location?.let {
                 LatLng(it.latitude, it.longitude)
             }
@@ -270,7 +270,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
         // current region when there are none.
         if (order.addresses.size < 2) {
             val center = if (order.addresses.isEmpty()) {
-                regionProvider.currentRegion.let { LatLng(it.lat, it.lon) }
+                regionProvider.getCurrentRegion().let { LatLng(it.lat, it.lon) }
             } else {
                 order.addresses.first().let { LatLng(it.lat, it.lon) }
             }
@@ -325,7 +325,7 @@ class OrderDetailsMapFragment : BaseRoutingFragment() {
         mapFragment!!.drawPolyline(
             RouteLine(
                 points = order.route.map { LatLng(it.lat, it.lon) },
-                widthPx = fragmentDpToPx(3f),
+                widthPixels = fragmentDpToPx(3f),
                 color = ContextCompat.getColor(requireContext(), R.color.olive_drab)
             )
         )

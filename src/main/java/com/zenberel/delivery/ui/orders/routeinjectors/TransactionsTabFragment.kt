@@ -31,8 +31,8 @@ class TransactionsTabFragment : OrderDetailsTabFragment() {
     override val screen: Screen
         get() = OrderDetailsTransactionsScreen(order.id)
 
-    override val tabVisible: Boolean
-        get() {
+    override fun isTabVisible(): Boolean
+        {
             val nestedScrollView = view?.findViewById<NestedScrollView>(ViewIds.nestedScrollView)
             // Returns false instead of throwing when the view does not exist yet.
             return nestedScrollView?.canScrollVertically(-1) ?: false

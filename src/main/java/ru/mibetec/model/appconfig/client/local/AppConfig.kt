@@ -59,6 +59,8 @@ class AppConfig(
 
     val isFake: Boolean get() = flag("is_fake")
 
+    val orderDetailsHeader: OrderDetailsHeader get() = OrderDetailsHeader.fromLabel(value("order_details_header"))
+
     val isContractsEnabled: Boolean get() = flag("contracts_enabled")
 
     val isExtendedOrderInfoEnabled: Boolean get() = flag("extended_order_info_enabled")

@@ -155,6 +155,12 @@ data class CourierWithRelations(
     val bankCardIntegrationCodes: List<String>?
         get() = entity.bankCardIntegrationCodes
 
+    /**
+     * The masked numbers of the courier's linked bank cards.
+     */
+    val bankCards: List<String>
+        get() = entity.maskedBankCardNumbers
+
     val bankId: String?
         get() = entity.bankId
 

@@ -79,6 +79,6 @@ class SingleTapBookingPresenter(
         val template = resources.getString(R.string.single_tap_booking_message_template)
         // Fills {until} with the chosen time, in the same TIME format the picker shows.
         val message = template.replace("{until}", formatter.format(DateFormatter.Format.TIME, availableTimes[index]))
-        provider.displayMessageComposer2(message)
+        provider.displayMessageComposer(message)
     }
 }

@@ -245,7 +245,7 @@ class AvailableOrdersMapFragment :
                         // animatePopupOut below.
                         disposable = Single.timer(1, TimeUnit.SECONDS)
                             .observeOn(RxSchedulers.mainScheduler)
-                            .subscribe {
+                            .subscribe { _ ->
                                 animatePopupOut()
                             }
                     }

@@ -21,7 +21,6 @@ import java.util.Locale
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.adapter.BaseListAdapter as BaseListItem
 import ru.mibetec.base.utils.setVisible
-import ru.mibetec.base.utils.getDrawable
 import ru.mibetec.base.utils.setTextOrHide
 import ru.mibetec.base.utils.viewDpToPxInt
 import ru.mibetec.model.order.local.Order
@@ -43,7 +42,7 @@ fun addressViewItemDelegate(
     val dividerDeco = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
     // Fails with a NullPointerException if the drawable cannot be loaded.
     val dividers =
-        getDrawable(context, R.drawable.divider_order_details_address)!!
+        getDrawable(R.drawable.divider_order_details_address)!!
     dividerDeco.setDrawable(dividers)
 
     val addressAdapter = AddressAdapter(phoneNumberClickListener)
@@ -52,7 +51,7 @@ fun addressViewItemDelegate(
         details.addItemDecoration(dividerDeco)
 
         // The listener holds this holder's binding, so it acts only on this row's divider.
-        expandableContainer.expansionListener = ExpandableDividerListener(binding)
+        expandableContainer.setExpansionListener(ExpandableDividerListener(binding))
     }
 
     bind {
@@ -85,7 +84,7 @@ fun addressViewItemDelegate(
             if (addressDiff == null ||
                 addressState == null ||
                 (addressState == AddressState.MODIFIED_ADDRESS &&
-                        !addressDiff.hasAnyChanges)
+                        !addressDiff.hasAnyChanges())
             ) {
                 return@with        // no need to highlight
             }
@@ -130,20 +129,20 @@ private fun bindAddress(
         }
 
         with(metroTextView) {
-            if (item.header.showMetro()) {
+            if (item.header.hasSubwayInformation) {
                 visibility = View.VISIBLE
-                setStates(
-                    item.header.states,
-                    item.header.lineName,
-                    item.header.backgroundColor,
-                    item.header.borderColor
+                bindMetro(
+                    item.header.color,
+                    item.header.highlighted,
+                    item.header.name,
+                    item.header.iconResId
                 )
             } else {
                 visibility = View.GONE
             }
         }
 
-        metroDistanceView.setTextOrHide(item.header.distanceToMetro)
+        metroDistanceView.setTextOrHide(item.header.distance)
 
         addressAdapter.setItems(item.addressDetails)
         with(packagesContainer) {
@@ -194,9 +193,9 @@ private fun addPackageViews(
     var totalPrice = 0.0
     for (aPackage in packages) {
         val packageView = PackageView(packageContainer.context)
-        val singleItemPrice = currencyFormatUtils.format(aPackage.itemPaymentAmount)
+        val singleItemPrice = currencyFormatUtils.format(aPackage.itemPaymentAmount.toBigDecimal())
         val totalItemPrice =
-            currencyFormatUtils.format(aPackage.itemsCount * aPackage.itemPaymentAmount)
+            currencyFormatUtils.format((aPackage.itemsCount * aPackage.itemPaymentAmount).toBigDecimal())
         totalPrice += aPackage.itemsCount * aPackage.itemPaymentAmount
         val format = packageContainer.context.getString(R.string.package_count_and_price_format)
         val details = java.lang.String.format(
@@ -210,7 +209,7 @@ private fun addPackageViews(
     totalPriceView.setDetails(
         null,
         packageContainer.context.getString(R.string.total_price),
-        currencyFormatUtils.format(totalPrice)
+        currencyFormatUtils.format(totalPrice.toBigDecimal())
     )
     packageContainer.addView(totalPriceView)
 }

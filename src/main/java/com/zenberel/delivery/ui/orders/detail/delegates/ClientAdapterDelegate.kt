@@ -17,12 +17,12 @@ fun createClientAdapterDelegate(phoneNumberClickListener: PhoneSelectionCallback
                 // order, profile and phone numbers of the item bound at that moment.
                 binding.contact.setOnClickListener {
                     val item = item
-                    phoneNumberClickListener.onPhoneSelected(item.orderId, item.profileId, item.phoneNumbers)
+                    phoneNumberClickListener.onPhoneSelected(item.oid, item.pid, item.numbers)
                 }
 
                 bind {
                     val item = item
-                    binding.contact.setTexts(item.mainText, item.hintText)
+                    binding.contact.showContact(item.main, item.hint)
                 }
             },
             layoutInflater = { parent -> LayoutInflater.from(parent.context) }

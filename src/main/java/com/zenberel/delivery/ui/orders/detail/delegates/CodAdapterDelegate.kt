@@ -46,9 +46,9 @@ fun codAdapterDelegate(
                 else item.sberbankNumber
             val instructionText = context.getString(
                 br.delivery.R.string.order_details_cod_instruction_3,
-                item.sberbankLogin, accountNumber
+                item.codSberbankLogin, accountNumber
             )
-            binding.instructionThree.mainText = instructionText
+            binding.instructionThree.setMainText(instructionText)
 
             // Copied to a local so the null check holds inside the click lambda and both
             // visibility calls below see the same value.

@@ -41,7 +41,7 @@ fun createCommissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                 // user's choice.
                 cardView.setExpansionListener(null)
                 cardView.isExpanded = isExpandedByUser
-                    ?: item.isExpanded
+                    ?: item.expanded
                 cardView.setExpansionListener { isExpanded ->
                     isExpandedByUser = isExpanded
                 }
@@ -57,10 +57,7 @@ fun createCommissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                 // Each row adds two cells, amount then comment. The grid places cells in the order
                 // they are added, so this order matters.
                 item.rows.forEach { itemRow ->
-                    val bottomMargin = if (itemRow.isTotalAmount) resourcesDpToPxInt(
-                        context.resources,
-                        8
-                    ) else 0
+                    val bottomMargin = if (itemRow.isTotalAmount) context.resources.resourcesDpToPxInt(8) else 0
                     (inflater.inflate(
                         R.layout.order_information_item_comission_cell,
                         binding.details,
@@ -101,10 +98,7 @@ fun createCommissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
                                 1f
                             )
                             this.bottomMargin = bottomMargin
-                            marginStart = resourcesDpToPxInt(
-                                context.resources,
-                                4
-                            )
+                            marginStart = context.resources.resourcesDpToPxInt(4)
                             height = ViewGroup.LayoutParams.WRAP_CONTENT
                             width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }

@@ -11,8 +11,7 @@ internal class DocumentLinkClickListener(private val adapterDelegate: AdapterDel
     override fun onClick(v: View?) {
         // No link means the click does nothing.
         adapterDelegate.item.payInstructionsLink?.let {
-            openExternalUrl(
-                adapterDelegate.context,
+            adapterDelegate.context.openExternalUrl(
                 it
             )
         }

@@ -57,7 +57,7 @@ fun generalDetailsAdapterDelegate(onInstructionPressed: (CardCheckInEvents.Name,
                 binding.matterNote.visibility = View.GONE
             } else {
                 binding.matterNote.visibility = View.VISIBLE
-                binding.matterNote.text = HtmlCompat.fromHtml(item.matterNote, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                binding.matterNote.text = HtmlCompat.fromHtml(item.matterNote.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 Linkify.addLinks(binding.matterNote, Linkify.ALL)
                 needShow = true
             }
@@ -82,7 +82,7 @@ fun generalDetailsAdapterDelegate(onInstructionPressed: (CardCheckInEvents.Name,
                 binding.note.visibility = View.GONE
             } else {
                 binding.note.visibility = View.VISIBLE
-                binding.note.text = HtmlCompat.fromHtml(item.note, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                binding.note.text = HtmlCompat.fromHtml(item.note.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 Linkify.addLinks(binding.note, Linkify.PHONE_NUMBERS)
                 needShow = true
             }

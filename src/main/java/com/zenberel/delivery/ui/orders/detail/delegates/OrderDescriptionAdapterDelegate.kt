@@ -64,7 +64,7 @@ fun orderDescriptionViewItemDelegate() =
 
         bind {
             with(binding) {
-                orderNameView.text = String.format(context.resources.getString(R.string.order_format), item.title, item.subtitle)
+                orderNameView.text = String.format(context.resources.getString(R.string.order_format), item.title, item.subTitle)
 
                 // The deny reason is shown only for enabled available orders; links in it are
                 // drawn white.
@@ -83,14 +83,14 @@ fun orderDescriptionViewItemDelegate() =
                         // newline is added only when both exist, e.g. "Ring twice" and
                         // "<b>Fragile</b>" give "Ring twice\nFragile" with "Fragile" bold.
                         var text: CharSequence = ""
-                        if (!TextUtils.isEmpty(item.privateNote)) {
-                            text = TextUtils.concat(text, item.privateNote)
+                        if (!TextUtils.isEmpty(item.hint)) {
+                            text = TextUtils.concat(text, item.hint)
                         }
-                        if (!TextUtils.isEmpty(item.mibetecNote)) {
+                        if (!TextUtils.isEmpty(item.label)) {
                             if (text.isNotEmpty()) {
                                 text = TextUtils.concat(text, "\n")
                             }
-                            text = TextUtils.concat(text, Html.fromHtml(item.mibetecNote))
+                            text = TextUtils.concat(text, Html.fromHtml(item.label))
                         }
                         // If both notes are empty, the whole note container is hidden rather than
                         // showing an empty box.
@@ -108,13 +108,13 @@ fun orderDescriptionViewItemDelegate() =
                     }
                 }
                 buyoutAddition.setVisible(item.isClickable)
-                paymentCell.root.update(item.order, item.type != Order.Type.AVAILABLE)
+                paymentCell.root.bindOrder(item.order, item.type != Order.Type.AVAILABLE)
                 paymentCell.root.setHasHistory(false)
-                creditHoldings.setVisible(item.description != null)
-                creditHoldings.text = item.description
+                creditHoldings.setVisible(item.descriptionString != null)
+                creditHoldings.text = item.descriptionString
 
                 courierNoteContainer.setBackgroundColor(Color.TRANSPARENT)
-                bindDescriptionState(binding, item.orderDescriptionDiff)
+                bindDescriptionState(binding, item.diff)
             }
         }
     }

@@ -27,7 +27,7 @@ fun orderDetailAdapterDelegate() =
             // Cleared to null when nothing changed, so a recycled row doesn't keep another item's
             // warning highlight.
             binding.root.background = if (item.isSomethingChanged) {
-                ColorDrawable(getColor(binding.root.context, R.color.warning_20))
+                ColorDrawable(getColor(R.color.warning_20))
             } else {
                 null
             }

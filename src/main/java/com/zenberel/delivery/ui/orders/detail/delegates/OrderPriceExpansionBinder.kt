@@ -42,13 +42,13 @@ class OrderPriceExpansionBinder(
                 if (item.fullPaymentSectionLines.isNotEmpty()) {
                     val sectionViews = item.fullPaymentSectionLines.map { line ->
                         PaymentSectionLineView(context).apply {
-                            setAmount(line.amount)
-                            setTitle(line.title)
+                            amount = line.amount
+                            title = line.title
                         }
                     }
 
                     // All amounts get the width of the widest one so they line up
-                    val amountWidth = sectionViews.maxOf { it.getAmountWidth() }
+                    val amountWidth = sectionViews.maxOf { it.amountWidth }
 
                     // Widths 40, 56 and 72 all become 72.
                     sectionViews.forEach { paymentSectionLineView ->

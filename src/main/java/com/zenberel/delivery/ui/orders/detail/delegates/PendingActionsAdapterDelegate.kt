@@ -27,7 +27,7 @@ fun pendingActionsAdapterDelegate() =
                 binding.titleTextView.text = item.title
                 binding.subtitleTextView.text = item.subtitle
                 // The retry view shows only when item.isShowRetry is true.
-                binding.retryView.setVisible(item.isShowRetry)
+                binding.retryView.setVisible(item.showRetry)
             }
         },
         layoutInflater = { parent -> LayoutInflater.from(parent.context) }

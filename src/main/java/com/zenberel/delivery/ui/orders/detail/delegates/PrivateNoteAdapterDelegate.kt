@@ -34,7 +34,7 @@ fun privateNoteViewItemDelegate() =
                 if (clientNoteData.orderType == Order.Type.ACTIVE || clientNoteData.orderType == Order.Type.COMPLETED) {
                     var privateNotesConcatenated: CharSequence = ""
 
-                    val privateNote = clientNoteData.privateNote
+                    val privateNote = clientNoteData.primaryText
                     if (!TextUtils.isEmpty(privateNote)) {
                         privateNotesConcatenated =
                             TextUtils.concat(privateNotesConcatenated, privateNote)

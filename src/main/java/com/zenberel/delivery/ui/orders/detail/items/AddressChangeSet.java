@@ -81,6 +81,10 @@ public class AddressChangeSet {
                 || meetingTypeChanged;
     }
 
+    public boolean isNameChanged() {
+        return nameChanged;
+    }
+
     public boolean isBuyoutAmountChanged() {
         return buyoutAmountChanged;
     }

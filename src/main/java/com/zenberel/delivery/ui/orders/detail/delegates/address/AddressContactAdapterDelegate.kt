@@ -55,7 +55,7 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> 
             // read at tap time, not when the dialog opens.
             item.setOnClickListener {
                 (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setText(binding.root.contactInfo)
+                    .setText(binding.root.getContactInfo())
                 alertDialog.dismiss()
             }
             // Returning true consumes the long press, so the ordinary click does not also open the
@@ -65,7 +65,7 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> 
         bind {
             binding.root.apply {
                 // The copy action reads contactInfo, so it holds the point name.
-                contactInfo = item.name
+                setContactInfo(item.name)
                 isActivated = item.activated
                 isEnabled = item.enabled
                 tag = item.tag

@@ -20,9 +20,9 @@ fun createClientContactAdapterDelegate(
     // Set once per view holder, not in bind. Item is read at click time, so the callback gets the
     // contact bound at that moment.
     binding.root.setOnClickListener {
-        with(item.contact) {
+        with(item.item) {
             phoneNumberClickListener.onPhoneSelected(
-                name, phoneNumber, details
+                oid, pid, numbers
             )
         }
     }
@@ -30,8 +30,8 @@ fun createClientContactAdapterDelegate(
     // Activation and tag are written on every bind because a recycled view keeps the previous
     // row's values.
     bind {
-        binding.root.showContact(item.contact.title, item.contact.subtitle)
-        binding.root.isActivated = item.isActivated
+        binding.root.showContact(item.item.main, item.item.hint)
+        binding.root.isActivated = item.activated
         binding.root.tag = item.tag
     }
 }

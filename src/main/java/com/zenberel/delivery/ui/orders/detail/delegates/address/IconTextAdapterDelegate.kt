@@ -18,8 +18,8 @@ fun createIconTextAdapterDelegate() =
         // Every field is rewritten on each bind because a recycled view otherwise keeps the
         // previous row's icon, text, activation and tag.
         bind {
-            binding.root.setIconAndText(item.iconResId, item.text)
-            binding.root.isActivated = item.isActivated
+            binding.root.set(item.iconResId, item.text)
+            binding.root.isActivated = item.activated
             binding.root.tag = item.tag
         }
     }

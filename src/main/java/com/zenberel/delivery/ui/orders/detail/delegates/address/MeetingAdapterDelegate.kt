@@ -18,7 +18,7 @@ fun createMeetingAdapterDelegate() =
         // Each bind resets these because views are recycled. The hint id must be a valid string
         // resource, or setText throws.
         bind {
-            binding.root.isActivated = item.isActivated
+            binding.root.isActivated = item.activated
             binding.meetingTypeIcon.setImageResource(item.iconResId)
             binding.meetingTypeHint.setText(item.hintResId)
         }

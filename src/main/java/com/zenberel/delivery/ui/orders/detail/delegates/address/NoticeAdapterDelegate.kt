@@ -21,7 +21,7 @@ fun noticeAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> = adapterDel
         bind {
             // The text colour comes from the item itself, so one layout can show notices in
             // different colours.
-            binding.mainTextView.setTextColor(item.textColor)
+            binding.mainTextView.setTextColor(item.color)
 
             binding.mainTextView.setHtmlTextOrHide(item.text)
 
