@@ -764,7 +764,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
                 }
                 // The arrival time comes from the server clock, not the device clock, so a wrong
                 // device time does not shift it.
-                request.addParam("arrival_datetime", DateFormats.formatIsoDateTime(ServerClock.INSTANCE.now2()));
+                request.addParam("arrival_datetime", DateFormats.formatIsoDateTime(ServerClock.INSTANCE.now()));
                 return ApiClient.execute(request);
             }
 
