@@ -485,7 +485,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         // the alert below instead.
         if (!autoCanceled && useIntercom) {
             String text = context.getString(R.string.intercom_order_abandon_initial_message_format, orderId);
-            IntercomService.getService().displayMessageComposer2(text);
+            IntercomService.getService().displayMessageComposer(text);
         } else {
             AlertBuilder notAutoCanceledAlert = new AlertBuilder();
             notAutoCanceledAlert.setTitle(R.string.order_reject_title);
@@ -764,7 +764,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
                 }
                 // The arrival time comes from the server clock, not the device clock, so a wrong
                 // device time does not shift it.
-                request.addParam("arrival_datetime", DateFormats.formatIsoDateTime(ServerClock.INSTANCE.now2()));
+                request.addParam("arrival_datetime", DateFormats.formatIsoDateTime(ServerClock.INSTANCE.now()));
                 return ApiClient.execute(request);
             }
 

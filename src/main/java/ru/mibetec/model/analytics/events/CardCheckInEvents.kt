@@ -24,5 +24,8 @@ class CardCheckInEvents {
     enum class Name(val alias: String) {
         PAYMENT_ACTION("order_tap2go_payment_instruction_open"),
         ACTIVATION_ACTION("order_tap2go_activation_open"),
+        PAYMENT_DETAILS("order_tap2go_payment_details_open"),
+        PAYMENT_LAST_STEP("order_tap2go_payment_last_step_open"),
+        PAYMENT_INSTRUCTIONS("order_tap2go_payment_instructions_open"),
     }
 }
