@@ -45,6 +45,8 @@ public final class MethodTable {
         t.legacy("orders-enable", OrdersListMethods::availableOrders);
         t.legacy("orders-active", OrdersListMethods::activeOrders);
         t.legacy("orders-finished", OrdersListMethods::completedOrders);
+        t.legacy("orders-accepted", OrdersListMethods::acceptedOrders);
+        t.v2("heatmap-hexagons", OrdersListMethods::heatmapHexagons);
         t.v2("courier-order-filters", OrdersListMethods::orderFilters);
         t.v2("set-courier-order-filters", OrdersListMethods::setOrderFilters);
         t.v2("log-order-view", OrdersListMethods::logOrderView);
@@ -65,10 +67,16 @@ public final class MethodTable {
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
         t.v2("validate-bank-account", RegistrationMethods::validateBankAccount);
         t.v2("validate-apply-referral-promo-code", RegistrationMethods::validatePromoCode);
+        t.v2("apply-referral-promo-code", RegistrationMethods::applyPromoCode);
 
         // Profile
         t.v2("vehicle-types", ProfileMethods::vehicleTypes);
         t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
+        t.legacy("upload-requisite-file", ProfileMethods::uploadRequisiteFile);
+        t.legacy("add-vehicle", ProfileMethods::addVehicle);
+        t.legacy("edit-vehicle", ProfileMethods::editVehicle);
+        t.v2("government-subsidies", ProfileMethods::governmentSubsidies);
+        t.v2("edit-government-subsidies", ProfileMethods::editGovernmentSubsidies);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
@@ -86,6 +94,12 @@ public final class MethodTable {
         t.legacy("checkin-signature", OrderExecutionMethods::checkinPicture);
         t.legacy("backpayment", OrderExecutionMethods::backpayment);
         t.legacy("upload-cod-payment-photo", OrderExecutionMethods::uploadCodPaymentPhoto);
+
+        // Cash on delivery by card or payment link
+        t.legacy("choose-cod-payment-type", CodPaymentMethods::chooseCodPaymentType);
+        t.v2("cod-payment-status", CodPaymentMethods::codPaymentStatus);
+        t.v2("send-cod-payment-link", CodPaymentMethods::sendCodPaymentLink);
+        t.v2("save-ibox-access-code", CodPaymentMethods::saveIboxAccessCode);
 
         // Balances, transactions and top-up
         t.v2("balance-transactions", BalanceMethods::balanceTransactions);

@@ -14,11 +14,13 @@ final class AppComponentParts {
 
     private static final String[] NAMES = {
         "com.zenberel.delivery.di.parts.StartPart",
+        "com.zenberel.delivery.di.parts.StartScreensPart",
         "com.zenberel.delivery.di.parts.AuthorizationPart",
         "com.zenberel.delivery.di.parts.OrdersListsPart",
         "com.zenberel.delivery.di.parts.OrderExecutionPart",
         "com.zenberel.delivery.di.parts.OrderExtrasPart",
         "com.zenberel.delivery.di.parts.BatchesTimeslotsContractsPart",
+        "com.zenberel.delivery.di.parts.ContractsPart",
         "com.zenberel.delivery.di.parts.ProfilePart",
         "com.zenberel.delivery.di.parts.ProfileMoneyPart",
         "com.zenberel.delivery.di.parts.WaitingBalancePart",

@@ -57,7 +57,7 @@ class OrderBottomButtonFactory(
         // pending-changes states return early. ACTIVE goes through arrival, finishing, departure
         // and then the backpayment and COD-photo overrides. COMPLETED only adds a footnote and a
         // title.
-        val button = ActionButton(params.orderId, clock.now2())
+        val button = ActionButton(params.orderId, clock.now())
 
         val tapToGoPaymentInstructionUrl = order.getTapToGoPaymentInstructionUrl()
         // All three are needed: a supported device, the visibility flag and a URL. Later branches
@@ -121,8 +121,8 @@ class OrderBottomButtonFactory(
             return button
         }
 
-        val appConfig = appConfigProvider.getClientConfig()
-        val serverConfig = appConfigProvider.getServerConfig()
+        val appConfig = appConfigProvider.clientConfig
+        val serverConfig = appConfigProvider.serverConfig
 
         if (params.type === Order.Type.ACTIVE) {
             // arrival to address
@@ -298,8 +298,8 @@ class OrderBottomButtonFactory(
                     OrderTextFormatter.getBackpaymentAmountText(
                         context,
                         params.backpaymentAmount?.let { currencyFormatterUtils.format(it) }
-                    )
-                            + "\n" +
+                    ) +
+                            "\n" +
                         OrderTextFormatter.getBackpaymentDetailsText(context, params.backpaymentDetails)
 
                 return button
@@ -473,7 +473,7 @@ class OrderBottomButtonFactory(
      * Picks one of the three minute plural strings by count.
      */
     private fun getMinutesSuffix(minutes: Int): String =
-        PluralUtils.getSuffix(minutes, R.string.minutes_1, R.string.minutes_2_4, R.string.minutes_5_0)
+        PluralUtils.getPluralString(minutes, R.string.minutes_1, R.string.minutes_2_4, R.string.minutes_5_0)
 
     private fun formatPaidWaitingDescription(resources: TranslationResolver, order: Order): String {
         // Same arguments as the free description, without the free minutes and their suffix.
@@ -520,7 +520,7 @@ class OrderBottomButtonFactory(
         // paid waiting not interrupted
         return ActionButton.ButtonState.PaidWaitingState(
             startPaidWaitingDateTime,
-            if (clock.now2().isBefore(startPaidWaitingDateTime)) {
+            if (clock.now().isBefore(startPaidWaitingDateTime)) {
                 formatFreeWaitingDescription(resources, order, action)
             } else {
                 formatPaidWaitingDescription(resources, order)

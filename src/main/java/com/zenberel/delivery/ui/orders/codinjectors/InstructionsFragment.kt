@@ -132,7 +132,7 @@ class InstructionsFragment : OrderDetailsTabFragment() {
         return buffer.toString()
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return OrderDetailsInstructionScreen(order.id)
     }
 
@@ -140,7 +140,7 @@ class InstructionsFragment : OrderDetailsTabFragment() {
      * The host activity must be OrderDetailsActivity, or the cast throws.
      */
     fun openPaymentInstructions(url: String) =
-        (activity as OrderDetailsActivity).trackCardCheckIn(
+        (activity as OrderDetailsActivity).openUrl(
             CardCheckInEvents.Name.PAYMENT_INSTRUCTIONS,
             url
         )

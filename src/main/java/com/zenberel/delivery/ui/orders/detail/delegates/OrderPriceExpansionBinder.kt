@@ -8,7 +8,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import com.zenberel.delivery.binding.OrderPriceViewHolder
 import com.zenberel.delivery.ui.orders.detail.PaymentSectionLineView
 import com.zenberel.delivery.ui.orders.detail.items.OrderPriceViewItem
-import ru.mibetec.base.utils.getColor
+import androidx.core.content.ContextCompat.getColor
 
 class OrderPriceExpansionBinder(
     private val onExpandedChanged: (expanded: Boolean) -> Unit
@@ -42,13 +42,13 @@ class OrderPriceExpansionBinder(
                 if (item.fullPaymentSectionLines.isNotEmpty()) {
                     val sectionViews = item.fullPaymentSectionLines.map { line ->
                         PaymentSectionLineView(context).apply {
-                            setAmount(line.amount)
-                            setTitle(line.title)
+                            amount = line.amount
+                            title = line.title
                         }
                     }
 
                     // All amounts get the width of the widest one so they line up
-                    val amountWidth = sectionViews.maxOf { it.getAmountWidth() }
+                    val amountWidth = sectionViews.maxOf { it.amountWidth }
 
                     // Widths 40, 56 and 72 all become 72.
                     sectionViews.forEach { paymentSectionLineView ->

@@ -7,15 +7,12 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class AbandonReasonViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onAbandonReasonClicked: (reasonId: Long) -> Unit
 ) : BaseViewHolder<AbandonReasonViewItem>(containerView) {
 
     // Views already looked up by id, so repeated lookups skip findViewById
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-
-    override val itemView: View
-        get() = containerView
 
     /**
      * Every bind replaces the click listeners, so a recycled holder reports only the id of the

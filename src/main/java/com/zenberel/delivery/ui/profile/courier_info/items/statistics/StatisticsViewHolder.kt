@@ -6,10 +6,10 @@ import br.delivery.R.id as ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class StatisticsViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onStatisticsClicked: (type: StatisticsType) -> Unit
 ) : BaseViewHolder<StatisticsViewItem>(containerView) {
-    override val itemView get() = containerView
+    override fun getItemView() = containerView
     /**
      * Views are looked up once per id, since the holder keeps the same item view.
      */
