@@ -36,9 +36,7 @@ class AuthorizationFlowFragment :
         AuthorizationFlowPresenter::class.java.name + ".presenter"
     ) { presenterProvider.get() }
 
-    override fun createPresenter() = presenter
-
-    private val presenter: AuthorizationFlowPresenter by presenterDelegate
+    override val presenter: AuthorizationFlowPresenter by presenterDelegate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.authorization_flow_fragment, container, false)

@@ -29,7 +29,7 @@ class AuthorizationFlowPresenterFactory : FragmentRouting<AuthorizationFlowFragm
 
         while (parentFragment != null) {
             val onAuthSuccessListener =
-                (parentFragment as? BaseMoxyFragment<*>)?.createPresenter()
+                (parentFragment as? BaseMoxyFragment<*>)?.presenter
                     ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
             if (onAuthSuccessListener is DialogScreenFactory.ActionListener) {

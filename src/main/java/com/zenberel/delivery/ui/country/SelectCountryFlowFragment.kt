@@ -17,9 +17,7 @@ import ru.mibetec.model.analytics.screens.Screen
  */
 class SelectCountryFlowFragment : BaseMoxyFlowFragment<SelectCountryFlowPresenter>(), MvpView {
 
-    override fun createPresenter() = presenter
-
-    private val presenter: SelectCountryFlowPresenter by moxyPresenter { presenterProvider.get() }
+    override val presenter: SelectCountryFlowPresenter by moxyPresenter { presenterProvider.get() }
 
     override val containerId: Int = R.id.rootView
 

@@ -17,7 +17,7 @@ class SelectCountryFlowPresenterFactory : FragmentRouting<SelectCountryFlowFragm
         // Find the parent fragment that handles the result
         var parent = fragment.parentFragment
         while (parent != null) {
-            val coordinator = (parent as? BaseMoxyFragment<*>)?.createPresenter()
+            val coordinator = (parent as? BaseMoxyFragment<*>)?.presenter
                 ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             when (coordinator) {
                 is CountryScreenFactory.CountryChangeListener -> {

@@ -21,9 +21,7 @@ import java.util.Locale
  */
 class RestoreSessionFragment : BaseMoxyFragment<RestoreSessionPresenter>(), RestoreSessionView {
 
-    override fun createPresenter() = presenter
-
-    private val presenter by moxyPresenter { presenterProvider.get() }
+    override val presenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * Returns the string from the app resources, followed on a new line by the same string in the

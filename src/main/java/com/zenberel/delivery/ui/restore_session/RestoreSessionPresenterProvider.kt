@@ -24,7 +24,7 @@ class RestoreSessionPresenterProvider : FragmentRouting<RestoreSessionFragment>(
         var handler = fragment.parentFragment
         while (handler != null) {
             // A BaseMoxyFragment presenter is checked first, then a bottom-panel flow presenter.
-            val handlerPresenter = (handler as? BaseMoxyFragment<*>)?.createPresenter()
+            val handlerPresenter = (handler as? BaseMoxyFragment<*>)?.presenter
                 ?: (handler as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (handlerPresenter is ConfirmationScreenFactory.ConfirmationCallbacks) {
                 return RestoreSessionPresenter(handlerPresenter, context, restoreSessionProvider)

@@ -23,9 +23,7 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     @Inject
     lateinit var phoneFormatUtils: PhoneFormatBase
 
-    override fun createPresenter() = presenter
-
-    private val presenter by moxyPresenter { presenterProvider.get() }
+    override val presenter by moxyPresenter { presenterProvider.get() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_registration_auth_number, container, false)

@@ -23,7 +23,7 @@ class NumberPresenterProvider : FragmentRouting<NumberFragment>() {
         var current: Fragment? = fragment.parentFragment
         while (current != null) {
             // Either base fragment type may host the coordinator presenter.
-            val coordinator = (current as? BaseMoxyFragment<*>)?.createPresenter()
+            val coordinator = (current as? BaseMoxyFragment<*>)?.presenter
                 ?: (current as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (coordinator is DialogScreenFactory.NameListener) {
                 return NumberPresenter(coordinator, phoneFormatProvider.utils, registrationFormProvider, registrationProvider, resources)

@@ -33,7 +33,7 @@ class RegistrationFormFragment :
     HasAndroidInjector {
 
     // ------ injections ------
-    val presenter by moxyPresenter {
+    override val presenter by moxyPresenter {
         presenterProvider.get() as RegistrationFormPresenter
     }
 

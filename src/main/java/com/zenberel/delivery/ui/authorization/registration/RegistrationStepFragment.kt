@@ -67,9 +67,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
      */
     val stepIndex: Int by lazy { requireArguments().getInt(ARGUMENT_STEP_INDEX) }
 
-    override fun createPresenter() = presenter
-
-    private val presenter: RegistrationStepPresenter by moxyPresenter { presenterProvider.get() }
+    override val presenter: RegistrationStepPresenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * [FormStep] that the fragment is representing.

@@ -17,9 +17,7 @@ import ru.mibetec.model.analytics.screens.Screen
  * instance in newInstance.
  */
 class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPresenter>(), MvpView, RetainableScreen<() -> Unit> {
-    override fun createPresenter() = presenter
-
-    private val presenter: RetryVerifyPhoneFlowPresenter by moxyPresenter { presenterProvider.get() }
+    override val presenter: RetryVerifyPhoneFlowPresenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * Lazy because arguments are set after construction. The "!!" requires the fragment to be

@@ -19,9 +19,7 @@ import ru.mibetec.base.utils.showKeyboard
 import ru.mibetec.model.analytics.events.HelpEvents
 
 class VerifyFragment : BaseMoxyFragment<VerifyPresenter>(), VerifyView {
-    override fun createPresenter() = presenter
-
-    private val presenter: VerifyPresenter by moxyPresenter { presenterProvider.get() }
+    override val presenter: VerifyPresenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * newInstance accepts a null number, but a null one throws here on first read.

@@ -21,9 +21,7 @@ class SelectCountryListFragment : BaseMoxyFragment<SelectCountryListPresenter>()
     SelectCountryListView,
     RetainableScreen<(Country) -> Unit> {
 
-    override fun createPresenter() = presenter
-
-    private val presenter: SelectCountryListPresenter by moxyPresenter {
+    override val presenter: SelectCountryListPresenter by moxyPresenter {
         presenterProvider.get()
     }
 
