@@ -8,6 +8,6 @@ public final class GeofenceReceiverInjector {
     public static void injectReceiver(GeofenceBroadcastReceiver receiver, GeofenceListener geofenceListener) {
         // Assigns the receiver's field directly, so that field must stay visible within this
         // package.
-        receiver.provider = geofenceListener;
+        receiver.geofenceProvider = geofenceListener;
     }
 }

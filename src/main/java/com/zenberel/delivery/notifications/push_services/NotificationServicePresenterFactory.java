@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
-public final class NotificationServicePresenterFactory<S extends Service> implements Factory<NotificationServicePresenter> {
+public final class NotificationServicePresenterFactory<S extends Service> {
   /**
    * Arguments go to createPresenter positionally and in the same order. A dependency added to
    * createPresenter must also be added here. The parameter named courierModel is a

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceResourcesFactory<S extends Service> implements Factory<Resources> {
+public final class ServiceResourcesFactory<S extends Service> {
   /**
    * Resources come from the module for the given service instance, not from a shared context.
    */

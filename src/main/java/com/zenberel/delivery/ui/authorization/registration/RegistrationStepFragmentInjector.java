@@ -11,11 +11,11 @@ public final class RegistrationStepFragmentInjector {
   public static void injectFieldStructure(RegistrationStepFragment instance,
       RegistrationForm fieldStructure) {
     // Plain assignment with no check. A later call replaces the earlier value.
-    instance.fieldStructure = fieldStructure;
+    instance.registrationForm = fieldStructure;
   }
 
   public static void injectStepStructure(RegistrationStepFragment instance,
       FormStep stepStructure) {
-    instance.stepStructure = stepStructure;
+    instance.registrationStep = stepStructure;
   }
 }

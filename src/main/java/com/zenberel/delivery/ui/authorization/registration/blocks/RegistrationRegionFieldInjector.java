@@ -8,6 +8,6 @@ public final class RegistrationRegionFieldInjector {
         RegionProvider regionProvider) {
     // Plain field write with no null check, so it must run before the fragment first reads
     // regionProvider.
-    instance.regionProvider = regionProvider;
+    instance.provider = regionProvider;
   }
 }
