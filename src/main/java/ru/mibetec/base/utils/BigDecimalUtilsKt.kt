@@ -49,7 +49,7 @@ fun BigDecimal.isWhole(): Boolean {
 /**
  * Values within 0.001 of zero, such as 0.0004, also become null.
  */
-fun nullIfZero(decimal: BigDecimal?) =
-    if (decimal == null || decimal.isZero()) {
+fun BigDecimal?.nullIfZero() =
+    if (this == null || this.isZero()) {
         null
-    } else decimal
+    } else this

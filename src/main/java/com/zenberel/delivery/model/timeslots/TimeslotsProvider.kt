@@ -126,7 +126,7 @@ class TimeslotsProvider(
     override fun getCount(day: LocalDate, filter: TimeslotFilter): Int {
 
         val geoKeyPoints = geoKeyPointsNow.asSequence()
-            .filter { filter.matches(it) }
+            .filter { filter.matchesPoint(it) }
             .map { it.id }
             .toList()
 
@@ -207,7 +207,7 @@ class TimeslotsProvider(
                 filterCountry,
                 filterRegion,
                 justInterval,
-                data.getJSONArray("groups").getStringList().map { FilterGroup.fromName(it) }.toSet(),
+                data.getJSONArray("groups").getStringList().map { FilterGroup.findByName(it) }.toSet(),
                 data.getJSONObjectOrNull("area")?.run {
                     val center = Location("provider").apply {
                         latitude = this@run.getDouble("lat")
@@ -293,12 +293,12 @@ class TimeslotsProvider(
         if (geoKeyPointResource.region != currentRegion) {
             geoKeyPointResource = geoKeyPointResourceFactory.create(currentRegion)
         }
-        geoKeyPointResource.refresh()
+        geoKeyPointResource.update().subscribe({ }, { })
     }
 
     override fun loadTimeslot(timeslotId: Long): Single<Timeslot> {
         return timeslotsApi.loadTimeslotById(timeslotId)
-            .map { it.timeSlotDto.toTimeslot() }
+            .map { it.timeSlot!!.toTimeslot() }
     }
 
     override fun loadPlaces(timeslot: Timeslot, placeType: PlaceType): Single<List<Place>> {
@@ -415,7 +415,7 @@ class TimeslotsProvider(
         private fun markDayAsViewed(daySchedule: DayTimeslots) {
             // Sent as flat key/value pairs: ids 17 and 23 give "time_slot_ids[0]", "17",
             // "time_slot_ids[1]", "23".
-            val params = daySchedule.allTimeslotIds.mapIndexed { index, id ->
+            val params = daySchedule.timeslotIds.mapIndexed { index, id ->
                 "time_slot_ids[$index]" to "$id"
             }.flatMap { listOf(it.first, it.second) }
 

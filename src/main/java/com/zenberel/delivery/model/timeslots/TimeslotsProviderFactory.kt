@@ -29,8 +29,8 @@ class TimeslotsProviderFactory {
         val api = apiBuilder.createApi(TimeslotApi::class.java, ApiType.NEW_2_x)
         // The courier is read only once, so the preferences file stays fixed for the life of this
         // repository.
-        val currentCourier = authorizationManager.currentCourier()
-        val countryId = currentCourier?.model?.countryId
+        val currentCourier = authorizationManager.courier
+        val countryId = currentCourier?.model?.entity?.id
         // Filter preferences are stored per country. Without a courier or country id, the name
         // becomes "timeslots_filter_null", and all such cases share that file.
         val preferences = context.getSharedPreferences("timeslots_filter_$countryId", Context.MODE_PRIVATE)

@@ -29,7 +29,7 @@ class GeoKeyPointsLoader private constructor(
      */
     override fun fetchData(): Single<List<GeoKeyPoint>> {
         return api.loadTimeslotGeoKeyPoints().map { response ->
-            response.geoKeypoints?.mapNotNull { GeoKeyPoint.fromKeypoint(it) }?.filter { point ->
+            response.geoKeypoints?.mapNotNull { GeoKeyPoint.fromDto(it) }?.filter { point ->
                 region.isPointInRegion(point.point)
             } ?: ArrayList()
         }
@@ -38,5 +38,5 @@ class GeoKeyPointsLoader private constructor(
     /**
      * Refresh period given to the base resource: 15 minutes.
      */
-    override fun getUpdatePeriod(): Period = Period.minutes(15)
+    override val updatePeriod: Period = Period.minutes(15)
 }

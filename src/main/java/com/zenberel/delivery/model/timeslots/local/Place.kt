@@ -4,8 +4,8 @@ import org.json.JSONObject
 import ru.mibetec.base.utils.JsonUtils
 
 data class Place(
-    val id: Long,
-    val name: String,
+    val placeId: Long,
+    val placeName: String,
     val color: String?
 ) {
     /**
@@ -13,8 +13,8 @@ data class Place(
      * NullPointerException, while color may stay null.
      */
     constructor(jsonObject: JSONObject) : this(
-        id = JsonUtils.getLong(jsonObject.get("subway_station_id")),
-        name = JsonUtils.getStringValue(jsonObject.get("name"))!!,
+        placeId = JsonUtils.getLong(jsonObject.get("subway_station_id")),
+        placeName = JsonUtils.getStringValue(jsonObject.get("name"))!!,
         color = JsonUtils.getStringValue(jsonObject.get("color"))
     )
 }

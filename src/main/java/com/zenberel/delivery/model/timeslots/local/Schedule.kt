@@ -100,10 +100,8 @@ class Schedule : Updatable() {
 
     val isEmpty: Boolean
         get() = daySchedules.size == 0
-    override val timeBetweenUpdates: Long
-        get() = 0
-    override val lastError: Consts.Errors?
-        get() = lastKnownError
+    override fun getTimeBetweenUpdates(): Long = 0
+    override fun getLastError(): Consts.Errors? = lastKnownError
 
     override fun performUpdate(): Consts.Errors? {
         val response = ApiClient.getRequest(Consts.Methods.GET_AVAILABLE_TIME_SLOTS)

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.model.timeslots.local
 
+import app.timeslot.id.TimeSlotId
 import java.math.BigDecimal
 import org.joda.time.DateTime
 import org.json.JSONException
@@ -18,7 +19,7 @@ import ru.mibetec.model.vehicle.local.VehicleTag
 import ru.mibetec.model.vehicle.local.VehicleType
 
 class Timeslot(
-    val id: Long,
+    val timeslotId: Long,
     val startDateTime: DateTime,
     val finishDateTime: DateTime,
     val guaranteeAmount: BigDecimal?,
@@ -67,14 +68,14 @@ class Timeslot(
         jsonObject.safeString("guaranteed_amount")?.let { BigDecimal(it) },
         jsonObject.safeString("guarantee_amount_per_minute")?.let { BigDecimal(it) },
         jsonObject.safeString("max_allowed_buyout_amount")?.let { BigDecimal(it) },
-        getBooleanOrNull(jsonObject, "is_booked") ?: false,
-        getBooleanOrNull(jsonObject, "is_viewed") ?: false,
-        getBooleanOrNull(jsonObject, "are_buyout_orders_allowed") ?: false,
-        getBooleanOrNull(jsonObject, "need_only_started_geo_keypoint") ?: false,
+        jsonObject.getBooleanOrNull("is_booked") ?: false,
+        jsonObject.getBooleanOrNull("is_viewed") ?: false,
+        jsonObject.getBooleanOrNull("are_buyout_orders_allowed") ?: false,
+        jsonObject.getBooleanOrNull("need_only_started_geo_keypoint") ?: false,
         BigDecimal(jsonObject.safeString("contract_abandon_fee") ?: "0.00"),
-        getDateTime(jsonObject, "abandon_fee_apply_begin_datetime"),
+        jsonObject.getDateTime("abandon_fee_apply_begin_datetime"),
         BigDecimal(jsonObject.safeString("contract_late_abandon_fee") ?: "0.00"),
-        getBooleanOrNull(jsonObject, "charge_abandon_fee_as_late") ?: false,
+        jsonObject.getBooleanOrNull("charge_abandon_fee_as_late") ?: false,
         jsonObject.safeString("notes_for_courier"),
         false,
         // Unknown or missing modes fall back to REGULAR
@@ -82,7 +83,7 @@ class Timeslot(
             TimeslotMode.values().firstOrNull { timeslotModeName.equals(it.name, ignoreCase = true) }
         } ?: TimeslotMode.REGULAR,
         jsonObject.safeString("time_slot_mode_local_name"),
-        getBooleanOrNull(jsonObject, "mark_notes_for_courier") ?: false,
+        jsonObject.getBooleanOrNull("mark_notes_for_courier") ?: false,
         jsonObject.optJSONArray("similar_time_slots")?.let { array ->
             val timeslots = mutableListOf<SimilarTimeslot>()
             // Every element must be a JSON object. One non-object entry throws and fails parsing
@@ -96,14 +97,14 @@ class Timeslot(
         jsonObject.getJSONArray("started_geo_keypoint_ids").getLongList(),
         jsonObject.optBoolean("is_geo_restricted_time_slot", false),
         jsonObject.getLong("vehicle_type_id"),
-        getJSONObjectOrNull(jsonObject, "ui_components")
-            ?.let { getJSONObjectOrNull(it, "short_details") }
+        jsonObject.getJSONObjectOrNull("ui_components")
+            ?.let { it.getJSONObjectOrNull("short_details") }
             ?.let {
                 // A short_details object without a "text" object throws instead of being skipped.
                 ApiTemplate(ApiTemplateDto(it.getJSONObject("text")))
             },
-        getJSONObjectOrNull(jsonObject, "ui_components")
-            ?.let { getJSONArrayOrNull(it, "full_details") }
+        jsonObject.getJSONObjectOrNull("ui_components")
+            ?.let { it.getJSONArrayOrNull("full_details") }
             ?.mapJsonObjects {
                 // Each full_details entry needs a "text" object, otherwise the whole parse throws.
                 // A missing ui_components or full_details gives an empty list.
@@ -113,19 +114,19 @@ class Timeslot(
         jsonObject.safeString("total_courier_payment_amount")
             ?.let { BigDecimal(it) }
             ?: BigDecimal.ZERO,
-        getBooleanOrNull(jsonObject, "is_total_courier_payment_amount_approximate") ?: false,
+        jsonObject.getBooleanOrNull("is_total_courier_payment_amount_approximate") ?: false,
         !jsonObject.isNull("time_slot_tariff"),
         jsonObject.safeString("rules_title"),
         jsonObject.safeString("rules_url"),
-        getBooleanOrNull(jsonObject, "is_bookable") ?: false
+        jsonObject.getBooleanOrNull("is_bookable") ?: false
     )
 
     /**
      * Computed on every read and not stored, so it is not part of equals, hashCode or toString.
      */
-    val unwrappedTimeslotId: Long
+    val unwrappedTimeslotId: TimeSlotId
         get() {
-            return id
+            return TimeSlotId(timeslotId)
         }
 
     /**
@@ -139,7 +140,7 @@ class Timeslot(
         if (this === other) return true
         if (other !is Timeslot) return false
 
-        if (id != other.id) return false
+        if (timeslotId != other.timeslotId) return false
         if (startDateTime != other.startDateTime) return false
         if (finishDateTime != other.finishDateTime) return false
         if (guaranteeAmount != other.guaranteeAmount) return false
@@ -180,7 +181,7 @@ class Timeslot(
      * equal timeslots may hash differently.
      */
     override fun hashCode(): Int {
-        var result = id.hashCode()
+        var result = timeslotId.hashCode()
         result = 31 * result + startDateTime.hashCode()
         result = 31 * result + finishDateTime.hashCode()
         result = 31 * result + (guaranteeAmount?.hashCode() ?: 0)
@@ -216,7 +217,7 @@ class Timeslot(
     }
 
     override fun toString(): String {
-        return "Timeslot(id=$id, startDateTime=$startDateTime, finishDateTime=$finishDateTime," +
+        return "Timeslot(id=$timeslotId, startDateTime=$startDateTime, finishDateTime=$finishDateTime," +
                 " guaranteeAmount=$guaranteeAmount, guaranteeAmountPerMinute=$guaranteeAmountPerMinute," +
                 " maxAllowedBuyoutAmount=$maxAllowedBuyoutAmount, isBooked=$isBooked, isViewed=$isViewed," +
                 " isBuyoutOrdersAllowed=$isBuyoutOrdersAllowed, isNeedOnlyStartedGeoKeypoint=$isNeedOnlyStartedGeoKeypoint," +
@@ -246,7 +247,7 @@ class Timeslot(
             }
 
             fun findTransportType(vehicleTypeId: Long, allVehicleTypes: List<VehicleType>): TransportType {
-                val vehicleType = allVehicleTypes.firstOrNull { it.id == vehicleTypeId }
+                val vehicleType = allVehicleTypes.firstOrNull { it.id.toLong() == vehicleTypeId }
                 // Only the first tag decides, so tags [BICYCLE, CAR] give BICYCLE. An unknown id,
                 // or a vehicle type with no tags, gives UNDEFINED.
                 return when (vehicleType?.tags?.firstOrNull()) {

@@ -13,7 +13,7 @@ import ru.mibetec.model.shared.contracts.ContractId
 import ru.mibetec.model.shared.contracts.ContractStatus
 
 data class TimeslotContract(
-    private val timeSlotContractId: Long,
+    val timeSlotContractId: Long,
     val timeSlotId: Long,
     private val isDropOffRequired: Boolean,
     val startDateTime: DateTime,
@@ -37,6 +37,12 @@ data class TimeslotContract(
     val duration: Duration = Duration(startDateTime, finishDateTime)
     val isCanceled: Boolean
         get() = status == ContractStatus.CANCELED
+
+    /**
+     * Order of the contract among the day's finished ones: its start.
+     */
+    val sortOrder: DateTime
+        get() = startDateTime
 
     /**
      * Labels the output "Contract" and lists private fields too, so log lines show the full parsed
@@ -75,7 +81,7 @@ data class TimeslotContract(
                 isDropOffRequired = JsonUtils.getBoolean(jsonObject.get("is_drop_off_required")),
                 startDateTime = DateTime.parse(JsonUtils.getStringValue(jsonObject.get("started_datetime"))),
                 finishDateTime = DateTime.parse(JsonUtils.getStringValue(jsonObject.get("finished_datetime"))),
-                status = ContractStatus.fromString(
+                status = ContractStatus.findByName(
                     JsonUtils.getStringValue(jsonObject.get("status"))
                 ) ?: ContractStatus.ACTIVE,
                 startingPoint = ZensaRo.fromJson(jsonObject.optJSONObject("start_point")),

@@ -61,14 +61,14 @@ data class TimeslotDetails(
             val total: BigDecimal,
             val isApproximateValue: Boolean,
         ) : Payment() {
-            constructor(slot: Timeslot) : this(slot.totalAmount, slot.isApproximateTotal())
+            constructor(slot: Timeslot) : this(slot.totalCourierPayment, slot.isTotalCourierPaymentApproximate)
         }
 
         data class FixWithPerMinute(
             val amount: BigDecimal?,
             val amountPerMinute: BigDecimal?,
         ) : Payment() {
-            constructor(slot: Timeslot) : this(slot.fixAmount, slot.amountPerMinute)
+            constructor(slot: Timeslot) : this(slot.guaranteeAmount, slot.guaranteeAmountPerMinute)
         }
 
         companion object {
@@ -77,7 +77,7 @@ data class TimeslotDetails(
              * fixed amount plus a per-minute rate, and either part may be null.
              */
             fun createPayment(slot: Timeslot): Payment {
-                return if (slot.isNewTimeslotTariff()) {
+                return if (slot.isNewTimeslotTariff) {
                     ApproximateAmount(slot)
                 } else {
                     FixWithPerMinute(slot)
@@ -125,7 +125,7 @@ data class TimeslotDetails(
             hasSimilarTimeslots = slot.similarTimeslots.isNotEmpty(),
             note = slot.customNote,
             mode = slot.mode,
-            type = Timeslot.TransportType.of(slot, allVehicleTypes),
+            type = Timeslot.TransportType.resolveTransportType(slot, allVehicleTypes),
             group = slot.group,
         )
 
@@ -140,7 +140,7 @@ data class TimeslotDetails(
             allVehicleTypes: List<VehicleType>,
         ): TimeslotDetails = TimeslotDetails(
             id = slot.timeslotId.toLong(),
-            status = Status.Active(contract.timeSlotContractId),
+            status = Status.Active(contract.contractId),
             payment = Payment.createPayment(slot),
             contractAbandonFee = slot.contractAbandonFee,
             contractLateAbandonFee = slot.contractLateAbandonFee,
@@ -153,7 +153,7 @@ data class TimeslotDetails(
             hasSimilarTimeslots = slot.similarTimeslots.isNotEmpty(),
             note = slot.customNote,
             mode = slot.mode,
-            type = Timeslot.TransportType.of(slot, allVehicleTypes),
+            type = Timeslot.TransportType.resolveTransportType(slot, allVehicleTypes),
             group = slot.group,
         )
 
@@ -165,7 +165,7 @@ data class TimeslotDetails(
         fun createFinished(contract: TimeslotContract, allPoints: List<GeoKeyPoint>): TimeslotDetails =
             TimeslotDetails(
                 id = contract.timeSlotId.toLong(),
-                status = Status.Finished(contract.timeSlotContractId),
+                status = Status.Finished(contract.contractId),
                 payment = Payment.FinalAmount(amount = contract.payment),
                 contractAbandonFee = BigDecimal.ZERO,
                 contractLateAbandonFee = BigDecimal.ZERO,
