@@ -71,12 +71,18 @@ fun Context.batteryLevel(): Int {
 
 fun Context.getColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
+fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
 fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
 fun Context.getColorStateList(@ColorRes id: Int): ColorStateList? =
   ContextCompat.getColorStateList(this, id)
 
+fun getColorStateList(context: Context, @ColorRes id: Int): ColorStateList? = ContextCompat.getColorStateList(context, id)
+
 fun Context.getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
+
+fun getDrawable(context: Context, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
 fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
 

@@ -97,9 +97,9 @@ class TimeslotsActivity : BaseActivity() {
 			// The fragment class name is the stack id, so the list and calendar screens get
 			// distinct ids.
 			replaceFragmentStack(
-				mvpFragment = mvpFragment,
+				newRoot = mvpFragment,
 				animation = ScreenAnimation.NONE,
-				id = mvpFragment::class.simpleName
+				tag = mvpFragment::class.simpleName
 			)
 		}
 	}
@@ -111,7 +111,7 @@ class TimeslotsActivity : BaseActivity() {
 		// Skip when a dialog with this tag already exists, for example one restored after
 		// recreation, so that each onStart does not add another.
 		if (fragmentManager.findFragmentByTag("ONBOARDING") == null) {
-			onboardingProvider.fetchNonViewed(OnboardingDisplayLocation.BeforeContracts)
+			onboardingProvider.fetchNonViewedOnboarding(OnboardingDisplayLocation.BeforeContracts)
 				.observeOn(RxSchedulers.mainScheduler)
 				.subscribe(
 					{
@@ -120,7 +120,7 @@ class TimeslotsActivity : BaseActivity() {
 					{
 						Logger.d("Failed to display before contract onboarding")
 					}
-				).disposeOnStop()
+				).also { disposeOnStop(it) }
 		}
 	}
 }

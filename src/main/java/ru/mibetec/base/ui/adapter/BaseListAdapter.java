@@ -8,4 +8,15 @@ public abstract class BaseListAdapter {
     public int getItemCount() {
         return 0;
     }
+
+    /**
+     * The item's RecyclerView view type, by convention the id of its layout; 0 unless overridden.
+     */
+    public int getItemTypeId() {
+        return 0;
+    }
+
+    public int getViewType() {
+        return getItemTypeId();
+    }
 }

@@ -67,7 +67,7 @@ class TimeslotBookingFragment : BaseRoutingMvpFragment<TimeslotBookingView,Times
         }
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return TimeSlotsBookingScreen
     }
 
@@ -152,7 +152,7 @@ class TimeslotBookingFragment : BaseRoutingMvpFragment<TimeslotBookingView,Times
         places_error_view.visibility = View.GONE
     }
 
-    override fun hideContinueButton() {
+    override fun displayPlacesLoadingError() {
         continue_button_container.visibility = View.INVISIBLE
         progress_bar.visibility = View.GONE
         places_error_view.visibility = View.VISIBLE
@@ -274,7 +274,7 @@ class TimeslotBookingFragment : BaseRoutingMvpFragment<TimeslotBookingView,Times
     }
 
     override fun showOnboarding(onboarding: Onboarding) {
-        OnboardingDialogFragment.newInstance(onboarding).show(parentFragmentManager, null)
+        OnboardingDialogFragment.create(onboarding).show(parentFragmentManager, null)
     }
 
     /**

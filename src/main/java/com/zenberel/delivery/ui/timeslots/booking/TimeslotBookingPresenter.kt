@@ -45,8 +45,8 @@ class TimeslotBookingPresenter(
      * Throws if the timeslot is not in the repository's schedule, so the presenter can only be
      * built for a timeslot that is already loaded there.
      */
-    private val timeslot: Timeslot = timeslotsProvider.schedule.getTimeslot(timeslotId)!!
-    private val afterContractLocation = OnboardingDisplayLocation.AfterContract(timeslot.unwrappedTimeslotId, null)
+    private val timeslot: Timeslot = timeslotsProvider.getSchedule()!!.getTimeslot(timeslotId)!!
+    private val afterContractLocation = OnboardingDisplayLocation.AfterContract(timeslot.unwrappedTimeslotId)
     private var placesRequested = false
 
     /**
@@ -108,7 +108,7 @@ class TimeslotBookingPresenter(
      * result lands in onboardingInfo for onOnboardingClosed.
      */
     private fun loadOnboardingInfo(): Completable =
-        onboardingProvider.fetchNonViewed(afterContractLocation)
+        onboardingProvider.fetchNonViewedOnboarding(afterContractLocation)
             .map { OptionalValue(it) }
             .switchIfEmpty(Maybe.just(OptionalValue(null)))
             .toSingle()
@@ -190,7 +190,7 @@ class TimeslotBookingPresenter(
             .subscribe({ handlePlacesLoaded(it) }, { handlePlacesLoadingError(it) })
 
         // Registered so the request is tied to the presenter's disposables.
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     /**
@@ -220,7 +220,7 @@ class TimeslotBookingPresenter(
 
         // In this test variant the booking waits for the confirm dialog. Every other variant books
         // at once.
-        if (abTestingProvider.getContractBookingTest() == ContractBookingTest.WARNING_AFTER_PARAMETERS) {
+        if (abTestingProvider.contractBookingTest == ContractBookingTest.WARNING_AFTER_PARAMETERS) {
             // An already booked, not cancelled timeslot gets no dialog.
             if (timeslot.isBooked && timeslot.isCancelled.not()) {
                 return
@@ -251,14 +251,14 @@ class TimeslotBookingPresenter(
     fun bookTimeslot() {
         // Requires a selected start place, as onContinueClicked checks; the finish place may be
         // null.
-        val disposable = timeslotsProvider.book(timeslot, selectedStartPlace!!, selectedFinishPlace)
+        val disposable = timeslotsProvider.updateTimeslot(timeslot, selectedStartPlace!!, selectedFinishPlace)
             .andThen(loadOnboardingInfo())
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { disposable -> showBookingProgress(disposable) }
             .doFinally { hideBookingProgress() }
             .subscribe({ handleBookingSuccess() }, { handleBookingError(it) })
 
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun onOnboardingClosed() {

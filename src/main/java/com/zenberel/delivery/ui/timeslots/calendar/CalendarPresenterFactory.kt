@@ -46,7 +46,7 @@ class CalendarPresenterFactory : FragmentResourcesProvider<TimeslotsCalendarFrag
                 resources,
                 timeslotsProvider,
                 firstDayOfWeek,
-                manager.currentCourierWrapper!!,
+                manager.courier!!,
                 regionProviderContract
         )
     }

@@ -98,7 +98,7 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
         // host opens a new TimeslotsActivity for that day.
         if (activity is TimeslotsActivity) {
             val fragment = TimeslotsListFragment.newInstance(day)
-            router.navigateTo(fragment, fragment::class.simpleName)
+            router.pushFragment(fragment, fragment::class.simpleName)
         } else {
             TimeslotsActivity.startForDay(requireContext(), day)
         }
@@ -125,7 +125,7 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
     }
 
     override fun showTimeslotDetails(arg: TimeslotDetailsArg) {
-        router.navigateTo(TimeslotDetailsFragment.newInstance(arg))
+        router.pushFragment(TimeslotDetailsFragment.newInstance(arg))
     }
 
     /**
@@ -147,7 +147,7 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
         }
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return TimeSlotsTimetableScreen
     }
 
@@ -205,10 +205,10 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
             SpaceItemDecorator(SpaceItemDecorator.Side.TOP, fragmentDpToPxInt(12)).apply {
                 // Adds top spacing above the first item only.
-                setAllowedPositions(setOf(0))
+                allowedPositions = setOf(0)
             }
         )
-        requireView().findViewById<TimeslotsEmptyMessageView>(ViewIds.emptyMessageView).setOnActionButtonClicked {
+        requireView().findViewById<TimeslotsEmptyMessageView>(ViewIds.emptyMessageView).onActionButtonClicked = {
             presenter.onEmptyActionClicked(it)
         }
     }
@@ -244,7 +244,7 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
         requireView().findViewById<TimeslotsEmptyMessageView>(ViewIds.emptyMessageView).visibility = View.VISIBLE
         requireView().findViewById<TextView>(ViewIds.messageTextView).visibility = View.GONE
         requireView().findViewById<ProgressView>(ViewIds.progressView).visibility = View.GONE
-        requireView().findViewById<TimeslotsEmptyMessageView>(ViewIds.emptyMessageView).setMessage(message)
+        requireView().findViewById<TimeslotsEmptyMessageView>(ViewIds.emptyMessageView).message = message
     }
 
     companion object {

@@ -48,7 +48,7 @@ class TimeslotsCalendarPresenter(
      */
     private var isInitialLoadingComplete = false
     private var isNavigationComplete = false
-    private val schedule = timeslotsProvider.schedule
+    private val schedule = timeslotsProvider.getSchedule()!!
 
     /**
      * Обновляет состояние обновления при изменении данных курьера
@@ -115,7 +115,7 @@ class TimeslotsCalendarPresenter(
 
         private fun openTimeslotDetails(contract: TimeslotContract?, timeslot: Timeslot, view: TimeslotsCalendarView?) {
             val timeslotArgs = when {
-                contract != null -> TimeslotDetailsArg.contract(contract.timeSlotContractId)
+                contract != null -> TimeslotDetailsArg.from(contract.timeSlotContractId)
                 else -> TimeslotDetailsArg.timeslot(timeslot.unwrappedTimeslotId)
             }
             view?.showTimeslotDetails(timeslotArgs)
@@ -218,7 +218,7 @@ class TimeslotsCalendarPresenter(
                 val days = Days.days(schedule.contractVisibilityDays)
                 val daysFormatted = formatDaysCount(days)
                 view?.showEmptyMessage(
-                    TimeslotsEmptyMessageView.Message2(
+                    TimeslotsEmptyMessageView.Message(
                         title = resources.getString(R.string.empty_timeslots_title),
                         message = resources.getStringFormatted(R.string.empty_timeslots_message, daysFormatted),
                         action = TimeslotsEmptyMessageView.Action.ORDERS
@@ -229,14 +229,14 @@ class TimeslotsCalendarPresenter(
                 // Reached only with a showable error, since every other state is handled above.
                 val errorMessage = when (schedule.lastError) {
                     Consts.Errors.INSUFFICIENT_BALANCE_FOR_TIMESLOTS -> {
-                        TimeslotsEmptyMessageView.Message2(
+                        TimeslotsEmptyMessageView.Message(
                             title = resources.getString(R.string.empty_timeslots_title),
                             message = resources.getString(R.string.timeslots_insufficient_balance),
                             action = TimeslotsEmptyMessageView.Action.ORDERS
                         )
                     }
                     Consts.Errors.TIME_SLOTS_AVAILABLE_ONLY_FOR_NON_CASH_COURIERS -> {
-                        TimeslotsEmptyMessageView.Message2(
+                        TimeslotsEmptyMessageView.Message(
                             title = resources.getString(R.string.timeslots_empty_only_for_cashless_title),
                             message = resources.getString(R.string.timeslots_empty_only_for_cashless_msg),
                             action = if (AuthorizationManager.getInstance().courier?.model?.selfEmployedStatus == SelfEmployedStatus.UNAVAILABLE) {
@@ -247,7 +247,7 @@ class TimeslotsCalendarPresenter(
                         )
                     }
                     else -> {
-                        TimeslotsEmptyMessageView.Message2(
+                        TimeslotsEmptyMessageView.Message(
                             title = resources.getString(R.string.empty_timeslots_title),
                             message = resources.getString(R.string.cannot_update_timeslots),
                             action = TimeslotsEmptyMessageView.Action.ORDERS

@@ -16,7 +16,7 @@ interface TimeslotsCalendarView {
         selectedWeekIndex: Int
     )
 
-    fun showEmptyMessage(message: TimeslotsEmptyMessageView.Message2)
+    fun showEmptyMessage(message: TimeslotsEmptyMessageView.Message)
 
     fun showLoading()
 

@@ -24,7 +24,7 @@ class TimeslotDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun getContainerId(): Int = R.id.root
+    override val containerId: Int = R.id.root
 
     /**
      * The intent is read again on every access. A missing extra throws rather than opening an
@@ -37,6 +37,6 @@ class TimeslotDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.routing_activity)
-        FragmentNavigator.showFragment(this, TimeslotDetailsFragment.newInstance(arg))
+        replaceFragmentStack(TimeslotDetailsFragment.newInstance(arg))
     }
 }

@@ -47,7 +47,7 @@ import ru.mibetec.base.utils.withParcelableArgument
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.MarkerPlacement
-import ru.mibetec.map.base.mapWrapperLazy
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.analytics.screens.TimeSlotsShiftDetailsScreen
 
@@ -68,7 +68,7 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
      */
     private val adapter by lazy { getListDelegationAdapter() }
 
-    private val mapWrapper: BaseMapWrapperFragment by mapWrapperLazy(R.id.wrapper)
+    private val mapWrapper: BaseMapWrapperFragment by lazyMapWrapper(R.id.wrapper)
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -192,9 +192,9 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
             // This when has no else branch, so every new ButtonAction type needs a style here or
             // it won't compile.
             val style = when (button.type) {
-                is FooterButton.ButtonAction.AcceptAction -> R.style.Button_Primary
-                is FooterButton.ButtonAction.RejectAction -> R.style.Button_Outline_Danger
-                is FooterButton.ButtonAction.RepeatAction -> R.style.Button_Neutral
+                is FooterButton.ButtonAction.Accept -> R.style.Button_Primary
+                is FooterButton.ButtonAction.Reject -> R.style.Button_Outline_Danger
+                is FooterButton.ButtonAction.Repeat -> R.style.Button_Neutral
             }
 
             val buttonView = Button(buttonsLayout.context, null, 0, style)
@@ -240,7 +240,7 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
     }
 
     override fun showOnboarding(onboarding: Onboarding) {
-        val onboardingDialogFragment = OnboardingDialogFragment.newInstance(onboarding)
+        val onboardingDialogFragment = OnboardingDialogFragment.create(onboarding)
         onboardingDialogFragment.show(childFragmentManager, null)
     }
 
@@ -259,7 +259,7 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         super.onSaveInstanceState(outState)
         // The presenter's flag is saved rather than this field, because the field is only set from
         // saved state.
-        outState.putBoolean(ARG_ANALYTICS_SENT, presenter.isAnalyticsSent())
+        outState.putBoolean(ARG_ANALYTICS_SENT, presenter.analyticsSent)
         // Clearing the remembered point makes the next showRoute add the marker again after the
         // view is rebuilt.
         lastMarkerPoint = null
@@ -276,10 +276,10 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         recycler.addOnScrollListener(scrollListener)
 
         val panel = view.findViewById<BottomPanel>(ViewIds.panel)
-        panel.middlePositionEnabled = true
+        panel.setMiddlePositionEnabled(true)
         // The animation can finish after the view is destroyed. That is why the view is checked
         // before the map padding is touched.
-        panel.onPositionChangeAnimationEndedCallback = {
+        panel.onPositionChangeAnimationEndedCallback = onPositionChangeAnimationEndedCallback@{
             updateHeaderShadow()
             if (this@TimeslotDetailsFragment.view == null) return@onPositionChangeAnimationEndedCallback
             val panelViewPager = this@TimeslotDetailsFragment.requireView().findViewById<BottomPanel>(ViewIds.panel)
@@ -299,11 +299,11 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
             doubleLabelAdapterDelegate(),
             singleLabelAdapterDelegate(),
             titleLabelAdapterDelegate(),
-            onboardingAdapterDelegate(presenter::onOnboardingItemClicked),
+            onboardingAdapterDelegate(presenter::onOnboardingHelpClicked),
             progressAdapterDelegate(),
-            createPriceHeaderAdapterDelegate(presenter::onPriceHeaderExpansionChanged, presenter::onFullTariffDetailsPressed),
-            createSlotRulesAdapterDelegate(presenter::onSlotRulesPressed),
-            retryAdapterDelegate(presenter::onRetryPressed)
+            createPriceHeaderAdapterDelegate(presenter::setShowFullTariff, presenter::showFullTariffDetails),
+            createSlotRulesAdapterDelegate(presenter::onUrlClicked),
+            retryAdapterDelegate(presenter::refresh)
         )
     }
 
@@ -335,6 +335,6 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         }
         // The presenter is told on every call, even when no offset was applied or the view was
         // gone.
-        presenter.onMapPaddingChanged()
+        presenter.showMapLocation()
     }
 }

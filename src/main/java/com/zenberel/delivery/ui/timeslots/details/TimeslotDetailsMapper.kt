@@ -30,14 +30,14 @@ class TimeslotDetailsMapper(
         // until it is handled here.
         return when (arg) {
             is TimeslotDetailsArg.ContractArg -> {
-                contractRepositoryContract.fetchContractById(arg.contractId).map { toShiftDetails(it) }
+                contractRepositoryContract.fetchContractById(arg.getContractId().value).map { toShiftDetails(it) }
             }
 
             is TimeslotDetailsArg.TimeslotArg -> {
-                timeslotsProviderContract.loadTimeslot(arg.timeslotId).map {
+                timeslotsProviderContract.loadTimeslot(arg.timeslotId.value)!!.map {
                     mapTimeslot(
                         it,
-                        arg.geoKeyPointId,
+                        arg.geoKeyPoint,
                     )
                 }
             }
@@ -50,14 +50,14 @@ class TimeslotDetailsMapper(
      */
     private fun toShiftDetails(contract: DetailedContract): ShiftDetails {
         return ShiftDetails(
-            contractId = contract.id,
+            timeSlotId = contract.timeSlotId,
             status =
             when (contract.status) {
                 ContractStatus.ACTIVE ->
-                    TimeslotDetails.Status.Active(contract.statusDateTime)
+                    TimeslotDetails.Status.Active(contract.id)
 
                 ContractStatus.COMPLETED -> {
-                    TimeslotDetails.Status.Finished(contract.statusDateTime)
+                    TimeslotDetails.Status.Finished(contract.id)
                 }
 
                 ContractStatus.CANCELED -> {
@@ -74,13 +74,13 @@ class TimeslotDetailsMapper(
                         // shown from amount and amountPerMinute.
                         if (contract.isTotalCourierPaymentApproximate) {
                             TimeslotDetails.Payment.ApproximateAmount(
-                                contract.guaranteeAmount,
-                                contract.guaranteeAmountPerMinute,
+                                contract.totalCourierPayment,
+                                contract.isTotalCourierPaymentApproximate,
                             )
                         } else {
                             TimeslotDetails.Payment.FixWithPerMinute(
-                                contract.amount,
-                                contract.amountPerMinute,
+                                contract.guaranteedAmount,
+                                contract.guaranteedAmountPerMinute,
                             )
                         }
                     } else {
@@ -93,63 +93,63 @@ class TimeslotDetailsMapper(
                     }
 
                 ContractStatus.COMPLETED -> {
-                    TimeslotDetails.Payment.FinalAmount(contract.finalAmount)
+                    TimeslotDetails.Payment.FinalAmount(contract.payment)
                 }
 
                 ContractStatus.CANCELED -> {
                     // A cancelled contract that can still be booked shows the same payment choice
                     // as an active one that has not started. Otherwise it shows the final amount,
                     // like a completed one.
-                    if (contract.isBookable) {
+                    if (contract.bookable) {
                         if (contract.isTotalCourierPaymentApproximate) {
                             TimeslotDetails.Payment.ApproximateAmount(
-                                contract.guaranteeAmount,
-                                contract.guaranteeAmountPerMinute,
+                                contract.totalCourierPayment,
+                                contract.isTotalCourierPaymentApproximate,
                             )
                         } else {
                             TimeslotDetails.Payment.FixWithPerMinute(
-                                contract.amount,
-                                contract.amountPerMinute,
+                                contract.guaranteedAmount,
+                                contract.guaranteedAmountPerMinute,
                             )
                         }
                     } else {
-                        TimeslotDetails.Payment.FinalAmount(contract.finalAmount)
+                        TimeslotDetails.Payment.FinalAmount(contract.payment)
                     }
                 }
             },
             contractAbandonFee = contract.contractAbandonFee ?: BigDecimal.ZERO,
             contractLateAbandonFee = contract.contractLateAbandonFee ?: BigDecimal.ZERO,
-            contractAbandonFeeApplyDateTime = contract.abandonFeeApplyDateTime,
+            contractAbandonFeeApplyDateTime = contract.abandonFeeApplyStart,
             startDateTime = contract.startDateTime,
             // Prefer the known key point, fall back to the contract's own key point data
-            startKeyPoint =
+            startGeoKeyPoint =
             timeslotsProviderContract.geoKeyPointsNow.firstOrNull {
                 // The null check lets a contract without a start key point match nothing, so the
                 // fallback also yields null. A matching entry from geoKeyPointsNow wins over the
                 // copy embedded in the contract.
-                contract.startGeoKeyPoint != null && it.id == contract.startGeoKeyPoint.id
+                contract.start != null && it.id == contract.start.id
             }?.let { TimeslotDetails.KeyPoint(it) }
-                ?: contract.startGeoKeyPoint?.let { TimeslotDetails.KeyPoint(it) },
+                ?: contract.start?.let { TimeslotDetails.KeyPoint(it) },
             finishDateTime = contract.finishDateTime,
-            finishKeyPoint =
+            finishGeoKeyPoint =
             timeslotsProviderContract.geoKeyPointsNow.firstOrNull {
                 // Same lookup as the start key point: current data by id first, then the
                 // contract's own copy.
-                contract.finishGeoKeyPoint != null && it.id == contract.finishGeoKeyPoint.id
+                contract.finish != null && it.id == contract.finish.id
             }?.let { TimeslotDetails.KeyPoint(it) }
-                ?: contract.finishGeoKeyPoint?.let { TimeslotDetails.KeyPoint(it) },
-            maxAllowedBuyoutAmount = contract.maxBuyoutAmount,
-            shouldShowSimilarTimeslots = contract.similarTimeslots.isNotEmpty(),
-            customNote = contract.customNote,
+                ?: contract.finish?.let { TimeslotDetails.KeyPoint(it) },
+            maxBuyoutAmount = contract.maxAllowedBuyoutAmount,
+            hasSimilarTimeslots = contract.similarTimeSlots.isNotEmpty(),
+            note = contract.note,
             mode = contract.mode,
-            transportType = Timeslot.TransportType(contract.transportTypeId, vehicleProviderContract.vehicle()),
+            type = Timeslot.TransportType.findTransportType(contract.vehicleTypeId, vehicleProviderContract.vehicleTypes),
             group = contract.group,
             shortTariffDetails = contract.shortTariffDetails,
-            tariffDetails = TariffDetails.fromContract(contract),
+            fullTariffDetails = TariffDetails.fromContract(contract),
             paymentDetailRows = contract.paymentDetailRows,
             rulesTitle = contract.rulesTitle,
             rulesUrl = contract.rulesUrl,
-            isBookable = contract.isBookable,
+            bookable = contract.bookable,
         )
     }
 
@@ -162,7 +162,7 @@ class TimeslotDetailsMapper(
         startKeyPointId: GeoKeyPointId?,
     ): ShiftDetails {
         return ShiftDetails(
-            contractId = timeslot.unwrappedTimeslotId,
+            timeSlotId = timeslot.unwrappedTimeslotId,
             status = TimeslotDetails.Status.Available(),
             payment =
             if (timeslot.isNewTimeslotTariff) {
@@ -174,26 +174,26 @@ class TimeslotDetailsMapper(
             contractLateAbandonFee = timeslot.contractLateAbandonFee,
             contractAbandonFeeApplyDateTime = timeslot.contractAbandonFeeApplyDateTime,
             startDateTime = timeslot.startDateTime,
-            startKeyPoint =
+            startGeoKeyPoint =
             timeslotsProviderContract.geoKeyPointsNow.firstOrNull {
                 // The start key point is taken from the id passed in the argument, not from the
                 // timeslot itself.
                 it.id == startKeyPointId?.value
             }?.let { TimeslotDetails.KeyPoint(it) },
             finishDateTime = timeslot.finishDateTime,
-            finishKeyPoint = null,
-            maxAllowedBuyoutAmount = timeslot.maxAllowedBuyoutAmount?.nullIfZero(),
-            shouldShowSimilarTimeslots = timeslot.similarTimeslots.isNotEmpty(),
-            customNote = timeslot.customNote,
+            finishGeoKeyPoint = null,
+            maxBuyoutAmount = timeslot.maxAllowedBuyoutAmount?.nullIfZero(),
+            hasSimilarTimeslots = timeslot.similarTimeslots.isNotEmpty(),
+            note = timeslot.customNote,
             mode = timeslot.mode,
-            transportType = Timeslot.TransportType(timeslot, vehicleProviderContract.vehicle()),
+            type = Timeslot.TransportType.resolveTransportType(timeslot, vehicleProviderContract.vehicleTypes),
             group = timeslot.group,
             shortTariffDetails = timeslot.shortTariffDetails,
-            tariffDetails = TariffDetails.fromTimeslot(timeslot),
+            fullTariffDetails = TariffDetails.fromTimeslot(timeslot),
             paymentDetailRows = emptyList(),
             rulesTitle = timeslot.rulesTitle,
             rulesUrl = timeslot.rulesUrl,
-            isBookable = timeslot.isBookable,
+            bookable = timeslot.bookable,
         )
     }
 }

@@ -49,7 +49,7 @@ import ru.mibetec.model.region.local.Region
 import java.math.BigDecimal
 import kotlin.properties.Delegates
 
-internal class TimeslotDetailsPresenter(
+class TimeslotDetailsPresenter(
     private val timeslotDetailsArg: TimeslotDetailsArg,
     analyticsSent: Boolean,
     private val abandonContract: AbandonOrderUseCase,
@@ -97,7 +97,7 @@ internal class TimeslotDetailsPresenter(
         super.onViewAttached(view)
         // A strong listener must be removed on detach. Each completed schedule update reloads the
         // details.
-        timeslotsProviderContract.schedule.addStrongOnUpdateListener(updateListener)
+        timeslotsProviderContract.getSchedule()?.addStrongOnUpdateListener(updateListener)
         // The cached state is shown right away, before the fresh load started below returns.
         render(lastKnownState)
         showMapLocation()
@@ -106,7 +106,7 @@ internal class TimeslotDetailsPresenter(
 
     override fun onViewDetached() {
         super.onViewDetached()
-        timeslotsProviderContract.schedule.removeOnUpdateListener(updateListener)
+        timeslotsProviderContract.getSchedule()?.removeOnUpdateListener(updateListener)
     }
 
     private fun reloadDetails() {
@@ -132,13 +132,13 @@ internal class TimeslotDetailsPresenter(
                 }
             }
             .observeOn(RxSchedulers.mainScheduler)
-            .subscribe { lastKnownState = it }
+            .subscribe { state -> lastKnownState = state }
             .bindDisposable()
     }
 
     private fun render(state: State) {
         val screenContent = when (state) {
-            is State.Initial -> ScreenContent(listOf(ProgressItem.instance), emptyList(), null)
+            is State.Initial -> ScreenContent(listOf(ProgressItem), emptyList(), null)
             is State.Failure -> ScreenContent(
                 listOf(RetryItem(resources.getString(R.string.error_unknown))), emptyList(), null
             )
@@ -150,7 +150,7 @@ internal class TimeslotDetailsPresenter(
                 sendAnalytics(state.details)
 
                 ScreenContent(
-                    data = listOfNotNull(
+                    items = listOfNotNull(
                         buildPriceHeader(
                             state.details.payment.formatPayment(currencyFormatUtils, resources),
                             state.details
@@ -165,8 +165,8 @@ internal class TimeslotDetailsPresenter(
                         buildKeyPointRow(R.string.timeslots_details_label_finish, state.details.finishGeoKeyPoint),
                         buildComment(state.details)
                     ),
-                    actions = buildActions(state.details, amount),
-                    abandonHint = buildAbandonFeeHint(state.details, amount)
+                    buttons = buildActions(state.details, amount),
+                    hint = buildAbandonFeeHint(state.details, amount)
                 )
             }
         }
@@ -207,7 +207,7 @@ internal class TimeslotDetailsPresenter(
 
     private fun buildTransportRow(details: ShiftDetails): IconLabelItem? {
 
-        val text = when (details.transportType) {
+        val text = when (details.type) {
             TransportType.UNDEFINED -> null
             TransportType.BICYCLE -> resources.getString(R.string.timeslots_details_label_transport_bicycle)
             TransportType.VEHICLE -> resources.getString(R.string.timeslots_details_label_transport_vehicle)
@@ -215,7 +215,7 @@ internal class TimeslotDetailsPresenter(
         }
 
         // UNDEFINED transport produces no row.
-        return text?.let { IconLabelItem(details.transportType.transportTypeIcon(), it) }
+        return text?.let { IconLabelItem(details.type.transportTypeIcon(), it) }
     }
 
     private fun buildKeyPointRow(titleRes: Int, keyPoint: TimeslotDetails.KeyPoint?): TitleBodyItem? {
@@ -241,7 +241,7 @@ internal class TimeslotDetailsPresenter(
     private fun buildSlotRules(details: ShiftDetails): SlotRuleItem {
         return SlotRuleItem(
             details.rulesTitle ?: resources.getString(R.string.read_route_rules),
-            details.rulesUrl ?: appConfigProviderContract.clientConfig.routeRulesUrl
+            details.rulesUrl ?: appConfigProviderContract.clientConfig.routeRulesUrl.orEmpty()
         )
     }
 
@@ -252,7 +252,7 @@ internal class TimeslotDetailsPresenter(
         // The total title is shown only for slots that are neither active nor open for booking
         val title = if (details.status !is Status.Active &&
             details.status !is Status.Available &&
-            (details.status !is Status.Cancelled || !details.isBookable)
+            (details.status !is Status.Cancelled || !details.bookable)
         ) {
             // A cancelled slot that can still be booked counts as open, so it gets no title.
             resources.getString(R.string.route_details_earnings_total_title)
@@ -284,7 +284,7 @@ internal class TimeslotDetailsPresenter(
     private fun buildBuyoutRow(details: ShiftDetails): IconTextItem? {
         val maxBuyoutAmount = details.maxBuyoutAmount
         // A missing or zero buyout amount hides the row.
-        return if (maxBuyoutAmount != null && !maxBuyoutAmount.isZero) {
+        return if (maxBuyoutAmount != null && !maxBuyoutAmount.isZero()) {
             val amount = currencyFormatUtils.format(maxBuyoutAmount)
             val text = resources.getString(R.string.timeslots_details_hint_buyout)
             IconTextItem(R.drawable.timeslots_details_ic_buyout, amount, text)
@@ -300,7 +300,7 @@ internal class TimeslotDetailsPresenter(
     private fun buildAbandonFeeHint(details: ShiftDetails, amount: BigDecimal): String? {
         // There is no hint when the fee is zero, when the slot is active or finished, or when it
         // cannot be booked.
-        return if (!amount.isNonZero || (details.status is Status.Active || details.status is Status.Finished || !details.isBookable)) {
+        return if (!amount.isNonZero() || (details.status is Status.Active || details.status is Status.Finished || !details.bookable)) {
             null
         } else {
             resources.getStringWithArgs(
@@ -315,17 +315,17 @@ internal class TimeslotDetailsPresenter(
             is Status.Available -> listOf(
                 FooterButton(
                     resources.getString(R.string.timeslots_details_btn_accept),
-                    FooterButton.ButtonAction.AcceptAction(
+                    FooterButton.ButtonAction.Accept(
                         details.timeSlotId,
                         details.startGeoKeyPoint
                     )
                 )
             )
-            is Status.Cancelled -> if (details.isBookable) {
+            is Status.Cancelled -> if (details.bookable) {
                 listOf(
                     FooterButton(
                         resources.getString(R.string.timeslots_details_btn_accept),
-                        FooterButton.ButtonAction.AcceptAction(
+                        FooterButton.ButtonAction.Accept(
                             details.timeSlotId,
                             details.startGeoKeyPoint
                         )
@@ -338,7 +338,7 @@ internal class TimeslotDetailsPresenter(
                 if (details.hasSimilarTimeslots && details.startGeoKeyPoint != null) {
                     FooterButton(
                         resources.getString(R.string.timeslots_details_btn_repeat),
-                        FooterButton.ButtonAction.RepeatAction(
+                        FooterButton.ButtonAction.Repeat(
                             details.timeSlotId,
                             details.startDateTime,
                             details.mode
@@ -351,20 +351,20 @@ internal class TimeslotDetailsPresenter(
                     text = when {
                         // The reject button includes the fee in its label only when a fee would
                         // currently apply.
-                        amount.isNonZero -> resources.getStringWithArgs(
+                        amount.isNonZero() -> resources.getStringWithArgs(
                             R.string.timeslots_details_btn_reject_fee,
                             "amount" to currencyFormatUtils.format(amount)
                         )
                         else -> resources.getString(R.string.timeslots_details_btn_reject)
                     },
-                    action = FooterButton.ButtonAction.RejectAction(status.id)
+                    type = FooterButton.ButtonAction.Reject(status.id)
                 )
             )
             is Status.Finished -> listOfNotNull(
                 if (details.hasSimilarTimeslots) {
                     FooterButton(
                         resources.getString(R.string.timeslots_details_btn_repeat),
-                        FooterButton.ButtonAction.RepeatAction(
+                        FooterButton.ButtonAction.Repeat(
                             details.timeSlotId,
                             details.startDateTime,
                             details.mode
@@ -383,7 +383,7 @@ internal class TimeslotDetailsPresenter(
         // an error no new fetch is made.
         if (contractOnboarding == null && contractDisposable == null) {
             val contract = OnboardingDisplayLocation.AfterContract(details.timeSlotId)
-            contractDisposable = onboardingProvider.fetchNonViewed(contract, true)
+            contractDisposable = onboardingProvider.fetchNonViewedOnboarding(contract, true)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(::onContractLoaded, ::onContractError)
         }
@@ -422,7 +422,7 @@ internal class TimeslotDetailsPresenter(
 
     private fun onAbandonResult(response: AbandonOrderUseCase.Response) {
         if (response.isSuccess) {
-            timeslotsProviderContract.schedule.update()
+            timeslotsProviderContract.getSchedule()?.update()
             // A successful abandon asks for a schedule refresh before closing the screen. A
             // failure only dismisses the panel and leaves the screen open.
             view!!.close()
@@ -437,20 +437,20 @@ internal class TimeslotDetailsPresenter(
 
     fun onAction(type: FooterButton.ButtonAction) {
         when (type) {
-            is FooterButton.ButtonAction.AcceptAction -> {
-                view!!.showKeyPoint(type.timeSlotId, type.startGeoKeyPoint)
+            is FooterButton.ButtonAction.Accept -> {
+                view!!.showKeyPoint(type.timeSlotId.value, type.startGeoKeyPoint)
             }
-            is FooterButton.ButtonAction.RejectAction -> {
-                abandonContract.execute(AbandonOrderUseCase.RequestValues(type.id))
+            is FooterButton.ButtonAction.Reject -> {
+                abandonContract.execute(AbandonOrderUseCase.RequestValues(type.id.value))
                     .subscribeOn(RxSchedulers.networkScheduler)
                     .observeOn(RxSchedulers.mainScheduler)
                     .subscribe(::onAbandonResult, ::onAbandonError)
-                    .addToPresenter()
+                    .bindDisposable()
             }
-            is FooterButton.ButtonAction.RepeatAction -> {
+            is FooterButton.ButtonAction.Repeat -> {
                 val slotDate = type.startDateTime.toLocalDate()
                 Analytics.trackEvent(TimeSlotRepeatShiftTap(slotDate, type.mode.name.toLowerCaseUs()))
-                view!!.openKeyPoint(type.id)
+                view!!.showRepeatBooking(type.id.value)
             }
         }
     }
@@ -478,14 +478,14 @@ internal class TimeslotDetailsPresenter(
      * 09:00, start 10:00; at 08:30 it is 0, at 09:30 the abandon fee, at 10:15 the late fee.
      */
     private fun computeAmount(details: ShiftDetails): BigDecimal {
-        val now = clock.now2()
+        val now = clock.now()
         val timeSlot = details.contractAbandonFeeApplyDateTime ?: details.startDateTime
         val isBeforeStart = now.isBefore(details.startDateTime)
 
         return when {
             now.isBefore(timeSlot) -> BigDecimal.ZERO
             isBeforeStart -> details.contractAbandonFee
-            details.contractLateAbandonFee.isNonZero -> details.contractLateAbandonFee
+            details.contractLateAbandonFee.isNonZero() -> details.contractLateAbandonFee
             else -> details.contractAbandonFee
         }
     }

@@ -44,20 +44,20 @@ class TimeslotDetailsPresenterFactory : FragmentResourcesProvider<TimeslotDetail
         // passed to the presenter.
         return TimeslotDetailsPresenter(
                 timeslotDetailsArg = fragment.timeslotDetailsArg,
-                isAnalyticsSent = fragment.isAnalyticsSent,
+                analyticsSent = fragment.analyticsSent,
                 abandonContract = abandonContract,
-                serverClockContract = ServerClock,
+                clock = ServerClock,
                 currencyFormatUtils = currencyFormatUtils,
                 formatter = formatter,
                 timeslotsProviderContract = timeslotsProviderContract,
-                region = regionProviderContract.currentRegion,
+                region = regionProviderContract.getCurrentRegion(),
                 onboardingProvider = onboardingProvider,
                 resources = resources,
                 apiTemplateFormatter = apiTemplateFormatter,
-                timeslotDetailsMapper = TimeslotDetailsMapper(
+                timeslotDetailsProvider = TimeslotDetailsMapper(
                         clock = clock,
                         contractRepositoryContract = contractRepositoryContract,
-                        timeslotsRepositoryContract = timeslotsProviderContract,
+                        timeslotsProviderContract = timeslotsProviderContract,
                         vehicleProviderContract = vehicleProviderContract
                 ),
                 appConfigProviderContract = appConfigProviderContract

@@ -30,10 +30,10 @@ interface TimeslotDetailsView {
      */
     fun showKeyPoint(
         keyPointId: Long,
-        keyPoint: TimeslotDetails.KeyPoint,
+        keyPoint: TimeslotDetails.KeyPoint?,
     )
 
-    fun openKeyPoint(keyPointId: Long)
+    fun showRepeatBooking(keyPointId: Long)
 
     fun showOnboarding(onboarding: Onboarding)
 

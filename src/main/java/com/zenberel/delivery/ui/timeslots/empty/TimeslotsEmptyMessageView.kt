@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import br.delivery.R
-import kotlinx.android.synthetic.main.timeslots_empty_message_view.*
+import kotlinx.android.synthetic.main.timeslots_empty_message_view.view.*
 
 class TimeslotsEmptyMessageView @JvmOverloads constructor(
     context: Context,

@@ -140,7 +140,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
         view.findViewById<ImageView>(ViewIds.closeBtn).setOnClickListener {
             Analytics.trackEvent(TimeSlotsFiltersClosedEvent)
 
-            router.exit()
+            router.popFragment()
         }
 
         view.findViewById<FlexboxLayout>(ViewIds.intervalItem).setOnClickListener {
@@ -187,16 +187,16 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
         // at the overlay hole's left edge, at its vertical middle. A null zoom is reported as 0.
         mapWrapper.setOnCameraMovedListener {
             val pickupMarkerLocation = mapWrapper.getLocationAt(
-                overlayLayoutView.holeRect.left,
-                overlayLayoutView.holeRect.centerY()
+                overlayLayoutView.getHoleRect().left,
+                overlayLayoutView.getHoleRect().centerY()
             )
             val center = it.toLocation()
 
             presenter.onAreaSelected(
                 VisibleArea(
                     center,
-                    center.distanceTo(pickupMarkerLocation),
-                    mapWrapper.zoom ?: 0f
+                    center.distanceTo(pickupMarkerLocation).toDouble(),
+                    mapWrapper.getZoom() ?: 0f
                 )
             )
         }
@@ -206,14 +206,14 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
         // The camera jumps to the current region at zoom 10 only on first creation, not when
         // restored.
         if (savedInstanceState == null) {
-            regionProviderContract.currentRegion.apply {
+            regionProviderContract.getCurrentRegion().apply {
                 mapWrapper.moveCamera(lat, lon, 10f, true)
             }
         }
     }
 
     override fun closeScreen() =
-        router.exit()
+        router.popFragment()
 
     override fun setTitle(interval: String) {
         requireView().findViewById<TextView>(ViewIds.title).text = interval
@@ -316,7 +316,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
     private val layoutChangeListener = View.OnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
         // Keeps the map padding in line with the overlay's hole
 
-        val oldHolePos = overlayLayoutView.holeRect
+        val oldHolePos = overlayLayoutView.getHoleRect()
 
         // Map padding equals the hole's inset from each edge of the root view. For example, a 1080
         // px wide view with the hole's right edge at 1000 gives a right padding of 80.

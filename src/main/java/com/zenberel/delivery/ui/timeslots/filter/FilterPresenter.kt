@@ -84,14 +84,14 @@ class FilterPresenter(
 
     private fun createGroupItem(group: FilterGroup): CheckBoxFilter {
         return CheckBoxFilter(
-            text = resources.getString(
+            title = resources.getString(
                 when (group) {
                     FilterGroup.DEDICATED -> R.string.timeslots_filter_panel_group_dedicated
                     FilterGroup.SHARED -> R.string.timeslots_filter_panel_group_shared
                 }
             ),
-            data = group,
-            selected = group in filter.groups
+            group = group,
+            checked = group in filter.groups
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.delivery.R
 import com.zenberel.delivery.ui.timeslots.list.holder.TimeslotViewHolder
 import com.zenberel.delivery.ui.timeslots.list.item.TimeslotListItem
-import ru.mibetec.base.ui.adapter.AdapterItem
+import ru.mibetec.base.ui.adapter.BaseListAdapter as AdapterItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class TimeslotsListAdapter(

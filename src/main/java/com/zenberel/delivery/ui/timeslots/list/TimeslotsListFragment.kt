@@ -61,14 +61,14 @@ class TimeslotsListFragment : BaseRoutingMvpFragment<TimeslotsListView, Timeslot
      * Opening a slot replaces the fragment stack with its details screen.
      */
     private val adapter = TimeslotsListAdapter { item ->
-        router.replaceFragmentStack(TimeslotDetailsFragment.newInstance(item.detailsPresenter))
+        router.replaceFragmentStack(TimeslotDetailsFragment.newInstance(item.arg))
     }
 
     private val hideLoadingRunnable = Runnable {
         requireView().findViewById<FrameLayout>(R.id.loadingLayout).visibility = View.GONE
     }
 
-    override fun getScreen(): Screen = TimeSlotsDateTimetableScreen
+    override val screen: Screen = TimeSlotsDateTimetableScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -177,8 +177,8 @@ class TimeslotsListPresenter(
         val notFreeShow = filterItems.isNotEmpty() && notFreeItemCount > 0
         val notFree = if (notFreeShow) {
             SlotSection(
-                title = notFreeMessage,
-                items = filterItems
+                caption = notFreeMessage,
+                types = filterItems
             )
         } else null
         // Analytics fire on every refresh, including PRESAVED refreshes caused by schedule updates
@@ -187,8 +187,8 @@ class TimeslotsListPresenter(
 
         // Requires an attached view; the update listener is removed in onViewDetached.
         view!!.showTimeslots(
-            notFree = notFree,
-            title = addTitle,
+            section = notFree,
+            hint = addTitle,
             items = allItems
         )
     }
@@ -198,16 +198,16 @@ class TimeslotsListPresenter(
         it: Timeslot
     ): TimeslotListItem {
         //Free item
-        val details = TimeslotDetails.fromTimeslot(it, point, types)
+        val details = TimeslotDetails.createAvailable(it, point, types)
 
         return TimeslotListItem(
             cost = details.formatDetailsPayment(currencyFormatUtils, resources),
-            detailsPresenter = TimeslotDetailsArg.factory.createTimeslotArg(
-                it.getUnwrappedTimeslotId(),
+            arg = TimeslotDetailsArg.timeslot(
+                it.unwrappedTimeslotId,
                 point.keyPointId
             ),
             interval = formatTimeRange(it.startDateTime, it.finishDateTime),
-            transportType = Timeslot.TransportType.fromTimeslot(
+            timeslotTransportType = Timeslot.TransportType.resolveTransportType(
                 it,
                 types
             ),
@@ -221,18 +221,18 @@ class TimeslotsListPresenter(
         points: List<GeoKeyPoint>
     ): TimeslotListItem {
         //Booked item
-        val details = TimeslotDetails.fromBookedTimeslot(it, contract, points, types)
+        val details = TimeslotDetails.createActive(it, contract, points, types)
 
         return TimeslotListItem(
             cost = details.formatDetailsPayment(currencyFormatUtils, resources),
             status = TimeslotListItem.SlotStatus.BookedStatus(
-                text = resources.getString(R.string.timeslots_list_modern_item_slot_status_booked),
-                color = R.color.primary_20
+                name = resources.getString(R.string.timeslots_list_modern_item_slot_status_booked),
+                tint = R.color.primary_20
             ),
-            detailsPresenter = TimeslotDetailsArg.factory.createContractArg(contract.timeSlotContractId),
+            arg = TimeslotDetailsArg.from(contract.timeSlotContractId),
             iconRes = R.drawable.timeslots_list_modern_slot_status_ic_booked,
             interval = formatTimeRange(it.startDateTime, it.finishDateTime),
-            transportType = Timeslot.TransportType.fromTimeslot(
+            timeslotTransportType = Timeslot.TransportType.resolveTransportType(
                 it,
                 types
             ),
@@ -245,13 +245,13 @@ class TimeslotsListPresenter(
         return TimeslotListItem(
             cost = currencyFormatUtils.formatAmount(contract.payment),
             status = TimeslotListItem.SlotStatus.BookedStatus(
-                text = resources.getString(R.string.timeslots_list_modern_item_slot_status_cancelled),
-                color = R.color.error_20
+                name = resources.getString(R.string.timeslots_list_modern_item_slot_status_cancelled),
+                tint = R.color.error_20
             ),
-            detailsPresenter = TimeslotDetailsArg.factory.createContractArg(contract.timeSlotContractId),
+            arg = TimeslotDetailsArg.from(contract.timeSlotContractId),
             iconRes = R.drawable.timeslots_list_modern_slot_status_ic_cancelled,
             interval = formatTimeRange(contract.startDateTime, contract.finishDateTime),
-            transportType = Timeslot.TransportType.UNDEFINED,
+            timeslotTransportType = Timeslot.TransportType.UNDEFINED,
             keyPointName = contract.startingPoint?.name
         )
     }
@@ -261,16 +261,16 @@ class TimeslotsListPresenter(
         points: List<GeoKeyPoint>
     ): TimeslotListItem {
         //Finished item
-        return TimeslotDetails.fromContract(contract, points).let { details ->
+        return TimeslotDetails.createFinished(contract, points).let { details ->
             TimeslotListItem(
                 cost = details.formatDetailsPayment(currencyFormatUtils, resources),
                 status = TimeslotListItem.SlotStatus.BookedStatus(
-                    text = resources.getString(R.string.timeslots_list_modern_item_slot_status_finished),
-                    color = R.color.gray_1
+                    name = resources.getString(R.string.timeslots_list_modern_item_slot_status_finished),
+                    tint = R.color.gray_1
                 ),
-                detailsPresenter = TimeslotDetailsArg.factory.createContractArg(contract.timeSlotContractId),
+                arg = TimeslotDetailsArg.from(contract.timeSlotContractId),
                 interval = formatTimeRange(contract.startDateTime, contract.finishDateTime),
-                transportType = Timeslot.TransportType.UNDEFINED,
+                timeslotTransportType = Timeslot.TransportType.UNDEFINED,
                 keyPointName = contract.startingPoint?.name
             )
         }
@@ -279,14 +279,14 @@ class TimeslotsListPresenter(
     private fun checkFilterChanges() {
         val filter = provider.getSavedFilter()
         val country = countryProviderContract.country
-        val region = regionProviderContract.currentRegion
+        val region = regionProviderContract.getCurrentRegion()
 
         // A change of country or region invalidates the saved state. The warning appears only if
         // the user had a non-default filter to lose.
         if (filter.country != country || filter.region != region) {
             provider.invalidate()
 
-            if (!filter.isDefaultFilter) {
+            if (!filter.isDefaultFilter()) {
                 view!!.showFilterResetWarning()
             }
         }
@@ -308,18 +308,18 @@ class TimeslotsListPresenter(
             .subscribe {
                 onGeoKeyPointsChanged(it)
             }
-            .also { addDisposable(it) }
+            .also { it.addDisposable() }
 
         provider.observeFilter()
             .observeOnMainSingle()
             .subscribe {
                 onTimeslotFilterChanged(it)
             }
-            .also { addDisposable(it) }
+            .also { it.addDisposable() }
 
         // Registered before reset(), so any update completion that reset() leads to reaches
         // updateListener.
-        provider.schedule.addOnUpdateListener(updateListener)
+        provider.getSchedule()?.addOnUpdateListener(updateListener)
         provider.reset()
         view.showTitle(
             formatter.format(
@@ -334,7 +334,7 @@ class TimeslotsListPresenter(
         }
 
         // Loading is shown only when a non-default saved filter is active.
-        if (!provider.getSavedFilter().isDefaultFilter) {
+        if (!provider.getSavedFilter().isDefaultFilter()) {
             view.showLoading()
         }
 
@@ -342,7 +342,7 @@ class TimeslotsListPresenter(
     }
 
     override fun onViewDetached() {
-        provider.schedule.removeOnUpdateListener(updateListener)
+        provider.getSchedule()?.removeOnUpdateListener(updateListener)
         super.onViewDetached()
     }
 

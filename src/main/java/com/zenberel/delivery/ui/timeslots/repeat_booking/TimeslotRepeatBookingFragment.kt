@@ -103,19 +103,19 @@ class TimeslotRepeatBookingFragment : BaseRoutingMvpFragment<TimeslotRepeatBooki
 
     override fun showDate(baseDate: LocalDate) {
         this.baseDate = baseDate
-        calendarView.setBaseDay(baseDate)
+        calendarView.baseDay = baseDate
     }
 
     override fun showLoading() {
         // Touches are blocked while loading, and the button is made INVISIBLE rather than GONE so
         // the layout does not shift.
-        blockViewContainer.setBlockTouches(true)
+        blockViewContainer.blockTouches = true
         progress.visibility = View.VISIBLE
         bookingButton.visibility = View.INVISIBLE
     }
 
     override fun hideLoading() {
-        blockViewContainer.setBlockTouches(false)
+        blockViewContainer.blockTouches = false
         progress.visibility = View.GONE
         bookingButton.visibility = View.VISIBLE
     }

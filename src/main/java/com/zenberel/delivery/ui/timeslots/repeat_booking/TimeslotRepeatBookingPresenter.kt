@@ -29,7 +29,7 @@ class TimeslotRepeatBookingPresenter(
 	private val resources: TranslationResolver
 ) : AttachablePresenter<TimeslotRepeatBookingView>() {
 
-	private val schedule: Schedule = timeslotsProvider.schedule
+	private val schedule: Schedule = timeslotsProvider.getSchedule()!!
 
 	/**
 	 * Throws at construction if the schedule has no timeslot with this id.

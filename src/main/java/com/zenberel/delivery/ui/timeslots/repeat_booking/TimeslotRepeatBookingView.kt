@@ -15,7 +15,7 @@ interface TimeslotRepeatBookingView {
 	/**
 	 * Receives the presenter's own list, which changes on later toggles.
 	 */
-	fun showSelectedDays(selectedDays: MutableList<LocalDate>)
+	fun showSelectedDays(selectedDays: List<LocalDate>)
 
 	fun disableBookingButton()
 

@@ -29,6 +29,8 @@ data class WeekItem(
     val days: List<Day>
 ) : BaseListAdapter() {
 
+    override fun getItemTypeId(): Int = R.id.week_view_item
+
     constructor(
         weekStart: LocalDate,
         schedule: Schedule,

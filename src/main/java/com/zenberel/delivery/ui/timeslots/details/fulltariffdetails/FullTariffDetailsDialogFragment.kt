@@ -65,7 +65,7 @@ class FullTariffDetailsDialogFragment : BaseMvpDialogFragment<FullTariffDetailsV
             setMiddlePositionEnabled(false)
             // This is the single place that dismisses the dialog. Back, the outside tap and the
             // close button all just collapse.
-            setOnPositionChangeAnimationEndedCallback { newPosition ->
+            onPositionChangeAnimationEndedCallback = { newPosition ->
                 if (newPosition == BottomPanel.Position.COLLAPSED) {
                     dismiss()
                 }
@@ -83,7 +83,7 @@ class FullTariffDetailsDialogFragment : BaseMvpDialogFragment<FullTariffDetailsV
         // Only on first creation: start collapsed, then expand with animation. On recreation this
         // is skipped so the panel is not collapsed again.
         if (savedInstanceState == null) {
-            requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).collapse(animate = false)
+            requireView().findViewById<BottomPanel>(ViewIds.bottomPanel).collapse(animated = false)
 
             // The 10 ms delay moves the expand until after onViewCreated has returned.
             view.postDelayed({

@@ -121,9 +121,9 @@ class TariffDetails private constructor(val sections: List<TariffSection>) : Par
                 payoutDistributionData?.let { payoutDistributionData ->
                     add(
                         TariffSection(
-                            payoutDistributionData.template,
+                            payoutDistributionData.title,
                             payoutDistributionData.details.map {
-                                TariffRow(it.mark, it.template)
+                                TariffRow(it.sign, it.title)
                             },
                         ),
                     )

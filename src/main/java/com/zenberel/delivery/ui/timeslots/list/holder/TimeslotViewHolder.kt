@@ -5,6 +5,7 @@ import android.view.View
 import com.zenberel.delivery.model.timeslots.transportTypeIcon
 import com.zenberel.delivery.ui.timeslots.list.item.TimeslotListItem
 import com.zenberel.delivery.ui.timeslots.list.item.TimeslotListItem.SlotStatus
+import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.timeslots_list_modern_item_slot.*
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.getColor
@@ -14,7 +15,7 @@ import ru.mibetec.base.utils.setVisible
 class TimeslotViewHolder(
     override val containerView: View,
     private val onTimeslotPressed: (TimeslotListItem) -> Unit
-) : BaseViewHolder<TimeslotListItem>(containerView),
+) : BaseViewHolder<TimeslotListItem>(containerView), LayoutContainer,
     View.OnClickListener {
 
     /**

@@ -26,7 +26,7 @@ class MonthView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val locale = PreferenceCountryProvider.getInstance().currentCountry.systemLocale
+    private val locale = PreferenceCountryProvider.requireInstance().currentCountry.systemLocale
 
     // the first day of week of the locale, converted from java.util.Calendar to Joda-Time numbering
     private val firstDayOfWeek = when (Calendar.getInstance(locale).firstDayOfWeek) {
