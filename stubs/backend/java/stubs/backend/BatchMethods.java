@@ -186,6 +186,8 @@ final class BatchMethods {
             for (JsonObject slot : slots) {
                 slot.addProperty("is_booked", true);
                 slot.getAsJsonArray("booked_courier_ids").add(courierId);
+                TimeslotMethods.addContract(call.state, slot, courierId,
+                    call.param("started_location_id"), call.param("finished_location_id"));
             }
             return Reply.ok();
         }

@@ -60,6 +60,14 @@ public final class MethodTable {
         t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
         t.v2("book-time-slots", BatchMethods::bookTimeSlots);
 
+        // Timeslots
+        t.legacy("time-slots", TimeslotMethods::timeSlots);
+        t.v2("time-slot", TimeslotMethods::timeSlot);
+        t.v2("time-slot-geo-keypoints", TimeslotMethods::geoKeypoints);
+        t.legacy("subway-stations", TimeslotMethods::subwayStations);
+        t.legacy("mark-time-slots-viewed", TimeslotMethods::markTimeSlotsViewed);
+        t.legacy("mark-time-slot-list-viewed", TimeslotMethods::markTimeSlotListViewed);
+
         // Registration form helpers
         t.v2("banks", RegistrationMethods::banks);
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
