@@ -19,6 +19,7 @@ final class AppComponentParts {
         "com.zenberel.delivery.di.parts.OrderExecutionPart",
         "com.zenberel.delivery.di.parts.OrderExtrasPart",
         "com.zenberel.delivery.di.parts.BatchesTimeslotsContractsPart",
+        "com.zenberel.delivery.di.parts.TimeslotsPart",
         "com.zenberel.delivery.di.parts.ProfilePart",
         "com.zenberel.delivery.di.parts.ProfileMoneyPart",
         "com.zenberel.delivery.di.parts.WaitingBalancePart",

@@ -5,6 +5,6 @@ import app.appconfig.AppConfigRepository;
 public final class TimeslotsCalendarFragmentInjector {
   public static void setInteractor(TimeslotsCalendarFragment instance,
       AppConfigRepository appConfigRepository) {
-    instance.presenterInjector = appConfigRepository;
+    instance.appConfigRepository = appConfigRepository;
   }
 }

@@ -9,7 +9,7 @@ import ru.mibetec.base.formatter.date.DateFormatter;
  */
 public final class FilterFragmentInjector {
   public static void injectDateFormatter(FilterFragment instance, DateFormatter dateFormatter) {
-    instance.dateFormatter = dateFormatter;
+    instance.dateFormatterContact = dateFormatter;
   }
 
   /**
@@ -17,6 +17,6 @@ public final class FilterFragmentInjector {
    */
   public static void injectFilterPresenterData(FilterFragment instance,
       RegionProvider filterPresenterData) {
-    instance.regionProvider = filterPresenterData;
+    instance.regionProviderContract = filterPresenterData;
   }
 }
