@@ -71,6 +71,7 @@ fun Context.batteryLevel(): Int {
 
 fun Context.getColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
+@JvmName("getColorOf")
 fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 
 fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
@@ -78,10 +79,12 @@ fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this
 fun Context.getColorStateList(@ColorRes id: Int): ColorStateList? =
   ContextCompat.getColorStateList(this, id)
 
+@JvmName("getColorStateListOf")
 fun getColorStateList(context: Context, @ColorRes id: Int): ColorStateList? = ContextCompat.getColorStateList(context, id)
 
 fun Context.getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
 
+@JvmName("getDrawableOf")
 fun getDrawable(context: Context, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
 fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)
