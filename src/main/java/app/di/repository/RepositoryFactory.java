@@ -77,7 +77,7 @@ public final class RepositoryFactory implements Factory<TranslationsSource> {
         // providers and cannot be replaced through this factory's constructor. A null result from
         // create makes checkNotNullFromProvides throw a NullPointerException.
         return Preconditions.checkNotNullFromProvides(
-            TranslationsFactory.instance.create(
+            TranslationsFactory.INSTANCE.create(
                 networkService,
                 resourceDao,
                 reader

@@ -13,10 +13,10 @@ import app.core.di.RegionProvider;
 import ru.mibetec.base.model.network.ApiProvider;
 
 /**
- * Supplies a Screen created by module.createGeocoder from app config, network, Context and
+ * Supplies a GeocoderContract created by module.createGeocoder from app config, network, Context and
  * RegionProvider.
  */
-public final class ScreenFactory implements Factory<Screen> {
+public final class ScreenFactory implements Factory<GeocoderContract> {
 
   private final GeocoderFactory module;
 
@@ -45,8 +45,8 @@ public final class ScreenFactory implements Factory<Screen> {
   }
 
   @Override
-  public Screen get() {
-    // Providers are read on every call; no Screen is kept here.
+  public GeocoderContract get() {
+    // Providers are read on every call; no GeocoderContract is kept here.
     return
         provideScreen(
             module,
@@ -62,7 +62,7 @@ public final class ScreenFactory implements Factory<Screen> {
     return new ScreenFactory(module, featureProvider, networkServiceProvider, contextProvider, viewProvider);
   }
 
-  public static Screen provideScreen(GeocoderFactory module, AppConfigRepository feature,
+  public static GeocoderContract provideScreen(GeocoderFactory module, AppConfigRepository feature,
       ApiProvider networkService, Context context, RegionProvider region) {
     // A null geocoder makes checkNotNullFromProvides throw a NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.createGeocoder(feature, networkService, context, region));

@@ -6,5 +6,5 @@ package app.ui.di;
  */
 public final class ScreenResources {
 
-  public static final int screenLayoutId = 2131689973;
+  public static final int screenLayoutId = br.delivery.R.raw.vehicle_types;
 }

@@ -95,7 +95,7 @@ public class CourierScheduledWorkNotifier implements AuthorizationManager.Courie
 				(NotificationManager) DApplication.getInstance().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		// The same id goes to notify and cancel, so there is at most one such notification, and it
 		// is replaced or removed.
-		if (courier != null && courier.getModel().isScheduledWork()) {
+		if (courier != null && courier.getModel().getEntity().isTimetableEnabled()) {
 			notificationManager.notify(132, buildScheduledWorkNotification());
 		} else {
 			notificationManager.cancel(132);

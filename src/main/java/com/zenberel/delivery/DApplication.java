@@ -46,7 +46,7 @@ import app.orders.di.OrderVersionHistory;
 import app.ui.di.VehicleProviderContract;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
 import ru.mibetec.base.model.country.Country;
@@ -89,7 +89,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
     CountryProvider countryProvider;
     CourierActivityConfigSource locationProvider;
     CurrencyFormatUtils currencyFormatter;
-    DateFormatter2 dateFormatter;
+    DateFormatter dateFormatter;
     DeviceInfoSource workScheduleRepository;
     DispatchingAndroidInjector<Object> activityInjector;
     DistanceFormatter distanceFormatter;

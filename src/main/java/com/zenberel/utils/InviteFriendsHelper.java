@@ -46,7 +46,7 @@ public class InviteFriendsHelper {
 		}
 
 
-		if (!AppConfigRepositoryImpl.instance().getServerConfig().isInviteFriendsEnabled()) {
+		if (!AppConfigRepositoryImpl.instance().getServerConfig().isReferralProgramEnabled()) {
 			return false;
 		}
 

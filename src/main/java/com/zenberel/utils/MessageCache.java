@@ -80,7 +80,7 @@ public class MessageCache {
     /**
      * Removes every entry, expired or not.
      */
-    public void clear2() {
+    public void clear() {
         preferences.edit().clear().apply();
     }
 

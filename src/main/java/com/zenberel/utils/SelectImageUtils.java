@@ -209,13 +209,13 @@ public class SelectImageUtils {
     }
 
     public static void openCameraForType(Fragment fragment, Photo.Type type) {
-        Country country = PreferenceCountryProvider.getProvider().getCountry();
+        Country country = PreferenceCountryProvider.requireInstance().getCountry();
         startCamera(fragment, PhotoType.Companion.fromPhotoType(type, country), null);
     }
 
     public static void openCameraForTypeWithIntent(Fragment fragment, Photo.Type type, Intent
             intent) {
-        Country country = PreferenceCountryProvider.getProvider().getCountry();
+        Country country = PreferenceCountryProvider.requireInstance().getCountry();
         startCamera(fragment, PhotoType.Companion.fromPhotoType(type, country), intent);
     }
 

@@ -42,6 +42,6 @@ public final class CourierWithRelationsAdapterFactory implements Factory<Courier
    */
   public static CourierWithRelationsAdapter provideCourierWithRelationsAdapter(
       RequisitesProvider deliveryRepository, VehicleProviderContract network) {
-    return Preconditions.checkNotNullFromProvides(ApplicationModule.instance.provideCourierWithRelationsAdapter(deliveryRepository, network));
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(deliveryRepository, network));
   }
 }

@@ -24,6 +24,6 @@ public final class HandlerFactory implements Factory<Handler> {
   }
 
   public static Handler provideHandler() {
-    return Preconditions.checkNotNullFromProvides(ApplicationModule.instance.provideMainHandler());
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideMainHandler());
   }
 }

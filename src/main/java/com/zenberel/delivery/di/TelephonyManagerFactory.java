@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gets the TelephonyManager from ApplicationModule.instance. The Context is resolved on each
+ * Gets the TelephonyManager from ApplicationModule.INSTANCE. The Context is resolved on each
  * get(), and this factory keeps no result.
  */
 public final class TelephonyManagerFactory implements Factory<TelephonyManager> {
@@ -29,6 +29,6 @@ public final class TelephonyManagerFactory implements Factory<TelephonyManager> 
   }
 
   public static TelephonyManager provideTelephonyManager(Context context) {
-    return Preconditions.checkNotNullFromProvides(ApplicationModule.instance.provideTelephonyManager(context));
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideTelephonyManager(context));
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gets the WifiManager from ApplicationModule.instance. The Context is resolved on each get(), and
+ * Gets the WifiManager from ApplicationModule.INSTANCE. The Context is resolved on each get(), and
  * this factory keeps no result.
  */
 public final class WifiManagerFactory implements Factory<WifiManager> {
@@ -29,6 +29,6 @@ public final class WifiManagerFactory implements Factory<WifiManager> {
   }
 
   public static WifiManager provideWifiManager(Context context) {
-    return Preconditions.checkNotNullFromProvides(ApplicationModule.instance.provideWifiManager(context));
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideWifiManager(context));
   }
 }

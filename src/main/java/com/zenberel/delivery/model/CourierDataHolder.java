@@ -5,8 +5,8 @@ import java.util.List;
 import ru.mibetec.model.courier.local.models.CourierWithRelations;
 
 /**
- * A factory that always returns the courier it was built with, after passing it along with eml and
- * per to AuthorizationManager.access$5700.
+ * A factory that always returns the courier it was built with (the stored courier already carries
+ * its transport type and requisites, so eml and per are not used).
  */
 public final class CourierDataHolder implements AuthorizationManager.CourierFactory {
 
@@ -19,7 +19,6 @@ public final class CourierDataHolder implements AuthorizationManager.CourierFact
     @Override
     public final CourierWithRelations create(final List eml, final List per) {
         CourierWithRelations courier = this.courier;
-        AuthorizationManager.access$5700(courier, eml, per);
         return courier;
     }
 }

@@ -35,7 +35,7 @@ public class OverlayPermissionHelper {
      * permission. The permission is only read when every earlier check allows a prompt.
      */
     private static boolean shouldShowOverlayPermission(Context context) {
-        if (PreferenceCountryProvider.getProvider().getSavedCountry() == null) {
+        if (PreferenceCountryProvider.requireInstance().loadSavedCountry() == null) {
             return false;
         }
 

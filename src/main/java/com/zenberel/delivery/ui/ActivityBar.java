@@ -144,7 +144,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         profileButton.setBackgroundResource(R.drawable.bg_toolbar_button);
         profileButton.setId(R.id.profileButton);
         profileButton.setBadgeSize(1, 8);
-        profileButton.setBadgeOffset(1, 15, 13);
+        profileButton.setBadgeMargins(1, 15, 13);
         addView(profileButton, new LinearLayout.LayoutParams(size, size));
 
         doneButton = new ImageButton(context);
@@ -161,7 +161,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         messagesButton.setClickable(false);
         messagesButton.setFocusable(false);
         messagesButton.setBadgeSize(1, 8);
-        messagesButton.setBadgeOffset(1, 10, 13);
+        messagesButton.setBadgeMargins(1, 10, 13);
         addView(messagesButton, new LinearLayout.LayoutParams(size, size));
 
         FrameLayout.LayoutParams layoutParamsRefreshButton = new FrameLayout.LayoutParams(
@@ -183,7 +183,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         timeslotsButton.setBackgroundResource(R.drawable.bg_toolbar_button);
         timeslotsButton.setClickable(false);
         timeslotsButton.setFocusable(false);
-        timeslotsButton.setBadgeOffset(1, 8, 8);
+        timeslotsButton.setBadgeMargins(1, 8, 8);
         addView(timeslotsButton, new LinearLayout.LayoutParams(size, size));
         // Hidden until setTimeslotsButtonVisibility(true); the visibility block below does not
         // touch it.
@@ -411,7 +411,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      * One badge covers both unread messages and unread notifications.
      */
     private void updateMessagesBadge() {
-        boolean isVisible = UnreadTracker.hasUnreadMessages() || UnreadTracker.hasUnreadNotifications();
+        boolean isVisible = UnreadTracker.hasUnread();
         messagesButton.setBadgeVisible(isVisible);
     }
 
@@ -421,9 +421,9 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      */
     private void updateTimeslotsBadge() {
         CourierWrapper courier = AuthorizationManager.getInstance().getCourier();
-        if (courier != null && courier.getModel().getTimeslotsCount() > 0) {
+        if (courier != null && courier.getModel().getUnseenTimeSlotDaysCount() > 0) {
             timeslotsButton.setBadgeVisible(true);
-            timeslotsButton.setBadgeText(String.valueOf(courier.getModel().getTimeslotsCount()));
+            timeslotsButton.setBadgeText(String.valueOf(courier.getModel().getUnseenTimeSlotDaysCount()));
         } else {
             timeslotsButton.setBadgeVisible(false);
         }
@@ -446,7 +446,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
 
     private void updateProfileBadge() {
         if (courierWrapper != null) {
-            profileButton.setBadgeVisible(courierWrapper.getModel().shouldShowProfileBadge());
+            profileButton.setBadgeVisible(courierWrapper.getModel().getHasReminder());
         } else {
             profileButton.setBadgeVisible(false);
         }

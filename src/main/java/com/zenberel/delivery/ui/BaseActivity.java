@@ -350,7 +350,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         }
 
         MigrationPopup popup = migrationPopupProvider.getPopupToShow();
-        if (!ApiConfig.useGlobal() && countryConfig.getCountry().isGlobalAppAvailable() && popup != null && popup.getPhase() == MigrationPopupPhase.REQUIRED
+        if (!ApiConfig.INSTANCE.useGlobal() && countryConfig.getCountry().isGlobalAppAvailable() && popup != null && popup.getPhase() == MigrationPopupPhase.REQUIRED
                 && !(this instanceof MigrationRequiredActivity)) {
             MigrationRequiredActivity.start(this, popup);
             // Finished so back does not return to a screen the migration should block.

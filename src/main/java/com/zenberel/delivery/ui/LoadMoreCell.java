@@ -91,7 +91,7 @@ public class LoadMoreCell extends LinearLayout implements Pageable.PagingListene
         this.pageable = pageable;
         updateState();
         if (this.pageable != null) {
-            this.pageable.getPagingObserver().addListener(this);
+            this.pageable.getPagingObserver().addWeakListener(this);
         }
     }
 

@@ -97,11 +97,11 @@ object FilePickerUtils {
         }
     }
 
-    private fun <T> pickFileWithPermission(
+    fun <T> pickFileWithPermission(
         fragment: T,
         fileTypes: List<String>,
-        minSizeBytes: Long,
-        maxSizeBytes: Long
+        minSizeBytes: Long = 128,
+        maxSizeBytes: Long = 10 * 1024 * 1024
     ) where T : Fragment, T : FileSelectedListener {
         // The fragment's context is used as the Activity, so the fragment must be attached to one.
         requestStoragePermission(fragment.context as Activity) {

@@ -60,7 +60,7 @@ import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
@@ -148,7 +148,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 c.get(Country.class),
                 c.get(DistanceFormatter.class),
                 c.get(TimeZoneProvider.class),
-                c.get(DateFormatter2.class),
+                c.get(DateFormatter.class),
                 c.get(CurrencyFormatUtils.class),
                 StartPart.translations(c, module.fragmentResources(fragment)),
                 c.get(TemplateFormatContract.class)));
@@ -176,7 +176,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 c.get(Country.class),
                 c.get(DistanceFormatter.class),
                 c.get(TimeZoneProvider.class),
-                c.get(DateFormatter2.class),
+                c.get(DateFormatter.class),
                 c.get(CurrencyFormatUtils.class),
                 StartPart.translations(c, module.fragmentResources(fragment)),
                 c.get(TemplateFormatContract.class)));
@@ -191,7 +191,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 c.get(TemplateFormatContract.class),
                 c.get(CurrencyFormatUtils.class),
                 c.get(DistanceFormatter.class),
-                c.get(DateFormatter2.class),
+                c.get(DateFormatter.class),
                 StartPart.translations(c, module.fragmentResources(fragment))));
         });
         c.bindInjector(OrderFiltersSelectionFragment.class, fragment -> {

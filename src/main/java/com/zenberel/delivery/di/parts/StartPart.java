@@ -144,7 +144,7 @@ import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.ContractInfo;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.date.DateFormatterFactory;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
@@ -291,7 +291,7 @@ public final class StartPart implements AppComponentPart {
         c.bindSingleton(PhoneFormatBase.class, () ->
             phoneModule.providePhoneFormatter(c.get(PhoneFormatProvider.class)));
         c.bindSingleton(PhoneFormatter.class, () -> phoneModule.providePhoneUtils(c.get(PhoneFormatBase.class)));
-        c.bindSingleton(DateFormatter2.class, () -> DateFormatterFactory.provideDateFormatter(
+        c.bindSingleton(DateFormatter.class, () -> DateFormatterFactory.provideDateFormatter(
             new ContractInfo(), c.get(Country.class), c.get(TimeZoneProvider.class), c.get(Clock.class)));
     }
 
@@ -398,7 +398,7 @@ public final class StartPart implements AppComponentPart {
             DApplicationInjector.setCountryProvider(application, c.get(CountryProvider.class));
             DApplicationInjector.setLocationProvider(application, c.get(CourierActivityConfigSource.class));
             DApplicationInjector.setCurrencyFormatter(application, c.get(CurrencyFormatUtils.class));
-            DApplicationInjector.setDateFormatter(application, c.get(DateFormatter2.class));
+            DApplicationInjector.setDateFormatter(application, c.get(DateFormatter.class));
             DApplicationInjector.setWorkScheduleRepository(application, c.get(DeviceInfoSource.class));
             DApplicationInjector.setActivityInjector(application, c.getAndroidInjector());
             DApplicationInjector.setDistanceFormatter(application, c.get(DistanceFormatter.class));

@@ -54,7 +54,7 @@ public final class StartScreensPart implements AppComponentPart {
                     screens.restoreSessionScreenFactory(),
                     screens.countryScreenFactory(),
                     screens.authorizationScreenFactory(),
-                    StartPart.translations(c, module.fragmentResources(fragment))));
+                    StartPart.translations(c, module.getResources())));
         });
 
         c.bindInjector(TestUtilsActivity.class, activity -> StartPart.injectBaseActivity(c, activity));

@@ -361,7 +361,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		// camera change cannot start another capture. onPhotoCaptured re-enables them.
 		disableControls();
 
-		if (cameraTimerView.isTimerSet())
+		if (cameraTimerView.isTimerEnabled())
 		{
 			cameraTimerView.startCountdown();
 		}
@@ -526,7 +526,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 				// onCreate calls setState(TAKE_PHOTO) before the activity is started, and onStart
 				// starts the camera itself in that state. This guard keeps the camera from
 				// starting twice.
-				if (isActivityStarted())
+				if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED))
 				{
 					startCamera();
 				}
@@ -741,9 +741,9 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		viewsToRotate.addAll(cameraTimerView.getViews());
 
 		// A running animation is cancelled so two animations never drive the same views at once.
-		if (rotationAnimator != null && rotationAnimator.isRunning())
+		if (rotationAnimator != null && rotationAnimator.isAnimating())
 		{
-			rotationAnimator.cancel();
+			rotationAnimator.cancelAnimation();
 		}
 
 		rotationAnimator = RotationAnimator.animateRotation(viewsToRotate, currentRotation, targetRotation);

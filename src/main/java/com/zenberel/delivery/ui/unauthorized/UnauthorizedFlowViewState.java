@@ -14,21 +14,21 @@ public class UnauthorizedFlowViewState extends MvpViewState<UnauthorizedFlowView
      * With OneExecutionStateStrategy, the command is kept only until it has been applied once. A
      * restart is therefore not repeated when a view reattaches.
      */
-    public class RestartUnauthorizedScreenCommand extends ViewCommand<UnauthorizedFlowView> {
+    public class RestartActivityCommand extends ViewCommand<UnauthorizedFlowView> {
 
-        RestartUnauthorizedScreenCommand() {
-            super("restartUnauthorizedScreen", OneExecutionStateStrategy.class);
+        RestartActivityCommand() {
+            super("restartActivity", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(UnauthorizedFlowView mvpView) {
-            mvpView.restartUnauthorizedScreen();
+            mvpView.restartActivity();
         }
     }
 
     @Override
-    public void restartUnauthorizedScreen() {
-        RestartUnauthorizedScreenCommand command = new RestartUnauthorizedScreenCommand();
+    public void restartActivity() {
+        RestartActivityCommand command = new RestartActivityCommand();
         // The command is queued before the view check, so the call is not lost while no view is
         // attached. It is applied once a view attaches.
         viewCommands.beforeApply(command);
@@ -39,7 +39,7 @@ public class UnauthorizedFlowViewState extends MvpViewState<UnauthorizedFlowView
         }
 
         for (UnauthorizedFlowView mvpView : views) {
-            mvpView.restartUnauthorizedScreen();
+            mvpView.restartActivity();
         }
 
         // The command has now reached the current views, so the strategy may drop it from the
@@ -47,21 +47,21 @@ public class UnauthorizedFlowViewState extends MvpViewState<UnauthorizedFlowView
         viewCommands.afterApply(command);
     }
 
-    public class OpenAuthorizedScreenCommand extends ViewCommand<UnauthorizedFlowView> {
+    public class OpenOrdersCommand extends ViewCommand<UnauthorizedFlowView> {
 
-        OpenAuthorizedScreenCommand() {
-            super("openAuthorizedScreen", OneExecutionStateStrategy.class);
+        OpenOrdersCommand() {
+            super("openOrders", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(UnauthorizedFlowView mvpView) {
-            mvpView.openAuthorizedScreen();
+            mvpView.openOrders();
         }
     }
 
     @Override
-    public void openAuthorizedScreen() {
-        OpenAuthorizedScreenCommand command = new OpenAuthorizedScreenCommand();
+    public void openOrders() {
+        OpenOrdersCommand command = new OpenOrdersCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -69,7 +69,7 @@ public class UnauthorizedFlowViewState extends MvpViewState<UnauthorizedFlowView
         }
 
         for (UnauthorizedFlowView mvpView : views) {
-            mvpView.openAuthorizedScreen();
+            mvpView.openOrders();
         }
 
         viewCommands.afterApply(command);
@@ -79,25 +79,25 @@ public class UnauthorizedFlowViewState extends MvpViewState<UnauthorizedFlowView
      * Title and message are stored so that a delayed apply shows the same text as the original
      * call.
      */
-    public class OpenLoggedOutByAnotherDeviceWarningCommand extends ViewCommand<UnauthorizedFlowView> {
+    public class ShowAlertDialogCommand extends ViewCommand<UnauthorizedFlowView> {
         public final CharSequence title;
         public final CharSequence message;
 
-        OpenLoggedOutByAnotherDeviceWarningCommand(CharSequence title, CharSequence message) {
-            super("openLoggedOutByAnotherDeviceWarning", OneExecutionStateStrategy.class);
+        ShowAlertDialogCommand(CharSequence title, CharSequence message) {
+            super("showAlertDialog", OneExecutionStateStrategy.class);
             this.title = title;
             this.message = message;
         }
 
         @Override
         public void apply(UnauthorizedFlowView mvpView) {
-            mvpView.openLoggedOutByAnotherDeviceWarning(title, message);
+            mvpView.showAlertDialog(title, message);
         }
     }
 
     @Override
-    public void openLoggedOutByAnotherDeviceWarning(CharSequence title, CharSequence message) {
-        OpenLoggedOutByAnotherDeviceWarningCommand command = new OpenLoggedOutByAnotherDeviceWarningCommand(title, message);
+    public void showAlertDialog(CharSequence title, CharSequence message) {
+        ShowAlertDialogCommand command = new ShowAlertDialogCommand(title, message);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -105,7 +105,7 @@ public class UnauthorizedFlowViewState extends MvpViewState<UnauthorizedFlowView
         }
 
         for (UnauthorizedFlowView mvpView : views) {
-            mvpView.openLoggedOutByAnotherDeviceWarning(title, message);
+            mvpView.showAlertDialog(title, message);
         }
 
         viewCommands.afterApply(command);

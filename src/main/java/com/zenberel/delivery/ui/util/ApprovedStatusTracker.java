@@ -71,7 +71,7 @@ public class ApprovedStatusTracker implements AuthorizationManager.CourierListen
                         approved);
                 if (approved) {
                     editor.putString(KEY_APPROVED_DATE,
-                            ServerClock.INSTANCE.now2().toString());
+                            ServerClock.INSTANCE.now().toString());
                 } else {
                     editor.remove(KEY_APPROVED_DATE);
                 }
@@ -81,11 +81,11 @@ public class ApprovedStatusTracker implements AuthorizationManager.CourierListen
             if (approved) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean(KEY_APPROVED_STATUS, true);
-                AbstractDateTime approvedDate = courier.getModel().getApprovedDate();
+                AbstractDateTime approvedDate = courier.getModel().getRegisteredDate();
                 if (approvedDate != null) {
                     editor.putString(KEY_APPROVED_DATE, approvedDate.toString());
                 } else {
-                    editor.putString(KEY_APPROVED_DATE, ServerClock.INSTANCE.now2().toString());
+                    editor.putString(KEY_APPROVED_DATE, ServerClock.INSTANCE.now().toString());
                 }
                 editor.apply();
             } else {

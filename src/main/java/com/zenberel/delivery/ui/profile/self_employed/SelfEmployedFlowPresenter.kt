@@ -8,16 +8,16 @@ import com.github.terrakok.cicerone.Screen
 import io.reactivex.Observable
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory.ClosePanelListener
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory.NavigationListener
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory.ClosePanelListener
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory.NavigationListener
 import ru.mibetec.model.courier.local.models.SelfEmployedStatus
 import java.util.concurrent.TimeUnit
 
 class SelfEmployedFlowPresenter(
     innerRouter: Router,
     private val authorizationManager: AuthorizationManager,
-    private val screenFactory: SelfEmployedFlowScreenFactory
+    private val screenFactory: BottomPanelScreenFactory
 ) : BaseMoxyFlowPresenter<SelfEmployedFlowView>(innerRouter), NavigationListener, ClosePanelListener {
 
     private enum class State {

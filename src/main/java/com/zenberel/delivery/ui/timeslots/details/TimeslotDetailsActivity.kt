@@ -37,6 +37,6 @@ class TimeslotDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.routing_activity)
-        FragmentNavigator.showFragment(this, TimeslotDetailsFragment.newInstance(arg))
+        replaceFragmentStack(TimeslotDetailsFragment.newInstance(arg))
     }
 }

@@ -61,7 +61,7 @@ class SelfEmployedRegistrationFlowPresenter(
     private fun createStepScreen(step: SelfEmployedRegistrationStep): Screen {
         return when (step) {
             TAX_APP_REGISTRATION -> screenFactory.createTaxAppRegistrationScreen()
-            DOCUMENTS_CHECK -> screenFactory.createDocumentsCheckScreen()
+            DOCUMENTS_CHECK -> screenFactory.createDocumentsScreen()
             // Passing this as the listener makes finishing that screen call onNavigationDone,
             // which reads the step again.
             GOVERNMENT_SUBSIDIES -> screenFactory.createConfirmableScreen(true, true, this)
