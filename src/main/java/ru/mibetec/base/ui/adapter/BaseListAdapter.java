@@ -16,4 +16,15 @@ public abstract class BaseListAdapter {
     public int getItemViewType() {
         return getItemCount();
     }
+
+    /**
+     * The item's RecyclerView view type, by convention the id of its layout; getItemCount unless overridden.
+     */
+    public int getItemTypeId() {
+        return getItemCount();
+    }
+
+    public int getViewType() {
+        return getItemTypeId();
+    }
 }
