@@ -9,7 +9,7 @@ interface SelectAddressScreenFactoryContract {
      * The presenter must be a flow presenter and also the listener that receives the result or the
      * cancel.
      */
-    fun <C> createWithPresenter(title: String, subtitle: String, mode: AddressSelectionMode, address: String?, presenter: C): Screen
+    fun <C> createWithPresenter(title: String, emptyQueryHint: String, initialSelectionMode: AddressSelectionMode, initialAddress: String, coordinator: C): Screen
             where C : BaseMoxyFlowPresenter<*>,
                   C : AddressSelectionListener
 
@@ -17,7 +17,7 @@ interface SelectAddressScreenFactoryContract {
      * Unlike AddressSelectionListener, this callback always gets a non-null location and has no
      * cancel path.
      */
-    fun createWithCallback(title: String, subtitle: String, mode: AddressSelectionMode, address: String?, onAddressSelected: (String, GeoLocation) -> Unit): Screen
+    fun createWithCallback(title: String, subtitle: String, mode: AddressSelectionMode, address: String, onAddressSelected: (String, GeoLocation?) -> Unit): Screen
 
     interface AddressSelectionListener {
         fun onCancel()
