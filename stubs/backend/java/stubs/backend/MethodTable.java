@@ -62,6 +62,14 @@ public final class MethodTable {
         t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
         t.v2("book-time-slots", BatchMethods::bookTimeSlots);
 
+        // The courier's contract (route), manual assignment and contract points
+        t.v2("contract", ContractMethods::contract);
+        t.v2("abandon-contract", ContractMethods::abandonContract);
+        t.v2("arrive-to-contract-start-point", ContractMethods::arriveToStartPoint);
+        t.v2("add-manual-assign-order-to-contract", ContractMethods::addManualAssignOrder);
+        t.v2("validate-add-contract-point", ContractMethods::validateAddContractPoint);
+        t.v2("add-contract-point", ContractMethods::addContractPoint);
+
         // Registration form helpers
         t.v2("banks", RegistrationMethods::banks);
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);

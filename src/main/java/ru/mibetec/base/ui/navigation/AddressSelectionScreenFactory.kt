@@ -9,7 +9,7 @@ interface AddressSelectionScreenFactory {
     /**
      * The presenter doubles as the screen's callbacks, so it must satisfy both bounds.
      */
-    fun <C> createAddressScreen(address: String, location: GeoLocation, presenter: C)
+    fun <C> createAddressScreen(address: String, location: GeoLocation?, presenter: C)
             : Screen where C : BaseMoxyFlowPresenter<*>,
                            C : AddressSelectionCallbacks
 

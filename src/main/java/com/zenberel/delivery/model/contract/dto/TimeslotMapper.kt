@@ -40,7 +40,7 @@ fun TimeslotDto.toTimeslot(): Timeslot {
         markNotesForCourier,
         similarTimeSlots.takeIf { it.isJsonArray }?.asJsonArray
             ?.map { SimilarTimeslot(JSONObject(it.toString())) } ?: emptyList(),
-        filterGroup?.let { FilterGroup.map(it) } ?: FilterGroup.SHARED,
+        filterGroup?.let { FilterGroup.findByName(it) } ?: FilterGroup.SHARED,
         startedGeoKeypointIds ?: emptyList(),
         geoRestrictedTimeSlot,
         vehicleTypeId,

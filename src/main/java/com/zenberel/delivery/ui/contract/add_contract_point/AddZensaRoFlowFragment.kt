@@ -23,7 +23,7 @@ class AddZensaRoFlowFragment :
     /**
      * Moxy owns the presenter's lifetime and builds it once from presenterProvider.
      */
-    private val presenter by moxyPresenter {
+    override val presenter: AddZensaRoFlowPresenter by moxyPresenter {
         presenterProvider.get()
     }
 

@@ -60,7 +60,7 @@ class AddZensaRoFlowPresenter(
                 }
 
             // Bound to the view's attachment, so detaching within 3 s cancels the delayed close.
-            addUntilDetach(disposable)
+            disposable.addUntilDetach()
         }
     }
 

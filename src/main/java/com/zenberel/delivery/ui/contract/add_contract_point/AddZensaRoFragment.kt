@@ -17,7 +17,7 @@ import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.camera.PhotoType
 import com.zenberel.utils.SelectImageUtils
-import com.zenberel.utils.decodePhotoFile
+import com.zenberel.utils.BitmapUtils2
 import moxy.ktx.moxyPresenter
 import moxy.viewstate.strategy.alias.OneExecution
 import ru.mibetec.base.ui.base.BaseMoxyFragment
@@ -146,7 +146,7 @@ class AddZensaRoFragment :
         // Any OK result is taken as a photo, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
             // The camera screen writes the photo to the shared temp file
-            val bitmap = decodePhotoFile(SelectImageUtils.getTempFilePath(requireContext()))
+            val bitmap = BitmapUtils2.decodeRotated(SelectImageUtils.getTempFile(requireContext()))
             presenter.onPhotoTaken(bitmap)
         } else {
             // A cancelled camera does not reach the presenter, so the screen stays as it was.

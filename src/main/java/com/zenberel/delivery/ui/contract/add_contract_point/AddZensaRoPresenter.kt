@@ -115,7 +115,7 @@ class AddZensaRoPresenter(
                     else -> showErrorState(resources.getString(R.string.generic_unknown_error))
                 }
             })
-            .disposeBeforeDestroy()
+            .addUntilDestroy()
     }
 
     fun cancel() {
@@ -161,7 +161,7 @@ class AddZensaRoPresenter(
             }, {
                 showErrorState(resources.getString(R.string.generic_unknown_error))
             })
-            .disposeBeforeDestroy()
+            .addUntilDestroy()
     }
 
     /**

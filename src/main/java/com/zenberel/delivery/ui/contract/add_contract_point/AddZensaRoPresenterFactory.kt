@@ -18,20 +18,20 @@ class AddZensaRoPresenterFactory : FragmentRouting<AddZensaRoFragment>() {
         resources: TranslationResolver
     ): AddZensaRoPresenter {
         val locator = BaseLocator.getInstance()
-        val address: String? = fragment.address
+        val address: String = fragment.address
         val addressLocation = fragment.addressLocation
 
         // Ищем координатор среди родительских фрагментов
         var parent: Fragment? = fragment.parentFragment
         while (parent != null) {
             // A parent of neither fragment type yields null and is skipped.
-            val parentMoxyFragment = (parent as? BaseMoxyFragment)
+            val parentMoxyFragment = (parent as? BaseMoxyFragment<*>)
             // The result of createPresenter() is tried first; the flow presenter is used only when
             // that is null.
             var onAddressChosenCallback: Any? = parentMoxyFragment?.createPresenter()
             if (onAddressChosenCallback == null) {
                 onAddressChosenCallback =
-                    (parent as? BaseMoxyBottomPanelFlowFragment)?.getFlowPresenter()
+                    (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             }
 
             // The nearest ancestor offering AddressSelectionCallbacks wins, and farther ancestors

@@ -8,17 +8,17 @@ import ru.mibetec.base.ui.navigation.AddressSelectionScreenFactory
 import ru.mibetec.base.utils.GeoLocation
 
 class AddZensaRoScreenFactory : AddressSelectionScreenFactory {
-    override fun <C> addZensaRoScreen(
+    override fun <C> createAddressScreen(
         address: String,
         addressLocation: GeoLocation?,
         coordinator: C
     ): Screen where C : BaseMoxyFlowPresenter<*>, C : AddressSelectionScreenFactory.AddressSelectionCallbacks {
         // The fragment is shown as a dialog; the second lambda tells the coordinator when it is
         // dismissed.
-        return DialogScreen.create({
+        return DialogScreen.trivialFlow({
              FragmentScreen { AddZensaRoFragment.newInstance(address, addressLocation) }
         }, {
-            coordinator.onDialogDismissed()
+            coordinator.onClose()
         })
     }
 }

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface AddZensaRoView : MvpView {
     fun showTitle(title: String)
     fun hideProgress()
-    fun showAddressHint(hint: String)
+    fun showAddressHint(hint: String?)
     fun showAddressError(error: String)
     fun showLoading()
     fun clearInput()

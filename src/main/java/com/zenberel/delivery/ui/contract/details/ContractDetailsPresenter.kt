@@ -140,7 +140,7 @@ class ContractDetailsPresenter(
         // presenter instance.
         if (contractOnboarding != null || onboardingSubscription != null) return
         onboardingSubscription = onboardingProvider
-            .fetchNonViewed(OnboardingDisplayLocation.AfterContract(contract.id), shouldFetch = true)
+            .fetchNonViewedOnboarding(OnboardingDisplayLocation.AfterContract(contract.timeSlotId), forceLocationOverride = true)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onboarding -> onOnboardingLoaded(contract, onboarding) },

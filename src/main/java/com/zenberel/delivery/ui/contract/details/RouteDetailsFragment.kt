@@ -202,7 +202,7 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
     }
 
     override fun showOnboarding(onboarding: Onboarding) {
-        OnboardingDialogFragment.newInstance(onboarding)
+        OnboardingDialogFragment.create(onboarding)
             .show(childFragmentManager, null)
     }
 

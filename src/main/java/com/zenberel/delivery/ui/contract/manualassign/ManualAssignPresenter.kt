@@ -48,15 +48,15 @@ class ManualAssignPresenter(
      */
     private fun buildOrderItems(contract: DetailedContract): List<BaseListAdapter> {
         // Each order is shown by its first point; first() throws for an order with no points.
-        val orders = contract.orders.map { it.id to it.points.first() }
+        val orders = contract.manualAssignOrders.map { it.id to it.points.first() }
         val items = orders.map { OrderItem(getOrderIdTitle(it.second), it.second.address, it.first) }
         // Every order is followed by a divider
-        return items.foldList { result, orderItem -> result + orderItem + dividerItem }
+        return items.foldList<BaseListAdapter> { result, orderItem -> result + orderItem + dividerItem }
     }
 
     private fun getPointsForOrder(orderId: Long): List<PointItem> {
         // Throws if orderId is not in the snapshot taken at construction.
-        val order = contract.orders.first { it.id == orderId }
+        val order = contract.manualAssignOrders.first { it.id == orderId }
         return order.points.map { PointItem(it.address, it.clientOrderId) }
     }
 
@@ -96,10 +96,10 @@ class ManualAssignPresenter(
      * Results are observed on the main scheduler because they touch the view.
      */
     fun acceptOrder(orderId: Long) {
-        provider.addOrderToContract(orderId)
+        provider.assignOrder(orderId)
             .observeOn(mainThreadScheduler)
             .subscribe({ error -> onAcceptSuccess(error) }, { throwable -> onAcceptFailure(throwable) })
-            .addToDisposables()
+            .addDisposable()
     }
 
     fun onOrderSelected(orderId: Long) {

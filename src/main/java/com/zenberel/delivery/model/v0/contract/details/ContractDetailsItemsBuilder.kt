@@ -66,7 +66,7 @@ class ContractDetailsItemsBuilder(
      * Returns null when the count is hidden, so the caller's ?.let adds nothing.
      */
     private fun createOrdersCountItem(contract: DetailedContract) =
-        if (contract.isOrdersCountVisible()) CountItem(contract.assignedOrders().size) else null
+        if (contract.manualAssignOrders.isNotEmpty()) CountItem(contract.manualAssignOrders.size) else null
 
     private fun buildManualAssignSection(contract: DetailedContract): List<BaseListAdapter> {
         val itemsList = buildList<BaseListAdapter> {
@@ -84,8 +84,8 @@ class ContractDetailsItemsBuilder(
      * otherwise the arrival items for it.
      */
     private fun buildManualAssignOrders(contract: DetailedContract): List<BaseListAdapter>? {
-        if (!contract.isManualAssignAvailable()) return emptyList()
-        val startPoint = contract.startPointArrival()
+        if (!contract.isManualOrdersSelectionAllowed) return emptyList()
+        val startPoint = contract.startPointArrivalInfo
         return if (startPoint == null)
             listOf(MessageItem(resources.getString(R.string.route_details_manual_assign_orders_hint)))
         else buildActiveOrderItems(startPoint) ?: emptyList()
@@ -101,17 +101,17 @@ class ContractDetailsItemsBuilder(
         if (point == null || point.hasCourierReturned) return null
         return listOf(
             RouteStopItem(
-                iterator = 0,
-                status = ExecutionStatus.ACTIVE,
-                pointId = 0,
-                text = formatTillTime(point.expectedArrivalDateTime),
-                compensationText = "",
-                orderId = "",
-                color = point.color?.let { parseHexColor(it) },
-                address = point.address,
-                needSeparator = false,
-                isDone = false,
-                openOrderAction = RouteDetailsAction.ArrivalDetails(
+                stopNumber = 0,
+                executionStatus = ExecutionStatus.ACTIVE,
+                badgeNumber = 0,
+                timeString = formatTillTime(point.expectedArrivalDateTime),
+                comment = "",
+                orderIdString = "",
+                courierId = point.color?.let { parseHexColor(it) },
+                addressString = point.address,
+                urgent = false,
+                done = false,
+                action = RouteDetailsAction.ArrivalDetails(
                     formatTillTime(point.expectedArrivalDateTime),
                     point.address
                 )
@@ -127,17 +127,17 @@ class ContractDetailsItemsBuilder(
     private fun buildOrderItem(i: Int, orders: List<OrderEntity>, routePoint: RoutePointEntity, needSeparator: Boolean): RouteStopItem {
         val order = orders.firstOrNull { it.orderId == routePoint.orderId }
         return RouteStopItem(
-            iterator = i,
-            status = routePoint.executionStatus ?: ExecutionStatus.ACTIVE,
-            pointId = routePoint.pointId,
-            text = formatTillTime(DateTime(routePoint.estimatedVisitedDatetime!!)),
-            compensationText = when {
+            stopNumber = i,
+            executionStatus = routePoint.executionStatus ?: ExecutionStatus.ACTIVE,
+            badgeNumber = routePoint.pointId,
+            timeString = formatTillTime(DateTime(routePoint.estimatedVisitedDatetime!!)),
+            comment = when {
                 // Compensation is shown only when it is nonzero, prefixed with "+". Otherwise it
                 // is null.
                 routePoint.compositePayAmount.isNonZero() -> "+" + currencyFormatUtils.format(routePoint.compositePayAmount)
                 else -> null
             },
-            orderId = (order?.interceptedOrderId ?: routePoint.orderId).let { orderId ->
+            orderIdString = (order?.interceptedOrderId ?: routePoint.orderId).let { orderId ->
                 val orderIdString = orderId.toString()
                 // Keeps the last five characters, so 1234567 becomes "34567". Ids of five
                 // characters or fewer are shown unchanged.
@@ -148,12 +148,12 @@ class ContractDetailsItemsBuilder(
                 }
             }.let { orderId -> resources.getStringFormatted(R.string.order_id_format_short, orderId) },
 
-            color = when {
+            courierId = when {
                 // The station color is stored without '#', the same as in parseHexColor.
                 routePoint.subwayStationColor != null -> Color.parseColor("#${routePoint.subwayStationColor}")
                 else -> null
             },
-            address = buildString {
+            addressString = buildString {
                 // With a station the address reads "Station, address". Without one it is the
                 // address alone.
                 if (routePoint.subwayStationName != null) {
@@ -162,9 +162,9 @@ class ContractDetailsItemsBuilder(
                 }
                 append(routePoint.address!!)
             },
-            needSeparator = needSeparator,
-            isDone = routePoint.executionStatus == ExecutionStatus.COMPLETED,
-            openOrderAction = RouteDetailsAction.OpenOrder(routePoint.orderId.toString())
+            urgent = needSeparator,
+            done = routePoint.executionStatus == ExecutionStatus.COMPLETED,
+            action = RouteDetailsAction.OpenOrder(routePoint.orderId.toString())
         )
     }
 
@@ -180,20 +180,20 @@ class ContractDetailsItemsBuilder(
         val list = mutableListOf<BaseListAdapter>()
 
         // A point whose status is null or none of these three appears in no section.
-        val completedPoints = contract.routePoints().filter {
+        val completedPoints = contract.points.filter {
             it.executionStatus == ExecutionStatus.COMPLETED
         }
 
-        val activePoints = contract.routePoints().filter {
+        val activePoints = contract.points.filter {
             it.executionStatus == ExecutionStatus.ACTIVE
         }
 
-        val plannedPoints = contract.routePoints().filter {
+        val plannedPoints = contract.points.filter {
             it.executionStatus == ExecutionStatus.PLANNED
         }
 
         // standardHours truncates, so a span of 3h45m is labelled with 3 hours.
-        val interval = Duration.millis(contract.finishDateTime().millis - contract.startDateTime().millis)
+        val interval = Duration.millis(contract.finishDateTime.millis - contract.startDateTime.millis)
 
         list.add(
             IntervalItem(
@@ -201,12 +201,11 @@ class ContractDetailsItemsBuilder(
                     R.string.contract_time_format,
                     "interval" to dateFormatter.formatInterval(
                         DateFormatter.IntervalFormat.SHORT,
-                        contract.startDateTime(),
-                        contract.finishDateTime()
+                        contract.startDateTime,
+                        contract.finishDateTime
                     )
                 ),
-                countableTitle(
-                    resources,
+                resources.countableTitle(
                     interval.standardHours.toInt(),
                     R.string.hours_1,
                     R.string.hours_2_4,
@@ -217,34 +216,34 @@ class ContractDetailsItemsBuilder(
 
         // Payment details take precedence over composite pay. When neither applies, no price
         // header is added.
-        if (contract.hasPaymentDetails()) {
+        if (contract.paymentDetailRows.isNotEmpty()) {
             list.add(
                 PriceHeaderViewItem(
                     PriceHeaderViewItem.PaymentRow(
                         title = resources.getString(R.string.route_details_earnings_current_title),
-                        value = currencyFormatUtils.format(contract.totalCompensation()),
+                        value = currencyFormatUtils.format(contract.totalCourierPayment),
                     ),
                     null,
                     null,
                     revealMapButtonVisible,
-                    contract.paymentDetails()
+                    contract.paymentDetailRows
                         .map { PriceHeaderViewItem.PaymentSectionLine(
-                            value = apiTemplateFormatter.format(it.amount),
-                            text = apiTemplateFormatter.format(it.title))
+                            amount = apiTemplateFormatter.format(it.amount),
+                            title = apiTemplateFormatter.format(it.title))
                         },
-                    TariffDetails.Factory.fromContract(contract),
+                    TariffDetails.fromContract(contract),
                     false,
                     -1
                 )
             )
-        } else if (contract.isCompositePay()) {
+        } else if (contract.isCompositePaymentEnabled) {
             // The chart is drawn from guaranteed, accumulated and chart-total values. The legend's
             // third entry shows totalCompensation.
-            val guaranteedCompensation = contract.guaranteedCompensation()
-            val accumulatedCompensation = contract.accumulatedCompensation()
+            val guaranteedCompensation = contract.baseGuaranteeAmount
+            val accumulatedCompensation = contract.passedPerMinuteGuaranteeAmount
             list.add(
                 CompositePayViewItem(
-                    points = listOf(
+                    chartEntries = listOf(
                         LineChartPoint(
                             guaranteedCompensation.toDouble(),
                             resources.getColor(R.color.info)
@@ -254,11 +253,11 @@ class ContractDetailsItemsBuilder(
                             resources.getColor(R.color.primary)
                         ),
                         LineChartPoint(
-                            contract.compensationChartTotal().toDouble(),
+                            contract.estimatedTotalGuaranteeAmount.toDouble(),
                             resources.getColor(R.color.gray_20)
                         )
                     ),
-                    entries = listOf(
+                    detailedEntries = listOf(
                         CompositePayEntry(
                             resources.getColor(R.color.info),
                             resources.getString(R.string.contract_compensation_guaranteed),
@@ -272,7 +271,7 @@ class ContractDetailsItemsBuilder(
                         CompositePayEntry(
                             resources.getColor(R.color.gray_20),
                             resources.getString(R.string.contract_compensation_total),
-                            currencyFormatUtils.format(contract.totalCompensation())
+                            currencyFormatUtils.format(contract.totalCourierPayment)
                         )
                     )
                 )
@@ -286,15 +285,15 @@ class ContractDetailsItemsBuilder(
         }
 
         // Add rules item:
-        val rulesTitle = contract.rulesTitle() ?: resources.getString(R.string.read_route_rules)
+        val rulesTitle = contract.rulesTitle ?: resources.getString(R.string.read_route_rules)
         // Contract-specific rules fall back to the app-wide title and link.
-        val rulesLink = contract.rulesUrl() ?: appConfigProvider.clientConfig.routeRulesUrl()
-        list.add(SlotRuleItem(rulesTitle, rulesLink))
+        val rulesLink = contract.rulesUrl ?: appConfigProvider.clientConfig.routeRulesUrl()
+        rulesLink?.let { list.add(SlotRuleItem(rulesTitle, it)) }
 
         // Add completed points if needed:
         if (completedPoints.isNotEmpty()) {
             list.add(HeaderItem(resources.getString(R.string.completed_points)))
-            list.addAll(completedPoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders(), item, list.lastOrNull() is RouteStopItem) })
+            list.addAll(completedPoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem) })
         }
 
         // Section header:
@@ -303,11 +302,11 @@ class ContractDetailsItemsBuilder(
         // With no active points, a description takes the place of the current-stop list.
         if (activePoints.isNotEmpty()) {
             // Add the active points:
-            list.addAll(activePoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders(), item, list.lastOrNull() is RouteStopItem) })
+            list.addAll(activePoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem) })
         } else {
             // A server-provided description is used only when its text is not blank. Otherwise the
             // default message depends on whether any point has been completed.
-            if (contract.descriptionText().isNullOrBlank()) {
+            if (contract.emptyRouteDescription.isNullOrBlank()) {
                 // Add a description:
                 val message: String = if (completedPoints.isEmpty()) {
                     resources.getString(R.string.contract_will_start_a_little_bit_later)
@@ -322,19 +321,19 @@ class ContractDetailsItemsBuilder(
             } else {
                 // Add a special item:
                 list.add(
-                    DescriptionItem(contract.descriptionTitle(), contract.descriptionSubtitle(), contract.descriptionText())
+                    DescriptionItem(contract.emptyRouteTitle, contract.emptyRouteSubtitle, contract.emptyRouteDescription)
                 )
             }
 
             // The prompt to add an address appears only in the mode where the courier adds points.
-            if (contract.timeslotMode() === TimeslotMode.ADDING_POINTS_BY_COURIER) {
+            if (contract.mode === TimeslotMode.ADDING_POINTS_BY_COURIER) {
                 list.add(TitleItem(resources.getString(R.string.contract_add_address)))
             }
         }
 
         if (plannedPoints.isNotEmpty()) {
             list.add(HeaderItem(resources.getString(R.string.where_to_go_next)))
-            list.addAll(plannedPoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders(), item, list.lastOrNull() is RouteStopItem) })
+            list.addAll(plannedPoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem) })
         }
 
         // This adds nothing when the manual assignment section has no content beyond its header.
@@ -345,7 +344,7 @@ class ContractDetailsItemsBuilder(
                     R.string.contract_will_end_format,
                     dateFormatter.format(
                         DateFormatter.Format.TIME,
-                        contract.finishDateTime(),
+                        contract.finishDateTime,
                     )
                 )
             )
@@ -356,7 +355,7 @@ class ContractDetailsItemsBuilder(
                     append(resources.getString(R.string.overload_cancel_route_button))
                     // A started contract uses its own cancellation penalty.
                     val contractPointsCompensation =
-                        if (contract.isStarted()) contract.startedCancellationPenalty() else contract.cancellationPenalty()
+                        if (contract.chargeAbandonFeeAsLate) contract.contractLateAbandonFee else contract.contractAbandonFee
                     // The check uses the value truncated by toInt(), so a fractional penalty under
                     // one is not appended. A penalty of 150 yields the button text followed by "
                     // (-150)" in formatted currency.
@@ -367,8 +366,7 @@ class ContractDetailsItemsBuilder(
                         append(")")
                     }
                 },
-                contractId = ContractId(contract.id()),
-                onLatePayClick = null
+                action = contract.id
             )
         )
         return list

@@ -4,7 +4,7 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.model.shared.contracts.ContractId
 
 /**
- * The constructor is private, so instances can only be created inside this class.
+ * The cancel-route row: its text and the contract it cancels.
  */
-class ContractActionItem private constructor(val text: String, val action: ContractId) :
+class ContractActionItem(val text: String, val action: ContractId) :
     BaseListAdapter()
