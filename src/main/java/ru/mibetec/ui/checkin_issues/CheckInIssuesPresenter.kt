@@ -78,11 +78,11 @@ class CheckInIssuesPresenter(
             .doOnDispose { viewState.unlockInput() }
             .compose(
                 ProgressOverlayTransformer(
-                    startEffect = {
+                    showProgress = {
                         viewState.disableSubmitButton()
                         viewState.showSubmitProgress()
                     },
-                    endEffect = {
+                    hideProgress = {
                         viewState.enableSubmitButton()
                         viewState.hideSubmitProgress()
                     }

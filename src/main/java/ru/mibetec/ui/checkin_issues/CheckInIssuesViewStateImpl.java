@@ -41,7 +41,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
     }
 
     @Override
-    public void showNothingSelectedError() {
+    public void showEmptyOrderMessage() {
         ShowNothingSelectedErrorCommand command = new ShowNothingSelectedErrorCommand();
         viewCommands.beforeApply(command);
 
@@ -49,7 +49,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
             return;
 
         for (CheckInIssuesView mViewState : views) {
-            mViewState.showNothingSelectedError();
+            mViewState.showEmptyOrderMessage();
         }
 
         viewCommands.afterApply(command);
@@ -101,7 +101,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
     }
 
     @Override
-    public void setWarning(CharSequence warningTitle, CharSequence warningMessage) {
+    public void showHeaderAndMessage(CharSequence warningTitle, CharSequence warningMessage) {
         SetWarningCommand command = new SetWarningCommand(warningTitle, warningMessage);
         viewCommands.beforeApply(command);
 
@@ -109,14 +109,14 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
             return;
 
         for (CheckInIssuesView mViewState : views) {
-            mViewState.setWarning(warningTitle, warningMessage);
+            mViewState.showHeaderAndMessage(warningTitle, warningMessage);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setSubmitButtonTitle(CharSequence title) {
+    public void setSubmitText(CharSequence title) {
         SetSubmitButtonTitleCommand command = new SetSubmitButtonTitleCommand(title);
         viewCommands.beforeApply(command);
 
@@ -124,14 +124,14 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
             return;
 
         for (CheckInIssuesView mViewState : views) {
-            mViewState.setSubmitButtonTitle(title);
+            mViewState.setSubmitText(title);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSubmitError(MelneRenError reason, CharSequence title, CharSequence message) {
+    public void showError(MelneRenError reason, CharSequence title, CharSequence message) {
         ShowSubmitErrorCommand command = new ShowSubmitErrorCommand(reason, title, message);
         viewCommands.beforeApply(command);
 
@@ -139,7 +139,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
             return;
 
         for (CheckInIssuesView mViewState : views) {
-            mViewState.showSubmitError(reason, title, message);
+            mViewState.showError(reason, title, message);
         }
 
         viewCommands.afterApply(command);
@@ -206,7 +206,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
     }
 
     @Override
-    public void setLoadingVisible(boolean loadingVisible) {
+    public void setLoading(boolean loadingVisible) {
         SetLoadingVisibleCommand command = new SetLoadingVisibleCommand(loadingVisible);
         viewCommands.beforeApply(command);
 
@@ -214,7 +214,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
             return;
 
         for (CheckInIssuesView mViewState : views) {
-            mViewState.setLoadingVisible(loadingVisible);
+            mViewState.setLoading(loadingVisible);
         }
 
         viewCommands.afterApply(command);
@@ -236,7 +236,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
     }
 
     @Override
-    public void selectCheckInIssue(CheckinIssue issue) {
+    public void setSelectedReturn(CheckinIssue issue) {
         SelectCheckInIssueCommand command = new SelectCheckInIssueCommand(issue);
         viewCommands.beforeApply(command);
 
@@ -244,7 +244,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
             return;
 
         for (CheckInIssuesView mViewState : views) {
-            mViewState.selectCheckInIssue(issue);
+            mViewState.setSelectedReturn(issue);
         }
 
         viewCommands.afterApply(command);
@@ -292,7 +292,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
 
         @Override
         public void apply(CheckInIssuesView mViewState) {
-            mViewState.selectCheckInIssue(issue);
+            mViewState.setSelectedReturn(issue);
         }
     }
 
@@ -348,7 +348,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
 
         @Override
         public void apply(CheckInIssuesView mViewState) {
-            mViewState.setWarning(warningTitle, warningMessage);
+            mViewState.showHeaderAndMessage(warningTitle, warningMessage);
         }
     }
 
@@ -376,7 +376,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
 
         @Override
         public void apply(CheckInIssuesView mViewState) {
-            mViewState.showNothingSelectedError();
+            mViewState.showEmptyOrderMessage();
         }
     }
 
@@ -391,7 +391,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
 
         @Override
         public void apply(CheckInIssuesView mViewState) {
-            mViewState.setLoadingVisible(loadingVisible);
+            mViewState.setLoading(loadingVisible);
         }
     }
 
@@ -440,7 +440,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
 
         @Override
         public void apply(CheckInIssuesView mViewState) {
-            mViewState.setSubmitButtonTitle(title);
+            mViewState.setSubmitText(title);
         }
     }
 
@@ -462,7 +462,7 @@ public class CheckInIssuesViewStateImpl extends MvpViewState<CheckInIssuesView>
 
         @Override
         public void apply(CheckInIssuesView mViewState) {
-            mViewState.showSubmitError(reason, title, message);
+            mViewState.showError(reason, title, message);
         }
     }
 }

@@ -52,6 +52,6 @@ public class AlertHelper {
         } else {
             builder.setMessage(message);
         }
-        builder.build().show3(activity);
+        builder.build().show(activity);
     }
 }

@@ -142,7 +142,7 @@ class CheckInTypePresenter(
                 // преотвращаем множественные клики
                 if (disposable?.isDisposed != false) {
                     val view = this.view!!
-                    codPaymentProvider.prepareCheckIn(order, address, checkinType.codPaymentType, selectedMinutes)
+                    codPaymentProvider.chooseCodPaymentType(order, address, checkinType.codPaymentType, selectedMinutes)
                         .observeOn(RxSchedulers.mainScheduler)
                         .withDelayedProgress(
                             {

@@ -841,6 +841,17 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         task.executeOnExecutor(ExecutorProvider.getExecutor());
     }
 
+    /**
+     * Offers the map and navigator choice for the point of the order shown on the given screen;
+     * from any other screen, or for another order, nothing happens.
+     */
+    public void navigateToAddress(Context context, String pointId, String orderId) {
+        if (context instanceof AbstractOrderActivity && ((AbstractOrderActivity) context).order != null
+                && ((AbstractOrderActivity) context).order.getId().equals(orderId)) {
+            ((AbstractOrderActivity) context).showAddressOnMap(pointId);
+        }
+    }
+
     public void showArrivalCheckResult(Activity context, Order order, Address address) {
         AlertBuilder alert = new AlertBuilder(context).setCancelable(false).setPositiveButton(R.string.ok, null);
         // The checks go in order. Arriving outside the client interval takes priority over having

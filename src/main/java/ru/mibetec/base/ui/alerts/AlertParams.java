@@ -36,7 +36,7 @@ public class AlertParams {
      * Any failure to show is logged and swallowed, so the caller gets no sign that the alert did
      * not appear.
      */
-    public void show3(Context context) {
+    public void show(Context context) {
         try {
             new AlertDialogView(context, this).show();
         } catch (Exception e) {

@@ -176,6 +176,7 @@ public class Address implements Serializable {
     private final boolean packIdVerificationRequired;
     private final boolean codCashVoucherRequired;
     private final boolean contactlessDelivery;
+    private final boolean client;
 
     private final String subwayStationName;
     private final Integer subwayStationColor;
@@ -284,6 +285,7 @@ public class Address implements Serializable {
         packIdVerificationRequired = getBoolean(json, "is_pack_id_verification_required");
         codCashVoucherRequired = getBoolean(json, "is_cod_cash_voucher_required");
         contactlessDelivery = getBoolean(json, "is_contactless_delivery");
+        client = getBoolean(json, "is_client");
 
         subwayStationName = JsonUtils.getString(json, "subway_station_name");
         // The line colour sent with the point wins; otherwise a known line name gives its colour.
@@ -398,6 +400,10 @@ public class Address implements Serializable {
 
     public PhoneNumber getPhone() {
         return phone == null || phone.trim().isEmpty() ? null : new PhoneNumber.Direct(phone);
+    }
+
+    public String getNote() {
+        return note;
     }
 
     public String getNoteOrEmpty() {
@@ -603,6 +609,10 @@ public class Address implements Serializable {
 
     public boolean isContactlessDelivery() {
         return contactlessDelivery;
+    }
+
+    public boolean isClient() {
+        return client;
     }
 
     public String getSubwayStationName() {

@@ -331,7 +331,7 @@ class CardCheckInPresenter(
         // Ignores further payment-type taps while a prepareCheckIn request is still running.
         // subscription is set on subscribe and cleared on dispose.
         if (subscription?.isDisposed == false) return
-        val prepareCheckInMaybe = codPaymentProvider.prepareCheckIn(
+        val prepareCheckInMaybe = codPaymentProvider.chooseCodPaymentType(
             order,
             address,
             paymentType,

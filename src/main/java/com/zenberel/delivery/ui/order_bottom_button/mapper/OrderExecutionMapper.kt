@@ -132,10 +132,10 @@ class OrderExecutionMapper(private val actionManager: ActionManager?,
             null
         else
             currencyFormatUtils.format(latenessPenaltyAmount)
-        val detailedContract = contractRepositoryContract.contract
+        val detailedContract = contractRepositoryContract.getContract()
         // pointId is matched by its string form. With no contract or no matching point, all three
         // estimated times below are null.
-        val routePointEntity = detailedContract?.routePoints?.firstOrNull {
+        val routePointEntity = detailedContract?.points?.firstOrNull {
             address.id == it.pointId.toString()
         }
         // Seconds become a Duration; a missing value stays null.

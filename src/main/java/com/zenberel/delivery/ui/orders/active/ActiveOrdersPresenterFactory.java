@@ -23,7 +23,7 @@ import app.di.locale.TranslationResolver;
  * module method again. Any reuse of instances comes from the providers or the module, not from
  * this class.
  */
-public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersPresenter> {
+public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersListPresenter> {
   private final ActiveOrdersListPresenterFactory module;
 
   private final Provider<OrderListSource> orderListProvider;
@@ -80,7 +80,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
   }
 
   @Override
-  public ActiveOrdersPresenter get() {
+  public ActiveOrdersListPresenter get() {
     // The argument order must follow provideActiveOrdersPresenter's parameter list. All eleven
     // dependencies have distinct types, so a reordering fails to compile instead of silently
     // swapping values.
@@ -133,7 +133,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
   /**
    * Proxies {@link ActiveOrdersListPresenterFactory#provideActiveOrdersPresenter(OrderListSource, OrderVersionHistory, AppConfigRepository, VehicleProviderContract, Country, DistanceFormatter, TimeZoneProvider, DateFormatter, CurrencyFormatUtils, TranslationResolver, TemplateFormatContract)}.
    */
-  public static ActiveOrdersPresenter provideActiveOrdersPresenter(
+  public static ActiveOrdersListPresenter provideActiveOrdersPresenter(
       ActiveOrdersListPresenterFactory instance,
       OrderListSource orderListSource,
       OrderVersionHistory appPresetsRepository,
@@ -147,7 +147,7 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersP
       TranslationResolver translationResolver,
       TemplateFormatContract templateFormatContract) {
     // Throws NullPointerException if the module returns null for a binding that is not nullable.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideActiveOrdersPresenter(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.create(
         orderListSource,
         appPresetsRepository,
         appConfigRepository,

@@ -217,7 +217,7 @@ class CourierInfoFragment : ProfileTabFragment() {
                 }
                 .setNegativeButton(br.delivery.R.string.cancel, null)
                 .build()
-                .show3(fragment.requireContext())
+                .show(fragment.requireContext())
     }
 
     private fun onCourierNoteClicked(fragment: CourierInfoFragment, view: View) {

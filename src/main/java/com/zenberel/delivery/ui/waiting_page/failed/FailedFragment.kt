@@ -56,7 +56,7 @@ class FailedFragment : BaseWaitingPageFragment<FailedView, FailedPresenter>(), F
                 .setPositiveButton(R.string.logout_button, ::onLogoutConfirmed)
                 .setNegativeButton(R.string.cancel, null)
                 .build()
-                .show3(requireContext())
+                .show(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -182,6 +182,8 @@ class AppConfig(
 
     val eulaUrl: String? get() = value("eula_url")
 
+    val isEulaVisibleInOrderFooter: Boolean get() = flag("eula_visible_in_order_footer")
+
     val defaultUrl: String? get() = value("default_url")
 
     // Move to the global app (PreferencesMigrationPopupRepository)

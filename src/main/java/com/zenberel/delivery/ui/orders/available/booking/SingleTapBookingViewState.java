@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView> implements SingleTapBookingView {
 
     @Override
-    public void showAcceptButtonText(String text) {
+    public void setAcceptButtonText(String text) {
         ShowAcceptButtonTextCommand showAcceptButtonTextCommand = new ShowAcceptButtonTextCommand(text);
         // Queued even when no view is attached, which is what makes the replay on attach possible.
         viewCommands.beforeApply(showAcceptButtonTextCommand);
@@ -24,7 +24,7 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
         if (hasNotView()) return;
 
         for (SingleTapBookingView view : views) {
-            view.showAcceptButtonText(text);
+            view.setAcceptButtonText(text);
         }
 
         viewCommands.afterApply(showAcceptButtonTextCommand);
@@ -40,19 +40,19 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
 
         @Override
         public void apply(SingleTapBookingView mvpView) {
-            mvpView.showAcceptButtonText(text);
+            mvpView.setAcceptButtonText(text);
         }
     }
 
     @Override
-    public void showFailureMessage(String message) {
+    public void showMessage(String message) {
         ShowFailureMessageCommand showFailureMessageCommand = new ShowFailureMessageCommand(message);
         viewCommands.beforeApply(showFailureMessageCommand);
 
         if (hasNotView()) return;
 
         for (SingleTapBookingView view : views) {
-            view.showFailureMessage(message);
+            view.showMessage(message);
         }
 
         viewCommands.afterApply(showFailureMessageCommand);
@@ -68,18 +68,18 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
 
         @Override
         public void apply(SingleTapBookingView mvpView) {
-            mvpView.showFailureMessage(message);
+            mvpView.showMessage(message);
         }
     }
     @Override
-    public void showPrimaryTitle(String title) {
+    public void setTitle(String title) {
         ShowPrimaryTitleCommand showPrimaryTitleCommand = new ShowPrimaryTitleCommand(title);
         viewCommands.beforeApply(showPrimaryTitleCommand);
 
         if (hasNotView()) return;
 
         for (SingleTapBookingView view : views) {
-            view.showPrimaryTitle(title);
+            view.setTitle(title);
         }
 
         viewCommands.afterApply(showPrimaryTitleCommand);
@@ -95,19 +95,19 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
 
         @Override
         public void apply(SingleTapBookingView mvpView) {
-            mvpView.showPrimaryTitle(title);
+            mvpView.setTitle(title);
         }
     }
 
     @Override
-    public void showAvailableVariants(List<String> snapshots) {
+    public void showVariants(List<String> snapshots) {
         ShowAvailableVariantsCommand showAvailableVariantsCommand = new ShowAvailableVariantsCommand(snapshots);
         viewCommands.beforeApply(showAvailableVariantsCommand);
 
         if (hasNotView()) return;
 
         for (SingleTapBookingView view : views) {
-            view.showAvailableVariants(snapshots);
+            view.showVariants(snapshots);
         }
 
         viewCommands.afterApply(showAvailableVariantsCommand);
@@ -125,19 +125,19 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
 
         @Override
         public void apply(SingleTapBookingView mvpView) {
-            mvpView.showAvailableVariants(variants);
+            mvpView.showVariants(variants);
         }
     }
 
     @Override
-    public void showProgressState() {
+    public void showLoading() {
         ShowProgressStateCommand showProgressStateCommand = new ShowProgressStateCommand();
         viewCommands.beforeApply(showProgressStateCommand);
 
         if (hasNotView()) return;
 
         for (SingleTapBookingView view : views) {
-            view.showProgressState();
+            view.showLoading();
         }
 
         viewCommands.afterApply(showProgressStateCommand);
@@ -150,7 +150,7 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
 
         @Override
         public void apply(SingleTapBookingView mvpView) {
-            mvpView.showProgressState();
+            mvpView.showLoading();
         }
     }
 }

@@ -56,7 +56,7 @@ fun abandonAdapterDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListA
                     abandonDescriptionTextColorRes = R.color.text_critical
                     // A null penalty counts as zero, so it gets the without-fee message.
                     if ((abandonFee ?: 0.0) > 0.0) {
-                        val duration = AppConfigRepositoryImpl.getInstance().serverConfig.autoAbandonTime
+                        val duration = AppConfigRepositoryImpl.instance().serverConfig.timeToShowOrderAbandonCriticalMinutes.toLong()
                         abandonDescriptionMessage =
                                 context.getString(R.string.order_abandon_critical_with_fee, DurationFormatter.formatDuration(duration))
                     } else {

@@ -48,7 +48,7 @@ fun orderDescriptionViewItemDelegate() =
                 when (menuItem.itemId) {
                     R.id.help -> {
                         Analytics.trackEvent(OrderDetailsHelpTapEvent(item.order.id, item.order.type.toAnalyticsType()))
-                        HelpActivity.launch(context, HelpEvents.Source.ORDER_DETAILS)
+                        HelpActivity.start(context, HelpEvents.Source.ORDER_DETAILS)
                         true
                     }
                     R.id.edit -> {

@@ -21,7 +21,7 @@ internal class PaymentTargetClickListener(private val adapterDelegate: AdapterDe
                     adapterDelegate.item.country
                 )
             CommissionViewItem.Target.TOP_UP ->
-                TopUpBalanceActivity.launcher.start(adapterDelegate.context)
+                TopUpBalanceActivity.Launcher.start(adapterDelegate.context)
             else -> Unit
         }
     }

@@ -46,7 +46,7 @@ public class AddressChangeSet {
 
         noteChanged = isMissing || !TextUtils.equals(a1.getNote(), a2.getNote());
 
-        payingChanged = isMissing || (a1.isPaying() != a2.isPaying());
+        payingChanged = isMissing || (a1.isOrderPaymentHere() != a2.isOrderPaymentHere());
 
         takingAmountChanged = isMissing || !a1.getTakingAmount().equals(a2.getTakingAmount());
 
@@ -57,7 +57,7 @@ public class AddressChangeSet {
         meetingTypeChanged = isMissing || a1.getMeetingType() != a2.getMeetingType();
         amountChanged =  isMissing || !Objects.equals(a1.getTakingAmount(), a2.getTakingAmount());
         buyoutAmountChanged = isMissing || !Objects.equals(a1.getBuyoutAmount(), a2.getBuyoutAmount());
-        contactlessChanged = isMissing || !Objects.equals(a1.isContactlessDelivery, a2.isContactlessDelivery);
+        contactlessChanged = isMissing || !Objects.equals(a1.isContactlessDelivery(), a2.isContactlessDelivery());
     }
 
     public boolean isWeightOrNoteChanged() {
