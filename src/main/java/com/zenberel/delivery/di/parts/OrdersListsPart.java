@@ -5,6 +5,7 @@ import android.app.Application;
 import app.appconfig.AppConfigRepository;
 import app.core.di.RegionProvider;
 import app.data.room.provider.Clock;
+import app.format.html.HtmlConverterImpl;
 import app.network.di.OrderFilterRepository;
 import app.network.di.OrderFilterRepositoryFactory;
 import app.orders.di.OrderVersionHistory;
@@ -60,9 +61,10 @@ import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.distance.local.DistanceFormatter;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
+import ru.mibetec.base.formatter.templates.TemplateFormatterFactory;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.ApiProvider;
 import ru.mibetec.model.heatmap.HeatmapApiFactory;
@@ -75,8 +77,11 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * the heatmap and order filters, and the main screen (OrdersActivity) with the pages it hosts
  * (available list and map, active, completed) and the order filters dialog.
  *
+ * The server templates' formatter (TemplateFormatContract) is bound here too, for the lists and
+ * the order screen.
+ *
  * Taken from other parts: the app-wide objects of StartPart, RegistrationFormProviderContract
- * (authorization), TemplateFormatContract and OrderExecutionManager.
+ * (authorization) and OrderExecutionManager (order execution).
  */
 public final class OrdersListsPart implements AppComponentPart {
 
@@ -93,6 +98,8 @@ public final class OrdersListsPart implements AppComponentPart {
             c.get(TimeZoneProvider.class),
             c.get(OrderBatchRepository.class),
             c.getAuthorizationManager()));
+        c.bindSingleton(TemplateFormatContract.class, () -> TemplateFormatterFactory.createTemplates(
+            c.get(CurrencyFormatUtils.class), c.get(DateFormatter.class), new HtmlConverterImpl()));
         c.bindSingleton(OrderListSource.class, () -> OrderListPresenterFactory.provide(
             new OrderListFactory(), c.get(OrdersRepository.class), c.get(OrderBatchRepository.class)));
 
@@ -148,7 +155,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 c.get(Country.class),
                 c.get(DistanceFormatter.class),
                 c.get(TimeZoneProvider.class),
-                c.get(DateFormatter2.class),
+                c.get(DateFormatter.class),
                 c.get(CurrencyFormatUtils.class),
                 StartPart.translations(c, module.fragmentResources(fragment)),
                 c.get(TemplateFormatContract.class)));
@@ -176,7 +183,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 c.get(Country.class),
                 c.get(DistanceFormatter.class),
                 c.get(TimeZoneProvider.class),
-                c.get(DateFormatter2.class),
+                c.get(DateFormatter.class),
                 c.get(CurrencyFormatUtils.class),
                 StartPart.translations(c, module.fragmentResources(fragment)),
                 c.get(TemplateFormatContract.class)));
@@ -191,7 +198,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 c.get(TemplateFormatContract.class),
                 c.get(CurrencyFormatUtils.class),
                 c.get(DistanceFormatter.class),
-                c.get(DateFormatter2.class),
+                c.get(DateFormatter.class),
                 StartPart.translations(c, module.fragmentResources(fragment))));
         });
         c.bindInjector(OrderFiltersSelectionFragment.class, fragment -> {
