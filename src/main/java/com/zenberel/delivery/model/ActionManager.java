@@ -531,7 +531,7 @@ public class ActionManager implements InternetConnection.Listener {
 
 	private void onActionSyncFailed(BaseAction action) {
 		if (action.callback != null) {
-			action.callback.onSyncFailed();
+			action.callback.onFailed();
 			action.callback = null;
 		}
 		for (ActionListener l : listeners.snapshot()) {
@@ -550,7 +550,7 @@ public class ActionManager implements InternetConnection.Listener {
 		actions.remove(action);
 
 		if (action.callback != null) {
-			action.callback.onSuccess(action.orderId, action.pointId, order, action.getMethod(), action.tracksAnalytics());
+			action.callback.onSucceeded(action.orderId, action.pointId, order, action.getMethod(), action.tracksAnalytics());
 			action.callback = null;
 		}
 		for (ActionListener l : listeners.snapshot()) {
@@ -887,9 +887,9 @@ public class ActionManager implements InternetConnection.Listener {
 	}
 
 	public interface ActionCallback {
-		void onSyncFailed();
+		void onFailed();
 
-		void onSuccess(String orderId, String pointId, Order order, Methods method, boolean tracksAnalytics);
+		void onSucceeded(String orderId, String pointId, Order order, Methods method, boolean tracksAnalytics);
 
 		void onError(Errors error, String orderId, String pointId, Methods method, boolean tracksAnalytics);
 	}

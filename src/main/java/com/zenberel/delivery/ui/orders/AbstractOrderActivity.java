@@ -208,7 +208,6 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
         orderActions.takeCodPhoto(this, orderId);
     }
 
-    @Override
     public void confirmFinish() {
     }
 
@@ -367,7 +366,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     }
 
     @Override
-    public void onCourierUpdated() {
+    public void onCourierUpdated(CourierWrapper courier) {
         // Restores the order's action only when none is in progress, so it is not started twice.
         if (!actionManager.isActionInProgress(order)) {
             actionManager.restoreOrderAction(order);
@@ -385,7 +384,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     }
 
     @Override
-    public void onSyncFinished(String orderId, String pointId, Order changedOrder, boolean removedOrder) {
+    public void onOrderSynced(String orderId, String pointId, Order changedOrder, boolean removedOrder) {
         // Events without a changed order, or for a different order, are dropped before any reload.
         if (changedOrder == null || !changedOrder.getId().equals(orderId)) {
             // Do not check other orders events

@@ -71,7 +71,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
         // Credentials are checked only when the config requires them. If both are empty, one
         // combined message is shown; otherwise the first missing field is reported, name before
         // position.
-        if (userSession.getConfig().isSignatureCredentialsRequired()) {
+        if (userSession.getClientConfig().isSignatureCredentialsRequired()) {
             if (TextUtils.isEmpty(fullNameEditText.getText()) && TextUtils.isEmpty(positionEditText.getText())) {
                 AlertHelper.showResAlertWithTitle(R.string.error, R.string.signature_please_fill_full_name_and_position);
                 return;
@@ -134,7 +134,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
         FrameLayout paintContainer = findViewById(R.id.paintContainer);
         paintContainer.addView(signatureView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         signatureView.requestFocus();
-        if (userSession.getConfig().isSignatureCredentialsRequired()) {
+        if (userSession.getClientConfig().isSignatureCredentialsRequired()) {
             credentialsContainer.setVisibility(View.VISIBLE);
         } else {
             credentialsContainer.setVisibility(View.GONE);

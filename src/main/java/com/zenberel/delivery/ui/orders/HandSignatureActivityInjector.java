@@ -9,6 +9,6 @@ public final class HandSignatureActivityInjector {
      * package.
      */
     public static void setMessenger(HandSignatureActivity signatureActivity, AppConfigRepository messenger) {
-        signatureActivity.messenger = messenger;
+        signatureActivity.userSession = messenger;
     }
 }

@@ -298,7 +298,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     }
 
     @Override
-    public void onOrderLoaded(Order order, Order previousVersion) {
+    public void onOrderChanged(Order order, Order previousVersion) {
         startTapToGoOnboarding(order);
         refreshIcon.setVisibility(View.VISIBLE);
         refreshProgress.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     }
 
     @Override
-    public void onLoadError(Consts.Errors errorCode) {
+    public void onError(Consts.Errors errorCode) {
         refreshIcon.setVisibility(View.VISIBLE);
         refreshProgress.setVisibility(View.GONE);
         showLoadError(errorCode);
@@ -396,18 +396,18 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onLoadStarted() {
         refreshIcon.setVisibility(View.GONE);
         refreshProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void openLinkCheckIn(CodPayment.Link link, PhoneNumber phoneNumber) {
+    public void linkCodPhone(CodPayment.Link link, PhoneNumber phoneNumber) {
         DelayedCheckInFlowActivity.start(this, 1, link, phoneNumber);
     }
 
     @Override
-    public void openCardCheckIn(CodPayment.Card card, Integer amount) {
+    public void attachCodCard(CodPayment.Card card, Integer amount) {
         Fragment fragment = CardCheckInFragment.Companion.newInstance(card, amount);
         getSupportFragmentManager().beginTransaction().replace(R.id.delayedCheckInContainer, fragment).commit();
     }

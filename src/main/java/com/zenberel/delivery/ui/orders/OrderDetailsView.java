@@ -8,7 +8,7 @@ import ru.mibetec.model.order.local.Order;
  * own call.
  */
 public interface OrderDetailsView {
-    void showAlert(String title, String message);
+    void onAddressExecuted(String orderId, String addressId);
     void showAddressDetails(Address address);
     void onAddressClicked(Address address);
     void showProgress();

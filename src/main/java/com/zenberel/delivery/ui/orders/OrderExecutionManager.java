@@ -829,7 +829,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
             @Override
             public void onSuccess() {
                 for (OrderDetailsView view : getListeners()) {
-                    view.showAlert(orderId, addressId);
+                    view.onAddressExecuted(orderId, addressId);
                 }
             }
 

@@ -13,7 +13,7 @@ final public class CountryFieldInjector {
     public static void injectNetwork(RateClientFragment instance,
                                      ApiProvider apiProvider) {
         // The provider is stored in the apiBuilder field.
-        instance.apiBuilder = apiProvider;
+        instance.builder = apiProvider;
     }
 
     public static void injectCountry(RateClientFragment instance,
@@ -23,6 +23,6 @@ final public class CountryFieldInjector {
 
     public static void injectDateFormatter(RateClientFragment instance,
                                            DateFormatter dateFormatter) {
-        instance.dateFormatter = dateFormatter;
+        instance.dateFormatterContact = dateFormatter;
     }
 }

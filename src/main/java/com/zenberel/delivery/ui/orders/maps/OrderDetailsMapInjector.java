@@ -13,7 +13,7 @@ final public class OrderDetailsMapInjector {
 
     public static void injectMapProvider(OrderDetailsMapFragment instance,
                                          AppConfigRepository eventTracker) {
-        instance.eventTracker = eventTracker;
+        instance.appConfigRepository = eventTracker;
     }
 
     public static void injectOrderStore(OrderDetailsMapFragment instance,

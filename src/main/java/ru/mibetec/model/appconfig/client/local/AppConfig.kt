@@ -74,6 +74,8 @@ class AppConfig(
 
     val isRecipientCredentialsRequired: Boolean get() = flag("recipient_credentials_required")
 
+    val isSignatureCredentialsRequired: Boolean get() = flag("signature_credentials_required")
+
     val isOrderCheckInLinkPaymentHiddenForCard: Boolean get() = flag("order_check_in_link_payment_hidden_for_card")
 
     val autoSwitchToMapAllowed: Boolean get() = flag("auto_switch_to_map_allowed")
