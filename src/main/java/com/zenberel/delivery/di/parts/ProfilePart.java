@@ -72,7 +72,6 @@ public final class ProfilePart implements AppComponentPart {
     private static void bindSources(final DaggerAppComponent c) {
         c.bindSingleton(ProfileSettingsRepository.class, () -> new ProfileSettingsProviderFactory()
             .createProfileSettingsProvider(c.get(Country.class), c.getAuthorizationManager()));
-        c.bindSingleton(NavigatorPreferences.class, () -> new NavigatorStorageFactory().create(c.get(Country.class)));
         c.bindSingleton(AutostartChecker.class, () -> new AutostartCheckerFactory().createChecker());
         c.bindSingleton(SubsidiesStore.class, () -> new SubsidiesRepositoryFactory()
             .createSubsidiesRepository(c.get(ApiProvider.class), c.get(CoreDaoProvider.class)));
