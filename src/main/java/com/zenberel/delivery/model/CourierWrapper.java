@@ -272,6 +272,10 @@ public class CourierWrapper extends Updatable {
         return model.getRequisiteValue(requisite.getKey());
     }
 
+    public org.joda.time.LocalDate getRequisiteDateValue(Requisite requisite) {
+        return new app.data.room.converter.LocalDateConverter().parseLocalDate(getRequisiteValue(requisite));
+    }
+
     public ru.mibetec.model.courier.local.models.Requisite.Status getRequisiteVerificationStatus(Requisite requisite) {
         return model.getRequisiteStatus(requisite.getKey());
     }

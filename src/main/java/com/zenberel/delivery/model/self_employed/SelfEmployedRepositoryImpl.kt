@@ -61,7 +61,7 @@ class SelfEmployedRepositoryImpl(
         // -1 means nothing is stored yet. cancelRegistration removes the key, which resets it to
         // this value.
         val savedCount = preferences.getInt("cashless_orders_count", -1)
-        val currentCount = courier.model.statistics.cashlessOrdersCount
+        val currentCount = courier.model.statistics.ordersCashlessCount
         // Example: the first call with 12 orders stores 12 and returns true. A later call returns
         // true with 12 and false with 13.
         when (savedCount) {
@@ -176,7 +176,7 @@ class SelfEmployedRepositoryImpl(
                 setDocumentsClarificationRequested(false)
                 setInnClarified(false)
                 preferences.edit().remove("cashless_orders_count").apply()
-                governmentSubsidyProvider.setSelected(false)
+                governmentSubsidyProvider.isSelected = false
             }
             .observeOn(RxSchedulers.mainScheduler)
             .andThen(updateUser())

@@ -36,7 +36,7 @@ class BankSelectorFragment :
         val bankItems = banks.map { SingleChoiceLayout.Item(text = StringValue.Raw(it.localName)) }
         // currentIndex is -1 when no bank matches.
         val currentIndex = banks.indexOfFirst {
-            authorizationManager.courier?.model?.cityName == it.id.toString()
+            authorizationManager.courier?.model?.withdrawalBankId == it.id
         }
         showSingleChoiceDialog(bankItems, currentIndex) {
             presenter.selectBank(banks[it])

@@ -28,7 +28,7 @@ class BankSelectorPresenter(
             return if (field != null) {
                 field
             } else {
-                bankList?.find { it.id == wrapper.model.teamId }
+                bankList?.find { it.id == wrapper.model.withdrawalBankId }
             }
         }
         private set
@@ -55,7 +55,7 @@ class BankSelectorPresenter(
         // Refreshes again on the main thread once the update finishes. The subscription ends on
         // detach.
         bankListNetworkResource
-            .updateIfNeeded2()
+            .updateIfNeeded()
             .observeOnMainMaybe()
             .subscribe { _ -> refreshView() }
             .untilViewDetached()

@@ -24,7 +24,7 @@ class NotificationSettingsActivity : BaseActivity() {
         // Add the fragment only on a fresh start. After recreation the fragment manager restores
         // it, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            showFragment(NotificationSettingsFragment.create(), ScreenAnimation.NONE)
+            replaceFragmentStack(NotificationSettingsFragment.create(), ScreenAnimation.NONE)
         }
     }
 }

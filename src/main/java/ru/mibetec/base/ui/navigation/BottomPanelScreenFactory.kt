@@ -5,10 +5,10 @@ import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 
 interface BottomPanelScreenFactory {
 
-    fun createScreenA(): Screen
-    fun createScreenB(): Screen
-    fun createScreenC(): Screen
-    fun createScreenD(): Screen
+    fun createDocumentsScreen(): Screen
+    fun createTaxAppRegistrationScreen(): Screen
+    fun createRegistrationScreen(): Screen
+    fun createTaxAppPermissionsScreen(): Screen
 
     /**
      * The presenter must also implement ClosePanelListener to learn when the panel closes.

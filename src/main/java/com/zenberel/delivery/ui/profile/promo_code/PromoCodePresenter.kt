@@ -130,7 +130,7 @@ class PromoCodePresenter(
         Completable.timer(5, TimeUnit.SECONDS)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe { view!!.onCopyHintHidden() }
-            .addUntilDestroy()
+            .addDisposable()
     }
 
     fun setPromoCode(promoCode: String) {
@@ -178,7 +178,7 @@ class PromoCodePresenter(
                     }
                     view!!.showError(error)
                 }
-            ).addUntilDestroy()
+            ).addDisposable()
     }
 
     fun onHelpClicked() = Analytics.trackEvent(PromoCodeScreenOpenedEvent)

@@ -33,7 +33,7 @@ class QuarantineDocumentView(context: Context,
                 setImageResource(style.iconResId)
             }
             is DocumentStyle.Text -> TextView(context).apply {
-                setCompoundDrawablesRelativeWithDefaults(getDrawable(context, style.iconResId))
+                setCompoundDrawablesRelativeWithDefaults(context.getDrawable(style.iconResId))
                 // 8 dp gap between the icon and the text, converted to pixels.
                 compoundDrawablePadding = viewDpToPxInt(8)
                 gravity = Gravity.CENTER_VERTICAL

@@ -79,7 +79,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
   lateinit var phoneUtils: PhoneFormatBase
   lateinit var profileSettingsProviderContract: ProfileSettingsRepository
 
-  private var pendingDocument: Quarantine.Document.UploadDocument? = null
+  private var pendingDocument: Quarantine.Document.Upload? = null
   private var loadSubscription: Disposable? = null
 
   private val profileScreen = ProfileActivity.ProfileScreen.COURIER_INFO
@@ -118,7 +118,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     // The cast turns any restored document that is not an UploadDocument into null.
     pendingDocument = savedInstanceState?.getString(ARG_LOAD_DOCUMENT)?.let {
       Quarantine.Document.parseDocument(JSONObject(it))
-    } as? Quarantine.Document.UploadDocument
+    } as? Quarantine.Document.Upload
   }
 
   override fun refreshData() {
@@ -131,13 +131,13 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     val courier = courier ?: return
     val courierModel = courier.model
     requireView().findViewById<TextView>(ViewIds.quarantineCourierName).text = if (country == Country.RU) {
-      listOfNotNull(courierModel.locale, courierModel.phoneNumber, courierModel.lastName).joinToString(" ")
+      listOfNotNull(courierModel.surname, courierModel.name, courierModel.middleName).joinToString(" ")
     } else {
-      courier.fullName
+      courierModel.displayName
     }
-    requireView().findViewById<TextView>(ViewIds.quarantineCourierId).text = "ID-" + courierModel.countryId
-    requireView().findViewById<TextView>(ViewIds.quarantineRegion).text = regionProvider.currentRegion.name
-    requireView().findViewById<TextView>(ViewIds.quarantineCourierPhone).text = phoneUtils.formatDisplay(courierModel.birthDate)
+    requireView().findViewById<TextView>(ViewIds.quarantineCourierId).text = "ID-" + courierModel.id
+    requireView().findViewById<TextView>(ViewIds.quarantineRegion).text = regionProvider.getCurrentRegion().name
+    requireView().findViewById<TextView>(ViewIds.quarantineCourierPhone).text = phoneUtils.formatDisplay(courierModel.phone)
 
     val servicePhone = requireContext().getString(R.string.quarantine_service_phone_value)
     // A blank resource leaves the layout's own text in place.
@@ -149,7 +149,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
       requireView().findViewById<TextView>(ViewIds.quarantineServiceEmail).text = serviceEmail
     }
 
-    val street = courierModel.street?.let { address ->
+    val street = courierModel.passportNumber?.let { address ->
       if (address.length == 10) {
           address.substring(0, 4) + " " + address.substring(4)
       } else {
@@ -189,7 +189,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
       R.color.text_primary,
     )
 
-    data class Upload(val document: Quarantine.Document.UploadDocument) : DocumentAction(
+    data class Upload(val document: Quarantine.Document.Upload) : DocumentAction(
       R.string.quarantine_document_action_upload_again,
       R.drawable.ic_quarantine_upload,
       R.color.text_primary,
@@ -204,7 +204,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
 
   private sealed class ContextualAction {
     data class ShowContextualMenu(val document: Quarantine.Document) : ContextualAction()
-    data class UploadDocument(val document: Quarantine.Document.UploadDocument) : ContextualAction()
+    data class UploadDocument(val document: Quarantine.Document.Upload) : ContextualAction()
   }
 
   private fun showDocumentButtons(quarantineDocuments: List<Quarantine.Document>) {
@@ -214,10 +214,10 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
 
     quarantineDocuments.forEach { document ->
       val buttonContent: ContextualAction = when (document) {
-        is Quarantine.Document.SimpleDocument -> {
+        is Quarantine.Document.Simple -> {
           ContextualAction.ShowContextualMenu(document)
         }
-        is Quarantine.Document.UploadDocument -> {
+        is Quarantine.Document.Upload -> {
           // An upload document with no value yet goes straight to the picker. One that has a value
           // opens the menu instead.
           val userDocument = courier?.model?.getRequisiteValue(document.requisite)
@@ -250,7 +250,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
   private fun getAvailableActions(document: Quarantine.Document): List<DocumentAction> {
     // Upload is offered only when the requisite is required for this courier, the same check
     // pickFileForDocument repeats.
-    if (document is Quarantine.Document.UploadDocument && courier?.model?.isFieldEditable(document.requisite) == true) {
+    if (document is Quarantine.Document.Upload && courier?.model?.isFieldEditable(document.requisite) == true) {
       // Order matters: the menu reports the tapped index, which is looked up in this same list.
       return listOf(
         DocumentAction.Upload(document),
@@ -313,7 +313,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
       .check()
   }
 
-  private fun pickFileForDocument(document: Quarantine.Document.UploadDocument) {
+  private fun pickFileForDocument(document: Quarantine.Document.Upload) {
     // Quietly does nothing when the requisite is not required, so a stale button cannot start an
     // upload.
     if (courier?.model?.isFieldEditable(document.requisite) != true) {
@@ -330,7 +330,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     } else {
       listOf("application/pdf")
     }
-    FilePickerUtils.pickFileWithPermission(this, allowedFileTypes)
+    FilePickerUtils.launchFilePicker(this, allowedFileTypes)
   }
 
   private fun loadDocumentFile(document: Quarantine.Document, onReady: (File) -> Unit) {
@@ -394,12 +394,12 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
 
   private fun DocumentAction.toChoiceItem(): SingleChoiceLayout.Item {
     return SingleChoiceLayout.Item(
-      imageResource = this.imageResId,
-      backgroundResource = if (this is DocumentAction.CancelAction) 0 else R.drawable.bg_shape_oval,
-      primaryText = StringValue.Raw(
+      iconResId = this.imageResId,
+      bgResId = if (this is DocumentAction.CancelAction) 0 else R.drawable.bg_shape_oval,
+      text = StringValue.Raw(
         resourceWrapper.getString(this@toChoiceItem.titleResId),
       ),
-      primaryTextColorResource = this.colorResId
+      textColorRes = this.colorResId
     )
   }
 
@@ -440,10 +440,10 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
         Logger.error("QuarantineFragment", "upload of $document failed", it)
       }
     // Tied to the fragment's disposables so the result is not delivered after it goes away.
-    bindDisposable(disposable)
+    disposable.bindDisposable()
   }
 
-  private fun uploadDocumentRequisite(documentMeta: Quarantine.Document.UploadDocument, file: File): Completable {
+  private fun uploadDocumentRequisite(documentMeta: Quarantine.Document.Upload, file: File): Completable {
     return profileSettingsProviderContract.saveFileRequisite(
       FileRequisite(documentMeta.requisite, 0, 0, 0, listOf("application/pdf")),
       file,

@@ -19,7 +19,7 @@ class SelfEmployedActivity : BaseActivity() {
         // After recreation the fragment manager restores the flow fragment itself, so adding it
         // again would stack a duplicate.
         if (savedInstanceState == null) {
-            showFragment(
+            replaceFragmentStack(
                 SelfEmployedFlowFragment.newInstance(),
                 ScreenAnimation.NONE
             )

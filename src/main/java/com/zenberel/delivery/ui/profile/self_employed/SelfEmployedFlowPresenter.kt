@@ -8,16 +8,16 @@ import com.github.terrakok.cicerone.Screen
 import io.reactivex.Observable
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory.ClosePanelListener
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory.NavigationListener
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory.ClosePanelListener
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory.NavigationListener
 import ru.mibetec.model.courier.local.models.SelfEmployedStatus
 import java.util.concurrent.TimeUnit
 
 class SelfEmployedFlowPresenter(
     innerRouter: Router,
     private val authorizationManager: AuthorizationManager,
-    private val screenFactory: SelfEmployedFlowScreenFactory
+    private val screenFactory: BottomPanelScreenFactory
 ) : BaseMoxyFlowPresenter<SelfEmployedFlowView>(innerRouter), NavigationListener, ClosePanelListener {
 
     private enum class State {
@@ -28,7 +28,7 @@ class SelfEmployedFlowPresenter(
      * selfEmploymentStatus is a getter with no backing field, so reading it here, before its
      * declaration, works; it only needs authorizationManager from the constructor.
      */
-    private var state = if (selfEmploymentStatus.isSelfEmployed) {
+    private var state = if (selfEmploymentStatus.isSelfEmployed()) {
         State.REGISTRATION_COMPLETE
     } else {
         State.REGISTRATION
@@ -59,7 +59,7 @@ class SelfEmployedFlowPresenter(
 
     // Switches the root screen when the courier's self-employment status changes
     private fun refresh() {
-        val newState = if (selfEmploymentStatus.isSelfEmployed) {
+        val newState = if (selfEmploymentStatus.isSelfEmployed()) {
             State.REGISTRATION_COMPLETE
         } else {
             State.REGISTRATION
@@ -84,7 +84,7 @@ class SelfEmployedFlowPresenter(
         // Re-fetches the courier every 10 seconds while a view is attached
         Observable.interval(10, TimeUnit.SECONDS)
             .subscribe { authorizationManager.courier?.update() }
-            .let { addUntilDetach(it) }
+            .let { it.addUntilDetach() }
     }
 
     override fun onDestroy() {

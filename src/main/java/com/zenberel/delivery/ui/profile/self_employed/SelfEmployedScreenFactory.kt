@@ -10,13 +10,13 @@ import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_regis
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import ru.mibetec.base.ui.navigation.SelfEmployedFlowScreenFactory
+import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory
 
 /**
  * Each screen builds a new fragment through newInstance, so no state carries over between
  * navigations to the same screen.
  */
-class SelfEmployedScreenFactory : SelfEmployedFlowScreenFactory {
+class SelfEmployedScreenFactory : BottomPanelScreenFactory {
 
     override fun createDocumentsScreen(): Screen = FragmentScreen { documentsFragment(it) }
 
@@ -30,7 +30,7 @@ class SelfEmployedScreenFactory : SelfEmployedFlowScreenFactory {
      * The coordinator must be a flow presenter that also handles panel closing; the type bounds
      * enforce this at compile time.
      */
-    override fun <C> createClosableScreen(coordinator: C): Screen where C : BaseMoxyFlowPresenter<*>, C : SelfEmployedFlowScreenFactory.ClosePanelListener =
+    override fun <C> createClosableScreen(coordinator: C): Screen where C : BaseMoxyFlowPresenter<*>, C : BottomPanelScreenFactory.ClosePanelListener =
         FragmentScreen { completeFragment(it) }
 
     /**
@@ -41,23 +41,23 @@ class SelfEmployedScreenFactory : SelfEmployedFlowScreenFactory {
         showWarning: Boolean,
         saveDontAskAgain: Boolean,
         coordinator: C
-    ): Screen where C : BaseMoxyFlowPresenter<*>, C : SelfEmployedFlowScreenFactory.NavigationListener =
+    ): Screen where C : BaseMoxyFlowPresenter<*>, C : BottomPanelScreenFactory.NavigationListener =
         FragmentScreen { subsidiesFragment(showWarning, saveDontAskAgain, it) }
 
     private fun documentsFragment(fragmentFactory: FragmentFactory) =
-        SelfEmployedDocumentsFragment.newInstance()
+        SelfEmployedDocumentsFragment.create()
 
     private fun taxAppRegistrationFragment(fragmentFactory: FragmentFactory) =
-        TaxAppRegistrationFragment.newInstance()
+        TaxAppRegistrationFragment.create()
 
     private fun registrationFragment(fragmentFactory: FragmentFactory) =
-        SelfEmployedRegistrationFlowFragment.newInstance()
+        SelfEmployedRegistrationFlowFragment.create()
 
     private fun taxAppPermissionsFragment(fragmentFactory: FragmentFactory) =
         TaxAppPermissionsFragment.newInstance()
 
     private fun completeFragment(fragmentFactory: FragmentFactory) =
-        SelfEmploymentCompleteFragment.newInstance()
+        SelfEmploymentCompleteFragment.create()
 
     /**
      * Argument order must match newInstance(showWarning, dontShowAgain); both are Booleans, so a

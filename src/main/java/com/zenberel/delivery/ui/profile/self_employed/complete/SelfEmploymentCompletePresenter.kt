@@ -28,7 +28,7 @@ class SelfEmploymentCompletePresenter (
         // with the presenter.
         subsidiesProvider
             .networkResource
-            .observeUpdates()
+            .observe()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(this::onSubsidiesLoaded)
             .addUntilDestroy()
@@ -45,7 +45,7 @@ class SelfEmploymentCompletePresenter (
 
         // Missing bank data shows as empty fields, not as "null".
         viewState.showBankDetails(
-            wrapper.model.bankBic ?: "",
+            wrapper.model.bankId ?: "",
             wrapper.model.bankAccount ?: ""
         )
     }
@@ -53,7 +53,7 @@ class SelfEmploymentCompletePresenter (
     private fun onSubsidiesLoaded(snapshot: NetworkResource.Snapshot<List<GovernmentSubsidy>>) {
         val subsidies = snapshot
             .data
-            ?.filter { it.active }
+            ?.filter { it.isActive }
         // No data yet, or no active subsidies, hides the warning. So does a change in the cashless
         // order count.
         if (subsidies.isNullOrEmpty() || !selfEmployedProvider.isCashlessOrdersCountUnchanged()) {
@@ -64,7 +64,7 @@ class SelfEmploymentCompletePresenter (
     }
 
     fun onSubsidyLinkClicked() {
-        coordinator.openGovernmentSubsidies()
+        coordinator.onPanelClosed()
     }
 
     fun askStopConfirmation() {

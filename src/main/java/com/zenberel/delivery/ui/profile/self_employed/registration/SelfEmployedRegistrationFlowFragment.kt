@@ -17,7 +17,7 @@ class SelfEmployedRegistrationFlowFragment : BaseMoxyFlowFragment<SelfEmployedRe
         fun create() = SelfEmployedRegistrationFlowFragment()
     }
 
-    override val rootViewId = R.id.rootView
+    override val containerId = R.id.rootView
 
     /**
      * Moxy keeps the presenter across configuration changes, so presenterProvider is only asked

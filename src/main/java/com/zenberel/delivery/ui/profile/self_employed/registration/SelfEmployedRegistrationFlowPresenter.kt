@@ -13,6 +13,7 @@ import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.Screen
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
+import moxy.MvpView
 import ru.mibetec.base.ui.navigation.BottomPanelScreenFactory
 
 /**
@@ -24,7 +25,7 @@ class SelfEmployedRegistrationFlowPresenter(
     private val selfEmployedProvider: SelfEmployedRepository,
     private val manager: AuthorizationManager,
     private val screenFactory: BottomPanelScreenFactory
-) : BaseMoxyFlowPresenter(innerRouter), BottomPanelScreenFactory.NavigationListener {
+) : BaseMoxyFlowPresenter<MvpView>(innerRouter), BottomPanelScreenFactory.NavigationListener {
     private var currentStep: SelfEmployedRegistrationStep? = null
 
     /**
@@ -47,8 +48,8 @@ class SelfEmployedRegistrationFlowPresenter(
 
         refreshStep()
 
-        selfEmployedProvider.isRegistrationOpened = true
-        selfEmployedProvider.agreedToSelfEmployment = true
+        selfEmployedProvider.setRegistrationOpened(true)
+        selfEmployedProvider.setAgreedToSelfEmployment(true)
     }
 
     override fun onDestroy() {
@@ -61,7 +62,7 @@ class SelfEmployedRegistrationFlowPresenter(
     private fun createStepScreen(step: SelfEmployedRegistrationStep): Screen {
         return when (step) {
             TAX_APP_REGISTRATION -> screenFactory.createTaxAppRegistrationScreen()
-            DOCUMENTS_CHECK -> screenFactory.createDocumentsCheckScreen()
+            DOCUMENTS_CHECK -> screenFactory.createDocumentsScreen()
             // Passing this as the listener makes finishing that screen call onNavigationDone,
             // which reads the step again.
             GOVERNMENT_SUBSIDIES -> screenFactory.createConfirmableScreen(true, true, this)
@@ -74,7 +75,7 @@ class SelfEmployedRegistrationFlowPresenter(
     }
 
     private fun refreshStep() {
-        val step = selfEmployedProvider.registrationStep
+        val step = selfEmployedProvider.getRegistrationStep()
         if (step == null) {
             // Forget the shown step so the same step opens again once it comes back
             currentStep = null

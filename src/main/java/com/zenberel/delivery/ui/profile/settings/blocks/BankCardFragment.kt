@@ -79,13 +79,13 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
      */
     private fun startCardBinding() {
         bankCardProvider.requestBankCardBindingPage()
-            .compose(DelayedProgressTransformer(requireContext(), delayMillis = 0L))
+            .compose(DelayedProgressTransformer(requireContext(), delay = 0L))
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { openAddCardScreen(it) },
                 { showBindingError(it) }
             )
-            .bindDisposable2()
+            .bindDisposable()
     }
 
     private fun showBindingError(e: Throwable) {
@@ -142,13 +142,13 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
 
     private fun deleteBankCard() {
         bankCardProvider.unbindBankCard()
-            .compose(ProgressDialogTransformer(requireContext(), delayMillis = 0L))
+            .compose(ProgressDialogTransformer(requireContext(), delay = 0L))
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(
                 { onCardDeleted() },
                 { onCardDeleteError(it) }
             )
-            .bindDisposable2()
+            .bindDisposable()
     }
 
     private fun onCardDeleted() {
@@ -211,14 +211,14 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
         requireView().findViewById<ButtonPlus>(ViewIds.deleteCardButton).visibility = View.GONE // Удалить
 
         // Причины, почему карта всё ещё не привязана
-        if (wrapper.model.bankCardIssues.isNotEmpty()) {
+        if (!wrapper.model.bankCardIntegrationCodes.isNullOrEmpty()) {
             requireView().findViewById<TextView>(ViewIds.cardIssuesText).visibility = View.VISIBLE
 
             // Issue codes are matched to configured reasons ignoring case. Codes with no
             // configured reason are skipped, so if none match, the text view is visible but empty.
-            val origins = appConfigProvider.serverConfig.cardBindingReasons
+            val origins = appConfigProvider.serverConfig.firstItems
             val whys = StringBuilder()
-            wrapper.model.bankCardIssues.forEach { why ->
+            wrapper.model.bankCardIntegrationCodes.orEmpty().forEach { why ->
                 val origin = origins.firstOrNull { it.code.equals(why, ignoreCase = true) }
                 if (origin != null) {
                     whys.append(origin.contentHtml)
@@ -249,7 +249,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
                     wrapper.model.bankCards.first().chunked(4)
                         .joinToString(" ")
                 val grayColor =
-                    getColor(requireContext(), R.color.text_secondary)
+                    requireContext().getColor(R.color.text_secondary)
 
                 builder.append(cardNumber)
                 // The builder holds exactly cardNumber, so indices line up. Digits and spaces keep
@@ -268,7 +268,7 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
                 requireView().findViewById<TextView>(ViewIds.cardNumberText).text = SpannedString(builder)
             }
             // Можно привязать карту
-            wrapper.model.canAddBankCard -> {
+            wrapper.model.isBankIntegrationAllowed -> {
                 requireView().findViewById<ButtonPlus>(ViewIds.addCardButton).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.cardHintText)
                     .setText(R.string.profile_settings_bank_card_add_card_notice)

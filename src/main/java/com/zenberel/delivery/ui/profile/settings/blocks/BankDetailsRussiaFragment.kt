@@ -57,13 +57,13 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
         // Информация об аккаунте
         view.bankInfo = if (isLegal) {
             BankInfo(
-                courierWrapper.model.bankBic,
-                courierWrapper.model.bankPayAccount
+                courierWrapper.model.bankIdLegal,
+                courierWrapper.model.bankAccountLegal
             )
         } else {
             BankInfo(
-                courierWrapper.model.paysysId,
-                courierWrapper.model.paysysAccount
+                courierWrapper.model.bankId,
+                courierWrapper.model.bankAccount
             )
         }
 
@@ -71,7 +71,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
         // That second call does not change the state, so it does not notify again.
         requireView().findViewById<SwitchMaterial>(ViewIds.legalEntitySwitch).isChecked = isLegal
         requireView().findViewById<SwitchMaterial>(ViewIds.legalEntitySwitch).isEnabled =
-            courierWrapper.areAnyRequisitesEditable(RussianProfileRequisites.isLegal)
+            courierWrapper.isRequisiteEditable(RussianProfileRequisites.isLegal)
 
         // Блок выбора юрлица
         requireView().findViewById<LinearLayout>(ViewIds.legalEntityLayout).setVisible(
@@ -86,9 +86,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
 
         // OGRN Text View
         requireView().findViewById<TextRequisiteField>(ViewIds.ogrnRequisiteField)
-            .setValue(
-                courierWrapper.getRequisiteValue(RussianProfileRequisites.ogrnNum) ?: ""
-            )
+            .value = courierWrapper.getRequisiteValue(RussianProfileRequisites.ogrnNum) ?: ""
 
         // Блок с номером ОГРН
         requireView().findViewById<LinearLayout>(ViewIds.ogrnLinearLayout).setVisible(
@@ -154,7 +152,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
 
         // The field is bound to the OGRN requisite before updateBankDetails sets its value.
         view.findViewById<TextRequisiteField>(ViewIds.ogrnRequisiteField)
-            .setRequisite(RussianProfileRequisites.ogrnNum)
+            .requisite = RussianProfileRequisites.ogrnNum
 
         // The listener is registered before the initial updateBankDetails, so setting the switch
         // there also goes through onSwitchChanged.
@@ -166,7 +164,7 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
         // Runs only on first creation. After recreation the child fragment manager restores the
         // photo fragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
-            updateBankDetails(courierWrapper.model.isLegalEntity)
+            updateBankDetails(courierWrapper.model.isLegal)
 
             // Фрагмент с фотографией ОГРН/ОГРНИП
             val photoFragment = ProfileSettingsPhotoFieldFragment.newInstance(

@@ -66,7 +66,7 @@ class HasBicycleFragment : ProfileSettingsBlockFragment<ProfileSettingsHasBicycl
                 { onToggleSuccess() },
                 { error -> showToggleError(error) }
             )
-            .also { bindDisposable(it) }
+            .also { it.bindDisposable() }
     }
 
     /**

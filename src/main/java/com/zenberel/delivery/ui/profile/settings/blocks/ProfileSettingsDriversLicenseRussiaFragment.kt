@@ -36,7 +36,7 @@ class ProfileSettingsDriversLicenseRussiaFragment : ProfileSettingsBlockFragment
         // existing child.
         if (savedInstanceState == null) {
             childFragmentManager.replaceIfContainerEmpty(R.id.container) {
-                PhotoUploadFragment.create(
+                PhotoUploadFragment.newInstance(
                     photoRequisite.title,
                     photoRequisite
                 )
@@ -51,7 +51,7 @@ class ProfileSettingsDriversLicenseRussiaFragment : ProfileSettingsBlockFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The description is hidden when the requisite has none.
-        description.setTextOrHide(photoRequisite.description)
+        description.setTextOrHide(photoRequisite.description.takeIf { it != 0 }?.let { getString(it) })
     }
 
     /**

@@ -20,7 +20,7 @@ import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsRecomme
 import com.zenberel.delivery.ui.EditTextNonEditable
 import com.zenberel.delivery.ui.alerts.DatePickerAlert
 import com.zenberel.delivery.ui.alerts.TimePickerAlert
-import com.zenberel.utils.hideKeyboard
+import ru.mibetec.base.utils.hideKeyboard
 import java.util.Calendar
 import javax.inject.Inject
 import org.joda.time.DateTime
@@ -48,7 +48,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
      * block behaves like a new entry.
      */
     private val recommender: ContactNote
-        get() = courierWrapper.model.recommenders.getOrNull(block.index) ?: emptyRecommender()
+        get() = courierWrapper.model.recommenders?.getOrNull(block.index) ?: emptyRecommender()
 
     private var selectedDateTime: LocalDateTime? = null
     private var selectedTypeId: Int? = null
@@ -82,14 +82,14 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
 
     override fun onPause() {
         super.onPause()
-        typesList.updateObserver.unsubscribe(updateListener)
+        typesList.updateObserver.removeListener(updateListener)
     }
 
     override fun onResume() {
         super.onResume()
         // Subscribed only while resumed and paired with the unsubscribe in onPause, so updates
         // never reach a paused fragment.
-        typesList.updateObserver.subscribe(updateListener)
+        typesList.updateObserver.addWeakListener(updateListener)
         if (typesList.needsUpdate()) {
             typesList.update()
         }
@@ -132,7 +132,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
             if (dateOfCall != null && selectedDateTime == null) {
                 selectedDateTime = DateTime(
                     dateOfCall,
-                    timeZoneProvider.timeZone
+                    timeZoneProvider.getTimeZone()
                 ).toLocalDateTime()
             }
 
@@ -159,8 +159,8 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
 
     private fun showDatePicker() {
         // Hide keyboard
-        hideKeyboard(this)
-        val dateTime = selectedDateTime ?: LocalDateTime.now(timeZoneProvider.timeZone)
+        requireView().hideKeyboard()
+        val dateTime = selectedDateTime ?: LocalDateTime.now(timeZoneProvider.getTimeZone())
 
         val alertBuilder = AlertBuilder()
         alertBuilder.setTitle(R.string.profile_recommender_when_to_call_date_hint)
@@ -185,8 +185,8 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
     }
 
     private fun showTimePicker() {
-        hideKeyboard(this)
-        val dateTime = selectedDateTime ?: LocalDateTime.now(timeZoneProvider.timeZone)
+        requireView().hideKeyboard()
+        val dateTime = selectedDateTime ?: LocalDateTime.now(timeZoneProvider.getTimeZone())
         val alertBuilder = AlertBuilder()
         alertBuilder.setTitle(R.string.profile_recommender_when_to_call_time_hint)
         alertBuilder.setPositiveButton(R.string.ok) { _: DialogInterface, _: Int -> onTimePicked(dateTime) }
@@ -218,14 +218,14 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         // Three outcomes. A read-only or fully empty block sends nothing, a partly filled one
         // yields an error message, and only a complete one with a valid phone yields request
         // fields.
-        if (!recommender.readOnly && (name.isNotBlank() || phone != null && phone.isNotBlank() || type != null || dateTime != null)) {
+        if (!recommender.isReadOnly && (name.isNotBlank() || phone != null && phone.isNotBlank() || type != null || dateTime != null)) {
             if (name.isNotBlank() && phoneValid && type != null && dateTime != null) {
                 // The picked wall-clock time is read in the courier time zone, so 10:00 local
                 // becomes the instant of 10:00 in that zone.
-                val dateOfCall = selectedDateTime!!.toDateTime(timeZoneProvider.timeZone).toDate()
+                val dateOfCall = selectedDateTime!!.toDateTime(timeZoneProvider.getTimeZone()).toDate()
                 val recommender = ContactNote(name, phone, type.id, false, dateOfCall)
                 // Fill the result of this data
-                return BlockContent.factory(buildRecommenderParams(block.index, recommender), false)
+                return BlockContent.create(buildRecommenderParams(block.index, recommender), false)
             } else {
                 // Blocks are numbered from one in the message, matching the header label.
                 return BlockContent.MessageContent(getString(R.string.profile_invalid_recommender, block.index + 1))
@@ -256,7 +256,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
     }
 
     private fun updateDateTimeViews() {
-        val dateTime = selectedDateTime?.toDateTime(timeZoneProvider.timeZone)
+        val dateTime = selectedDateTime?.toDateTime(timeZoneProvider.getTimeZone())
         if (dateTime != null) {
             // Update date
             view!!.findViewById<TextInputEditText>(ViewIds.date).setText(
@@ -307,20 +307,20 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         updateDateTimeViews()
 
         // edit fields, lock
-        view!!.findViewById<BaseLinearLayout>(ViewIds.contentLayout).setBlockTouches(recommender.readOnly)
+        view!!.findViewById<BaseLinearLayout>(ViewIds.contentLayout).blockTouches = recommender.isReadOnly
         // Read-only entries disable editing and focus on name and number so the keyboard cannot
         // open on them.
-        view!!.findViewById<TextInputEditText>(ViewIds.name).setEnabled(!recommender.readOnly)
-        view!!.findViewById<TextInputEditText>(ViewIds.name).setFocusable(!recommender.readOnly)
+        view!!.findViewById<TextInputEditText>(ViewIds.name).setEnabled(!recommender.isReadOnly)
+        view!!.findViewById<TextInputEditText>(ViewIds.name).setFocusable(!recommender.isReadOnly)
         view!!.findViewById<TextInputEditText>(ViewIds.name)
-            .setFocusableInTouchMode(!recommender.readOnly)
-        view!!.findViewById<TextInputEditText>(ViewIds.number).setEnabled(!recommender.readOnly)
-        view!!.findViewById<TextInputEditText>(ViewIds.number).setFocusable(!recommender.readOnly)
+            .setFocusableInTouchMode(!recommender.isReadOnly)
+        view!!.findViewById<TextInputEditText>(ViewIds.number).setEnabled(!recommender.isReadOnly)
+        view!!.findViewById<TextInputEditText>(ViewIds.number).setFocusable(!recommender.isReadOnly)
         view!!.findViewById<TextInputEditText>(ViewIds.number)
-            .setFocusableInTouchMode(!recommender.readOnly)
+            .setFocusableInTouchMode(!recommender.isReadOnly)
 
         // A read-only recommender shows a message on click
-        if (recommender.readOnly) {
+        if (recommender.isReadOnly) {
             view!!.findViewById<BaseLinearLayout>(ViewIds.contentLayout)
                 .setOnClickListener { onEditClick(it) }
         } else {

@@ -30,11 +30,11 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
         super.onViewCreated(view, savedInstanceState)
         // Each hint and requisite comes from the same RussianProfileRequisites entry, so the label
         // shown matches the key that buildContent saves under.
-        layoutLogin.hint = getString(RussianProfileRequisites.SberbankCodLogin.hint)
-        fieldLogin.requisite = RussianProfileRequisites.SberbankCodLogin
+        layoutLogin.hint = getString(RussianProfileRequisites.sberbankCodLogin.hintStringId)
+        fieldLogin.requisite = RussianProfileRequisites.sberbankCodLogin
         fieldLogin.onEditRequested = ::showCannotChangeMessage
-        layoutPassword.hint = getString(RussianProfileRequisites.SberbankCodPassword.hint)
-        fieldPassword.requisite = RussianProfileRequisites.SberbankCodPassword
+        layoutPassword.hint = getString(RussianProfileRequisites.sberbankCodPassword.hintStringId)
+        fieldPassword.requisite = RussianProfileRequisites.sberbankCodPassword
         fieldPassword.onEditRequested = ::showCannotChangeMessage
 
         // Fields are filled from the courier only on first creation. After recreation they are not
@@ -45,17 +45,17 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
     }
 
     private fun updateRequisiteFields() {
-        fieldLogin.isReadOnly = !courierWrapper.isRequisiteEditable(RussianProfileRequisites.SberbankCodLogin)
+        fieldLogin.setReadOnly(!courierWrapper.isRequisiteEditable(RussianProfileRequisites.sberbankCodLogin))
         // A missing requisite value is shown as an empty field, never as null.
-        fieldLogin.value = courierWrapper.getRequisiteValue(RussianProfileRequisites.SberbankCodLogin) ?: ""
-        fieldPassword.isReadOnly = !courierWrapper.isRequisiteEditable(RussianProfileRequisites.SberbankCodPassword)
-        fieldPassword.value = courierWrapper.getRequisiteValue(RussianProfileRequisites.SberbankCodPassword) ?: ""
+        fieldLogin.value = courierWrapper.getRequisiteValue(RussianProfileRequisites.sberbankCodLogin) ?: ""
+        fieldPassword.setReadOnly(!courierWrapper.isRequisiteEditable(RussianProfileRequisites.sberbankCodPassword))
+        fieldPassword.value = courierWrapper.getRequisiteValue(RussianProfileRequisites.sberbankCodPassword) ?: ""
     }
 
     // Pairs each requisite with the field's current text, login first and then password.
     override fun buildContent(): BlockContent = BlockContent.ListContent(
-        RussianProfileRequisites.SberbankCodLogin to fieldLogin.value,
-        RussianProfileRequisites.SberbankCodPassword to fieldPassword.value
+        RussianProfileRequisites.sberbankCodLogin to fieldLogin.value,
+        RussianProfileRequisites.sberbankCodPassword to fieldPassword.value
     )
 
     override fun onDestroyView() {

@@ -23,7 +23,8 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
     private val inputEditText: TextInputEditText
     private val inputLayout: CustomTextInputLayout
     private var readOnly = false
-    private var requisite: TextRequisite? = null
+    var requisite: TextRequisite? = null
+        private set
     private var maskWatcher: MaskTextWatcher? = null
 
     /**

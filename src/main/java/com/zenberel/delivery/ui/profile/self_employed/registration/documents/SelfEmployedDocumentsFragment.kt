@@ -59,12 +59,12 @@ class SelfEmployedDocumentsFragment : SelfEmployedRegistrationBaseFragment<SelfE
         super.onViewCreated(view, savedInstanceState)
 
         // шаги
-        stepsGroupView.setActiveStep(step)
+        stepsGroupView.activeStep = step
         // цвет кручялки
         longWaitProgress.setIndeterminateTint(R.color.gray_0)
-        innView.setMask("000000000000")
-        bankAccountView.setMask("000-00-000-0-0000-0000000")
-        bankIdView.setMask("000000000")
+        innView.mask = "000000000000"
+        bankAccountView.mask = "000-00-000-0-0000-0000000"
+        bankIdView.mask = "000000000"
 
         // карта вью для полей
         fieldViews = mapOf(
@@ -109,14 +109,14 @@ class SelfEmployedDocumentsFragment : SelfEmployedRegistrationBaseFragment<SelfE
      * This is only valid for TEXT fields. Passing INN_PHOTO throws ClassCastException.
      */
     override fun setFieldText(field: SelfEmployedDocumentsField, text: String) {
-        (fieldViews.getValue(field) as TextField).setText(text)
+        (fieldViews.getValue(field) as TextField).text = text
     }
 
     override fun setFieldEnabled(field: SelfEmployedDocumentsField, enabled: Boolean) {
         val fieldView = fieldViews.getValue(field)
         when(field.type){
             SelfEmployedDocumentsField.Type.TEXT -> {
-                (fieldView as TextField).setInputEnabled(enabled)
+                (fieldView as TextField).inputEnabled = enabled
             }
             // A photo field is disabled only by making it unclickable.
             SelfEmployedDocumentsField.Type.PHOTO -> {
@@ -137,7 +137,7 @@ class SelfEmployedDocumentsFragment : SelfEmployedRegistrationBaseFragment<SelfE
             // The bitmap is decoded on the calling thread, but the presenter is always called on
             // the main thread.
             Handler(Looper.getMainLooper()).post {
-                presenter.uploadPhoto2(type, bitmap)
+                presenter.uploadPhoto(type, bitmap)
             }
         }
     }
@@ -170,7 +170,7 @@ class SelfEmployedDocumentsFragment : SelfEmployedRegistrationBaseFragment<SelfE
      */
     override fun setPhotoStatus(field: SelfEmployedDocumentsField, status: SelectField.Status) {
         val fieldView = fieldViews.getValue(field)
-        (fieldView as PhotoField).setStatus(status)
+        (fieldView as PhotoField).status = status
     }
 
     override fun showExtendedWait() {
@@ -187,18 +187,18 @@ class SelfEmployedDocumentsFragment : SelfEmployedRegistrationBaseFragment<SelfE
      */
     override fun showFieldError(field: SelfEmployedDocumentsField, error: String) {
         (fieldViews.getValue(field) as PhotoField).apply {
-            setStatus(SelectField.Status.ERROR)
-            setErrorText(error)
+            this.status = SelectField.Status.ERROR
+            errorText = error
         }
     }
 
     override fun showFieldValidationError(field: SelfEmployedDocumentsField, error: String) {
-        (fieldViews.getValue(field) as TextField).setError(error)
+        (fieldViews.getValue(field) as TextField).error = error
     }
 
     override fun showError(error: String) {
         val dialogDescription = AlertBuilder().apply {
-            message = error
+            setMessage(error)
             setPositiveButton(R.string.ok, null)
         }
         AlertDialogView(context, dialogDescription.build()).show()

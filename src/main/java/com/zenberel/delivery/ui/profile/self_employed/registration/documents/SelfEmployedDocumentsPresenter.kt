@@ -130,7 +130,7 @@ class SelfEmployedDocumentsPresenter(
             }
             else -> {
                 // Missing documents should be entered manually, show their fields
-                currentFields = selfEmployedProvider.missingDocuments
+                currentFields = selfEmployedProvider.getMissingDocuments()
                     .flatMap {
                         when (it) {
                             MissingDocument.INN -> listOf(
@@ -295,7 +295,7 @@ class SelfEmployedDocumentsPresenter(
                 }
                 viewState.showError(errorText)
             })
-        addUntilDestroy(disposable)
+        disposable.addUntilDestroy()
     }
 
     /**

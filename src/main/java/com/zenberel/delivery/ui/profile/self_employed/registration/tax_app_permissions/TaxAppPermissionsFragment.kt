@@ -50,7 +50,7 @@ class TaxAppPermissionsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Marks this screen's step as the active one in the shared steps indicator.
-        stepsGroupView.setActiveStep(step)
+        stepsGroupView.activeStep = step
         longWaitProgress.setIndeterminateTint(R.color.gray_0)
         taxAppButton.setOnClickListener { openTaxApp(it) }
         // Retry runs a non-silent submit, so a failure here shows an alert.
@@ -102,7 +102,7 @@ class TaxAppPermissionsFragment :
     override fun showError(error: String) {
         AlertBuilder()
             .apply {
-                message = error
+                setMessage(error)
                 // With a null listener the OK button only dismisses the alert.
                 setPositiveButton(
                     R.string.ok,

@@ -35,13 +35,13 @@ class TaxAppRegistrationFragment : SelfEmployedRegistrationBaseFragment<TaxAppRe
 	 * returns that same instance, so the base class and this fragment always talk to one
 	 * presenter.
 	 */
-	private val presenter by moxyPresenter { presenterProvider.get() }
+	override val presenter: TaxAppRegistrationPresenter by moxyPresenter { presenterProvider.get() }
 
 	override fun createPresenter(): TaxAppRegistrationPresenter {
 		return presenter
 	}
 
-	override fun getStep(): SelfEmployedRegistrationStep {
+	override val step: SelfEmployedRegistrationStep get() {
 		return SelfEmployedRegistrationStep.TAX_APP_REGISTRATION
 	}
 
@@ -53,7 +53,7 @@ class TaxAppRegistrationFragment : SelfEmployedRegistrationBaseFragment<TaxAppRe
 		super.onViewCreated(view, savedInstanceState)
 		// Marks this step as the current one in the shared steps indicator, using the same value
 		// getStep reports.
-		selfEmployedRegistrationStepsGroupView.setActiveStep(getStep())
+		selfEmployedRegistrationStepsGroupView.activeStep = step
 		longWaitProgress.setIndeterminateTint(R.color.gray_0)
 		openTaxAppLayout.setOnClickListener { openTaxApp(it) }
 		retryButton.setOnClickListener { onRetryClick(it) }

@@ -38,7 +38,7 @@ class TaxAppRegistrationPresenter(private val selfEmployedProvider: SelfEmployed
 	private fun updateViewByStatus() {
 		// Only PENDING_NOT_REGISTERED and CANCELED allow sending a registration request. Every
 		// other status hides the button and shows the long wait.
-		when (wrapper.getModel().sESelfEmployedStatus) {
+		when (wrapper.getModel().selfEmployedStatus) {
 			SelfEmployedStatus.PENDING_NOT_REGISTERED,
 			SelfEmployedStatus.CANCELED -> {
 				// Если статус дал возможность посылать заявку на регистрацию - показываем эту возможность.
@@ -68,7 +68,7 @@ class TaxAppRegistrationPresenter(private val selfEmployedProvider: SelfEmployed
 				.subscribe(
 						{ refreshStateAfterRequest() },
 						{ showRegistrationError(showErrorDescription, it) })
-		addUntilDestroy(disposable)
+		disposable.addUntilDestroy()
 	}
 
 	private fun showRequestProgress(disposable: Disposable) {
@@ -110,7 +110,7 @@ class TaxAppRegistrationPresenter(private val selfEmployedProvider: SelfEmployed
 		updateViewByStatus()
 		// The screen is drawn before the request starts. Only PENDING_NOT_REGISTERED sends
 		// automatically, while CANCELED waits for a retry tap.
-		if (wrapper.getModel().sESelfEmployedStatus == SelfEmployedStatus.PENDING_NOT_REGISTERED) {
+		if (wrapper.getModel().selfEmployedStatus == SelfEmployedStatus.PENDING_NOT_REGISTERED) {
 			sendRegistration(true)
 		}
 	}

@@ -19,7 +19,7 @@ class BackpackOfferFlowFragment : FlowFragment() {
      * so every screen of this flow requires it.
      */
     private val backpackPublicOfferUrl: String
-        get() = requireNotNull(appConfigProvider.config.backpackPublicOfferUrl) {
+        get() = requireNotNull(appConfigProvider.serverConfig.backpackPublicOfferUrl) {
             "value of 'backpackPublicOfferUrl' should not be null"
         }
 
@@ -27,13 +27,13 @@ class BackpackOfferFlowFragment : FlowFragment() {
      * Declining closes the whole host activity, not just this flow. Accepting moves on to the
      * obtaining screen.
      */
-    private val offerListener = object : AcceptPublicOfferFragment.Coordinator() {
+    private val offerListener = object : AcceptPublicOfferFragment.Coordinator {
         override fun onDeclined() {
             requireActivity().finish()
         }
 
         override fun onAccepted() {
-            showScreen(ObtainBackpackFragment.newInstance(backpackPublicOfferUrl))
+            replaceChildFragment(ObtainBackpackFragment.newInstance(backpackPublicOfferUrl))
         }
     }
 
@@ -41,7 +41,7 @@ class BackpackOfferFlowFragment : FlowFragment() {
         // Requires a logged-in courier and throws if there is none.
         val courier = manager.courier!!
         // A courier who already accepted the offer skips the acceptance screen.
-        return if (courier.model.isBackpackOfferAccepted()) {
+        return if (courier.model.isBackpackPublicOfferAccepted) {
             ObtainBackpackFragment.newInstance(backpackPublicOfferUrl)
         } else {
             AcceptPublicOfferFragment.newInstance(backpackPublicOfferUrl)

@@ -90,8 +90,8 @@ class GovernmentSubsidiesFragment :
         super.onViewCreated(view, savedInstanceState)
         registration_group_steps.activeStep = step
         adapter = GovernmentSubsidiesAdapter(
-            onSubsidyToggled = { id, isActive -> presenter.onSubsidyToggled(id, isActive) },
-            onNoSubsidiesToggled = { isActive -> presenter.onNoSubsidiesToggled(isActive) }
+            onSubsidyCheckedChanged = { id, isActive -> presenter.onSubsidyToggled(id, isActive) },
+            onNoSubsidiesCheckedChanged = { isActive -> presenter.onNoSubsidiesToggled(isActive) }
         )
         subsidies_list.apply {
             layoutManager = LinearLayoutManager(requireContext())

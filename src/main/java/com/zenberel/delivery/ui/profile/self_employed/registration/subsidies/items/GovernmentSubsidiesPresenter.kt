@@ -7,8 +7,8 @@ import app.core.RxSchedulers
 
 import com.zenberel.delivery.model.subsidies.SubsidiesStore
 import com.zenberel.delivery.model.subsidies.local.GovernmentSubsidy
-import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.items2.GovernmentSubsidyItem
-import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.items2.NoSubsidiesItem
+import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.items.GovernmentSubsidyItem
+import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.items.NoSubsidiesItem
 
 import io.reactivex.disposables.Disposable
 
@@ -40,11 +40,11 @@ class GovernmentSubsidiesPresenter(
     }
 
     private fun loadSubsidies() {
-        subsidiesProvider.governmentSubsidies.retrieveCurrentData()
+        subsidiesProvider.networkResource.retrieveCurrentData()
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onLoadingStarted(it) }
             .subscribe({ onSubsidiesLoaded(it) }, { onLoadingError(it) })
-            .untilDestroy()
+            .addUntilDestroy()
     }
 
     private fun onLoadingStarted(disposable: Disposable) {
@@ -66,7 +66,7 @@ class GovernmentSubsidiesPresenter(
 
     private fun onSubmitSucceeded() {
         // The selected flag is set only after the server accepts the submission.
-        subsidiesProvider.selected = true
+        subsidiesProvider.isSelected = true
         coordinator.onNavigationDone()
     }
 
@@ -81,7 +81,7 @@ class GovernmentSubsidiesPresenter(
     private fun showSubsidies() {
         viewState.showSubsidies(
             subsidies.map { subsidy ->
-                val selected = selectedStates.getOrPut(subsidy.id) { subsidy.active }
+                val selected = selectedStates.getOrPut(subsidy.id) { subsidy.isActive }
                 GovernmentSubsidyItem(subsidy.id, subsidy.title, selected)
             }
                 .plus(
@@ -100,7 +100,7 @@ class GovernmentSubsidiesPresenter(
             .doOnSubscribe { onSubmitStarted(it) }
             .doFinally { onSubmitFinished() }
             .subscribe({ onSubmitSucceeded() }, { onSubmitFailed(it) })
-            .untilDestroy()
+            .addUntilDestroy()
     }
 
     fun onSubsidyToggled(subsidyId: Long, checked: Boolean) {

@@ -27,8 +27,8 @@ class GovernmentSubsidiesPresenterFactory : FragmentRouting<GovernmentSubsidiesF
         while (parentFragment != null) {
             // The BaseMoxyFragment presenter is tried first. The flow presenter is used only when
             // that one is null or the fragment is of the other type.
-            val presenter = (parentFragment as? BaseMoxyFragment)?.presenter
-                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter
+            val presenter = (parentFragment as? BaseMoxyFragment<*>)?.presenter
+                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
             if (presenter is BottomPanelScreenFactory.NavigationListener) {
                 return GovernmentSubsidiesPresenter(

@@ -14,9 +14,9 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
 interface GovernmentSubsidiesView : MvpView {
 
     /**
-     * Hides the keyboard
+     * Hides the registration steps
      */
-    fun hideKeyboard()
+    fun hideRegistrationSteps()
 
     /**
      * Shows next step progress
@@ -25,10 +25,10 @@ interface GovernmentSubsidiesView : MvpView {
     fun showNextStepProgress()
 
     /**
-     * Called when next step should occur
+     * Shows that a subsidy or "no subsidies" must be chosen first
      */
     @OneExecution
-    fun navigateToNextStep()
+    fun showMustSelectSubsidiesError()
 
     /**
      * Hides next step progress
@@ -37,12 +37,12 @@ interface GovernmentSubsidiesView : MvpView {
     fun hideNextStepProgress()
 
     /**
-     * Shows some message
+     * Shows an error of the next step
      *
      * @param message Message to show
      */
     @OneExecution
-    fun showMessage(message: String)
+    fun showNextStepError(message: String)
 
     /**
      * Shows progress of government subsidy download

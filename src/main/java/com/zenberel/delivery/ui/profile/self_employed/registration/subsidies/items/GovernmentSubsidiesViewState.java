@@ -21,9 +21,9 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
      * strategy keep or drop the command.
      */
     @Override
-    public void hideKeyboard() {
-        // Despite its class name, this command replays hideKeyboard. Under AddToEndSingleStrategy
-        // the next command of the same class replaces this one in the queue.
+    public void hideRegistrationSteps() {
+        // Under AddToEndSingleStrategy the next command of the same class replaces this one in the
+        // queue.
         HideRegistrationStepsCommand command = new HideRegistrationStepsCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -31,7 +31,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
         }
 
         for (GovernmentSubsidiesView view : views) {
-            view.hideKeyboard();
+            view.hideRegistrationSteps();
         }
 
         viewCommands.afterApply(command);
@@ -55,10 +55,9 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
     }
 
     @Override
-    public void navigateToNextStep() {
-        // This command replays navigateToNextStep. Under OneExecutionStateStrategy it stays queued
-        // until a view has run it, then afterApply removes it, so navigation does not repeat on
-        // reattach. If no view is attached, it runs on the next attach.
+    public void showMustSelectSubsidiesError() {
+        // Under OneExecutionStateStrategy it stays queued until a view has run it, then afterApply
+        // removes it, so the error does not repeat on reattach. If no view is attached, it runs on the next attach.
         DisplayMustSelectSubsidiesErrorCommand command = new DisplayMustSelectSubsidiesErrorCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -66,7 +65,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
         }
 
         for (GovernmentSubsidiesView view : views) {
-            view.navigateToNextStep();
+            view.showMustSelectSubsidiesError();
         }
 
         viewCommands.afterApply(command);
@@ -88,7 +87,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showNextStepError(String message) {
         // The message is one-shot: it is shown once and not again after a reattach.
         DisplayNextStepErrorCommand command = new DisplayNextStepErrorCommand(message);
         viewCommands.beforeApply(command);
@@ -97,7 +96,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
         }
 
         for (GovernmentSubsidiesView view : views) {
-            view.showMessage(message);
+            view.showNextStepError(message);
         }
 
         viewCommands.afterApply(command);
@@ -169,7 +168,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
     }
 
     /**
-     * spec. {@link GovernmentSubsidiesView#hideKeyboard()}
+     * spec. {@link GovernmentSubsidiesView#hideRegistrationSteps()}
      */
     public class HideRegistrationStepsCommand extends ViewCommand<GovernmentSubsidiesView> {
         HideRegistrationStepsCommand() {
@@ -180,7 +179,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
 
         @Override
         public void apply(GovernmentSubsidiesView mvpView) {
-            mvpView.hideKeyboard();
+            mvpView.hideRegistrationSteps();
         }
     }
 
@@ -201,7 +200,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
     }
 
     /**
-     * spec. {@link GovernmentSubsidiesView#navigateToNextStep()}
+     * spec. {@link GovernmentSubsidiesView#showMustSelectSubsidiesError()}
      */
     public class DisplayMustSelectSubsidiesErrorCommand extends ViewCommand<GovernmentSubsidiesView> {
         DisplayMustSelectSubsidiesErrorCommand() {
@@ -212,7 +211,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
 
         @Override
         public void apply(GovernmentSubsidiesView mvpView) {
-            mvpView.navigateToNextStep();
+            mvpView.showMustSelectSubsidiesError();
         }
     }
 
@@ -231,7 +230,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
     }
 
     /**
-     * spec. {@link GovernmentSubsidiesView#showMessage(String)}
+     * spec. {@link GovernmentSubsidiesView#showNextStepError(String)}
      */
     public class DisplayNextStepErrorCommand extends ViewCommand<GovernmentSubsidiesView> {
         public final String message;
@@ -243,7 +242,7 @@ public class GovernmentSubsidiesViewState extends MvpViewState<GovernmentSubsidi
 
         @Override
         public void apply(GovernmentSubsidiesView mvpView) {
-            mvpView.showMessage(message);
+            mvpView.showNextStepError(message);
         }
     }
 

@@ -47,14 +47,14 @@ class ObtainBackpackFragment : BaseRoutingMvpFragment<ObtainBackpackView, Obtain
         // The upload fragment is added only when the container is empty, so a child restored after
         // recreation is left in place.
         childFragmentManager.replaceIfContainerEmpty(R.id.uploadReceiptContainer) {
-            PhotoUploadFragment.factory(
+            PhotoUploadFragment.newInstance(
                 R.string.profile_settings_backpack_obtaining_upload_receipt_btn,
                 CommonRequisites.backpackReceipt()
             )
         }
 
         childFragmentManager.replaceIfContainerEmpty(R.id.uploadReturnBackpackContainer) {
-            PhotoUploadFragment.factory(
+            PhotoUploadFragment.newInstance(
                 R.string.profile_settings_backpack_obtaining_return_dialog_button,
                 CommonRequisites.backpackReturn()
             )
@@ -64,7 +64,7 @@ class ObtainBackpackFragment : BaseRoutingMvpFragment<ObtainBackpackView, Obtain
         background.setOnClickListener { bottomPanel.collapse(true) }
 
         // The background stays visible while the panel is in any position other than collapsed.
-        bottomPanel.setOnPositionChangedCallback { position ->
+        bottomPanel.onPositionChangedCallback = { position ->
             background.visible = position != BottomPanel.Position.COLLAPSED
         }
         // The screen starts with the panel closed. This call passes false, while the tap handlers
