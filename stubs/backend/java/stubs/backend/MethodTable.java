@@ -77,6 +77,7 @@ public final class MethodTable {
         t.legacy("edit-vehicle", ProfileMethods::editVehicle);
         t.v2("government-subsidies", ProfileMethods::governmentSubsidies);
         t.v2("edit-government-subsidies", ProfileMethods::editGovernmentSubsidies);
+        t.legacy("enum-recommendation-types", ProfileMethods::recommendationTypes);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);

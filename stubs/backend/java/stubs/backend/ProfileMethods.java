@@ -28,6 +28,17 @@ final class ProfileMethods {
         return Reply.ok(data);
     }
 
+    // ---- enum-recommendation-types (legacy GET): {courier_recommendation_types: [{id, name, type}]}
+
+    /**
+     * The state's "recommendation_types", the types a recommender of the profile can be given.
+     */
+    static Reply recommendationTypes(Call call) {
+        JsonObject data = new JsonObject();
+        data.add("courier_recommendation_types", call.state.list("recommendation_types").deepCopy());
+        return Reply.ok(data);
+    }
+
     // ---- profile-change-info (legacy POST): requisite key/value pairs
 
     /**

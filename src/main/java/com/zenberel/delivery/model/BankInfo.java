@@ -19,6 +19,10 @@ public class BankInfo {
         setBankAccount(bankAccount);
     }
 
+    public BankInfo(BankInfo other) {
+        this(other.bankId, other.bankAccount);
+    }
+
     public String getBankId() {
         return bankId;
     }

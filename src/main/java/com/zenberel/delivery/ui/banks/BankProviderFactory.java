@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.bank2.BankRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BankProviderFactory implements Factory<BankSelectorPresenter> {
+public final class BankProviderFactory {
     public static BankSelectorPresenter provideBankSelector(BankPresenterFactory bankPresenterFactory,
                                                             BankRepository bankRepository,
                                                             AuthorizationManager authorizationManager) {

@@ -58,7 +58,7 @@ class BankSelectorPresenter(
             .updateIfNeeded()
             .observeOnMainMaybe()
             .subscribe { _ -> refreshView() }
-            .untilViewDetached()
+            .addDisposable()
 
         wrapper.addOnUpdateListener(updateListener)
     }

@@ -27,6 +27,7 @@ import app.core.base.logging.Logger;
 
 import ru.mibetec.base.ui.alerts.DProgressDialog;
 import ru.mibetec.base.ui.alerts.AlertBuilder;
+import ru.mibetec.base.ui.alerts.AlertDialogView;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.screens.OtherScreen;
 
@@ -193,31 +194,28 @@ public class AddBankCardActivity extends BaseActivity {
 
     private void showExitDialog() {
         // create confirmation dialog
-        new AlertBuilder()
+        new AlertDialogView(this, new AlertBuilder()
             .setMessage(getResources().getString(R.string.profile_add_card_end))
             .setPositiveButton(R.string.yes, (dialog, which) -> onBackConfirmed(dialog, which))
             .setNegativeButton(R.string.no, null)
-            .build()
-            .show(this);
+            .build()).show();
     }
 
     private void showErrorDialog() {
-        new AlertBuilder()
+        new AlertDialogView(this, new AlertBuilder()
                 .setTitle(R.string.warning)
                 .setMessage(R.string.profile_add_card_error)
                 .setPositiveButton(R.string.ok, (dialog, which) -> onErrorDismissed(dialog, which))
-                .build()
-                .show(this);
+                .build()).show();
     }
 
     private void showSuccessDialog() {
-        new AlertBuilder()
+        new AlertDialogView(this, new AlertBuilder()
                 .setTitle(R.string.warning)
                 .setMessage(R.string.profile_add_card_success)
                 .setPositiveButton(R.string.ok, (dialog, which) -> onSuccessDismissed(dialog, which))
                 .setCancelable(false)
-                .build()
-                .show(this);
+                .build()).show();
     }
 
     private void notifyUpdatable() {

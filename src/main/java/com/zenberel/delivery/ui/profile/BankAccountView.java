@@ -117,8 +117,8 @@ public class BankAccountView extends LinearLayout {
 					Response<BankRequisitesResponse> response = bankApi.getBankRequisites(value).execute();
 					BankRequisitesResponse body = response.body();
 					if (response.isSuccessful() && body != null && body.isSuccessful() && body.getBankRequisites() != null) {
-						bankName = body.getBankRequisites().getBankName();
-						bankCode = body.getBankRequisites().getBankCode();
+						bankName = body.getBankRequisites().getName();
+						bankCode = body.getBankRequisites().getCode();
 						return true;
 					} else {
 						return false;
@@ -152,7 +152,7 @@ public class BankAccountView extends LinearLayout {
 					ValidateBankAccountRequest req = new ValidateBankAccountRequest(id, account);
 					Response<ValidateBankAccountResponse> response = bankApi.validateBankAccount(req).execute();
 					if (response.isSuccessful()) {
-						return Objects.requireNonNull(response.body()).valid;
+						return Objects.requireNonNull(response.body()).isValid;
 					}
 				} catch (Exception e) {
 				}

@@ -91,16 +91,16 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
         // The rating always shows two decimals in the system locale of the stored country, not the
         // injected one. For example, 4.5 becomes "4.50" or "4,50" depending on that locale.
-        items.add(new StatisticsItem(context.getString(R.string.stats_rating_hint), String.format(PreferenceCountryProvider.getProvider().getCountry().getSystemLocale(), "%.2f", courierWrapper.getModel().getRating())));
+        items.add(new StatisticsItem(context.getString(R.string.stats_rating_hint), String.format(PreferenceCountryProvider.requireInstance().getCountry().getSystemLocale(), "%.2f", courierWrapper.getModel().getRating())));
 
         Statistics stats = courierWrapper.getModel().getStatistics();
         // The completed count is the denominator for the cash and cashless rows. For example, 3
         // cash orders out of 10 completed shows "3/10".
-        String all = Integer.toString(stats.getCompletedOrdersCount());
+        String all = Integer.toString(stats.getTotalOrdersCount());
         String cash = Integer.toString(stats.getCashOrdersCount());
-        String cashless = Integer.toString(stats.getCashlessOrdersCount());
+        String cashless = Integer.toString(stats.getOrdersCashlessCount());
 
-        items.add(new StatisticsItem(context.getString(R.string.stats_completed_hint), Integer.toString(stats.getCompletedOrdersCount())));
+        items.add(new StatisticsItem(context.getString(R.string.stats_completed_hint), Integer.toString(stats.getTotalOrdersCount())));
         items.add(new StatisticsItem(context.getString(R.string.stats_cash_hint), String.format("%s/%s", cash, all)));
         items.add(new StatisticsItem(context.getString(R.string.stats_cashless_hint), String.format("%s/%s", cashless, all)));
 
@@ -114,13 +114,13 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
                 String daysText = String.format(Locale.getDefault(), "%d %s", days, context.getString(R.string.day_short_title));
                 items.add(new StatisticsItem(context.getString(R.string.stats_contracts_visibility), daysText));
             }
-            items.add(new StatisticsItem(context.getString(R.string.stats_completed_contracts), Integer.toString(contractsStatistics.getCompletedCount())));
+            items.add(new StatisticsItem(context.getString(R.string.stats_completed_contracts), Integer.toString(contractsStatistics.getCompletedContractsCount())));
 
             // The value reads as completed/canceled for thirty days. For example, 12 completed and
             // 2 canceled shows "12/2".
-            String contractsStr = String.format("%s/%s", contractsStatistics.getCompletedInThirtyDays(), contractsStatistics.getCanceledInThirtyDays());
+            String contractsStr = String.format("%s/%s", contractsStatistics.getRecentCompletedContractsCount(), contractsStatistics.getRecentCancelledContractsCount());
             items.add(new StatisticsItem(context.getString(R.string.stats_completed_canceled_contracts_in_thirty_days), contractsStr));
-            String completedContractsEarningsStr = CurrencyFormatProviderImpl.getCurrentFormatUtils().format(contractsStatistics.getEarningsInThirtyDays()).toString();
+            String completedContractsEarningsStr = CurrencyFormatProviderImpl.getCurrentFormatUtils().format(contractsStatistics.getRecentEarningsInContractsAmount()).toString();
             items.add(new StatisticsItem(context.getString(R.string.stats_earnings_contracts_in_thirty_days), completedContractsEarningsStr));
         }
 
@@ -133,7 +133,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
         List<Balance> filteredBalances = CollectionsKt.filter(courierWrapper.getModel().getBalances(), b -> !b.isPointsBalance() && b.isVisible());
 
         if (!filteredBalances.isEmpty()) {
-            List<TopUpBalanceMethod> topUpBalanceMethods = AppConfigRepositoryImpl.instance().getServerConfig().getTopUpBalanceMethods();
+            List<TopUpBalanceMethod> topUpBalanceMethods = AppConfigRepositoryImpl.instance().getServerConfig().getThirdItems();
 
             boolean topUpEnabled = AppConfigRepositoryImpl.instance().getClientConfig().isTopUpEnabled();
 
@@ -185,7 +185,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
         // alternation.
         boolean greyBackground = true;
 
-        for (Statistics.MonthStatistics monthStatistics : stats.getMonthStatistics()) {
+        for (Statistics.MonthStatistics monthStatistics : stats.getMonthlyStatisticsList()) {
             int monthYear = monthStatistics.getDate().getYear();
             if (currentYear != monthYear) {
                 items.add(new MonthStatisticsYearItem(String.valueOf(monthYear)));
@@ -214,7 +214,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getViewType();
+        return items.get(position).getItemCount();
     }
 
     @Override

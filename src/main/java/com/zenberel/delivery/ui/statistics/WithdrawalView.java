@@ -108,8 +108,8 @@ public class WithdrawalView extends LinearLayout {
         BankInfo2 selectedBankInfo = null;
         // Finds the courier's bank in the repository's current bank list by id. If none matches,
         // the commission never applies.
-        for (BankInfo2 bankInfo : (List<BankInfo2>) BankRepositoryImpl.provide().getBanks().getValue()) {
-            if (bankInfo.getId() == AuthorizationManager.getInstance().getCourier().getModel().getBankId().intValue()) {
+        for (BankInfo2 bankInfo : (List<BankInfo2>) BankRepositoryImpl.requireInstance().getBanks().getCurrentData()) {
+            if (bankInfo.getId() == AuthorizationManager.getInstance().getCourier().getModel().getWithdrawalBankId().intValue()) {
                 selectedBankInfo = bankInfo;
                 break;
             }

@@ -13,10 +13,9 @@ class BankRequisitesResponse {
 
     class BankRequisites {
         /**
-         * code and isSberbank are private with no getters, so they are parsed but cannot be read
-         * from outside.
+         * isSberbank is private with no getter, so it is parsed but cannot be read from outside.
          */
-        @SerializedName("code") private val code: String? = null
+        @SerializedName("code") val code: String? = null
         @SerializedName("name") val name: String? = null
         @SerializedName("corr_acc") val corrAcc: String? = null
         @SerializedName("is_sberbank") private val isSberbank: Boolean = false

@@ -21,7 +21,7 @@ public final class QuarantineFragmentMembersInjector {
    */
   public static void injectResourceProvider(QuarantineFragment instance,
       AppConfigRepository appConfigProvider) {
-    instance.appConfigProvider = appConfigProvider;
+    instance.appConfigProviderContract = appConfigProvider;
   }
 
   public static void injectCountry(QuarantineFragment instance, Country country) {
@@ -34,7 +34,7 @@ public final class QuarantineFragmentMembersInjector {
 
   public static void injectProfileSettings(QuarantineFragment instance,
       ProfileSettingsRepository profileSettingsProvider) {
-    instance.profileSettingsProvider = profileSettingsProvider;
+    instance.profileSettingsProviderContract = profileSettingsProvider;
   }
 
   public static void injectQuarantineDependency(QuarantineFragment instance,

@@ -221,7 +221,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 			brandInput.setText(editedVehicle.getName());
 
 			String imageUrl = MethodsUrlKt.buildMethodUrl(Consts.Methods.IMAGE_VEHICLE_REGISTRATION, requireContext(),
-											 PreferenceCountryProvider.getProvider().getCurrentCountry());
+											 PreferenceCountryProvider.requireInstance().getCurrentCountry());
 			// Both memory and network caches are bypassed, so a replaced certificate is always
 			// fetched again.
 			PicassoFactory.createPicasso(getActivity())
@@ -465,7 +465,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 				AuthorizationManager.getInstance().getCourier().update();
 
 				AlertParams alert = new AlertBuilder()
-						.setMessageRes(R.string.add_vehicle_success)
+						.setMessage(R.string.add_vehicle_success)
 						.setPositiveButton(R.string.ok, this::finishAfterSuccess)
 						.setCancelable(false)
 						.build();
@@ -506,7 +506,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 			}
 
 			AlertParams alert = new AlertBuilder()
-					.setMessageRes(messageCode)
+					.setMessage(messageCode)
 					.setPositiveButton(R.string.ok, null)
 					.setCancelable(true)
 					.build();
@@ -558,7 +558,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 	 */
 	private void updateVehicle(@NonNull Vehicle vehicle) {
 
-		bindDisposable2(vehicleService.removeVehicle(vehicle.getId())
+		addDisposable(vehicleService.removeVehicle(vehicle.getId())
 				.observeOn(RxSchedulers.getMainScheduler())
 				.subscribe(
 						this::refreshCourierAndFinish,
@@ -582,8 +582,8 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 
 	private void showUpdateError(Vehicle vehicle, Throwable throwable) throws Exception {
 		AlertParams alert = new AlertBuilder()
-				.setTitleRes(R.string.error)
-				.setMessageRes(R.string.error_unknown)
+				.setTitle(R.string.error)
+				.setMessage(R.string.error_unknown)
 				.setPositiveButton(R.string.retry, (dialog, which) -> onRetryUpdate(vehicle, dialog, which))
 				.setNegativeButton(R.string.close, null)
 				.build();
@@ -609,7 +609,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 	private void onDeleteClick(Vehicle vehicle, View view) {
 		AlertParams alert = new AlertBuilder()
 				.setTitle(Objects.requireNonNull(vehicle).getRegistrationPlate())
-				.setMessageRes(R.string.profile_settings_vehicles_remove_dialog_message)
+				.setMessage(R.string.profile_settings_vehicles_remove_dialog_message)
 				.setPositiveButton(R.string.profile_settings_vehicles_remove_dialog_btn_positive,
 				   (dialog, which) -> onRemoveConfirmed(vehicle, dialog, which))
 				.setNegativeButton(R.string.profile_settings_vehicles_remove_dialog_btn_negative, null)

@@ -61,7 +61,7 @@ constructor(
                 title.typeface = ResourcesCompat.getFont(context, R.font.ping_regular)
                 // Only past steps use the completed wording; the active and future steps show
                 // titleWhenIncomplete.
-                title.text = step.titleWhenComplete
+                title.setText(step.titleWhenComplete)
             }
             ACTIVE_STEP -> {
                 stepNumberContainer.setImageResource(R.drawable.bg_self_employed_registration_step_active)
@@ -69,7 +69,7 @@ constructor(
 
                 title.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
                 title.typeface = ResourcesCompat.getFont(context, R.font.ping_medium)
-                title.text = step.titleWhenIncomplete
+                title.setText(step.titleWhenIncomplete)
             }
             FUTURE_STEP -> {
                 stepNumberContainer.setImageResource(R.drawable.bg_self_employed_registration_step_future)
@@ -77,7 +77,7 @@ constructor(
 
                 title.setTextColor(ContextCompat.getColor(context, R.color.text_secondary))
                 title.typeface = ResourcesCompat.getFont(context, R.font.ping_regular)
-                title.text = step.titleWhenIncomplete
+                title.setText(step.titleWhenIncomplete)
             }
         }
     }

@@ -96,7 +96,7 @@ class PassportRussiaBlockFragment : ProfileSettingsBlockFragment<ProfileSettings
 	 * the layout has no requisite bound yet.
 	 */
 	private fun setRequisiteVisibility(layout: TextRequisiteInputLayout) {
-		val requisite = layout.requisite ?: error("requisites should be initialized at this moment")
+		val requisite = layout.getRequisite() ?: error("requisites should be initialized at this moment")
 		layout.setVisible(courierWrapper.areAllRequisitesVisible(requisite))
 	}
 

@@ -8,7 +8,7 @@ public final class ProfileSettingsDefaultNavigatorInjector {
      * Direct field write with no null check; a later call replaces the value.
      */
     public static void injectNavigatorProvider(ProfileSettingsDefaultNavigatorFragment fragment, NavigatorPreferences navigatorProvider) {
-        fragment.navigatorProvider = navigatorProvider;
+        fragment.navigatorProviderContract = navigatorProvider;
     }
 
 }

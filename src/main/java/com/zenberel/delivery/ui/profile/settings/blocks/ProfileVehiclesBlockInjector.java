@@ -16,7 +16,7 @@ public final class ProfileVehiclesBlockInjector {
     }
 
     public static void injectResources(ProfileVehiclesBlockFragment fragment, VehicleProviderContract resources) {
-        fragment.resources = resources;
+        fragment.vehicleProvider = resources;
     }
 
 }

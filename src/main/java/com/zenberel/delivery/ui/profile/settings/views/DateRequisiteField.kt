@@ -92,10 +92,10 @@ class DateRequisiteField : EditTextNonEditable, RequisiteView {
         builder.setPositiveButton(R.string.ok) { dialog: DialogInterface, which: Int -> onDateSet(dialog, which) }
         // With no value yet, the picker opens on today in the region's timezone, shifted by the
         // requisite's initial offset.
-        val initialValue = value ?: LocalDate(RegionProviderImpl.getRegionProvider().timeZone)
+        val initialValue = value ?: LocalDate(RegionProviderImpl.getRegionProvider().getTimeZone())
             .plus(requisite.initialOffset)
         // The picker takes that day as epoch milliseconds at midnight UTC.
-        val date = LocalDate(initialValue, RegionProviderImpl.getRegionProvider().timeZone)
+        val date = LocalDate(initialValue, RegionProviderImpl.getRegionProvider().getTimeZone())
             .toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC).toDate()
         val dialog = DatePickerAlert(context, builder.build(), date.time, requisite.isPastAllowed, requisite.isFutureAllowed)
         dialog.show()

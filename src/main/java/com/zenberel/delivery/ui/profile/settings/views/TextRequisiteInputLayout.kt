@@ -23,8 +23,7 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
     private val inputEditText: TextInputEditText
     private val inputLayout: CustomTextInputLayout
     private var readOnly = false
-    var requisite: TextRequisite? = null
-        private set
+    private var requisite: TextRequisite? = null
     private var maskWatcher: MaskTextWatcher? = null
 
     /**

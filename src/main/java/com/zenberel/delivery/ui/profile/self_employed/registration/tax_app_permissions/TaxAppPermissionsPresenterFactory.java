@@ -41,12 +41,12 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
 
   /**
    * Static entry point for arguments that are already resolved. The order must match
-   * presenterBinder.createPresenter, and the result passes through Preconditions.checkNotNullFromProvides.
+   * presenterBinder.providePresenter, and the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TaxAppPermissionsPresenter createPresenter(TaxAppPermissionsPresenterBinder presenterBinder,
       SelfEmployedRepository selfEmployedRepository, TranslationResolver translationResolver,
       AuthorizationManager authorizationManager) {
-    return Preconditions.checkNotNullFromProvides(presenterBinder.createPresenter(selfEmployedRepository, translationResolver, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(presenterBinder.providePresenter(selfEmployedRepository, translationResolver, authorizationManager));
   }
 
   @Override

@@ -47,7 +47,7 @@ public class TaxAppPermissionsViewState extends MvpViewState<TaxAppPermissionsVi
     }
 
     @Override
-    public void showNextStepError(String message) {
+    public void showError(String message) {
         // With no view attached, the error waits in the queue and is shown on the next attach.
         // afterApply then drops it, so it is never shown twice.
         DisplayNextStepErrorCommand command = new DisplayNextStepErrorCommand(message);
@@ -57,7 +57,7 @@ public class TaxAppPermissionsViewState extends MvpViewState<TaxAppPermissionsVi
         }
 
         for (TaxAppPermissionsView view : views) {
-            view.showNextStepError(message);
+            view.showError(message);
         }
 
         viewCommands.afterApply(command);
@@ -154,7 +154,7 @@ public class TaxAppPermissionsViewState extends MvpViewState<TaxAppPermissionsVi
     }
 
     /**
-     * spec. {@link TaxAppPermissionsView#showNextStepError(String)}
+     * spec. {@link TaxAppPermissionsView#showError(String)}
      */
     public class DisplayNextStepErrorCommand extends ViewCommand<TaxAppPermissionsView> {
         public final String message;
@@ -166,7 +166,7 @@ public class TaxAppPermissionsViewState extends MvpViewState<TaxAppPermissionsVi
 
         @Override
         public void apply(TaxAppPermissionsView mvpView) {
-            mvpView.showNextStepError(message);
+            mvpView.showError(message);
         }
     }
 

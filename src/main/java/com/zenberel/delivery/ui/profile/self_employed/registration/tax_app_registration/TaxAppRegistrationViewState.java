@@ -45,7 +45,7 @@ public class TaxAppRegistrationViewState extends MvpViewState<TaxAppRegistration
     }
 
     @Override
-    public void showNextStepError(String message) {
+    public void showError(String message) {
         // OneExecutionStateStrategy keeps the error queued until a view has shown it, then
         // afterApply removes it, so a reattach does not show it again.
         DisplayNextStepErrorCommand command = new DisplayNextStepErrorCommand(message);
@@ -55,7 +55,7 @@ public class TaxAppRegistrationViewState extends MvpViewState<TaxAppRegistration
         }
 
         for (TaxAppRegistrationView view : views) {
-            view.showNextStepError(message);
+            view.showError(message);
         }
 
         viewCommands.afterApply(command);
@@ -152,7 +152,7 @@ public class TaxAppRegistrationViewState extends MvpViewState<TaxAppRegistration
     }
 
     /**
-     * spec. {@link TaxAppRegistrationView#showNextStepError(String)}
+     * spec. {@link TaxAppRegistrationView#showError(String)}
      */
     public class DisplayNextStepErrorCommand extends ViewCommand<TaxAppRegistrationView> {
         public final String message;
@@ -164,7 +164,7 @@ public class TaxAppRegistrationViewState extends MvpViewState<TaxAppRegistration
 
         @Override
         public void apply(TaxAppRegistrationView mvpView) {
-            mvpView.showNextStepError(message);
+            mvpView.showError(message);
         }
     }
 

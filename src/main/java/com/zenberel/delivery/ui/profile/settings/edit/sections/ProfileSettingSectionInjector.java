@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 public final class ProfileSettingSectionInjector {
 
     public static void injectAuthorizationManager(ProfileSettingSectionEditFragment fragment, AuthorizationManager authorizationManager) {
-        fragment.authorizationManager = authorizationManager;
+        fragment.manager = authorizationManager;
     }
 
     public static void injectProfileSettingsProvider(ProfileSettingSectionEditFragment fragment, ProfileSettingsRepository profileSettingsProvider) {

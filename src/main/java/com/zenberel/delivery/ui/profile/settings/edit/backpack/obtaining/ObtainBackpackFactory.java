@@ -6,7 +6,7 @@ import app.di.locale.TranslationResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ObtainBackpackFactory implements Factory<ObtainBackpackPresenter> {
+public final class ObtainBackpackFactory {
 
     // The module's result is checked for null before it is handed out.
     public static ObtainBackpackPresenter providePresenter(
