@@ -3,6 +3,7 @@ package com.zenberel.delivery.model.promocode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -19,11 +20,11 @@ import org.robolectric.annotation.Config;
 
 import app.core.BaseApplication;
 
-import retrofit2.HttpException;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.model.network.NetworkModule;
 import ru.mibetec.base.model.network.RetrofitApiProvider;
+import ru.mibetec.base.model.network.error.ApiException;
 import ru.mibetec.base.model.network.country.CountrySettingsImpl;
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
 import ru.mibetec.base.model.session.SessionStorage;
@@ -73,9 +74,10 @@ public class PromoCodeServiceTest {
 
     @Test
     public void anUnknownCodeIsRefusedAndAKnownOneValidates() {
+        // The app's client turns the refusal into its ApiException, carrying the parameter error
         Throwable refused = service.validatePromoCode("NOPE42").blockingGet();
         assertNotNull(refused);
-        assertEquals(400, ((HttpException) refused).code());
+        assertTrue(((ApiException) refused).getError().getParameterCodes().toString().contains("referral_promo_code"));
 
         assertEquals(null, service.validatePromoCode("WELCOME10").blockingGet());
     }
