@@ -74,6 +74,8 @@ class AppConfig(
 
     val isRecipientCredentialsRequired: Boolean get() = flag("recipient_credentials_required")
 
+    val isSignatureCredentialsRequired: Boolean get() = flag("signature_credentials_required")
+
     val isOrderCheckInLinkPaymentHiddenForCard: Boolean get() = flag("order_check_in_link_payment_hidden_for_card")
 
     val autoSwitchToMapAllowed: Boolean get() = flag("auto_switch_to_map_allowed")
@@ -183,6 +185,8 @@ class AppConfig(
     val supportFormUrl: String? get() = value("support_form_url")
 
     val eulaUrl: String? get() = value("eula_url")
+
+    val isEulaVisibleInOrderFooter: Boolean get() = flag("eula_visible_in_order_footer")
 
     val defaultUrl: String? get() = value("default_url")
 
