@@ -16,7 +16,6 @@ import com.zenberel.delivery.model.legacyuser.LegacyUserFactory;
 import com.zenberel.delivery.model.legacyuser.LegacyUserSource;
 import com.zenberel.delivery.model.module.RegistrationConfig;
 import com.zenberel.delivery.model.promocode.PromoCodeService;
-import com.zenberel.delivery.model.promocode.PromoCodeServiceFactory;
 import com.zenberel.delivery.model.registration.RegistrationModule;
 import com.zenberel.delivery.model.registration.RegistrationService;
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderContract;
@@ -96,7 +95,8 @@ import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
  * of the country selection, session restore, phone number, code, and registration form screens
  * with the form's field screens.
  *
- * Taken from other parts: the app-wide objects of StartPart (AuthorizationManager among them).
+ * Taken from other parts: the app-wide objects of StartPart (AuthorizationManager among them) and
+ * ProfileMoneyPart's PromoCodeService.
  */
 public final class AuthorizationPart implements AppComponentPart {
 
@@ -121,8 +121,6 @@ public final class AuthorizationPart implements AppComponentPart {
             c.get(VehicleProviderContract.class),
             c.get(RegionProvider.class),
             c.get(Country.class)));
-        c.bindSingleton(PromoCodeService.class, () ->
-            new PromoCodeServiceFactory().create(c.get(ApiProvider.class), application));
         c.bind(LegacyUserSource.class, () -> new LegacyUserFactory().createLegacyUserSource(
             c.get(DeviceIdProvider2.class),
             c.get(CountryProvider.class),
