@@ -101,6 +101,26 @@ public final class MethodTable {
         t.v2("send-cod-payment-link", CodPaymentMethods::sendCodPaymentLink);
         t.v2("save-ibox-access-code", CodPaymentMethods::saveIboxAccessCode);
 
+        // Around the order: failed delivery, editing, abandoning, rating, calls, popups, addresses
+        t.v2("checkin-issues", OrderExtrasMethods::checkinIssues);
+        t.v2("commit-checkin-failed-delivery", OrderExtrasMethods::commitCheckinFailedDelivery);
+        t.v2("validate-edit-order", OrderExtrasMethods::validateEditOrder);
+        t.v2("edit-order", OrderExtrasMethods::editOrder);
+        t.v2("order-abandon-reasons", OrderExtrasMethods::orderAbandonReasons);
+        t.v2("request-order-abandon", OrderExtrasMethods::requestOrderAbandon);
+        t.v2("abandon-order", OrderExtrasMethods::abandonOrder);
+        t.v2("rate-client", OrderExtrasMethods::rateClient);
+        t.v2("add-courier-call", OrderExtrasMethods::addCourierCall);
+        t.legacy("open-suitable-order-popup", OrderExtrasMethods::openSuitableOrderPopup);
+        t.legacy("take-suitable-order", OrderExtrasMethods::takeSuitableOrder);
+        t.legacy("reject-suitable-order", OrderExtrasMethods::rejectSuitableOrder);
+        t.v2("mark-on-demand-push-received", OrderExtrasMethods::markOnDemandPushReceived);
+        t.v2("accept-on-demand-offer", OrderExtrasMethods::acceptOnDemandOffer);
+        t.v2("reject-on-demand-offer", OrderExtrasMethods::rejectOnDemandOffer);
+        t.v2("geocode", OrderExtrasMethods::geocode);
+        t.v2("reverse-geocode", OrderExtrasMethods::reverseGeocode);
+        t.v2("geo-suggestions", OrderExtrasMethods::geoSuggestions);
+
         // Balances, transactions and top-up
         t.v2("balance-transactions", BalanceMethods::balanceTransactions);
         t.legacy("order-transactions", BalanceMethods::orderTransactions);

@@ -61,7 +61,7 @@ class EditOrderProvider(
     override fun createDraft(order: Order): EditOrderDraft {
         return EditOrderDraft(
             order = order,
-            addresses = order.addresses.map { EditAddressDraft(it) }.toList()
+            addressesDrafts = order.addresses.map { EditAddressDraft(it) }.toMutableList()
         )
     }
 
@@ -78,7 +78,7 @@ class EditOrderProvider(
                 // exactly INVALID_PARAMETERS makes computeOrderValidation throw.
                 computeOrderValidation(
                     draft,
-                    it.warnings?.map { code -> ApiErrorCode.parse(code) }?.toSet()!!,
+                    it.warnings?.map { code -> ApiErrorCode.fromName(code) }?.toSet()!!,
                     it.parameterWarnings,
                     it.order!!
                 )
@@ -139,7 +139,7 @@ class EditOrderProvider(
 
         return EditOrderValidation(
             draft.order.id,
-            draft.addresses
+            draft.addressesDrafts
                 .mapIndexed { index, address ->
                     val addressErrors = parameterWarnings?.points?.get(index)
                     EditAddressValidation(
@@ -166,7 +166,7 @@ class EditOrderProvider(
         val request = JsonObject()
         request.addProperty("order_id", draft.order.id.toLong())
         val points = JsonArray()
-        draft.addresses.forEach { address ->
+        draft.addressesDrafts.forEach { address ->
             val point = JsonObject()
             // Addresses without an id are sent without point_id.
             address.address?.id?.let { id ->

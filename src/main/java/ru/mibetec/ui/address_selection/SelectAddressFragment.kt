@@ -163,7 +163,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
                 // The centre is read before the panel height and pin padding change, because those
                 // shift what the camera centre points at. If the map is not ready yet, the
                 // position stored by showMapPosition is used instead.
-                val selectedPosition = if (mapFragment.isReady) mapFragment.cameraPosition else selectedLatLng
+                val selectedPosition = if (mapFragment.isReady()) mapFragment.getCameraPosition() else selectedLatLng
                 bottomPanel.minHeight = headerHeight
                 updateMapPinMargin(headerHeight)
                 mapFragment.scrollBy(
@@ -187,12 +187,12 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
             setMiddlePositionEnabled(false)
             // The list takes the drag only when the touch is inside it and it can still scroll up.
             // Otherwise the drag moves the panel.
-            setCanChildScrollUpCallback { _, event ->
+            canChildScrollUpCallback = { _, event ->
                 isTouchOnSuggestionsScrollable(event)
             }
             // Reaching the collapsed position switches to map mode and reaching the expanded
             // position switches to text search. Other positions change nothing.
-            setOnPositionChangeAnimationEndedCallback { position ->
+            onPositionChangeAnimationEndedCallback = { position ->
                 when (position) {
                     BottomPanel.Position.COLLAPSED -> {
                         presenter.switchToMapMode()
@@ -203,7 +203,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
                     else -> Unit
                 }
             }
-            setOnScrollPercentageChange { slideOffset ->
+            onScrollPercentageChange = { slideOffset ->
                 presenter.onSlideOffsetChanged(slideOffset)
             }
         }
@@ -289,7 +289,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
 
     private fun isTouchOnSuggestionsScrollable(event: MotionEvent): Boolean {
         // canScrollVertically(-1) is true only when the list is not at its top.
-        return isEventInsideView(event, suggestionsRecyclerView) && suggestionsRecyclerView.canScrollVertically(-1)
+        return event.isEventInsideView(suggestionsRecyclerView) && suggestionsRecyclerView.canScrollVertically(-1)
     }
 
     override fun onBackPressed(): Boolean {
@@ -305,7 +305,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
 
     override fun onResume() {
         super.onResume()
-        presenter.onUiResumed()
+        presenter.onUiShown()
     }
 
     private var savedSoftInputMode: Int? = null
@@ -326,7 +326,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
     }
 
     override fun showSuggestions(suggestions: List<AddressSuggestion>) {
-        suggestionsAdapter.setSuggestions(suggestions)
+        suggestionsAdapter.items = suggestions
     }
 
     override fun hideSuggestions() {
@@ -433,7 +433,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
     override fun showMapPosition(latitude: Double, longitude: Double, zoom: Float, animated: Boolean) {
         // Before the map is ready, the target is kept so the header layout listener can re-apply
         // it.
-        if (mapFragment.isReady.not()) {
+        if (mapFragment.isReady().not()) {
             selectedLatLng = LatLng(latitude, longitude)
         }
         mapFragment.moveCamera(latitude, longitude, zoom, animated)
@@ -449,7 +449,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
                 }
 
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
-                    presenter.onLocationPermissionGranted()
+                    presenter.moveToCurrentLocation()
                 }
 
                 override fun onPermissionRationaleShouldBeShown(

@@ -21,7 +21,7 @@ import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract.AddressS
 import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.MinDurationProgressTransformer
 import ru.mibetec.model.location.LastLocationSource
-import ru.mibetec.ui.address_selection.suggestions.items.UiAddressSuggestion
+import ru.mibetec.ui.address_selection.suggestion.model.AddressSuggestion as UiAddressSuggestion
 
 class SelectAddressPresenter(
     private val resources: TranslationResolver,
@@ -135,12 +135,12 @@ class SelectAddressPresenter(
         }
     }
 
-    fun showLocationPermissionRationale(token: PermissionToken) {
+    fun showLocationPermissionRationale(token: PermissionToken?) {
         viewState.requestLocationPermission(
-            message = resources.getString(R.string.permission_rationale_title),
-            description = resources.getString(R.string.permission_rationale_description),
-            allow = resources.getString(R.string.select_address_dialog_settings_button),
-            deny = resources.getString(R.string.common_cancel),
+            title = resources.getString(R.string.permission_rationale_title),
+            message = resources.getString(R.string.permission_rationale_description),
+            positiveBtn = resources.getString(R.string.select_address_dialog_settings_button),
+            negativeBtn = resources.getString(R.string.common_cancel),
             token = token
         )
     }
@@ -254,8 +254,8 @@ class SelectAddressPresenter(
                             result.mapIndexed { i, item ->
                                 UiAddressSuggestion(
                                     index = i,
-                                    address = item.streetLevelAddress ?: item.fullAddress,
-                                    description = item.cityLevelAddress
+                                    title = item.streetLevelAddress ?: item.fullAddress,
+                                    subtitle = item.cityLevelAddress
                                 )
                             }
                         )
@@ -284,8 +284,8 @@ class SelectAddressPresenter(
             .doOnSubscribe { updatePendingRequests(pendingRequests + 1) }
             .compose(
                 MinDurationProgressTransformer(
-                    onShow = { setPinState(MapPinState.LOADING) },
-                    onHide = {}
+                    showProgress = { setPinState(MapPinState.LOADING) },
+                    hideProgress = {}
                 )
             )
             .subscribe(
@@ -314,8 +314,8 @@ class SelectAddressPresenter(
             .observeOn(RxSchedulers.mainScheduler)
             .compose(
                 MinDurationProgressTransformer(
-                    onShow = { setPinState(MapPinState.LOADING) },
-                    onHide = {}
+                    showProgress = { setPinState(MapPinState.LOADING) },
+                    hideProgress = {}
                 )
             )
             .subscribe(
@@ -427,8 +427,8 @@ class SelectAddressPresenter(
             )
         } else {
             viewState.showMapPosition(
-                lat = regionProvider.getCurrentRegion().latitude,
-                lon = regionProvider.getCurrentRegion().longitude,
+                lat = regionProvider.getCurrentRegion().lat,
+                lon = regionProvider.getCurrentRegion().lon,
                 zoom = REGION_ZOOM,
                 animated = false
             )
@@ -449,8 +449,8 @@ class SelectAddressPresenter(
                     // Uses the same start position as above: the last known location, or the
                     // region centre when there is none.
                     reverseGeocode(
-                        latitude = current?.latitude ?: regionProvider.getCurrentRegion().latitude,
-                        longitude = current?.longitude ?: regionProvider.getCurrentRegion().longitude
+                        latitude = current?.latitude ?: regionProvider.getCurrentRegion().lat,
+                        longitude = current?.longitude ?: regionProvider.getCurrentRegion().lon
                     )
                 }
             }

@@ -22,7 +22,7 @@ class SelectAddressPresenterFactory : FragmentRouting<SelectAddressFragment>() {
     val locator = BaseLocator.getInstance()
     val title = selectAddressFragment.parameters.title
     val emptyQueryHint = selectAddressFragment.parameters.emptyQueryHint
-    val initialSelectionMode = selectAddressFragment.parameters.selectionMode
+    val initialSelectionMode = selectAddressFragment.parameters.initialSelectionMode
     val initialAddress = selectAddressFragment.parameters.initialAddress
 
     // Walk up the parent fragments until one of them has a presenter acting as the coordinator.
@@ -30,13 +30,13 @@ class SelectAddressPresenterFactory : FragmentRouting<SelectAddressFragment>() {
     while (parent != null) {
       // Only BaseMoxyFragment and BaseMoxyBottomPanelFlowFragment parents can supply a candidate.
       // Any other type yields null, and the search moves one level up.
-      val parentCoordinator = (parent as? BaseMoxyFragment)?.createPresenter()
-        ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.routers
+      val parentCoordinator = (parent as? BaseMoxyFragment<*>)?.createPresenter()
+        ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
       if (parentCoordinator is AddressSelectionListener) {
         return SelectAddressPresenter(
           resources = resources,
-          addressSuggestionsProvider = addressSuggestionsProvider,
+          suggestionsProvider = addressSuggestionsProvider,
           geocoderProvider = geocoderProvider,
           regionProvider = regionProvider,
           locator = locator,

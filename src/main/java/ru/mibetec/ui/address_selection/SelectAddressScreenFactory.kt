@@ -16,18 +16,18 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
    */
   override fun <T> createWithPresenter(
     title: String,
-    emptyQueryHint: String,
-    initialSelectionMode: AddressSelectionMode,
-    initialAddress: String,
-    coordinator: T
+    subtitle: String,
+    mode: AddressSelectionMode,
+    address: String?,
+    presenter: T
   ): Screen
     where T : BaseMoxyFlowPresenter<*>, T : AddressSelectionListener {
     return FragmentScreen {
       SelectAddressFragment.newInstance(
         title = title,
-        emptyQueryHint = emptyQueryHint,
-        initialSelectionMode = initialSelectionMode,
-        initialAddress = initialAddress
+        emptyQueryHint = subtitle,
+        initialSelectionMode = mode,
+        initialAddress = address ?: ""
       )
     }
   }
@@ -38,17 +38,17 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
    */
   override fun createWithCallback(
     title: String,
-    emptyQueryHint: String,
-    initialSelectionMode: AddressSelectionMode,
-    initialAddress: String,
+    subtitle: String,
+    mode: AddressSelectionMode,
+    address: String?,
     onAddressSelected: (String, GeoLocation?) -> Unit
   ): Screen {
     return FragmentScreen {
-      SimpleSelectAddressFlowFragment.newInstance(
+      SimpleSelectAddressFlowFragment.create(
         title = title,
-        emptyQueryHint = emptyQueryHint,
-        initialSelectionMode = initialSelectionMode,
-        initialAddress = initialAddress,
+        emptyQueryHint = subtitle,
+        initialSelectionMode = mode,
+        initialAddress = address ?: "",
         onAddressSelected = onAddressSelected
       )
     }

@@ -22,7 +22,7 @@ interface SelectAddressView : MvpView {
   @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "keyboard")
   fun hideKeyboard()
   fun showMapPin(mode: MapPinState)
-  fun showMapPosition(latitude: Double, longitude: Double, zoom: Float, animate: Boolean)
+  fun showMapPosition(lat: Double, lon: Double, zoom: Float, animated: Boolean)
   fun setMapZoom(zoom: Float)
   fun setMapBearing(bearing: Float)
   fun showSuggestions(suggestions: List<AddressSuggestion>)
@@ -39,7 +39,7 @@ interface SelectAddressView : MvpView {
     message: String,
     positiveBtn: String,
     negativeBtn: String,
-    token: PermissionToken
+    token: PermissionToken?
   )
   /**
    * Runs once and is not replayed, so the picker never reopens on reattach.

@@ -15,7 +15,7 @@ import ru.mibetec.base.utils.GeoLocation
 
 class SimpleSelectAddressFlowFragment :
     BaseMoxyFlowFragment<SimpleSelectAddressFlowPresenter>(), MvpView,
-    RetainableScreen<(String?, GeoLocation?) -> Unit> {
+    RetainableScreen<(String, GeoLocation?) -> Unit> {
 
     companion object {
         fun create(
@@ -23,7 +23,7 @@ class SimpleSelectAddressFlowFragment :
             emptyQueryHint: String,
             initialSelectionMode: AddressSelectionMode,
             initialAddress: String,
-            onAddressSelected: (String?, GeoLocation?) -> Unit
+            onAddressSelected: (String, GeoLocation?) -> Unit
         ): SimpleSelectAddressFlowFragment {
             return SimpleSelectAddressFlowFragment().also {
                 it.arguments = Bundle().apply {
@@ -39,7 +39,7 @@ class SimpleSelectAddressFlowFragment :
                 }
                 // The callback is kept as a property, not in the arguments Bundle, which holds
                 // only the parcelable parameters.
-                it.onAddressSelected = onAddressSelected
+                it.retainedValue = onAddressSelected
             }
         }
     }

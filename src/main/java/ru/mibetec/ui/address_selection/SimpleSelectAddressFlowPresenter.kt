@@ -1,6 +1,7 @@
 package ru.mibetec.ui.address_selection
 
 import com.github.terrakok.cicerone.Router
+import moxy.MvpView
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract.AddressSelectionListener
@@ -19,7 +20,7 @@ class SimpleSelectAddressFlowPresenter(
   private val initialSelectionMode: AddressSelectionMode,
   private val initialAddress: String,
   private val onAddressSelectedCallback: (String, GeoLocation?) -> Unit
-) : BaseMoxyFlowPresenter(innerRouter),
+) : BaseMoxyFlowPresenter<MvpView>(innerRouter),
   AddressSelectionListener {
 
   override fun onCancel() {
@@ -40,10 +41,10 @@ class SimpleSelectAddressFlowPresenter(
     innerRouter.newRootScreen(
       screenFactory.createWithPresenter(
         title = title,
-        emptyQueryHint = emptyQueryHint,
-        initialSelectionMode = initialSelectionMode,
-        initialAddress = initialAddress,
-        coordinator = this
+        subtitle = emptyQueryHint,
+        mode = initialSelectionMode,
+        address = initialAddress,
+        presenter = this
       )
     )
   }

@@ -18,9 +18,9 @@ class SimpleSelectAddressPresenterFactory :
       screenFactory,
       fragment.parameters.title,
       fragment.parameters.emptyQueryHint,
-      fragment.parameters.selectionMode,
+      fragment.parameters.initialSelectionMode,
       fragment.parameters.initialAddress,
-      fragment.onAddressSelected
+      fragment.retainedValue!!
     )
   }
 }

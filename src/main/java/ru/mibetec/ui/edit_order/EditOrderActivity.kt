@@ -42,7 +42,7 @@ class EditOrderActivity : BaseActivity() {
 
     private class EditOrderScreen(private val orderId: String) : ScreenState {
         // Fragment screen with the default key and container settings
-        override fun getScreenConfig(): FragmentScreen =
+        override val screenConfig: FragmentScreen get() =
             FragmentScreen(
                 fragmentCreator = Creator<FragmentFactory, Fragment> { EditOrderFragment.newInstance(orderId) }
             )

@@ -15,6 +15,7 @@ import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.phone.PhoneNumber
+import ru.mibetec.base.ui.adapter.BaseListAdapter
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.ui.navigation.DateRangeScreenFactory
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
@@ -97,7 +98,7 @@ class EditOrderPresenter(
         rebuildItems()
 
         when {
-            !validation.isValid -> {
+            !validation.valid -> {
                 viewState.showApiErrors(setOf(ApiErrorCode.UNKNOWN_ERROR))
             }
             else -> {
@@ -112,15 +113,14 @@ class EditOrderPresenter(
                 val newPoints = validation.changes!!.paymentPoints
 
                 // Unchanged payment is submitted at once, otherwise the new amounts are shown first
-                if (isEqualWithinEpsilon(prevCost, newCost) && isEqualWithinEpsilon(prevPoints, newPoints)) {
+                if (prevCost.isEqualWithinEpsilon(newCost) && prevPoints.isEqualWithinEpsilon(newPoints)) {
                     submitOrder()
                 } else {
                     // Only earnings are shown when points are zero both before and after. For
                     // example, cost 500 → 550 with points 0 → 0 uses `earningsChanged` with the
                     // two formatted costs. Any nonzero points side also shows both point amounts.
                     val message =
-                        if (isEqualWithinEpsilon(prevPoints, BigDecimal.ZERO) && isEqualWithinEpsilon(
-                                newPoints,
+                        if (prevPoints.isEqualWithinEpsilon(BigDecimal.ZERO) && newPoints.isEqualWithinEpsilon(
                                 BigDecimal.ZERO
                             )
                         ) {
@@ -167,10 +167,10 @@ class EditOrderPresenter(
     private fun rebuildItems() {
         // Item order is the footer first, then one item per draft address in draft order, then the
         // add-point item last when allowed.
-        viewState.showItems(buildList<Any> {
+        viewState.showItems(buildList<BaseListAdapter> {
             add(AddressFooterItem())
 
-            draft.addresses.forEachIndexed { index, addressDraft ->
+            draft.addressesDrafts.forEachIndexed { index, addressDraft ->
                 val address = addressDraft.address
 
                 // The per-address validation is matched by draft id. It is null before any
@@ -182,26 +182,26 @@ class EditOrderPresenter(
                 add(
                     AddressViewItem(
                         draftId = addressDraft.addressDraftId,
-                        pointNumber = index + 1,
-                        address = addressDraft.name ?: address?.name ?: "",
-                        dates = formatInterval(getIntervalFor(addressDraft)),
+                        index = index + 1,
+                        name = addressDraft.name ?: address?.name ?: "",
+                        displayedTime = formatInterval(getIntervalFor(addressDraft)),
                         contactPhone = addressDraft.contactPhone ?: address?.phone?.raw ?: "",
-                        isAddressChanged = addressDraft.isAddressMissing || addressDraft.isChanged,
-                        isAddressEditable = addressDraft.isNameEditable,
+                        isChanged = addressDraft.isAddressMissing || addressDraft.isChanged(),
+                        isNameEditable = addressDraft.isNameEditable,
                         isTimeEditable = addressDraft.isTimeEditable,
-                        isAddressMissing = addressDraft.isAddressMissing,
+                        isContactPhoneDisplayed = addressDraft.isAddressMissing,
                         isContactPhoneEditable = addressDraft.isAddressAbsent && address?.phone !is PhoneNumber.Masked,
-                        isAllowDelete = (address?.isDeleteAllowed ?: true) && draft.addresses.size > 2,
-                        errors = validationResult
+                        isDeleteAllowed = (address?.isDeleteAllowed ?: true) && draft.addressesDrafts.size > 2,
+                        validationErrors = validationResult
                             ?.let {
                                 // A set is used so that the same error reported by several fields
                                 // yields one message.
                                 hashSetOf<EditAddressValidation.Error>()
                                     .apply {
-                                        addAll(it.addressNameErrors)
+                                        addAll(it.nameErrors)
                                         addAll(it.contactPhoneErrors)
-                                        addAll(it.courierStartDateErrors)
-                                        addAll(it.courierFinishDateErrors)
+                                        addAll(it.dateStartErrors)
+                                        addAll(it.dateEndErrors)
                                     }
                                     .toList()
                                     .map {
@@ -231,7 +231,7 @@ class EditOrderPresenter(
                                     }
                             }
                             .orEmpty(),
-                        isValidating = this@EditOrderPresenter.isValidating,
+                        isValidationOutdated = this@EditOrderPresenter.isValidating,
                     )
                 )
             }
@@ -276,7 +276,7 @@ class EditOrderPresenter(
     }
 
     fun onAddressClicked(addressDraftId: String) {
-        val addressDraft = draft.addresses.firstOrNull { it.addressDraftId == addressDraftId }!!
+        val addressDraft = draft.addressesDrafts.firstOrNull { it.addressDraftId == addressDraftId }!!
         val name = addressDraft.name ?: addressDraft.address?.name ?: ""
 
         router.navigateTo(
@@ -292,13 +292,13 @@ class EditOrderPresenter(
     }
 
     fun onTimeClicked(addressDraftId: String) {
-        val addressDraft = draft.addresses.firstOrNull { it.addressDraftId == addressDraftId }!!
+        val addressDraft = draft.addressesDrafts.firstOrNull { it.addressDraftId == addressDraftId }!!
         val (dateStart, dateEnd) = getIntervalFor(addressDraft)
 
         router.navigateTo(
             dateTimeIntervalPickerScreenFactory.createDateRangeScreen(
-                dateStart = dateStart,
-                dateFinish = dateEnd
+                from = dateStart,
+                to = dateEnd
             ) { start, finish ->
                 changeTime(addressDraftId, start, finish)
             }
@@ -306,7 +306,7 @@ class EditOrderPresenter(
     }
 
     fun onPhoneChanged(addressDraftId: String, newContactPhone: String) {
-        val addressDraft = draft.addresses.firstOrNull { it.addressDraftId == addressDraftId }!!
+        val addressDraft = draft.addressesDrafts.firstOrNull { it.addressDraftId == addressDraftId }!!
         val address = addressDraft.address
         val originalPhone = address?.phone ?: ""
         val prevPhone = addressDraft.contactPhone
@@ -327,7 +327,7 @@ class EditOrderPresenter(
     }
 
     fun changeTime(addressDraftId: String, dateStart: Date?, dateEnd: Date?) {
-        val addressDraft = draft.addresses.firstOrNull { it.addressDraftId == addressDraftId }!!
+        val addressDraft = draft.addressesDrafts.firstOrNull { it.addressDraftId == addressDraftId }!!
         val address = addressDraft.address
 
         // Choosing exactly the original interval clears the override, the same way `changeAddress`

@@ -19,7 +19,7 @@ import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.fail_delivery.local.CheckinIssue
 import ru.mibetec.model.fail_delivery.local.MelneRenError
 
-class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(),
+internal class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(),
     ReturnOptionsView {
 
     companion object {
@@ -144,11 +144,11 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(),
     }
 
     override fun lockInput() {
-        inputLinearLayout.setBlockTouches(true)
+        inputLinearLayout.blockTouches = true
     }
 
     override fun unlockInput() {
-        inputLinearLayout.setBlockTouches(false)
+        inputLinearLayout.blockTouches = false
     }
 
     override fun showSubmitButton() {
@@ -253,7 +253,7 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(),
         submitButton.text = title
     }
 
-    override fun setScreenTitle(title: String) {
+    override fun setTitle(title: String) {
         toolbar.title = title
     }
 

@@ -72,7 +72,7 @@ internal class ReturnOptionsPresenter(
                 { onSubmitCompleted() },
                 { onSubmitFailed(it) }
             )
-            .disposeBeforeDestroy()
+            .addUntilDestroy()
     }
 
     private fun onSubmitStarted(d: Disposable) {

@@ -30,7 +30,7 @@ internal class ReturnOptionsPresenterFactory : FragmentRouting<ReturnOptionsFrag
             fragment.parameters.orderId,
             fragment.parameters.addressId,
             fragment.parameters.checkinIssue,
-            fragment.parameters.location,
+            fragment.parameters.courierLocation,
             failedDeliveryProvider,
             dateFormatter,
             currencyFormatUtils,

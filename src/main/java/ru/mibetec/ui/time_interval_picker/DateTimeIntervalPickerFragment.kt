@@ -16,7 +16,7 @@ import ru.mibetec.ui.time_interval_picker.sticky_recycler_view.StickyRecyclerVie
 import java.util.Date
 
 class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPresenter>(), DateTimeIntervalPickerView,
-    RetainableScreen<(Date, Date) -> Unit> {
+    RetainableScreen<(Date?, Date) -> Unit> {
 
     override val presenter: DateTimeIntervalPickerPresenter by moxyPresenter { presenterProvider.get() }
 
@@ -42,14 +42,14 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         fun newInstance(
             defaultStart: Date?,
             defaultEnd: Date?,
-            callback: (Date, Date) -> Unit
+            callback: (Date?, Date) -> Unit
         ): DateTimeIntervalPickerFragment {
             val pickerFragment = DateTimeIntervalPickerFragment()
             val args = Bundle()
             args.putSerializable(ARG_DEFAULT_START_ID, defaultStart)
             args.putSerializable(ARG_DEFAULT_END_ID, defaultEnd)
             pickerFragment.arguments = args
-            pickerFragment.callback = callback
+            pickerFragment.retainedValue = callback
             return pickerFragment
         }
     }
@@ -58,17 +58,17 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
      * Each pair becomes one item: the first part is the value passed back on a tap, the second is
      * the text shown.
      */
-    override fun updateDates(dates: List<Pair<LocalDate, CharSequence>>) {
+    override fun showDates(dates: List<Pair<LocalDate, CharSequence>>) {
         val newItems = dates.map { AdapterItem(it.first, it.second) }
         datesAdapter.updateItems(newItems)
     }
 
-    override fun updateStartTimes(times: List<Pair<LocalDateTime, CharSequence>>) {
+    override fun showStartTimes(times: List<Pair<LocalDateTime?, CharSequence>>) {
         val newItems = times.map { AdapterItem(it.first, it.second) }
         startTimeAdapter.updateItems(newItems)
     }
 
-    override fun updateEndTimes(times: List<Pair<LocalDateTime, CharSequence>>) {
+    override fun showEndTimes(times: List<Pair<LocalDateTime, CharSequence>>) {
         val newItems = times.map { AdapterItem(it.first, it.second) }
         endTimeAdapter.updateItems(newItems)
     }
@@ -76,7 +76,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
     /**
      * Smooth scrolling animates to the position; otherwise the list jumps straight there.
      */
-    override fun scrollDateTo(position: Int, smooth: Boolean) {
+    override fun scrollToDate(position: Int, smooth: Boolean) {
         if (smooth) {
             date.smoothScrollToPosition(position)
         } else {
@@ -84,7 +84,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         }
     }
 
-    override fun scrollStartTimeTo(position: Int, smooth: Boolean) {
+    override fun scrollToStartTime(position: Int, smooth: Boolean) {
         if (smooth) {
             startTime.smoothScrollToPosition(position)
         } else {
@@ -92,7 +92,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         }
     }
 
-    override fun scrollEndTimeTo(position: Int, smooth: Boolean) {
+    override fun scrollToEndTime(position: Int, smooth: Boolean) {
         if (smooth) {
             endTime.smoothScrollToPosition(position)
         } else {
@@ -100,7 +100,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         }
     }
 
-    override fun setButtonTitle(title: CharSequence) {
+    override fun setSelectButtonTitle(title: CharSequence) {
         setButton.text = title
     }
 
@@ -112,7 +112,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         presenter.showDate(it.value)
     }
 
-    private val startTimeAdapter = ItemAdapter<LocalDateTime>(emptyList()) {
+    private val startTimeAdapter = ItemAdapter<LocalDateTime?>(emptyList()) {
         presenter.showStartTime(it.value)
     }
 
@@ -128,21 +128,21 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         super.onViewCreated(view, savedInstanceState)
         // Centering reports only a position, so the presenter has to resolve it against the list
         // it last sent through the matching update method.
-        date.setOnItemCenteredListener(object : StickyRecyclerView.OnItemCenteredListener {
+        date.onItemCenteredListener = object : StickyRecyclerView.OnItemCenteredListener {
             override fun onItemCentered(selectedPosition: Int) {
                 presenter.selectDate(selectedPosition)
             }
-        })
-        startTime.setOnItemCenteredListener(object : StickyRecyclerView.OnItemCenteredListener {
+        }
+        startTime.onItemCenteredListener = object : StickyRecyclerView.OnItemCenteredListener {
             override fun onItemCentered(selectedPosition: Int) {
                 presenter.selectStartTime(selectedPosition)
             }
-        })
-        endTime.setOnItemCenteredListener(object : StickyRecyclerView.OnItemCenteredListener {
+        }
+        endTime.onItemCenteredListener = object : StickyRecyclerView.OnItemCenteredListener {
             override fun onItemCentered(selectedPosition: Int) {
                 presenter.selectEndTime(selectedPosition)
             }
-        })
+        }
         date.adapter = datesAdapter
         startTime.adapter = startTimeAdapter
         endTime.adapter = endTimeAdapter

@@ -14,7 +14,7 @@ import ru.mibetec.base.ui.base.BaseMoxyPresenter
 class DateTimeIntervalPickerPresenter(
   private val defaultStart: Date?,
   private val defaultEnd: Date?,
-  private val onDateSelected: (Date?, Date?) -> Unit,
+  private val onDateSelected: (Date?, Date) -> Unit,
   private val timeZoneProvider: TimeZoneProvider,
   private val clock: Clock,
   private val dateFormatter: DateFormatter,

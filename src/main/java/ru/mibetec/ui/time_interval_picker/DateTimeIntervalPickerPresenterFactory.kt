@@ -24,7 +24,7 @@ class DateTimeIntervalPickerPresenterFactory :
     return DateTimeIntervalPickerPresenter(
       fragment.defaultStart,
       fragment.defaultEnd,
-      fragment.callbackValue,
+      fragment.retainedValue!!,
       timeZoneProvider,
       clock,
       dateFormatter,

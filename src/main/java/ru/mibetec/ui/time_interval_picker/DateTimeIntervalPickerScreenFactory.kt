@@ -17,16 +17,16 @@ class DateTimeIntervalPickerScreenFactory : DateRangeScreenFactory {
   override fun createDateRangeScreen(
     defaultStart: Date?,
     defaultEnd: Date?,
-    onDateSelected: (Date?, Date?) -> Unit
+    onDateSelected: (Date?, Date) -> Unit
   ): Screen {
-    return DialogScreen.createScreen {
+    return DialogScreen.trivialFlow({
         FragmentScreen {
-            DateTimeIntervalPickerFragment.createInstance(
+            DateTimeIntervalPickerFragment.newInstance(
                 defaultStart,
                 defaultEnd,
                 onDateSelected
             )
         }
-    }
+    })
   }
 }

@@ -84,7 +84,7 @@ class CodPaymentController(
 
         // The check-in location is resolved before the choose call so its coordinates go with the
         // request. Latitude and longitude are sent as null when the location has no value.
-        return ActionManager.requestCheckinLocation(
+        return ActionManager.prepareCheckInLocation(
             address.lat,
             address.lon
         )

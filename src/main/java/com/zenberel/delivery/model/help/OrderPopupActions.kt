@@ -23,7 +23,7 @@ interface OrderPopupActions {
      * Each popup type goes to its own provider, and the returned Completable carries that
      * provider's error.
      */
-    fun decline(
+    fun takeOrder(
         orderPopup: OrderPopup,
     ): Completable
 

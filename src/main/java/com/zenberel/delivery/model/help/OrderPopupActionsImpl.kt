@@ -51,7 +51,7 @@ class OrderPopupActionsImpl(
         }
     }
 
-    override fun decline(orderPopup: OrderPopup): Completable {
+    override fun takeOrder(orderPopup: OrderPopup): Completable {
         return when (orderPopup.type) {
             OrderPopupType.ON_DEMAND -> onDemandPopupProvider.acceptOrder(orderPopup)
             OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider.acceptUrgentOrder(orderPopup)

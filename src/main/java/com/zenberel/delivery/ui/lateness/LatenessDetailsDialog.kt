@@ -18,6 +18,7 @@ import br.delivery.R
 import br.delivery.R.id as ViewIds
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import dagger.android.support.DaggerAppCompatDialogFragment
+import org.joda.time.DateTime
 import ru.mibetec.base.formatter.date.DateFormatter
 
 /**
@@ -83,7 +84,7 @@ class LatenessDetailsDialog : DaggerAppCompatDialogFragment() {
             val address = it.getString("ADDRESS")!!
             val time = it.getLong("TIME")
             val dateFormatter = DateFormatter.instance
-            val formattedTime = dateFormatter.format(DateFormatter.Format.TIME, time)
+            val formattedTime = dateFormatter.format(DateFormatter.Format.TIME, DateTime(time))
             orderId = it.getString("ORDER_ID ")
             pointId = it.getString("POINT_ID")
 

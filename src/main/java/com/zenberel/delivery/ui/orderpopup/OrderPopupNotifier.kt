@@ -69,7 +69,7 @@ class OrderPopupNotifier(
                 val duration = Duration(clock.now(), orderPopup.finishDateTime)
                 // For example, a 10 s minimum with finishDateTime 8 s away counts as outdated. A
                 // finish time already in the past gives negative seconds, which is also outdated.
-                duration.standardSeconds <= appConfigProvider.getClientConfig().minEffectiveTimeToShowOrderPopup.seconds
+                duration.standardSeconds <= appConfigProvider.clientConfig.minEffectiveTimeToShowOrderPopup.seconds
             }
             is OnDemandPopup -> {
                 val now = clock.now()
@@ -87,16 +87,16 @@ class OrderPopupNotifier(
         val deviceState = deviceStateLogProviderContract.stateAt(orderPopup.startDateTime)
         Analytics.trackEvent(
             OrderPopupPushReceivedEvent(
-                orderPopupId = orderPopup.popupId,
+                popupId = orderPopup.popupId,
                 orderId = orderPopup.orderId,
-                accepted = accepted,
-                notificationDateTime = orderPopup.startDateTime,
-                deliveryTime = popupReceivedTime,
-                displayTime = clock.now(),
-                internetType = deviceState.signal.internetType,
-                mobileDataLevel = deviceState.signal.mobileDataLevel,
-                batteryInPercent = deviceState.battery.percent,
-                deviceStateTimestamp = deviceState.timestamp
+                isOnTime = accepted,
+                sentDateTime = orderPopup.startDateTime,
+                clientReceivedDateTime = popupReceivedTime,
+                clientSentAnswerDateTime = clock.now(),
+                signalLevel = deviceState.signal.level,
+                signalSource = deviceState.signal.source,
+                batteryLevel = deviceState.battery.level,
+                deviceStateDateTime = deviceState.timestamp
             )
         )
     }
@@ -106,9 +106,8 @@ class OrderPopupNotifier(
      * retries.
      */
     private fun markPopupShown(orderPopup: OrderPopup, popupReceivedTime: DateTime) {
-        val disposable = orderPopupProvider.markPopupDisplayed(orderPopup)
+        val disposable = orderPopupProvider.accept(orderPopup)
             .retryWhen(RetryWithDelay())
-            .ignoreElement()
             .subscribe { logPopupShown(orderPopup, popupReceivedTime) }
         disposable.consumeDisposable()
     }
@@ -121,9 +120,8 @@ class OrderPopupNotifier(
      * Mirrors markPopupShown. Analytics with accepted = false follows a completed dismiss call.
      */
     private fun markPopupNotShown(orderPopup: OrderPopup, popupReceivedTime: DateTime) {
-        val disposable = orderPopupProvider.markPopupDismissed(orderPopup)
+        val disposable = orderPopupProvider.complete(orderPopup)
             .retryWhen(RetryWithDelay())
-            .ignoreElement()
             .subscribe { logPopupNotShown(orderPopup, popupReceivedTime) }
         disposable.consumeDisposable()
     }
@@ -185,12 +183,12 @@ class OrderPopupNotifier(
         return when (orderPopup) {
             is UrgentOrderPopup -> {
                 val updated = orderPopup
-                    .copy(receivedDateTime = receivedDateTime)
+                    .copy(displayStart = receivedDateTime)
                 updated
             }
             is OnDemandPopup -> {
                 val updated = orderPopup
-                    .copy(receivedDateTime = receivedDateTime)
+                    .copy(displayStart = receivedDateTime)
                 updated
             }
             else -> throw IllegalStateException("Unknown popup $orderPopup")
@@ -211,16 +209,15 @@ class OrderPopupNotifier(
             val orderPopupView = OrderPopupView(localizedContext)
             // Requires a logged-in courier, otherwise this throws NullPointerException.
             val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
-            val config = appConfigProvider.getClientConfig()
+            val config = appConfigProvider.clientConfig
             val currencyFormat = currencyFormatProvider.getFormatUtils()
-            orderPopupView.setPresenter(
+            orderPopupView.presenter =
                 OrderPopupPresenter(
                     courier, config, currencyFormat, orderPopup, order, orderPopupProvider,
                     systemWindowManager, systemNotificationsManager, requestCode, clock,
                     FormFactory.create(context, context.resources, translations),
                     apiTemplateFormatter
                 )
-            )
             systemWindowManager.showView(context, orderPopupView)
         }
     }
@@ -267,7 +264,7 @@ class OrderPopupNotifier(
             )
             .consumeDisposable()
 
-        val disposable = orderPopupProvider.loadOrder(orderPopup)
+        val disposable = orderPopupProvider.fetchOrder(orderPopup)
             .retryWhen(RetryWithDelay(3, 1, TimeUnit.SECONDS))
             .flatMap { checkTimeoutAndGetOrder(orderPopup, now, it) }
             .observeOn(RxSchedulers.mainScheduler)

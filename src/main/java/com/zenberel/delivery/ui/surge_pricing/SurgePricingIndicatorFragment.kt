@@ -23,7 +23,7 @@ class SurgePricingIndicatorFragment : BaseRoutingMvpFragment<SurgePricingView, S
         requireView().findViewById<TextView>(ViewIds.surgePricingTextView).text = text
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.surge_pricing_indicator_fragment, container, false)

@@ -8,6 +8,6 @@ interface DateRangeScreenFactory {
     /**
      * The callback receives the chosen range as from, then to.
      */
-    fun createDateRangeScreen(from: Date, to: Date, onRangeSelected: (Date, Date) -> Unit): Screen
+    fun createDateRangeScreen(from: Date?, to: Date?, onRangeSelected: (Date?, Date) -> Unit): Screen
 
 }

@@ -17,7 +17,7 @@ interface SelectAddressScreenFactoryContract {
      * Unlike AddressSelectionListener, this callback always gets a non-null location and has no
      * cancel path.
      */
-    fun createWithCallback(title: String, subtitle: String, mode: AddressSelectionMode, address: String?, onAddressSelected: (String, GeoLocation) -> Unit): Screen
+    fun createWithCallback(title: String, subtitle: String, mode: AddressSelectionMode, address: String?, onAddressSelected: (String, GeoLocation?) -> Unit): Screen
 
     interface AddressSelectionListener {
         fun onCancel()

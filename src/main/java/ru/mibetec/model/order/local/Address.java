@@ -188,6 +188,7 @@ public class Address implements Serializable {
     private final Integer courierDurationSeconds;
 
     private final boolean editable;
+    private final boolean deleteAllowed;
     private final boolean timeEditable;
     private final boolean nameEditable;
 
@@ -305,6 +306,7 @@ public class Address implements Serializable {
         courierDurationSeconds = json.isNull("courier_duration_seconds") ? null : JsonUtils.getInt(json.get("courier_duration_seconds"));
 
         editable = getBoolean(json, "is_editable");
+        deleteAllowed = getBoolean(json, "is_delete_allowed");
         timeEditable = getBoolean(json, "is_time_editable");
         nameEditable = getBoolean(json, "is_name_editable");
 
@@ -647,6 +649,13 @@ public class Address implements Serializable {
 
     public boolean isTimeEditable() {
         return timeEditable;
+    }
+
+    /**
+     * Whether the point may be removed when the order is edited.
+     */
+    public boolean isDeleteAllowed() {
+        return deleteAllowed;
     }
 
     public boolean isNameEditable() {

@@ -6,8 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase
-import ru.mibetec.base.formatter.phone.local.PhoneTextListener
-import ru.mibetec.base.formatter.phone.local.bindPhoneNumber
+import ru.mibetec.base.formatter.phone.local.PhoneInputListener
+import ru.mibetec.base.formatter.phone.local.bindRawValue
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import br.delivery.R.color as EditOrderColors
 import br.delivery.R.drawable as EditOrderDrawables
@@ -36,8 +36,8 @@ class AddressViewHolder(
         containerView.findViewById<TextView>(EditOrderIds.tvAddress).setOnClickListener { onChangeAddressClicked(currentData) }
         containerView.findViewById<TextView>(EditOrderIds.tvTime).setOnClickListener { onChangeTimeClicked(currentData) }
 
-        phoneFormatUtils.bindPhoneNumber(containerView.findViewById<EditText>(EditOrderIds.contactPhoneValue), listener = object : PhoneTextListener {
-            override fun onPhoneChanged(isManuallyEdited: Boolean, normalized: String, formatted: String) {
+        phoneFormatUtils.bindRawValue(containerView.findViewById<EditText>(EditOrderIds.contactPhoneValue), listener = object : PhoneInputListener {
+            override fun onInputChanged(isComplete: Boolean, normalized: String, formatted: String) {
                 if (ignoreTextChanges) return
                 // Reports the normalized number, not the formatted text shown in the field.
                 onContactPhoneChanged(currentData, normalized)

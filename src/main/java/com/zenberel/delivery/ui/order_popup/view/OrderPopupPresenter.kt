@@ -321,7 +321,7 @@ class OrderPopupPresenter(
         Logger.log(TAG, "Order popup accept clicked")
 
         Analytics.trackEvent(OrderPopupAcceptClicked)
-        actionSubscription = orderPopupProvider.accept(orderPopup)
+        actionSubscription = orderPopupProvider.takeOrder(orderPopup)
             .timeout(5, TimeUnit.SECONDS)
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onAcceptSubscribed(it) }
