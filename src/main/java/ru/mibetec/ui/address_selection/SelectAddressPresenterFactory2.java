@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import app.di.locale.TranslationResolver;
-import app.core.model.account.AccountManager;
+import app.feature.screen.GeocoderContract;
 import app.core.di.RegionProvider;
 import app.address.suggest.AddressSuggestionSource;
 
@@ -23,7 +23,7 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 
   private final Provider<AddressSuggestionSource> geoProvider;
 
-  private final Provider<AccountManager> dataProvider;
+  private final Provider<GeocoderContract> dataProvider;
 
   private final Provider<RegionProvider> mapProvider;
 
@@ -32,7 +32,7 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
       Provider<SelectAddressFragment> fragmentProvider,
       Provider<TranslationResolver> addressServiceProvider,
       Provider<AddressSuggestionSource> geoProvider,
-      Provider<AccountManager> dataProvider,
+      Provider<GeocoderContract> dataProvider,
       Provider<RegionProvider> mapProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -62,7 +62,7 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
       Provider<SelectAddressFragment> fragmentProvider,
       Provider<TranslationResolver> addressServiceProvider,
       Provider<AddressSuggestionSource> geoProvider,
-      Provider<AccountManager> dataProvider,
+      Provider<GeocoderContract> dataProvider,
       Provider<RegionProvider> mapProvider) {
     return new SelectAddressPresenterFactory2(
         module,
@@ -79,7 +79,7 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
       SelectAddressFragment f,
       TranslationResolver addressService,
       AddressSuggestionSource geo,
-      AccountManager accountManager,
+      GeocoderContract accountManager,
       RegionProvider mapUtils) {
     // Throws NullPointerException if providePresenter returns null, so get() never yields null.
     return Preconditions.checkNotNullFromProvides(

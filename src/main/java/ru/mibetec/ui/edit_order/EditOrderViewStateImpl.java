@@ -20,7 +20,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
         implements EditOrderView {
 
     @Override
-    public void displayDeleteConfirmation(String message) {
+    public void showError(String message) {
         DisplayDeleteConfirmationCommand command = new DisplayDeleteConfirmationCommand(message);
         // beforeApply precedes the hasNotView check so that a dialog requested while no view is
         // attached still appears once a view attaches.
@@ -30,7 +30,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.displayDeleteConfirmation(message);
+            mViewState.showError(message);
         }
 
         // afterApply runs only after delivery. For the one-off dialog commands, this is where they
@@ -39,7 +39,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
     }
 
     @Override
-    public void setSaveButtonVisible(boolean visible) {
+    public void setSubmitEnabled(boolean visible) {
         SetSaveButtonVisibleCommand command = new SetSaveButtonVisibleCommand(visible);
         viewCommands.beforeApply(command);
 
@@ -47,7 +47,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.setSaveButtonVisible(visible);
+            mViewState.setSubmitEnabled(visible);
         }
 
         viewCommands.afterApply(command);
@@ -69,7 +69,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
     }
 
     @Override
-    public void displayEditErrorDialog(Set<? extends ApiErrorCode> errors) {
+    public void showApiErrors(Set<? extends ApiErrorCode> errors) {
         DisplayEditErrorDialogCommand command = new DisplayEditErrorDialogCommand(errors);
         viewCommands.beforeApply(command);
 
@@ -77,14 +77,14 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.displayEditErrorDialog(errors);
+            mViewState.showApiErrors(errors);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setScreenTitle(String title) {
+    public void showTitle(String title) {
         SetScreenTitleCommand command = new SetScreenTitleCommand(title);
         viewCommands.beforeApply(command);
 
@@ -92,7 +92,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.setScreenTitle(title);
+            mViewState.showTitle(title);
         }
 
         viewCommands.afterApply(command);
@@ -114,7 +114,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
     }
 
     @Override
-    public void displayOrderModifiedWarning() {
+    public void closeScreen() {
         DisplayOrderModifiedWarningCommand command = new DisplayOrderModifiedWarningCommand();
         viewCommands.beforeApply(command);
 
@@ -122,14 +122,14 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.displayOrderModifiedWarning();
+            mViewState.closeScreen();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void displayPaymentChangeDialog(String message) {
+    public void showMessage(String message) {
         DisplayPaymentChangeDialogCommand command = new DisplayPaymentChangeDialogCommand(message);
         viewCommands.beforeApply(command);
 
@@ -137,14 +137,14 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.displayPaymentChangeDialog(message);
+            mViewState.showMessage(message);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void displayViewItems(List<? extends BaseListAdapter> items) {
+    public void showItems(List<? extends BaseListAdapter> items) {
         DisplayViewItemsCommand command = new DisplayViewItemsCommand(items);
         viewCommands.beforeApply(command);
 
@@ -152,14 +152,14 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.displayViewItems(items);
+            mViewState.showItems(items);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void displayEditSuccessDialog() {
+    public void showSuccess() {
         DisplayEditSuccessDialogCommand command = new DisplayEditSuccessDialogCommand();
         viewCommands.beforeApply(command);
 
@@ -167,7 +167,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
             return;
 
         for (EditOrderView mViewState : views) {
-            mViewState.displayEditSuccessDialog();
+            mViewState.showSuccess();
         }
 
         viewCommands.afterApply(command);
@@ -185,7 +185,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.displayDeleteConfirmation(message);
+            mViewState.showError(message);
         }
     }
 
@@ -199,7 +199,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.displayOrderModifiedWarning();
+            mViewState.closeScreen();
         }
     }
 
@@ -230,7 +230,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.displayViewItems(items);
+            mViewState.showItems(items);
         }
     }
 
@@ -246,7 +246,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.displayEditErrorDialog(errors);
+            mViewState.showApiErrors(errors);
         }
     }
 
@@ -261,7 +261,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.setScreenTitle(title);
+            mViewState.showTitle(title);
         }
     }
 
@@ -274,7 +274,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.displayEditSuccessDialog();
+            mViewState.showSuccess();
         }
     }
 
@@ -290,7 +290,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.setSaveButtonVisible(visible);
+            mViewState.setSubmitEnabled(visible);
         }
     }
 
@@ -320,7 +320,7 @@ public class EditOrderViewStateImpl extends MvpViewState<EditOrderView>
 
         @Override
         public void apply(EditOrderView mViewState) {
-            mViewState.displayPaymentChangeDialog(message);
+            mViewState.showMessage(message);
         }
     }
 }

@@ -16,7 +16,7 @@ import ru.mibetec.model.fail_delivery.local.MelneRenError;
  */
 public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> implements ReturnOptionsView {
   @Override
-  public void setTitle5(String title) {
+  public void setTitle(String title) {
     SetTitleCommand mSetTitleCommand = new SetTitleCommand(title);
     // Recorded before the view check, so the call is kept even while no view is attached.
     viewCommands.beforeApply(mSetTitleCommand);
@@ -29,7 +29,7 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
 
     // Every attached view receives the call, not just the first one.
     for (ReturnOptionsView view : views) {
-      view.setTitle5(title);
+      view.setTitle(title);
     }
 
     // afterApply lets the strategy drop commands meant to run only once. The keep-latest
@@ -38,7 +38,7 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
   }
 
   @Override
-  public void setAddressAndTimeSectionTitle(CharSequence text) {
+  public void setDeliveryHint(CharSequence text) {
     SetAddressAndTimeSectionTitleCommand mSetAddressAndTimeSectionTitleCommand = new SetAddressAndTimeSectionTitleCommand(text);
     viewCommands.beforeApply(mSetAddressAndTimeSectionTitleCommand);
 
@@ -47,7 +47,7 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
     }
 
     for (ReturnOptionsView view : views) {
-      view.setAddressAndTimeSectionTitle(text);
+      view.setDeliveryHint(text);
     }
 
     viewCommands.afterApply(mSetAddressAndTimeSectionTitleCommand);
@@ -451,7 +451,7 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
 
     @Override
     public void apply(ReturnOptionsView mvpView) {
-      mvpView.setTitle5(title);
+      mvpView.setTitle(title);
     }
   }
 
@@ -465,7 +465,7 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
 
     @Override
     public void apply(ReturnOptionsView mvpView) {
-      mvpView.setAddressAndTimeSectionTitle(text);
+      mvpView.setDeliveryHint(text);
     }
   }
 

@@ -72,6 +72,6 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
       Router context, TranslationResolver services) {
     // The module decides how the presenter is built; this method only forwards its arguments in
     // the same order.
-    return Preconditions.checkNotNullFromProvides(module.provideDateTimeIntervalPickerPresenter(fragment, interactor, repository, dateFormatter, context, services));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, repository, dateFormatter, context, services));
   }
 }

@@ -1,10 +1,22 @@
 package com.zenberel.delivery.di.parts;
 
+import app.address.suggest.AddressSuggestionSource;
+import app.address.suggest.AddressSuggestionsFactory;
+import app.appconfig.AppConfigRepository;
+import app.data.room.provider.Clock;
+import app.feature.screen.GeocoderContract;
+import app.feature.screen.GeocoderFactory;
+import app.melneren.MelneRenRepository;
+import app.melneren.MelneRenRepositoryFactory;
+import app.orders.di.OrderVersionHistory;
+import app.orders.state.OrdersRepository;
+import app.core.di.RegionProvider;
+import app.time.zone.TimeZoneProvider;
+
 import com.zenberel.delivery.di.AppComponentPart;
 import com.zenberel.delivery.di.DaggerAppComponent;
-import com.zenberel.delivery.model.navigatorprefs.CountryDaoFactory;
+import com.zenberel.delivery.di.ScreenFactoryModule;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
-import com.zenberel.delivery.model.navigatorprefs.NavigatorStorageFactory;
 import com.zenberel.delivery.ui.lateness.LatenessDetailsDialog;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragment;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragmentMembersInjector;
@@ -16,10 +28,29 @@ import com.zenberel.delivery.ui.surge_pricing.SurgePricingIndicatorFragment;
 import com.zenberel.delivery.ui.surge_pricing.SurgePricingPresenterFactory;
 import com.zenberel.delivery.ui.surge_pricing.SurgePricingPresenterFactory2;
 
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
-import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter;
+import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
+import ru.mibetec.base.model.network.ApiProvider;
+import ru.mibetec.base.model.phone.PhoneFormatter;
+import ru.mibetec.model.edit_order.EditOrderProviderFactory;
+import ru.mibetec.model.edit_order.EditOrderRepository;
+import ru.mibetec.ui.address_selection.SelectAddressFragment;
+import ru.mibetec.ui.address_selection.SelectAddressPresenterFactory;
+import ru.mibetec.ui.address_selection.SimpleSelectAddressFlowFragment;
+import ru.mibetec.ui.address_selection.SimpleSelectAddressPresenterFactory;
+import ru.mibetec.ui.edit_order.EditOrderActivity;
+import ru.mibetec.ui.edit_order.EditOrderFragment;
+import ru.mibetec.ui.edit_order.EditOrderFragmentInjector;
+import ru.mibetec.ui.edit_order.EditOrderPresenterFactory;
+import ru.mibetec.ui.return_options.ReturnOptionsFragment;
+import ru.mibetec.ui.return_options.ReturnOptionsPresenterFactory;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerPresenterFactory;
 
 /**
  * The order extras' part of the component (issue 11): the navigator preferences with the
@@ -27,15 +58,13 @@ import ru.mibetec.base.model.country.Country;
  * lateness details dialog. The screens of payment, check-in issues, order editing, address
  * selection and order popups join here as they come into the build.
  *
- * Taken from other parts: Country and the translations of StartPart.
+ * Taken from other parts: NavigatorPreferences of ProfilePart and the translations of StartPart.
  */
 public final class OrderExtrasPart implements AppComponentPart {
 
     @Override
     public void contribute(final DaggerAppComponent c) {
-        c.bindSingleton(NavigatorPreferences.class, () ->
-            CountryDaoFactory.provideNavigatorPreferences(new NavigatorStorageFactory(), c.get(Country.class)));
-
+        // NavigatorPreferences is bound by ProfilePart (the same store for the courier's country).
         c.bindInjector(NavigatorSelectDialog.class, dialog -> {
             DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector());
             NavigatorSettingsMembersInjector.injectField(dialog, c.get(NavigatorPreferences.class));
@@ -56,5 +85,60 @@ public final class OrderExtrasPart implements AppComponentPart {
         });
         c.bindInjector(LatenessDetailsDialog.class, dialog ->
             DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector()));
+
+        bindOrderScreens(c);
+    }
+
+    /**
+     * Failed delivery with its return options, order editing, the address picker and the time
+     * interval picker, with the repositories and geocoding they read.
+     */
+    private static void bindOrderScreens(final DaggerAppComponent c) {
+        c.bindSingleton(MelneRenRepository.class, () -> new MelneRenRepositoryFactory().createRepository(
+            c.get(OrdersRepository.class), c.get(OrderVersionHistory.class), c.get(ApiProvider.class), c.get(Clock.class)));
+        c.bindSingleton(EditOrderRepository.class, () -> new EditOrderProviderFactory().create(
+            c.getApplication(), c.get(ApiProvider.class), c.get(OrdersRepository.class),
+            c.get(OrderVersionHistory.class), c.get(PhoneFormatter.class)));
+        c.bindSingleton(AddressSuggestionSource.class, () -> new AddressSuggestionsFactory()
+            .createAddressSuggestionsRepository(c.get(ApiProvider.class), c.get(RegionProvider.class)));
+        c.bindSingleton(GeocoderContract.class, () -> new GeocoderFactory().createGeocoder(
+            c.get(AppConfigRepository.class), c.get(ApiProvider.class), c.getApplication(), c.get(RegionProvider.class)));
+
+        final ScreenFactoryModule screens = new ScreenFactoryModule();
+        c.bindInjector(DateTimeIntervalPickerFragment.class, fragment -> {
+            DateTimeIntervalPickerPresenterFactory module = new DateTimeIntervalPickerPresenterFactory();
+            StartPart.injectMoxyFragment(c, fragment, () -> module.createPresenter(
+                fragment, c.get(TimeZoneProvider.class), c.get(Clock.class), DateFormatter.getInstance(),
+                module.getRouter(fragment), StartPart.translations(c, module.getResources())));
+        });
+        c.bindInjector(ReturnOptionsFragment.class, fragment -> {
+            ReturnOptionsPresenterFactory module = new ReturnOptionsPresenterFactory();
+            StartPart.injectMoxyFragment(c, fragment, () -> module.createPresenter(
+                fragment, c.get(MelneRenRepository.class), DateFormatter.getInstance(), c.get(CurrencyFormatUtils.class),
+                module.getRouter(fragment), screens.addressSelectionScreenFactory(),
+                screens.dateTimeIntervalPickerScreenFactory(), StartPart.translations(c, module.getResources())));
+        });
+        c.bindInjector(SelectAddressFragment.class, fragment -> {
+            SelectAddressPresenterFactory module = new SelectAddressPresenterFactory();
+            StartPart.injectMoxyFragment(c, fragment, () -> module.providePresenter(
+                fragment, StartPart.translations(c, module.getResources()), c.get(AddressSuggestionSource.class),
+                c.get(GeocoderContract.class), c.get(RegionProvider.class)));
+        });
+        c.bindInjector(SimpleSelectAddressFlowFragment.class, fragment -> {
+            SimpleSelectAddressPresenterFactory module = new SimpleSelectAddressPresenterFactory();
+            StartPart.injectMoxyFragment(c, fragment, () ->
+                module.createPresenter(fragment, screens.addressSelectionScreenFactory()));
+        });
+        c.bindInjector(EditOrderActivity.class, activity ->
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector()));
+        c.bindInjector(EditOrderFragment.class, fragment -> {
+            EditOrderPresenterFactory module = new EditOrderPresenterFactory();
+            EditOrderFragmentInjector.injectPhoneFormatter(fragment, c.get(PhoneFormatBase.class));
+            StartPart.injectMoxyFragment(c, fragment, () -> module.createPresenter(
+                fragment, c.get(OrdersRepository.class), c.get(EditOrderRepository.class), c.get(PhoneFormatBase.class),
+                c.get(CurrencyFormatUtils.class), DateFormatter.getInstance(), module.getRouter(fragment),
+                screens.addressSelectionScreenFactory(), screens.dateTimeIntervalPickerScreenFactory(),
+                StartPart.translations(c, module.getResources())));
+        });
     }
 }

@@ -44,7 +44,7 @@ public final class OrderPopupActivityInjector {
    */
   public static void injectCallbacks(OrderPopupActivity activity,
       OrderPopupNotifier callbacks) {
-    activity.callbacks = callbacks;
+    activity.orderPopupNotifier = callbacks;
   }
 
   public static void injectModel(OrderPopupActivity activity,
