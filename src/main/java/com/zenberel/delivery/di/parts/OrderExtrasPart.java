@@ -15,7 +15,6 @@ import app.time.zone.TimeZoneProvider;
 
 import com.zenberel.delivery.di.AppComponentPart;
 import com.zenberel.delivery.di.DaggerAppComponent;
-import com.zenberel.delivery.di.ScreenFactoryModule;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
 import com.zenberel.delivery.ui.lateness.LatenessDetailsDialog;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragment;
@@ -41,6 +40,7 @@ import ru.mibetec.model.edit_order.EditOrderProviderFactory;
 import ru.mibetec.model.edit_order.EditOrderRepository;
 import ru.mibetec.ui.address_selection.SelectAddressFragment;
 import ru.mibetec.ui.address_selection.SelectAddressPresenterFactory;
+import ru.mibetec.ui.address_selection.SelectAddressScreenFactory;
 import ru.mibetec.ui.address_selection.SimpleSelectAddressFlowFragment;
 import ru.mibetec.ui.address_selection.SimpleSelectAddressPresenterFactory;
 import ru.mibetec.ui.edit_order.EditOrderActivity;
@@ -51,6 +51,7 @@ import ru.mibetec.ui.return_options.ReturnOptionsFragment;
 import ru.mibetec.ui.return_options.ReturnOptionsPresenterFactory;
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerPresenterFactory;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerScreenFactory;
 
 /**
  * The order extras' part of the component (issue 11): the navigator preferences with the
@@ -104,7 +105,8 @@ public final class OrderExtrasPart implements AppComponentPart {
         c.bindSingleton(GeocoderContract.class, () -> new GeocoderFactory().createGeocoder(
             c.get(AppConfigRepository.class), c.get(ApiProvider.class), c.getApplication(), c.get(RegionProvider.class)));
 
-        final ScreenFactoryModule screens = new ScreenFactoryModule();
+        final SelectAddressScreenFactory addressScreens = new SelectAddressScreenFactory();
+        final DateTimeIntervalPickerScreenFactory dateRangeScreens = new DateTimeIntervalPickerScreenFactory();
         c.bindInjector(DateTimeIntervalPickerFragment.class, fragment -> {
             DateTimeIntervalPickerPresenterFactory module = new DateTimeIntervalPickerPresenterFactory();
             StartPart.injectMoxyFragment(c, fragment, () -> module.createPresenter(
@@ -115,8 +117,8 @@ public final class OrderExtrasPart implements AppComponentPart {
             ReturnOptionsPresenterFactory module = new ReturnOptionsPresenterFactory();
             StartPart.injectMoxyFragment(c, fragment, () -> module.createPresenter(
                 fragment, c.get(MelneRenRepository.class), DateFormatter.getInstance(), c.get(CurrencyFormatUtils.class),
-                module.getRouter(fragment), screens.addressSelectionScreenFactory(),
-                screens.dateTimeIntervalPickerScreenFactory(), StartPart.translations(c, module.getResources())));
+                module.getRouter(fragment), addressScreens,
+                dateRangeScreens, StartPart.translations(c, module.getResources())));
         });
         c.bindInjector(SelectAddressFragment.class, fragment -> {
             SelectAddressPresenterFactory module = new SelectAddressPresenterFactory();
@@ -127,7 +129,7 @@ public final class OrderExtrasPart implements AppComponentPart {
         c.bindInjector(SimpleSelectAddressFlowFragment.class, fragment -> {
             SimpleSelectAddressPresenterFactory module = new SimpleSelectAddressPresenterFactory();
             StartPart.injectMoxyFragment(c, fragment, () ->
-                module.createPresenter(fragment, screens.addressSelectionScreenFactory()));
+                module.createPresenter(fragment, addressScreens));
         });
         c.bindInjector(EditOrderActivity.class, activity ->
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector()));
@@ -137,7 +139,7 @@ public final class OrderExtrasPart implements AppComponentPart {
             StartPart.injectMoxyFragment(c, fragment, () -> module.createPresenter(
                 fragment, c.get(OrdersRepository.class), c.get(EditOrderRepository.class), c.get(PhoneFormatBase.class),
                 c.get(CurrencyFormatUtils.class), DateFormatter.getInstance(), module.getRouter(fragment),
-                screens.addressSelectionScreenFactory(), screens.dateTimeIntervalPickerScreenFactory(),
+                addressScreens, dateRangeScreens,
                 StartPart.translations(c, module.getResources())));
         });
     }

@@ -66,7 +66,7 @@ class OrderPopupActionsImpl(
         return when (orderPopup.type) {
             OrderPopupType.ON_DEMAND -> onDemandPopupProvider.rejectOrder(orderPopup)
             OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider
-                .rejectUrgentOrder(orderPopup)
+                .rejectUrgentOrder(orderPopup).toSingleDefault(RejectionBanStatus(false))
                 .onErrorReturnItem(RejectionBanStatus(false))
         }
     }
