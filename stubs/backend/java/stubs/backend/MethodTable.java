@@ -62,6 +62,22 @@ public final class MethodTable {
         t.v2("abandon-order-batch", BatchMethods::abandonOrderBatch);
         t.v2("book-time-slots", BatchMethods::bookTimeSlots);
 
+        // Timeslots
+        t.legacy("time-slots", TimeslotMethods::timeSlots);
+        t.v2("time-slot", TimeslotMethods::timeSlot);
+        t.v2("time-slot-geo-keypoints", TimeslotMethods::geoKeypoints);
+        t.legacy("subway-stations", TimeslotMethods::subwayStations);
+        t.legacy("mark-time-slots-viewed", TimeslotMethods::markTimeSlotsViewed);
+        t.legacy("mark-time-slot-list-viewed", TimeslotMethods::markTimeSlotListViewed);
+
+        // The courier's contract (route), manual assignment and contract points
+        t.v2("contract", ContractMethods::contract);
+        t.v2("abandon-contract", ContractMethods::abandonContract);
+        t.v2("arrive-to-contract-start-point", ContractMethods::arriveToStartPoint);
+        t.v2("add-manual-assign-order-to-contract", ContractMethods::addManualAssignOrder);
+        t.v2("validate-add-contract-point", ContractMethods::validateAddContractPoint);
+        t.v2("add-contract-point", ContractMethods::addContractPoint);
+
         // Registration form helpers
         t.v2("banks", RegistrationMethods::banks);
         t.v2("bank-requisites", RegistrationMethods::bankRequisites);
@@ -77,6 +93,7 @@ public final class MethodTable {
         t.legacy("edit-vehicle", ProfileMethods::editVehicle);
         t.v2("government-subsidies", ProfileMethods::governmentSubsidies);
         t.v2("edit-government-subsidies", ProfileMethods::editGovernmentSubsidies);
+        t.legacy("enum-recommendation-types", ProfileMethods::recommendationTypes);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);

@@ -16,18 +16,18 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
    */
   override fun <T> createWithPresenter(
     title: String,
-    subtitle: String,
-    mode: AddressSelectionMode,
-    address: String?,
-    presenter: T
+    emptyQueryHint: String,
+    initialSelectionMode: AddressSelectionMode,
+    initialAddress: String,
+    coordinator: T
   ): Screen
     where T : BaseMoxyFlowPresenter<*>, T : AddressSelectionListener {
     return FragmentScreen {
       SelectAddressFragment.newInstance(
         title = title,
-        emptyQueryHint = subtitle,
-        initialSelectionMode = mode,
-        initialAddress = address ?: ""
+        emptyQueryHint = emptyQueryHint,
+        initialSelectionMode = initialSelectionMode,
+        initialAddress = initialAddress
       )
     }
   }
@@ -40,7 +40,7 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
     title: String,
     subtitle: String,
     mode: AddressSelectionMode,
-    address: String?,
+    address: String,
     onAddressSelected: (String, GeoLocation?) -> Unit
   ): Screen {
     return FragmentScreen {
@@ -48,7 +48,7 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
         title = title,
         emptyQueryHint = subtitle,
         initialSelectionMode = mode,
-        initialAddress = address ?: "",
+        initialAddress = address,
         onAddressSelected = onAddressSelected
       )
     }

@@ -41,10 +41,10 @@ class SimpleSelectAddressFlowPresenter(
     innerRouter.newRootScreen(
       screenFactory.createWithPresenter(
         title = title,
-        subtitle = emptyQueryHint,
-        mode = initialSelectionMode,
-        address = initialAddress,
-        presenter = this
+        emptyQueryHint = emptyQueryHint,
+        initialSelectionMode = initialSelectionMode,
+        initialAddress = initialAddress,
+        coordinator = this
       )
     )
   }

@@ -15,7 +15,9 @@ import app.time.zone.TimeZoneProvider;
 
 import com.zenberel.delivery.di.AppComponentPart;
 import com.zenberel.delivery.di.DaggerAppComponent;
+import com.zenberel.delivery.model.navigatorprefs.CountryDaoFactory;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
+import com.zenberel.delivery.model.navigatorprefs.NavigatorStorageFactory;
 import com.zenberel.delivery.ui.lateness.LatenessDetailsDialog;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragment;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragmentMembersInjector;
@@ -34,6 +36,7 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
+import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.ApiProvider;
 import ru.mibetec.base.model.phone.PhoneFormatter;
 import ru.mibetec.model.edit_order.EditOrderProviderFactory;
@@ -59,13 +62,15 @@ import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerScreenFactory;
  * lateness details dialog. The screens of payment, check-in issues, order editing, address
  * selection and order popups join here as they come into the build.
  *
- * Taken from other parts: NavigatorPreferences of ProfilePart and the translations of StartPart.
+ * Taken from other parts: Country and the translations of StartPart.
  */
 public final class OrderExtrasPart implements AppComponentPart {
 
     @Override
     public void contribute(final DaggerAppComponent c) {
-        // NavigatorPreferences is bound by ProfilePart (the same store for the courier's country).
+        c.bindSingleton(NavigatorPreferences.class, () ->
+            CountryDaoFactory.provideNavigatorPreferences(new NavigatorStorageFactory(), c.get(Country.class)));
+
         c.bindInjector(NavigatorSelectDialog.class, dialog -> {
             DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector());
             NavigatorSettingsMembersInjector.injectField(dialog, c.get(NavigatorPreferences.class));

@@ -829,7 +829,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
             @Override
             public void onSuccess() {
                 for (OrderDetailsView view : getListeners()) {
-                    view.showAlert(orderId, addressId);
+                    view.onAddressExecuted(orderId, addressId);
                 }
             }
 
@@ -839,6 +839,17 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
             }
         });
         task.executeOnExecutor(ExecutorProvider.getExecutor());
+    }
+
+    /**
+     * Offers the map and navigator choice for the point of the order shown on the given screen;
+     * from any other screen, or for another order, nothing happens.
+     */
+    public void navigateToAddress(Context context, String pointId, String orderId) {
+        if (context instanceof AbstractOrderActivity && ((AbstractOrderActivity) context).order != null
+                && ((AbstractOrderActivity) context).order.getId().equals(orderId)) {
+            ((AbstractOrderActivity) context).showAddressOnMap(pointId);
+        }
     }
 
     public void showArrivalCheckResult(Activity context, Order order, Address address) {

@@ -33,5 +33,6 @@ abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder, La
         get() = itemView
 
     open fun getItemView() = itemView
+
     abstract fun bind(item: T)
 }
