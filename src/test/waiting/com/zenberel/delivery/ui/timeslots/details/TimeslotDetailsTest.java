@@ -1,0 +1,93 @@
+package com.zenberel.delivery.ui.timeslots.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.LoadCallback;
+import com.zenberel.delivery.model.di.gateways.ContractRepository;
+import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
+import com.zenberel.delivery.model.timeslots.local.FilterGroup;
+import com.zenberel.delivery.model.timeslots.local.TimeslotDetails;
+
+import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+
+import app.data.room.provider.Clock;
+import app.ui.di.VehicleProviderContract;
+import io.reactivex.observers.TestObserver;
+import ru.mibetec.base.model.network.Consts;
+
+/**
+ * Job 44: a timeslot's details. The mapper is made as TimeslotDetailsPresenterFactory makes it for
+ * the details screen, from the component's timeslots and contract repositories, and loads the
+ * seed's slot 701 (stubs/backend/seed.json) through time-slot at the stand-in.
+ */
+public class TimeslotDetailsTest extends AppTest {
+
+    /** The seed's approved courier, of region 1 like slot 701. */
+    private static final String PHONE = "5511987654321";
+
+    private TimeslotDetailsMapper mapper;
+
+    @Before
+    public void logInAndMakeTheMapper() {
+        String code = backend().state().issueSmsCode(PHONE);
+        AuthorizationManager manager = app().getAuthorizationManager();
+        AtomicReference<Object> result = new AtomicReference<>();
+        manager.login(PHONE, code, new LoadCallback() {
+            @Override
+            public void onError(Consts.Errors error) {
+                result.set(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.set(Boolean.TRUE);
+            }
+        });
+        waitUntil(() -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
+
+        mapper = new TimeslotDetailsMapper(get(Clock.class), get(ContractRepository.class),
+                get(TimeslotsRepository.class), get(VehicleProviderContract.class));
+    }
+
+    @Test
+    public void anAvailableSlotShowsItsTimesFeesAndPayment() {
+        TestObserver<ShiftDetails> observer =
+                mapper.load(new TimeslotDetailsArg.TimeslotArg(701L, null)).test();
+        waitUntil(() -> observer.valueCount() + observer.errorCount() > 0);
+        observer.assertNoErrors();
+        ShiftDetails details = observer.values().get(0);
+
+        assertTrue(details.getStatus() instanceof TimeslotDetails.Status.Available);
+        assertEquals(new DateTime("2026-12-17T08:00:00Z").getMillis(), details.getStartDateTime().getMillis());
+        assertEquals(new DateTime("2026-12-17T12:00:00Z").getMillis(), details.getFinishDateTime().getMillis());
+        assertEquals(new TimeslotDetails.Payment.FixWithPerMinute(new BigDecimal("80.00"), null), details.getPayment());
+        assertEquals(new BigDecimal("10.00"), details.getContractAbandonFee());
+        assertEquals(new BigDecimal("20.00"), details.getContractLateAbandonFee());
+        assertEquals(FilterGroup.SHARED, details.getGroup());
+        assertTrue(details.getBookable());
+    }
+
+    /**
+     * A slot of another region is not found at the stand-in: the load fails, and the presenter
+     * shows its retry item.
+     */
+    @Test
+    public void aSlotOfAnotherRegionFailsToLoad() {
+        backend().state().find("timeslots", "time_slot_id", "701").addProperty("region_id", 2);
+
+        TestObserver<ShiftDetails> observer =
+                mapper.load(new TimeslotDetailsArg.TimeslotArg(701L, null)).test();
+        waitUntil(() -> observer.valueCount() + observer.errorCount() > 0);
+        observer.assertNoValues();
+        assertEquals(1, observer.errorCount());
+    }
+}
