@@ -70,7 +70,7 @@ class FilterPresenter(
         }
     }
 
-    private fun setFilter(value: TimeslotFilter) {
+    @JvmName("assignFilter") private fun setFilter(value: TimeslotFilter) {
         filter = value
     }
 
