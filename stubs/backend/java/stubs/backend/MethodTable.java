@@ -51,7 +51,7 @@ public final class MethodTable {
         t.v2("set-courier-order-filters", OrdersListMethods::setOrderFilters);
         t.v2("log-order-view", OrdersListMethods::logOrderView);
         t.v2("log-available-orders-archived", OrdersListMethods::logArchivedOrders);
-        t.v2("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
+        t.legacy("mark-active-orders-viewed", OrdersListMethods::markActiveOrdersViewed);
         t.v2("set-courier-is-working", OrdersListMethods::setCourierIsWorking);
 
         // Order batches and timeslot booking

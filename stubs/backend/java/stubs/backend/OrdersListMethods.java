@@ -109,7 +109,7 @@ final class OrdersListMethods {
     }
 
     // ---- log-order-view {order_list_refresh_id, order_id}, log-available-orders-archived {order_ids},
-    // mark-active-orders-viewed {order_ids} (2.x)
+    // (2.x); mark-active-orders-viewed {order_ids[]} (legacy: MarkOrderViewedApi keeps the provider's LEGACY_1_x)
 
     static Reply logOrderView(Call call) {
         JsonObject courier = call.courier();
