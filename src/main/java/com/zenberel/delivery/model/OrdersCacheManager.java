@@ -38,10 +38,10 @@ public class OrdersCacheManager implements Updatable.UpdateListener, OrdersList.
         } else {
             // The file named "user" + slug + ".db" is used if it exists; otherwise the one named
             // by company id.
-            if (DApplication.getInstance().getDatabasePath("user" + courier.getSlug() + ".db").exists()) {
-                database = new OrdersDatabaseHelper("user" + courier.getSlug() + ".db");
+            if (DApplication.getInstance().getDatabasePath("user" + courier.getDatabaseId() + ".db").exists()) {
+                database = new OrdersDatabaseHelper("user" + courier.getDatabaseId() + ".db");
             } else {
-                database = new OrdersDatabaseHelper("user" + courier.getCompanyId() + ".db");
+                database = new OrdersDatabaseHelper("user" + courier.getId() + ".db");
             }
         }
 

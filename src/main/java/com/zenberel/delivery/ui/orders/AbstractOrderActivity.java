@@ -369,7 +369,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     public void onCourierUpdated(CourierWrapper courier) {
         // Restores the order's action only when none is in progress, so it is not started twice.
         if (!actionManager.isActionInProgress(order)) {
-            actionManager.restoreOrderAction(order);
+            actionManager.runActionsForOrder(order);
         }
     }
 
@@ -493,10 +493,10 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
         // Mirrors onResume. Every listener added there is removed here, so a paused screen gets no
         // callbacks.
         if (actionManager != null) {
-            actionManager.getActionListeners().removeListener(this);
+            actionManager.getListeners().remove(this);
         }
         authManager.removeListener(this);
-        orderActions.onActivityPaused(this);
+        orderActions.removeListener(this);
 
         orderSubscriptions.removeListener(orderId, this);
     }
@@ -506,9 +506,9 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
         super.onResume();
         authManager.addListener(this);
         if (actionManager != null) {
-            actionManager.getActionListeners().addListener(this);
+            actionManager.getListeners().add(this);
         }
-        orderActions.onActivityResumed(this);
+        orderActions.addWeakListener(this);
 
         orderSubscriptions.addListener(orderId, this);
     }

@@ -504,8 +504,8 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        disposables.add(contractOrderTracker.observeContractStatus().observeOn(RxSchedulers.getMainScheduler()).subscribe(this::onContractStatusChanged));
-        globalPushHandler.register(pushActionHandler);
+        stopDisposables.add(contractOrderTracker.observeResults().observeOn(RxSchedulers.getMainScheduler()).subscribe(this::onContractStatusChanged));
+        globalPushHandler.addCallback(pushActionHandler);
     }
 
     @Override
@@ -530,21 +530,21 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             bottomPanel.expand(false);
             openChat(false);
         }
-        orderActionView.resume();
+        orderActionView.resumeCountdown();
         scheduleDelayedRefresh();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        orderActionView.pause();
+        orderActionView.pauseCountdown();
         // No refresh runs while paused; onResume schedules a delayed one again.
         removeRefreshCallbacks();
     }
 
     @Override
     protected void onStop() {
-        globalPushHandler.unregister(pushActionHandler);
+        globalPushHandler.removeCallback(pushActionHandler);
         // Runs before super.onStop so the push handler and the wake lock are released while the
         // activity is still stopping.
         releaseWakeLock();
@@ -675,7 +675,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             // LOADING blocks repeat requests from later loads until a handler sets SUCCESS or
             // FAILURE.
             tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.LOADING;
-            disposables.add(onboardingRepository
+            destroyDisposables.add(onboardingRepository
                 .loadOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
                 .observeOn(RxSchedulers.getMainScheduler())
                 .doOnComplete(this::onTapToGoOnboardingDone)
@@ -912,7 +912,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     }
 
     public void openUrl(CardCheckInEvents.Name eventName, String url) {
-        ContextUtilsKt.openLink(this, url);
+        ContextUtilsKt.openUrl(this, url);
         // Address states other than the three mapped here are reported as NONE, as is an order
         // with no started address.
         Address startedAddress = order.getStartedAddressOrNull();
@@ -1007,30 +1007,30 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             return;
         }
         if (immediately) {
-            handler.post(refreshRunnable);
+            mainHandler.post(refreshRunnable);
             return;
         }
         Duration refreshInterval = appConfigRepository.getClientConfig().getOrderRefreshInterval();
-        if (order.getAbandonState().getDeadline() != null) {
+        if (order.getAbandonState().getNextStatusChange() != null) {
             DateTime now = ServerClock.INSTANCE.now();
-            DateTime deadline = order.getAbandonState().getDeadline();
+            DateTime deadline = order.getAbandonState().getNextStatusChange();
             long secondsLeft = new Duration(now, deadline).getStandardSeconds();
             // refresh shortly after the abandon deadline if it comes before the regular refresh
             if (secondsLeft > 0L && secondsLeft < refreshInterval.getStandardSeconds()) {
                 // Fires 60 s after the abandon deadline, not exactly at it. Example: with a 300 s
                 // interval and the deadline 100 s away, this posts after (100 + 60) * 1000 =
                 // 160000 ms.
-                handler.postDelayed(refreshRunnable, (secondsLeft + 60L) * 1000L);
+                mainHandler.postDelayed(refreshRunnable, (secondsLeft + 60L) * 1000L);
             } else {
-                handler.postDelayed(refreshRunnable, refreshInterval.getMillis());
+                mainHandler.postDelayed(refreshRunnable, refreshInterval.getMillis());
             }
         } else {
-            handler.postDelayed(refreshRunnable, refreshInterval.getMillis());
+            mainHandler.postDelayed(refreshRunnable, refreshInterval.getMillis());
         }
     }
 
     private void removeRefreshCallbacks() {
-        handler.removeCallbacks(refreshRunnable);
+        mainHandler.removeCallbacks(refreshRunnable);
     }
 
     private void acquireWakeLock() {
@@ -1127,7 +1127,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 result -> {
-                    if (result.isSuccessful()) {
+                    if (result.getSuccess()) {
                         Logger.log("order view mark success: " + orderId);
                     } else {
                         Logger.log("order view mark fail: " + orderId);
@@ -1146,7 +1146,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         }
         onboardingSubscribed = true;
 
-        addDisposable(orderRepository.isIntroductionShown().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderSubscriptionResult));
+        disposeOnDestroy(orderRepository.isIntroductionShown().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderSubscriptionResult));
     }
 
     private void onOrderSubscriptionResult(Boolean isOnboarding) throws Exception {
@@ -1164,10 +1164,10 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
 
     private void showNewHeaderIntroduction() {
         AlertParams params = new AlertBuilder()
-            .titleRes(R.string.edit_order_introduction_title)
-            .message(localizedResources.getStringWithArgs(R.string.edit_order_introduction_message_new, new Pair<>("edit_button_title", localizedResources.getString(R.string.edit_order))))
-            .positiveButton(R.string.edit_order_introduction_acknowledge, null)
-            .cancelable(true)
+            .setTitle(R.string.edit_order_introduction_title)
+            .setMessage(localizedResources.getStringWithArgs(R.string.edit_order_introduction_message_new, new Pair<>("edit_button_title", localizedResources.getString(R.string.edit_order))))
+            .setPositiveButton(R.string.edit_order_introduction_acknowledge, null)
+            .setCancelable(true)
             .build();
         new AlertDialogView(this, params).show();
     }
@@ -1184,10 +1184,10 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         int iconStart = introductionText.indexOf("[ICON]");
         formattedText.setSpan(new ImageSpan(iconDrawable, ImageSpan.ALIGN_BOTTOM), iconStart, iconStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AlertParams params = new AlertBuilder()
-            .titleRes(R.string.edit_order_introduction_title)
-            .message(formattedText)
-            .positiveButton(R.string.edit_order_introduction_acknowledge, null)
-            .cancelable(true)
+            .setTitle(R.string.edit_order_introduction_title)
+            .setMessage(formattedText)
+            .setPositiveButton(R.string.edit_order_introduction_acknowledge, null)
+            .setCancelable(true)
             .build();
         new AlertDialogView(this, params).show();
     }
@@ -1205,10 +1205,10 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.FAILURE;
 
         AlertBuilder alert = new AlertBuilder()
-            .titleRes(R.string.error)
-            .messageRes(R.string.order_details_action_on_board_tap_to_go_error_msg)
-            .negativeButton(R.string.order_details_action_install_tap_to_go, this::onInstallTapToGoClicked)
-            .positiveButton(R.string.retry, this::onRetryTapToGoClicked);
+            .setTitle(R.string.error)
+            .setMessage(R.string.order_details_action_on_board_tap_to_go_error_msg)
+            .setNegativeButton(R.string.order_details_action_install_tap_to_go, this::onInstallTapToGoClicked)
+            .setPositiveButton(R.string.retry, this::onRetryTapToGoClicked);
         new AlertDialogView(this, alert.build()).show();
     }
 
@@ -1248,11 +1248,11 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
 
     private void showAlertDialog(String title, String message) {
         AlertBuilder builder = new AlertBuilder();
-        builder.title(title);
-        builder.message(message);
-        builder.positiveButton(R.string.ok, this::onAlertOkClicked);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, this::onAlertOkClicked);
         // Dismissing the dialog closes the activity just like pressing OK.
-        builder.onDismiss(this::onAlertDismissed);
+        builder.setOnCancelListener(this::onAlertDismissed);
         new AlertDialogView(this, builder.build()).show();
     }
 

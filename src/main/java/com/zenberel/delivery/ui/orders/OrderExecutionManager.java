@@ -893,7 +893,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
             subtitle = activity.getString(R.string.address_closed_in_time_subtitle);
         }
 
-        AddressLatenessDialog dialog = AddressLatenessDialog.factory.newInstance(isLate, title, subtitle);
+        AddressLatenessDialog dialog = AddressLatenessDialog.Companion.newInstance(isLate, title, subtitle);
         dialog.show(activity.getSupportFragmentManager(), "address_lateness_fragment");
     }
 
@@ -957,7 +957,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         AlertBuilder alert = new AlertBuilder();
         alert.setTitle(R.string.order_reject_title);
         alert.setMessage(R.string.order_reject_message);
-        alert.setPositiveButtonText(context.getString(R.string.send),
+        alert.setPositiveButton(context.getString(R.string.send),
                 (dialog, which) -> sendOrderAbandon(context, orderId, dialog, which));
         alert.setNegativeButton(R.string.cancel, null);
         alert.build().show(context);

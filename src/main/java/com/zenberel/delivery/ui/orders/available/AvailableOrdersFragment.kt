@@ -245,7 +245,7 @@ class AvailableOrdersFragment : OrdersPageFragment(), AvailableOrdersView, Avail
 
     fun getOrders(): List<Order> {
         // Throws if the list child was never added, for example when only map mode has been shown.
-        return findListFragment()!!.getOrders()
+        return findListFragment()!!.orders
     }
 
     override fun onDisplayModeChanged(newMode: AvailableOrdersMapDisplayMode) {

@@ -381,6 +381,10 @@ data class CourierWithRelations(
     val isTimeslotsEnabled: Boolean
         get() = entity.isTimeslotsEnabled
 
+    /** Card payment by phone (tap to go) is on when the courier has its access code. */
+    val isTapToGoEnabled: Boolean
+        get() = entity.tapToGoAccessCode != null
+
     val isTimetableAvailable: Boolean
         get() = entity.isTimetableAvailable
 

@@ -283,8 +283,6 @@ class AvailableOrdersListFragment :
         WebViewActivity.start(requireContext(), url, title, errorMessage)
     }
 
-    fun getOrders(): List<Order> = presenter.getOrders()
-
     override val screen: Screen get() = when (mode) {
         OrderListItemsMode.ONLY_ORDERS, OrderListItemsMode.MIXED_BATCHES_PRIORITY -> {
             OrderListAvailableScreen

@@ -628,11 +628,6 @@ class AvailableOrdersPresenter(
         view!!.openOrderBatchDetails(orderBatchId, lastListState?.orderBatchListRefreshId)
     }
 
-    /**
-     * The orders of the latest emission (batches left out); empty before the first one.
-     */
-    fun getOrders(): List<Order> = lastItems?.filterIsInstance<Order>() ?: emptyList()
-
     fun onOrderClick(orderId: String) {
         // Looks only at orders from the latest emission. An unknown id is ignored.
         val orders = lastItems?.filterIsInstance<Order>()
