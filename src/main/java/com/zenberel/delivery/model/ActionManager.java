@@ -568,7 +568,7 @@ public class ActionManager implements InternetConnection.Listener {
 			return Single.just(new OptionalValue<>(BaseLocator.getInstance().getLocation()));
 		}
 
-		long maxAllowedDistance = AppConfigRepositoryImpl.instance().getServerConfig().getMaxCheckinDistance();
+		long maxAllowedDistance = AppConfigRepositoryImpl.instance().getServerConfig().getMaxCheckinDistanceMeters();
 		Location lastKnownLocation = BaseLocator.getInstance().getLocation();
 		// A last known location within the allowed distance of the point is used without a new
 		// location request.
@@ -579,7 +579,7 @@ public class ActionManager implements InternetConnection.Listener {
 			}
 		}
 
-		Analytics.trackEvent(LocationUpdateBeforeCheckinEvent.instance);
+		Analytics.trackEvent(LocationUpdateBeforeCheckinEvent.INSTANCE);
 		return LocationTrackingController.requestLocation(
 			300L,
 			2000L,
@@ -606,9 +606,9 @@ public class ActionManager implements InternetConnection.Listener {
 					throw new InvalidCheckInLocation.TooFarLocationException(loc, distance);
 				}
 			}
-			Analytics.trackEvent(LocationUpdateHelpedEvent.instance);
+			Analytics.trackEvent(LocationUpdateHelpedEvent.INSTANCE);
 		}).doOnError(error -> {
-			Analytics.trackEvent(LocationUpdateFailedEvent.instance);
+			Analytics.trackEvent(LocationUpdateFailedEvent.INSTANCE);
 		});
 	}
 
@@ -622,7 +622,7 @@ public class ActionManager implements InternetConnection.Listener {
 	private void handleOrderResponse(BaseAction action, JSONObject jsonResponse) {
 		CourierWrapper courier = authManager.getCourier();
 		if (courier != null) {
-			OrderCompletionTracker.instance.trackOrderCompletion(
+			OrderCompletionTracker.INSTANCE.trackOrderCompletion(
 				jsonResponse,
 				courier.getModel().getId());
 		}

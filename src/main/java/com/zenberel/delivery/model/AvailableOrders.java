@@ -65,7 +65,7 @@ public class AvailableOrders extends OrdersList {
         boolean isManualUpdate = (updateContext == OrdersUpdateContext.MANUAL_BY_COURIER) ||
             (getOrdersUpdateContext() == OrdersUpdateContext.MANUAL_FROM_MAP);
 
-        int maxOrdersExpiresTimeInSeconds = AppConfigRepositoryImpl.instance().getServerConfig().getMaxOrdersExpiresTime();
+        int maxOrdersExpiresTimeInSeconds = AppConfigRepositoryImpl.instance().getServerConfig().getAvailableOrdersRefreshIntervalMilliseconds();
         long currentTime = new Date().getTime();
         long lastResponseTime = lastRealUpdateAttemptEndDate;
 

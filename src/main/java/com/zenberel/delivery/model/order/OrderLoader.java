@@ -223,8 +223,8 @@ public class OrderLoader {
       // push is ignored.
       if (notification.getOrderId() != null &&
           notification.getOrderId().equals(orderId) &&
-          notification.getData().containsKey("status") &&
-          notification.getData().get("status").equals("2")) {
+          notification.getExtras().containsKey("status") &&
+          notification.getExtras().get("status").equals("2")) {
           Logger.log("AwaitActive", "Received push notification that the order became active");
           completable.onComplete();
       }
@@ -234,10 +234,10 @@ public class OrderLoader {
     return completable
         .doOnSubscribe(disposable -> {
           // The callback is registered only once someone subscribes.
-          GlobalPushHandler.getDefault().addCallback(callback);
+          GlobalPushHandler.requireInstance().addCallback(callback);
         })
         .doFinally(() -> {
-          GlobalPushHandler.getDefault().removeCallback(callback);
+          GlobalPushHandler.requireInstance().removeCallback(callback);
         });
   }
 
@@ -318,7 +318,7 @@ public class OrderLoader {
       // returns the latest version from the history store.
       if ((ord.getType() != Order.Type.AVAILABLE || ord.isAccepted())
           && ord.getType() != Order.Type.COMPLETED) {
-        OrderRecordHistory recordHistory = OrderVersionHistoryStore.getInstance().observeHistory().getValue();
+        OrderRecordHistory recordHistory = OrderVersionHistoryStore.getInstance().observeHistory().blockingFirst();
         return recordHistory.findLatestOrder(ord);
       }
     }

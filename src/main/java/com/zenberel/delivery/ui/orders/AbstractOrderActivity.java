@@ -126,7 +126,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
      * Order matters: history is purged and the pending copy is dropped before reloadOrder() runs.
      */
     public void clearPendingOrder() {
-        ordersRepository.purgeHistory(orderId).execute();
+        ordersRepository.purgeHistory(orderId).blockingAwait();
         pendingOrder = null;
         reloadOrder();
     }
@@ -201,6 +201,11 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
 
     private void handleAddressResult(Address address) {
         orderActions.showLatenessDialog(this, address);
+    }
+
+    @Override
+    public void close() {
+        finish();
     }
 
     @Override

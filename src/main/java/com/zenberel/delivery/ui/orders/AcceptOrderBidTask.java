@@ -94,7 +94,7 @@ public class AcceptOrderBidTask extends AsyncTask<Void, Void, Response> {
         if (response.isEmpty() && order.isTakingModeEnabled()) {
             try {
                 OrderLoader orderLoader = new OrderLoader();
-                orderLoader.awaitActive(order.getId()).await();
+                orderLoader.awaitActive(order.getId()).blockingAwait();
             } catch (Exception e) {
                 response = new Response(Consts.Errors.UNKNOWN_ERROR);
             }
@@ -129,7 +129,7 @@ public class AcceptOrderBidTask extends AsyncTask<Void, Void, Response> {
                 wrapper.getAvailableOrders().update(OrdersUpdateContext.AUTO_BY_UI);
 
                 // Analytics Event
-                if (wrapper.getModel().getStatistics().getCompletedOrdersCount() == 0) {
+                if (wrapper.getModel().getStatistics().getTotalOrdersCount() == 0) {
                     Analytics.trackEvent(new FirstOrderAcceptedEvent(source));
                 }
             }

@@ -87,7 +87,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
         // A failed save is only logged. The activity still returns RESULT_OK with the entered
         // texts.
         try {
-            SelectImageUtils.saveBitmap(this, bitmap);
+            SelectImageUtils.saveBitmapToTempFile(this, bitmap);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -338,7 +338,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         updateTabs();
         updateViews();
         markOrderViewed();
-        if (order.getType() == Order.Type.ACTIVE && isInForeground()) {
+        if (order.getType() == Order.Type.ACTIVE && isActivityResumed()) {
             acquireWakeLock();
         }
         scheduleRefresh(isFirstLoad);
@@ -642,7 +642,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     public void showCheckInTypes(String addressId, Location location) {
         // Skipped once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
-            ViewAnimationUtilsKt.showWithAnimation(checkInCloseArea);
+            ViewAnimationUtilsKt.fadeIn(checkInCloseArea);
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, 0)
                 .replace(R.id.checkInTypeContainer, CheckInTypeFragment.newInstance(orderId, addressId, location)).commit();
         }
@@ -651,7 +651,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     public boolean hideCheckInTypeIfShown() {
         Fragment fragment = getCheckInTypeFragment();
         if (fragment instanceof CheckInTypeFragment) {
-            ViewAnimationUtilsKt.hideWithAnimation(checkInCloseArea);
+            ViewAnimationUtilsKt.fadeOut(checkInCloseArea);
             getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.slide_out_to_bottom).remove(fragment).commit();
             return true;
         }
@@ -676,7 +676,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             // FAILURE.
             tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.LOADING;
             destroyDisposables.add(onboardingRepository
-                .loadOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
+                .fetchNonViewedOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
                 .observeOn(RxSchedulers.getMainScheduler())
                 .doOnComplete(this::onTapToGoOnboardingDone)
                 .subscribe(this::onTapToGoOnboardingLoaded, this::onTapToGoOnboardingFailed));
@@ -752,7 +752,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             if (fragment == null) {
                 switch (tab) {
                     case RATE_CLIENT:
-                        fragment = RateClientFragment.newInstance();
+                        fragment = RateClientFragment.create();
                         break;
                     case INFORMATION:
                         fragment = OrderInformationFragment.newInstance();
@@ -947,7 +947,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         if (orderId != null && source != null && courierWrapper != null
             && kotlin.collections.CollectionsKt.listOf(new OrderEvents.Source[]{OrderEvents.Source.LIST, OrderEvents.Source.MAP}).contains(source)) {
             String listRefreshId = courierWrapper.getAvailableOrders().getListRefreshId();
-            listRefreshManager.logOrderOpened(orderId, listRefreshId);
+            listRefreshManager.logOrderViewed(orderId, listRefreshId);
         }
     }
 
@@ -1040,6 +1040,11 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
             wakeLock.acquire(MINUTES.toMillis(30));
         }
 
+    }
+
+    /** A completed order no longer keeps the screen awake. */
+    private void onOrderCompleted() {
+        releaseWakeLock();
     }
 
     private void releaseWakeLock() {

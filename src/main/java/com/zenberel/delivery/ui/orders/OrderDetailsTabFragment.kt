@@ -33,6 +33,12 @@ abstract class OrderDetailsTabFragment : BaseRoutingFragment() {
 
     open fun onTabSelected() {}
 
+    /** Whether the page's content (or any view in it) can still scroll up, so a pull does not refresh the order. */
+    open fun canChildScrollUp(): Boolean = view?.let(::canScrollUp) ?: false
+
+    private fun canScrollUp(view: android.view.View): Boolean =
+        view.canScrollVertically(-1) || (view is android.view.ViewGroup && (0 until view.childCount).any { canScrollUp(view.getChildAt(it)) })
+
     private val orderListener = object : OrderListener {
         override fun onError(errors: Consts.Errors?) {
         }

@@ -242,7 +242,7 @@ public class OrderTextFormatter {
 
             builder.append(context.getString(R.string.apartment_number));
             // For Brazil the flat label is followed by two spaces and no colon.
-            if (PreferenceCountryProvider.getProvider().getCurrentCountry() == Country.BR)
+            if (PreferenceCountryProvider.requireInstance().getCurrentCountry() == Country.BR)
                 builder.append("  ");
             else builder.append(":  ");
 

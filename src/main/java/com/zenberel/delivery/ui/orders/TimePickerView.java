@@ -84,7 +84,7 @@ public class TimePickerView extends LinearLayout implements CenteredListView.OnI
         hoursPicker.setAdapter(new TimeSlotAdapter(0, 23));
         minutesPicker.setAdapter(new TimeSlotAdapter(0, 59));
 
-        calendar = Calendar.getInstance(RegionProviderImpl.requireInstance().getTimeZone().toTimeZone());
+        calendar = Calendar.getInstance(RegionProviderImpl.getRegionProvider().getTimeZone().toTimeZone());
 
         hoursPicker.setSelectedIndex(calendar.get(Calendar.HOUR_OF_DAY));
         minutesPicker.setSelectedIndex(calendar.get(Calendar.MINUTE));

@@ -97,6 +97,9 @@ class AppConfig(
     val checkinLocationTimeout: Seconds
         get() = Seconds.seconds(value("checkin_location_timeout")?.toIntOrNull() ?: 30)
 
+    val checkinLocationCheckType: CheckinLocationCheckType
+        get() = CheckinLocationCheckType.fromLabel(value("checkin_location_check_type"))
+
     val buyoutAmounts: List<BigDecimal>
         get() = value("buyout_amounts")?.split(',')?.mapNotNull { it.trim().toBigDecimalOrNull() }.orEmpty()
 
