@@ -624,7 +624,7 @@ public class ActionManager implements InternetConnection.Listener {
 		if (courier != null) {
 			OrderCompletionTracker.INSTANCE.trackOrderCompletion(
 				jsonResponse,
-				courier.getModel().getId());
+				String.valueOf(courier.getModel().getId()));
 		}
 
 		// If the response carries no parsable order, the action still succeeds with a null order

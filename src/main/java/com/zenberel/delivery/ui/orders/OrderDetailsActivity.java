@@ -658,6 +658,18 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         return false;
     }
 
+    /** The actions start over: the check-in choice closes. */
+    @Override
+    public void reset() {
+        hideCheckInTypeIfShown();
+    }
+
+    /** A check-in finished in its own flow: the choice closes and the order is loaded again. */
+    private void onCheckInFinished() {
+        hideCheckInTypeIfShown();
+        reloadOrder();
+    }
+
     public Fragment getCheckInTypeFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.checkInTypeContainer);
     }

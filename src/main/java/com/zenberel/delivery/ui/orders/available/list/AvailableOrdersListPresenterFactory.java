@@ -82,7 +82,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       DistanceFormatter distanceFormatter, TimeZoneProvider timeFormatter, DateFormatter dateFormatter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver statusTracker,
       TemplateFormatContract templateFormatter) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orderSource, orderFilter, orderList, country,
+    return Preconditions.checkNotNullFromProvides(instance.editIntellijGutterIconToShowAvailabilityOfCustomizationArguments(fragment, orderSource, orderFilter, orderList, country,
         distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter));
   }
 
