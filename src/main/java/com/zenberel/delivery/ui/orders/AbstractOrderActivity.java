@@ -527,10 +527,10 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
             if (requestCode == 1005 && data != null) {
                 Long topicId = data.getLongExtra("theme_id", 0);
                 if (orderId == null) {
-                    ChatManager.getInstance().getSupportChat().setTopicId(topicId);
+                    ChatManager.getInstance().getGeneralChat().setTopicId(topicId);
                 } else {
                     // Long.valueOf requires orderId to be numeric here.
-                    ChatManager.getInstance().getOrderChat(Long.valueOf(orderId)).setTopicId(topicId);
+                    ChatManager.getInstance().getOrCreateChat(Long.valueOf(orderId)).setTopicId(topicId);
                 }
             } else if (requestCode != 110) {
                 AlertHelper.showResAlertWithTitle(R.string.error, R.string.error_unknown);

@@ -2,10 +2,12 @@ package com.zenberel.delivery.ui.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import br.delivery.R;
 
+import com.zenberel.delivery.ui.ActivityBar;
 import com.zenberel.delivery.ui.BaseActivity;
 
 public abstract class HandSignatureBaseActivity extends BaseActivity {
@@ -23,5 +25,19 @@ public abstract class HandSignatureBaseActivity extends BaseActivity {
         intent.putExtra("INTENT_PARAM_RETURNABLE_DATA", returnData);
 
         activity.startActivityForResult(intent, 123);
+    }
+
+    /** Whether the screen's bar keeps its back button; a signature screen without it hides it. */
+    protected boolean isBackButtonEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActivityBar activityBar = findViewById(R.id.activityBar);
+        if (activityBar != null && !isBackButtonEnabled()) {
+            activityBar.hideBackButton();
+        }
     }
 }
