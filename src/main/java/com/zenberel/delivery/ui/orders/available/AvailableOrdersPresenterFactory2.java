@@ -74,7 +74,7 @@ public final class AvailableOrdersPresenterFactory2 implements Factory<Available
       TranslationResolver locationProvider,
       AuthorizationManager authorizationManager) {
     // Throws NullPointerException if the module returns null.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAvailableOrdersPresenter(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(
         formatter, orderListSource, locationProvider, authorizationManager));
   }
 }
