@@ -126,7 +126,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
      * Order matters: history is purged and the pending copy is dropped before reloadOrder() runs.
      */
     public void clearPendingOrder() {
-        ordersRepository.purgeHistory(orderId).execute();
+        ordersRepository.purgeHistory(orderId).blockingAwait();
         pendingOrder = null;
         reloadOrder();
     }
@@ -201,6 +201,11 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
 
     private void handleAddressResult(Address address) {
         orderActions.showLatenessDialog(this, address);
+    }
+
+    @Override
+    public void close() {
+        finish();
     }
 
     @Override
@@ -369,7 +374,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     public void onCourierUpdated(CourierWrapper courier) {
         // Restores the order's action only when none is in progress, so it is not started twice.
         if (!actionManager.isActionInProgress(order)) {
-            actionManager.restoreOrderAction(order);
+            actionManager.runActionsForOrder(order);
         }
     }
 
@@ -493,10 +498,10 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
         // Mirrors onResume. Every listener added there is removed here, so a paused screen gets no
         // callbacks.
         if (actionManager != null) {
-            actionManager.getActionListeners().removeListener(this);
+            actionManager.getListeners().remove(this);
         }
         authManager.removeListener(this);
-        orderActions.onActivityPaused(this);
+        orderActions.removeListener(this);
 
         orderSubscriptions.removeListener(orderId, this);
     }
@@ -506,9 +511,9 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
         super.onResume();
         authManager.addListener(this);
         if (actionManager != null) {
-            actionManager.getActionListeners().addListener(this);
+            actionManager.getListeners().add(this);
         }
-        orderActions.onActivityResumed(this);
+        orderActions.addWeakListener(this);
 
         orderSubscriptions.addListener(orderId, this);
     }
@@ -522,10 +527,10 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
             if (requestCode == 1005 && data != null) {
                 Long topicId = data.getLongExtra("theme_id", 0);
                 if (orderId == null) {
-                    ChatManager.getInstance().getSupportChat().setTopicId(topicId);
+                    ChatManager.getInstance().getGeneralChat().setTopicId(topicId);
                 } else {
                     // Long.valueOf requires orderId to be numeric here.
-                    ChatManager.getInstance().getOrderChat(Long.valueOf(orderId)).setTopicId(topicId);
+                    ChatManager.getInstance().getOrCreateChat(Long.valueOf(orderId)).setTopicId(topicId);
                 }
             } else if (requestCode != 110) {
                 AlertHelper.showResAlertWithTitle(R.string.error, R.string.error_unknown);
