@@ -85,11 +85,11 @@ public class AuthorizationManager implements CourierCacheCleaner {
      * server supplied none.
      */
     public static class AuthorizationResult {
-        public final Consts.Errors errors;
+        public final Consts.Errors error;
         public final String message;
 
         private AuthorizationResult(Consts.Errors errors, String message) {
-            this.errors = errors;
+            this.error = errors;
             this.message = message;
         }
 

@@ -44,12 +44,12 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
     onAddressSelected: (String, GeoLocation?) -> Unit
   ): Screen {
     return FragmentScreen {
-      SimpleSelectAddressFlowFragment.newInstance(
+      SimpleSelectAddressFlowFragment.create(
         title = title,
         emptyQueryHint = emptyQueryHint,
         initialSelectionMode = initialSelectionMode,
         initialAddress = initialAddress,
-        onAddressSelected = onAddressSelected
+        onAddressSelected = { address, location -> onAddressSelected(address.orEmpty(), location) }
       )
     }
   }

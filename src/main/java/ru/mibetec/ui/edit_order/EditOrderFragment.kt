@@ -53,7 +53,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
         }
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         // Reads orderId, so the arguments must be set before the screen is reported.
         return OrderDetailsEditingScreen(orderId)
     }

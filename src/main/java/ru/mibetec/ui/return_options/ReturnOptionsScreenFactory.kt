@@ -24,7 +24,7 @@ internal class ReturnOptionsScreenFactory : MelneRenScreenFactory {
         location: Location?,
         fragmentFactory: FragmentFactory
     ): Fragment {
-        return ReturnOptionsFragment.create(orderId, addressId, checkinIssue, location)
+        return ReturnOptionsFragment.newInstance(orderId, addressId, checkinIssue, location)
     }
 
 }

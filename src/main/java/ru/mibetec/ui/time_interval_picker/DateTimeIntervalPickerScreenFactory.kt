@@ -19,14 +19,14 @@ class DateTimeIntervalPickerScreenFactory : DateRangeScreenFactory {
     defaultEnd: Date?,
     onDateSelected: (Date?, Date?) -> Unit
   ): Screen {
-    return DialogScreen.createScreen {
+    return DialogScreen.trivialFlow(createRootScreen = {
         FragmentScreen {
-            DateTimeIntervalPickerFragment.createInstance(
+            DateTimeIntervalPickerFragment.newInstance(
                 defaultStart,
                 defaultEnd,
                 onDateSelected
             )
         }
-    }
+    })
   }
 }

@@ -85,7 +85,7 @@ class RegistrationRepository(
                 // request completes.
                 SendSmsResult.Success(
                     phone = phone,
-                    lastSmsRequestTime = clock.now2()
+                    lastSmsRequestTime = clock.now()
                 )
             }
             .onErrorReturn { error ->

@@ -83,7 +83,7 @@ class LatenessDetailsDialog : DaggerAppCompatDialogFragment() {
             val address = it.getString("ADDRESS")!!
             val time = it.getLong("TIME")
             val dateFormatter = DateFormatter.instance
-            val formattedTime = dateFormatter.format(DateFormatter.Format.TIME, time)
+            val formattedTime = dateFormatter.format(DateFormatter.Format.TIME, java.util.Date(time))
             orderId = it.getString("ORDER_ID ")
             pointId = it.getString("POINT_ID")
 

@@ -33,7 +33,7 @@ class RegistrationFormFragment :
     HasAndroidInjector {
 
     // ------ injections ------
-    val presenter by moxyPresenter {
+    override val presenter by moxyPresenter {
         presenterProvider.get() as RegistrationFormPresenter
     }
 
@@ -149,7 +149,7 @@ class RegistrationFormFragment :
         return presenter
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return RegistrationScreen
     }
 

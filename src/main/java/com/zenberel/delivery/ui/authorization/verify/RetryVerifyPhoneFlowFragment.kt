@@ -29,7 +29,7 @@ class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPr
 
     override val containerId: Int = R.id.rootView
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return RegistrationScreen
     }
 

@@ -72,12 +72,12 @@ class VerifyPresenter(
                 else -> {
                     // Once more than smsRequestRefreshInterval has passed since sending, the
                     // countdown is cleared and the timer stops rescheduling itself.
-                    val timeout = Duration(sentAt, clock.now2()).isLongerThan(smsRequestRefreshInterval)
+                    val timeout = Duration(sentAt, clock.now()).isLongerThan(smsRequestRefreshInterval)
                     if (timeout) {
                         viewState.showResendTimeout(null)
                     } else {
                         // Remaining wait, e.g. a 60 s interval and a code sent 45 s ago give 15 s.
-                        val duration: Duration = Duration(clock.now2(), sentAt.plus(smsRequestRefreshInterval))
+                        val duration: Duration = Duration(clock.now(), sentAt.plus(smsRequestRefreshInterval))
                         val time: String = dateFormatter.formatDuration(duration)
                         val timeoutMessage = resources.getStringFormatted(R.string.registration_auth_verify_timeout_format, time)
                         viewState.showResendTimeout(timeoutMessage)
@@ -108,7 +108,7 @@ class VerifyPresenter(
         }
         // A code sent before this screen opened is timed from now, not from its real send time.
         if (codeSent) {
-            codeSentAt = clock.now2()
+            codeSentAt = clock.now()
         } else {
             sendCode()
         }
@@ -184,7 +184,7 @@ class VerifyPresenter(
                 hideSendCodeProgress()
                 // The countdown is timed from when the success arrives, not from when the request
                 // was made.
-                codeSentAt = clock.now2()
+                codeSentAt = clock.now()
                 // Runs at once to show the countdown without waiting for a post, and starts the
                 // rescheduling loop again.
                 resendTimer.run()

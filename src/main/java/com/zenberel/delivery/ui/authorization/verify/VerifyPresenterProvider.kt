@@ -38,7 +38,7 @@ class VerifyPresenterProvider : FragmentRouting<VerifyFragment>() {
                     val number = phoneNumber
                     val codeSent = isCodeAlreadySent
                     // The resend interval comes from the server config.
-                    val refreshInterval = appConfigProvider.serverConfig.smsRequestRefreshInterval
+                    val refreshInterval = appConfigProvider.serverConfig.verificationSmsResendDuration
                     return VerifyPresenter(
                         coordinator,
                         clock,

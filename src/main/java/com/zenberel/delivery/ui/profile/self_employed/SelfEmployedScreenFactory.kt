@@ -45,19 +45,19 @@ class SelfEmployedScreenFactory : BottomPanelScreenFactory {
         FragmentScreen { subsidiesFragment(showWarning, saveDontAskAgain, it) }
 
     private fun documentsFragment(fragmentFactory: FragmentFactory) =
-        SelfEmployedDocumentsFragment.newInstance()
+        SelfEmployedDocumentsFragment.create()
 
     private fun taxAppRegistrationFragment(fragmentFactory: FragmentFactory) =
-        TaxAppRegistrationFragment.newInstance()
+        TaxAppRegistrationFragment.create()
 
     private fun registrationFragment(fragmentFactory: FragmentFactory) =
-        SelfEmployedRegistrationFlowFragment.newInstance()
+        SelfEmployedRegistrationFlowFragment.create()
 
     private fun taxAppPermissionsFragment(fragmentFactory: FragmentFactory) =
         TaxAppPermissionsFragment.newInstance()
 
     private fun completeFragment(fragmentFactory: FragmentFactory) =
-        SelfEmploymentCompleteFragment.newInstance()
+        SelfEmploymentCompleteFragment.create()
 
     /**
      * Argument order must match newInstance(showWarning, dontShowAgain); both are Booleans, so a

@@ -83,7 +83,7 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
     }
 
     private fun onHelpClicked(view: View) {
-        HelpActivity.start(requireContext(), HelpEvents.Source.ORDERS, HelpType.CONTRACTS)
+        HelpActivity.open(requireContext(), HelpEvents.Source.ORDERS, HelpType.CONTRACTS)
     }
 
     override fun showToast(errorText: String) {

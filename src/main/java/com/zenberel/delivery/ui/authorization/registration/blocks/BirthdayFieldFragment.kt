@@ -52,7 +52,7 @@ class BirthdayFieldFragment : RegistrationFieldFragment<BirthDateField>() {
         builder.setPositiveButton(R.string.ok) { di, which -> onDateConfirmed(di, which) }
         // The LocalDate is converted at UTC midnight so the picker starts on the same calendar
         // day. With no date set, it starts 25 years before server time.
-        val initialDate: Date = field.birtday?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)?.toDate() ?: ServerClock.now2().minusYears(25).toDate()
+        val initialDate: Date = field.birtday?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)?.toDate() ?: ServerClock.now().minusYears(25).toDate()
         birthdayDialog = DatePickerAlert(requireContext(), builder.build(), initialDate.time, true, false)
         birthdayDialog!!.show()
     }
