@@ -134,6 +134,7 @@ import com.zenberel.delivery.ui.migration.MigrationPopupFragment;
 import com.zenberel.delivery.ui.migration.MigrationPopupModule;
 import com.zenberel.delivery.ui.migration.MigrationPresenterFactory;
 import com.zenberel.delivery.ui.migration.MigrationRequiredActivity;
+import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
 import com.zenberel.delivery.ui.updates.prompt.AutoupdatePromptPresenterFactory_Factory;
 
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
@@ -419,6 +420,7 @@ public final class StartPart implements AppComponentPart {
         c.bindInjector(MigrationRequiredActivity.class,
             (MigrationRequiredActivitySubcomponent) activity -> injectBaseActivity(c, activity));
         c.bindInjector(AboutActivity.class, (AboutActivitySubcomponent) activity -> injectBaseActivity(c, activity));
+        c.bindInjector(UnauthorizedActivity.class, activity -> injectBaseActivity(c, activity));
 
         c.bindInjector(RequiredUpdateFragment.class, fragment -> {
             RequiredUpdatePresenterFactory module = new RequiredUpdatePresenterFactory();

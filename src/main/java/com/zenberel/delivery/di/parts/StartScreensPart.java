@@ -18,7 +18,6 @@ import com.zenberel.delivery.ui.test_utils.currency_input.TestCurrencyInputFragm
 import com.zenberel.delivery.ui.test_utils.list.TestUtilsListFragment;
 import com.zenberel.delivery.ui.test_utils.list.TestUtilsListFragmentInjector;
 import com.zenberel.delivery.ui.test_utils.test_notification.TestNotificationFragment;
-import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowFragment;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowPresenterFactory;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowPresenterFactory2;
@@ -30,7 +29,7 @@ import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.model.session.SessionStorage;
 
 /**
- * The start's screens whose wiring needs classes of other parts: the unauthorized flow (its
+ * The start's screens whose wiring needs classes of other parts: the unauthorized flow fragment (its
  * presenter opens the authorization, session-restore and country screens through
  * ScreenFactoryModule) and the test utilities (the registration form provider). Kept apart from
  * StartPart so the app-wide objects come up even while those parts are not in the build.
@@ -41,7 +40,6 @@ public final class StartScreensPart implements AppComponentPart {
     public void contribute(final DaggerAppComponent c) {
         c.bindSingleton(TestUtilsProvider.class, () -> new TestUtilsProvider(c.getApplication()));
 
-        c.bindInjector(UnauthorizedActivity.class, activity -> StartPart.injectBaseActivity(c, activity));
         c.bindInjector(UnauthorizedFlowFragment.class, fragment -> {
             UnauthorizedFlowPresenterFactory module = new UnauthorizedFlowPresenterFactory();
             ScreenFactoryModule screens = new ScreenFactoryModule();

@@ -12,7 +12,7 @@ import ru.mibetec.model.analytics.screens.Screen
 class SelfEmployedFlowFragment : BaseMoxyFlowFragment<SelfEmployedFlowPresenter>(), SelfEmployedFlowView {
 
     override val screen: Screen get() = ProfileSelfEmployedScreen
-    override val rootViewId = R.id.rootView
+    override val containerId = R.id.rootView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.trivial_flow_fragment, container, false)

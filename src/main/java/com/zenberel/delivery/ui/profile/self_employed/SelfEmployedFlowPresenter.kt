@@ -28,7 +28,7 @@ class SelfEmployedFlowPresenter(
      * selfEmploymentStatus is a getter with no backing field, so reading it here, before its
      * declaration, works; it only needs authorizationManager from the constructor.
      */
-    private var state = if (selfEmploymentStatus.isSelfEmployed) {
+    private var state = if (selfEmploymentStatus.isSelfEmployed()) {
         State.REGISTRATION_COMPLETE
     } else {
         State.REGISTRATION
@@ -59,7 +59,7 @@ class SelfEmployedFlowPresenter(
 
     // Switches the root screen when the courier's self-employment status changes
     private fun refresh() {
-        val newState = if (selfEmploymentStatus.isSelfEmployed) {
+        val newState = if (selfEmploymentStatus.isSelfEmployed()) {
             State.REGISTRATION_COMPLETE
         } else {
             State.REGISTRATION
@@ -84,7 +84,7 @@ class SelfEmployedFlowPresenter(
         // Re-fetches the courier every 10 seconds while a view is attached
         Observable.interval(10, TimeUnit.SECONDS)
             .subscribe { authorizationManager.courier?.update() }
-            .let { addUntilDetach(it) }
+            .addUntilDetach()
     }
 
     override fun onDestroy() {

@@ -13,7 +13,7 @@ class SelfEmployedFlowPresenterProvider : FragmentRouting<SelfEmployedFlowFragme
         // The first argument comes from the fragment's innerCicerone, so each presenter is bound
         // to the fragment it was created for.
         return SelfEmployedFlowPresenter(
-            fragment.innerCicerone.router,
+            fragment.cicerone.router,
             authorizationManager,
             screenFactory
         )
