@@ -15,7 +15,7 @@ class TransactionsAdapter(
     private val onTransactionClicked: (Long) -> Unit
 ) : RecyclerView.Adapter<BaseViewHolder<BaseListAdapter>>() {
 
-    private var items: List<BaseListAdapter> = emptyList()
+    @set:JvmName("assignItems") private var items: List<BaseListAdapter> = emptyList()
         set(value) {
             val oldList = field
             val newList = value

@@ -105,7 +105,7 @@ class AvailableOrdersListFragment :
     /**
      * Not cached: every read asks the presenter again.
      */
-    val orders: List<Order>
+    @get:JvmName("takeSelectedOrders") val orders: List<Order>
         get() {
             return presenter.takeSelectedOrders()
         }
