@@ -274,7 +274,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
     }
 
     private void showOnboarding(Onboarding onboarding) {
-        OnboardingDialogFragment frag = OnboardingDialogFragment.newInstance(onboarding);
+        OnboardingDialogFragment frag = OnboardingDialogFragment.create(onboarding);
         frag.show(getSupportFragmentManager(), "OnboardingDialogFragment");
     }
 
