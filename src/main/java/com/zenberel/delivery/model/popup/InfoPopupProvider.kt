@@ -37,7 +37,7 @@ class InfoPopupProvider(
             // A missing courier or unknown approval status passes here, and only an explicit false
             // blocks.
             if (courier?.model?.isApproved != false) {
-                val approvedAt = courier?.model?.approvedAt
+                val approvedAt = courier?.model?.registeredDate
                 val now = clock.now()
                 // A missing approval time passes. Otherwise a full day must have elapsed, so 23
                 // hours gives 0 days and blocks.
