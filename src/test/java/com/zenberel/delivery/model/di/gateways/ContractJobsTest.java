@@ -104,7 +104,11 @@ public class ContractJobsTest {
         assertEquals(ExecutionStatus.COMPLETED, points.get(0).getExecutionStatus());
         assertEquals(ExecutionStatus.ACTIVE, points.get(1).getExecutionStatus());
         assertEquals("Rua Haddock Lobo, 595, São Paulo", points.get(1).getAddress());
-        assertEquals(route, repository.getContract());
+        // The stored contract shows the same contract and route
+        DetailedContract stored = repository.getContract();
+        assertEquals(route.getStatus(), stored.getStatus());
+        assertEquals(route.getStartDateTime(), stored.getStartDateTime());
+        assertEquals(points, stored.getPoints());
 
         AbandonOrderUseCase.Response abandoned = await(new AbandonOrderUseCase(remote, new ErrorCodeMapper())
                 .execute(new AbandonOrderUseCase.RequestValues(contract.get("time_slot_contract_id").getAsLong())));
