@@ -45,7 +45,7 @@ public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRo
             AddZensaRoFlowPresenterFactory module, AddZensaRoFlowFragment fragment,
             SelectAddressScreenFactoryContract contract, AddressSelectionScreenFactory navigation,
             TranslationResolver flow) {
-        return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, contract, navigation, flow));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, contract, navigation, flow));
     }
 
     /**

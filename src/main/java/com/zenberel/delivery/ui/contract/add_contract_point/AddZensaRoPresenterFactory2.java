@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import app.zensaro.ZensaRoRepository;
 import app.di.locale.TranslationResolver;
-import app.core.data.feature.FeatureScreenData;
+import app.feature.screen.GeocoderContract;
 
 /**
  * Builds AddZensaRoPresenter through the module's providePresenter. Each get() pulls fresh
@@ -20,14 +20,14 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
 
     private final Provider<ZensaRoRepository> interactorProvider;
 
-    private final Provider<FeatureScreenData> dataProvider;
+    private final Provider<GeocoderContract> dataProvider;
 
     private final Provider<TranslationResolver> flowProvider;
 
     public AddZensaRoPresenterFactory2(AddZensaRoPresenterFactory module,
             Provider<AddZensaRoFragment> fragmentProvider,
             Provider<ZensaRoRepository> interactorProvider,
-            Provider<FeatureScreenData> dataProvider, Provider<TranslationResolver> flowProvider) {
+            Provider<GeocoderContract> dataProvider, Provider<TranslationResolver> flowProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.interactorProvider = interactorProvider;
@@ -41,7 +41,7 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
      */
     public static AddZensaRoPresenter createPresenter(
             AddZensaRoPresenterFactory module, AddZensaRoFragment fragment,
-            ZensaRoRepository interactor, FeatureScreenData data,
+            ZensaRoRepository interactor, GeocoderContract data,
             TranslationResolver flow) {
         return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, interactor, data, flow));
     }
@@ -54,7 +54,7 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
             AddZensaRoPresenterFactory module,
             Provider<AddZensaRoFragment> fragmentProvider,
             Provider<ZensaRoRepository> interactorProvider,
-            Provider<FeatureScreenData> dataProvider, Provider<TranslationResolver> flowProvider) {
+            Provider<GeocoderContract> dataProvider, Provider<TranslationResolver> flowProvider) {
         return new AddZensaRoPresenterFactory2(module, fragmentProvider, interactorProvider, dataProvider, flowProvider);
     }
 
