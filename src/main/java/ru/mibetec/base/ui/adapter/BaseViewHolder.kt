@@ -34,7 +34,5 @@ abstract class BaseViewHolder<T : BaseListAdapter> : RecyclerView.ViewHolder, La
 
     open fun getItemView() = itemView
 
-    /** The holder's view, where the layout's synthetic views are looked up. */
-    override val containerView: View? get() = itemView
     abstract fun bind(item: T)
 }
