@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * <li>legacy methods: &lt;base&gt;/api/&lt;method&gt;</li>
  * <li>Retrofit 2.x methods: &lt;base&gt;/api/courier/2.22/&lt;method&gt;</li>
  * <li>pages: &lt;base&gt;/captcha/&lt;id&gt; (the captcha the app shows in a WebView),
- * &lt;base&gt;/uploads/&lt;id&gt; (files the app sent)</li>
+ * &lt;base&gt;/uploads/&lt;id&gt; (files the app sent), &lt;base&gt;/help/&lt;id&gt; (a help instruction)</li>
  * </ul>
  * The methods are in MethodTable. In tests: {@code BackendServer server = BackendServer.start();}
  * then point the app at {@code server.baseUrl()} and call {@code server.stop()} at the end.
@@ -174,6 +174,9 @@ public final class BackendServer {
             }
             if (path.startsWith("/cod-payment/")) {
                 return CodPaymentMethods.paymentPage(call, path.substring("/cod-payment/".length()));
+            }
+            if (path.startsWith("/help/")) {
+                return MessagesMethods.helpPage(call, path.substring("/help/".length()));
             }
             if (path.startsWith("/uploads/")) {
                 Multipart.Part part = state.upload(path.substring("/uploads/".length()));

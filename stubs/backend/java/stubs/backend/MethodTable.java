@@ -105,6 +105,25 @@ public final class MethodTable {
         t.v2("balance-transactions", BalanceMethods::balanceTransactions);
         t.legacy("order-transactions", BalanceMethods::orderTransactions);
         t.v2("top-up-balance-payment-page", BalanceMethods::topUpBalancePaymentPage);
+
+        // Messages, support and help
+        t.legacy("notifications", MessagesMethods::notifications);
+        t.legacy("set-last-read-message-id", MessagesMethods::setLastReadMessage);
+        t.legacy("set-last-read-chat-message", MessagesMethods::setLastReadChatMessage);
+        t.legacy("chat-messages", MessagesMethods::chatMessages);
+        t.legacy("send-chat-message", MessagesMethods::sendChatMessage);
+        t.legacy("rate-chat", MessagesMethods::rateChat);
+        t.v2("message-topics", MessagesMethods::messageTopics);
+        t.v2("report-topics", MessagesMethods::reportTopics);
+        t.legacy("message-send", MessagesMethods::messageSend);
+        t.legacy("report", MessagesMethods::report);
+        t.v2("help-instructions", MessagesMethods::helpInstructions);
+        t.legacy("onboarding-popup", MessagesMethods::onboardingPopup);
+        t.v2("mark-onboarding-popup-viewed", MessagesMethods::markOnboardingPopupViewed);
+        t.v2("save-onboarding-video-watching-statistic", MessagesMethods::saveOnboardingVideoStatistic);
+        t.v2("announces", MessagesMethods::announces);
+        t.v2("set-last-read-announcement", MessagesMethods::setLastReadAnnouncement);
+        t.v2("intercom-courier-profile", MessagesMethods::intercomCourierProfile);
     }
 
     public void legacy(String method, Handler handler) {

@@ -67,6 +67,7 @@ class OrderPopupActionsImpl(
             OrderPopupType.ON_DEMAND -> onDemandPopupProvider.rejectOrder(orderPopup)
             OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider
                 .rejectUrgentOrder(orderPopup)
+                .toSingleDefault(RejectionBanStatus(false))
                 .onErrorReturnItem(RejectionBanStatus(false))
         }
     }

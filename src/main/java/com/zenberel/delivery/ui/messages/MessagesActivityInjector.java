@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.messages;
 
-import app.core.support.config.SupportConfig;
+import app.appconfig.AppConfigRepository;
 
 public final class MessagesActivityInjector {
     /**
      * Sets the field directly. Must run before the activity reads supportConfig.
      */
-    public static void injectModel(MessagesActivity object, SupportConfig model) {
+    public static void injectModel(MessagesActivity object, AppConfigRepository model) {
         object.supportConfig = model;
     }
 }

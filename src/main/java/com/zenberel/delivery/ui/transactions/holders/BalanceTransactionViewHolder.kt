@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.transactions.items.BalanceTransactionItem
 import kotlinx.android.synthetic.main.transactions_balance_transaction_view_holder.*
 import kotlinx.android.extensions.LayoutContainer
 import ru.mibetec.base.ui.adapter.BaseViewHolder
-import ru.mibetec.base.utils.getColor
+import androidx.core.content.ContextCompat.getColor
 
 class BalanceTransactionViewHolder(
     private val parent: ViewGroup,
