@@ -8,7 +8,7 @@ import io.reactivex.SingleTransformer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class DelayedProgressTransformer<T> constructor(
+class DelayedProgressTransformer<T> @JvmOverloads constructor(
     context: Context,
     title: String? = context.getString(PointsPluralIds.defaultTitle),
     message: String? = context.getString(PointsPluralIds.defaultMessage),

@@ -73,8 +73,8 @@ enum AnnouncementsManager {
         // Without a signed-in courier no report belongs to anyone, so nothing is sent or matched.
         if (courier == null)
             return false;
-        return TextUtils.equals(courier.getModel().getLogin(), announcement.userEmail) ||
-                TextUtils.equals(courier.getModel().getUsername(), announcement.userEmail);
+        return TextUtils.equals(courier.getModel().getEmail(), announcement.userEmail) ||
+                TextUtils.equals(courier.getModel().getPhone(), announcement.userEmail);
     }
 
     public static AnnouncementsManager getInstance() {

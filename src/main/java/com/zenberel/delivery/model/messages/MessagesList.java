@@ -59,8 +59,8 @@ public abstract class MessagesList<T> extends Pageable<T>
 	@Override
 	protected Consts.Errors performPaging()
 	{
-		Response response = ApiClient.sendRequest(getRequest(true));
-		if (response.isSuccessful())
+		Response response = ApiClient.execute(getRequest(true));
+		if (response.isEmpty())
 		{
 			try
 			{
@@ -96,8 +96,8 @@ public abstract class MessagesList<T> extends Pageable<T>
 			return Consts.Errors.INVALID_SESSION;
 		}
 
-		response = ApiClient.sendRequest(getRequest(false));
-		if (response.isSuccessful())
+		response = ApiClient.execute(getRequest(false));
+		if (response.isEmpty())
 		{
 			try
 			{

@@ -48,7 +48,7 @@ public class AnnouncementActivity extends BaseActivity {
 
     private void onConfirmClicked(View v) {
         // Reports whatever announcement showAnnouncement last stored, then closes the screen.
-        announcementRepository.reportAnnouncement2(announcement);
+        announcementRepository.reportAnnouncement(announcement);
         finish();
     }
 
@@ -118,7 +118,7 @@ public class AnnouncementActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so each return to the screen is tracked again.
-        Analytics.trackScreen(OtherScreen.ANNOUNCEMENT);
+        Analytics.trackScreen(OtherScreen.INSTANCE);
     }
 
     @Override

@@ -47,6 +47,6 @@ public final class BalanceViewModelFactory implements Factory<BalancePresenter> 
       PresenterFactory instance,
       List<Balance> balances,
       CurrencyFormatUtils currencyFormatter) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(balances, currencyFormatter));
+    return Preconditions.checkNotNullFromProvides(instance.create(balances, currencyFormatter));
   }
 }

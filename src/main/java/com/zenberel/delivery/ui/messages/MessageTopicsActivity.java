@@ -102,7 +102,7 @@ public class MessageTopicsActivity extends BaseActivity {
      * has data and a revision not yet shown.
      */
     private void handleTopicsResult(NetworkResource.Snapshot<List<MessageTopic>> snapshot) throws Exception {
-        if (snapshot.getState().isLoading()) {
+        if (snapshot.getState().isUpdating()) {
             listView.setRefreshing();
         } else {
             listView.onRefreshComplete();
@@ -112,9 +112,9 @@ public class MessageTopicsActivity extends BaseActivity {
             // обновление пустое. тогда пока не показываем
             return;
         }
-        else if (snapshot.getState().getRevision() != lastTopicId) {
+        else if (snapshot.getState().getDataVersion() != lastTopicId) {
             // данные есть, и это новое обновление. тогда перерисовываем
-            lastTopicId = snapshot.getState().getRevision();
+            lastTopicId = snapshot.getState().getDataVersion();
             // lastTopicId keeps the last drawn revision, so repeated snapshots of the same
             // revision do not rebuild the list.
             showTopics(snapshot.getData());
@@ -122,7 +122,7 @@ public class MessageTopicsActivity extends BaseActivity {
     }
 
     private void refreshTopics() {
-        messagesRepository.getResource().update2();
+        messagesRepository.getResource().refresh();
     }
 
     private void showTopics(List<MessageTopic> topics) {

@@ -51,14 +51,14 @@ public class ReportTopicsActivity extends BaseActivity {
      * data do not reset it. Snapshots without data keep the current list.
      */
     private void handleTopicsResult(NetworkResource.Snapshot<List<ReportTopic>> snapshot) throws Exception {
-        if (snapshot.getState().isLoading()) {
+        if (snapshot.getState().isUpdating()) {
             refreshList.setRefreshing();
         } else {
             refreshList.onRefreshComplete();
         }
         if (snapshot.getData() != null) {
-            if (snapshot.getState().getVersion() != lastVersion) {
-                lastVersion = snapshot.getState().getVersion();
+            if (snapshot.getState().getDataVersion() != lastVersion) {
+                lastVersion = snapshot.getState().getDataVersion();
                 showTopics(snapshot.getData());
             }
         }

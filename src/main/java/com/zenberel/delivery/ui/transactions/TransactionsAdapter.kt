@@ -50,6 +50,7 @@ class TransactionsAdapter(
      */
     override fun getItemViewType(position: Int) = items[position].getItemCount()
 
+    @JvmName("updateItems") // the private property's setter is setItems on the JVM
     fun setItems(value: List<BaseListAdapter>) {
         this.items = value
     }

@@ -48,6 +48,6 @@ public class SetLastReadTask extends AsyncTask<Void, Void, Response>
 		{		
 			request.addParam("chat_id", String.valueOf(this.chatId));
 		}
-		return ApiClient.sendRequest(request);
+		return ApiClient.execute(request);
 	}
 }

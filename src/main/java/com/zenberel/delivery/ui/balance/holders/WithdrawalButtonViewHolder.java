@@ -44,12 +44,12 @@ public class WithdrawalButtonViewHolder extends BaseViewHolder<WithdrawalButtonI
         CourierWrapper wrapper =  AuthorizationManager.getInstance().getCourier();
         // A null or empty account number, or no bank, sends the courier to profile settings
         // instead of the withdrawal flow.
-        if (TextUtils.isEmpty(wrapper.getModel().getBankAccountNumber()) || wrapper.getModel().getBank() == null) {
+        if (TextUtils.isEmpty(wrapper.getModel().getBankAccount()) || wrapper.getModel().getBankId() == null) {
             openProfileSettings();
         } else {
             // The bank list is requested preferring the network; success opens the withdrawal
             // dialog, and any error shows a generic network alert.
-            BankRepositoryImpl.provide().getBanks().retrieveCurrentData(NetworkResource.Source.PREFER_NETWORK)
+            BankRepositoryImpl.requireInstance().getBanks().retrieveCurrentData(NetworkResource.Source.PREFER_NETWORK)
                     .observeOn(RxSchedulers.getMainScheduler())
                     .compose(new DelayedProgressTransformer<>(context))
                     .subscribe(list -> onPaymentsLoaded(list), e -> onPaymentsError(e))
@@ -82,7 +82,7 @@ public class WithdrawalButtonViewHolder extends BaseViewHolder<WithdrawalButtonI
     }
 
     private void showWithdrawalDialog() {
-        WithdrawalView withdrawalView = new WithdrawalView(context, AppConfigRepositoryImpl.instance().getServerConfig().getWithdrawalSettings());
+        WithdrawalView withdrawalView = new WithdrawalView(context, AppConfigRepositoryImpl.instance().getServerConfig().getFeeFreeWithdrawLimit());
         AlertBuilder builder = new AlertBuilder();
         builder.setCancelable(true);
         builder.setHideButtonPanel(true);

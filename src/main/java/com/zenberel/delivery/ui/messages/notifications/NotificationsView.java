@@ -25,6 +25,8 @@ import com.zenberel.utils.ActivityHelper;
 import com.zenberel.utils.pulltorefresh.PullToRefreshBase;
 import com.zenberel.utils.pulltorefresh.PullToRefreshListView;
 
+import org.joda.time.DateTime;
+
 import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.utils.InternetConnection;
@@ -70,7 +72,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
     private void onRefresh() {
         // getContext() must be an Activity, or this cast throws. While the activity is finishing,
         // only the pull indicator is stopped and no update starts.
-        if (ActivityHelper.isActivityFinishing((Activity) getContext())) {
+        if (((Activity) getContext()).isFinishing()) {
             refreshLayout.onRefreshComplete();
         } else {
             // Marks the update as user-triggered, so a failure shows an alert only in that case.
@@ -87,7 +89,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
     private void updateLastUpdate() {
         if (notifications != null)
             refreshLayout.setLastUpdatedLabel(getContext().getString(R.string.last_update)
-                + " " + DateFormatter.getInstance().format(DateFormatter.Format.DATE_TIME_LONG, notifications.getLastUpdateDate()),
+                + " " + DateFormatter.getInstance().format(DateFormatter.Format.DATE_TIME_LONG, new DateTime(notifications.getLastUpdateDate())),
                 PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
     }
 

@@ -36,7 +36,7 @@ public final class DetailsFactory implements Factory<ApprovedPresenter> {
      * Static entry point for callers that already hold resolved dependencies.
      */
     public static ApprovedPresenter provideInstance(ApprovedPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
-        return Preconditions.checkNotNullFromProvides(module.create(user, profile));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
     }
 
     public static DetailsFactory create(ApprovedPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
