@@ -1,0 +1,152 @@
+package com.zenberel.delivery.ui.balance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import br.delivery.R;
+
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.CourierWrapper;
+import com.zenberel.delivery.model.LoadCallback;
+import com.zenberel.delivery.model.balance.local.Balance;
+import com.zenberel.delivery.ui.top_up.TopUpBalanceActivity;
+import com.zenberel.delivery.ui.top_up.payment_page.PaymentPageFragment;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ru.mibetec.base.model.network.Consts;
+
+/**
+ * Issue 15, jobs 63 to 65 of jobs.md: balances, their transactions and the top-up, from the app's
+ * start against the backend stand-in (courier 101 of stubs/backend/seed.json: total 152.40 BRL
+ * from orders 5002 and 5003, 120 points).
+ */
+public class BalanceTopUpTest extends AppTest {
+
+    private static final String PHONE = "5511987654321";
+
+    /** Job 63: the balance screen shows one tab per balance of the courier's profile. */
+    @Test
+    public void balancesOfTheProfileAreShown() {
+        CourierWrapper courier = logIn();
+        BalanceActivity activity = launch(BalanceActivity.class, balanceIntent(courier));
+
+        View root = activity.findViewById(R.id.rootView);
+        for (Balance balance : courier.getModel().getBalances()) {
+            if (balance.isVisible()) {
+                assertTrue(balance.getName(), hasText(root, balance.getName()));
+            }
+        }
+    }
+
+    /** Job 64: the total balance's tab lists its transactions from the stand-in. */
+    @Test
+    public void transactionsOfTheBalanceAreListed() {
+        CourierWrapper courier = logIn();
+        BalanceActivity activity = launch(BalanceActivity.class, balanceIntent(courier));
+
+        View root = activity.findViewById(R.id.rootView);
+        waitUntil(() -> hasText(root, "Order 5002") && hasText(root, "Order 5003"));
+    }
+
+    /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in and in the app. */
+    @Test
+    public void topUpThroughThePaymentPage() throws Exception {
+        CourierWrapper courier = logIn();
+        BigDecimal before = courier.getModel().getTotalBalance();
+        TopUpBalanceActivity activity = launch(TopUpBalanceActivity.class);
+
+        EditText amount = activity.findViewById(R.id.amountEdit);
+        amount.setText("0");
+        activity.findViewById(R.id.continueButton).performClick();
+        idle();
+        assertTrue(backend().state().list("top_up_payments").isEmpty());
+
+        amount.setText("50");
+        activity.findViewById(R.id.continueButton).performClick();
+        waitUntil(() -> !backend().state().list("top_up_payments").isEmpty());
+        waitUntil(() -> currentFragment(activity) instanceof PaymentPageFragment
+            && shadowOf((WebView) currentFragment(activity).requireView().findViewById(R.id.WEBVIEW)).getLastLoadedUrl() != null);
+        WebView page = currentFragment(activity).requireView().findViewById(R.id.WEBVIEW);
+        String paymentUrl = shadowOf(page).getLastLoadedUrl();
+
+        // The courier presses "Pay": the provider's page goes to the success URL
+        String successUrl = paymentUrl + "/paid";
+        try (InputStream paid = new URL(successUrl).openStream()) {
+            paid.readAllBytes();
+        }
+        shadowOf(page).getWebViewClient().onPageStarted(page, successUrl, null);
+
+        courier.update();
+        waitUntil(() -> courier.getModel().getTotalBalance().compareTo(before.add(new BigDecimal("50"))) == 0);
+    }
+
+    // ---- helpers
+
+    private static Intent balanceIntent(CourierWrapper courier) {
+        return new Intent().putExtra("balances", new ArrayList<>(courier.getModel().getBalances()));
+    }
+
+    private static Fragment currentFragment(TopUpBalanceActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.rootView);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Logs the seed's courier in through the app's AuthorizationManager with the code the stand-in
+     * issued for the phone.
+     */
+    private CourierWrapper logIn() {
+        String code = backend().state().issueSmsCode(PHONE);
+        AuthorizationManager manager = app().getAuthorizationManager();
+        AtomicReference<Object> result = new AtomicReference<>();
+        manager.login(PHONE, code, new LoadCallback() {
+            @Override
+            public void onError(Consts.Errors error) {
+                result.set(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.set(Boolean.TRUE);
+            }
+        });
+        waitUntil(() -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
+        assertNull(manager.getLogoutReason());
+        return manager.getCourier();
+    }
+}

@@ -1,0 +1,257 @@
+package com.zenberel.delivery.ui.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.delivery.R;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.LoadCallback;
+import com.zenberel.delivery.model.messages.chat.ChatMessage;
+import com.zenberel.delivery.model.help.local.HelpType;
+import com.zenberel.delivery.ui.announcment.AnnouncementActivity;
+import com.zenberel.delivery.ui.help.HelpActivity;
+import com.zenberel.delivery.ui.help.article.HelpInstructionFragment;
+import com.zenberel.delivery.ui.messages.chat.ChatManager;
+import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import ru.mibetec.base.model.network.Consts;
+
+/**
+ * Issue 16 (jobs 66 to 72 of jobs.md): messages, support, help, onboarding and announcements,
+ * from the app's start against the backend stand-in (its seed: stubs/backend/seed.json).
+ */
+public class MessagesHelpTest extends AppTest {
+
+    /** The seed's approved courier. */
+    private static final String PHONE = "5511987654321";
+
+    /** Job 66: the inbox lists the stand-in's notifications and the read mark reaches it. */
+    @Test
+    public void inboxShowsNotificationsAndMarksThemRead() {
+        logIn();
+        launch(MessagesActivity.class);
+
+        waitUntil(() -> notification(7002).get("is_read").getAsBoolean());
+        assertTrue(notification(7001).get("is_read").getAsBoolean());
+    }
+
+    /** Job 67: a message written in the support chat reaches the stand-in and is listed. */
+    @Test
+    public void supportChatSendsAndListsAMessage() {
+        logIn();
+        MessagesActivity activity = launch(MessagesActivity.class);
+        waitUntil(() -> !ChatManager.getInstance().getOrCreateChat(null).getItems().isEmpty());
+
+        EditText input = activity.findViewById(R.id.edittext);
+        input.setText("Where is my payout?");
+        activity.findViewById(R.id.button_chatbox_send).performClick();
+
+        waitUntil(() -> backendHas("chat_messages", m -> m.get("message").getAsString().equals("Where is my payout?")));
+        waitUntil(() -> {
+            for (ChatMessage message : ChatManager.getInstance().getOrCreateChat(null).getItems()) {
+                if ("Where is my payout?".equals(message.getText()) && message.getUserId() == null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Job 68: without a topic the form refuses; with one, the message reaches the stand-in. */
+    @Test
+    public void newMessageNeedsATopicAndIsSent() {
+        logIn();
+        NewMessageActivity withoutTopic = launch(NewMessageActivity.class);
+        ((EditText) withoutTopic.findViewById(R.id.messageField)).setText("When do payouts come?");
+        withoutTopic.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(backend().state().list("sent_messages").isEmpty());
+
+        Intent intent = new Intent(app(), NewMessageActivity.class)
+            .putExtra("theme_id", 11L).putExtra("theme_name", "Payments");
+        NewMessageActivity activity = launch(NewMessageActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.messageField)).setText("When do payouts come?");
+        activity.findViewById(R.id.sendButton).performClick();
+
+        waitUntil(activity::isFinishing);
+        JsonObject sent = backend().state().list("sent_messages").get(0).getAsJsonObject();
+        assertEquals("When do payouts come?", sent.get("message").getAsString());
+        assertEquals(11, sent.get("topic_id").getAsInt());
+    }
+
+    /** Job 69: a too short report is refused by the form; a report goes out with the app's log. */
+    @Test
+    public void problemReportIsSentWithTheLog() {
+        logIn();
+        Intent intent = new Intent(app(), NewMessageActivity.class)
+            .putExtra("is_report", true).putExtra("theme_id", 21L).putExtra("theme_name", "The app freezes");
+        NewMessageActivity activity = launch(NewMessageActivity.class, intent);
+        EditText field = activity.findViewById(R.id.messageField);
+
+        field.setText("freezes");
+        activity.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(backend().state().list("reports").isEmpty());
+
+        field.setText("The app freezes when I open the map");
+        activity.findViewById(R.id.sendButton).performClick();
+
+        waitUntil(() -> !backend().state().list("reports").isEmpty());
+        JsonObject report = backend().state().list("reports").get(0).getAsJsonObject();
+        assertEquals(21, report.get("report_topic_id").getAsInt());
+        assertEquals("The app freezes when I open the map", report.get("description").getAsString());
+        assertNotNull(report.get("log_url"));
+    }
+
+    /** Job 70: the help menu lists the stand-in's articles and one opens in the WebView. */
+    @Test
+    public void helpArticleOpensFromTheMenu() {
+        logIn();
+        HelpActivity activity = launch(HelpActivity.class,
+            new Intent(app(), HelpActivity.class).putExtra("extras.type", HelpType.DEFAULT));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        waitUntil(() -> withText(list, "How to take an order") != null);
+        withText(list, "How to take an order").performClick();
+        idle();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.rootView);
+        assertTrue(shown instanceof HelpInstructionFragment);
+        WebView webView = shown.requireView().findViewById(R.id.webview);
+        assertEquals(backend().baseUrl() + "/help/301", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** Job 71: the orders screen shows the stand-in's onboarding popup, which is marked viewed. */
+    @Test
+    public void onboardingPopupIsShownAndMarkedViewed() {
+        logIn();
+        OrdersActivity orders = launch(OrdersActivity.class);
+
+        waitUntil(() -> orders.getSupportFragmentManager().findFragmentByTag("OnboardingDialogFragment") != null);
+        OnboardingDialogFragment dialog = (OnboardingDialogFragment)
+            orders.getSupportFragmentManager().findFragmentByTag("OnboardingDialogFragment");
+        idle();
+        Button next = dialog.requireView().findViewById(R.id.nextButton);
+        next.performClick();
+
+        waitUntil(() -> backendHas("onboarding_views", v -> v.get("onboarding_popup_id").getAsInt() == 41));
+    }
+
+    /** Job 72: the orders screen opens the stand-in's announcement; confirming it marks it read. */
+    @Test
+    public void announcementIsShownAndMarkedRead() {
+        logIn();
+        launch(OrdersActivity.class);
+
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
+                if (AnnouncementActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started.set(next);
+                }
+            }
+            return started.get() != null;
+        });
+        assertEquals(51L, started.get().getLongExtra("announcement_id", 0));
+
+        AnnouncementActivity announcement = launch(AnnouncementActivity.class, started.get());
+        ((CheckBox) announcement.findViewById(R.id.agreeCheckbox)).setChecked(true);
+        announcement.findViewById(R.id.confirmButton).performClick();
+
+        assertTrue(announcement.isFinishing());
+        waitUntil(() -> backendHas("announcement_reads", r -> r.get("announce_id").getAsLong() == 51));
+    }
+
+    // ---- helpers
+
+    private JsonObject notification(long id) {
+        return backend().state().find("notifications", "message_id", String.valueOf(id));
+    }
+
+    private boolean backendHas(String list, Predicate<JsonObject> condition) {
+        for (JsonElement element : backend().state().list(list)) {
+            if (condition.test(element.getAsJsonObject())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The child of the list (an item's root) that holds a TextView with that text, or null.
+     */
+    private static View withText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (hasText(item, text)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Logs the seed's courier in through the app's AuthorizationManager with the code the stand-in
+     * issued for the phone.
+     */
+    private void logIn() {
+        String code = backend().state().issueSmsCode(PHONE);
+        AuthorizationManager manager = app().getAuthorizationManager();
+        AtomicReference<Object> result = new AtomicReference<>();
+        manager.login(PHONE, code, new LoadCallback() {
+            @Override
+            public void onError(Consts.Errors error) {
+                result.set(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.set(Boolean.TRUE);
+            }
+        });
+        waitUntil(() -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
+        assertNull(manager.getLogoutReason());
+    }
+}
