@@ -181,6 +181,8 @@ public class MessagesHelpTest extends AppTest {
         assertEquals(51L, started.get().getLongExtra("announcement_id", 0));
 
         AnnouncementActivity announcement = launch(AnnouncementActivity.class, started.get());
+        WebView text = announcement.findViewById(R.id.webView);
+        waitUntil(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
         ((CheckBox) announcement.findViewById(R.id.agreeCheckbox)).setChecked(true);
         announcement.findViewById(R.id.confirmButton).performClick();
 
