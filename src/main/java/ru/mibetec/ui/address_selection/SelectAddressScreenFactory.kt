@@ -38,17 +38,17 @@ class SelectAddressScreenFactory : SelectAddressScreenFactoryContract {
    */
   override fun createWithCallback(
     title: String,
-    emptyQueryHint: String,
-    initialSelectionMode: AddressSelectionMode,
-    initialAddress: String,
+    subtitle: String,
+    mode: AddressSelectionMode,
+    address: String,
     onAddressSelected: (String, GeoLocation?) -> Unit
   ): Screen {
     return FragmentScreen {
-      SimpleSelectAddressFlowFragment.newInstance(
+      SimpleSelectAddressFlowFragment.create(
         title = title,
-        emptyQueryHint = emptyQueryHint,
-        initialSelectionMode = initialSelectionMode,
-        initialAddress = initialAddress,
+        emptyQueryHint = subtitle,
+        initialSelectionMode = mode,
+        initialAddress = address,
         onAddressSelected = onAddressSelected
       )
     }

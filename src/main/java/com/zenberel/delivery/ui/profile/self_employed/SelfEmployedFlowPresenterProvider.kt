@@ -10,10 +10,10 @@ class SelfEmployedFlowPresenterProvider : FragmentRouting<SelfEmployedFlowFragme
         authorizationManager: AuthorizationManager,
         screenFactory: BottomPanelScreenFactory
     ): SelfEmployedFlowPresenter {
-        // The first argument comes from the fragment's innerCicerone, so each presenter is bound
+        // The first argument comes from the fragment.s cicerone, so each presenter is bound
         // to the fragment it was created for.
         return SelfEmployedFlowPresenter(
-            fragment.innerCicerone.router,
+            fragment.cicerone.router,
             authorizationManager,
             screenFactory
         )
