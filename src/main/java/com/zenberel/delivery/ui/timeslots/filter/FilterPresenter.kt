@@ -25,7 +25,7 @@ class FilterPresenter(
      * Every assignment, even of an equal value, refreshes the button, groups and title. The
      * initial saved filter does not trigger this.
      */
-    private var filter: TimeslotFilter by Delegates.observable(provider.getSavedFilter()) { _, _, _ ->
+    @set:JvmName("assignFilter") private var filter: TimeslotFilter by Delegates.observable(provider.getSavedFilter()) { _, _, _ ->
         updateApplyButton()
         updateGroups()
         updateTitle()
@@ -70,7 +70,7 @@ class FilterPresenter(
         }
     }
 
-    private fun setFilter(value: TimeslotFilter) {
+    @JvmName("assignFilter") private fun setFilter(value: TimeslotFilter) {
         filter = value
     }
 

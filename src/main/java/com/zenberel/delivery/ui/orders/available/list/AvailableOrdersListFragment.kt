@@ -105,7 +105,7 @@ class AvailableOrdersListFragment :
     /**
      * Not cached: every read asks the presenter again.
      */
-    val orders: List<Order>
+    @get:JvmName("takeSelectedOrders") val orders: List<Order>
         get() {
             return presenter.takeSelectedOrders()
         }
@@ -282,8 +282,6 @@ class AvailableOrdersListFragment :
         val title = getString(R.string.instruction)
         WebViewActivity.start(requireContext(), url, title, errorMessage)
     }
-
-    fun getOrders(): List<Order> = presenter.getOrders()
 
     override val screen: Screen get() = when (mode) {
         OrderListItemsMode.ONLY_ORDERS, OrderListItemsMode.MIXED_BATCHES_PRIORITY -> {
