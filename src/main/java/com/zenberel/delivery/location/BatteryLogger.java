@@ -10,6 +10,6 @@ import ru.mibetec.base.utils.ContextUtilsKt;
 
 public class BatteryLogger {
     public static void logBatteryState(Context context) {
-        Logger.debug("BATTERY", ContextUtilsKt.getBatteryLevel(context) + "; " + DateTime.now());
+        Logger.debug("BATTERY", ContextUtilsKt.batteryLevel(context) + "; " + DateTime.now());
     }
 }

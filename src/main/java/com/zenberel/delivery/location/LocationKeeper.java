@@ -176,7 +176,7 @@ public enum LocationKeeper {
        return   Single.fromCallable(() -> {
                             JsonArray locationsArray = new JsonArray();
                             for (UserLocation location : locations) {
-                                locationsArray.add(location.toJson());
+                                locationsArray.add(location.toJsonObject());
                             }
 
                             final DateTime lastOrdersUpdate = AppActivityTimes.getLastOrdersUpdateTime(DApplication.getInstance());

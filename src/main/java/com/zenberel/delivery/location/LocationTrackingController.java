@@ -78,7 +78,7 @@ public class LocationTrackingController {
         long timeout,
         TimeUnit timeUnit
     ) {
-        if (!LocationPermissionHelper.INSTANCE.hasLocationPermission()) {
+        if (!LocationPermissionHelper.INSTANCE.hasFinePermission()) {
             return Single.error(new NoLocationPermissionException());
         }
 
@@ -170,7 +170,7 @@ public class LocationTrackingController {
     }
 
     public static void startTrackingService(Context context) {
-        if (!LocationPermissionHelper.INSTANCE.hasLocationPermission()) {
+        if (!LocationPermissionHelper.INSTANCE.hasFinePermission()) {
             return;
         }
         Intent locationServiceIntent = new Intent(context, LocationTrackingService.class);
@@ -203,12 +203,12 @@ public class LocationTrackingController {
                 == PackageManager.PERMISSION_GRANTED;
 
         if (courier != null && hasPermission) {
-            TrackingWatchdogWorker.scheduler.schedule(context);
-            UpdateTrackingParametersWorker.scheduler.schedule(context);
+            TrackingWatchdogWorker.Scheduler.schedule(context);
+            UpdateTrackingParametersWorker.Scheduler.schedule(context);
             startTrackingService(context);
         } else {
-            TrackingWatchdogWorker.scheduler.cancel(context);
-            UpdateTrackingParametersWorker.scheduler.cancel(context);
+            TrackingWatchdogWorker.Scheduler.cancel(context);
+            UpdateTrackingParametersWorker.Scheduler.cancel(context);
             stopTrackingService(context);
         }
     }

@@ -223,7 +223,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         
         disposables.add(
-            waitingOrderMonitor.observeInterruptedWaitings()
+            waitingOrderMonitor.getNotifications()
                 .observeOn(RxSchedulers.getMainScheduler())
                 .subscribe(this::showOrderChangeNotification));
 

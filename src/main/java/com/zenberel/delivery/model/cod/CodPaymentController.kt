@@ -136,6 +136,8 @@ class CodPaymentController(
         return this.appClientConfig.isOrderCheckInLinkPaymentHiddenForCard
     }
 
+    fun isTapToGoOnboardingEnabled(): Boolean = appClientConfig.isTapToGoOnboardingEnabled
+
     fun isTapToGoAvailable(): Boolean = isDeviceSupported() && deviceInfoProvider.isInstallable(Tap2GoLauncher)
 
     fun isPermissionRequestNeeded(): Boolean = isDeviceSupported() && !hasPermission()

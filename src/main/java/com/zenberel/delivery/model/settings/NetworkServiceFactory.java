@@ -33,6 +33,6 @@ public final class NetworkServiceFactory implements dagger.internal.Factory<Popu
    * Throws if createService returns null, so a null service never reaches an injection site.
    */
   public static PopupService provideService(PopupApiFactory popupApiFactory, ApiProvider networkProvider) {
-    return Preconditions.checkNotNullFromProvides(popupApiFactory.createService(networkProvider));
+    return Preconditions.checkNotNullFromProvides(popupApiFactory.create(networkProvider));
   }
 }

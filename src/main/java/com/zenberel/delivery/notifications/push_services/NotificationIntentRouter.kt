@@ -65,7 +65,7 @@ class NotificationIntentRouter : PushNotificationHandler {
     }
 
     override fun openSelfEmployed(parameters: NotificationParameters) {
-        launch(SelfEmployedActivity.createIntent(context), parameters)
+        launch(SelfEmployedActivity.intent(context), parameters)
     }
 
     override fun openTimeslots(timeslotId: Long?, parameters: NotificationParameters) {

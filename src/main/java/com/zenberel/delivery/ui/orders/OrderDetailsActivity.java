@@ -167,7 +167,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
                     // Request code 2; onActivityResult handles only code 1, so this result goes to
                     // the superclass.
                     Tap2GoLauncher.INSTANCE.startRegistration(OrderDetailsActivity.this, spec, 2);
-                    tapToGoAccountManager.onTapToGoLaunched(spec.getLogin(), order);
+                    tapToGoAccountManager.startTapToGoSession(spec.getLogin(), order);
                 } catch (Throwable e) {
                     onStatusAction(ButtonAction.Report.INSTANCE);
                 }
@@ -767,7 +767,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
                         fragment = RateClientFragment.create();
                         break;
                     case INFORMATION:
-                        fragment = OrderInformationFragment.newInstance();
+                        fragment = OrderInformationFragment.create();
                         break;
                     case INSTRUCTIONS:
                         fragment = InstructionsFragment.newInstance();
@@ -776,7 +776,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
                         fragment = OrderDetailsChatFragment.newInstance();
                         break;
                     case TRANSACTIONS:
-                        fragment = TransactionsTabFragment.newInstance();
+                        fragment = TransactionsTabFragment.create();
                         break;
                     default:
                         throw new RuntimeException("Unknown screen type: " + tab);
@@ -1213,7 +1213,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.SUCCESS;
         Analytics.trackEvent(new OnboardingTap2GoVideoOpenedEvent(order.getId()));
         OnboardingDialogFragment
-            .newInstance(onboarding)
+            .create(onboarding)
             .show(getSupportFragmentManager(), "onboarding");
     }
 

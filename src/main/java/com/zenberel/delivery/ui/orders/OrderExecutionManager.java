@@ -964,6 +964,30 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
     }
 
 
+    /**
+     * The menu behind the order screen's cancel button: abandon an active order or reject a taken one, and the
+     * tap-to-go instructions for an order paid by tap-to-go.
+     */
+    public void showActions(Activity context, Order order, CourierWrapper courier, OrderEvents.Source source,
+                            java.util.function.Consumer<Order> onTapToGoInstructions) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        java.util.List<Runnable> actions = new java.util.ArrayList<>();
+        if (order.getType() == Order.Type.ACTIVE) {
+            titles.add(context.getString(R.string.abandon_order));
+            actions.add(() -> showAbandonReasons(context, order.getId()));
+        } else {
+            titles.add(context.getString(R.string.order_reject_title));
+            actions.add(() -> confirmOrderReject(context, order.getId()));
+        }
+        if (order.hasTapToGo()) {
+            titles.add(context.getString(R.string.order_details_action_instruct_on_tap_to_go_btn));
+            actions.add(() -> onTapToGoInstructions.accept(order));
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+            .setItems(titles.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
+            .show();
+    }
+
     public void showAbandonReasons(Context context, String orderId) {
         AbandonReasonsList abandonReasonsList = new AbandonReasonsList(orderId);
         AbandonOrderView.showAbandonDialog(context, orderId, abandonReasonsList);

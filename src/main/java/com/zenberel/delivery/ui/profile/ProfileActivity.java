@@ -321,7 +321,7 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
 
         CourierWrapper courier = AuthorizationManager.getInstance().getCourier();
         // No logged-in courier means no full-time tab.
-        boolean fullEmployed = (courier != null) && courier.getModel().isFullTimeEmployed();
+        boolean fullEmployed = (courier != null) && courier.getModel().isTimetableAvailable();
         screens.add(ProfileScreen.PROFILE_SETTINGS);
         if (fullEmployed) {
             screens.add(ProfileScreen.FULL_TIME_WORK);

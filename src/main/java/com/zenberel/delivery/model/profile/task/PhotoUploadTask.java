@@ -39,7 +39,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, Response> {
         this.fieldName = "file";
         // When present, the type key is sent as an extra "type" field. A null key sends only the
         // file.
-        this.typeKey = photoType.key;
+        this.typeKey = photoType.getKey();
 
     }
 
@@ -81,7 +81,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, Response> {
                 // The file URL is read from the courier object under the photo type's key. A
                 // missing object or key throws JSONException and is reported as UNKNOWN_ERROR. A
                 // null value passes the raw JSON to the listener instead.
-                String urlString = JsonUtils.getStringValue(courierInfo.get(photoType.key));
+                String urlString = JsonUtils.getStringValue(courierInfo.get(photoType.getKey()));
                 if (urlString != null) {
                     listener.onUploaded(new Photo(photoType, urlString));
                 } else {

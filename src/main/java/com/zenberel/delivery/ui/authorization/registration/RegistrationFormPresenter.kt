@@ -209,7 +209,7 @@ class RegistrationFormPresenter(
             // Maps a server error code to the step containing the offending field. Codes not
             // listed here change no step.
             private fun handleRegistrationError(result: AuthorizationManager.AuthorizationResult) {
-                when (result.errors) {
+                when (result.error) {
                     EMAIL_DUPLICATE, INVALID_EMAIL -> showStepWithFields(EmailField::class)
                     INVALID_ID_CARD -> showStepWithFields(IdCardNumberField::class, IdCardFrontPhotoField::class)
                     // Opens the IdCardNumberField step if the form has one, otherwise the
@@ -265,8 +265,8 @@ class RegistrationFormPresenter(
                 viewState.showProgress()
                 // No error is shown for this code, and submitting is already reset so the form can
                 // be submitted again.
-                if (result.errors == REQUIRED_CAPTCHA) return
-                if (result.errors == INVALID_CODE) {
+                if (result.error == REQUIRED_CAPTCHA) return
+                if (result.error == INVALID_CODE) {
                     // Submission is retried from the opened screen
                     router.navigateTo(
                         authorizationScreenFactory.createMessageScreen(registrationForm.title!!) {
@@ -277,9 +277,9 @@ class RegistrationFormPresenter(
                 }
                 // This code gets only the message shown in handleRegistrationError, not the
                 // generic network error.
-                if (result.errors != COURIER_REGISTRATION_IS_FORBIDDEN) {
-                    viewState.showNetworkError(result.errors)
-                    Analytics.trackEvent(RegistrationErrorDisplayedEvent(result.errors.name.toLowerCaseUs()))
+                if (result.error != COURIER_REGISTRATION_IS_FORBIDDEN) {
+                    viewState.showNetworkError(result.error)
+                    Analytics.trackEvent(RegistrationErrorDisplayedEvent(result.error.name.toLowerCaseUs()))
                 }
                 handleRegistrationError(result)
             }

@@ -43,7 +43,7 @@ public final class CardCheckInPresenterFactory2 implements Factory<CardCheckInPr
     public static CardCheckInPresenter createPresenter(CardCheckInPresenterFactory module,
             CodPaymentController codPaymentController, CardCheckInFragment fragment,
             OrdersRepository ordersRepository, TranslationResolver flowSwitcher) {
-        return Preconditions.checkNotNullFromProvides(module.providePresenter(codPaymentController, fragment, ordersRepository, flowSwitcher));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(codPaymentController, fragment, ordersRepository, flowSwitcher));
     }
 
     @Override

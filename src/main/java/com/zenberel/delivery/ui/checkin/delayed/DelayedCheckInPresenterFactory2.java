@@ -61,7 +61,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             PhoneFormatProvider phoneFormatProvider,
             CodPaymentController codPaymentController, TranslationResolver flowSwitcher,
             DateFormatter dateFormatter) {
-        return Preconditions.checkNotNullFromProvides(module.providePresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
     }
 
     @Override

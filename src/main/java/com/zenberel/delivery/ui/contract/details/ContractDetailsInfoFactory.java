@@ -65,7 +65,7 @@ public final class ContractDetailsInfoFactory implements Factory<ContractDetails
   public static ContractDetailsItemsBuilder provideContractDetailsInfo(RouteDetailsModule module,
       AppConfigRepository appConfigRepository, CurrencyFormatUtils currencyFormatUtils,
       TranslationResolver messageRouter, DateFormatter dateFormatter, TemplateFormatter templateFormatter) {
-    return Preconditions.checkNotNullFromProvides(module.provideContractDetailsInfo(appConfigRepository, currencyFormatUtils, messageRouter, dateFormatter, templateFormatter));
+    return Preconditions.checkNotNullFromProvides(module.createViewItemMapper(appConfigRepository, currencyFormatUtils, messageRouter, dateFormatter, templateFormatter));
   }
 
   /**

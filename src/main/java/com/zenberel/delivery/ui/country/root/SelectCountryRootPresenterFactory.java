@@ -57,7 +57,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
       SelectCountryRootPresenterProvider module, SelectCountryRootFragment fragment,
       Router appSettings, CountryScreenFactory router,
       CountryProvider countryProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, appSettings, router, countryProvider));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, appSettings, router, countryProvider));
   }
 
   /**

@@ -9,6 +9,6 @@ final public class RouteFieldInjector {
      */
     public static void injectRouteService(TransactionsTabFragment instance,
                                           TranslationResolver resourceWrapper) {
-        instance.resourceWrapper = resourceWrapper;
+        instance.resourceWrapperContract = resourceWrapper;
     }
 }

@@ -25,7 +25,7 @@ class FilterPresenter(
      * Every assignment, even of an equal value, refreshes the button, groups and title. The
      * initial saved filter does not trigger this.
      */
-    @set:JvmName("assignFilter") private var filter: TimeslotFilter by Delegates.observable(provider.getSavedFilter()) { _, _, _ ->
+    private var filter: TimeslotFilter by Delegates.observable(provider.getSavedFilter()) { _, _, _ ->
         updateApplyButton()
         updateGroups()
         updateTitle()

@@ -97,6 +97,12 @@ class AppConfig(
     val checkinLocationTimeout: Seconds
         get() = Seconds.seconds(value("checkin_location_timeout")?.toIntOrNull() ?: 30)
 
+    val locationTimeout: Seconds
+        get() = Seconds.seconds(value("location_timeout")?.toIntOrNull() ?: 30)
+
+    val locatorMalfunctionTimeout: Seconds
+        get() = Seconds.seconds(value("locator_malfunction_timeout")?.toIntOrNull() ?: 60)
+
     val checkinLocationCheckType: CheckinLocationCheckType
         get() = CheckinLocationCheckType.fromLabel(value("checkin_location_check_type"))
 
@@ -190,6 +196,8 @@ class AppConfig(
     val eulaUrl: String? get() = value("eula_url")
 
     val isEulaVisibleInOrderFooter: Boolean get() = flag("eula_visible_in_order_footer")
+
+    val isTapToGoOnboardingEnabled: Boolean get() = flag("tap_to_go_onboarding_enabled")
 
     val defaultUrl: String? get() = value("default_url")
 
