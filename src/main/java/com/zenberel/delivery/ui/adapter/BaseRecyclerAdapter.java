@@ -1,5 +1,11 @@
 package com.zenberel.delivery.ui.adapter;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
@@ -10,4 +16,9 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder;
  */
 @SuppressWarnings("rawtypes")
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+
+    /** Inflates a row's layout, not attached; the RecyclerView lays it out when it adds the row. */
+    protected View inflateItemView(Context context, @LayoutRes int layoutResId) {
+        return LayoutInflater.from(context).inflate(layoutResId, null, false);
+    }
 }

@@ -106,8 +106,8 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
         ContractsStatistics contractsStatistics = courierWrapper.getModel().getContractsStatistics();
 
-        if (courierWrapper.getModel().isContractsEnabled()) {
-            int days = courierWrapper.getModel().getContractsVisibilityDays();
+        if (AppConfigRepositoryImpl.instance().getClientConfig().isContractsEnabled()) {
+            int days = contractsStatistics.getRecentDaysNumber();
             // The visibility row appears only for a positive day count. For example, 7 shows as
             // "7" followed by the short day title.
             if (days > 0) {
@@ -139,7 +139,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
             items.add(new BalanceItem(context.getString(R.string.stats_balance),
                     currencyFormatUtils.format(courierWrapper.getModel().getTotalBalance()).toString(),
-                    courierWrapper.getModel().getBalanceHint(),
+                    courierWrapper.getModel().getBalanceLicHoldAmount(),
                     filteredBalances,
                     topUpEnabled && topUpBalanceMethods.size() > 0));
 
@@ -167,10 +167,10 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
         // The profit title is always shown, but its three rows appear only when profit data is
         // available.
-        if (stats.getProfit().isAvailable()) {
-            items.add(new StatisticsItem(context.getString(R.string.all_profit), currencyFormatUtils.formatProfit(stats.getProfit().getTotal()).toString()));
-            items.add(new StatisticsItem(context.getString(R.string.for_seven_days), currencyFormatUtils.formatProfit(stats.getProfit().getForSevenDays()).toString()));
-            items.add(new StatisticsItem(context.getString(R.string.for_thirty_days), currencyFormatUtils.formatProfit(stats.getProfit().getForThirtyDays()).toString()));
+        if (stats.getPeriodic().isValid()) {
+            items.add(new StatisticsItem(context.getString(R.string.all_profit), currencyFormatUtils.formatProfit(new java.math.BigDecimal(stats.getPeriodic().getTotal())).toString()));
+            items.add(new StatisticsItem(context.getString(R.string.for_seven_days), currencyFormatUtils.formatProfit(new java.math.BigDecimal(stats.getPeriodic().getForWeek())).toString()));
+            items.add(new StatisticsItem(context.getString(R.string.for_thirty_days), currencyFormatUtils.formatProfit(new java.math.BigDecimal(stats.getPeriodic().getForMonth())).toString()));
         }
 
         items.add(new StatisticsDividerItem());
