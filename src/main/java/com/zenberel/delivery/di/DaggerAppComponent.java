@@ -115,9 +115,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
     }
 
+    /** As Dagger's generated component does: the application's own members injector, whatever its runtime class. */
     @Override
+    @SuppressWarnings("unchecked")
     public void inject(DApplication instance) {
-        androidInjector.inject(instance);
+        ((AndroidInjector.Factory<DApplication>) injectorFactories.get(DApplication.class).get())
+            .create(instance).inject(instance);
     }
 
     @Override

@@ -126,13 +126,6 @@ public final class OrderExecutionPart implements AppComponentPart {
             c.get(DeviceInfoSource.class),
             c.get(SecondaryDaoProvider.class),
             c.getAuthorizationManager()));
-        c.bindSingleton(EditOrderRepository.class, () -> EditOrderFactory.provideEditOrderInteractor(
-            new EditOrderProviderFactory(),
-            application,
-            c.get(ApiProvider.class),
-            c.get(OrdersRepository.class),
-            c.get(OrderVersionHistory.class),
-            c.get(PhoneFormatter.class)));
         c.bindSingleton(PhoneCallsTracker.class, () -> new PhoneCallsTracker(
             c.get(Clock.class), c.get(PhoneFormatBase.class), c.get(ApiProvider.class)));
     }

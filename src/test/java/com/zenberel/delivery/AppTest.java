@@ -64,7 +64,14 @@ public abstract class AppTest {
                 throw new IllegalStateException("The backend stand-in did not start", e);
             }
             getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-            Consts.getOverridePreferences(this).edit().putString("api_override", server.baseUrl()).commit();
+            // (the file that Consts.getOverridePreferences reads; Consts itself needs the started application)
+            getSharedPreferences("api_override", MODE_PRIVATE).edit().putString("api_override", server.baseUrl()).commit();
+            // what the manifest's androidx.startup provider does on a device (Robolectric starts no providers first)
+            try {
+                androidx.work.WorkManager.initialize(this, new androidx.work.Configuration.Builder().build());
+            } catch (IllegalStateException initializedByAnEarlierTest) {
+                // WorkManager's instance outlives one test's application
+            }
             super.onCreate();
         }
     }
