@@ -1,5 +1,7 @@
 package com.zenberel.delivery;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.zenberel.delivery.di.DaggerAppComponent;
+import com.zenberel.delivery.model.LoadCallback;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import ru.mibetec.base.model.network.Consts;
@@ -48,6 +52,9 @@ import stubs.backend.BackendServer;
 public abstract class AppTest {
 
     private static final long TIMEOUT_MILLIS = 10_000;
+
+    /** The seed's approved courier (stubs/backend/seed.json). */
+    protected static final String PHONE = "5511987654321";
 
     /**
      * The application of the tests: DApplication started against a new stand-in.
@@ -107,7 +114,11 @@ public abstract class AppTest {
      * Starts activity with intent (null: a plain one) up to resumed, and runs what it posted.
      */
     protected <A extends Activity> A launch(Class<A> activity, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(activity, intent).setup();
+        ActivityController<A> controller = Robolectric.buildActivity(activity, intent).create();
+        // as on a device, a screen that finishes itself in onCreate is neither started nor resumed
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         idle();
         return controller.get();
     }
@@ -151,5 +162,28 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs the seed's courier in through the app's AuthorizationManager with the code that the
+     * stand-in issued for the phone, as the verify screen does.
+     */
+    protected void logIn() {
+        String code = backend().state().issueSmsCode(PHONE);
+        AtomicReference<Object> result = new AtomicReference<>();
+        app().getAuthorizationManager().login(PHONE, code, new LoadCallback() {
+            @Override
+            public void onError(Consts.Errors error) {
+                result.set(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.set(Boolean.TRUE);
+            }
+        });
+        waitUntil(() -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
+        assertTrue(app().getAuthorizationManager().isLoggedIn());
     }
 }

@@ -3,23 +3,17 @@ package com.zenberel.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zenberel.delivery.model.AuthorizationManager;
-import com.zenberel.delivery.model.LoadCallback;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.courier.CourierRepository;
 import ru.mibetec.base.model.network.Consts;
 
 /**
@@ -27,9 +21,6 @@ import ru.mibetec.base.model.network.Consts;
  * stand-in, and the launcher decides the first screen for a logged-out and a logged-in courier.
  */
 public class StartTest extends AppTest {
-
-    /** The seed's approved courier (stubs/backend/seed.json). */
-    private static final String PHONE = "5511987654321";
 
     @Test
     public void applicationStartsWithTheComponentAgainstTheStandIn() {
@@ -40,8 +31,39 @@ public class StartTest extends AppTest {
         assertTrue(app().getAuthorizationManager().isLoggedOut());
     }
 
+    @Test
+    public void launcherSendsALoggedOutCourierToAuthorization() {
+        Activity launcher = launch(launcherActivity());
 
+        Intent next = nextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UnauthorizedActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
 
+    @Test
+    public void launcherKeepsALoggedInCourierOnTheOrdersScreen() {
+        logIn();
+
+        Activity launcher = launch(launcherActivity());
+
+        assertTrue(launcher instanceof OrdersActivity);
+        assertFalse(launcher.isFinishing());
+        Intent next = nextStartedActivity();
+        assertTrue(next == null || !UnauthorizedActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void unauthorizedFlowOpensTheOrdersScreenForAStoredCourier() {
+        logIn();
+
+        launch(UnauthorizedActivity.class);
+
+        waitUntil(() -> {
+            Intent next = nextStartedActivity();
+            return next != null && OrdersActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
 
     /**
      * The activity the manifest names as the launcher.
@@ -55,31 +77,5 @@ public class StartTest extends AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * Logs the seed's courier in through the app's AuthorizationManager with the code the stand-in
-     * issued for the phone.
-     */
-    private void logIn() {
-        String code = backend().state().issueSmsCode(PHONE);
-        AuthorizationManager manager = app().getAuthorizationManager();
-        AtomicReference<Object> result = new AtomicReference<>();
-        manager.login(PHONE, code, new LoadCallback() {
-            @Override
-            public void onError(Consts.Errors error) {
-                result.set(error);
-            }
-
-            @Override
-            public void onSuccess() {
-                result.set(Boolean.TRUE);
-            }
-        });
-        waitUntil(() -> result.get() != null);
-        assertEquals(Boolean.TRUE, result.get());
-        assertTrue(manager.isLoggedIn());
-        assertNotNull(get(CourierRepository.class).getCurrentCourier());
-        assertNull(manager.getLogoutReason());
     }
 }

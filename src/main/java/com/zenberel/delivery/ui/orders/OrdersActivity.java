@@ -357,6 +357,10 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // BaseActivity has sent a logged-out courier to the login flow and finished this screen
+        if (isFinishing()) {
+            return;
+        }
         if (getIntent().getBooleanExtra("should_close", false)) {
             finish();
             return;

@@ -121,6 +121,13 @@ abstract class AbstractNetworkResource<DataType : Any> : NetworkResource<DataTyp
         )
 
     /**
+     * Shows data kept from an earlier run, updated at lastUpdate (null: never, so stale).
+     */
+    @Synchronized
+    protected fun restoreData(savedData: DataType, lastUpdate: DateTime?): NetworkResource.Snapshot<DataType> =
+        applyResult(state.copy(lastSuccessfulUpdate = lastUpdate), savedData)
+
+    /**
      * Marks the data stale, so the next [updateIfNeeded] fetches it; while someone observes the
      * resource it is fetched again now (errors reach [observeErrors]).
      */

@@ -2,6 +2,7 @@ package ru.mibetec.base.model.base
 
 import app.data.room.resource.DaoProvider
 import app.data.room.resource.NetworkResourceDao
+import io.reactivex.Observable
 import io.reactivex.Single
 import org.joda.time.DateTime
 import org.joda.time.Period
@@ -31,6 +32,29 @@ abstract class RoomNetworkResource<RemoteType : Any, LocalType : Any>(
     )
 
     private val resourceDao: NetworkResourceDao = database.getDao(NetworkResourceDao::class.java)
+
+    private var restored = false
+
+    /**
+     * What the database holds is shown before the first update, with the update time saved
+     * beside it, so a fresh save isn't fetched again.
+     */
+    @Synchronized
+    private fun restore() {
+        if (restored) return
+        restored = true
+        loadFromDatabase()?.let { restoreData(it, resourceDao.createResource(javaClass.name, ownerId)?.lastSuccessfulUpdate) }
+    }
+
+    override val currentData: LocalType?
+        get() = restore().let { super.currentData }
+
+    override val observable: Observable<NetworkResource.Snapshot<LocalType>>
+        get() = restore().let { super.observable }
+
+    override fun observe(): Observable<NetworkResource.Snapshot<LocalType>> = restore().let { super.observe() }
+
+    override fun updateIfNeeded(): Single<NetworkResource.Snapshot<LocalType>> = restore().let { super.updateIfNeeded() }
 
     /** The data as saved, read from the database; null when nothing is saved. */
     protected abstract fun loadFromDatabase(): LocalType?
