@@ -9,6 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.zenberel.delivery.ui.authorization.number.NumberFragment;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
 
@@ -32,13 +38,30 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void launcherSendsALoggedOutCourierToAuthorization() {
+    public void launcherSendsALoggedOutCourierToThePhoneNumberScreen() {
         Activity launcher = launch(launcherActivity());
 
         Intent next = nextStartedActivity();
         assertNotNull(next);
         assertEquals(UnauthorizedActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+
+        FragmentActivity authorization = launch(UnauthorizedActivity.class, next);
+        waitUntil(() -> shows(authorization.getSupportFragmentManager(), NumberFragment.class));
+        System.out.println("First screen: " + authorization.getClass().getSimpleName() + " showing "
+            + NumberFragment.class.getSimpleName());
+    }
+
+    /**
+     * Whether a resumed fragment of that class is shown, at any depth.
+     */
+    private static boolean shows(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if ((type.isInstance(fragment) && fragment.isResumed()) || shows(fragment.getChildFragmentManager(), type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -40,8 +40,9 @@ class PushTokenManager(
 
         tokenSubject = BehaviorSubject.create()
         // hide() keeps callers from casting the stream back to a subject and pushing tokens into
-        // it.
-        tokenStream = tokenSubject.hide().share()
+        // it. The latest token is replayed, so a caller that subscribes after it arrived still
+        // gets it.
+        tokenStream = tokenSubject.hide().replay(1).refCount()
     }
 
     override fun getTokenStream(): Observable<PushToken> {

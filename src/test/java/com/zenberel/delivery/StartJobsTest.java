@@ -1,0 +1,192 @@
+package com.zenberel.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.registration.RegistrationParam;
+import com.zenberel.delivery.model.registration.RegistrationRequestBuilder;
+import com.zenberel.delivery.model.registration.RegistrationService;
+import com.zenberel.delivery.cache.module.PushTokenStore;
+import com.zenberel.delivery.notifications.token.local.PushToken;
+import com.zenberel.delivery.model.registration.result.SendSmsResult;
+import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity;
+import com.zenberel.delivery.ui.captcha.CaptchaFragment;
+import com.zenberel.delivery.ui.migration.MigrationRequiredActivity;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.appconfig.AppConfigRepository;
+import app.attribution.AttributionTracker;
+import app.data.room.resource.CoreDaoProvider;
+import app.di.locale.TranslatedResources;
+import app.di.repository.TranslationsSource;
+import br.delivery.R;
+import io.reactivex.schedulers.Schedulers;
+import ru.mibetec.base.translations.local.TranslationDao;
+import ru.mibetec.model.appconfig.server.local.AppServerConfigDao;
+import ru.mibetec.model.attribution.local.Attribution;
+import ru.mibetec.model.attribution.local.AttributionSource;
+
+/**
+ * The start-up jobs (jobs.md 4-10) as the launcher and BaseActivity run them against the stand-in.
+ */
+public class StartJobsTest extends AppTest {
+
+    private JsonObject serverConfig() {
+        return backend().state().object("server_config");
+    }
+
+    @Test
+    public void serverAndClientConfigAreFetchedAndStored() {
+        serverConfig().addProperty("verification_sms_resend_interval_seconds", 77);
+        backend().state().object("client_config").addProperty("map_engine", "google");
+        AppConfigRepository configs = get(AppConfigRepository.class);
+
+        launch(UnauthorizedActivity.class);
+
+        waitUntil(() -> configs.getServerConfigResource().getCurrentData().getVerificationSmsResendInterval() == 77
+            && "GOOGLE".equals(configs.getClientConfigResource().getCurrentData().getMapEngine().name()));
+        assertEquals(77, get(CoreDaoProvider.class).getDao(AppServerConfigDao.class).loadConfig()
+            .getConfig().getVerificationSmsResendInterval());
+    }
+
+    @Test
+    public void translationsAreFetchedStoredAndShownInsteadOfTheBundledStrings() {
+        backend().state().object("translations").addProperty("error", "Falha");
+
+        launch(UnauthorizedActivity.class);
+
+        TranslatedResources resources = new TranslatedResources(app(), app().getResources(), get(TranslationsSource.class));
+        waitUntil(() -> "Falha".equals(resources.getString(R.string.error)));
+        assertTrue(get(CoreDaoProvider.class).getDao(TranslationDao.class).getAll().stream()
+            .anyMatch(translation -> "Falha".equals(translation.getValue())));
+    }
+
+    @Test
+    public void aCaptchaChallengeIsShownAndTheRequestGoesThroughOnceSolved() throws Exception {
+        backend().state().setCaptchaRequired(true);
+        FragmentActivity screen = launch(UnauthorizedActivity.class);
+        AtomicReference<SendSmsResult> result = new AtomicReference<>();
+        get(RegistrationService.class).sendVerificationSms(PHONE).subscribeOn(Schedulers.io()).subscribe(result::set);
+
+        AtomicReference<String> captchaUrl = new AtomicReference<>();
+        waitUntil(() -> {
+            CaptchaFragment captcha = (CaptchaFragment) screen.getSupportFragmentManager().findFragmentByTag("captcha");
+            if (captcha == null || captcha.getView() == null) {
+                return false;
+            }
+            WebView webView = (WebView) ((ViewGroup) captcha.getView().findViewById(R.id.webViewContainer)).getChildAt(0);
+            captchaUrl.set(shadowOf(webView).getLastLoadedUrl());
+            return captchaUrl.get() != null;
+        });
+        // the courier presses the page's button; the web view reports the page it lands on
+        String solvedUrl = captchaUrl.get() + "/solved";
+        try (InputStream page = new URL(solvedUrl).openStream()) {
+            page.readAllBytes();
+        }
+        ((CaptchaFragment) screen.getSupportFragmentManager().findFragmentByTag("captcha")).presenter.onPageLoaded(solvedUrl);
+
+        waitUntil(() -> result.get() != null);
+        assertTrue(result.get() instanceof SendSmsResult.Success);
+        assertNotNull(backend().state().smsCode(PHONE));
+    }
+
+    @Test
+    public void aServerMinimumAboveTheAppsVersionRequiresTheUpdate() {
+        serverConfig().addProperty("app_min_version", "1000");
+        get(AppConfigRepository.class).getServerConfigResource().refresh();
+        waitUntil(() -> get(AppConfigRepository.class).getServerConfigResource().getCurrentData().getAppMinVersion() == 1000);
+
+        launch(UnauthorizedActivity.class);
+
+        waitUntil(() -> {
+            Intent next = nextStartedActivity();
+            return next != null && RequiredUpdateActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void aRequiredMigrationBlocksTheOrdersScreen() {
+        logIn();
+        backend().state().object("client_config").addProperty("migration_popup_phase", "required");
+        get(AppConfigRepository.class).getClientConfigResource().refresh();
+        waitUntil(() -> get(AppConfigRepository.class).getClientConfig().getMigrationPopupPhase().name().equals("REQUIRED"));
+
+        OrdersActivity orders = launch(OrdersActivity.class);
+
+        assertTrue(orders.isFinishing());
+        Intent next;
+        do {
+            next = nextStartedActivity();
+            assertNotNull("no migration screen", next);
+        } while (!MigrationRequiredActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void deviceInfoAndPushTokenAreSentOnceTheLoggedInAppShows() {
+        logIn();
+        launch(OrdersActivity.class);
+
+        // the token that the push service hands over
+        get(PushTokenStore.class).registerToken(new PushToken("token-1", PushToken.Type.FIREBASE));
+
+        waitUntil(() -> {
+            for (JsonElement device : backend().state().list("devices")) {
+                JsonObject fields = device.getAsJsonObject();
+                if (fields.has("courier_id") && fields.get("courier_id").getAsInt() == 101
+                    && String.valueOf(fields.get("token")).equals("\"token-1\"")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theInstallAttributionIsSentWhenANewCourierRegistersWithTheReferrer() {
+        // what the attribution SDK hands over for an install by a courier's invitation
+        get(AttributionTracker.class).saveAttribution(
+            new Attribution(AttributionSource.ADJUST, "referral_program", "101", DateTime.now()));
+        String phone = "5511912345678";
+        RegistrationRequestBuilder form = new RegistrationRequestBuilder()
+            .addParam(RegistrationParam.PHONE, phone)
+            .addParam(RegistrationParam.CODE, backend().state().issueSmsCode(phone))
+            .addParam(RegistrationParam.NAME, "Ana");
+        AtomicReference<Object> result = new AtomicReference<>();
+
+        app().getAuthorizationManager().quickRegister(form, new AuthorizationManager.RegistrationCallback() {
+            @Override
+            public void onSuccess() {
+                result.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(AuthorizationManager.AuthorizationResult errors) {
+                result.set(errors);
+            }
+        });
+
+        waitUntil(() -> result.get() != null && backend().state().list("installations").size() == 1);
+        JsonObject installation = backend().state().list("installations").get(0).getAsJsonObject();
+        assertEquals("referral_program", installation.get("media_source").getAsString());
+        assertEquals("101", installation.get("invited_by_courier_id").getAsString());
+    }
+}
