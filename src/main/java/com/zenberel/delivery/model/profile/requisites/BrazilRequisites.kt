@@ -15,91 +15,29 @@ object BrazilRequisites {
     /**
      * Individual taxpayer number: 11 digits shown as 000.000.000-00.
      */
-    val cpf =
-        TextRequisite(
-            id = "cpf",
-            hintStringId = R.string.profile_cpf_hint,
-            flags = InputType.TYPE_CLASS_PHONE,
-            hint = "000.000.000-00"
-        )
+    val cpf = textRequisite("cpf", R.string.profile_cpf_hint, InputType.TYPE_CLASS_PHONE, "000.000.000-00")
 
     /**
      * Company taxpayer number: 14 digits shown as 00.000.000/0000-00.
      */
-    val cnpj =
-        TextRequisite(
-            id = "cnpj",
-            hintStringId = R.string.profile_cnpj_hint,
-            flags = InputType.TYPE_CLASS_PHONE,
-            hint = "00.000.000/0000-00"
-        )
+    val cnpj = textRequisite("cnpj", R.string.profile_cnpj_hint, InputType.TYPE_CLASS_PHONE, "00.000.000/0000-00")
 
-    val address =
-        TextRequisite(
-            id = "residential_address",
-            hintStringId = R.string.profile_address_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
-        )
+    val address = textRequisite("residential_address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
 
     /**
      * A utility bill or another proof of the residential address.
      */
-    val addressProof =
-        PhotoRequisite(
-            id = "residential_address_photo",
-            hintStringId = R.string.profile_residence_document_hint,
-            subtitleStringId = 0,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.BACK,
-            isSideLoadingEnable = true
-        )
+    val addressProof = photoRequisite("residential_address_photo", R.string.profile_residence_document_hint)
 
-    val bankStatementFront =
-        PhotoRequisite(
-            id = "bank_account_statement_photo",
-            hintStringId = R.string.bank_account_statement_front_hint,
-            subtitleStringId = R.string.bank_account_statement_front_sub,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.BACK,
-            isSideLoadingEnable = true
-        )
+    val bankStatementFront = photoRequisite("bank_account_statement_photo", R.string.bank_account_statement_front_hint, R.string.bank_account_statement_front_sub)
 
-    val bankStatementBack =
-        PhotoRequisite(
-            id = "bank_account_statement_back_photo",
-            hintStringId = R.string.bank_account_statement_back_hint,
-            subtitleStringId = 0,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.BACK,
-            isSideLoadingEnable = true
-        )
+    val bankStatementBack = photoRequisite("bank_account_statement_back_photo", R.string.bank_account_statement_back_hint)
 
     /**
      * Three letters, a digit, a letter or digit, then two digits: both the old AAA-0000 plates
      * (typed without the dash) and the Mercosul AAA0A00 ones.
      */
-    val vehiclePlate =
-        TextRequisite(
-            id = "vehicle_registration_plate",
-            hintStringId = R.string.profile_vehicle_data_plate_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
-            hint = "AAA0!00"
-        )
+    val vehiclePlate = textRequisite("vehicle_registration_plate", R.string.profile_vehicle_data_plate_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAA0!00")
 
     /**
      * The vehicle registration certificate (CRV).
@@ -119,88 +57,31 @@ object BrazilRequisites {
             isSideLoadingEnable = true
         )
 
-    private val selfiePhoto =
-        PhotoRequisite(
-            id = "selfie_photo",
-            hintStringId = R.string.profile_face_photo_hint,
-            subtitleStringId = R.string.profile_face_photo_sub,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.SELFIE,
-            isSideLoadingEnable = false
-        )
+    private val selfiePhoto = photoRequisite("selfie_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, CameraType.SELFIE)
 
     /**
      * Identity card number (RG).
      */
-    private val rgNumber =
-        TextRequisite(
-            id = "rg",
-            hintStringId = R.string.profile_rg_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        )
+    private val rgNumber = textRequisite("rg", R.string.profile_rg_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
     /**
      * Key of the courier's PIX instant-payment account: a CPF, phone, e-mail or random key, so
      * free text.
      */
-    private val pix =
-        TextRequisite(
-            id = "pix_key",
-            hintStringId = R.string.profile_pix_key_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        )
+    private val pix = textRequisite("pix_key", R.string.profile_pix_key_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
-    private val bankBranchNumber =
-        TextRequisite(
-            id = "bank_branch",
-            hintStringId = R.string.profile_bank_branch_hint,
-            flags = InputType.TYPE_CLASS_PHONE
-        )
+    private val bankBranchNumber = textRequisite("bank_branch", R.string.profile_bank_branch_hint, InputType.TYPE_CLASS_PHONE)
 
-    private val bankNameText =
-        TextRequisite(
-            id = "bank_name",
-            hintStringId = R.string.bank_name_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-        )
+    private val bankNameText = textRequisite("bank_name", R.string.bank_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
-    private val bankAccountNumber =
-        TextRequisite(
-            id = "bank_account",
-            hintStringId = R.string.account_number_hint,
-            flags = InputType.TYPE_CLASS_PHONE
-        )
+    private val bankAccountNumber = textRequisite("bank_account", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
 
     /**
      * Driving licence (CNH) number: 11 digits.
      */
-    private val cnhNumberText =
-        TextRequisite(
-            id = "driving_license_number",
-            hintStringId = R.string.driving_license_number_hint,
-            flags = InputType.TYPE_CLASS_PHONE,
-            hint = "00000000000"
-        )
+    private val cnhNumberText = textRequisite("driving_license_number", R.string.driving_license_number_hint, InputType.TYPE_CLASS_PHONE, "00000000000")
 
-    private val cnhPhotoDocument =
-        PhotoRequisite(
-            id = "driving_license_photo",
-            hintStringId = R.string.profile_drivers_license_photo_hint,
-            subtitleStringId = R.string.profile_drivers_license_photo_sub,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.BACK,
-            isSideLoadingEnable = true
-        )
+    private val cnhPhotoDocument = photoRequisite("driving_license_photo", R.string.profile_drivers_license_photo_hint, R.string.profile_drivers_license_photo_sub)
 
     fun cpf() = cpf
 

@@ -19,9 +19,9 @@ object CommonRequisites {
 
     private const val NAME_FLAGS = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
 
-    val firstName = TextRequisite(id = "user_name", hintStringId = R.string.profile_name_hint, flags = NAME_FLAGS)
+    val firstName = textRequisite("user_name", R.string.profile_name_hint, NAME_FLAGS)
 
-    val lastName = TextRequisite(id = "user_surname", hintStringId = R.string.profile_surname_hint, flags = NAME_FLAGS)
+    val lastName = textRequisite("user_surname", R.string.profile_surname_hint, NAME_FLAGS)
 
     /**
      * The courier must be at least 18: the picker opens 18 years back and refuses the future.
@@ -35,52 +35,20 @@ object CommonRequisites {
 
     val birthDate = dateOfBirth
 
-    val email = TextRequisite(
-        id = "email",
-        hintStringId = R.string.profile_email_hint,
-        flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-    )
+    val email = textRequisite("email", R.string.profile_email_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
-    private val phone = TextRequisite(id = "phone", hintStringId = R.string.select_phone_number, flags = InputType.TYPE_CLASS_PHONE)
+    private val phone = textRequisite("phone", R.string.select_phone_number, InputType.TYPE_CLASS_PHONE)
 
-    private val commonAddress = TextRequisite(
-        id = "address",
-        hintStringId = R.string.profile_address_hint,
-        flags = NAME_FLAGS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
-    )
+    private val commonAddress = textRequisite("address", R.string.profile_address_hint, NAME_FLAGS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
 
     /**
      * The courier's face photo, shown beside the name.
      */
-    val photo = PhotoRequisite(
-        id = "face_photo",
-        hintStringId = R.string.profile_face_photo_hint,
-        subtitleStringId = R.string.profile_face_photo_sub,
-        confirmationMessageStringId = 0,
-        isOptional = false,
-        maskBackground = 0,
-        maskForeground = 0,
-        widthRatio = 0,
-        heightRatio = 0,
-        cameraType = CameraType.SELFIE,
-        isSideLoadingEnable = false
-    )
+    val photo = photoRequisite("face_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, CameraType.SELFIE)
 
     private val passport = backPhoto("passport_photo", R.string.profile_passport_photo_hint_1, R.string.profile_passport_photo_hint_1_sub)
 
-    private val selfie = PhotoRequisite(
-        id = "selfie_photo",
-        hintStringId = R.string.profile_face_photo_hint,
-        subtitleStringId = R.string.profile_face_photo_sub,
-        confirmationMessageStringId = 0,
-        isOptional = false,
-        maskBackground = 0,
-        maskForeground = 0,
-        widthRatio = 0,
-        heightRatio = 0,
-        cameraType = CameraType.SELFIE,
-        isSideLoadingEnable = false
-    )
+    private val selfie = photoRequisite("selfie_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, CameraType.SELFIE)
 
     private val backpackReceived = backPhoto("backpack_received_photo", R.string.profile_settings_backpack_obtaining_upload_receipt_btn, 0)
 

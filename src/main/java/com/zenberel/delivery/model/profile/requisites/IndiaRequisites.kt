@@ -17,43 +17,43 @@ object IndiaRequisites {
     /**
      * Permanent account number: five letters, four digits, a letter.
      */
-    val panNumber = text("pan_number", R.string.tax_id_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAAA0000A")
+    val panNumber = textRequisite("pan_number", R.string.tax_id_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAAA0000A")
 
-    val panPhoto = photo("pan_card_photo", R.string.profile_identity_document)
+    val panPhoto = photoRequisite("pan_card_photo", R.string.profile_identity_document)
 
-    private val aadhaarNumber = text("aadhaar_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_PHONE, "0000 0000 0000")
+    private val aadhaarNumber = textRequisite("aadhaar_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_PHONE, "0000 0000 0000")
 
-    private val aadhaarCardPhoto = photo("aadhaar_photo", R.string.registration_passport_photo_first)
+    private val aadhaarCardPhoto = photoRequisite("aadhaar_photo", R.string.registration_passport_photo_first)
 
     /**
      * Goods and services tax identification number: 15 characters.
      */
-    private val gstNumber = text("gst_number", R.string.tax_id_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+    private val gstNumber = textRequisite("gst_number", R.string.tax_id_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
-    val address = text("residential_address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
+    val address = textRequisite("residential_address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
 
-    val addressProofFront = photo("address_confirmation_front_photo", R.string.profile_residence_document_hint)
+    val addressProofFront = photoRequisite("address_confirmation_front_photo", R.string.profile_residence_document_hint)
 
-    val addressProofBack = photo("address_confirmation_back_photo", R.string.profile_residence_document_hint)
+    val addressProofBack = photoRequisite("address_confirmation_back_photo", R.string.profile_residence_document_hint)
 
-    val vehicleNumber = text("vehicle_number", R.string.transport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+    val vehicleNumber = textRequisite("vehicle_number", R.string.transport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
-    val vehicleFrontPhoto = photo("vehicle_front_photo", R.string.profile_vehicle_photo_hint)
+    val vehicleFrontPhoto = photoRequisite("vehicle_front_photo", R.string.profile_vehicle_photo_hint)
 
-    val vehicleBackPhoto = photo("vehicle_back_photo", R.string.profile_vehicle_photo_hint)
+    val vehicleBackPhoto = photoRequisite("vehicle_back_photo", R.string.profile_vehicle_photo_hint)
 
-    val bankName = text("bank_name", R.string.bank_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    val bankName = textRequisite("bank_name", R.string.bank_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
-    val bankAccountNumber = text("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
+    val bankAccountNumber = textRequisite("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
 
-    private val bankAccountHolderName = text("bank_account_holder", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    private val bankAccountHolderName = textRequisite("bank_account_holder", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
     /**
      * Bank branch code: four letters, a zero, six letters or digits.
      */
-    private val ifscCode = text("ifsc", R.string.profile_ifsc_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAA0******")
+    private val ifscCode = textRequisite("ifsc", R.string.profile_ifsc_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAA0******")
 
-    private val upi = text("upi_id", R.string.bank_account_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+    private val upi = textRequisite("upi_id", R.string.bank_account_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
     fun pan() = panNumber
 
@@ -83,22 +83,4 @@ object IndiaRequisites {
     fun getSecondDocumentPhoto() = aadhaarCardPhoto
 
     fun getThirdDocumentPhoto() = addressProofFront
-
-    private fun text(id: String, hint: Int, flags: Int, mask: String? = null) =
-        TextRequisite(id = id, hintStringId = hint, flags = flags, hint = mask)
-
-    private fun photo(id: String, hint: Int, subtitle: Int = 0, camera: CameraType = CameraType.BACK) =
-        PhotoRequisite(
-            id = id,
-            hintStringId = hint,
-            subtitleStringId = subtitle,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = camera,
-            isSideLoadingEnable = camera != CameraType.SELFIE
-        )
 }

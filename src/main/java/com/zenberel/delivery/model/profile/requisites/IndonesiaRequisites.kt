@@ -17,32 +17,32 @@ object IndonesiaRequisites {
     /**
      * Population identity number printed on the KTP: 16 digits.
      */
-    val nikNumber = text("ktp_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_PHONE, "0000000000000000")
+    val nikNumber = textRequisite("ktp_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_PHONE, "0000000000000000")
 
-    val idCardPhoto = photo("id_card_front_photo", R.string.registration_passport_photo_bill)
+    val idCardPhoto = photoRequisite("id_card_front_photo", R.string.registration_passport_photo_bill)
 
     /**
      * Tax number: 15 digits shown as 00.000.000.0-000.000.
      */
-    private val npwpNumber = text("npwp_number", R.string.tax_id_number_hint, InputType.TYPE_CLASS_PHONE, "00.000.000.0-000.000")
+    private val npwpNumber = textRequisite("npwp_number", R.string.tax_id_number_hint, InputType.TYPE_CLASS_PHONE, "00.000.000.0-000.000")
 
-    private val npwpCardPhoto = photo("npwp_photo", R.string.profile_inn_photo_hint)
+    private val npwpCardPhoto = photoRequisite("npwp_photo", R.string.profile_inn_photo_hint)
 
-    val address = text("address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
+    val address = textRequisite("address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
 
-    val addressPhoto = photo("address_confirmation_photo", R.string.profile_residence_document_hint)
+    val addressPhoto = photoRequisite("address_confirmation_photo", R.string.profile_residence_document_hint)
 
-    val vehiclePhoto = photo("vehicle_photo", R.string.profile_vehicle_photo_hint)
+    val vehiclePhoto = photoRequisite("vehicle_photo", R.string.profile_vehicle_photo_hint)
 
-    private val selfiePhoto = photo("selfie_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, CameraType.SELFIE)
+    private val selfiePhoto = photoRequisite("selfie_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, CameraType.SELFIE)
 
     val bankId = OptionsListRequisite(id = "bank_id", hintStringId = R.string.bank_name_hint)
 
-    private val bankBranchName = text("bank_branch", R.string.profile_bank_branch_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    private val bankBranchName = textRequisite("bank_branch", R.string.profile_bank_branch_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
-    val bankAccountNumber = text("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
+    val bankAccountNumber = textRequisite("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
 
-    val bankAccountHolder = text("bank_account_holder", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    val bankAccountHolder = textRequisite("bank_account_holder", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
     fun ktp() = nikNumber
 
@@ -66,22 +66,4 @@ object IndonesiaRequisites {
     fun getFirstDocumentPhoto() = idCardPhoto
 
     fun getSecondDocumentPhoto() = npwpCardPhoto
-
-    private fun text(id: String, hint: Int, flags: Int, mask: String? = null) =
-        TextRequisite(id = id, hintStringId = hint, flags = flags, hint = mask)
-
-    private fun photo(id: String, hint: Int, subtitle: Int = 0, camera: CameraType = CameraType.BACK) =
-        PhotoRequisite(
-            id = id,
-            hintStringId = hint,
-            subtitleStringId = subtitle,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = camera,
-            isSideLoadingEnable = camera != CameraType.SELFIE
-        )
 }

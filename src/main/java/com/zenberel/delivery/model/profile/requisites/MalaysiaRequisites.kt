@@ -17,13 +17,7 @@ object MalaysiaRequisites {
     /**
      * IC (MyKad) number: 12 digits shown as 000000-00-0000.
      */
-    val idNumber =
-        TextRequisite(
-            id = "id_card_number",
-            hintStringId = R.string.profile_passport_number_hint,
-            flags = InputType.TYPE_CLASS_PHONE,
-            hint = "000000-00-0000"
-        )
+    val idNumber = textRequisite("id_card_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_PHONE, "000000-00-0000")
 
     val idCardPhoto =
         PhotoRequisite(
@@ -40,55 +34,21 @@ object MalaysiaRequisites {
             isSideLoadingEnable = true
         )
 
-    val vehicleNumber =
-        TextRequisite(
-            id = "vehicle_registration_plate",
-            hintStringId = R.string.transport_number_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        )
+    val vehicleNumber = textRequisite("vehicle_registration_plate", R.string.transport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
-    val vehiclePhoto =
-        PhotoRequisite(
-            id = "vehicle_photo",
-            hintStringId = R.string.profile_vehicle_photo_hint,
-            subtitleStringId = 0,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.BACK,
-            isSideLoadingEnable = true
-        )
+    val vehiclePhoto = photoRequisite("vehicle_photo", R.string.profile_vehicle_photo_hint)
 
     val bankId =
         OptionsListRequisite(id = "bank_id", hintStringId = R.string.bank_name_hint)
 
-    val bankBranch =
-        TextRequisite(
-            id = "bank_branch",
-            hintStringId = R.string.profile_bank_branch_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-        )
+    val bankBranch = textRequisite("bank_branch", R.string.profile_bank_branch_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
     /**
      * Up to 20 digits, as the registration form allows.
      */
-    val bankAccountNumber =
-        TextRequisite(
-            id = "bank_account_number",
-            hintStringId = R.string.account_number_hint,
-            flags = InputType.TYPE_CLASS_PHONE,
-            hint = "00000000000000000000"
-        )
+    val bankAccountNumber = textRequisite("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE, "00000000000000000000")
 
-    val bankAccountHolder =
-        TextRequisite(
-            id = "bank_account_holder_name",
-            hintStringId = R.string.account_holder_name_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        )
+    val bankAccountHolder = textRequisite("bank_account_holder_name", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
     /**
      * The courier confirms the account is their own.
@@ -120,45 +80,14 @@ object MalaysiaRequisites {
             isSideLoadingEnable = true
         )
 
-    private val selfiePhoto =
-        PhotoRequisite(
-            id = "selfie_photo",
-            hintStringId = R.string.profile_face_photo_hint,
-            subtitleStringId = R.string.profile_face_photo_sub,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.SELFIE,
-            isSideLoadingEnable = false
-        )
+    private val selfiePhoto = photoRequisite("selfie_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, CameraType.SELFIE)
 
     /**
      * A bank document showing the account (account status).
      */
-    private val accountStatusPhoto =
-        PhotoRequisite(
-            id = "account_status_photo",
-            hintStringId = R.string.bank_account_statement_front_hint,
-            subtitleStringId = R.string.bank_account_statement_front_sub,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = CameraType.BACK,
-            isSideLoadingEnable = true
-        )
+    private val accountStatusPhoto = photoRequisite("account_status_photo", R.string.bank_account_statement_front_hint, R.string.bank_account_statement_front_sub)
 
-    private val residentialAddress =
-        TextRequisite(
-            id = "residential_address",
-            hintStringId = R.string.profile_address_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
-        )
+    private val residentialAddress = textRequisite("residential_address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
 
     fun icNumber() = idNumber
 

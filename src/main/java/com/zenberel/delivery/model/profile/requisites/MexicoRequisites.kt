@@ -16,25 +16,25 @@ object MexicoRequisites {
     /**
      * The mother's surname, the second of the two Mexican surnames.
      */
-    val middleName = text("user_middlename", R.string.profile_mother_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    val middleName = textRequisite("user_middlename", R.string.profile_mother_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 
-    val voterIdNumber = text("voter_id_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+    val voterIdNumber = textRequisite("voter_id_number", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
-    val voterIdPhoto = photo("voter_id_card_front_photo", R.string.voter_id_first_page_description)
+    val voterIdPhoto = photoRequisite("voter_id_card_front_photo", R.string.voter_id_first_page_description)
 
-    private val voterIdBackPhoto = photo("voter_id_card_back_photo", R.string.id_card_back_photo_registration_decription)
+    private val voterIdBackPhoto = photoRequisite("voter_id_card_back_photo", R.string.id_card_back_photo_registration_decription)
 
     /**
      * Population registry code: 18 letters and digits.
      */
-    private val curpCode = text("curp", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAA000000AAAAAA**")
+    private val curpCode = textRequisite("curp", R.string.profile_passport_number_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAA000000AAAAAA**")
 
-    private val curpDocument = photo("curp_photo", R.string.profile_identity_document)
+    private val curpDocument = photoRequisite("curp_photo", R.string.profile_identity_document)
 
     /**
      * Tax code (RFC): four letters, six digits of the birth date, three letters or digits.
      */
-    val fiscalId = text("rfc", R.string.profile_rfc_tax_code_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAA000000***")
+    val fiscalId = textRequisite("rfc", R.string.profile_rfc_tax_code_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "AAAA000000***")
 
     val fiscalDocument = FileRequisite(
         id = "rfc_pdf",
@@ -44,16 +44,16 @@ object MexicoRequisites {
         acceptedMimeList = listOf("application/pdf")
     )
 
-    private val rfcPhotoDocument = photo("rfc_photo", R.string.profile_rfc_tax_code_hint)
+    private val rfcPhotoDocument = photoRequisite("rfc_photo", R.string.profile_rfc_tax_code_hint)
 
     val bankId = OptionsListRequisite(id = "bank_id", hintStringId = R.string.bank_name_hint)
 
     /**
      * CLABE interbank account number: 18 digits.
      */
-    val bankAccountNumber = text("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE, "000000000000000000")
+    val bankAccountNumber = textRequisite("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE, "000000000000000000")
 
-    val bankStatementPhoto = photo("bank_account_statement_photo", R.string.bank_account_statement_front_hint, R.string.bank_account_statement_front_sub)
+    val bankStatementPhoto = photoRequisite("bank_account_statement_photo", R.string.bank_account_statement_front_hint, R.string.bank_account_statement_front_sub)
 
     fun ine() = voterIdPhoto
 
@@ -81,22 +81,4 @@ object MexicoRequisites {
     fun getThirdRequisite() = fiscalDocument
 
     fun getFourthRequisite() = bankStatementPhoto
-
-    private fun text(id: String, hint: Int, flags: Int, mask: String? = null) =
-        TextRequisite(id = id, hintStringId = hint, flags = flags, hint = mask)
-
-    private fun photo(id: String, hint: Int, subtitle: Int = 0, camera: CameraType = CameraType.BACK) =
-        PhotoRequisite(
-            id = id,
-            hintStringId = hint,
-            subtitleStringId = subtitle,
-            confirmationMessageStringId = 0,
-            isOptional = false,
-            maskBackground = 0,
-            maskForeground = 0,
-            widthRatio = 0,
-            heightRatio = 0,
-            cameraType = camera,
-            isSideLoadingEnable = camera != CameraType.SELFIE
-        )
 }
