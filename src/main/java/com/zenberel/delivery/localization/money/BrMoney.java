@@ -3,30 +3,14 @@ package com.zenberel.delivery.localization.money;
 /**
  * Reais and centavos: "R$ 12,5".
  */
-public class BrMoney extends Money {
-    private static final CurrencyFormat SHORT_FORMAT = new CurrencyFormat("{symbol} {value}");
-    private static final CurrencyFormat SHORT_MORE_FORMAT = new CurrencyFormat("{symbol} {value}+");
+public class BrMoney extends CountryMoney {
+    private static final String SHORT_FORMAT = "{symbol} {value}";
 
     public BrMoney(int base, int bargain) {
-        super(base, bargain, Currency.BRL, Currency.BRL_CENTAVO, 100);
+        super(base, bargain, Currency.BRL, Currency.BRL_CENTAVO, 100, SHORT_FORMAT, ",");
     }
 
     public BrMoney(String value) {
-        super(value, Currency.BRL, Currency.BRL_CENTAVO, 100);
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyFormat() {
-        return SHORT_FORMAT;
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyMoreFormat() {
-        return SHORT_MORE_FORMAT;
-    }
-
-    @Override
-    protected String getSeparator() {
-        return ",";
+        super(value, Currency.BRL, Currency.BRL_CENTAVO, 100, SHORT_FORMAT, ",");
     }
 }

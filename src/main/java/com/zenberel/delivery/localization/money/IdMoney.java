@@ -3,30 +3,14 @@ package com.zenberel.delivery.localization.money;
 /**
  * Rupiah, counted without a minor unit: "Rp15000".
  */
-public class IdMoney extends Money {
-    private static final CurrencyFormat SHORT_FORMAT = new CurrencyFormat("{symbol}{value}");
-    private static final CurrencyFormat SHORT_MORE_FORMAT = new CurrencyFormat("{symbol}{value}+");
+public class IdMoney extends CountryMoney {
+    private static final String SHORT_FORMAT = "{symbol}{value}";
 
     public IdMoney(int base, int bargain) {
-        super(base, bargain, Currency.IDR, Currency.IDR, 1);
+        super(base, bargain, Currency.IDR, Currency.IDR, 1, SHORT_FORMAT, ",");
     }
 
     public IdMoney(String value) {
-        super(value, Currency.IDR, Currency.IDR, 1);
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyFormat() {
-        return SHORT_FORMAT;
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyMoreFormat() {
-        return SHORT_MORE_FORMAT;
-    }
-
-    @Override
-    protected String getSeparator() {
-        return ",";
+        super(value, Currency.IDR, Currency.IDR, 1, SHORT_FORMAT, ",");
     }
 }

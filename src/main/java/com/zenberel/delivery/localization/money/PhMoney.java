@@ -3,30 +3,14 @@ package com.zenberel.delivery.localization.money;
 /**
  * Pesos and centavos: "₱12.5".
  */
-public class PhMoney extends Money {
-    private static final CurrencyFormat SHORT_FORMAT = new CurrencyFormat("{symbol}{value}");
-    private static final CurrencyFormat SHORT_MORE_FORMAT = new CurrencyFormat("{symbol}{value}+");
+public class PhMoney extends CountryMoney {
+    private static final String SHORT_FORMAT = "{symbol}{value}";
 
     public PhMoney(int base, int bargain) {
-        super(base, bargain, Currency.PHP, Currency.PHP_CENTAVO, 100);
+        super(base, bargain, Currency.PHP, Currency.PHP_CENTAVO, 100, SHORT_FORMAT, ".");
     }
 
     public PhMoney(String value) {
-        super(value, Currency.PHP, Currency.PHP_CENTAVO, 100);
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyFormat() {
-        return SHORT_FORMAT;
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyMoreFormat() {
-        return SHORT_MORE_FORMAT;
-    }
-
-    @Override
-    protected String getSeparator() {
-        return ".";
+        super(value, Currency.PHP, Currency.PHP_CENTAVO, 100, SHORT_FORMAT, ".");
     }
 }

@@ -3,30 +3,14 @@ package com.zenberel.delivery.localization.money;
 /**
  * Roubles and kopecks: "12,5 ₽".
  */
-public class RuMoney extends Money {
-    private static final CurrencyFormat SHORT_FORMAT = new CurrencyFormat("{value} {symbol}");
-    private static final CurrencyFormat SHORT_MORE_FORMAT = new CurrencyFormat("{value}+ {symbol}");
+public class RuMoney extends CountryMoney {
+    private static final String SHORT_FORMAT = "{value} {symbol}";
 
     public RuMoney(int base, int bargain) {
-        super(base, bargain, Currency.RUB, Currency.KOPECK, 100);
+        super(base, bargain, Currency.RUB, Currency.KOPECK, 100, SHORT_FORMAT, ",");
     }
 
     public RuMoney(String value) {
-        super(value, Currency.RUB, Currency.KOPECK, 100);
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyFormat() {
-        return SHORT_FORMAT;
-    }
-
-    @Override
-    protected CurrencyFormat getShortCurrencyMoreFormat() {
-        return SHORT_MORE_FORMAT;
-    }
-
-    @Override
-    protected String getSeparator() {
-        return ",";
+        super(value, Currency.RUB, Currency.KOPECK, 100, SHORT_FORMAT, ",");
     }
 }
