@@ -92,21 +92,23 @@ final class OrderExecutionMethods {
             point.addProperty("is_execution_started", true);
             point.addProperty("courier_start_datetime", call.state.now());
             if (call.param("arrival_due") != null) {
-                point.addProperty("arrival_datetime", call.param("arrival_due"));
+                point.addProperty("_arrival_due", call.param("arrival_due"));
             }
         }
         return Reply.ok();
     }
 
-    // ---- set-point-arrival: point_id, order_id, latitude, longitude
+    // ---- set-point-arrival: point_id, order_id, latitude, longitude, arrival_datetime -> {"order": order}
 
     static Reply setPointArrival(Call call) {
         JsonObject courier = call.courier();
         synchronized (call.state) {
-            JsonObject point = ownPoint(call, courier, call.param("order_id"), call.require("point_id"));
+            String orderId = call.require("order_id");
+            JsonObject point = ownPoint(call, courier, orderId, call.require("point_id"));
             point.addProperty("visited_datetime", call.state.now());
+            point.addProperty("arrival_datetime", call.state.now());
+            return withOrder(call.state.find("orders", "order_id", orderId));
         }
-        return Reply.ok();
     }
 
     // ---- checkin-code, checkin-qr-code: checkin_datetime, order_id, point_id, checkin_code
@@ -143,7 +145,7 @@ final class OrderExecutionMethods {
         synchronized (call.state) {
             JsonObject order = ownOrder(call, courier, call.require("order_id"));
             order.addProperty("_backpayment_picture", upload(call, "picture"));
-            order.addProperty("is_backpayment_complete", true);
+            order.addProperty("backpayment_complete", true);
             return withOrder(order);
         }
     }

@@ -40,6 +40,8 @@ import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInFragmentInjector;
 import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInPresenterFactory;
 import com.zenberel.delivery.ui.checkin.delayed.EditPhoneFragment;
 import com.zenberel.delivery.ui.contract.ContractFlowSwitcher;
+import com.zenberel.delivery.ui.maps.MapWrapperFragment;
+import com.zenberel.delivery.ui.maps.MapWrapperFragmentInjector;
 import com.zenberel.delivery.ui.order_bottom_button.OrderBottomButtonFactory;
 import com.zenberel.delivery.ui.order_bottom_button.mapper.OrderExecutionMapper;
 import com.zenberel.delivery.ui.order_checkin.CheckInTypeFragment;
@@ -178,6 +180,11 @@ public final class OrderExecutionPart implements AppComponentPart {
             OrderDetailsMapInjector.injectMapProvider(fragment, c.get(AppConfigRepository.class));
             OrderDetailsMapInjector.injectOrderStore(fragment, c.get(NavigatorPreferences.class));
             OrderDetailsMapInjector.injectLocationProvider(fragment, c.get(RegionProvider.class));
+        });
+        // the map inside the order's map tab (also the available orders' map)
+        c.bindInjector(MapWrapperFragment.class, fragment -> {
+            MapWrapperFragmentInjector.setInjector(fragment, c.getAndroidInjector());
+            MapWrapperFragmentInjector.setMapHelper(fragment, c.get(AppConfigRepository.class));
         });
         c.bindInjector(OrderDetailsChatFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

@@ -919,7 +919,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         if (order == null) {
             finish();
         } else {
-            orderActions.showActions(this, order, courier, getOrderSource(), this::startTapToGoOnboarding);
+            orderActions.acceptOrderWithCallback(this, order, courier, getOrderSource(), this::startTapToGoOnboarding);
         }
     }
 
@@ -944,9 +944,9 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
 
     private OrderEvents.Source getOrderSource() {
         String source = getIntent().getStringExtra("source");
-        // A missing or empty source gives null. An unknown name makes valueOf throw.
+        // A missing or empty source gives null (an app link: DEEP_LINK). An unknown name makes valueOf throw.
         if (TextUtils.isEmpty(source)) {
-            return null;
+            return DeepLinkUtilsKt.isCourierAppLink(getIntent()) ? OrderEvents.Source.DEEP_LINK : null;
         }
         return OrderEvents.Source.valueOf(source);
     }

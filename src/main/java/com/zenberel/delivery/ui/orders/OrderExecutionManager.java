@@ -539,10 +539,10 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         // check-in is sent with qr set to true.
         if (requestCode == 120) {
             String code = data.getStringExtra("code");
-            // The 120 and 123 branches read the nested Intent under
-            // "INTENT_PARAM_RETURNABLE_DATA", but the 101 branch reads "returnable_data". Each key
-            // has to match what the started activity puts back.
-            Intent returnableData = data.getParcelableExtra("INTENT_PARAM_RETURNABLE_DATA");
+            // The 123 branch reads the nested Intent under "INTENT_PARAM_RETURNABLE_DATA", but the
+            // 120 and 101 branches read "returnable_data". Each key has to match what the started
+            // activity puts back.
+            Intent returnableData = data.getParcelableExtra("returnable_data");
             String addressId = returnableData.getStringExtra("address_id");
 
             Location courierLocation = returnableData.getParcelableExtra("courier_location");
@@ -748,7 +748,7 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
                 context,
                 context.getString(R.string.please_wait),
                 context.getString(R.string.message_sending));
-        AsyncTask task = new AsyncTask<Void, Void, Response>() {
+        AsyncTask<Void, Void, Response> task = new AsyncTask<Void, Void, Response>() {
             @Override
             protected Response doInBackground(Void... params) {
                 HttpRequest request = new HttpRequest(Consts.Methods.SET_POINT_ARRIVAL);
@@ -839,17 +839,6 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
             }
         });
         task.executeOnExecutor(ExecutorProvider.getExecutor());
-    }
-
-    /**
-     * Offers the map and navigator choice for the point of the order shown on the given screen;
-     * from any other screen, or for another order, nothing happens.
-     */
-    public void navigateToAddress(Context context, String pointId, String orderId) {
-        if (context instanceof AbstractOrderActivity && ((AbstractOrderActivity) context).order != null
-                && ((AbstractOrderActivity) context).order.getId().equals(orderId)) {
-            ((AbstractOrderActivity) context).showAddressOnMap(pointId);
-        }
     }
 
     public void showArrivalCheckResult(Activity context, Order order, Address address) {
@@ -963,30 +952,6 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         alert.build().show(context);
     }
 
-
-    /**
-     * The menu behind the order screen's cancel button: abandon an active order or reject a taken one, and the
-     * tap-to-go instructions for an order paid by tap-to-go.
-     */
-    public void showActions(Activity context, Order order, CourierWrapper courier, OrderEvents.Source source,
-                            java.util.function.Consumer<Order> onTapToGoInstructions) {
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        java.util.List<Runnable> actions = new java.util.ArrayList<>();
-        if (order.getType() == Order.Type.ACTIVE) {
-            titles.add(context.getString(R.string.abandon_order));
-            actions.add(() -> showAbandonReasons(context, order.getId()));
-        } else {
-            titles.add(context.getString(R.string.order_reject_title));
-            actions.add(() -> confirmOrderReject(context, order.getId()));
-        }
-        if (order.hasTapToGo()) {
-            titles.add(context.getString(R.string.order_details_action_instruct_on_tap_to_go_btn));
-            actions.add(() -> onTapToGoInstructions.accept(order));
-        }
-        new androidx.appcompat.app.AlertDialog.Builder(context)
-            .setItems(titles.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
-            .show();
-    }
 
     public void showAbandonReasons(Context context, String orderId) {
         AbandonReasonsList abandonReasonsList = new AbandonReasonsList(orderId);

@@ -232,7 +232,7 @@ class OrderActionView @JvmOverloads constructor(
     }
 
     private fun openNavigation(orderId: String, pointId: String) {
-        orderExecutionManager.navigateToAddress(context, pointId, orderId)
+        orderExecutionManager.startDeparture(context, pointId, orderId)
     }
 
     private fun sendPointArrival(pointId: String, orderId: String) {

@@ -1,0 +1,114 @@
+package com.zenberel.delivery.ui.orders;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Parcelable;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.ui.order_checkin.CheckInTypeFragment;
+
+import com.zenberel.utils.SelectImageUtils;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import br.delivery.R;
+
+/**
+ * Base of the order-execution tests: the order screen opened as the lists open it, the stand-in's
+ * orders and points, and the app's alert dialogs (AlertDialogView) read and answered.
+ */
+abstract class OrderScreenTest extends AppTest {
+
+    /** Logs the courier in and opens the order as the lists do, once its data is shown. */
+    protected OrderDetailsActivity openOrder(String orderId) {
+        // the device's location is outside: check-ins and arrivals take the last known one as it is
+        backend().state().object("client_config").addProperty("checkin_location_check_type", "none");
+        logIn();
+        OrderDetailsActivity screen = launch(OrderDetailsActivity.class, OrderDetailsActivity.createOrderIntent(app(), orderId));
+        waitUntil(() -> screen.order != null && screen.order.getId().equals(orderId));
+        return screen;
+    }
+
+    /** Makes the order the courier's with the point started and arrived at, as jobs 25 and 26 leave it. */
+    protected void arrivedAt(String orderId, String pointId) {
+        order(orderId).addProperty("status", "active");
+        order(orderId).addProperty("courier_id", 101);
+        point(orderId, pointId).addProperty("is_execution_started", true);
+        point(orderId, pointId).addProperty("courier_start_datetime", backend().state().now());
+        point(orderId, pointId).addProperty("arrival_datetime", backend().state().now());
+    }
+
+    /** Taps the main button and waits for the check-in's choice of the point. */
+    protected CheckInTypeFragment checkIn(OrderDetailsActivity screen, String pointId) {
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> screen.getCheckInTypeFragment() != null);
+        return (CheckInTypeFragment) screen.getCheckInTypeFragment();
+    }
+
+    /** Answers the camera the app started with a photo in the shared temp file, as CameraActivity does. */
+    protected void takePhoto(Activity screen, Intent camera) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(SelectImageUtils.getTempFile(screen))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent photo = new Intent().putExtra("returnable_data", (Parcelable) camera.getParcelableExtra("returnable_data"));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, photo);
+    }
+
+    protected JsonObject order(String orderId) {
+        return backend().state().find("orders", "order_id", orderId);
+    }
+
+    protected JsonObject point(String orderId, String pointId) {
+        for (JsonElement point : order(orderId).getAsJsonArray("points")) {
+            if (point.getAsJsonObject().get("point_id").getAsString().equals(pointId)) {
+                return point.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no point " + pointId);
+    }
+
+    /** The text of the last alert shown (null: none). */
+    protected String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Types text into the last alert's field and taps its positive button. */
+    protected void enterInAlert(String text) {
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText(text);
+        confirmAlert();
+    }
+
+    /** Taps the positive button of the last alert shown. */
+    protected void confirmAlert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.positiveButton).performClick();
+        idle();
+    }
+
+    /** The next activity started, waited for (the app starts some after a stand-in answer). */
+    protected Intent waitForStarted(Class<?> activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+}
