@@ -27,12 +27,13 @@ public class CheckInTest extends OrderScreenTest {
         arrivedAt("5001", "9001");
         OrderDetailsActivity screen = openOrder("5001");
 
-        checkIn(screen, "9001");
+        checkInByCode(screen);
         enterInAlert("0000");
         waitUntil(() -> screen.getString(R.string.error_wrong_hold_code).equals(alertText()));
         assertFalse(point("5001", "9001").get("is_finished").getAsBoolean());
 
-        checkIn(screen, "9001");
+        // the refused code stays queued (its point's row shows it invalid): a new code goes in as the presenter asks for it
+        screen.startCheckOut("9001", null, null);
         enterInAlert("4821");
         waitUntil(() -> point("5001", "9001").get("is_finished").getAsBoolean());
         waitUntil(() -> screen.order.getAddress("9001").isFinished());
@@ -41,7 +42,7 @@ public class CheckInTest extends OrderScreenTest {
         screen.reloadOrder();
         waitUntil(() -> screen.order.getAddress("9002").getArrivalDateTime() != null);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        checkIn(screen, "9002");
+        screen.findViewById(R.id.orderActionBtn).performClick();
         Intent camera = waitForStarted(CameraActivity.class);
 
         takePhoto(screen, camera);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Parcelable;
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,11 +14,11 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
-import com.zenberel.delivery.ui.order_checkin.CheckInTypeFragment;
 
 import com.zenberel.utils.SelectImageUtils;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +35,7 @@ abstract class OrderScreenTest extends AppTest {
     protected OrderDetailsActivity openOrder(String orderId) {
         // the device's location is outside: check-ins and arrivals take the last known one as it is
         backend().state().object("client_config").addProperty("checkin_location_check_type", "none");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         logIn();
         OrderDetailsActivity screen = launch(OrderDetailsActivity.class, OrderDetailsActivity.createOrderIntent(app(), orderId));
         waitUntil(() -> screen.order != null && screen.order.getId().equals(orderId));
@@ -49,11 +51,11 @@ abstract class OrderScreenTest extends AppTest {
         point(orderId, pointId).addProperty("arrival_datetime", backend().state().now());
     }
 
-    /** Taps the main button and waits for the check-in's choice of the point. */
-    protected CheckInTypeFragment checkIn(OrderDetailsActivity screen, String pointId) {
+    /** Taps the main button at an arrived point and waits for the check-in's code field. */
+    protected void checkInByCode(OrderDetailsActivity screen) {
         screen.findViewById(R.id.orderActionBtn).performClick();
-        waitUntil(() -> screen.getCheckInTypeFragment() != null);
-        return (CheckInTypeFragment) screen.getCheckInTypeFragment();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editText) != null);
     }
 
     /** Answers the camera the app started with a photo in the shared temp file, as CameraActivity does. */

@@ -27,6 +27,7 @@ public class ReceiptTest extends OrderScreenTest {
             point.getAsJsonObject().addProperty("is_finished", true);
         }
         order("5004").addProperty("is_backpayment_photo_required", true);
+        order("5004").addProperty("backpayment_amount", "21.00");
         order("5004").addProperty("backpayment_details", "Pay the sender back");
         order("5004").addProperty("is_courier_cod_payment_photo_required", true);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
