@@ -10,6 +10,8 @@ import com.zenberel.delivery.AppTest;
 
 import org.junit.Test;
 
+import ru.mibetec.base.model.country.Country;
+
 /**
  * Job 24: one order opens in OrderDetailsActivity (orders -> SingleOrderRequest) from the list's
  * intent and from its courier-app link.
@@ -32,8 +34,11 @@ public class ViewOrderTest extends AppTest {
     @Test
     public void ownOrderOpensFromItsLink() {
         logIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(backend().baseUrl() + "/courier-app-links/orders/5004"))
-                .setClass(app(), OrderDetailsActivity.class);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(get(Country.class).getBaseServiceUrl() + "/courier-app-links/orders/5004"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // the system hands the link to the activity that the manifest names for it
+        assertEquals(OrderDetailsActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        link.setClass(app(), OrderDetailsActivity.class);
 
         OrderDetailsActivity screen = launch(OrderDetailsActivity.class, link);
 
