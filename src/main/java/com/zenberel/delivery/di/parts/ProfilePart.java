@@ -45,6 +45,26 @@ import com.zenberel.delivery.ui.region.RegionPresenterFactory;
 import com.zenberel.delivery.ui.statistics.StatisticsFragment;
 import com.zenberel.delivery.ui.statistics.StatisticsFragmentMembersInjector;
 
+import app.di.locale.TranslationResolver;
+import app.time.zone.TimeZoneProvider;
+import com.zenberel.delivery.ui.profile.settings.blocks.*;
+import com.zenberel.delivery.ui.profile.settings.edit.blocks.ProfileSettingsBlockEditActivity;
+import com.zenberel.delivery.ui.profile.settings.edit.blocks.ProfileSettingsBlockEditFragment;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditFragment;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleConfirmFragment;
+import com.zenberel.delivery.ui.profile.vehicle.VehicleNumberFragment;
+import com.zenberel.delivery.ui.profile.vehicle.VehicleNumberFragmentFieldSetter;
+import com.zenberel.delivery.ui.region.SelectRegionFragment;
+import com.zenberel.delivery.ui.profile.selfie.SelfieFragment;
+import com.zenberel.delivery.ui.profile.scheduled.ScheduledWorkFragment;
+import ru.mibetec.base.formatter.date.DateFormatter;
+import com.zenberel.delivery.ui.util.fileupload.FileUploadFragment;
+import com.zenberel.delivery.ui.util.fileupload.FileUploadPresenterFactory;
+import com.zenberel.delivery.ui.util.photoupload.PhotoUploadFragment;
+import com.zenberel.delivery.ui.util.photoupload.PhotoUploadPresenterFactory;
+import ru.mibetec.base.ui.base.BaseRoutingFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
@@ -67,6 +87,7 @@ public final class ProfilePart implements AppComponentPart {
     public void contribute(final DaggerAppComponent c) {
         bindSources(c);
         bindInjectors(c);
+        bindSettingsScreens(c);
     }
 
     private static void bindSources(final DaggerAppComponent c) {
@@ -144,5 +165,118 @@ public final class ProfilePart implements AppComponentPart {
             fragment.setPresenter(module.createPresenter(
                 c.get(AppConfigRepository.class), StartPart.translations(c, module.fragmentResources(fragment))));
         });
+    }
+
+    /**
+     * The profile settings' edit screens and the fragments of their blocks (one per kind of
+     * block), the vehicle number form, and the tabs and screens that take only the fragment
+     * injector.
+     */
+    private static void bindSettingsScreens(final DaggerAppComponent c) {
+        c.bindInjector(ProfileSettingSectionEditActivity.class, activity -> StartPart.injectBaseActivity(c, activity));
+        c.bindInjector(ProfileSettingsBlockEditActivity.class, activity -> StartPart.injectBaseActivity(c, activity));
+        c.bindInjector(ProfileSettingSectionEditFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingSectionInjector.injectAuthorizationManager(fragment, c.getAuthorizationManager());
+            ProfileSettingSectionInjector.injectProfileSettingsProvider(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(VehicleNumberFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            VehicleNumberFragmentFieldSetter.setSettings(fragment, c.get(AppConfigRepository.class));
+            VehicleNumberFragmentFieldSetter.setCountry(fragment, c.get(Country.class));
+            VehicleNumberFragmentFieldSetter.setVehicleService(fragment, c.get(VehicleProviderContract.class));
+        });
+        c.bindInjector(ProfileSettingsRecommenderFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsRecommenderInjector.injectDataLoader(fragment, c.get(AppConfigRepository.class));
+            ProfileSettingsRecommenderInjector.injectDateFormatter(fragment, c.get(DateFormatter.class));
+            ProfileSettingsRecommenderInjector.injectPhoneFormatUtils(fragment, c.get(PhoneFormatBase.class));
+            ProfileSettingsRecommenderInjector.injectSettings(fragment, c.get(ProfileSettingsRepository.class));
+            ProfileSettingsRecommenderInjector.injectTimeZoneProvider(fragment, c.get(TimeZoneProvider.class));
+        });
+        c.bindInjector(ProfileSettingsTransportTypeFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsTransportTypeInjector.injectProfileSettingsProvider(fragment, c.get(ProfileSettingsRepository.class));
+            ProfileSettingsTransportTypeInjector.injectVehicleProviderContract(fragment, c.get(VehicleProviderContract.class));
+        });
+        c.bindInjector(ProfileVehiclesBlockFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileVehiclesBlockInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
+            ProfileVehiclesBlockInjector.injectResources(fragment, c.get(VehicleProviderContract.class));
+        });
+        c.bindInjector(AddressRussiaBlockFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            AddressRussiaBlockInjector.injectProfileSettings(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(BankDetailsRussiaFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            BankDetailsRussiaInjector.injectProfileSettingsProvider(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(BoolFieldFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            BoolFieldInjector.injectResourceWrapperContract(fragment, StartPart.translations(c, c.getApplication().getResources()));
+        });
+        c.bindInjector(DateFieldFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            DateFieldInjector.injectProfileSettingsProvider(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(HasBicycleFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            HasBicycleInjector.injectProfileSettingsProvider(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(InstructionLinkFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            InstructionLinkInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
+        });
+        c.bindInjector(PassportRussiaBlockFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            PassportRussiaBlockInjector.injectProfileSettings(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(RegionBlockFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsCountryInjector.injectCountry(fragment, c.get(Country.class));
+        });
+        c.bindInjector(ProfileSettingsDefaultNavigatorFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsDefaultNavigatorInjector.injectNavigatorProvider(fragment, c.get(NavigatorPreferences.class));
+        });
+        c.bindInjector(ProfileSettingsFullNameFieldFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsFullNameInjector.injectProfileSettings(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(ProfileSettingsSberbankCodRussiaFragment.class, fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsSberbankCodRussiaInjector.injectProfileSettingsProvider(fragment, c.get(ProfileSettingsRepository.class));
+        });
+        c.bindInjector(PhotoUploadFragment.class, fragment -> {
+            PhotoUploadPresenterFactory module = new PhotoUploadPresenterFactory();
+            injectFragment(c, fragment);
+            fragment.presenter = module.createPresenter(fragment, c.getAuthorizationManager(),
+                c.get(ProfileSettingsRepository.class), StartPart.translations(c, module.fragmentResources(fragment)));
+        });
+        c.bindInjector(FileUploadFragment.class, fragment -> {
+            FileUploadPresenterFactory module = new FileUploadPresenterFactory();
+            injectFragment(c, fragment);
+            fragment.presenter = module.createPresenter(fragment, c.getAuthorizationManager(),
+                c.get(ProfileSettingsRepository.class), StartPart.translations(c, module.fragmentResources(fragment)));
+        });
+        c.bindInjector(ProfileSettingsBlockEditFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(TextFieldBlockFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(DescriptionTextFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ProfileSettingsPhotoFieldFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ProfileSettingsFileFieldFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ProfileSettingsBankSelectorFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ProfileSettingsBackpackFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ProfileSettingsSelfEmploymentFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ProfileSettingsDriversLicenseRussiaFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(SelectVehicleConfirmFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(SelectRegionFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(SelfieFragment.class, fragment -> injectFragment(c, fragment));
+        c.bindInjector(ScheduledWorkFragment.class, fragment -> injectFragment(c, fragment));
+    }
+
+    /** What every fragment of the app gets: the injector of its child fragments. */
+    private static void injectFragment(final DaggerAppComponent c, final BaseRoutingFragment fragment) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
     }
 }

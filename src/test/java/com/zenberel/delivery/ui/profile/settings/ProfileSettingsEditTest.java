@@ -1,0 +1,97 @@
+package com.zenberel.delivery.ui.profile.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import android.widget.EditText;
+
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
+import com.zenberel.delivery.model.RecommenderTypesList;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
+import com.zenberel.utils.SelectImageUtils;
+
+import org.junit.Test;
+
+import br.delivery.R;
+
+/**
+ * Profile settings (jobs.md 51, 59): a section of the profile settings opened with the intent
+ * that the settings list builds, edited and saved to the stand-in; the recommenders section
+ * refuses a half-filled recommender by its own check and offers the stand-in's recommender types.
+ */
+public class ProfileSettingsEditTest extends AppTest {
+
+    @Test
+    public void editedAddressAndItsDocumentPhotoAreSavedToTheStandIn() throws Exception {
+        logIn();
+        ProfileSettingSectionEditActivity activity = openSection(R.id.section_id_address);
+        EditText input = findEditText(activity.findViewById(R.id.textInputField));
+        assertEquals("Rua Augusta, 1200, São Paulo", input.getText().toString());
+        input.setText("Rua da Consolação, 10");
+        activity.findViewById(R.id.action).performClick();
+        waitUntil(() -> "Rua da Consolação, 10".equals(courier().get("residential_address").getAsString()));
+
+        // the photo field's camera returns its picture in the temp file, as CameraActivity does
+        Fragment photo = null;
+        for (Fragment block : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (!block.getChildFragmentManager().getFragments().isEmpty()) photo = block.getChildFragmentManager().getFragments().get(0);
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        SelectImageUtils.saveBitmapToTempFile(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        photo.onActivityResult(1, Activity.RESULT_OK, null);
+        waitUntil(() -> courier().has("residential_address_photo"));
+        assertTrue(courier().get("residential_address_photo").getAsString().contains("/uploads/"));
+    }
+
+    private JsonObject courier() {
+        return backend().state().courierById(101);
+    }
+
+    @Test
+    public void halfFilledRecommenderIsRefusedAndTypesComeFromTheStandIn() {
+        logIn();
+        ProfileSettingSectionEditActivity activity = openSection(R.id.section_id_recommenders);
+        waitUntil(() -> !RecommenderTypesList.getInstance().getTypes().isEmpty());
+        assertEquals("Friend", RecommenderTypesList.getInstance().getTypes().get(0).getName());
+
+        ((EditText) activity.findViewById(R.id.name)).setText("Carla");
+        activity.findViewById(R.id.action).performClick();
+        idle();
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(backend().state().courierById(101).has("recomm[0][author_name]"));
+    }
+
+    private ProfileSettingSectionEditActivity openSection(int id) {
+        ProfileSettingsSection section = null;
+        for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
+            if (s.getTitleResId() == id) section = s;
+        }
+        // from the profile screen, as its settings tab does
+        ProfileSettingSectionEditActivity.Companion.start(launch(com.zenberel.delivery.ui.profile.ProfileActivity.class), section);
+        Intent intent = nextStartedActivity();
+        return launch(ProfileSettingSectionEditActivity.class, intent);
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
