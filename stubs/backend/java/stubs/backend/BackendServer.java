@@ -175,6 +175,9 @@ public final class BackendServer {
             if (path.startsWith("/cod-payment/")) {
                 return CodPaymentMethods.paymentPage(call, path.substring("/cod-payment/".length()));
             }
+            if (path.startsWith("/bank-card/")) {
+                return ProfileMoneyMethods.bankCardPage(call, path.substring("/bank-card/".length()));
+            }
             if (path.startsWith("/help/")) {
                 return MessagesMethods.helpPage(call, path.substring("/help/".length()));
             }

@@ -95,6 +95,15 @@ public final class MethodTable {
         t.v2("edit-government-subsidies", ProfileMethods::editGovernmentSubsidies);
         t.legacy("enum-recommendation-types", ProfileMethods::recommendationTypes);
 
+        // Profile money and status: withdrawal, bank card, self-employment, quarantine document
+        t.legacy("withdraw-money", ProfileMoneyMethods::withdrawMoney);
+        t.legacy("request-bank-card-binding", ProfileMoneyMethods::requestBankCardBinding);
+        t.v2("disable-bank-card", ProfileMoneyMethods::disableBankCard);
+        t.v2("confirm-self-employed-registration", ProfileMoneyMethods::confirmSelfEmployedRegistration);
+        t.v2("confirm-self-employed-permissions-approvement", ProfileMoneyMethods::confirmSelfEmployedPermissions);
+        t.v2("cancel-self-employed-request", ProfileMoneyMethods::cancelSelfEmployedRequest);
+        t.v2("download-covid-document", ProfileMoneyMethods::downloadCovidDocument);
+
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
         t.v2("set-courier-activity", LocationMethods::setCourierActivity);

@@ -1,19 +1,27 @@
 package com.zenberel.delivery.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.LoadCallback;
+import com.zenberel.delivery.ui.statistics.WithdrawalView;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import br.delivery.R;
+import ru.mibetec.base.model.network.Consts;
 
 /**
- * The profile (jobs.md 50, 57): a logged-in courier opens ProfileActivity and its tabs show the
- * courier that the stand-in gives.
+ * The profile (jobs.md 50, 57): a logged-in courier opens ProfileActivity; its tabs show the
+ * courier that the stand-in gives, its statistics, and a withdrawal takes money off the balance.
  */
 public class ProfileJobsTest extends AppTest {
 
@@ -26,5 +34,40 @@ public class ProfileJobsTest extends AppTest {
         waitUntil(() -> activity.findViewById(R.id.courierName) != null);
         TextView name = activity.findViewById(R.id.courierName);
         assertEquals(PHONE, name.getText().toString());
+    }
+
+    @Test
+    public void statisticsTabListsTheCourierStatisticsAndAWithdrawalIsTaken() {
+        logIn();
+        ProfileActivity activity = launch(ProfileActivity.class);
+
+        activity.showStats();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.statisticsRecyclerView);
+        assertNotNull(list.getAdapter());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        // the withdrawal view's task (its button shows only for KR couriers), more than available first
+        assertEquals(Consts.Errors.INCORRECT_AMOUNT_MORE_THAN_AVAILABLE, withdraw(activity, "1000"));
+        assertEquals(Boolean.TRUE, withdraw(activity, "52.40"));
+        assertEquals("100.00", backend().state().courierById(101).getAsJsonArray("balances").get(0)
+                .getAsJsonObject().get("amount").getAsString());
+    }
+
+    private Object withdraw(ProfileActivity activity, String amount) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new WithdrawalView.WithdrawTask(activity, amount, new LoadCallback() {
+            @Override
+            public void onError(Consts.Errors error) {
+                result.set(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                result.set(Boolean.TRUE);
+            }
+        }).execute();
+        waitUntil(() -> result.get() != null);
+        return result.get();
     }
 }

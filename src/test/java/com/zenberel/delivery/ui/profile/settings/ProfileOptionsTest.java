@@ -1,0 +1,79 @@
+package com.zenberel.delivery.ui.profile.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.navigator.local.Navigator;
+import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
+import com.zenberel.delivery.ui.notification_settings.NotificationSettingsActivity;
+import com.zenberel.delivery.ui.profile.ProfileActivity;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import app.core.di.RegionProvider;
+import br.delivery.R;
+
+/**
+ * The profile's options (jobs.md 60, 61): the region changed at the stand-in, the default
+ * navigator picked in its settings section, and the notification settings screen opening the
+ * channel's system settings.
+ */
+public class ProfileOptionsTest extends AppTest {
+
+    @Test
+    public void regionIsChangedAtTheStandIn() {
+        logIn();
+        RegionProvider regions = get(RegionProvider.class);
+        regions.refresh();
+        waitUntil(() -> regions.findRegionById(2) != null);
+
+        // as the region list's presenter does: the change runs off the main thread, its end observed on it
+        regions.changeCurrentRegion(regions.findRegionById(2)).subscribe();
+
+        waitUntil(() -> backend().state().courierById(101).get("region_id").getAsInt() == 2);
+    }
+
+    @Test
+    public void defaultNavigatorIsPickedInItsSection() {
+        logIn();
+        ProfileSettingsSection section = null;
+        for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
+            if (s.getTitleResId() == R.id.section_id_default_navigator) section = s;
+        }
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), section);
+        ProfileSettingSectionEditActivity activity = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+
+        NavigatorPreferences navigators = get(NavigatorPreferences.class);
+        Navigator last = navigators.getNavigators().get(navigators.getNavigators().size() - 1);
+        ArrayList<View> rows = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(rows, activity.getString(last.getNameRes()), View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+
+        assertEquals(last, navigators.getDefaultNavigator());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void notificationSettingsOpenTheChannelSettings() {
+        logIn();
+        NotificationSettingsActivity activity = launch(NotificationSettingsActivity.class);
+
+        activity.findViewById(R.id.channelSettingsButton).performClick();
+
+        Intent next = nextStartedActivity();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, next.getAction());
+        assertEquals(app().getPackageName(), next.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+}
