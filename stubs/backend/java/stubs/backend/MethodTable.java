@@ -87,6 +87,7 @@ public final class MethodTable {
 
         // Profile
         t.v2("vehicle-types", ProfileMethods::vehicleTypes);
+        t.legacy("profile-info", StartMethods::courierProfile);
         t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
         t.legacy("upload-requisite-file", ProfileMethods::uploadRequisiteFile);
         t.legacy("add-vehicle", ProfileMethods::addVehicle);

@@ -41,6 +41,7 @@ public class ProfileOptionsTest extends AppTest {
         regions.changeCurrentRegion(regions.findRegionById(2)).subscribe();
 
         waitUntil(() -> backend().state().courierById(101).get("region_id").getAsInt() == 2);
+        waitUntil(() -> regions.getCurrentRegion().getId() == 2);
     }
 
     @Test

@@ -1,0 +1,141 @@
+package com.zenberel.delivery.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.injection.QuarantineRepository;
+import com.zenberel.delivery.model.bankcard.BankCardRepository;
+import com.zenberel.delivery.model.bankcard.binding.BankCardBindingPage;
+import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
+import com.zenberel.delivery.model.subsidies.SubsidiesStore;
+import com.zenberel.delivery.model.subsidies.local.GovernmentSubsidy;
+import com.zenberel.delivery.ui.profile.quarantine.PdfDocumentOpener;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import br.delivery.R;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import ru.mibetec.base.ui.views.CustomTextInputLayout;
+
+/**
+ * The profile's money and status (jobs.md 53, 54, 55, 58) against the stand-in: a card bound on
+ * the stand-in's page and unbound, a bank account checked by the stand-in, self-employment
+ * confirmed with a subsidy chosen, and the quarantine document downloaded and opened.
+ */
+public class ProfileMoneyTest extends AppTest {
+
+    @Test
+    public void cardIsBoundOnItsPageAndUnbound() throws Exception {
+        logIn();
+        ProfileActivity profile = launch(ProfileActivity.class);
+        BankCardBindingPage page = await(get(BankCardRepository.class).requestBankCardBindingPage());
+
+        AddBankCardActivity activity = launch(AddBankCardActivity.class,
+                AddBankCardActivity.createIntent(profile, page.getFormUrl(), page.getSuccessUrl(), page.getFailUrl()));
+        // the page's form leads the browser to the success URL, which binds the card
+        new URL(page.getSuccessUrl()).openStream().close();
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, page.getSuccessUrl());
+        client.onPageFinished(web, page.getSuccessUrl());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, courier().getAsJsonArray("masked_bank_card_numbers").size());
+
+        await(get(BankCardRepository.class).unbindBankCard().toSingleDefault(true));
+        assertEquals(0, courier().getAsJsonArray("masked_bank_card_numbers").size());
+    }
+
+    @Test
+    public void bankAccountIsRefusedByTheStandInUntilValid() {
+        logIn();
+        ProfileActivity profile = launch(ProfileActivity.class);
+        View block = profile.getLayoutInflater().inflate(R.layout.profile_settings_bank_details_russia_fragment, null);
+        BankAccountView view = block.findViewById(R.id.bankAccountView);
+        CustomTextInputLayout accountLayout = view.findViewById(R.id.bankAccountLayout);
+
+        ((EditText) view.findViewById(R.id.bankIdField)).setText("044525999");
+        ((EditText) view.findViewById(R.id.bankAccountField)).setText("40817810000000000011");
+        afterTyping();
+        waitUntil(() -> accountLayout.getError() != null);
+
+        ((EditText) view.findViewById(R.id.bankAccountField)).setText("40817810000000000017");
+        afterTyping();
+        waitUntil(() -> accountLayout.getError() == null);
+        assertEquals("40817810000000000017", view.getBankInfo().getBankAccount());
+    }
+
+    @Test
+    public void selfEmploymentIsConfirmedWithASubsidy() {
+        courier().addProperty("last_self_employed_request_status", "active");
+        logIn();
+
+        await(get(SelfEmployedRepository.class).confirmRegistration().toSingleDefault(true));
+        await(get(SubsidiesStore.class).submitActiveSubsidies(Collections.singletonList(
+                new GovernmentSubsidy(2, "Child benefit", true))).toSingleDefault(true));
+
+        assertEquals(2, courier().getAsJsonArray("active_government_subsidy_ids").get(0).getAsInt());
+        assertEquals("pending", courier().get("last_self_employed_request_status").getAsString());
+    }
+
+    @Test
+    public void quarantineDocumentIsDownloadedAndOpened() throws Exception {
+        logIn();
+        ProfileActivity profile = launch(ProfileActivity.class);
+        QuarantineRepository documents = get(QuarantineRepository.class);
+
+        File file = await(documents.downloadDocument(documents.getDocuments().get(0)));
+        assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("%PDF"));
+        PdfDocumentOpener.INSTANCE.openDocument(profile, file);
+
+        Intent view = nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+    }
+
+    /** The checkers start half a second after the last keystroke. */
+    private void afterTyping() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    private JsonObject courier() {
+        return backend().state().courierById(101);
+    }
+
+    private <T> T await(Single<T> single) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        single.subscribe(result::set, result::set);
+        waitUntil(() -> result.get() != null);
+        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
+        @SuppressWarnings("unchecked") T value = (T) result.get();
+        return value;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
