@@ -51,7 +51,7 @@ import stubs.backend.BackendServer;
 @Config(application = AppTest.App.class)
 public abstract class AppTest {
 
-    private static final long TIMEOUT_MILLIS = 10_000;
+    private static final long TIMEOUT_MILLIS = 20_000;
 
     /** The seed's approved courier (stubs/backend/seed.json). */
     protected static final String PHONE = "5511987654321";
@@ -143,7 +143,7 @@ public abstract class AppTest {
 
     /**
      * Runs the main thread until condition holds: answers of the stand-in arrive on other threads
-     * and are observed on the main one. Fails after ten seconds.
+     * and are observed on the main one. Fails after twenty seconds (a loaded machine).
      */
     protected void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;

@@ -31,6 +31,7 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.appconfig.AppConfigRepository;
@@ -43,6 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 import ru.mibetec.base.translations.local.TranslationDao;
 import ru.mibetec.model.appconfig.server.local.AppServerConfigDao;
 import ru.mibetec.model.attribution.local.Attribution;
+import ru.mibetec.model.attribution.local.AttributionDatabase;
 import ru.mibetec.model.attribution.local.AttributionSource;
 
 /**
@@ -165,6 +167,16 @@ public class StartJobsTest extends AppTest {
         // what the attribution SDK hands over for an install by a courier's invitation
         get(AttributionTracker.class).saveAttribution(
             new Attribution(AttributionSource.ADJUST, "referral_program", "101", DateTime.now()));
+        AttributionDatabase saved = AttributionDatabase.create(app(), "attribution.db");
+        waitUntil(() -> {
+            FutureTask<Attribution> read = new FutureTask<>(() -> saved.attributionDao().findBySource(AttributionSource.ADJUST));
+            new Thread(read).start();
+            try {
+                return read.get() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         String phone = "5511912345678";
         RegistrationRequestBuilder form = new RegistrationRequestBuilder()
             .addParam(RegistrationParam.PHONE, phone)
