@@ -181,6 +181,8 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
      */
     public void restoreUser(LegacyUser user) {
         appComponent.getDatabaseContract().updateCourier(user.getUser());
+        // updateCourier stores on the io scheduler: the manager reads the courier once it is stored
+        appComponent.getDatabaseContract().observeCourier().filter(stored -> stored.getValue() != null).blockingFirst();
         authorizationManager.refreshCourier();
     }
 

@@ -1,0 +1,98 @@
+package com.zenberel.delivery.ui.unauthorized;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import br.delivery.R;
+
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.ui.authorization.number.NumberFragment;
+import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView;
+import com.zenberel.delivery.ui.authorization.verify.VerifyFragment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Helpers of the authorization tests (not a test): the screens of UnauthorizedActivity as the app
+ * shows them, found in its fragment tree, and the user's input on them.
+ */
+public abstract class UnauthorizedScreens extends AppTest {
+
+    protected UnauthorizedActivity activity;
+
+    protected UnauthorizedActivity start() {
+        activity = launch(UnauthorizedActivity.class);
+        return activity;
+    }
+
+    /** The resumed fragment of type anywhere under the activity; null: none. */
+    protected <F extends Fragment> F shown(Class<F> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <F extends Fragment> F find(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+            F child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    protected <F extends Fragment> F waitFor(Class<F> type) {
+        waitUntil(() -> shown(type) != null);
+        return shown(type);
+    }
+
+    protected void click(Fragment screen, int id) {
+        screen.requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    protected String text(Fragment screen, int id) {
+        CharSequence text = ((TextView) screen.requireView().findViewById(id)).getText();
+        return text == null ? "" : text.toString();
+    }
+
+    /** Waits until the app starts activity (e.g. the orders screen). */
+    protected Intent waitForStarted(Class<? extends Activity> type) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitUntil(() -> {
+            Intent intent = nextStartedActivity();
+            if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
+                next.set(intent);
+            }
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    /** The phone screen, the first the build's own country opens: the number typed and sent. */
+    protected VerifyFragment requestCode(String localNumber) {
+        NumberFragment number = waitFor(NumberFragment.class);
+        ((TextView) number.requireView().findViewById(R.id.phoneEditText)).setText(localNumber);
+        idle();
+        assertTrue(number.requireView().findViewById(R.id.nextStepButton).isEnabled());
+        click(number, R.id.nextStepButton);
+        return waitFor(VerifyFragment.class);
+    }
+
+    /** The code typed into the code view and sent. */
+    protected void enterCode(VerifyFragment verify, String code) {
+        VerifyCodeView view = verify.requireView().findViewById(R.id.verifyCodeView);
+        view.setCode("");
+        view.setCode(code);
+        idle();
+        click(verify, R.id.nextStepButton);
+    }
+}
