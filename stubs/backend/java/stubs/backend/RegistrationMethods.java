@@ -79,7 +79,8 @@ final class RegistrationMethods {
                 return Reply.ok(data);
             }
         }
-        return Reply.parameterError("referral_promo_code", "invalid_value");
+        // the code the app's promo fields read as an unknown code (ApiParameterErrorCode.INVALID_PROMO_CODE)
+        return Reply.parameterError("referral_promo_code", "invalid_promo_code");
     }
 
     // ---- apply-referral-promo-code (2.x POST {referral_promo_code}): the profile's promo code tab

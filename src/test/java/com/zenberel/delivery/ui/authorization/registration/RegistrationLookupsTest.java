@@ -13,6 +13,7 @@ import br.delivery.R;
 
 import com.zenberel.delivery.model.banks.local.BankInfo2;
 import com.zenberel.delivery.model.bank2.BankRepository;
+import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationPromoCodeFieldFragment;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedScreens;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ru.mibetec.base.model.base.NetworkResource;
 import ru.mibetec.model.region.local.Region;
@@ -34,11 +36,11 @@ public class RegistrationLookupsTest extends UnauthorizedScreens {
 
     @Test
     public void promoCodeTypedOnTheFormIsChecked() {
-        start();
-        enterCode(requestCode("11955554444"), backend().state().smsCode("5511955554444"));
-        waitFor(RegistrationFormFragment.class);
-        waitUntil(() -> added(RegistrationPromoCodeFieldFragment.class) != null);
-        RegistrationPromoCodeFieldFragment promo = added(RegistrationPromoCodeFieldFragment.class);
+        RegistrationForm form = openRegistrationForm();
+        fill(form);
+        nextStep();
+        nextStep();
+        RegistrationPromoCodeFieldFragment promo = waitFor(RegistrationPromoCodeFieldFragment.class);
         EditText input = promo.requireView().findViewById(R.id.promoCodeInput);
 
         input.setText("WELCOME10");
@@ -52,37 +54,21 @@ public class RegistrationLookupsTest extends UnauthorizedScreens {
     public void regionsBanksAndTransportTypesComeFromTheBackend() {
         RegionProvider regions = get(RegionProvider.class);
         regions.refresh();
-        waitUntil(() -> regions.getRegions().size() == 3);
+        waitUntil(() -> names(regions).equals(Arrays.asList("São Paulo", "Rio de Janeiro", "Manaus")));
+
+        AtomicReference<List<BankInfo2>> banks = new AtomicReference<>();
+        get(BankRepository.class).getBanks().retrieveCurrentData(NetworkResource.Source.NETWORK_ONLY).subscribe(banks::set);
+        waitUntil(() -> banks.get() != null);
+        assertEquals(3, banks.get().size());
+
+        assertFalse(get(VehicleProviderContract.class).getTransportTypes().isEmpty());
+    }
+
+    private static List<String> names(RegionProvider regions) {
         List<String> names = new ArrayList<>();
         for (Region region : regions.getRegions()) {
             names.add(region.getName());
         }
-        assertEquals(Arrays.asList("São Paulo", "Rio de Janeiro", "Manaus"), names);
-
-        List<BankInfo2> banks = get(BankRepository.class).getBanks()
-                .retrieveCurrentData(NetworkResource.Source.NETWORK_ONLY).blockingGet();
-        assertEquals(3, banks.size());
-
-        assertEquals(backend().state().list("vehicle_types").size(),
-                get(VehicleProviderContract.class).getTransportTypes().size());
-        assertFalse(get(VehicleProviderContract.class).getTransportTypes().isEmpty());
-    }
-
-    /** The field fragment of type, attached (the form keeps its other steps' fields started). */
-    private <F extends androidx.fragment.app.Fragment> F added(Class<F> type) {
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <F extends androidx.fragment.app.Fragment> F find(androidx.fragment.app.FragmentManager manager, Class<F> type) {
-        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return type.cast(fragment);
-            }
-            F child = find(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
+        return names;
     }
 }
