@@ -31,6 +31,8 @@ public class LogoutTest extends UnauthorizedScreens {
     @Test
     public void logoutByHandClearsTheStoresAndOpensThePhoneScreen() {
         logIn();
+        // the login stores the courier on the io scheduler
+        waitUntil(() -> get(CourierRepository.class).getCurrentCourier() != null);
 
         app().getAuthorizationManager().logout(LogoutReason.USER);
 
