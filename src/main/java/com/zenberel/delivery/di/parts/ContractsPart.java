@@ -22,6 +22,7 @@ import com.zenberel.delivery.di.ContractAvailabilityDialogSubcomponent;
 import com.zenberel.delivery.di.ContractFragmentSubcomponent;
 import com.zenberel.delivery.di.DaggerAppComponent;
 import com.zenberel.delivery.di.ManualAssignActivitySubcomponent;
+import com.zenberel.delivery.di.MapWrapperFragmentSubcomponent;
 import com.zenberel.delivery.di.ManualAssignFragmentSubcomponent;
 import com.zenberel.delivery.di.RouteActivitySubcomponent;
 import com.zenberel.delivery.di.RouteDetailsFragmentSubcomponent;
@@ -56,6 +57,8 @@ import com.zenberel.delivery.ui.contract.manualassign.ManualAssignFragment;
 import com.zenberel.delivery.ui.contract.manualassign.ManualAssignPresenterFactory;
 import com.zenberel.delivery.ui.contract.manualassign.ManualAssignPresenterFactory2;
 import com.zenberel.delivery.ui.contract2.ContractAvailabilityDialog;
+import com.zenberel.delivery.ui.maps.MapWrapperFragment;
+import com.zenberel.delivery.ui.maps.MapWrapperFragmentInjector;
 import com.zenberel.delivery.ui.contract2.ContractResourcesProvider;
 import com.zenberel.delivery.ui.contract2.ResourceHolderInjector;
 import com.zenberel.delivery.ui.contract2.ResourcesFactory;
@@ -109,6 +112,11 @@ public final class ContractsPart implements AppComponentPart {
                 c.get(CurrencyFormatUtils.class),
                 StartPart.translations(c, module.fragmentResources(fragment)),
                 c.get(TemplateFormatContract.class)));
+        });
+        // The map of the batch, timeslot and filter screens (the base part's wrapper; no part bound it)
+        c.bindInjector(MapWrapperFragment.class, (MapWrapperFragmentSubcomponent) fragment -> {
+            MapWrapperFragmentInjector.setInjector(fragment, c.getAndroidInjector());
+            MapWrapperFragmentInjector.setMapHelper(fragment, c.get(AppConfigRepository.class));
         });
         c.bindInjector(OrderBatchDetailsMapFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

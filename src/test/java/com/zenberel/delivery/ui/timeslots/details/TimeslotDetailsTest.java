@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zenberel.delivery.AppTest;
-import com.zenberel.delivery.model.AuthorizationManager;
-import com.zenberel.delivery.model.LoadCallback;
 import com.zenberel.delivery.model.di.gateways.ContractRepository;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.model.timeslots.local.FilterGroup;
 import com.zenberel.delivery.model.timeslots.local.TimeslotDetails;
 
 import java.math.BigDecimal;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -21,39 +18,20 @@ import org.junit.Test;
 import app.data.room.provider.Clock;
 import app.ui.di.VehicleProviderContract;
 import io.reactivex.observers.TestObserver;
-import ru.mibetec.base.model.network.Consts;
 
 /**
- * Job 44: a timeslot's details. The mapper is made as TimeslotDetailsPresenterFactory makes it for
- * the details screen, from the component's timeslots and contract repositories, and loads the
- * seed's slot 701 (stubs/backend/seed.json) through time-slot at the stand-in.
+ * Job 44: a timeslot's details, one level below the screen (its OSM map animates without end under
+ * Robolectric). The mapper is made as TimeslotDetailsPresenterFactory makes it for the details
+ * screen, from the component's timeslots and contract repositories, and loads the seed's slot 701
+ * (stubs/backend/seed.json) through time-slot at the stand-in.
  */
 public class TimeslotDetailsTest extends AppTest {
-
-    /** The seed's approved courier, of region 1 like slot 701. */
-    private static final String PHONE = "5511987654321";
 
     private TimeslotDetailsMapper mapper;
 
     @Before
     public void logInAndMakeTheMapper() {
-        String code = backend().state().issueSmsCode(PHONE);
-        AuthorizationManager manager = app().getAuthorizationManager();
-        AtomicReference<Object> result = new AtomicReference<>();
-        manager.login(PHONE, code, new LoadCallback() {
-            @Override
-            public void onError(Consts.Errors error) {
-                result.set(error);
-            }
-
-            @Override
-            public void onSuccess() {
-                result.set(Boolean.TRUE);
-            }
-        });
-        waitUntil(() -> result.get() != null);
-        assertEquals(Boolean.TRUE, result.get());
-
+        logIn();
         mapper = new TimeslotDetailsMapper(get(Clock.class), get(ContractRepository.class),
                 get(TimeslotsRepository.class), get(VehicleProviderContract.class));
     }
