@@ -29,8 +29,9 @@ public class AbandonOrderBatchTest extends AppTest {
         logIn();
         OrderBatchDetailsActivity activity = launch(OrderBatchDetailsActivity.class,
                 OrderBatchDetailsActivity.Launcher.createIntent(app(), 602L, null));
-        View abandon = activity.findViewById(R.id.dangerActionButton);
-        waitUntil(() -> abandon.getVisibility() == View.VISIBLE);
+        TextView abandon = activity.findViewById(R.id.dangerActionButton);
+        // set by the presenter once the batch is shown
+        waitUntil(() -> abandon.getVisibility() == View.VISIBLE && abandon.getText().length() > 0);
         abandon.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
