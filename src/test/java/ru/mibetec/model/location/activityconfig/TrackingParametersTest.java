@@ -1,18 +1,14 @@
 package ru.mibetec.model.location.activityconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.zenberel.delivery.AppTest;
-import com.zenberel.delivery.model.AuthorizationManager;
-import com.zenberel.delivery.model.LoadCallback;
 
 import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Single;
-import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.model.location.config.local.CourierActivityConfig;
 
 /**
@@ -21,28 +17,6 @@ import ru.mibetec.model.location.config.local.CourierActivityConfig;
  * what the tracking reads afterwards.
  */
 public class TrackingParametersTest extends AppTest {
-
-    /** The seed's approved courier (stubs/backend/seed.json). */
-    private static final String PHONE = "5511987654321";
-
-    private void logIn() {
-        String code = backend().state().issueSmsCode(PHONE);
-        AuthorizationManager manager = app().getAuthorizationManager();
-        AtomicReference<Object> result = new AtomicReference<>();
-        manager.login(PHONE, code, new LoadCallback() {
-            @Override
-            public void onError(Consts.Errors error) {
-                result.set(error);
-            }
-
-            @Override
-            public void onSuccess() {
-                result.set(Boolean.TRUE);
-            }
-        });
-        waitUntil(() -> result.get() != null);
-        assertTrue(manager.isLoggedIn());
-    }
 
     private CourierActivityConfig await(Single<CourierActivityConfig> single) {
         AtomicReference<CourierActivityConfig> result = new AtomicReference<>();
