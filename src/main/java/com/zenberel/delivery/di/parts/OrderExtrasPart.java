@@ -1,5 +1,11 @@
 package com.zenberel.delivery.di.parts;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
 import app.address.suggest.AddressSuggestionSource;
 import app.address.suggest.AddressSuggestionsFactory;
 import app.appconfig.AppConfigRepository;
@@ -11,10 +17,31 @@ import app.melneren.MelneRenRepositoryFactory;
 import app.orders.di.OrderVersionHistory;
 import app.orders.state.OrdersRepository;
 import app.core.di.RegionProvider;
+import app.di.repository.TranslationsSource;
+import app.format.currency.CurrencyFormatProvider;
 import app.time.zone.TimeZoneProvider;
 
 import com.zenberel.delivery.di.AppComponentPart;
 import com.zenberel.delivery.di.DaggerAppComponent;
+import com.zenberel.delivery.di.ScreenFactoryModule;
+import com.zenberel.delivery.model.api.OnDemandPopupRepositoryFactory;
+import com.zenberel.delivery.model.api.ServiceFactory;
+import com.zenberel.delivery.model.device.state.DeviceStateProvider;
+import com.zenberel.delivery.model.deviceinfo.DeviceServicesFactory;
+import com.zenberel.delivery.model.deviceinfo.DeviceStateFactory;
+import com.zenberel.delivery.model.help.HelpManagerFactory;
+import com.zenberel.delivery.model.help.OrderPopupActions;
+import com.zenberel.delivery.model.help.OrderPopupActionsFactory;
+import com.zenberel.delivery.model.settings.NetworkServiceFactory;
+import com.zenberel.delivery.model.settings.PopupApiFactory;
+import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity;
+import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivityInjector;
+import com.zenberel.delivery.ui.orderpopup.ActivityResourcesFactory;
+import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifier;
+import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifierFactory;
+import com.zenberel.delivery.ui.orderpopup.PopupNotifier;
+import com.zenberel.delivery.ui.orderpopup.PopupNotifierFactory;
+import com.zenberel.delivery.ui.orderpopup.PopupPresenterFactory;
 import com.zenberel.delivery.model.navigatorprefs.CountryDaoFactory;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorStorageFactory;
@@ -36,16 +63,22 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
+import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.ApiProvider;
 import ru.mibetec.base.model.phone.PhoneFormatter;
 import ru.mibetec.model.edit_order.EditOrderProviderFactory;
+import ru.mibetec.model.order_batch.OrderBatchRepository;
 import ru.mibetec.model.edit_order.EditOrderRepository;
 import ru.mibetec.ui.address_selection.SelectAddressFragment;
 import ru.mibetec.ui.address_selection.SelectAddressPresenterFactory;
 import ru.mibetec.ui.address_selection.SelectAddressScreenFactory;
 import ru.mibetec.ui.address_selection.SimpleSelectAddressFlowFragment;
 import ru.mibetec.ui.address_selection.SimpleSelectAddressPresenterFactory;
+import ru.mibetec.ui.checkin_issues.CheckInIssuesActivity;
+import ru.mibetec.ui.checkin_issues.CheckInIssuesFragment;
+import ru.mibetec.ui.checkin_issues.CheckInIssuesPresenterFactory;
+import ru.mibetec.ui.checkin_issues.CheckInIssuesPresenterProvider;
 import ru.mibetec.ui.edit_order.EditOrderActivity;
 import ru.mibetec.ui.edit_order.EditOrderFragment;
 import ru.mibetec.ui.edit_order.EditOrderFragmentInjector;
@@ -93,6 +126,41 @@ public final class OrderExtrasPart implements AppComponentPart {
             DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector()));
 
         bindOrderScreens(c);
+        bindOrderPopups(c);
+    }
+
+    /**
+     * The order popups: the suitable-order and on-demand offers' actions, the notifier that shows
+     * them (taken by the push services) and the popup screen of a courier without the overlay
+     * permission.
+     */
+    private static void bindOrderPopups(final DaggerAppComponent c) {
+        final OrderPopupNotifierFactory module = new OrderPopupNotifierFactory();
+        c.bindSingleton(OrderPopupActions.class, () -> HelpManagerFactory.provide(new OrderPopupActionsFactory(),
+            NetworkServiceFactory.provideService(new PopupApiFactory(), c.get(ApiProvider.class)),
+            ServiceFactory.provide(new OnDemandPopupRepositoryFactory(), c.get(ApiProvider.class))));
+        c.bindSingleton(PopupNotifier.class, () ->
+            PopupNotifierFactory.provideInstance(module, c.get(AppConfigRepository.class), c.get(Clock.class)));
+        c.bindSingleton(DeviceStateProvider.class, () -> DeviceStateFactory.provideDeviceState(new DeviceServicesFactory(),
+            c.get(AppConfigRepository.class), c.get(Clock.class), c.getApplication(), new Handler(Looper.getMainLooper()),
+            (TelephonyManager) c.getApplication().getSystemService(Context.TELEPHONY_SERVICE),
+            (WifiManager) c.getApplication().getSystemService(Context.WIFI_SERVICE)));
+        c.bindSingleton(OrderPopupNotifier.class, () -> PopupPresenterFactory.provideInstance(module,
+            c.get(AppConfigRepository.class), c.get(CurrencyFormatProvider.class), c.get(DeviceStateProvider.class),
+            c.get(OrderPopupActions.class), c.get(Country.class), c.get(PopupNotifier.class),
+            c.get(TranslationsSource.class), c.get(Clock.class), c.get(TemplateFormatContract.class)));
+        c.bindInjector(OrderPopupActivity.class, activity -> {
+            StartPart.injectBaseActivity(c, activity);
+            OrderPopupActivityInjector.injectCallbacks(activity, c.get(OrderPopupNotifier.class));
+            OrderPopupActivityInjector.injectSession(activity, c.get(AppConfigRepository.class));
+            OrderPopupActivityInjector.injectInteractor(activity, c.get(CurrencyFormatProvider.class));
+            OrderPopupActivityInjector.injectModel(activity, c.get(OrderPopupActions.class));
+            OrderPopupActivityInjector.injectStore(activity, c.get(PopupNotifier.class));
+            OrderPopupActivityInjector.injectOrderPopupSettings(activity, c.get(Clock.class));
+            OrderPopupActivityInjector.injectNavigator(activity,
+                StartPart.translations(c, ActivityResourcesFactory.provideResources(activity)));
+            OrderPopupActivityInjector.injectTemplateFormatter(activity, c.get(TemplateFormatContract.class));
+        });
     }
 
     /**
@@ -135,6 +203,15 @@ public final class OrderExtrasPart implements AppComponentPart {
             SimpleSelectAddressPresenterFactory module = new SimpleSelectAddressPresenterFactory();
             StartPart.injectMoxyFragment(c, fragment, () ->
                 module.createPresenter(fragment, addressScreens));
+        });
+        c.bindInjector(CheckInIssuesActivity.class, activity ->
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector()));
+        c.bindInjector(CheckInIssuesFragment.class, fragment -> {
+            CheckInIssuesPresenterProvider module = new CheckInIssuesPresenterProvider();
+            StartPart.injectMoxyFragment(c, fragment, () -> CheckInIssuesPresenterFactory.provideCheckInIssuesPresenter(
+                module, fragment, c.get(MelneRenRepository.class), c.get(OrdersRepository.class),
+                c.get(OrderBatchRepository.class), module.getRouter(fragment),
+                new ScreenFactoryModule().returnOptionsScreenFactory(), StartPart.translations(c, module.getResources())));
         });
         c.bindInjector(EditOrderActivity.class, activity ->
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector()));
