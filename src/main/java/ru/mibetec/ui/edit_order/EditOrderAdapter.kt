@@ -47,10 +47,10 @@ class EditOrderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BaseListAdapter> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            EditOrderIds.viewTypeAddAddress -> {
+            EditOrderIds.addAddressItem -> {
                 AddAddressViewHolder(inflater.inflate(EditOrderLayouts.addAddressViewHolder, parent, false), onAddAddressClicked)
             }
-            EditOrderIds.viewTypeAddress -> {
+            EditOrderIds.addressItem -> {
                 AddressViewHolder(
                     inflater.inflate(EditOrderLayouts.addressViewHolder, parent, false),
                     onChangeAddressClicked,
@@ -60,7 +60,7 @@ class EditOrderAdapter(
                     phoneFormatUtils
                 )
             }
-            EditOrderIds.viewTypeFooter -> {
+            EditOrderIds.addressFooterItem -> {
                 EmptyViewHolder(inflater.inflate(EditOrderLayouts.addressFooterViewHolder, parent, false))
             }
             else -> throw IllegalStateException("Unknown view type")

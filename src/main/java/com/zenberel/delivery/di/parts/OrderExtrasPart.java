@@ -67,6 +67,8 @@ import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.network.ApiProvider;
 import ru.mibetec.base.model.phone.PhoneFormatter;
+import ru.mibetec.base.ui.trivial.TrivialFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialFlowPresenterFactory;
 import ru.mibetec.model.edit_order.EditOrderProviderFactory;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 import ru.mibetec.model.edit_order.EditOrderRepository;
@@ -204,6 +206,8 @@ public final class OrderExtrasPart implements AppComponentPart {
             StartPart.injectMoxyFragment(c, fragment, () ->
                 module.createPresenter(fragment, addressScreens));
         });
+        c.bindInjector(TrivialFlowFragment.class, fragment -> StartPart.injectMoxyFragment(c, fragment, () ->
+            new TrivialFlowPresenterFactory().createPresenter(fragment)));
         c.bindInjector(CheckInIssuesActivity.class, activity ->
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector()));
         c.bindInjector(CheckInIssuesFragment.class, fragment -> {
