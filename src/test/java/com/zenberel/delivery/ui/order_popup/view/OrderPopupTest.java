@@ -13,9 +13,7 @@ import com.zenberel.delivery.notifications.push_services.local.NotificationType;
 import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifier;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +24,7 @@ import java.util.Map;
 public class OrderPopupTest extends AppTest {
 
     @Test
-    public void acceptedSuitablePopupMakesTheOrderTheCouriers() {
+    public void acceptedSuitablePopupMakesTheOrderTheCouriers() throws InterruptedException {
         logIn();
         Map<String, String> push = new HashMap<>();
         push.put("popup_type", "take_order");
@@ -40,7 +38,7 @@ public class OrderPopupTest extends AppTest {
         Intent intent = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         OrderPopupActivity activity = launch(OrderPopupActivity.class, intent);
         waitUntil(() -> "opened".equals(backend().state().find("order_popups", "popup_id", "701").get("status").getAsString()));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Thread.sleep(1100); // the popup takes no click in its first second (by the wall clock)
         idle();
         activity.presenter.onAcceptClicked();
 
