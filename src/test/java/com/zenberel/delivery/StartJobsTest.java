@@ -11,14 +11,11 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.registration.RegistrationParam;
 import com.zenberel.delivery.model.registration.RegistrationRequestBuilder;
 import com.zenberel.delivery.model.registration.RegistrationService;
-import com.zenberel.delivery.cache.module.PushTokenStore;
-import com.zenberel.delivery.notifications.token.local.PushToken;
 import com.zenberel.delivery.model.registration.result.SendSmsResult;
 import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity;
 import com.zenberel.delivery.ui.captcha.CaptchaFragment;
@@ -48,7 +45,8 @@ import ru.mibetec.model.attribution.local.AttributionDatabase;
 import ru.mibetec.model.attribution.local.AttributionSource;
 
 /**
- * The start-up jobs (jobs.md 4-10) as the launcher and BaseActivity run them against the stand-in.
+ * The start-up jobs (jobs.md 4-8 and 10; 9, the device info with the push token: PushTokenTest) as the
+ * launcher and BaseActivity run them against the stand-in.
  */
 public class StartJobsTest extends AppTest {
 
@@ -143,31 +141,11 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void deviceInfoAndPushTokenAreSentOnceTheLoggedInAppShows() {
-        logIn();
-        launch(OrdersActivity.class);
-
-        // the token that the push service hands over
-        get(PushTokenStore.class).registerToken(new PushToken("token-1", PushToken.Type.FIREBASE));
-
-        waitUntil(() -> {
-            for (JsonElement device : backend().state().list("devices")) {
-                JsonObject fields = device.getAsJsonObject();
-                if (fields.has("courier_id") && fields.get("courier_id").getAsInt() == 101
-                    && String.valueOf(fields.get("token")).equals("\"token-1\"")) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    @Test
     public void theInstallAttributionIsSentWhenANewCourierRegistersWithTheReferrer() {
         // what the attribution SDK hands over for an install by a courier's invitation
         get(AttributionTracker.class).saveAttribution(
             new Attribution(AttributionSource.ADJUST, "referral_program", "101", DateTime.now()));
-        AttributionDatabase saved = AttributionDatabase.create(app(), "attribution.db");
+        AttributionDatabase saved = AttributionDatabase.Companion.create(app(), "attribution.db");
         waitUntil(() -> {
             FutureTask<Attribution> read = new FutureTask<>(() -> saved.attributionDao().findBySource(AttributionSource.ADJUST));
             new Thread(read).start();

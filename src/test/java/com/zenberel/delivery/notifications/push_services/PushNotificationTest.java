@@ -25,6 +25,7 @@ import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,12 +48,13 @@ public class PushNotificationTest extends AppTest {
             data.put(extras[i], extras[i + 1]);
         }
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(manager).size();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         service.onMessageReceived(new RemoteMessage.Builder("courier@fcm").setData(data).build());
         idle();
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        assertEquals(type, before + 1, all.size());
-        return all.get(all.size() - 1);
+        List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        posted.removeAll(before);
+        assertEquals(type, 1, posted.size());
+        return posted.get(0);
     }
 
     /** The activity that tapping notification starts. */
