@@ -16,6 +16,7 @@ import app.appconfig.AppConfigRepositoryImpl;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -212,7 +213,8 @@ abstract public class BaseLocator implements LastLocationSource {
 
 
 	private void notifyListeners(Location location) {
-		for (LocatorListener listener : listeners) {
+		// A copy: a listener may remove itself (or add another) when its location arrives
+		for (LocatorListener listener : new ArrayList<>(listeners)) {
 			listener.onLocation(location);
 		}
 	}
