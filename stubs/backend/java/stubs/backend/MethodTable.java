@@ -30,6 +30,7 @@ public final class MethodTable {
         t.v2("send-verification-sms", StartMethods::sendVerificationSms);
         t.v2("login", StartMethods::login);
         t.v2("courier-profile", StartMethods::courierProfile);
+        t.legacy("profile-info", StartMethods::courierProfile);
         t.legacy("quickreg", StartMethods::quickRegistration);
         t.v2("config", StartMethods::config);
         t.v2("client-side-config", StartMethods::clientSideConfig);

@@ -139,6 +139,7 @@ public final class WaitingBalancePart implements AppComponentPart {
         c.bindInjector(TopUpParametersFragment.class, fragment -> {
             TopUpPresenterFactory module = new TopUpPresenterFactory();
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
+            fragment.setCurrencyFormatter(c.get(CurrencyFormatUtils.class));
             fragment.setPresenter(module.createPresenter(c.get(AppConfigRepository.class),
                 c.get(CurrencyFormatUtils.class), StartPart.translations(c, module.fragmentResources(fragment))));
         });
