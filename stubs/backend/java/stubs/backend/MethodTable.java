@@ -30,7 +30,6 @@ public final class MethodTable {
         t.v2("send-verification-sms", StartMethods::sendVerificationSms);
         t.v2("login", StartMethods::login);
         t.v2("courier-profile", StartMethods::courierProfile);
-        t.legacy("profile-info", StartMethods::courierProfile);
         t.legacy("quickreg", StartMethods::quickRegistration);
         t.v2("config", StartMethods::config);
         t.v2("client-side-config", StartMethods::clientSideConfig);
@@ -88,6 +87,7 @@ public final class MethodTable {
 
         // Profile
         t.v2("vehicle-types", ProfileMethods::vehicleTypes);
+        t.legacy("profile-info", StartMethods::courierProfile);
         t.legacy("profile-change-info", ProfileMethods::profileChangeInfo);
         t.legacy("upload-requisite-file", ProfileMethods::uploadRequisiteFile);
         t.legacy("add-vehicle", ProfileMethods::addVehicle);
@@ -95,6 +95,15 @@ public final class MethodTable {
         t.v2("government-subsidies", ProfileMethods::governmentSubsidies);
         t.v2("edit-government-subsidies", ProfileMethods::editGovernmentSubsidies);
         t.legacy("enum-recommendation-types", ProfileMethods::recommendationTypes);
+
+        // Profile money and status: withdrawal, bank card, self-employment, quarantine document
+        t.legacy("withdraw-money", ProfileMoneyMethods::withdrawMoney);
+        t.legacy("request-bank-card-binding", ProfileMoneyMethods::requestBankCardBinding);
+        t.v2("disable-bank-card", ProfileMoneyMethods::disableBankCard);
+        t.v2("confirm-self-employed-registration", ProfileMoneyMethods::confirmSelfEmployedRegistration);
+        t.v2("confirm-self-employed-permissions-approvement", ProfileMoneyMethods::confirmSelfEmployedPermissions);
+        t.v2("cancel-self-employed-request", ProfileMoneyMethods::cancelSelfEmployedRequest);
+        t.v2("download-covid-document", ProfileMoneyMethods::downloadCovidDocument);
 
         // Location tracking
         t.v2("courier-activity-config", LocationMethods::courierActivityConfig);
