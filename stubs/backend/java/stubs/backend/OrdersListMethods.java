@@ -43,7 +43,7 @@ final class OrdersListMethods {
         return Reply.ok(data);
     }
 
-    // ---- orders-active / orders-finished / orders-accepted (legacy): the courier's orders of that status
+    // ---- orders-active / orders-finished / orders-accepted (legacy) {count, since_id}: the courier's orders of that status
 
     static Reply activeOrders(Call call) {
         return courierOrders(call, "active");
@@ -65,13 +65,24 @@ final class OrdersListMethods {
         return Reply.ok(data);
     }
 
+    /**
+     * A page of the courier's orders of that status: since_id (the last order of the previous
+     * page) starts after that order, count caps the page.
+     */
     private static Reply courierOrders(Call call, String status) {
         int courierId = call.courier().get("courier_id").getAsInt();
+        String sinceId = call.param("since_id");
+        int count = call.param("count") == null ? Integer.MAX_VALUE : Integer.parseInt(call.param("count"));
+        boolean afterSince = sinceId == null;
         JsonArray orders = new JsonArray();
         for (JsonElement element : call.state.list("orders")) {
             JsonObject order = element.getAsJsonObject();
             JsonElement owner = order.get("courier_id");
-            if (status.equals(order.get("status").getAsString())
+            if (!afterSince) {
+                afterSince = sinceId.equals(order.get("order_id").getAsString());
+                continue;
+            }
+            if (orders.size() < count && status.equals(order.get("status").getAsString())
                     && owner != null && !owner.isJsonNull() && owner.getAsInt() == courierId) {
                 orders.add(order.deepCopy());
             }
@@ -140,12 +151,12 @@ final class OrdersListMethods {
         return Reply.ok();
     }
 
-    // ---- set-courier-is-working (2.x): {is_working}
+    // ---- set-courier-is-working (2.x): {is_working} -> the courier's profile (CourierApi reads CourierWithRelations)
 
     static Reply setCourierIsWorking(Call call) {
         JsonObject courier = call.courier();
         courier.addProperty("is_working", Boolean.parseBoolean(call.require("is_working")));
-        return Reply.ok();
+        return Reply.ok(StartMethods.courierData(call.state, courier, null));
     }
 
     // ---- helpers

@@ -162,7 +162,7 @@ public class Order implements Serializable, OrderScheduleDates {
     private String givenClientComment;
 
     // Допустимые способы для отмены заказа
-    private List<OrderAbandonMethod> abandonMethods;
+    private List<OrderAbandonMethod> abandonMethods = Collections.emptyList();
 
     private String freeWaitingMinutes;
     private String paidWaitingTimespanLengthMinutes;
@@ -392,7 +392,7 @@ public class Order implements Serializable, OrderScheduleDates {
             }
 
             if (!jsonOrder.isNull("order_abandon_methods")) {
-                // Only set when the key is present. Otherwise abandonMethods stays null.
+                // Only set when the key is present. Otherwise abandonMethods stays empty.
                 abandonMethods = new ArrayList<>(4);
 
                 JSONArray jsonArray = jsonOrder.getJSONArray("order_abandon_methods");
@@ -617,7 +617,7 @@ public class Order implements Serializable, OrderScheduleDates {
         }
 
         // No fee start from the server means no countdown, but the methods and fee are still
-        // passed on. abandonMethods is null here when the response had no order_abandon_methods.
+        // passed on. abandonMethods is empty here when the response had no order_abandon_methods.
         return new OrderAbandonState(
             OrderAbandonStatus.NORMAL,
             startDate,

@@ -383,7 +383,7 @@ class OrderViewItem(val orderId: String,
                                         resources.getStringFormatted(R.string.from_prev_address_to_address, distanceFormatter.formatForResources(resources, distance.toInt()))
                                     }
                                 },
-                            subwayColor = address.subwayStationColor)
+                            subwayColor = address.subwayStationColor ?: Color.parseColor("#2D2928"))
                 }
                 // subwayStationName is force-unwrapped, so this branch throws if the name is null.
                 showSubway -> {
@@ -392,7 +392,7 @@ class OrderViewItem(val orderId: String,
                             text = address.subwayStationName!!,
                             address = null,
                             distance = if (address.subwayWalkDistance > 0) { distanceFormatter.formatForResources(resources, address.subwayWalkDistance) } else null,
-                            color = address.subwayStationColor)
+                            color = address.subwayStationColor ?: Color.parseColor("#2D2928"))
                 }
                 else -> {
                     // No distance is shown in this case, but the subway colour is still passed
@@ -401,7 +401,7 @@ class OrderViewItem(val orderId: String,
                             index = (i + 1).toString(),
                             address = address.name,
                             distance = null,
-                            subwayColor = address.subwayStationColor)
+                            subwayColor = address.subwayStationColor ?: Color.parseColor("#2D2928"))
                 }
             }
         }

@@ -1,0 +1,113 @@
+package com.zenberel.delivery.ui.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.location.LocationTrackingService;
+import com.zenberel.delivery.ui.orders.list.order.OrderViewItem;
+import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import ru.mibetec.model.location.BaseLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import br.delivery.R;
+
+/**
+ * The orders screen of a logged-in courier (jobs 16-18): the stand-in's available, active and
+ * completed orders show on their tabs, and a courier off work starts working (job 23).
+ */
+public class OrdersScreenTest extends AppTest {
+
+    @Test
+    public void workingCourierSeesTheAvailableOrders() {
+        backend().state().courierById(101).addProperty("is_working", true);
+        OrdersActivity screen = openOrders();
+
+        Fragment list = screen.pagerAdapter.getFragment(OrdersActivity.PageType.AVAILABLE_ORDERS)
+                .getChildFragmentManager().findFragmentByTag("list");
+        waitUntil(() -> orderIds(list.requireView(), R.id.pullToRefresh).size() > 1);
+        assertTrue(orderIds(list.requireView(), R.id.pullToRefresh).containsAll(List.of("5001", "5005", "5006")));
+    }
+
+    @Test
+    public void activeAndCompletedTabsShowTheCouriersOrders() {
+        OrdersActivity screen = openOrders();
+
+        screen.showPage(OrdersActivity.PageType.ACTIVE);
+        View active = screen.pagerAdapter.getFragment(OrdersActivity.PageType.ACTIVE).requireView();
+        waitUntil(() -> orderIds(active, R.id.pullToRefreshRecyclerView).containsAll(List.of("5002", "5004", "5101")));
+
+        screen.showPage(OrdersActivity.PageType.COMPLETED);
+        assertEquals(OrdersActivity.PageType.COMPLETED, screen.getCurrentPage());
+        View completed = screen.pagerAdapter.getFragment(OrdersActivity.PageType.COMPLETED).requireView();
+        waitUntil(() -> orderIds(completed, R.id.pullToRefreshRecyclerView).equals(List.of("5003")));
+    }
+
+    @Test
+    public void courierOffWorkStartsWorkingFromTheEmptyList() {
+        ShadowApplication device = Shadows.shadowOf(app());
+        device.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the tracking service that a located courier starts answers through its messenger
+        device.setComponentNameAndServiceForBindService(new ComponentName(app(), LocationTrackingService.class),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        OrdersActivity screen = openOrders();
+        View list = screen.pagerAdapter.getFragment(OrdersActivity.PageType.AVAILABLE_ORDERS)
+                .getChildFragmentManager().findFragmentByTag("list").requireView();
+        View start = list.findViewById(R.id.actionButton);
+        waitUntil(() -> start.getVisibility() == View.VISIBLE);
+
+        start.performClick();
+
+        waitUntil(() -> orderIds(list, R.id.pullToRefresh).size() > 1);
+        assertTrue(backend().state().courierById(101).get("is_working").getAsBoolean());
+        assertTrue(app().getAuthorizationManager().getCourier().getModel().isWorking());
+    }
+
+    private OrdersActivity openOrders() {
+        locate();
+        logIn();
+        return launch(OrdersActivity.class);
+    }
+
+    /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */
+    private static void locate() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-23.56);
+        here.setLongitude(-46.66);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        BaseLocator.getInstance().setLastLocation(here);
+    }
+
+    /** The ids of the orders that the list of the page shows. */
+    private static List<String> orderIds(View page, int listId) {
+        RecyclerView recycler = ((PullToRefreshRecyclerView) page.findViewById(listId)).getRefreshableView();
+        List<String> ids = new ArrayList<>();
+        for (Object item : ((ListDelegationAdapter<List<?>>) recycler.getAdapter()).getItems()) {
+            if (item instanceof OrderViewItem) {
+                ids.add(((OrderViewItem) item).getOrderId());
+            }
+        }
+        return ids;
+    }
+}

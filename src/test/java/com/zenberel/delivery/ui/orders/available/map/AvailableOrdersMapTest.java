@@ -1,0 +1,87 @@
+package com.zenberel.delivery.ui.orders.available.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.di.parts.StartPart;
+
+import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.core.di.RegionProvider;
+import app.orders.state.OrdersRepository;
+import ru.mibetec.model.heatmap.HeatmapRepository;
+import ru.mibetec.model.location.BaseLocator;
+import ru.mibetec.model.order.local.Order;
+
+/**
+ * Job 19: the available orders on the map (and the heatmap's tab), one level below the map engine
+ * (which can't draw under Robolectric): the presenter as AvailableOrdersMapFactory makes it, with
+ * the app's orders and heatmap repositories against the stand-in.
+ */
+public class AvailableOrdersMapTest extends AppTest {
+
+    /** The last argument of each view call. */
+    private final Map<String, Object> shown = new ConcurrentHashMap<>();
+
+    @Test
+    public void availableOrdersAreShownOnTheMap() {
+        backend().state().courierById(101).addProperty("is_working", true);
+        locate();
+        logIn();
+        AvailableOrdersMapPresenter presenter = presenter();
+        presenter.attachView(view());
+
+        presenter.onRefreshRequested();
+        waitUntil(() -> shown.containsKey("showMessage"));
+        waitUntil(() -> ((List<?>) shown.getOrDefault("showOrders", List.of())).size() > 1);
+        assertTrue(((List<Order>) shown.get("showOrders")).stream().anyMatch(order -> order.getId().equals("5001")));
+    }
+
+    @Test
+    public void withTheHeatmapOffOnlyTheOrdersTabIsOffered() {
+        logIn();
+        presenter().attachView(view());
+
+        assertEquals(List.of(AvailableOrdersMapDisplayMode.Overview.Content.ORDERS), shown.get("setTabs"));
+    }
+
+    /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */
+    private static void locate() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-23.56);
+        here.setLongitude(-46.66);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        BaseLocator.getInstance().setLastLocation(here);
+    }
+
+    private AvailableOrdersMapPresenter presenter() {
+        return new AvailableOrdersMapPresenter(get(HeatmapRepository.class), get(OrdersRepository.class),
+                get(RegionProvider.class), mode -> { }, StartPart.translations(component(), app().getResources()),
+                app().getSharedPreferences("com.zenberel.delivery.ui.orders.available.map", Context.MODE_PRIVATE));
+    }
+
+    /** A view that keeps what it was asked to show (setTabs: the contents). */
+    private AvailableOrdersMapView view() {
+        return (AvailableOrdersMapView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AvailableOrdersMapView.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+                    }
+                    if (args != null && args.length > 0 && args[0] != null) {
+                        shown.put(method.getName(), args[0]);
+                    }
+                    return null;
+                });
+    }
+}
