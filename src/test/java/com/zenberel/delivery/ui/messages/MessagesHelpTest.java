@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.base.logging.LogFileCollector;
 
 import br.delivery.R;
 
@@ -34,7 +37,15 @@ import com.zenberel.delivery.ui.orders.OrdersActivity;
 
 import org.junit.Ignore;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -103,7 +114,7 @@ public class MessagesHelpTest extends AppTest {
 
     /** Job 69: a too short report is refused by the form; a report goes out with the app's log. */
     @Test
-    @Ignore("waits: the report never reaches the stand-in within the timeout")
+    @Config(shadows = HostLogcat.class, instrumentedPackages = "app.core.base.logging")
     public void problemReportIsSentWithTheLog() {
         logIn();
         Intent intent = new Intent(app(), NewMessageActivity.class)
@@ -128,13 +139,15 @@ public class MessagesHelpTest extends AppTest {
 
     /** Job 70: the help menu lists the stand-in's articles and one opens in the WebView. */
     @Test
-    @Ignore("waits: help-instructions answers but the menu does not list the article")
     public void helpArticleOpensFromTheMenu() {
         logIn();
         HelpActivity activity = launch(HelpActivity.class,
             new Intent(app(), HelpActivity.class).putExtra("extras.type", HelpType.DEFAULT));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
+        // the article is in the section "Getting started", listed once the section is opened
+        waitUntil(() -> withText(list, "Getting started") != null);
+        withText(list, "Getting started").performClick();
         waitUntil(() -> withText(list, "How to take an order") != null);
         withText(list, "How to take an order").performClick();
         idle();
@@ -189,6 +202,24 @@ public class MessagesHelpTest extends AppTest {
     }
 
     // ---- helpers
+
+    /**
+     * The host has no logcat binary, which LogFileCollector runs on a device: here the log is what
+     * Robolectric's ShadowLog holds.
+     */
+    @Implements(LogFileCollector.class)
+    public static class HostLogcat {
+        @Implementation
+        public static File collect(Context context) throws IOException {
+            StringBuilder log = new StringBuilder();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                log.append(item.tag).append(": ").append(item.msg).append('\n');
+            }
+            File file = new File(context.getCacheDir(), "log.txt");
+            Files.write(file.toPath(), log.toString().getBytes(StandardCharsets.UTF_8));
+            return file;
+        }
+    }
 
     private JsonObject notification(long id) {
         return backend().state().find("notifications", "message_id", String.valueOf(id));
