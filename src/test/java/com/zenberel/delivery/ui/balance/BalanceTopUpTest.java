@@ -56,7 +56,7 @@ public class BalanceTopUpTest extends AppTest {
 
     /** Job 64: the total balance's tab lists its transactions from the stand-in. */
     @Test
-    @Ignore("waits: the balance tab never asks the stand-in for balance-transactions (TransactionsFragment/presenter not reached)")
+    @Ignore("waits: the balance tab shows no transactions; an updateIfNeeded of the resource in TransactionsPresenter (observe() of AbstractNetworkResource only watches) was not enough")
     public void transactionsOfTheBalanceAreListed() {
         CourierWrapper courier = loggedIn();
         BalanceActivity activity = launch(BalanceActivity.class, balanceIntent(courier));
@@ -67,7 +67,6 @@ public class BalanceTopUpTest extends AppTest {
 
     /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in and in the app. */
     @Test
-    @Ignore("waits: a string that the top-up form formats has a %2$s specifier that its caller does not fill (MissingFormatArgument)")
     public void topUpThroughThePaymentPage() throws Exception {
         CourierWrapper courier = loggedIn();
         BigDecimal before = courier.getModel().getTotalBalance();
