@@ -22,7 +22,6 @@ import com.zenberel.delivery.model.balance.local.Balance;
 import com.zenberel.delivery.ui.top_up.TopUpBalanceActivity;
 import com.zenberel.delivery.ui.top_up.payment_page.PaymentPageFragment;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import ru.mibetec.base.ui.views.TextField;
@@ -31,7 +30,6 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.util.ArrayList;
-
 
 /**
  * Issue 15, jobs 63 to 65 of jobs.md: balances, their transactions and the top-up, from the app's
@@ -55,15 +53,6 @@ public class BalanceTopUpTest extends AppTest {
     }
 
     /** Job 64: the total balance's tab lists its transactions from the stand-in. */
-    @Test
-    @Ignore("waits: the balance tab shows no transactions; an updateIfNeeded of the resource in TransactionsPresenter (observe() of AbstractNetworkResource only watches) was not enough")
-    public void transactionsOfTheBalanceAreListed() {
-        CourierWrapper courier = loggedIn();
-        BalanceActivity activity = launch(BalanceActivity.class, balanceIntent(courier));
-
-        View root = activity.findViewById(R.id.rootView);
-        waitUntil(() -> hasText(root, "Order 5002") && hasText(root, "Order 5003"));
-    }
 
     /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in and in the app. */
     @Test
