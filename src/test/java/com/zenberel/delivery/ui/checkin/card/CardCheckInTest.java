@@ -1,0 +1,75 @@
+package com.zenberel.delivery.ui.checkin.card;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.cod.CodPayment;
+import com.zenberel.delivery.model.cod.CodPaymentController;
+import com.zenberel.delivery.di.parts.StartPart;
+import com.zenberel.delivery.ui.orders.OrderActionsView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.orders.state.OrdersRepository;
+import ru.mibetec.model.order.local.CodPaymentType;
+import ru.mibetec.model.order.local.Order;
+
+/**
+ * Job 29 (cash on delivery by card): the card payment the controller opens at the stand-in is
+ * handed to the payment app (showCardData, the app's boundary); once the stand-in has it paid,
+ * the presenter, built as CardCheckInPresenterFactory builds it, polls it to Succeeded.
+ */
+public class CardCheckInTest extends AppTest {
+
+    @Test
+    public void paidCardPaymentSucceeds() {
+        logIn();
+        AtomicBoolean loaded = new AtomicBoolean();
+        get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
+        waitUntil(loaded::get);
+        Order order = get(OrdersRepository.class).findOrder("5004");
+        AtomicReference<CodPayment> chosen = new AtomicReference<>();
+        get(CodPaymentController.class)
+            .chooseCodPaymentType(order, order.getAddresses().get(1), CodPaymentType.IBOX, null)
+            .subscribe(chosen::set, e -> { throw new AssertionError(e); });
+        waitUntil(() -> chosen.get() != null);
+        CodPayment.Card card = (CodPayment.Card) chosen.get();
+
+        CardCheckInPresenter presenter = new CardCheckInPresenter(get(CodPaymentController.class),
+            stub(OrderActionsView.class, (name, arg) -> { }), null, card, StartPart.translations(component(), app().getResources()),
+            get(OrdersRepository.class), CardCheckInState.Undefined.INSTANCE);
+        AtomicReference<JSONObject> handedOver = new AtomicReference<>();
+        presenter.attachView(stub(CardCheckInView.class, (name, arg) -> {
+            if (name.equals("showCardData")) handedOver.set((JSONObject) arg);
+        }));
+        assertEquals("21.00", handedOver.get().optString("Amount"));
+
+        JsonObject payment = backend().state().find("cod_payments", "id", String.valueOf(card.getId()));
+        payment.addProperty("status", "complete"); // what the payment app's charge does at the backend
+        presenter.finish();
+        waitUntil(() -> presenter.getCurrentState() == CardCheckInState.Succeeded.INSTANCE);
+        presenter.detachView();
+    }
+
+    interface Call {
+        void on(String method, Object firstArg);
+    }
+
+    /** A view of type that passes each call's name and first argument to call. */
+    private static <T> T stub(Class<T> type, Call call) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            call.on(method.getName(), args == null ? null : args[0]);
+            return null;
+        }));
+    }
+}
