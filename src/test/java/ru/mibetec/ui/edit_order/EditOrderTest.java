@@ -1,6 +1,7 @@
 package ru.mibetec.ui.edit_order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -19,16 +20,45 @@ import app.orders.state.OrdersRepository;
 import br.delivery.R;
 import ru.mibetec.model.edit_order.local.EditAddressDraft;
 import ru.mibetec.model.edit_order.local.EditOrderDraft;
+import ru.mibetec.model.edit_order.local.EditOrderValidation;
 
 /**
  * Job 33 (edit an order): the edit screen of an active order, opened with the intent that
  * EditOrderActivity.start builds; a changed address is validated and, its payment unchanged,
- * stored at the stand-in.
+ * stored at the stand-in; an emptied address is refused by the validation and nothing is stored.
  */
 public class EditOrderTest extends AppTest {
 
     @Test
     public void changedAddressIsStored() throws Exception {
+        EditOrderFragment screen = open();
+        EditOrderPresenter presenter = screen.getPresenter();
+        presenter.changeAddress(firstAddress(presenter), "Rua Augusta, 1000, São Paulo");
+        screen.requireView().findViewById(R.id.sendBatchButton).performClick();
+
+        JsonObject point = backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").get(0).getAsJsonObject();
+        waitUntil(() -> point.get("address").getAsString().startsWith("Rua Augusta"));
+        assertEquals(2, backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").size());
+    }
+
+    @Test
+    public void emptyAddressIsRefused() throws Exception {
+        EditOrderFragment screen = open();
+        EditOrderPresenter presenter = screen.getPresenter();
+        presenter.changeAddress(firstAddress(presenter), "");
+        screen.requireView().findViewById(R.id.sendBatchButton).performClick();
+
+        Field result = EditOrderPresenter.class.getDeclaredField("validationResult");
+        result.setAccessible(true);
+        waitUntil(() -> get(result, presenter) != null);
+        assertFalse(((EditOrderValidation) get(result, presenter)).getValid());
+        idle();
+        assertEquals("Avenida Paulista, 1578, São Paulo", backend().state().find("orders", "order_id", "5101")
+            .getAsJsonArray("points").get(0).getAsJsonObject().get("address").getAsString());
+    }
+
+    /** The edit screen of order 5101, opened with the intent that EditOrderActivity.start builds. */
+    private EditOrderFragment open() {
         logIn();
         AtomicBoolean loaded = new AtomicBoolean();
         get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
@@ -37,19 +67,22 @@ public class EditOrderTest extends AppTest {
             .putExtra("order", get(OrdersRepository.class).findOrder("5101"));
         EditOrderActivity activity = launch(EditOrderActivity.class, intent);
         waitUntil(() -> find(activity.getSupportFragmentManager()) != null);
-        EditOrderFragment screen = find(activity.getSupportFragmentManager());
+        return find(activity.getSupportFragmentManager());
+    }
 
-        // what the address picker's callback does with the chosen address
-        EditOrderPresenter presenter = screen.getPresenter();
+    /** The draft of the first point, as the address picker's callback gets it. */
+    private static EditAddressDraft firstAddress(EditOrderPresenter presenter) throws Exception {
         Field field = EditOrderPresenter.class.getDeclaredField("draft");
         field.setAccessible(true);
-        EditAddressDraft first = ((EditOrderDraft) field.get(presenter)).getAddressesDrafts().get(0);
-        presenter.changeAddress(first, "Rua Augusta, 1000, São Paulo");
-        screen.requireView().findViewById(R.id.sendBatchButton).performClick();
+        return ((EditOrderDraft) field.get(presenter)).getAddressesDrafts().get(0);
+    }
 
-        JsonObject point = backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").get(0).getAsJsonObject();
-        waitUntil(() -> point.get("address").getAsString().startsWith("Rua Augusta"));
-        assertEquals(2, backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").size());
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static EditOrderFragment find(FragmentManager manager) {
