@@ -65,6 +65,7 @@ public abstract class AppTest {
 
         @Override
         public void onCreate() {
+            startNewProcess();
             try {
                 server = BackendServer.start();
             } catch (IOException e) {
@@ -81,6 +82,36 @@ public abstract class AppTest {
             }
             super.onCreate();
         }
+    }
+
+    /**
+     * Each test's app runs as in a new process: the app-wide state that the app keeps in static
+     * fields (the bound tracking service, the current locator, the visibility listeners of an
+     * earlier test's app) starts empty, as on a device.
+     */
+    private static void startNewProcess() {
+        try {
+            setStatic(com.zenberel.delivery.location.LocationTrackingController.class, "isBound", false);
+            setStatic(com.zenberel.delivery.location.LocationTrackingController.class, "serviceMessenger", null);
+            setStatic(ru.mibetec.model.location.BaseLocator.class, "instance", null);
+            ((java.util.Map<?, ?>) getStatic(ru.mibetec.model.location.BaseLocator.class, "malfunctioningByClass")).clear();
+            ((java.util.List<?>) getStatic(com.zenberel.delivery.ui.BaseActivity.class, "activityListeners")).clear();
+            setStatic(com.zenberel.delivery.ui.BaseActivity.class, "currentActivity", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
