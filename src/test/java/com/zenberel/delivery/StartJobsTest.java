@@ -167,7 +167,7 @@ public class StartJobsTest extends AppTest {
         // what the attribution SDK hands over for an install by a courier's invitation
         get(AttributionTracker.class).saveAttribution(
             new Attribution(AttributionSource.ADJUST, "referral_program", "101", DateTime.now()));
-        AttributionDatabase saved = AttributionDatabase.create(app(), "attribution.db");
+        AttributionDatabase saved = AttributionDatabase.Companion.create(app(), "attribution.db");
         waitUntil(() -> {
             FutureTask<Attribution> read = new FutureTask<>(() -> saved.attributionDao().findBySource(AttributionSource.ADJUST));
             new Thread(read).start();
