@@ -5,22 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
+
+import org.joda.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.delivery.R;
+import ru.mibetec.base.ui.base.ScreenAnimation;
 
 /**
- * Job 45: booking a timeslot. The timeslots screen opens a slot with the intent that a push or app
- * link builds; the courier takes it on its details and continues from its start place (slot 703
- * has one, Trianon-Masp, chosen for the courier).
+ * Job 45: booking a timeslot. The slot's details screen runs on the map engine, so the test opens
+ * the booking screen that it opens, in the timeslots screen, and continues from the start place
+ * (slot 703 has one, Trianon-Masp).
  */
 public class TimeslotBookingTest extends AppTest {
 
@@ -53,18 +56,21 @@ public class TimeslotBookingTest extends AppTest {
         assertTrue(slot("703").getAsJsonArray("booked_courier_ids").isEmpty());
     }
 
+    /** The day's list, then the booking screen as the slot's details open it for the chosen start place (Trianon-Masp, 1002). */
     private TimeslotsActivity bookThroughTheScreens(long slotId) {
-        TimeslotsActivity activity = launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), slotId, null));
-        waitUntil(() -> {
-            LinearLayout buttons = activity.findViewById(R.id.buttons);
-            return buttons != null && buttons.getChildCount() > 0;
-        });
-        ((LinearLayout) activity.findViewById(R.id.buttons)).getChildAt(0).performClick();
+        // the slot asks for a start place only
+        slot(String.valueOf(slotId)).addProperty("need_only_started_geo_keypoint", true);
+        TimeslotsActivity activity = launch(TimeslotsActivity.class,
+                TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+        TimeslotsRepository slots = get(TimeslotsRepository.class);
+        waitUntil(() -> slots.getSchedule().getTimeslot(slotId) != null);
+        activity.replaceFragmentStack(TimeslotBookingFragment.Companion.newInstance(slotId, 1002L), ScreenAnimation.NONE, null);
         waitUntil(() -> {
             View cont = activity.findViewById(R.id.continue_button_container);
             return cont != null && cont.getVisibility() == View.VISIBLE;
         });
         activity.findViewById(R.id.continue_button).performClick();
+        idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.positiveButton) != null) {
             confirm.findViewById(R.id.positiveButton).performClick();
