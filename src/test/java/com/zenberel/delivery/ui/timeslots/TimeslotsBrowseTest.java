@@ -1,30 +1,36 @@
 package com.zenberel.delivery.ui.timeslots;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.di.RegionProvider;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
+import com.zenberel.delivery.model.timeslots.local.FilterGroup;
+import com.zenberel.delivery.model.timeslots.local.TimeslotFilter;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+
+import java.util.EnumSet;
 
 import br.delivery.R;
 
 /**
  * Job 43: browsing timeslots. The calendar opens a day's list with the intent that startForDay
- * builds; the list shows the region's slots of that day (seed: 701, 702, 703 on 2026-12-17), and
- * the filter screen narrows them to one group.
+ * builds; the list shows the region's slots of that day (seed: 701 from two start points, 702, 703
+ * on 2026-12-17), and the filter, as its screen applies it, narrows them to one group.
  */
 public class TimeslotsBrowseTest extends AppTest {
 
     @Test
     public void courierBrowsesADaysSlotsAndFiltersThem() {
         logIn();
+        // the stand-in's regions, as the registration and region screens load them (the bundled list is another country's)
+        RegionProvider regions = get(RegionProvider.class);
+        regions.refresh();
+        waitUntil(() -> regions.getCurrentRegion().getLat() < 0);
         TimeslotsActivity activity = launch(TimeslotsActivity.class,
                 TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
 
@@ -32,22 +38,16 @@ public class TimeslotsBrowseTest extends AppTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         int all = list.getAdapter().getItemCount();
 
-        activity.findViewById(R.id.filterIcon).performClick();
-        idle();
-        LinearLayout chips = activity.findViewById(R.id.chipsLayout);
-        waitUntil(() -> chips.getChildCount() > 0);
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            CheckBox chip = (CheckBox) chips.getChildAt(i);
-            if (chip.isChecked()) {
-                chip.performClick();
-            }
-        }
-        ((CheckBox) chips.getChildAt(1)).performClick();
-        activity.findViewById(R.id.applyBtn).performClick();
+        // as the filter screen applies the dedicated group alone (its area picker runs on the map engine)
+        TimeslotsRepository slots = get(TimeslotsRepository.class);
+        TimeslotFilter saved = slots.getSavedFilter();
+        slots.setFilter(new TimeslotFilter(saved.country, saved.region, null, EnumSet.of(FilterGroup.DEDICATED), null));
 
-        waitUntil(() -> activity.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() < all);
-        assertTrue(backend().state().find("timeslots", "time_slot_id", "702").getAsJsonArray("viewed_courier_ids").size() > 0
-                || backend().state().find("timeslots", "time_slot_id", "701").getAsJsonArray("viewed_courier_ids").size() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() < all);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // opened again with the day loaded, its slots are marked viewed at the stand-in
+        launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+        waitUntil(() -> backend().state().find("timeslots", "time_slot_id", "702").getAsJsonArray("viewed_courier_ids").size() > 0);
     }
 }
