@@ -29,4 +29,8 @@ public class MockLocationChecker {
             mockLocationsEnabled = false;
         }
     }
+
+    public static boolean isMockLocationsEnabled() {
+        return mockLocationsEnabled;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.core.BaseApplication;
 import app.core.base.logging.Logger;
-import app.core.base.build.BuildInfo;
+import com.zenberel.utils.MockLocationChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class DefaultLocator extends BaseLocator {
         super(priority, updateInterval, minUpdateInterval, minAccuracy);
 
         // Read once; later settings changes apply only to a new instance.
-        this.mockLocationsAllowed = BuildInfo.isDebug();
+        this.mockLocationsAllowed = MockLocationChecker.isMockLocationsEnabled();
     }
 
     private void pause() {

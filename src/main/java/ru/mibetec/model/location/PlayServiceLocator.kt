@@ -5,7 +5,7 @@ import android.os.Looper
 
 import app.core.BaseApplication
 import app.core.base.logging.Logger
-import app.core.base.build.BuildInfo
+import com.zenberel.utils.MockLocationChecker
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -68,7 +68,7 @@ class PlayServiceLocator(
         val context = BaseApplication.appContext
 
         // Read once at construction, so a policy change needs a new locator.
-        mockLocationsAllowed = BuildInfo.isDebug()
+        mockLocationsAllowed = MockLocationChecker.isMockLocationsEnabled()
 
         fusedClient = LocationServices.getFusedLocationProviderClient(context)
 

@@ -1,7 +1,6 @@
 package com.zenberel.delivery.ui.contract.manualassign;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.di.gateways.ContractRepository;
 import com.zenberel.delivery.ui.contract.RouteActivity;
 import com.zenberel.delivery.ui.contract.RouteTest;
 
@@ -47,19 +47,23 @@ public class ManualAssignTest extends AppTest {
             shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             return contract.has("start_point_arrival");
         });
+        // the arrival refreshes the contract, whose orders the route list offers
+        ContractRepository contracts = get(ContractRepository.class);
+        waitUntil(() -> contracts.getContract() != null && !contracts.getContract().getManualAssignOrders().isEmpty());
 
-        ManualAssignActivity.Companion.start(app());
+        // as the route list's manual assignment item opens it
+        ManualAssignActivity.Companion.start(route);
         ManualAssignActivity activity = launch(ManualAssignActivity.class, nextStartedActivity());
         RecyclerView orders = activity.findViewById(R.id.manualAssignOrdersRecycler);
         waitUntil(() -> orders.getAdapter().getItemCount() > 2);
         orders.measure(0, 0);
         orders.layout(0, 0, 1080, 4000);
-        // the hint and its divider, then the first order
+        // the hint and its divider, then the first order (the seed's first available, 5006)
         orders.findViewHolderForAdapterPosition(2).itemView.performClick();
         activity.findViewById(R.id.assign_button).performClick();
 
-        waitUntil(() -> contract.getAsJsonArray("orders").contains(new com.google.gson.JsonPrimitive(5001)));
-        assertEquals("active", backend().state().find("orders", "order_id", "5001").get("status").getAsString());
+        waitUntil(() -> contract.getAsJsonArray("orders").contains(new com.google.gson.JsonPrimitive(5006)));
+        assertEquals("active", backend().state().find("orders", "order_id", "5006").get("status").getAsString());
         waitUntil(activity::isFinishing);
     }
 }
