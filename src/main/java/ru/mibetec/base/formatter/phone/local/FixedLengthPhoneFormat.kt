@@ -4,19 +4,20 @@ import com.redmadrobot.inputmask.helper.Mask
 import java.util.regex.Pattern
 
 /**
- * Numbers of exactly maxBodyLength digits after the country code, shown through the country's
- * template. Where the country writes a trunk digit in place of the code (trunkDigit), a number of
- * full length that starts with it takes the code instead.
+ * Numbers of minBodyLength to maxBodyLength digits after the country code, shown through the
+ * country's template. Where the country writes a trunk digit in place of the code (trunkDigit), a
+ * number of full length that starts with it takes the code instead.
  */
 abstract class FixedLengthPhoneFormat(
     maxBodyLength: Int,
     rawPhoneNumberPrefix: String,
-    private val trunkDigit: String? = null
+    private val trunkDigit: String? = null,
+    private val minBodyLength: Int = maxBodyLength
 ) : PhoneFormatBase(maxBodyLength, rawPhoneNumberPrefix) {
 
     private fun numberPattern(): Pattern {
         return Pattern.compile(
-            "^[+]?$rawPhoneNumberPrefix\\d{$maxBodyLength}$",
+            "^[+]?$rawPhoneNumberPrefix\\d{$minBodyLength,$maxBodyLength}$",
             0
         )
     }
@@ -50,18 +51,23 @@ abstract class FixedLengthPhoneFormat(
                 result.startsWith(rawPhoneNumberPrefix) -> {
                     result.take(rawPhoneNumberPrefix.length + maxBodyLength)
                 }
-                // The trunk digit of a full-length number is swapped for the country code:
-                // "8 912 345-67-89" becomes "79123456789".
-                trunkDigit != null && result.startsWith(trunkDigit) && result.length == rawPhoneNumberPrefix.length + maxBodyLength -> {
-                    "$rawPhoneNumberPrefix${result.drop(1)}"
-                }
-                else -> {
-                    "$rawPhoneNumberPrefix${result.take(maxBodyLength)}"
-                }
+                else -> fromTrunk(result) ?: "$rawPhoneNumberPrefix${result.take(maxBodyLength)}"
             }
         }
 
         return result
+    }
+
+    /**
+     * The number with the code in place of a trunk digit, or null where it has none: the trunk
+     * digit of a full-length number is swapped, "8 912 345-67-89" becoming "79123456789".
+     */
+    protected open fun fromTrunk(digits: String): String? {
+        return if (trunkDigit != null && digits.startsWith(trunkDigit) && digits.length == rawPhoneNumberPrefix.length + maxBodyLength) {
+            "$rawPhoneNumberPrefix${digits.drop(1)}"
+        } else {
+            null
+        }
     }
 
     override fun format(number: String?): String? {
