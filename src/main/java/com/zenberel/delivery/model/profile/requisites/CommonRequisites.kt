@@ -92,17 +92,5 @@ object CommonRequisites {
         fun facePhoto() = photo
     }
 
-    private fun backPhoto(id: String, hint: Int, subtitle: Int) = PhotoRequisite(
-        id = id,
-        hintStringId = hint,
-        subtitleStringId = subtitle,
-        confirmationMessageStringId = 0,
-        isOptional = false,
-        maskBackground = 0,
-        maskForeground = 0,
-        widthRatio = 0,
-        heightRatio = 0,
-        cameraType = CameraType.BACK,
-        isSideLoadingEnable = true
-    )
+    private fun backPhoto(id: String, hint: Int, subtitle: Int) = photoRequisite(id, hint, subtitle)
 }
