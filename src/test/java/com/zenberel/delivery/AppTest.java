@@ -196,6 +196,24 @@ public abstract class AppTest {
     }
 
     /**
+     * Whether view or a view inside it shows text.
+     */
+    protected static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Logs the seed's courier in through the app's AuthorizationManager with the code that the
      * stand-in issued for the phone, as the verify screen does.
      */

@@ -102,20 +102,6 @@ public class BalanceTopUpTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.rootView);
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private CourierWrapper loggedIn() {
         logIn();
