@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.zenberel.delivery.di.DaggerAppComponent;
@@ -24,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import ru.mibetec.base.model.network.Consts;
+import ru.mibetec.model.location.BaseLocator;
 import stubs.backend.BackendServer;
 
 /**
@@ -211,6 +214,16 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */
+    protected static void locate() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-23.56);
+        here.setLongitude(-46.66);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        BaseLocator.getInstance().setLastLocation(here);
     }
 
     /**

@@ -3,8 +3,6 @@ package com.zenberel.delivery.ui.order_filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import br.delivery.R;
-import ru.mibetec.model.location.BaseLocator;
 
 /**
  * Job 20: the courier opens the order filters from the orders screen's bar, sets a buyout limit
@@ -71,15 +68,6 @@ public class OrderFiltersTest extends AppTest {
         assertTrue(orderIds(next).contains("5001"));
     }
 
-    /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */
-    private static void locate() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-23.56);
-        here.setLongitude(-46.66);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        BaseLocator.getInstance().setLastLocation(here);
-    }
 
     private static Fragment availableList(OrdersActivity screen) {
         return screen.getSupportFragmentManager().getFragments().stream()

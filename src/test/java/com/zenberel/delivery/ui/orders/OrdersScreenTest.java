@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.ComponentName;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-import ru.mibetec.model.location.BaseLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,15 +86,6 @@ public class OrdersScreenTest extends AppTest {
         return launch(OrdersActivity.class);
     }
 
-    /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */
-    private static void locate() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-23.56);
-        here.setLongitude(-46.66);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        BaseLocator.getInstance().setLastLocation(here);
-    }
 
     /** The ids of the orders that the list of the page shows. */
     private static List<String> orderIds(View page, int listId) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.di.parts.StartPart;
@@ -20,7 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.core.di.RegionProvider;
 import app.orders.state.OrdersRepository;
 import ru.mibetec.model.heatmap.HeatmapRepository;
-import ru.mibetec.model.location.BaseLocator;
 import ru.mibetec.model.order.local.Order;
 
 /**
@@ -55,15 +52,6 @@ public class AvailableOrdersMapTest extends AppTest {
         assertEquals(List.of(AvailableOrdersMapDisplayMode.Overview.Content.ORDERS), shown.get("setTabs"));
     }
 
-    /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */
-    private static void locate() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-23.56);
-        here.setLongitude(-46.66);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        BaseLocator.getInstance().setLastLocation(here);
-    }
 
     private AvailableOrdersMapPresenter presenter() {
         return new AvailableOrdersMapPresenter(get(HeatmapRepository.class), get(OrdersRepository.class),
