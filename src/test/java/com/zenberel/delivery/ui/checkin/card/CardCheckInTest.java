@@ -57,12 +57,12 @@ public class CardCheckInTest extends AppTest {
         presenter.detachView();
     }
 
-    interface Call {
+    public interface Call {
         void on(String method, Object firstArg);
     }
 
     /** A view of type that passes each call's name and first argument to call. */
-    private static <T> T stub(Class<T> type, Call call) {
+    public static <T> T stub(Class<T> type, Call call) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0]
