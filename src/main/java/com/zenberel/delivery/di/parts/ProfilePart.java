@@ -29,7 +29,17 @@ import com.zenberel.delivery.ui.profile.ProfileActivity;
 import com.zenberel.delivery.ui.profile.ProfileActivityInjector;
 import com.zenberel.delivery.ui.profile.ProfileActivitySubcomponent;
 import com.zenberel.delivery.ui.profile.SelectVehicleActivitySubcomponent;
+import com.zenberel.delivery.ui.profile.ObtainBackpackFragmentSubcomponent;
+import com.zenberel.delivery.ui.profile.ProfileSettingsHelperSubcomponent;
 import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragment;
+import com.zenberel.delivery.ui.profile.settings.backpack.offer.BackpackOfferFlowFragment;
+import com.zenberel.delivery.ui.profile.settings.backpack.offer.ProfileSettingsSummaryInjector;
+import com.zenberel.delivery.ui.profile.settings.edit.backpack.acceptance.AcceptPublicOfferFactory;
+import com.zenberel.delivery.ui.profile.settings.edit.backpack.acceptance.AcceptPublicOfferFragment;
+import com.zenberel.delivery.ui.profile.settings.edit.backpack.acceptance.AcceptPublicOfferPresenterFactory;
+import com.zenberel.delivery.ui.profile.settings.edit.backpack.obtaining.ObtainBackpackFactory;
+import com.zenberel.delivery.ui.profile.settings.edit.backpack.obtaining.ObtainBackpackFragment;
+import com.zenberel.delivery.ui.profile.settings.edit.backpack.obtaining.ObtainBackpackPresenterFactory;
 import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragmentMembersInjector;
 import com.zenberel.delivery.ui.profile.settings.ProfileSettingsFragment;
 import com.zenberel.delivery.ui.profile.settings.ProfileSettingsInjector;
@@ -169,8 +179,8 @@ public final class ProfilePart implements AppComponentPart {
 
     /**
      * The profile settings' edit screens and the fragments of their blocks (one per kind of
-     * block), the vehicle number form, and the tabs and screens that take only the fragment
-     * injector.
+     * block), the backpack offer's screens, the vehicle number form, and the tabs and screens that
+     * take only the fragment injector.
      */
     private static void bindSettingsScreens(final DaggerAppComponent c) {
         c.bindInjector(ProfileSettingSectionEditActivity.class, activity -> StartPart.injectBaseActivity(c, activity));
@@ -259,6 +269,23 @@ public final class ProfilePart implements AppComponentPart {
             injectFragment(c, fragment);
             fragment.presenter = module.createPresenter(fragment, c.getAuthorizationManager(),
                 c.get(ProfileSettingsRepository.class), StartPart.translations(c, module.fragmentResources(fragment)));
+        });
+        c.bindInjector(BackpackOfferFlowFragment.class, (ProfileSettingsHelperSubcomponent) fragment -> {
+            injectFragment(c, fragment);
+            ProfileSettingsSummaryInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
+            ProfileSettingsSummaryInjector.injectManager(fragment, c.getAuthorizationManager());
+        });
+        c.bindInjector(AcceptPublicOfferFragment.class, fragment -> {
+            AcceptPublicOfferPresenterFactory module = new AcceptPublicOfferPresenterFactory();
+            injectFragment(c, fragment);
+            fragment.presenter = AcceptPublicOfferFactory.providePresenter(module, fragment, c.getAuthorizationManager(),
+                StartPart.translations(c, module.fragmentResources(fragment)));
+        });
+        c.bindInjector(ObtainBackpackFragment.class, (ObtainBackpackFragmentSubcomponent) fragment -> {
+            ObtainBackpackPresenterFactory module = new ObtainBackpackPresenterFactory();
+            injectFragment(c, fragment);
+            fragment.presenter = ObtainBackpackFactory.providePresenter(module, c.getAuthorizationManager(), fragment,
+                StartPart.translations(c, module.fragmentResources(fragment)));
         });
         c.bindInjector(ProfileSettingsBlockEditFragment.class, fragment -> injectFragment(c, fragment));
         c.bindInjector(TextFieldBlockFragment.class, fragment -> injectFragment(c, fragment));

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.LoadCallback;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.statistics.WithdrawalView;
 
 import org.junit.Test;
@@ -20,17 +22,23 @@ import br.delivery.R;
 import ru.mibetec.base.model.network.Consts;
 
 /**
- * The profile (jobs.md 50, 57): a logged-in courier opens ProfileActivity; its tabs show the
- * courier that the stand-in gives, its statistics, and a withdrawal takes money off the balance.
+ * The profile (jobs.md 50, 57): a logged-in courier opens ProfileActivity from the orders screen's
+ * bar; its tabs show the courier that the stand-in gives, its statistics, and a withdrawal takes
+ * money off the balance.
  */
 public class ProfileJobsTest extends AppTest {
 
     @Test
     public void profileShowsTheCourierOfTheStandIn() {
+        locate();
         logIn();
+        OrdersActivity orders = launch(OrdersActivity.class);
+        while (nextStartedActivity() != null) { }   // what the orders screen started by itself
+        orders.findViewById(R.id.profileButton).performClick();   // the bar's profile button
 
-        ProfileActivity activity = launch(ProfileActivity.class);
-
+        Intent next = nextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        ProfileActivity activity = launch(ProfileActivity.class, next);
         waitUntil(() -> activity.findViewById(R.id.courierName) != null);
         TextView name = activity.findViewById(R.id.courierName);
         assertEquals(PHONE, name.getText().toString());

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.navigator.local.Navigator;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBackpackBlock;
+import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsHasBicycle;
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
 import com.zenberel.delivery.ui.notification_settings.NotificationSettingsActivity;
 import com.zenberel.delivery.ui.profile.ProfileActivity;
@@ -20,13 +24,15 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
+import app.appconfig.AppConfigRepository;
 import app.core.di.RegionProvider;
 import br.delivery.R;
 
 /**
  * The profile's options (jobs.md 60, 61): the region changed at the stand-in, the default
- * navigator picked in its settings section, and the notification settings screen opening the
- * channel's system settings.
+ * navigator picked in its settings section, the has-bicycle switch saved to the stand-in, the
+ * backpack offer of its section accepted at the stand-in, and the notification settings screen
+ * opening the channel's system settings.
  */
 public class ProfileOptionsTest extends AppTest {
 
@@ -64,6 +70,44 @@ public class ProfileOptionsTest extends AppTest {
 
         assertEquals(last, navigators.getDefaultNavigator());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hasBicycleChoiceReachesTheStandIn() {
+        logIn();
+        // the has-bicycle block of the transport section (the Russian couriers' profile holds it)
+        ProfileSettingsSection transport = new ProfileSettingsSection(R.id.section_id_transport_type, R.string.profile_transport,
+            R.string.profile_transport, R.drawable.ic_car_outlined, java.util.Collections.singletonList(new ProfileSettingsHasBicycle()),
+            (courier, server, client) -> true, false, false, R.color.background_front);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), transport);
+        ProfileSettingSectionEditActivity activity = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+
+        ((CompoundButton) activity.findViewById(R.id.checkbox)).setChecked(true);
+
+        waitUntil(() -> "1".equals(backend().state().courierById(101).get("has_bicycle").getAsString()));
+    }
+
+    @Test
+    public void backpackOfferOpensFromItsSectionAndItsAcceptanceReachesTheStandIn() {
+        backend().state().object("client_config").addProperty("backpack_enabled", "true");
+        backend().state().object("server_config").addProperty("backpack_public_offer_url", backend().baseUrl() + "/backpack-offer");
+        logIn();
+        AppConfigRepository config = get(AppConfigRepository.class);
+        config.getServerConfigResource().refresh();   // the configs the app read at its start had no offer
+        waitUntil(() -> config.getServerConfig().getBackpackPublicOfferUrl() != null);
+        // the backpack section (the Russian couriers' profile holds it)
+        ProfileSettingsSection backpack = new ProfileSettingsSection(R.id.section_id_backpack, R.string.profile_section_backpack,
+            R.string.profile_section_backpack, R.drawable.ic_bag_outlined, java.util.Collections.singletonList(new ProfileSettingsBackpackBlock()),
+            (courier, server, client) -> true, false, true, R.color.background_front);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), backpack);
+        ProfileSettingSectionEditActivity activity = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+
+        WebView offer = activity.findViewById(R.id.webView);
+        offer.getWebViewClient().onPageFinished(offer, offer.getUrl());   // the offer's page has loaded
+        activity.findViewById(R.id.submitButton).performClick();
+
+        waitUntil(() -> activity.findViewById(R.id.uploadReceiptContainer) != null);
+        assertEquals("1", backend().state().courierById(101).get("is_backpack_public_offer_accepted").getAsString());
     }
 
     @Test
