@@ -3,6 +3,8 @@ package com.zenberel.delivery.ui.orders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -51,6 +53,7 @@ import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.model.appconfig.server.local.OrderBatchesListVisibilityMode;
 import ru.mibetec.model.courier.local.models.CourierWithRelations;
 import ru.mibetec.model.courier.local.models.MainScreen;
+import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrdersUpdateContext;
 
 /**
@@ -64,6 +67,7 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
     protected MyViewPager viewPager;
     protected ActivityBar activityBar;
     protected PagesAdapter pagerAdapter;
+    private ImageButton archiveButton;
 
     @Inject TranslationResolver resourceProvider;
     @Inject AppConfigRepository appConfigProvider;
@@ -336,6 +340,25 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
     @Override
     public void refresh() {
         activityBar.refreshAll();
+        if (archiveButton == null) {
+            archiveButton = activityBar.addToolbarButton(R.drawable.ic_check, R.color.primary, v -> archiveSelectedOrders());
+        }
+        archiveButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The orders selected on the available list are archived (they leave the list) and the
+     * archiving is logged; the selection ends.
+     */
+    private void archiveSelectedOrders() {
+        archiveButton.setVisibility(View.GONE);
+        Fragment list = pagerAdapter.getFragment(PageType.AVAILABLE_ORDERS).getChildFragmentManager().findFragmentByTag("list");
+        CourierWrapper courier = AuthorizationManager.getInstance().getCourier();
+        if (list instanceof AvailableOrdersListFragment && courier != null) {
+            List<Order> orders = ((AvailableOrdersListFragment) list).takeSelectedOrders();
+            courier.getAvailableOrders().addArchivedOrders(orders);
+            archiveManager.logArchivedOrders(orders);
+        }
     }
 
     @Override
