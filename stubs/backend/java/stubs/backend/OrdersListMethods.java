@@ -137,6 +137,12 @@ final class OrdersListMethods {
     }
 
     static Reply markActiveOrdersViewed(Call call) {
+        for (String orderId : call.paramList("order_ids")) {
+            JsonObject order = call.state.find("orders", "order_id", orderId);
+            if (order != null) {
+                order.addProperty("is_viewed_by_courier", true);
+            }
+        }
         return appendOrderIds(call, "viewed_active_orders");
     }
 

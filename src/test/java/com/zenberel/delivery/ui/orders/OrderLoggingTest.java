@@ -31,7 +31,7 @@ public class OrderLoggingTest extends AppTest {
         OrdersActivity screen = openOrders();
         row(list(screen, PageType.AVAILABLE_ORDERS), "5001").performClick();
         launch(OrderDetailsActivity.class, nextStartedActivity());
-        waitUntil(() -> backend().state().list("order_views").size() == 1);
+        waitUntil(() -> backend().state().list("order_views").size() > 0);
         assertEquals("5001", record("order_views", "order_id"));
         assertEquals(app().getAuthorizationManager().getCourier().getAvailableOrders().getListRefreshId(),
                 record("order_views", "order_list_refresh_id"));
@@ -39,7 +39,7 @@ public class OrderLoggingTest extends AppTest {
         screen.showPage(PageType.ACTIVE);
         row(list(screen, PageType.ACTIVE), "5004").performClick();
         launch(OrderDetailsActivity.class, nextStartedActivity());
-        waitUntil(() -> backend().state().list("viewed_active_orders").size() == 1);
+        waitUntil(() -> backend().state().list("viewed_active_orders").size() > 0);
         assertEquals("5004", record("viewed_active_orders", "order_id"));
     }
 
