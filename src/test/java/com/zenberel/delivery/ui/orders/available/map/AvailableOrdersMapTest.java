@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.di.parts.StartPart;
 
 import org.junit.Test;
@@ -42,6 +43,22 @@ public class AvailableOrdersMapTest extends AppTest {
         waitUntil(() -> shown.containsKey("showMessage"));
         waitUntil(() -> ((List<?>) shown.getOrDefault("showOrders", List.of())).size() > 1);
         assertTrue(((List<Order>) shown.get("showOrders")).stream().anyMatch(order -> order.getId().equals("5001")));
+    }
+
+    @Test
+    public void theStandInsHexagonsReachTheHeatmap() {
+        backend().state().object("server_config").addProperty("is_heat_map_logic_enabled", true);
+        backend().state().object("client_config").addProperty("heatmap_feature_enabled", "true");
+        backend().state().object("client_config").addProperty("heatmap_polling_interval", "60");
+        logIn();
+        launch(OrdersActivity.class);
+        waitUntil(() -> get(HeatmapRepository.class).isHeatmapEnabled());
+        AvailableOrdersMapPresenter presenter = presenter();
+        presenter.attachView(view());
+        assertEquals(AvailableOrdersMapDisplayMode.Overview.Content.HEATMAP, ((List<?>) shown.get("setTabs")).get(0));
+
+        presenter.onTabClicked(0);
+        waitUntil(() -> ((List<?>) shown.getOrDefault("showHeatmap", List.of())).size() == 2);
     }
 
     @Test
