@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.appconfig.AppConfigRepository;
 import app.core.base.logging.LogFileCollector;
 
 import br.delivery.R;
@@ -48,6 +49,8 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import ru.mibetec.model.appconfig.client.local.ChatType;
+
 /**
  * Issue 16 (jobs 66 to 72 of jobs.md): messages, support, help, onboarding and announcements,
  * from the app's start against the backend stand-in (its seed: stubs/backend/seed.json).
@@ -55,8 +58,34 @@ import java.util.function.Predicate;
 public class MessagesHelpTest extends AppTest {
 
     /** Job 66: the inbox lists the stand-in's notifications and the read mark reaches it. */
+    @Test
+    public void inboxShowsNotificationsAndMarksThemRead() {
+        openMessagesFromOrders();
+
+        waitUntil(() -> notification(7002).get("is_read").getAsBoolean());
+        assertTrue(notification(7001).get("is_read").getAsBoolean());
+    }
 
     /** Job 67: a message written in the support chat reaches the stand-in and is listed. */
+    @Test
+    public void supportChatSendsAndListsAMessage() {
+        MessagesActivity activity = openMessagesFromOrders();
+        waitUntil(() -> !ChatManager.getInstance().getOrCreateChat(null).getItems().isEmpty());
+
+        EditText input = activity.findViewById(R.id.edittext);
+        input.setText("Where is my payout?");
+        activity.findViewById(R.id.button_chatbox_send).performClick();
+
+        waitUntil(() -> backendHas("chat_messages", m -> m.get("message").getAsString().equals("Where is my payout?")));
+        waitUntil(() -> {
+            for (ChatMessage message : ChatManager.getInstance().getOrCreateChat(null).getItems()) {
+                if ("Where is my payout?".equals(message.getText()) && message.getUserId() == null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 
     /** Job 68: without a topic the form refuses; with one, the message reaches the stand-in. */
     @Test
@@ -170,6 +199,25 @@ public class MessagesHelpTest extends AppTest {
     }
 
     // ---- helpers
+
+    /**
+     * Logs in, opens the orders screen (which loads the courier's config: the stand-in's chat is
+     * in the app) and opens messages with its toolbar button.
+     */
+    private MessagesActivity openMessagesFromOrders() {
+        logIn();
+        OrdersActivity orders = launch(OrdersActivity.class);
+        waitUntil(() -> get(AppConfigRepository.class).getClientConfig().getGeneralSupportChatType() == ChatType.IN_APP);
+        orders.findViewById(R.id.messagesButton).performClick();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
+            if (MessagesActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started.set(next);
+            }
+        }
+        assertNotNull(started.get());
+        return launch(MessagesActivity.class, started.get());
+    }
 
     /**
      * The host has no logcat binary, which LogFileCollector runs on a device: here the log is what
