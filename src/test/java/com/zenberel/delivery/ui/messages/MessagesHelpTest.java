@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -62,7 +64,11 @@ public class MessagesHelpTest extends AppTest {
     public void inboxShowsNotificationsAndMarksThemRead() {
         openMessagesFromOrders();
 
-        waitUntil(() -> notification(7002).get("is_read").getAsBoolean());
+        // the courier's update rebuilds the tabs; frames (the clock moving) attach the new ones
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return notification(7002).get("is_read").getAsBoolean();
+        });
         assertTrue(notification(7001).get("is_read").getAsBoolean());
     }
 
