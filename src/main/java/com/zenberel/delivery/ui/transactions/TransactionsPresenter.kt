@@ -70,7 +70,7 @@ class TransactionsPresenter(
 
     private fun loadTransactions() {
         transactionsNetworkResource
-            .observe()
+            .update().toObservable()
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe {
                 // Requires an attached view. Subscribing happens from onViewAttached or reload.

@@ -53,6 +53,14 @@ public class BalanceTopUpTest extends AppTest {
     }
 
     /** Job 64: the total balance's tab lists its transactions from the stand-in. */
+    @Test
+    public void transactionsOfTheBalanceAreListed() {
+        CourierWrapper courier = loggedIn();
+        BalanceActivity activity = launch(BalanceActivity.class, balanceIntent(courier));
+
+        View root = activity.findViewById(R.id.rootView);
+        waitUntil(() -> hasText(root, "Order 5002") && hasText(root, "Order 5003"));
+    }
 
     /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in and in the app. */
     @Test

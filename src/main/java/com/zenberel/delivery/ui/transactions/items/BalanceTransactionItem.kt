@@ -15,5 +15,5 @@ data class BalanceTransactionItem(
     @ColorRes val amountColor: Int,
     val amount: String
 ) : BaseListAdapter() {
-    fun getItemId(): Int = R.id.transactionsBalanceTransactionViewItem
+    override fun getItemCount(): Int = R.id.transactionsBalanceTransactionViewItem
 }

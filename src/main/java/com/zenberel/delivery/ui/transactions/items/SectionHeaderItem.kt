@@ -7,5 +7,5 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
  * An empty title renders as a bare separator with its text hidden.
  */
 data class SectionHeaderItem(val title: String) : BaseListAdapter() {
-    fun getItemId() = R.id.transactionsSectionHeaderViewItem
+    override fun getItemCount() = R.id.transactionsSectionHeaderViewItem
 }
