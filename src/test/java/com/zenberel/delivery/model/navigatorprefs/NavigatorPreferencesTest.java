@@ -31,8 +31,8 @@ import ru.mibetec.model.region.local.Region;
 
 /**
  * Job 37 (navigate to a point with an external navigation app chosen in NavigatorPreferences):
- * the country's navigators, the saved default, and the intent each one sends (or the store page
- * when the app is missing).
+ * the country's navigators, a default outside them, and the intents that the order's screen
+ * (NavigateToPointTest) does not reach: other apps, other modes, the store page when the app is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorPreferencesTest {
@@ -55,14 +55,12 @@ public class NavigatorPreferencesTest {
     }
 
     @Test
-    public void theSavedDefaultNavigatorNavigatesWithItsApp() {
-        NavigatorPreferences store = new DefaultNavigatorStore(preferences, Country.RU);
-        assertEquals(Arrays.asList("google_maps", "yandex_navigator", "2gis"), codes(store.getNavigators()));
-        assertNull(store.getDefaultNavigator());
+    public void russiasNavigatorsAndYandexRoute() {
+        // (a saved default navigating from the order's screen: ui/orders/NavigateToPointTest)
+        List<Navigator> russia = new DefaultNavigatorStore(preferences, Country.RU).getNavigators();
+        assertEquals(Arrays.asList("google_maps", "yandex_navigator", "2gis"), codes(russia));
 
-        store.setDefaultNavigator(store.getNavigators().get(1));
-        Navigator navigator = new DefaultNavigatorStore(preferences, Country.RU).getDefaultNavigator();
-        navigator.navigate(application, from, to, region);
+        russia.get(1).navigate(application, from, to, region);
 
         Intent sent = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
