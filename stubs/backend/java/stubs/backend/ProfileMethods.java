@@ -65,8 +65,8 @@ final class ProfileMethods {
 
     /**
      * The file is kept as an upload of the stand-in and its URL stored on the courier under the
-     * requisite's key (the courier JSON names photo requisites by the same keys); the answer is
-     * the courier, which the app applies to its courier.
+     * requisite's key (the courier JSON names photo requisites by the same keys), a checked one
+     * going back to need_check; the answer is the courier, which the app applies to its courier.
      */
     static Reply uploadRequisiteFile(Call call) {
         JsonObject courier = call.courier();
@@ -80,6 +80,9 @@ final class ProfileMethods {
         }
         synchronized (call.state) {
             courier.addProperty(type, call.baseUrl + "/uploads/" + call.state.addUpload(file));
+            if (courier.has(type + "_verification_status")) {
+                courier.addProperty(type + "_verification_status", "need_check");
+            }
         }
         return Reply.ok(StartMethods.courierData(call.state, courier, null));
     }

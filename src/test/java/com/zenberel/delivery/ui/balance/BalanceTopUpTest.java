@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.balance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class BalanceTopUpTest extends AppTest {
         waitUntil(() -> hasText(root, "Order 5002") && hasText(root, "Order 5003"));
     }
 
-    /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in and in the app. */
+    /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in, in the app, on screen. */
     @Test
     public void topUpThroughThePaymentPage() throws Exception {
         CourierWrapper courier = loggedIn();
@@ -98,6 +99,8 @@ public class BalanceTopUpTest extends AppTest {
 
         courier.update();
         waitUntil(() -> courier.getModel().getTotalBalance().compareTo(before.add(new BigDecimal("50"))) == 0);
+        TextView shown = launch(BalanceActivity.class, balanceIntent(courier)).findViewById(R.id.balanceAmountTextView);
+        assertEquals("R$ 202,4", shown.getText().toString());   // the balance screen: 152.40 + 50 in the BRL format
     }
 
     // ---- helpers

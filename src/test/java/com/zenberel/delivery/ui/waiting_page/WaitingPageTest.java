@@ -1,8 +1,12 @@
 package com.zenberel.delivery.ui.waiting_page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,16 +14,23 @@ import app.appconfig.AppConfigRepository;
 import br.delivery.R;
 
 import com.zenberel.delivery.AppTest;
+import com.google.gson.JsonObject;
 import com.zenberel.delivery.model.CourierWrapper;
+import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite;
+import com.zenberel.delivery.model.waiting_page.local.PhotoRequisiteValue;
+import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.profile.ProfileActivity;
 import com.zenberel.delivery.ui.waiting_page.approved.ApprovedFragment;
+import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment;
 import com.zenberel.delivery.ui.waiting_page.waiting.WaitingInfoFragment;
 
 import org.junit.Test;
 
 /**
  * Issue 15, job 62: a courier whose profile at the stand-in awaits approval is sent to the waiting
- * page on start; once the stand-in approves the profile, the page shows the approval.
+ * page on start, resubmits a document the stand-in asked for, and once the stand-in approves the
+ * profile goes on from the approval and is no longer sent away from the orders.
  */
 public class WaitingPageTest extends AppTest {
 
@@ -45,6 +56,34 @@ public class WaitingPageTest extends AppTest {
         backend().state().courierById(101).addProperty("status", "approved");
         courier.update();
         waitUntil(() -> stateFragment(page) instanceof ApprovedFragment);
+        stateFragment(page).requireView().findViewById(R.id.continueButton).performClick();
+        assertEquals(ProfileActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertFalse(launch(OrdersActivity.class).isFinishing());   // no longer sent to the waiting page
+    }
+
+    /** The asked document goes back from the page (the photo block's camera can't run here). */
+    @Test
+    public void askedDocumentIsResubmitted() {
+        logIn();
+        CourierWrapper courier = app().getAuthorizationManager().getCourier();
+        JsonObject profile = backend().state().courierById(101);
+        profile.addProperty("status", "pending");
+        // a document of the country's (BR) profile requisites: only their <key>_verification_status is read
+        profile.addProperty("driving_license_photo_verification_status", "fail");
+        courier.update();
+        waitUntil(() -> !courier.getModel().isApproved());
+
+        WaitingPageActivity page = launch(WaitingPageActivity.class);
+        waitUntil(() -> stateFragment(page) instanceof ResubmitRequisitesFragment);
+        Button submit = stateFragment(page).requireView().findViewById(R.id.submitButton);
+        assertFalse(submit.isEnabled());
+        WaitingPageManager pages = get(WaitingPageManager.class);
+        PhotoRequisite asked = (PhotoRequisite) pages.observeWaitingPages().blockingFirst().get(0).getRequisite();
+        pages.dismissWaitingPage(new PhotoRequisiteValue(asked, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        waitUntil(submit::isEnabled);
+        submit.performClick();
+        waitUntil(() -> stateFragment(page) instanceof WaitingInfoFragment);
+        assertTrue(profile.get("driving_license_photo").getAsString().contains("/uploads/"));
     }
 
     private static Fragment stateFragment(WaitingPageActivity page) {
