@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import com.zenberel.delivery.ui.announcment.AnnouncementActivity;
 import com.zenberel.delivery.ui.help.HelpActivity;
 import com.zenberel.delivery.ui.help.article.HelpInstructionFragment;
 import com.zenberel.delivery.ui.messages.chat.ChatManager;
+import com.zenberel.delivery.ui.messages.notifications.NotificationsView;
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 
@@ -48,6 +51,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -62,9 +67,18 @@ public class MessagesHelpTest extends AppTest {
     /** Job 66: the inbox lists the stand-in's notifications and the read mark reaches it. */
     @Test
     public void inboxShowsNotificationsAndMarksThemRead() {
-        openMessagesFromOrders();
+        MessagesActivity messages = openMessagesFromOrders();
 
-        // the courier's update rebuilds the tabs; frames (the clock moving) attach the new ones
+        // The courier's update rebuilds the tabs with a fresh inbox that loads at once; here the
+        // stand-in can answer before a frame (the clock moving) attaches it, so the courier pulls
+        // the still inbox down.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            NotificationsView inbox = inbox(messages);
+            return inbox != null && inbox.isAttachedToWindow()
+                && !app().getAuthorizationManager().getCourier().isUpdateInProgress();
+        });
+        pullDown(inbox(messages).findViewById(R.id.list));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return notification(7002).get("is_read").getAsBoolean();
@@ -241,6 +255,31 @@ public class MessagesHelpTest extends AppTest {
             Files.write(file.toPath(), log.toString().getBytes(StandardCharsets.UTF_8));
             return file;
         }
+    }
+
+    /** The inbox tab's view, or null. */
+    private static NotificationsView inbox(MessagesActivity messages) {
+        List<View> views = new ArrayList<>(List.of(messages.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof NotificationsView) {
+                return (NotificationsView) views.get(i);
+            }
+            if (views.get(i) instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                    views.add(((ViewGroup) views.get(i)).getChildAt(j));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The courier's pull down a list, from its top. */
+    private static void pullDown(View list) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 10, 1000, 0));
     }
 
     private JsonObject notification(long id) {
