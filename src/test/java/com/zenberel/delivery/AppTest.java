@@ -90,7 +90,7 @@ public abstract class AppTest {
     /**
      * Each test's app runs as in a new process: the app-wide state that the app keeps in static
      * fields (the bound tracking service, the current locator, the visibility listeners of an
-     * earlier test's app) starts empty, as on a device.
+     * earlier test's app, a permission request under way in Dexter) starts empty, as on a device.
      */
     private static void startNewProcess() {
         try {
@@ -100,6 +100,7 @@ public abstract class AppTest {
             ((java.util.Map<?, ?>) getStatic(ru.mibetec.model.location.BaseLocator.class, "malfunctioningByClass")).clear();
             ((java.util.List<?>) getStatic(com.zenberel.delivery.ui.BaseActivity.class, "activityListeners")).clear();
             setStatic(com.zenberel.delivery.ui.BaseActivity.class, "currentActivity", null);
+            setStatic(com.karumi.dexter.Dexter.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
