@@ -105,9 +105,10 @@ public class PushNotificationTest extends AppTest {
         assertEquals(0, shadowOf(manager).size());
         logIn();
         assertShown(push(s, "SOMETHING_NEW", "body", "Hello"), AppNotificationChannel.SIGNIFICANT, OrdersActivity.class);
-        // a type without the field it needs is refused as the presenter says
+        // a type without the field it needs is refused as the presenter says, and shows nothing
+        int shown = shadowOf(manager).size();
         assertThrows(Exception.class, () -> s.onMessageReceived(
             new RemoteMessage.Builder("courier@fcm").addData("type", "URGENT").build()));
-        assertEquals(1, shadowOf(manager).size());
+        assertEquals(shown, shadowOf(manager).size());
     }
 }
