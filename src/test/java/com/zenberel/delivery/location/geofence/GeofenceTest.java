@@ -44,19 +44,23 @@ public class GeofenceTest extends AppTest {
             .putExtra("com.google.android.location.intent.extra.triggering_location", location);
     }
 
-    private int sentActivities() {
+    /** The locations of every courier activity that the stand-in got (the queue's first send may carry none). */
+    private List<JsonObject> sentLocations() {
+        List<JsonObject> locations = new ArrayList<>();
         synchronized (backend().state()) {
-            return backend().state().list("courier_activities").size();
+            for (Object activity : backend().state().list("courier_activities")) {
+                ((JsonObject) activity).getAsJsonArray("locations").forEach(l -> locations.add(l.getAsJsonObject()));
+            }
         }
+        return locations;
     }
 
     @Test
     public void anEntryIntoAnAddressAreaSendsTheLocation() {
         logIn();
         new GeofenceBroadcastReceiver().onReceive(app(), geofenceIntent(Geofence.GEOFENCE_TRANSITION_ENTER, false, "9003"));
-        waitUntil(() -> sentActivities() == 1);
-        JsonObject sent = backend().state().list("courier_activities").get(0).getAsJsonObject()
-            .getAsJsonArray("locations").get(0).getAsJsonObject();
+        waitUntil(() -> sentLocations().size() == 1);
+        JsonObject sent = sentLocations().get(0);
         assertEquals(-23.5601, sent.get("latitude").getAsDouble(), 0);
         assertEquals(15, sent.get("accuracy").getAsDouble(), 0);
     }
@@ -70,8 +74,8 @@ public class GeofenceTest extends AppTest {
         receiver.onReceive(app(), geofenceIntent(Geofence.GEOFENCE_TRANSITION_ENTER, false, "9007"));
         // within five minutes of the first, the same geofence is throttled
         receiver.onReceive(app(), geofenceIntent(Geofence.GEOFENCE_TRANSITION_ENTER, false, "9007"));
-        waitUntil(() -> sentActivities() == 1);
+        waitUntil(() -> sentLocations().size() == 1);
         idle();
-        assertEquals(1, sentActivities());
+        assertEquals(1, sentLocations().size());
     }
 }
