@@ -10,8 +10,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenberel.delivery.ui.contract.RouteTest;
 import com.zenberel.delivery.model.contract.model.entity.ContractEntity;
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract;
 import com.zenberel.delivery.model.contract.model.entity.ExecutionStatus;
@@ -160,27 +160,15 @@ public class ContractJobsTest {
      * the seed's start without key points), holding the given orders.
      */
     private JsonObject bookContract(int... orderIds) {
-        JsonObject contract = new JsonObject();
-        contract.addProperty("time_slot_contract_id", server.state().nextId("contracts", "time_slot_contract_id"));
-        contract.addProperty("time_slot_id", 701);
-        contract.addProperty("courier_id", 101);
-        contract.addProperty("status", "active");
-        contract.addProperty("courier_payment_amount", "80.00");
-        contract.addProperty("started_datetime", "2026-12-17T08:00:00Z");
-        contract.addProperty("finished_datetime", "2026-12-17T12:00:00Z");
-        contract.addProperty("started_location_id", 1001);
+        int id = server.state().nextId("contracts", "time_slot_contract_id");
+        JsonObject contract = RouteTest.activeContract(server, orderIds);
+        contract.addProperty("time_slot_contract_id", id);
         JsonObject start = new JsonObject();
         start.addProperty("address", "Av. Paulista, 1000, São Paulo");
         start.addProperty("latitude", -23.5646);
         start.addProperty("longitude", -46.6527);
         contract.add("start_point", start);
         contract.add("finish_point", start);
-        JsonArray orders = new JsonArray();
-        for (int id : orderIds) {
-            orders.add(id);
-        }
-        contract.add("orders", orders);
-        server.state().list("contracts").add(contract);
         return contract;
     }
 
