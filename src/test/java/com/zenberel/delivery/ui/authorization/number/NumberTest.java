@@ -1,10 +1,12 @@
 package com.zenberel.delivery.ui.authorization.number;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import br.delivery.R;
@@ -28,6 +30,17 @@ public class NumberTest extends UnauthorizedScreens {
 
         assertNotNull(backend().state().smsCode("5511955554444"));
         assertTrue(text(verify, R.id.verifyBodyText).contains("+55 (11) 95555-4444"));
+    }
+
+    @Test
+    public void backFromTheCodeScreenTheNumberCanBeSentAgain() {
+        start();
+        VerifyFragment verify = requestCode("11955554444");
+
+        click(verify, R.id.backButton);
+
+        NumberFragment number = waitFor(NumberFragment.class);
+        assertEquals(View.VISIBLE, number.requireView().findViewById(R.id.nextStepButton).getVisibility());
     }
 
     @Test
