@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
 import com.zenberel.delivery.model.subsidies.SubsidiesStore;
 import com.zenberel.delivery.model.subsidies.local.GovernmentSubsidy;
 import com.zenberel.delivery.ui.profile.quarantine.PdfDocumentOpener;
+import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedActivity;
 
 import org.junit.Test;
 
@@ -38,7 +40,8 @@ import ru.mibetec.base.ui.views.CustomTextInputLayout;
 /**
  * The profile's money and status (jobs.md 53, 54, 55, 58) against the stand-in: a card bound on
  * the stand-in's page and unbound, a bank account checked by the stand-in, self-employment
- * confirmed with a subsidy chosen, and the quarantine document downloaded and opened.
+ * confirmed with a subsidy chosen and its documents step, and the quarantine document downloaded
+ * and opened.
  */
 public class ProfileMoneyTest extends AppTest {
 
@@ -93,6 +96,22 @@ public class ProfileMoneyTest extends AppTest {
 
         assertEquals(2, courier().getAsJsonArray("active_government_subsidy_ids").get(0).getAsInt());
         assertEquals("pending", courier().get("last_self_employed_request_status").getAsString());
+    }
+
+    /** Job 55: a courier whose tax id the tax service could not match enters it on the documents step, its photo beside it. */
+    @Test
+    public void documentsStepAsksForTheTaxIdWithItsPhoto() {
+        courier().addProperty("last_self_employed_request_status", "pending_multiple_inn_found");
+        courier().getAsJsonArray("editable_fields").add("inn");
+        courier().addProperty("paysys_id", "044525999");
+        courier().addProperty("paysys_account", "40817810000000000017");
+        logIn();
+        launch(ProfileActivity.class).openSelfEmployed();
+        SelfEmployedActivity page = launch(SelfEmployedActivity.class, nextStartedActivity());
+
+        waitUntil(() -> page.findViewById(R.id.innView) != null && page.findViewById(R.id.innView).isShown());
+        assertTrue(page.findViewById(R.id.innPhotoView).isShown());
+        assertFalse(page.findViewById(R.id.bankIdView).isShown());
     }
 
     @Test

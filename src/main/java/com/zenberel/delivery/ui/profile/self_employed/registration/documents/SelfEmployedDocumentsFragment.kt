@@ -233,13 +233,14 @@ class SelfEmployedDocumentsFragment : SelfEmployedRegistrationBaseFragment<SelfE
         bankId.visibility = View.GONE
         bankAccount.visibility = View.GONE
 
-        if (fields.contains(SelfEmployedDocumentsField.INN) || fields.contains(SelfEmployedDocumentsField.INN_PHOTO))
+        if (fields.contains(SelfEmployedDocumentsField.INN) || fields.contains(SelfEmployedDocumentsField.INN_PHOTO)) {
             inn.visibility = View.VISIBLE
+            innPhoto.visibility = View.VISIBLE
+        }
 
         if (fields.contains(SelfEmployedDocumentsField.BANK_ACCOUNT) || fields.contains(SelfEmployedDocumentsField.BANK_ID)) {
             bankId.visibility = View.VISIBLE
             bankAccount.visibility = View.VISIBLE
-            innPhoto.visibility = View.VISIBLE
         }
     }
 
