@@ -88,14 +88,14 @@ final class RegistrationMethods {
     /**
      * A known code (the state's "promo_codes") is applied once to the session's courier and kept
      * on it as "applied_referral_promo_code"; an unknown code is refused as validation refuses it,
-     * and a second code answers already_applied.
+     * and a second code answers invalid_promo_code_already_used (the codes the promo code tab reads).
      */
     static Reply applyPromoCode(Call call) {
         JsonObject courier = call.courier();
         String code = call.require("referral_promo_code").trim();
         synchronized (call.state) {
             if (courier.has("applied_referral_promo_code") && !courier.get("applied_referral_promo_code").isJsonNull()) {
-                return Reply.parameterError("referral_promo_code", "already_applied");
+                return Reply.parameterError("referral_promo_code", "invalid_promo_code_already_used");
             }
             for (JsonElement known : call.state.list("promo_codes")) {
                 if (known.getAsString().equalsIgnoreCase(code)) {
@@ -104,6 +104,6 @@ final class RegistrationMethods {
                 }
             }
         }
-        return Reply.parameterError("referral_promo_code", "invalid_value");
+        return Reply.parameterError("referral_promo_code", "invalid_promo_code");
     }
 }

@@ -1,10 +1,8 @@
 package com.zenberel.delivery.model.promocode;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 
 import org.junit.Test;
@@ -17,7 +15,7 @@ import ru.mibetec.base.model.network.error.ApiException;
 /**
  * Job 56 (a referral promo code): the app's PromoCodeService, as the component hands it to the
  * promo code screen's presenter, checks a code at the backend stand-in, which refuses an unknown
- * one; an unknown code is not applied.
+ * one (the promo code tab applies one: ProfileMoneyTest).
  */
 public class PromoCodeServiceTest extends AppTest {
 
@@ -33,25 +31,11 @@ public class PromoCodeServiceTest extends AppTest {
         assertNull(await(service.validatePromoCode("WELCOME10")));
     }
 
-    @Test
-    public void anUnknownCodeIsNotApplied() {
-        logIn();
-
-        Throwable refused = await(get(PromoCodeService.class).submitPromoCode("NOPE42"));
-
-        assertTrue(refused instanceof ApiException);
-        assertFalse(courier().has("applied_referral_promo_code"));
-    }
-
     /** The error the completable ends with, null when it completes. */
     private Throwable await(Completable completable) {
         AtomicReference<Object> result = new AtomicReference<>();
         completable.subscribe(() -> result.set(Boolean.TRUE), result::set);
         waitUntil(() -> result.get() != null);
         return result.get() instanceof Throwable ? (Throwable) result.get() : null;
-    }
-
-    private JsonObject courier() {
-        return backend().state().courierById(101);
     }
 }

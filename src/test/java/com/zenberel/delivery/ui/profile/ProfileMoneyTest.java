@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
@@ -38,10 +39,10 @@ import io.reactivex.Single;
 import ru.mibetec.base.ui.views.CustomTextInputLayout;
 
 /**
- * The profile's money and status (jobs.md 53, 54, 55, 58) against the stand-in: a card bound on
+ * The profile's money and status (jobs.md 53 to 56, 58) against the stand-in: a card bound on
  * the stand-in's page and unbound, a bank account checked by the stand-in, self-employment
- * confirmed with a subsidy chosen and its documents step, and the quarantine document downloaded
- * and opened.
+ * confirmed with a subsidy chosen and its documents step, a promo code applied from its tab, and
+ * the quarantine document downloaded and opened.
  */
 public class ProfileMoneyTest extends AppTest {
 
@@ -96,6 +97,29 @@ public class ProfileMoneyTest extends AppTest {
 
         assertEquals(2, courier().getAsJsonArray("active_government_subsidy_ids").get(0).getAsInt());
         assertEquals("pending", courier().get("last_self_employed_request_status").getAsString());
+    }
+
+    /** Job 56 from the promo code tab: an unknown code is refused with its message, the courier tries again and a known one is applied. */
+    @Test
+    public void promoCodeIsRefusedThenApplied() {
+        logIn();
+        ProfileActivity profile = launch(ProfileActivity.class);
+        profile.showPromoCode();
+        idle();
+        EditText input = profile.findViewById(R.id.promoCodeInput);
+        View submit = profile.findViewById(R.id.submitPromoCodeButton);
+        TextView message = profile.findViewById(R.id.promoCodeMessage);
+
+        input.setText("NOPE42");
+        submit.performClick();
+        waitUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(profile.getString(R.string.input_promo_code_error_invalid), message.getText().toString());
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        input.setText("WELCOME10");
+        submit.performClick();
+        waitUntil(() -> courier().has("applied_referral_promo_code"));
+        assertEquals("WELCOME10", courier().get("applied_referral_promo_code").getAsString());
     }
 
     /** Job 55: a courier whose tax id the tax service could not match enters it on the documents step, its photo beside it. */

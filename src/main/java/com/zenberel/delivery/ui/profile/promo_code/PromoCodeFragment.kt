@@ -139,9 +139,12 @@ class PromoCodeFragment : ProfileTabFragment(), PromoCodeView {
     }
 
     /**
-     * Submit stays enabled so the courier can correct the code and retry.
+     * Submit stays enabled so the courier can correct the code and retry: a refused submit puts the
+     * button back in place of its progress.
      */
     override fun showError(message: String) {
+        requireView().findViewById<Button>(ViewIds.submitPromoCodeButton).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(ViewIds.submitPromoCodeProgress).visibility = View.GONE
         requireView().findViewById<EditText>(ViewIds.promoCodeInput).setBackgroundResource(R.drawable.bg_text_box_error)
         requireView().findViewById<TextView>(ViewIds.promoCodeMessage).visibility = View.VISIBLE
         requireView().findViewById<TextView>(ViewIds.promoCodeMessage).text = message
