@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -75,6 +76,9 @@ public class WaitingPageTest extends AppTest {
 
         WaitingPageActivity page = launch(WaitingPageActivity.class);
         waitUntil(() -> stateFragment(page) instanceof ResubmitRequisitesFragment);
+        LinearLayout listed = stateFragment(page).requireView().findViewById(R.id.requisitesContainer);
+        waitUntil(() -> listed.getChildCount() > 0);
+        assertEquals(1, listed.getChildCount());   // the asked document, once
         Button submit = stateFragment(page).requireView().findViewById(R.id.submitButton);
         assertFalse(submit.isEnabled());
         WaitingPageManager pages = get(WaitingPageManager.class);

@@ -147,6 +147,9 @@ class ResubmitRequisitesFragment :
     }
 
     override fun displayRequisites(newRequisites: List<Requisite>) {
+        // Fragments added by an earlier call are committed asynchronously; they are run first, so
+        // a list that arrives again before they ran is not added a second time.
+        childFragmentManager.executePendingTransactions()
         // Only children that are requisite fragments count; other child fragments are ignored.
         val currentRequisites = childFragmentManager.fragments
             .mapNotNull { (it as? WaitingPageRequisiteFragment<*>)?.requisite }
