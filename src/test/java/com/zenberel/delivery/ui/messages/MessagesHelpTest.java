@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,11 +29,13 @@ import app.core.base.logging.LogFileCollector;
 
 import br.delivery.R;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.messages.chat.ChatMessage;
 import com.zenberel.delivery.model.help.local.HelpType;
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService;
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity;
 import com.zenberel.delivery.ui.help.HelpActivity;
 import com.zenberel.delivery.ui.help.article.HelpInstructionFragment;
@@ -41,6 +45,7 @@ import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -84,6 +89,28 @@ public class MessagesHelpTest extends AppTest {
             return notification(7002).get("is_read").getAsBoolean();
         });
         assertTrue(notification(7001).get("is_read").getAsBoolean());
+    }
+
+    /** Job 66: a personal message's push opens the messages screen, which shows the message. */
+    @Test
+    public void personalMessagePushOpensTheMessage() throws Exception {
+        logIn();
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
+        List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        Robolectric.buildService(FirebaseNotificationService.class).create().get().onMessageReceived(
+            new RemoteMessage.Builder("courier@fcm").addData("type", "PERSONAL_MESSAGE")
+                .addData("message_id", "77").addData("body", "Your payout is sent").build());
+        idle();
+        List<Notification> now = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        now.removeAll(posted);
+        now.get(0).contentIntent.send();
+        idle();
+
+        launch(MessagesActivity.class, nextStartedActivity());
+        Intent single = nextStartedActivity();
+        assertEquals(SingleMessageActivity.class.getName(), single.getComponent().getClassName());
+        SingleMessageActivity activity = launch(SingleMessageActivity.class, single);
+        assertTrue(hasText(activity.findViewById(R.id.notificationCell), "Your payout is sent"));
     }
 
     /** Job 67: a message written in the support chat reaches the stand-in and is listed. */
