@@ -16,8 +16,8 @@ import java.util.Map;
  *
  * State (lists of the seed): "notifications" {message_id, courier_id, message, created_datetime,
  * is_read}; "chats" {chat_id, courier_id, order_id, topic_id, started_datetime, finished_datetime,
- * rating, last_read_message_id}; "chat_messages" {message_id, chat_id, user_id (support's, absent
- * on the courier's own), message, created_datetime, attachment_url}; "message_topics",
+ * rating, last_read_message_id}; "chat_messages" {message_id, chat_id, user_id (the courier's on
+ * its own messages, as the app reads them; absent on support's), message, created_datetime, attachment_url}; "message_topics",
  * "report_topics"; "sent_messages" and "reports" (what the app sent); "help_instructions"
  * {type, section, instructions}; "onboarding_popups" {onboarding_popup_id, popup_type, screens}
  * and "onboarding_views" {courier_id, onboarding_popup_id}; "onboarding_video_statistics";
@@ -156,6 +156,7 @@ final class MessagesMethods {
         JsonObject message = new JsonObject();
         message.addProperty("message_id", call.state.nextId("chat_messages", "message_id"));
         message.addProperty("chat_id", chat.get("chat_id").getAsLong());
+        message.addProperty("user_id", courierId);
         message.addProperty("message", text == null ? "" : text);
         message.addProperty("created_datetime", call.state.now());
         if (attachment != null) {
@@ -469,7 +470,7 @@ final class MessagesMethods {
     }
 
     /**
-     * Support's messages (those with a user_id) after the courier's last read one.
+     * Support's messages (those with no user_id) after the courier's last read one.
      */
     private static int unreadCount(Call call, JsonObject chat) {
         JsonElement last = chat.get("last_read_message_id");
@@ -479,7 +480,7 @@ final class MessagesMethods {
             JsonObject message = element.getAsJsonObject();
             JsonElement user = message.get("user_id");
             if (message.get("chat_id").getAsLong() == chat.get("chat_id").getAsLong()
-                && user != null && !user.isJsonNull() && message.get("message_id").getAsLong() > lastRead) {
+                && (user == null || user.isJsonNull()) && message.get("message_id").getAsLong() > lastRead) {
                 count++;
             }
         }
