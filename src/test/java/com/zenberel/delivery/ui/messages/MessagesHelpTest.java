@@ -113,7 +113,7 @@ public class MessagesHelpTest extends AppTest {
         assertTrue(hasText(activity.findViewById(R.id.notificationCell), "Your payout is sent"));
     }
 
-    /** Job 67: a message written in the support chat reaches the stand-in and is listed. */
+    /** Job 67: a message written in the support chat reaches the stand-in and is listed as the courier's own (with a user_id). */
     @Test
     public void supportChatSendsAndListsAMessage() {
         MessagesActivity activity = openMessagesFromOrders();
@@ -126,7 +126,7 @@ public class MessagesHelpTest extends AppTest {
         waitUntil(() -> backendHas("chat_messages", m -> m.get("message").getAsString().equals("Where is my payout?")));
         waitUntil(() -> {
             for (ChatMessage message : ChatManager.getInstance().getOrCreateChat(null).getItems()) {
-                if ("Where is my payout?".equals(message.getText()) && message.getUserId() == null) {
+                if ("Where is my payout?".equals(message.getText()) && message.getUserId() != null) {
                     return true;
                 }
             }
