@@ -10,11 +10,13 @@ import com.zenberel.delivery.AppTest;
 
 import org.junit.Test;
 
+import br.delivery.R;
 import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.ui.bottom_panel.BottomPanel;
 
 /**
  * Job 24: one order opens in OrderDetailsActivity (orders -> SingleOrderRequest) from the list's
- * intent and from its courier-app link.
+ * intent and from its courier-app link; its map shows below the panel.
  */
 public class ViewOrderTest extends AppTest {
 
@@ -28,6 +30,13 @@ public class ViewOrderTest extends AppTest {
         waitUntil(() -> screen.order != null);
         assertEquals("5001", screen.order.getId());
         assertEquals(2, screen.order.getAddresses().size());
+        assertFalse(screen.isFinishing());
+
+        // the courier drags the panel down to the order's map, which the screen pads to the panel
+        BottomPanel panel = screen.findViewById(R.id.bottomPanel);
+        panel.collapse(false);
+        idle();
+        assertEquals(BottomPanel.Position.COLLAPSED, panel.getPosition());
         assertFalse(screen.isFinishing());
     }
 
