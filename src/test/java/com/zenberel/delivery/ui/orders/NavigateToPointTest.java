@@ -1,16 +1,21 @@
 package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
+import com.zenberel.delivery.ui.expandable.ExpandableContainer;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import br.delivery.R;
 
@@ -29,10 +34,15 @@ public class NavigateToPointTest extends OrderScreenTest {
         locate();
         RecyclerView information = screen.findViewById(R.id.recyclerView);
         View[] row = new View[1];
-        waitUntil(() -> { // the order's rows, laid out as on a screen
+        waitUntil(() -> { // the order's rows, laid out as on a screen; the point not yet started opens from its header
             information.measure(0, 0);
             information.layout(0, 0, 1000, 4000);
             row[0] = information.findViewWithTag("address0_address");
+            ExpandableContainer point = information.findViewById(R.id.expandableContainer);
+            if (row[0] == null && point != null && !point.isExpanded()) {
+                point.getHeader().performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
             return row[0] != null;
         });
 
