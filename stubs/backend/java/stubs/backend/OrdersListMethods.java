@@ -32,7 +32,7 @@ final class OrdersListMethods {
             for (JsonElement element : call.state.list("orders")) {
                 JsonObject order = element.getAsJsonObject();
                 if ("available".equals(order.get("status").getAsString()) && withinBuyout(order, buyoutLimit)) {
-                    orders.add(order.deepCopy());
+                    orders.add(listed(order));
                 }
             }
             data.add("orders", orders);
@@ -84,7 +84,7 @@ final class OrdersListMethods {
             }
             if (orders.size() < count && status.equals(order.get("status").getAsString())
                     && owner != null && !owner.isJsonNull() && owner.getAsInt() == courierId) {
-                orders.add(order.deepCopy());
+                orders.add(listed(order));
             }
         }
         JsonObject data = new JsonObject();
@@ -166,6 +166,26 @@ final class OrdersListMethods {
     }
 
     // ---- helpers
+
+    /**
+     * A listed order as the app's row reads it: the payment as list_currency (Order's cost) and each
+     * point's window as courier_start_datetime / courier_finish_datetime (Address's times).
+     */
+    private static JsonObject listed(JsonObject order) {
+        JsonObject copy = OrderExecutionMethods.forApp(order);
+        alias(copy, "payment_amount", "list_currency");
+        for (JsonElement point : copy.getAsJsonArray("points")) {
+            alias(point.getAsJsonObject(), "required_start_datetime", "courier_start_datetime");
+            alias(point.getAsJsonObject(), "required_finish_datetime", "courier_finish_datetime");
+        }
+        return copy;
+    }
+
+    private static void alias(JsonObject object, String stored, String read) {
+        if (object.has(stored) && !object.has(read)) {
+            object.add(read, object.get(stored));
+        }
+    }
 
     /**
      * The courier's filters, made from the seed's template on first use.

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -44,6 +45,11 @@ public class OrdersScreenTest extends AppTest {
                 .getChildFragmentManager().findFragmentByTag("list");
         waitUntil(() -> orderIds(list.requireView(), R.id.pullToRefresh).size() > 1);
         assertTrue(orderIds(list.requireView(), R.id.pullToRefresh).containsAll(List.of("5001", "5005", "5006")));
+        // the row reads the order's earnings and its first point's time window
+        OrderViewItem row = rows(list.requireView(), R.id.pullToRefresh).stream()
+                .filter(item -> item.getOrderId().equals("5001")).findFirst().get();
+        assertTrue(row.getPayment().contains("18"));
+        assertNotEquals(app().getString(R.string.time_unknown), row.getTimeInterval());
     }
 
     @Test
@@ -89,13 +95,22 @@ public class OrdersScreenTest extends AppTest {
 
     /** The ids of the orders that the list of the page shows. */
     private static List<String> orderIds(View page, int listId) {
-        RecyclerView recycler = ((PullToRefreshRecyclerView) page.findViewById(listId)).getRefreshableView();
         List<String> ids = new ArrayList<>();
-        for (Object item : ((ListDelegationAdapter<List<?>>) recycler.getAdapter()).getItems()) {
-            if (item instanceof OrderViewItem) {
-                ids.add(((OrderViewItem) item).getOrderId());
-            }
+        for (OrderViewItem row : rows(page, listId)) {
+            ids.add(row.getOrderId());
         }
         return ids;
+    }
+
+    /** The order rows that the list of the page shows. */
+    private static List<OrderViewItem> rows(View page, int listId) {
+        RecyclerView recycler = ((PullToRefreshRecyclerView) page.findViewById(listId)).getRefreshableView();
+        List<OrderViewItem> rows = new ArrayList<>();
+        for (Object item : ((ListDelegationAdapter<List<?>>) recycler.getAdapter()).getItems()) {
+            if (item instanceof OrderViewItem) {
+                rows.add((OrderViewItem) item);
+            }
+        }
+        return rows;
     }
 }
