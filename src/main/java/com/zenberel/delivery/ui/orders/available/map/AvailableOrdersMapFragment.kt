@@ -199,6 +199,9 @@ class AvailableOrdersMapFragment :
         // Once the pending hide is dropped in onPause, a visible message would otherwise stay on
         // screen after resuming.
         viewById<LinearLayout>(ViewIds.messageLayout).visibility = View.INVISIBLE
+        // The map engine's fragment has its view only once the map wrapper has started, not yet in
+        // onViewCreated.
+        mapFragment.setPadding2(0, 0, 0, fragmentDpToPxInt(72))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,7 +215,7 @@ class AvailableOrdersMapFragment :
         viewById<TextView>(ViewIds.orderNumberButton).setOnClickListener { presenter.onOrderNumberClicked() }
 
         viewById<LinearLayout>(ViewIds.popup).findViewById<Button>(ViewIds.popupButton).setOnClickListener {
-            presenter.onOrderPreviewRequested()
+            presenter.onHeatmapHidden()
         }
 
         mapFragment.setOnMarkerClickedListener(::onMarkerPressed)
@@ -222,7 +225,6 @@ class AvailableOrdersMapFragment :
                 mapFragment.getZoom()
             )
         }
-        mapFragment.setPadding2(0, 0, 0, fragmentDpToPxInt(72))
         // The order panel stays hidden until showAccepted slides it in.
         viewById<LinearLayout>(ViewIds.orderPanel).visibility = View.INVISIBLE
     }

@@ -1,12 +1,15 @@
 package com.zenberel.delivery.ui.orders.available.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragment;
 import com.zenberel.delivery.di.parts.StartPart;
 
 import org.junit.Test;
@@ -18,13 +21,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.di.RegionProvider;
 import app.orders.state.OrdersRepository;
+import br.delivery.R;
 import ru.mibetec.model.heatmap.HeatmapRepository;
 import ru.mibetec.model.order.local.Order;
 
 /**
  * Job 19: the available orders on the map (and the heatmap's tab), one level below the map engine
  * (which can't draw under Robolectric): the presenter as AvailableOrdersMapFactory makes it, with
- * the app's orders and heatmap repositories against the stand-in.
+ * the app's orders and heatmap repositories against the stand-in; and the map screen as the
+ * courier opens it from the list.
  */
 public class AvailableOrdersMapTest extends AppTest {
 
@@ -59,6 +64,28 @@ public class AvailableOrdersMapTest extends AppTest {
 
         presenter.onTabClicked(0);
         waitUntil(() -> ((List<?>) shown.getOrDefault("showHeatmap", List.of())).size() == 2);
+    }
+
+    @Test
+    public void fromTheListTheCourierOpensTheMapAndClosesTheHeatmapIntroduction() {
+        backend().state().courierById(101).addProperty("is_working", true);
+        backend().state().object("server_config").addProperty("is_heat_map_logic_enabled", true);
+        backend().state().object("client_config").addProperty("heatmap_feature_enabled", "true");
+        locate();
+        logIn();
+        OrdersActivity screen = launch(OrdersActivity.class);
+        waitUntil(() -> get(HeatmapRepository.class).isHeatmapEnabled());
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof AvailableOrdersFragment).findFirst().get().requireView();
+        View toMap = page.findViewById(R.id.stateButton);
+        waitUntil(() -> toMap.getVisibility() == View.VISIBLE);
+
+        toMap.performClick();
+        waitUntil(() -> page.findViewById(R.id.popup) != null && page.findViewById(R.id.popup).isShown());
+        page.findViewById(R.id.popupButton).performClick();
+
+        assertFalse(page.findViewById(R.id.popup).isShown());
+        assertFalse(get(HeatmapRepository.class).shouldShowHeatmap());
     }
 
     @Test
