@@ -47,6 +47,7 @@ public final class MethodTable {
         t.legacy("orders-finished", OrdersListMethods::completedOrders);
         t.legacy("orders-accepted", OrdersListMethods::acceptedOrders);
         t.v2("heatmap-hexagons", OrdersListMethods::heatmapHexagons);
+        t.v2("nice-routes-config", OrdersListMethods::niceRoutesConfig);
         t.v2("courier-order-filters", OrdersListMethods::orderFilters);
         t.v2("set-courier-order-filters", OrdersListMethods::setOrderFilters);
         t.v2("log-order-view", OrdersListMethods::logOrderView);

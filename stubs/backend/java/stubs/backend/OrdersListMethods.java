@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 /**
  * Stand-in for the couriers' backend (the real server can't be had): the orders lists' methods.
@@ -55,6 +58,22 @@ final class OrdersListMethods {
 
     static Reply acceptedOrders(Call call) {
         return courierOrders(call, "accepted");
+    }
+
+    // ---- nice-routes-config (2.x GET) -> {available_datetimes: [{datetime}]}: the times the single-tap
+    // booking offers to build a route until, the next four whole hours in the courier's region
+
+    static Reply niceRoutesConfig(Call call) {
+        OffsetDateTime hour = OffsetDateTime.parse(call.state.serverDateTime(call.courier())).truncatedTo(ChronoUnit.HOURS);
+        JsonArray times = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            JsonObject time = new JsonObject();
+            time.addProperty("datetime", hour.plusHours(i).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            times.add(time);
+        }
+        JsonObject data = new JsonObject();
+        data.add("available_datetimes", times);
+        return Reply.ok(data);
     }
 
     // ---- heatmap-hexagons (2.x GET) -> {heatmap_hexagons: [{h3, demand_type}]}

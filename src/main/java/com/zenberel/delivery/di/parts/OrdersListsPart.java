@@ -10,6 +10,10 @@ import app.network.di.OrderFilterRepository;
 import app.network.di.OrderFilterRepositoryFactory;
 import app.orders.di.OrderVersionHistory;
 import app.orders.state.OrdersRepository;
+import app.sync.di.BookingApiFactory;
+import app.sync.di.SyncServiceFactory;
+import app.sync.di.SyncTaskFactory;
+import app.sync.di.VariantsRepository;
 import app.time.zone.TimeZoneProvider;
 import app.ui.di.VehicleProviderContract;
 
@@ -17,6 +21,7 @@ import com.zenberel.delivery.di.DaggerAppComponent;
 import com.zenberel.delivery.di.AppComponentPart;
 import com.zenberel.delivery.di.OrdersActivitySubcomponent;
 import com.zenberel.delivery.model.bank.MigrationPopupRepository;
+import com.zenberel.delivery.model.intercom.IntercomFacade;
 import com.zenberel.delivery.model.markorderviewed.ClientFactory;
 import com.zenberel.delivery.model.markorderviewed.MarkOrderViewedApi;
 import com.zenberel.delivery.model.markorderviewed.MarkOrderViewedUseCase;
@@ -49,6 +54,8 @@ import com.zenberel.delivery.ui.orders.active.ActiveOrdersListPresenterFactory;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragment;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragmentInjector;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersPresenterFactory;
+import com.zenberel.delivery.ui.orders.available.booking.SingleTapBookingFragment;
+import com.zenberel.delivery.ui.orders.available.booking.SingleTapBookingPresenterFactory;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersListFragment;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersListPresenterProvider;
 import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapFactory;
@@ -70,12 +77,15 @@ import ru.mibetec.base.model.network.ApiProvider;
 import ru.mibetec.model.heatmap.HeatmapApiFactory;
 import ru.mibetec.model.heatmap.HeatmapInteractorFactory;
 import ru.mibetec.model.heatmap.HeatmapRepository;
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowPresenterFactory;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
 /**
  * The orders lists' part of the component: the orders and order-list sources, order logging,
  * the heatmap and order filters, and the main screen (OrdersActivity) with the pages it hosts
- * (available list and map, active, completed) and the order filters dialog.
+ * (available list and map, active, completed), the order filters dialog and the single-tap
+ * booking (its bottom panel flow and the route times it offers).
  *
  * The server templates' formatter (TemplateFormatContract) is bound here too, for the lists and
  * the order screen.
@@ -117,6 +127,8 @@ public final class OrdersListsPart implements AppComponentPart {
         c.bindSingleton(InfoPopupSource.class, () -> new InfoPopupProviderFactory().createInfoPopupSource(
             c.get(RegistrationConfig.class), c.get(Country.class), c.get(Clock.class), c.getAuthorizationManager()));
         c.bindSingleton(ProposalStore.class, () -> ContextBoundFactory.newInstance(application));
+        c.bindSingleton(VariantsRepository.class, () -> SyncTaskFactory.provideSyncTask(
+            SyncServiceFactory.provideSyncService(new BookingApiFactory(), c.get(ApiProvider.class))));
     }
 
     private static void bindInjectors(final DaggerAppComponent c) {
@@ -212,5 +224,13 @@ public final class OrdersListsPart implements AppComponentPart {
                 StartPart.translations(c, module.fragmentResources(fragment))));
             OrderFiltersSelectionInjector.injectCurrencyFormatter(fragment, c.get(CurrencyFormatUtils.class));
         });
+        c.bindInjector(TrivialBottomPanelFlowFragment.class, fragment -> {
+            fragment.setAndroidInjector(c.getAndroidInjector());
+            fragment.setPresenterProvider(() -> new TrivialBottomPanelFlowPresenterFactory().createPresenter(fragment));
+        });
+        c.bindInjector(SingleTapBookingFragment.class, fragment -> StartPart.injectMoxyFragment(c, fragment, () ->
+            SingleTapBookingPresenterFactory.provideSingleTapBookingPresenter(c.get(DateFormatter.class),
+                c.get(IntercomFacade.class), StartPart.translations(c, fragment.getResources()),
+                c.get(VariantsRepository.class))));
     }
 }

@@ -53,8 +53,9 @@ class SingleTapBookingFragment : BaseMoxyFragment<SingleTapBookingPresenter>(), 
         // The presenter calls this only with a non-empty list, so maxValue is never below
         // minValue.
         picker.maxValue = variants.size - 1
-        // Maps each picker index to its label, e.g. value 2 shows variants[2].
-        picker.setFormatter { variants[it] }
+        // Maps each picker index to its label, e.g. value 2 shows variants[2]. Labels, unlike a
+        // formatter, show on the selected row before the picker is first touched.
+        picker.displayedValues = variants.toTypedArray()
     }
 
     override fun showMessage(text: String) {
