@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.location.LocationTrackingService;
+import com.zenberel.delivery.ui.StatusPicker;
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem;
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
 import java.util.ArrayList;
@@ -32,7 +36,8 @@ import br.delivery.R;
 
 /**
  * The orders screen of a logged-in courier (jobs 16-18): the stand-in's available, active and
- * completed orders show on their tabs, and a courier off work starts working (job 23).
+ * completed orders show on their tabs, and a courier off work starts working, a working one stops
+ * from the bar's status picker (job 23).
  */
 public class OrdersScreenTest extends AppTest {
 
@@ -84,6 +89,20 @@ public class OrdersScreenTest extends AppTest {
         waitUntil(() -> orderIds(list, R.id.pullToRefresh).size() > 1);
         assertTrue(backend().state().courierById(101).get("is_working").getAsBoolean());
         assertTrue(app().getAuthorizationManager().getCourier().getModel().isWorking());
+    }
+
+    @Test
+    public void workingCourierStopsWorkingFromTheBar() {
+        backend().state().courierById(101).addProperty("is_working", true);
+        OrdersActivity screen = openOrders();
+        screen.findViewById(R.id.statusButton).performClick();
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getWindowManager());
+        View picker = windows.getViews().stream().filter(view -> view instanceof StatusPicker).findFirst().get();
+
+        picker.findViewById(R.id.statusOffButton).performClick();
+
+        waitUntil(() -> !app().getAuthorizationManager().getCourier().getModel().isWorking());
+        assertFalse(backend().state().courierById(101).get("is_working").getAsBoolean());
     }
 
     private OrdersActivity openOrders() {
