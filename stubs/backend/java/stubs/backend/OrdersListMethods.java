@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 /**
  * Stand-in for the couriers' backend (the real server can't be had): the orders lists' methods.
@@ -32,7 +35,7 @@ final class OrdersListMethods {
             for (JsonElement element : call.state.list("orders")) {
                 JsonObject order = element.getAsJsonObject();
                 if ("available".equals(order.get("status").getAsString()) && withinBuyout(order, buyoutLimit)) {
-                    orders.add(order.deepCopy());
+                    orders.add(listed(order));
                 }
             }
             data.add("orders", orders);
@@ -55,6 +58,22 @@ final class OrdersListMethods {
 
     static Reply acceptedOrders(Call call) {
         return courierOrders(call, "accepted");
+    }
+
+    // ---- nice-routes-config (2.x GET) -> {available_datetimes: [{datetime}]}: the times the single-tap
+    // booking offers to build a route until, the next four whole hours in the courier's region
+
+    static Reply niceRoutesConfig(Call call) {
+        OffsetDateTime hour = OffsetDateTime.parse(call.state.serverDateTime(call.courier())).truncatedTo(ChronoUnit.HOURS);
+        JsonArray times = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            JsonObject time = new JsonObject();
+            time.addProperty("datetime", hour.plusHours(i).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            times.add(time);
+        }
+        JsonObject data = new JsonObject();
+        data.add("available_datetimes", times);
+        return Reply.ok(data);
     }
 
     // ---- heatmap-hexagons (2.x GET) -> {heatmap_hexagons: [{h3, demand_type}]}
@@ -84,7 +103,7 @@ final class OrdersListMethods {
             }
             if (orders.size() < count && status.equals(order.get("status").getAsString())
                     && owner != null && !owner.isJsonNull() && owner.getAsInt() == courierId) {
-                orders.add(order.deepCopy());
+                orders.add(listed(order));
             }
         }
         JsonObject data = new JsonObject();
@@ -166,6 +185,26 @@ final class OrdersListMethods {
     }
 
     // ---- helpers
+
+    /**
+     * A listed order as the app's row reads it: the payment as list_currency (Order's cost) and each
+     * point's window as courier_start_datetime / courier_finish_datetime (Address's times).
+     */
+    private static JsonObject listed(JsonObject order) {
+        JsonObject copy = OrderExecutionMethods.forApp(order);
+        alias(copy, "payment_amount", "list_currency");
+        for (JsonElement point : copy.getAsJsonArray("points")) {
+            alias(point.getAsJsonObject(), "required_start_datetime", "courier_start_datetime");
+            alias(point.getAsJsonObject(), "required_finish_datetime", "courier_finish_datetime");
+        }
+        return copy;
+    }
+
+    private static void alias(JsonObject object, String stored, String read) {
+        if (object.has(stored) && !object.has(read)) {
+            object.add(read, object.get(stored));
+        }
+    }
 
     /**
      * The courier's filters, made from the seed's template on first use.

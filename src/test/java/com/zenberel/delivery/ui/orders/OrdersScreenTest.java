@@ -1,6 +1,8 @@
 package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -16,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.location.LocationTrackingService;
+import com.zenberel.delivery.ui.StatusPicker;
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem;
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
 import java.util.ArrayList;
@@ -31,7 +36,8 @@ import br.delivery.R;
 
 /**
  * The orders screen of a logged-in courier (jobs 16-18): the stand-in's available, active and
- * completed orders show on their tabs, and a courier off work starts working (job 23).
+ * completed orders show on their tabs, and a courier off work starts working, a working one stops
+ * from the bar's status picker (job 23).
  */
 public class OrdersScreenTest extends AppTest {
 
@@ -44,6 +50,11 @@ public class OrdersScreenTest extends AppTest {
                 .getChildFragmentManager().findFragmentByTag("list");
         waitUntil(() -> orderIds(list.requireView(), R.id.pullToRefresh).size() > 1);
         assertTrue(orderIds(list.requireView(), R.id.pullToRefresh).containsAll(List.of("5001", "5005", "5006")));
+        // the row reads the order's earnings and its first point's time window
+        OrderViewItem row = rows(list.requireView(), R.id.pullToRefresh).stream()
+                .filter(item -> item.getOrderId().equals("5001")).findFirst().get();
+        assertTrue(row.getPayment().contains("18"));
+        assertNotEquals(app().getString(R.string.time_unknown), row.getTimeInterval());
     }
 
     @Test
@@ -80,6 +91,20 @@ public class OrdersScreenTest extends AppTest {
         assertTrue(app().getAuthorizationManager().getCourier().getModel().isWorking());
     }
 
+    @Test
+    public void workingCourierStopsWorkingFromTheBar() {
+        backend().state().courierById(101).addProperty("is_working", true);
+        OrdersActivity screen = openOrders();
+        screen.findViewById(R.id.statusButton).performClick();
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getWindowManager());
+        View picker = windows.getViews().stream().filter(view -> view instanceof StatusPicker).findFirst().get();
+
+        picker.findViewById(R.id.statusOffButton).performClick();
+
+        waitUntil(() -> !app().getAuthorizationManager().getCourier().getModel().isWorking());
+        assertFalse(backend().state().courierById(101).get("is_working").getAsBoolean());
+    }
+
     private OrdersActivity openOrders() {
         locate();
         logIn();
@@ -89,13 +114,22 @@ public class OrdersScreenTest extends AppTest {
 
     /** The ids of the orders that the list of the page shows. */
     private static List<String> orderIds(View page, int listId) {
-        RecyclerView recycler = ((PullToRefreshRecyclerView) page.findViewById(listId)).getRefreshableView();
         List<String> ids = new ArrayList<>();
-        for (Object item : ((ListDelegationAdapter<List<?>>) recycler.getAdapter()).getItems()) {
-            if (item instanceof OrderViewItem) {
-                ids.add(((OrderViewItem) item).getOrderId());
-            }
+        for (OrderViewItem row : rows(page, listId)) {
+            ids.add(row.getOrderId());
         }
         return ids;
+    }
+
+    /** The order rows that the list of the page shows. */
+    private static List<OrderViewItem> rows(View page, int listId) {
+        RecyclerView recycler = ((PullToRefreshRecyclerView) page.findViewById(listId)).getRefreshableView();
+        List<OrderViewItem> rows = new ArrayList<>();
+        for (Object item : ((ListDelegationAdapter<List<?>>) recycler.getAdapter()).getItems()) {
+            if (item instanceof OrderViewItem) {
+                rows.add((OrderViewItem) item);
+            }
+        }
+        return rows;
     }
 }
