@@ -1,13 +1,16 @@
 package com.zenberel.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -138,6 +141,23 @@ public class StartJobsTest extends AppTest {
             next = nextStartedActivity();
             assertNotNull("no migration screen", next);
         } while (!MigrationRequiredActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void anAvailableMigrationIsOfferedOverTheOrdersScreenUntilClosed() {
+        logIn();
+        backend().state().object("client_config").addProperty("migration_popup_phase", "available");
+        get(AppConfigRepository.class).getClientConfigResource().refresh();
+        waitUntil(() -> get(AppConfigRepository.class).getClientConfig().getMigrationPopupPhase().name().equals("AVAILABLE"));
+
+        OrdersActivity orders = launch(OrdersActivity.class);
+        Button negative = orders.findViewById(R.id.negativeButton);
+        assertTrue(negative.isShown());
+        negative.performClick();
+        idle();
+
+        assertNull(orders.findViewById(R.id.negativeButton));
+        assertFalse(orders.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
 import com.zenberel.delivery.model.bank.MigrationPopupRepository;
+import com.zenberel.delivery.model.migration.popup.MigrationPopup;
 import com.zenberel.delivery.model.order_list.OrderListItemsMode;
 import com.zenberel.delivery.model.order_list.OrderListSource;
 import com.zenberel.delivery.model.orderlogging.OrderLogger;
@@ -26,6 +27,8 @@ import com.zenberel.delivery.notifications.push_services.local.NotificationType;
 import com.zenberel.delivery.permission.context.ProposalStore;
 import com.zenberel.delivery.ui.ActivityBar;
 import com.zenberel.delivery.ui.BaseActivity;
+import com.zenberel.delivery.ui.migration.MigrationPopupFragment;
+import com.zenberel.delivery.ui.migration.MigrationPopupHost;
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragment;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersListFragment;
@@ -35,6 +38,7 @@ import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
 import com.zenberel.utils.MyViewPager;
 
 import app.appconfig.AppConfigRepository;
+import app.config.ApiConfig;
 import app.core.RxSchedulers;
 import app.core.base.logging.Logger;
 import app.di.locale.TranslationResolver;
@@ -61,7 +65,7 @@ import ru.mibetec.model.order.local.OrdersUpdateContext;
  * active, completed, timeslots). The "page" extra picks the tab to open, "should_close" finishes
  * the screen (leaving the app), and the tab list follows the courier's updates.
  */
-public class OrdersActivity extends BaseActivity implements AuthorizationManager.CourierListener, OrderRefreshable {
+public class OrdersActivity extends BaseActivity implements AuthorizationManager.CourierListener, OrderRefreshable, MigrationPopupHost {
 
     protected TabLayout tabLayout;
     protected MyViewPager viewPager;
@@ -334,6 +338,28 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
     }
 
     /**
+     * Offers the move to the global app over the screen (ANNOUNCED or AVAILABLE: a REQUIRED one has
+     * sent the courier away in BaseActivity, on the same terms); the repository decides how often.
+     */
+    private void showMigrationPopup() {
+        MigrationPopup popup = migrationManager.getPopupToShow();
+        if (!ApiConfig.INSTANCE.useGlobal() && country.isGlobalAppAvailable() && popup != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, MigrationPopupFragment.newInstance(popup), "migration_popup")
+                    .commit();
+        }
+    }
+
+    /**
+     * The popup's close: it leaves the orders screen.
+     */
+    @Override
+    public void close() {
+        Fragment popup = getSupportFragmentManager().findFragmentByTag("migration_popup");
+        getSupportFragmentManager().beginTransaction().remove(popup).commit();
+    }
+
+    /**
      * A list changed what the bar shows (e.g. orders selected on the available list): the bar is
      * drawn again.
      */
@@ -415,6 +441,7 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
 
         if (savedInstanceState == null) {
             showPage(getStartPage(getIntent()));
+            showMigrationPopup();
         }
     }
 
