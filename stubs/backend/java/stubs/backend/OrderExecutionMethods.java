@@ -42,7 +42,7 @@ final class OrderExecutionMethods {
             return Reply.legacyError(ORDER_NOT_FOUND, "Order not found");
         }
         JsonArray orders = new JsonArray();
-        orders.add(forApp(order));
+        orders.add(OrdersListMethods.listed(order));
         JsonObject data = new JsonObject();
         data.add("orders", orders);
         return Reply.ok(data);
@@ -224,7 +224,7 @@ final class OrderExecutionMethods {
 
     private static Reply withOrder(JsonObject order) {
         JsonObject data = new JsonObject();
-        data.add("order", forApp(order));
+        data.add("order", OrdersListMethods.listed(order));
         return Reply.ok(data);
     }
 

@@ -73,7 +73,7 @@ final class OrderExtrasMethods {
                 order.addProperty("status", "completed");
             }
             JsonObject data = new JsonObject();
-            data.add("order", OrderExecutionMethods.forApp(order));
+            data.add("order", OrdersListMethods.listed(order));
             return Reply.ok(data);
         }
     }

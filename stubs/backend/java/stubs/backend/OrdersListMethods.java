@@ -187,10 +187,10 @@ final class OrdersListMethods {
     // ---- helpers
 
     /**
-     * A listed order as the app's row reads it: the payment as list_currency (Order's cost) and each
-     * point's window as courier_start_datetime / courier_finish_datetime (Address's times).
+     * An order as the app reads it (in a list or alone): the payment as list_currency (Order's cost)
+     * and each point's window as courier_start_datetime / courier_finish_datetime (Address's times).
      */
-    private static JsonObject listed(JsonObject order) {
+    static JsonObject listed(JsonObject order) {
         JsonObject copy = OrderExecutionMethods.forApp(order);
         alias(copy, "payment_amount", "list_currency");
         for (JsonElement point : copy.getAsJsonArray("points")) {

@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +31,9 @@ public class ViewOrderTest extends AppTest {
         waitUntil(() -> screen.order != null);
         assertEquals("5001", screen.order.getId());
         assertEquals(2, screen.order.getAddresses().size());
+        // the screen reads the order's earnings (the stand-in's 18.50) and its first point's time window
+        assertEquals(0, new java.math.BigDecimal("18.50").compareTo(screen.order.getTotalCost()));
+        assertNotNull(screen.order.getAddresses().get(0).getCourierStartDateTime());
         assertFalse(screen.isFinishing());
 
         // the courier drags the panel down to the order's map, which the screen pads to the panel
