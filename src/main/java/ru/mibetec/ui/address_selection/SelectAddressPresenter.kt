@@ -67,7 +67,7 @@ class SelectAddressPresenter(
             selectionMode = MAP
             viewState.showSuggestions(emptyList())
             viewState.hideError()
-            viewState.showLoading()
+            viewState.hideLoading()
         }
     }
 
@@ -216,7 +216,7 @@ class SelectAddressPresenter(
     private fun showEmptyQueryHint() {
         disposeSearch()
         viewState.showSuggestions(emptyList())
-        viewState.showLoading()
+        viewState.hideLoading()
         viewState.showError(emptyQueryHint)
     }
 
@@ -239,10 +239,10 @@ class SelectAddressPresenter(
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe {
                 viewState.showSuggestions(emptyList())
-                viewState.hideLoading()
+                viewState.showLoading()
                 viewState.hideError()
             }
-            .doFinally { viewState.showLoading() }
+            .doFinally { viewState.hideLoading() }
             .subscribe(
                 { result ->
                     suggestions = result

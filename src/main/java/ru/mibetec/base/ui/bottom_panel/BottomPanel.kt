@@ -210,8 +210,10 @@ open class BottomPanel(
         set(value) {
             field = value
 
-            if (state == State.FIXED && position == Position.COLLAPSED) {
-                updatePosition(false)
+            // As in onSizeChanged, a collapse under way goes on to the new height (a header that
+            // shows while the panel collapses makes it taller).
+            if (state != State.DRAGGING && position == Position.COLLAPSED) {
+                updatePosition(state == State.ANIMATING)
             }
         }
 
