@@ -2,11 +2,16 @@ package ru.mibetec.ui.edit_order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
@@ -21,24 +26,51 @@ import br.delivery.R;
 import ru.mibetec.model.edit_order.local.EditAddressDraft;
 import ru.mibetec.model.edit_order.local.EditOrderDraft;
 import ru.mibetec.model.edit_order.local.EditOrderValidation;
+import ru.mibetec.ui.address_selection.SelectAddressFragment;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
 
 /**
  * Job 33 (edit an order): the edit screen of an active order, opened with the intent that
- * EditOrderActivity.start builds; a changed address is validated and, its payment unchanged,
- * stored at the stand-in; an emptied address is refused by the validation and nothing is stored.
+ * EditOrderActivity.start builds; an address picked from the address picker's suggestions is
+ * validated and, its payment unchanged, stored at the stand-in; a time picked in the time interval
+ * picker shows on its point; an emptied address is refused by the validation and nothing is stored.
  */
 public class EditOrderTest extends AppTest {
 
     @Test
     public void changedAddressIsStored() throws Exception {
         EditOrderFragment screen = open();
-        EditOrderPresenter presenter = screen.getPresenter();
-        presenter.changeAddress(firstAddress(presenter), "Rua Augusta, 1000, São Paulo");
-        screen.requireView().findViewById(R.id.sendBatchButton).performClick();
+        screen.requireView().findViewWithTag("address1_address").performClick();
+        waitUntil(() -> find(screen.getParentFragmentManager(), SelectAddressFragment.class) != null);
+        View picker = find(screen.getParentFragmentManager(), SelectAddressFragment.class).requireView();
+        ((EditText) picker.findViewById(R.id.searchInput)).setText("Rua Aug");
+        RecyclerView suggestions = picker.findViewById(R.id.suggestionsRecyclerView);
+        waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
+            && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, "Rua Augusta"));
+        assertEquals(View.GONE, picker.findViewById(R.id.suggestionsProgressBar).getVisibility()); // loaded
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.findViewById(R.id.continueTextView).performClick();
+        FragmentManager activity = screen.requireActivity().getSupportFragmentManager();
+        View[] send = new View[1];
+        waitUntil(() -> (send[0] = find(activity, EditOrderFragment.class).requireView().findViewById(R.id.sendBatchButton)).isShown());
+        send[0].performClick();
 
         JsonObject point = backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").get(0).getAsJsonObject();
         waitUntil(() -> point.get("address").getAsString().startsWith("Rua Augusta"));
         assertEquals(2, backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").size());
+    }
+
+    @Test
+    public void pickedTimeShowsOnItsPoint() throws Exception {
+        EditOrderFragment screen = open();
+        TextView time = screen.requireView().findViewWithTag("address1_time");
+        time.performClick();
+        waitUntil(() -> find(screen.getParentFragmentManager(), DateTimeIntervalPickerFragment.class) != null);
+        find(screen.getParentFragmentManager(), DateTimeIntervalPickerFragment.class).requireView()
+            .findViewById(R.id.setButton).performClick();
+
+        waitUntil(() -> time.getText().length() > 0);
+        assertTrue(firstAddress(screen.getPresenter()).isTimeModified());
     }
 
     @Test
@@ -66,8 +98,8 @@ public class EditOrderTest extends AppTest {
         Intent intent = new Intent(app(), EditOrderActivity.class)
             .putExtra("order", get(OrdersRepository.class).findOrder("5101"));
         EditOrderActivity activity = launch(EditOrderActivity.class, intent);
-        waitUntil(() -> find(activity.getSupportFragmentManager()) != null);
-        return find(activity.getSupportFragmentManager());
+        waitUntil(() -> find(activity.getSupportFragmentManager(), EditOrderFragment.class) != null);
+        return find(activity.getSupportFragmentManager(), EditOrderFragment.class);
     }
 
     /** The draft of the first point, as the address picker's callback gets it. */
@@ -85,12 +117,12 @@ public class EditOrderTest extends AppTest {
         }
     }
 
-    private static EditOrderFragment find(FragmentManager manager) {
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof EditOrderFragment) {
-                return (EditOrderFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
-            EditOrderFragment inner = find(fragment.getChildFragmentManager());
+            T inner = find(fragment.getChildFragmentManager(), type);
             if (inner != null) {
                 return inner;
             }
