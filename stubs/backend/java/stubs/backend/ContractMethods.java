@@ -130,9 +130,9 @@ final class ContractMethods {
                 dto.add("address", point.get("address"));
                 dto.add("subway_station_name", orNull(point, "subway_station_name"));
                 dto.add("subway_station_color", orNull(point, "subway_station_color"));
-                dto.add("estimated_arrival_datetime", orNull(point, "required_start_datetime"));
-                dto.add("estimated_late_arrival_datetime", orNull(point, "required_finish_datetime"));
-                dto.add("estimated_visited_datetime", orNull(point, "required_finish_datetime"));
+                dto.add("estimated_arrival_datetime", orNull(point, "courier_start_datetime"));
+                dto.add("estimated_late_arrival_datetime", orNull(point, "courier_finish_datetime"));
+                dto.add("estimated_visited_datetime", orNull(point, "courier_finish_datetime"));
                 dto.addProperty("execution_status", status);
                 dto.addProperty("route_sequence", sequence++);
                 points.add(dto);

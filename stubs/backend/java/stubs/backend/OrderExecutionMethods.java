@@ -73,7 +73,7 @@ final class OrderExecutionMethods {
         synchronized (call.state) {
             JsonObject order = ownOrder(call, courier, call.require("order_id"));
             for (JsonElement point : order.getAsJsonArray("points")) {
-                if (point.getAsJsonObject().has("courier_start_datetime")) {
+                if (point.getAsJsonObject().has("is_execution_started")) {
                     return Reply.legacyError(ORDER_BECAME_UNAVAILABLE, "Order execution has started");
                 }
             }
@@ -90,7 +90,6 @@ final class OrderExecutionMethods {
         synchronized (call.state) {
             JsonObject point = ownPoint(call, courier, call.param("order_id"), call.require("point_id"));
             point.addProperty("is_execution_started", true);
-            point.addProperty("courier_start_datetime", call.state.now());
             if (call.param("arrival_due") != null) {
                 point.addProperty("_arrival_due", call.param("arrival_due"));
             }
@@ -202,7 +201,6 @@ final class OrderExecutionMethods {
      */
     private static Reply finishPoint(Call call, String orderId, JsonObject point) {
         point.addProperty("is_finished", true);
-        point.addProperty("courier_finish_datetime", call.state.now());
         JsonObject order = call.state.find("orders", "order_id", orderId);
         boolean allFinished = true;
         for (JsonElement each : order.getAsJsonArray("points")) {

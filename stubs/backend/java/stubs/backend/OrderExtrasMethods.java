@@ -68,7 +68,6 @@ final class OrderExtrasMethods {
             }
             point.add("_failed_delivery", failure);
             point.addProperty("is_finished", true);
-            point.addProperty("courier_finish_datetime", call.state.now());
             if (allFinished(order)) {
                 order.addProperty("status", "completed");
             }
@@ -120,8 +119,8 @@ final class OrderExtrasMethods {
                 }
                 copy(edit, "address", point, "address");
                 copy(edit, "contact_phone", point, "contact_phone");
-                copy(edit, "courier_start_datetime", point, "required_start_datetime");
-                copy(edit, "courier_finish_datetime", point, "required_finish_datetime");
+                copy(edit, "courier_start_datetime", point, "courier_start_datetime");
+                copy(edit, "courier_finish_datetime", point, "courier_finish_datetime");
                 points.add(point);
             }
             order.add("points", points);
@@ -200,7 +199,7 @@ final class OrderExtrasMethods {
             // Before any point is started the order goes back at once; later a reason is asked.
             boolean started = false;
             for (JsonElement point : order.getAsJsonArray("points")) {
-                started |= point.getAsJsonObject().has("courier_start_datetime");
+                started |= point.getAsJsonObject().has("is_execution_started");
             }
             if (!started) {
                 giveBack(order);

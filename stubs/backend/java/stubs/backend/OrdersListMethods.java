@@ -187,16 +187,11 @@ final class OrdersListMethods {
     // ---- helpers
 
     /**
-     * An order as the app reads it (in a list or alone): the payment as list_currency (Order's cost)
-     * and each point's window as courier_start_datetime / courier_finish_datetime (Address's times).
+     * An order as the app reads it (in a list or alone): the payment as list_currency (Order's cost).
      */
     static JsonObject listed(JsonObject order) {
         JsonObject copy = OrderExecutionMethods.forApp(order);
         alias(copy, "payment_amount", "list_currency");
-        for (JsonElement point : copy.getAsJsonArray("points")) {
-            alias(point.getAsJsonObject(), "required_start_datetime", "courier_start_datetime");
-            alias(point.getAsJsonObject(), "required_finish_datetime", "courier_finish_datetime");
-        }
         return copy;
     }
 

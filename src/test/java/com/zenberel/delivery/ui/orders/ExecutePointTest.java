@@ -19,7 +19,7 @@ public class ExecutePointTest extends OrderScreenTest {
 
         screen.findViewById(R.id.orderActionBtn).performClick();
         waitUntil(() -> alertText() != null && alertText().startsWith(screen.getString(R.string.order_depart_dispatcher_client_notified)));
-        assertTrue(point("5004", "9007").has("courier_start_datetime"));
+        assertTrue(point("5004", "9007").get("is_execution_started").getAsBoolean());
         confirmAlert();
         waitUntil(() -> screen.order.getAddress("9007").isExecutionStarted());
 

@@ -47,7 +47,6 @@ abstract class OrderScreenTest extends AppTest {
         order(orderId).addProperty("status", "active");
         order(orderId).addProperty("courier_id", 101);
         point(orderId, pointId).addProperty("is_execution_started", true);
-        point(orderId, pointId).addProperty("courier_start_datetime", backend().state().now());
         point(orderId, pointId).addProperty("arrival_datetime", backend().state().now());
     }
 
