@@ -62,6 +62,10 @@ public class EditOrderTest extends AppTest {
 
     @Test
     public void pickedTimeShowsOnItsPoint() throws Exception {
+        // a point with no time window yet: the picker's first choice is a change
+        JsonObject point = backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").get(0).getAsJsonObject();
+        point.remove("courier_start_datetime");
+        point.remove("courier_finish_datetime");
         EditOrderFragment screen = open();
         TextView time = screen.requireView().findViewWithTag("address1_time");
         time.performClick();
