@@ -266,7 +266,7 @@ public abstract class OrdersList extends Pageable<Order> {
 	/**
 	 * Вставляет заказ в текущий набор заказов или заменяет уже имеющийся с таким ID.
 	 */
-	public void insertOrReplaceOrder(final Order order) {
+	public synchronized void insertOrReplaceOrder(final Order order) {
 		boolean contains = false;
 		// set() is not a structural change, so replacing during the for-each loop does not throw
 		// ConcurrentModificationException. The new order takes over the old order's polyline
