@@ -174,10 +174,10 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
             presenter.onTimeRangeSelected(since, until)
         }
 
-        // The background's visibility follows the picker: it is hidden whenever the picker is not
-        // COLLAPSED.
+        // The background's visibility follows the picker: it dims the screen while the picker is
+        // open and is hidden once it is COLLAPSED.
         picker.onPositionChangedCallback = { position ->
-            requireView().findViewById<View>(ViewIds.background).invisible = position != BottomPanel.Position.COLLAPSED
+            requireView().findViewById<View>(ViewIds.background).invisible = position == BottomPanel.Position.COLLAPSED
         }
 
         // Every new view starts with the picker collapsed.
