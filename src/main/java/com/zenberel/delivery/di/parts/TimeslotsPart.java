@@ -29,6 +29,9 @@ import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity;
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsFragment;
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsPresenterFactory;
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsPresenterFactory2;
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment;
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsModule;
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsPresenterFactory;
 import com.zenberel.delivery.ui.timeslots.filter.FilterFragment;
 import com.zenberel.delivery.ui.timeslots.filter.FilterFragmentInjector;
 import com.zenberel.delivery.ui.timeslots.filter.FilterPresenterFactory;
@@ -41,6 +44,7 @@ import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingPr
 import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingPresenterFactory2;
 
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
@@ -51,7 +55,8 @@ import ru.mibetec.base.model.network.ApiProvider;
 
 /**
  * The timeslots part: the courier's timeslot repository, and the injectors of the timeslots screen
- * (calendar, day list, filter), a slot's details and its booking, once or repeated.
+ * (calendar, day list, filter), a slot's details with its full tariff, and its booking, once or
+ * repeated.
  */
 public final class TimeslotsPart implements AppComponentPart {
 
@@ -133,6 +138,15 @@ public final class TimeslotsPart implements AppComponentPart {
                 c.get(ContractRepository.class),
                 c.get(AppConfigRepository.class),
                 c.get(Clock.class));
+        });
+        c.bindInjector(FullTariffDetailsDialogFragment.class, dialog -> {
+            FullTariffDetailsModule module = new FullTariffDetailsModule();
+            DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector());
+            dialog.presenter = FullTariffDetailsPresenterFactory.proxyProvideFullTariffDetailsPresenter(
+                module,
+                dialog,
+                c.get(TemplateFormatContract.class),
+                StartPart.translations(c, module.fragmentResources(dialog)));
         });
         c.bindInjector(TimeslotBookingFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
