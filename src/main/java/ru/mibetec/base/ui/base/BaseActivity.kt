@@ -52,8 +52,15 @@ abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
      * @param inclusive Включая целевой фрагмент в удаляемые
      */
     override fun popFragmentsTo(toTag: String, inclusive: Boolean) {
-        // Флаг 1 — извлечь из стека и целевой фрагмент
-        supportFragmentManager.popBackStackImmediate(toTag, if (inclusive) 1 else 0)
+        val manager = supportFragmentManager
+        val inBackStack = (0 until manager.backStackEntryCount).any { manager.getBackStackEntryAt(it).name == toTag }
+        if (!inBackStack && !inclusive && manager.findFragmentByTag(toTag) != null) {
+            // The target is the stack's root, which no back stack entry holds: every entry above it goes
+            manager.popBackStackImmediate(null, 1)
+        } else {
+            // Флаг 1 — извлечь из стека и целевой фрагмент
+            manager.popBackStackImmediate(toTag, if (inclusive) 1 else 0)
+        }
     }
 
     /**

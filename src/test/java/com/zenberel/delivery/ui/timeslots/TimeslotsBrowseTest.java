@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.timeslots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +9,6 @@ import app.core.di.RegionProvider;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.model.timeslots.local.FilterGroup;
-import com.zenberel.delivery.model.timeslots.local.TimeslotFilter;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import br.delivery.R;
 /**
  * Job 43: browsing timeslots. The calendar opens a day's list with the intent that startForDay
  * builds; the list shows the region's slots of that day (seed: 701 from two start points, 702, 703
- * on 2026-12-17), and the filter, as its screen applies it, narrows them to one group.
+ * on 2026-12-17), and the filter screen, opened from the list, narrows them to one group.
  */
 public class TimeslotsBrowseTest extends AppTest {
 
@@ -38,13 +38,17 @@ public class TimeslotsBrowseTest extends AppTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         int all = list.getAdapter().getItemCount();
 
-        // as the filter screen applies the dedicated group alone (its area picker runs on the map engine)
-        TimeslotsRepository slots = get(TimeslotsRepository.class);
-        TimeslotFilter saved = slots.getSavedFilter();
-        slots.setFilter(new TimeslotFilter(saved.country, saved.region, null, EnumSet.of(FilterGroup.DEDICATED), null));
+        // the list's filter icon opens the filter screen; the shared group unticked, the filter is
+        // applied and the screen gives way to the day's list again
+        activity.findViewById(R.id.filterIcon).performClick();
+        waitUntil(() -> activity.findViewById(R.id.applyBtn) != null);
+        activity.getWindow().getDecorView().findViewWithTag(FilterGroup.SHARED).performClick();
+        activity.findViewById(R.id.applyBtn).performClick();
 
         waitUntil(() -> list.getAdapter().getItemCount() < all);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(EnumSet.of(FilterGroup.DEDICATED), get(TimeslotsRepository.class).getSavedFilter().groups);
+        assertTrue(list.isShown());
 
         // opened again with the day loaded, its slots are marked viewed at the stand-in
         launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));

@@ -123,11 +123,11 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
     }
 
     override fun showRepeatBooking(timeslotId: Long) {
-        router.replaceFragmentStack(TimeslotRepeatBookingFragment.newInstance(timeslotId))
+        router.pushFragment(TimeslotRepeatBookingFragment.newInstance(timeslotId))
     }
 
     override fun showKeyPoint(timeslotId: Long, keyPoint: TimeslotDetails.KeyPoint?) {
-        router.replaceFragmentStack(TimeslotBookingFragment.newInstance(timeslotId, keyPoint?.id))
+        router.pushFragment(TimeslotBookingFragment.newInstance(timeslotId, keyPoint?.id))
     }
 
     override fun showTariff(tariffDetails: TariffDetails) {

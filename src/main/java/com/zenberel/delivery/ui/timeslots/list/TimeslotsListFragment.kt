@@ -58,10 +58,10 @@ class TimeslotsListFragment : BaseRoutingMvpFragment<TimeslotsListView, Timeslot
         get() = requireArguments().getSerializable(ARG_DATE) as LocalDate
 
     /**
-     * Opening a slot replaces the fragment stack with its details screen.
+     * Opening a slot pushes its details screen over the list (back returns to the list).
      */
     private val adapter = TimeslotsListAdapter { item ->
-        router.replaceFragmentStack(TimeslotDetailsFragment.newInstance(item.arg))
+        router.pushFragment(TimeslotDetailsFragment.newInstance(item.arg))
     }
 
     private val hideLoadingRunnable = Runnable {
@@ -128,7 +128,7 @@ class TimeslotsListFragment : BaseRoutingMvpFragment<TimeslotsListView, Timeslot
     }
 
     private fun showFilter() {
-        router.replaceFragmentStack(FilterFragment.newInstance(day))
+        router.pushFragment(FilterFragment.newInstance(day))
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
+import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment;
 
 import org.joda.time.LocalDate;
 
@@ -36,6 +37,20 @@ public class TimeslotBookingTest extends AppTest {
         JsonObject contract = backend().state().find("contracts", "time_slot_id", "703");
         assertEquals(101, contract.get("courier_id").getAsInt());
         assertEquals(1002, contract.get("started_location_id").getAsInt());
+
+        // the success message's OK brings the day's list back (the list is the screen's root here)
+        Dialog[] success = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.success))) {
+                    success[0] = dialog;
+                }
+            }
+            return success[0] != null;
+        });
+        success[0].findViewById(R.id.positiveButton).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.rootView) instanceof TimeslotsListFragment);
     }
 
     /**
@@ -56,7 +71,7 @@ public class TimeslotBookingTest extends AppTest {
         assertTrue(slot("703").getAsJsonArray("booked_courier_ids").isEmpty());
     }
 
-    /** The day's list, then the booking screen as the slot's details open it for the chosen start place (Trianon-Masp, 1002). */
+    /** The day's list, then the booking screen pushed over it as the slot's details open it for the chosen start place (Trianon-Masp, 1002). */
     private TimeslotsActivity bookThroughTheScreens(long slotId) {
         // the slot asks for a start place only
         slot(String.valueOf(slotId)).addProperty("need_only_started_geo_keypoint", true);
@@ -64,7 +79,7 @@ public class TimeslotBookingTest extends AppTest {
                 TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
         TimeslotsRepository slots = get(TimeslotsRepository.class);
         waitUntil(() -> slots.getSchedule().getTimeslot(slotId) != null);
-        activity.replaceFragmentStack(TimeslotBookingFragment.Companion.newInstance(slotId, 1002L), ScreenAnimation.NONE, null);
+        activity.pushFragment(TimeslotBookingFragment.Companion.newInstance(slotId, 1002L), null, ScreenAnimation.NONE);
         waitUntil(() -> {
             View cont = activity.findViewById(R.id.continue_button_container);
             return cont != null && cont.getVisibility() == View.VISIBLE;
