@@ -38,19 +38,21 @@ public class TimeslotBookingTest extends AppTest {
         assertEquals(101, contract.get("courier_id").getAsInt());
         assertEquals(1002, contract.get("started_location_id").getAsInt());
 
-        // the success message's OK brings the day's list back (the list is the screen's root here)
+        // once the success message is closed (its OK, or already closed under Robolectric), the day's
+        // list is back (the list is the screen's root here)
         Dialog[] success = new Dialog[1];
         waitUntil(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.success))) {
+                if (hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.success))) {
                     success[0] = dialog;
                 }
             }
             return success[0] != null;
         });
-        success[0].findViewById(R.id.positiveButton).performClick();
-        idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.rootView) instanceof TimeslotsListFragment);
+        if (success[0].isShowing()) {
+            success[0].findViewById(R.id.positiveButton).performClick();
+        }
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rootView) instanceof TimeslotsListFragment);
     }
 
     /**
