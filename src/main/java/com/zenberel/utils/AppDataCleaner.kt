@@ -41,7 +41,7 @@ object AppDataCleaner {
                 app.filesDir,
                 "../shared_prefs"
         ).listFiles()?.forEach { current ->
-            if (sharedPreferenceSuffixes.none { current.name.endsWith(it) }) {
+            if (sharedPreferenceSuffixes.none { current.nameWithoutExtension.endsWith(it) }) {
                 current.delete()
             }
         }

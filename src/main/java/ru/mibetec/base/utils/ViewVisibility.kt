@@ -4,7 +4,8 @@ import android.view.View
 
 /**
  * Visibility shorthands. All of them go through setVisible / setInvisible in ViewUtils.kt: "visible"
- * false means GONE, "invisible" true means INVISIBLE (the view keeps its layout space).
+ * false means GONE; "invisible" is the INVISIBLE flavour of visible: true shows the view, false hides it
+ * and the view keeps its layout space.
  */
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
@@ -21,8 +22,8 @@ fun View.visibleIf(condition: Boolean) = setVisible(condition)
 infix fun View.changeVisibility(visible: Boolean) = setVisible(visible)
 
 var View.invisible: Boolean
-    get() = visibility == View.INVISIBLE
-    set(value) = setInvisible(!value)
+    get() = visibility == View.VISIBLE
+    set(value) = setInvisible(value)
 
 fun View.updatePaddings(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
     setPaddings(left, top, right, bottom)

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.delivery.R;
@@ -60,6 +62,8 @@ public class SelectCountryTest extends UnauthorizedScreens {
         click(root, R.id.confirmButton);
 
         assertEquals(Country.MX, get(CountryProvider.class).getSelectedCountry());
+        assertTrue("the wipe keeps the stored country for the restart",
+                new File(app().getDataDir(), "shared_prefs/country.xml").exists());
         waitForStarted(UnauthorizedActivity.class);
         assertTrue(activity.isFinishing());
     }

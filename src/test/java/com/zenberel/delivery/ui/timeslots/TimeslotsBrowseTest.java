@@ -27,7 +27,7 @@ public class TimeslotsBrowseTest extends AppTest {
     @Test
     public void courierBrowsesADaysSlotsAndFiltersThem() {
         logIn();
-        // the stand-in's regions, as the registration and region screens load them (the bundled list is another country's)
+        // the stand-in's regions, as the registration and region screens load them
         RegionProvider regions = get(RegionProvider.class);
         regions.refresh();
         waitUntil(() -> regions.getCurrentRegion().getLat() < 0);

@@ -74,8 +74,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     }
 
     override fun showProgress() {
-        nextStepButton.invisible = true
-        nextStepProgress.invisible = false
+        nextStepButton.invisible = false
+        nextStepProgress.invisible = true
     }
 
     override fun setNextEnabled(enabled: Boolean) {
@@ -83,8 +83,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     }
 
     override fun hideProgress() {
-        nextStepButton.invisible = false
-        nextStepProgress.invisible = true
+        nextStepButton.invisible = true
+        nextStepProgress.invisible = false
     }
 
     /**

@@ -177,7 +177,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
         // The background's visibility follows the picker: it dims the screen while the picker is
         // open and is hidden once it is COLLAPSED.
         picker.onPositionChangedCallback = { position ->
-            requireView().findViewById<View>(ViewIds.background).invisible = position == BottomPanel.Position.COLLAPSED
+            requireView().findViewById<View>(ViewIds.background).invisible = position != BottomPanel.Position.COLLAPSED
         }
 
         // Every new view starts with the picker collapsed.
