@@ -22,4 +22,13 @@ class NumberPickerView @JvmOverloads constructor(
             field = value
             setFormatter(value)
         }
+
+    /**
+     * On attach the formatter's texts become the displayed values, which (unlike a formatter alone)
+     * show on the selected row before the picker is first touched.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        formatter?.let { displayedValues = Array(maxValue - minValue + 1) { index -> it.format(minValue + index) } }
+    }
 }
