@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Stand-in for the couriers' backend (the real server can't be had): the methods around an order
- * (issue 11). Shapes follow the app's DTOs: CheckinIssuesResponse/MelneRenRequest/MelneRenResponse
+ * (its screens and popups). Shapes follow the app's DTOs: CheckinIssuesResponse/MelneRenRequest/MelneRenResponse
  * (failed delivery), ValidateEditOrderResponse/ParameterWarningsDto/EditOrderChangesDto (editing),
  * AbandonReasonsResponse/OrderIdRequest/AutoCancelResponse/AbandonOrderRequest (abandoning),
  * RatingRequest, CallTrackingRequest, SuitablePopupApi and the on-demand popup requests,

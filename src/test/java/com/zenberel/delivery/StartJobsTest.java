@@ -48,7 +48,7 @@ import ru.mibetec.model.attribution.local.AttributionDatabase;
 import ru.mibetec.model.attribution.local.AttributionSource;
 
 /**
- * The start-up jobs (jobs.md 4-8 and 10; 9, the device info with the push token: PushTokenTest) as the
+ * The start-up work (config, translations, captcha, updates, migration, install attribution; the device info with the push token: PushTokenTest) as the
  * launcher and BaseActivity run them against the stand-in.
  */
 public class StartJobsTest extends AppTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import ru.mibetec.base.model.network.Consts;
 
 /**
- * The start (jobs.md sections 1 and 2): DApplication builds the component against the backend
+ * The start: DApplication builds the component against the backend
  * stand-in, and the launcher decides the first screen for a logged-out and a logged-in courier.
  */
 public class StartTest extends AppTest {

@@ -44,7 +44,7 @@ import ru.mibetec.model.location.BaseLocator;
 import ru.mibetec.model.location.activityconfig.CourierActivityConfigRepository;
 
 /**
- * Jobs 74, 77 and 78: the tracking service as the logged-in courier's start starts it, the
+ * Location tracking, its watchdog and the permission flow: the tracking service as the logged-in courier's start starts it, the
  * device's locations (Robolectric's location manager) reaching set-courier-activity, the watchdog
  * and the permission flow.
  */
@@ -153,7 +153,7 @@ public class LocationTrackingTest extends AppTest {
         assertEquals(List.of(-23.551), sentLatitudes());
     }
 
-    /** Job 75: the periodic worker fetches the parameters, and the running locator asks at the new interval. */
+    /** Tracking parameters: the periodic worker fetches the parameters, and the running locator asks at the new interval. */
     @Test
     public void theParametersWorkerChangesTheTrackingInterval() {
         startTracking();

@@ -21,7 +21,7 @@ import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.model.session.SessionStore;
 
 /**
- * Job 15: log out by hand (as the profile and help screens do) clears the courier and the session
+ * Logging out by hand (as the profile and help screens do) clears the courier and the session
  * and leads to the phone screen; a legacy call answered INVALID_SESSION for the stored session (the
  * courier logged in on another device) logs out and the open screen starts the unauthorized one
  * saying so.

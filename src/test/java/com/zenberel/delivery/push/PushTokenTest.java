@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 80: a token that the push service hands to the app's Firebase or Huawei service reaches the
+ * The push token: a token that the push service hands to the app's Firebase or Huawei service reaches the
  * stand-in's device through update-device-info, once the app has been shown.
  */
 public class PushTokenTest extends AppTest {

@@ -17,7 +17,7 @@ import app.orders.state.OrdersRepository;
 import br.delivery.R;
 
 /**
- * Job 32 (failed delivery): the check-in issues screen of an active order's point shows the
+ * Failed delivery: the check-in issues screen of an active order's point shows the
  * stand-in's issues, and submitting one without fields commits the failed delivery there.
  */
 public class CheckInIssuesTest extends AppTest {

@@ -30,7 +30,7 @@ import ru.mibetec.ui.address_selection.SelectAddressFragment;
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
 
 /**
- * Job 33 (edit an order): the edit screen of an active order, opened with the intent that
+ * Editing an order: the edit screen of an active order, opened with the intent that
  * EditOrderActivity.start builds; an address picked from the address picker's suggestions is
  * validated and, its payment unchanged, stored at the stand-in; a time picked in the time interval
  * picker shows on its point; an emptied address is refused by the validation and nothing is stored.

@@ -84,7 +84,7 @@ import ru.mibetec.model.edit_order.EditOrderRepository;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
 /**
- * The order execution part of the component (issue 10): the order screen (OrderDetailsActivity)
+ * The order execution part of the component: the order screen (OrderDetailsActivity)
  * with its tabs (information, map, chat, COD instructions, client rating, transactions), the
  * bottom button, check-in (type choice, card and delayed COD check-in, QR scanner, camera, hand
  * signature) and the invisible-mile gallery.

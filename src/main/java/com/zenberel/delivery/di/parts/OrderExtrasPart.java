@@ -92,7 +92,7 @@ import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerPresenterFactory
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerScreenFactory;
 
 /**
- * The order extras' part of the component (issue 11): the navigator preferences with the
+ * The order extras' part of the component: the navigator preferences with the
  * navigator dialogs and the default navigator setting, the surge pricing indicator and the
  * lateness details dialog. The screens of payment, check-in issues, order editing, address
  * selection and order popups join here as they come into the build.

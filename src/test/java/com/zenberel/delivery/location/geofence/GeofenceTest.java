@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 76: Play Services' geofence broadcast for an address of the courier's active order 5002,
+ * Geofences around order addresses: Play Services' geofence broadcast for an address of the courier's active order 5002,
  * handed to GeofenceBroadcastReceiver as the host sends it; an entry sends the triggering location
  * through set-courier-activity, an exit or a mock location sends nothing.
  */

@@ -35,7 +35,7 @@ import ru.mibetec.base.model.session.SessionStoreFactory;
 import stubs.backend.BackendServer;
 
 /**
- * Job 64 (transactions): BalanceRepositoryImpl reads an order's transactions from the backend
+ * Transactions: BalanceRepositoryImpl reads an order's transactions from the backend
  * stand-in (order-transactions) through the app's RetrofitApiProvider. The balance's own list waits on the database (DDatabase is not in
  * the build yet).
  */

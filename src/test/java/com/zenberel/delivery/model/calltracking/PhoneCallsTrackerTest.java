@@ -9,7 +9,7 @@ import com.zenberel.delivery.AppTest;
 import org.junit.Test;
 
 /**
- * Job 36 (call the client, tracked): the app's PhoneCallsTracker, as the order screen is handed it,
+ * Calling the client, tracked: the app's PhoneCallsTracker, as the order screen is handed it,
  * reports the call to the stand-in (add-courier-call) with the number in the country's format, the
  * point and the moment the call was made.
  */

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 16, job 73: the first completed order asks the store for a review over the screen in front.
+ * Asking for an app review: the first completed order asks the store for a review over the screen in front.
  * The store here (Play Core without a store app) has no review to give: the attempt is recorded,
  * the review stays pending and is not asked again within the hour.
  */

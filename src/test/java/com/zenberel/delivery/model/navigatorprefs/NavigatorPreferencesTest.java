@@ -30,7 +30,7 @@ import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.region.local.Region;
 
 /**
- * Job 37 (navigate to a point with an external navigation app chosen in NavigatorPreferences):
+ * Navigating to a point with an external navigation app chosen in NavigatorPreferences:
  * the country's navigators, a default outside them, and the intents that the order's screen
  * (NavigateToPointTest) does not reach: other apps, other modes, the store page when the app is missing.
  */

@@ -13,7 +13,7 @@ import io.reactivex.Completable;
 import ru.mibetec.base.model.network.error.ApiException;
 
 /**
- * Job 56 (a referral promo code): the app's PromoCodeService, as the component hands it to the
+ * A referral promo code: the app's PromoCodeService, as the component hands it to the
  * promo code screen's presenter, checks a code at the backend stand-in, which refuses an unknown
  * one (the promo code tab applies one: ProfileMoneyTest).
  */

@@ -36,7 +36,7 @@ import ru.mibetec.base.model.session.SessionStoreFactory;
 import stubs.backend.BackendServer;
 
 /**
- * Job 65 (top up the balance): TopUpRepository asks the backend stand-in for a payment page; the
+ * Topping up the balance: TopUpRepository asks the backend stand-in for a payment page; the
  * page's success URL credits the courier's balance at the stand-in. The repository reaches the
  * stand-in through the app's RetrofitApiProvider, with the courier's session in the session store.
  */

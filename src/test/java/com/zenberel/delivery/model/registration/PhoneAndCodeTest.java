@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Single;
 
 /**
- * Refusals behind jobs 11 and 12, through the registration service as the component hands it out
+ * Refusals behind asking for the SMS code and logging in with it, through the registration service as the component hands it out
  * (AuthorizationPart) to the backend stand-in: a phone the server refuses gets no code, a banned
  * courier is not logged in with the right code.
  */

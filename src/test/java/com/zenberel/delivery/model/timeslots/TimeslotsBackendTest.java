@@ -100,7 +100,7 @@ public class TimeslotsBackendTest {
     }
 
     /**
-     * Job 43: the start points the calendar and filter place on the map are the region's key points.
+     * Browsing timeslots: the start points the calendar and filter place on the map are the region's key points.
      */
     @Test
     public void keyPointsOfTheRegionAreLoaded() throws InterruptedException {
@@ -117,7 +117,7 @@ public class TimeslotsBackendTest {
     }
 
     /**
-     * Job 45: two slots are booked; a third overlapping a booked one is refused, and the refusal
+     * Booking timeslots: two slots are booked; a third overlapping a booked one is refused, and the refusal
      * reads as the reason the booking screens show.
      */
     @Test

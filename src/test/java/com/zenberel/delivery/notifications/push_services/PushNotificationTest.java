@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 79: data messages handed to FirebaseNotificationService as FCM hands them; each type that
+ * Receiving pushes: data messages handed to FirebaseNotificationService as FCM hands them; each type that
  * the presenter shows is posted on its channel, and its tap opens the screen the router names.
  */
 public class PushNotificationTest extends AppTest {

@@ -33,13 +33,13 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Issue 15, jobs 63 to 65 of jobs.md: balances, their transactions and the top-up, from the app's
+ * Balances, their transactions and the top-up, from the app's
  * start against the backend stand-in (courier 101 of stubs/backend/seed.json: total 152.40 BRL
  * from orders 5002 and 5003, 120 points).
  */
 public class BalanceTopUpTest extends AppTest {
 
-    /** Job 63: the balance screen shows one tab per balance of the courier's profile. */
+    /** Balances: the balance screen shows one tab per balance of the courier's profile. */
     @Test
     public void balancesOfTheProfileAreShown() {
         CourierWrapper courier = loggedIn();
@@ -53,7 +53,7 @@ public class BalanceTopUpTest extends AppTest {
         }
     }
 
-    /** Job 64: the total balance's tab lists its transactions from the stand-in. */
+    /** Transactions: the total balance's tab lists its transactions from the stand-in. */
     @Test
     public void transactionsOfTheBalanceAreListed() {
         CourierWrapper courier = loggedIn();
@@ -63,7 +63,7 @@ public class BalanceTopUpTest extends AppTest {
         waitUntil(() -> hasText(root, "Order 5002") && hasText(root, "Order 5003"));
     }
 
-    /** Job 65: zero is refused by the form; a paid top-up raises the balance at the stand-in, in the app, on screen. */
+    /** Topping up: zero is refused by the form; a paid top-up raises the balance at the stand-in, in the app, on screen. */
     @Test
     public void topUpThroughThePaymentPage() throws Exception {
         CourierWrapper courier = loggedIn();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import br.delivery.R;
 
 /**
- * Job 46: the active contract and its route. With a contract booked at the stand-in (slot 701,
+ * The active contract and its route. With a contract booked at the stand-in (slot 701,
  * holding order 5002), the orders screen gives way to the route screen (ContractFlowSwitcher), whose
  * details list the route's points.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import br.delivery.R;
 
 /**
- * Job 49: the contract availability dialog. A CONTRACT_AVAILABILITY_CHANGED push with an immediate
+ * The contract availability dialog. A CONTRACT_AVAILABILITY_CHANGED push with an immediate
  * screen action, handed to the app's screen notifications as the push service hands it on (the
  * service's own injection waits on the order popups' binding), while the route screen is open,
  * shows the dialog; its button opens the timeslots.

@@ -28,7 +28,7 @@ import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.CountryProvider;
 
 /**
- * Job 2: a build without a country of its own (no courier.country), no session of the older app:
+ * Picking a country: a build without a country of its own (no courier.country), no session of the older app:
  * the start asks for the country. Another country is stored and the screen restarts on wiped
  * data; the country shown confirmed as it is opens the phone screen.
  */

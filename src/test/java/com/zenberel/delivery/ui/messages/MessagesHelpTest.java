@@ -64,12 +64,12 @@ import java.util.function.Predicate;
 import ru.mibetec.model.appconfig.client.local.ChatType;
 
 /**
- * Issue 16 (jobs 66 to 72 of jobs.md): messages, support, help, onboarding and announcements,
+ * Messages, support, help, onboarding and announcements,
  * from the app's start against the backend stand-in (its seed: stubs/backend/seed.json).
  */
 public class MessagesHelpTest extends AppTest {
 
-    /** Job 66: the inbox lists the stand-in's notifications and the read mark reaches it. */
+    /** The inbox lists the stand-in's notifications and the read mark reaches it. */
     @Test
     public void inboxShowsNotificationsAndMarksThemRead() {
         MessagesActivity messages = openMessagesFromOrders();
@@ -91,7 +91,7 @@ public class MessagesHelpTest extends AppTest {
         assertTrue(notification(7001).get("is_read").getAsBoolean());
     }
 
-    /** Job 66: a personal message's push opens the messages screen, which shows the message. */
+    /** A personal message's push opens the messages screen, which shows the message. */
     @Test
     public void personalMessagePushOpensTheMessage() throws Exception {
         logIn();
@@ -113,7 +113,7 @@ public class MessagesHelpTest extends AppTest {
         assertTrue(hasText(activity.findViewById(R.id.notificationCell), "Your payout is sent"));
     }
 
-    /** Job 67: a message written in the support chat reaches the stand-in and is listed as the courier's own (with a user_id). */
+    /** A message written in the support chat reaches the stand-in and is listed as the courier's own (with a user_id). */
     @Test
     public void supportChatSendsAndListsAMessage() {
         MessagesActivity activity = openMessagesFromOrders();
@@ -134,7 +134,7 @@ public class MessagesHelpTest extends AppTest {
         });
     }
 
-    /** Job 68: without a topic the form refuses; with one, the message reaches the stand-in. */
+    /** A new message by topic: without a topic the form refuses; with one, the message reaches the stand-in. */
     @Test
     public void newMessageNeedsATopicAndIsSent() {
         logIn();
@@ -156,7 +156,7 @@ public class MessagesHelpTest extends AppTest {
         assertEquals(11, sent.get("topic_id").getAsInt());
     }
 
-    /** Job 69: a too short report is refused by the form; a report goes out with the app's log. */
+    /** A problem report: a too short report is refused by the form; a report goes out with the app's log. */
     @Test
     @Config(shadows = HostLogcat.class, instrumentedPackages = "app.core.base.logging")
     public void problemReportIsSentWithTheLog() {
@@ -181,7 +181,7 @@ public class MessagesHelpTest extends AppTest {
         assertNotNull(report.get("log_url"));
     }
 
-    /** Job 70: the help menu lists the stand-in's articles and one opens in the WebView. */
+    /** The help menu lists the stand-in's articles and one opens in the WebView. */
     @Test
     public void helpArticleOpensFromTheMenu() {
         logIn();
@@ -202,7 +202,7 @@ public class MessagesHelpTest extends AppTest {
         assertEquals(backend().baseUrl() + "/help/301", shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** Job 71: the orders screen shows the stand-in's onboarding popup, which is marked viewed. */
+    /** Onboarding: the orders screen shows the stand-in's onboarding popup, which is marked viewed. */
     @Test
     public void onboardingPopupIsShownAndMarkedViewed() {
         logIn();
@@ -218,7 +218,7 @@ public class MessagesHelpTest extends AppTest {
         waitUntil(() -> backendHas("onboarding_views", v -> v.get("onboarding_popup_id").getAsInt() == 41));
     }
 
-    /** Job 72: the orders screen opens the stand-in's announcement; confirming it marks it read. */
+    /** Announcements: the orders screen opens the stand-in's announcement; confirming it marks it read. */
     @Test
     public void announcementIsShownAndMarkedRead() {
         logIn();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import br.delivery.R;
 
 /**
- * Job 41: a batch's details and taking it. The orders screen opens OrderBatchDetailsActivity with
+ * A batch's details and taking it. The orders screen opens OrderBatchDetailsActivity with
  * the intent it builds; the courier taps the accept button and confirms the warning.
  */
 public class OrderBatchDetailsTest extends AppTest {

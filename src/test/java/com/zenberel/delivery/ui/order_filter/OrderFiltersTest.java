@@ -25,7 +25,7 @@ import java.util.List;
 import br.delivery.R;
 
 /**
- * Job 20: the courier opens the order filters from the orders screen's bar, sets a buyout limit
+ * Order filters: the courier opens the order filters from the orders screen's bar, sets a buyout limit
  * (a zero limit is refused by the filter itself and leaves it off), saves, and the next available
  * list leaves out the order whose buyout is above the limit.
  */

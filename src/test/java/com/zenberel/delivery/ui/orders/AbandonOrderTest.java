@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import br.delivery.R;
 
 /**
- * Job 34 (abandon an order): on the screen of an order the courier has taken, the abandon row
+ * Abandoning an order: on the screen of an order the courier has taken, the abandon row
  * opens AbandonOrderView with the stand-in's reasons (order-abandon-reasons); sending with a
  * reason (abandon-order) gives the order back and the active list drops it. With no reasons to
  * choose from, nothing is sent.

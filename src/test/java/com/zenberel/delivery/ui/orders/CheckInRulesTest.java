@@ -16,7 +16,7 @@ import br.delivery.R;
 import org.junit.Test;
 
 /**
- * What the check-ins of job 27 rest on: a QR code from the scanner checks in (checkin-qr-code),
+ * What the check-ins at a point rest on: a QR code from the scanner checks in (checkin-qr-code),
  * and a check-in the stand-in could not take stays queued and goes through when the connection
  * comes back.
  */

@@ -15,7 +15,7 @@ import br.delivery.R;
 import org.junit.Test;
 
 /**
- * Job 27: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
+ * Checking in: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
  * its presenter) and ActionManager's queue: a wrong code is refused and shown, the right one
  * finishes the point (checkin-code); at the next point a photo from the camera does
  * (checkin-place-photo), which completes the order.

@@ -8,7 +8,7 @@ import br.delivery.R;
 import org.junit.Test;
 
 /**
- * Job 26: on an active order the main button starts the first point (start-point-execution) and,
+ * Starting a point and marking the arrival: on an active order the main button starts the first point (start-point-execution) and,
  * once started, marks the arrival there (set-point-arrival); the stand-in's point follows.
  */
 public class ExecutePointTest extends OrderScreenTest {

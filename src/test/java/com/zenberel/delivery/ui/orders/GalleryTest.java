@@ -16,7 +16,7 @@ import br.delivery.R;
 import org.junit.Test;
 
 /**
- * Job 39: a point's invisible-mile photos open from the order screen in InvisibleMileGalleryActivity,
+ * The order photos gallery: a point's invisible-mile photos open from the order screen in InvisibleMileGalleryActivity,
  * one page a photo.
  */
 public class GalleryTest extends OrderScreenTest {

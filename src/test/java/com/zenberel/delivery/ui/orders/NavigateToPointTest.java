@@ -20,7 +20,7 @@ import java.time.Duration;
 import br.delivery.R;
 
 /**
- * Job 37 (navigate to a point with an external navigation app): on the courier's order, the
+ * Navigating to a point with an external navigation app: on the courier's order, the
  * point's row offers the map actions; asking for directions sends the intent of the navigator
  * saved as default in NavigatorPreferences, to the point's coordinates.
  */

@@ -36,7 +36,7 @@ import ru.mibetec.model.order.local.CodPaymentType;
 import ru.mibetec.model.order.local.Order;
 
 /**
- * The error paths of the jobs around an order (29, 30, 31, 35): a card payment the backend
+ * The error paths around an order (payment by card or link, paid waiting, rating): a card payment the backend
  * failed, a payment link refused for a wrong phone, paid waiting stopped by lost location, a
  * rating without stars or refused by the backend.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 import br.delivery.R;
 
 /**
- * Job 21: an available order opened from the list is logged against the list's refresh id
+ * Logging order views and archived orders: an available order opened from the list is logged against the list's refresh id
  * (log-order-view), an active order opened from its tab is marked viewed (mark-active-orders-viewed),
  * orders selected on the list and archived from the bar leave it and are logged (log-available-orders-archived).
  */

@@ -42,7 +42,7 @@ abstract class OrderScreenTest extends AppTest {
         return screen;
     }
 
-    /** Makes the order the courier's with the point started and arrived at, as jobs 25 and 26 leave it. */
+    /** Makes the order the courier's with the point started and arrived at, as taking the order and starting its point leave it. */
     protected void arrivedAt(String orderId, String pointId) {
         order(orderId).addProperty("status", "active");
         order(orderId).addProperty("courier_id", 101);

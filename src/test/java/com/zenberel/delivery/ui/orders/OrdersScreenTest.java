@@ -35,9 +35,9 @@ import java.util.List;
 import br.delivery.R;
 
 /**
- * The orders screen of a logged-in courier (jobs 16-18): the stand-in's available, active and
+ * The orders screen of a logged-in courier: the stand-in's available, active and
  * completed orders show on their tabs, and a courier off work starts working, a working one stops
- * from the bar's status picker (job 23).
+ * from the bar's status picker.
  */
 public class OrdersScreenTest extends AppTest {
 

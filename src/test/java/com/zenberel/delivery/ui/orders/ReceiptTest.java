@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 28: once every point is done, the main button asks for the back-payment receipt
+ * Back-payment confirmation: once every point is done, the main button asks for the back-payment receipt
  * (backpayment) and then for the cash-on-delivery receipt (upload-cod-payment-photo), each a photo
  * from the camera sent through ActionManager's queue.
  */

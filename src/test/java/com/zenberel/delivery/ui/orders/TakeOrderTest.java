@@ -8,7 +8,7 @@ import br.delivery.R;
 import org.junit.Test;
 
 /**
- * Job 25: the order screen's main button bids on an available order (add-order-bid), which makes
+ * Taking an order: the order screen's main button bids on an available order (add-order-bid), which makes
  * it the courier's; cancelling the bid (cancel-order-bid) gives it back.
  */
 public class TakeOrderTest extends OrderScreenTest {

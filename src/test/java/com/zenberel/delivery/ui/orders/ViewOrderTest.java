@@ -16,7 +16,7 @@ import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.ui.bottom_panel.BottomPanel;
 
 /**
- * Job 24: one order opens in OrderDetailsActivity (orders -> SingleOrderRequest) from the list's
+ * Viewing an order: one order opens in OrderDetailsActivity (orders -> SingleOrderRequest) from the list's
  * intent and from its courier-app link; its map shows below the panel.
  */
 public class ViewOrderTest extends AppTest {

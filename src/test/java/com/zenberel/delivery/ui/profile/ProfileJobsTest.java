@@ -22,7 +22,7 @@ import br.delivery.R;
 import ru.mibetec.base.model.network.Consts;
 
 /**
- * The profile (jobs.md 50, 57): a logged-in courier opens ProfileActivity from the orders screen's
+ * The profile: a logged-in courier opens ProfileActivity from the orders screen's
  * bar; its tabs show the courier that the stand-in gives, its statistics, and a withdrawal takes
  * money off the balance.
  */

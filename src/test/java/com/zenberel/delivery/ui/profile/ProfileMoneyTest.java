@@ -39,7 +39,7 @@ import io.reactivex.Single;
 import ru.mibetec.base.ui.views.CustomTextInputLayout;
 
 /**
- * The profile's money and status (jobs.md 53 to 56, 58) against the stand-in: a card bound on
+ * The profile's money and status against the stand-in: a card bound on
  * the stand-in's page and unbound, a bank account checked by the stand-in, self-employment
  * confirmed with a subsidy chosen and its documents step, a promo code applied from its tab, and
  * the quarantine document downloaded and opened.
@@ -99,7 +99,7 @@ public class ProfileMoneyTest extends AppTest {
         assertEquals("pending", courier().get("last_self_employed_request_status").getAsString());
     }
 
-    /** Job 56 from the promo code tab: an unknown code is refused with its message, the courier tries again and a known one is applied. */
+    /** A referral promo code from the promo code tab: an unknown code is refused with its message, the courier tries again and a known one is applied. */
     @Test
     public void promoCodeIsRefusedThenApplied() {
         logIn();
@@ -122,7 +122,7 @@ public class ProfileMoneyTest extends AppTest {
         assertEquals("WELCOME10", courier().get("applied_referral_promo_code").getAsString());
     }
 
-    /** Job 55: a courier whose tax id the tax service could not match enters it on the documents step, its photo beside it. */
+    /** Self-employed registration: a courier whose tax id the tax service could not match enters it on the documents step, its photo beside it. */
     @Test
     public void documentsStepAsksForTheTaxIdWithItsPhoto() {
         courier().addProperty("last_self_employed_request_status", "pending_multiple_inn_found");

@@ -26,7 +26,7 @@ import ru.mibetec.base.model.session.SessionStoreFactory;
 import stubs.legacyapp.LegacyAppSessionProvider;
 
 /**
- * Job 3: on a build without a country of its own, the start takes the session of the older app of
+ * Session restore: on a build without a country of its own, the start takes the session of the older app of
  * a country (its session provider), loads the courier with it and opens the orders screen; a
  * session the backend refuses offers a retry or, skipped, the country choice.
  */

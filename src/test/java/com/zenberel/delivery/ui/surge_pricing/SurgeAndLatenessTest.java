@@ -21,7 +21,7 @@ import java.util.Map;
 import br.delivery.R;
 
 /**
- * Job 22: the orders screen shows the courier's surge pricing (earnings increase) above its tabs,
+ * Surge pricing and lateness: the orders screen shows the courier's surge pricing (earnings increase) above its tabs,
  * and a courier-late push opens the lateness details of the point, whose button opens the order.
  */
 public class SurgeAndLatenessTest extends AppTest {

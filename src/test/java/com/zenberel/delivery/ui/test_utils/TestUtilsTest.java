@@ -20,7 +20,7 @@ import ru.mibetec.base.model.network.Consts;
 import stubs.backend.BackendServer;
 
 /**
- * Job 81: the test utilities screen points the app at another API host, and the next request
+ * The test utilities screen points the app at another API host, and the next request
  * goes there.
  */
 public class TestUtilsTest extends AppTest {

@@ -18,7 +18,7 @@ import java.util.EnumSet;
 import br.delivery.R;
 
 /**
- * Job 43: browsing timeslots. The calendar opens a day's list with the intent that startForDay
+ * Browsing timeslots. The calendar opens a day's list with the intent that startForDay
  * builds; the list shows the region's slots of that day (seed: 701 from two start points, 702, 703
  * on 2026-12-17), and the filter screen, opened from the list, narrows them to one group.
  */

@@ -29,7 +29,7 @@ import com.zenberel.delivery.ui.waiting_page.waiting.WaitingInfoFragment;
 import org.junit.Test;
 
 /**
- * Issue 15, job 62: a courier whose profile at the stand-in awaits approval is sent to the waiting
+ * The waiting page: a courier whose profile at the stand-in awaits approval is sent to the waiting
  * page on start, resubmits a document the stand-in asked for, and once the stand-in approves the
  * profile goes on from the approval and is no longer sent away from the orders.
  */

@@ -23,7 +23,7 @@ import stubs.backend.State;
 import stubs.legacyapp.LegacyAppSessionProvider;
 
 /**
- * Session restore (job 3), its first half: the session of the older per-country app is read from
+ * Session restore, its first half: the session of the older per-country app is read from
  * that app's session provider, and this app serves its own stored session the same way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import ru.mibetec.model.location.config.local.CourierActivityConfig;
 
 /**
- * Job 75: the tracking parameters of a logged-in courier, from the backend stand-in's
+ * The tracking parameters of a logged-in courier, from the backend stand-in's
  * courier-activity-config through the source the component hands out; the last ones fetched are
  * what the tracking reads afterwards.
  */

@@ -57,7 +57,7 @@ import ru.mibetec.model.add_contract_point.local.InvalidAddressException;
 import stubs.backend.BackendServer;
 
 /**
- * Jobs 46 (the courier's contract and its route, abandoning it) and 48 (adding a contract point):
+ * The courier's contract and its route (abandoning it too), and adding a contract point:
  * the contract's repository, its abandon use case and ZensaRoRepository, made as the app makes them
  * (StartPart, ZensaRoRepositoryFactory), against the backend stand-in, signed in as courier 101.
  * DDatabase is not in the build yet, so the stored contract is kept in memory.

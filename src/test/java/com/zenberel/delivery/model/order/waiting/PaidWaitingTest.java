@@ -22,7 +22,7 @@ import app.data.room.resource.SecondaryDaoProvider;
 import app.orders.state.OrdersRepository;
 
 /**
- * Job 31 (paid waiting): with paid waiting running at an active order's point, a location far
+ * Paid waiting: with paid waiting running at an active order's point, a location far
  * from the point, as the location service's locator hands it on, stops the waiting: the
  * interruption is stored and the service shows its notification.
  */

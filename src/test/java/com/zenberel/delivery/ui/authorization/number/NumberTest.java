@@ -17,7 +17,7 @@ import com.zenberel.delivery.ui.unauthorized.UnauthorizedScreens;
 import org.junit.Test;
 
 /**
- * Job 11: the phone screen (the first screen of a logged-out courier of the build's country) sends
+ * The phone screen (the first screen of a logged-out courier of the build's country) sends
  * the number, the stand-in issues its SMS code, and the code screen names the number.
  */
 public class NumberTest extends UnauthorizedScreens {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 13: a new phone with its code opens the registration form; a step with a required field
+ * The registration form: a new phone with its code opens the registration form; a step with a required field
  * left empty shows the form's check and stays; the filled form is sent (quickreg), the stand-in
  * registers the courier and the app, logged in, leaves for the profile.
  */

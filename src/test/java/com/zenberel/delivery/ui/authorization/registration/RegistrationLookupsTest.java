@@ -28,7 +28,7 @@ import ru.mibetec.base.model.base.NetworkResource;
 import ru.mibetec.model.region.local.Region;
 
 /**
- * Job 14: the registration form's look-ups answered by the stand-in. The promo code typed on the
+ * The registration form's look-ups answered by the stand-in. The promo code typed on the
  * form is checked (known code accepted, unknown refused with the form's message); the regions,
  * banks and transport types that the region, bank and transport fields offer come from it.
  */

@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.unauthorized.UnauthorizedScreens;
 import org.junit.Test;
 
 /**
- * Job 12: the code screen refuses a wrong code and logs the known courier in with the right one:
+ * The code screen refuses a wrong code and logs the known courier in with the right one:
  * the courier stored, the orders screen opened.
  */
 public class VerifyTest extends UnauthorizedScreens {

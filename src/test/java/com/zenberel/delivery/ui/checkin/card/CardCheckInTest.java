@@ -21,7 +21,7 @@ import ru.mibetec.model.order.local.CodPaymentType;
 import ru.mibetec.model.order.local.Order;
 
 /**
- * Job 29 (cash on delivery by card): the card payment the controller opens at the stand-in is
+ * Cash on delivery by card: the card payment the controller opens at the stand-in is
  * handed to the payment app (showCardData, the app's boundary); once the stand-in has it paid,
  * the presenter, built as CardCheckInPresenterFactory builds it, polls it to Succeeded.
  */

@@ -21,7 +21,7 @@ import ru.mibetec.model.order.local.CodPaymentType;
 import ru.mibetec.model.order.local.Order;
 
 /**
- * Job 30 (cash on delivery by payment link): the link payment the controller opens at the
+ * Cash on delivery by payment link: the link payment the controller opens at the
  * stand-in, shown on the delayed check-in screen (the intent DelayedCheckInFlowActivity.start
  * builds), is sent by SMS to the client's phone.
  */

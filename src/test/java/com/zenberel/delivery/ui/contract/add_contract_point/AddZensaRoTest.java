@@ -17,7 +17,7 @@ import ru.mibetec.base.utils.GeoLocation;
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException;
 
 /**
- * Job 48: adding a contract point. The address picker runs on the map engine, so the test starts
+ * Adding a contract point. The address picker runs on the map engine, so the test starts
  * below it: ZensaRoRepository as AddZensaRoPresenter calls it, with the courier's place (at the
  * contract's start point, Consolação) and the chosen address; the photo adds the point.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import br.delivery.R;
 
 /**
- * Job 47: manual assignment into the contract. On the route screen the courier reports arrival at
+ * Manual assignment into the contract. On the route screen the courier reports arrival at
  * the start point (their location goes to arrive-to-contract-start-point); the manual assignment
  * screen then lists the available orders (slot 701 allows choosing them), and the chosen one joins
  * the contract.

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import br.delivery.R;
 
 /**
- * Job 42: abandoning a taken batch. From the batch's details (the seed's 602 is the courier's)
+ * Abandoning a taken batch. From the batch's details (the seed's 602 is the courier's)
  * the courier taps abandon, confirms, and on the reasons screen submits first without a reason
  * (the check is shown), then with one.
  */

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 40 (order popups): a suitable-order push becomes a popup (opened at the stand-in), its
+ * Order popups: a suitable-order push becomes a popup (opened at the stand-in), its
  * notification opens the popup screen, and accepting there makes the offered order the courier's.
  */
 public class OrderPopupTest extends AppTest {

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 import br.delivery.R;
 
 /**
- * Job 38 (chat about an order): with the Intercom chat configured, the chat tab of an active
+ * Chat about an order: with the Intercom chat configured, the chat tab of an active
  * order's screen (the intent OrderDetailsActivity.createLatenessIntent builds to open the chat)
  * opens the messenger of the logged-in courier through IntercomFacade.
  */

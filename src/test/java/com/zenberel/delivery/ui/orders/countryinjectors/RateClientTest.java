@@ -15,7 +15,7 @@ import org.junit.Test;
 import br.delivery.R;
 
 /**
- * Job 35 (rate the client): the rating tab of a completed order's screen, opened with the intent
+ * Rating the client: the rating tab of a completed order's screen, opened with the intent
  * OrderDetailsActivity.createOrderIntent builds, sends the tapped stars and the comment to the
  * stand-in.
  */

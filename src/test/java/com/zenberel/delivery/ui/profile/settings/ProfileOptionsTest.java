@@ -29,7 +29,7 @@ import app.core.di.RegionProvider;
 import br.delivery.R;
 
 /**
- * The profile's options (jobs.md 60, 61): the region changed at the stand-in, the default
+ * The profile's options: the region changed at the stand-in, the default
  * navigator picked in its settings section, the has-bicycle switch saved to the stand-in, the
  * backpack offer of its section accepted at the stand-in, and the notification settings screen
  * opening the channel's system settings.

@@ -25,7 +25,7 @@ import org.junit.Test;
 import br.delivery.R;
 
 /**
- * Profile settings (jobs.md 51, 59): a section of the profile settings opened with the intent
+ * Profile settings: a section of the profile settings opened with the intent
  * that the settings list builds, edited and saved to the stand-in; the recommenders section
  * refuses a half-filled recommender by its own check and offers the stand-in's recommender types.
  */

@@ -22,7 +22,7 @@ import ru.mibetec.base.ui.views.PlainTextInputLayout;
 import ru.mibetec.model.courier.local.models.Vehicle;
 
 /**
- * Vehicles (jobs.md 52): the courier's vehicle opened as the profile's vehicles block opens it
+ * Vehicles: the courier's vehicle opened as the profile's vehicles block opens it
  * (SelectVehicleActivity.launch with the vehicle) takes a new plate, which the stand-in keeps; a
  * vehicle added from the block (a model picked, a plate typed) joins the courier's vehicles there.
  */

@@ -22,7 +22,7 @@ import br.delivery.R;
 import ru.mibetec.base.ui.base.ScreenAnimation;
 
 /**
- * Job 45: booking a timeslot. The slot's details screen runs on the map engine, so the test opens
+ * Booking a timeslot. The slot's details screen runs on the map engine, so the test opens
  * the booking screen that it opens, in the timeslots screen, and continues from the start place
  * (slot 703 has one, Trianon-Masp).
  */

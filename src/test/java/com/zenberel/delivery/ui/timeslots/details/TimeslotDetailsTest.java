@@ -20,7 +20,7 @@ import app.ui.di.VehicleProviderContract;
 import io.reactivex.observers.TestObserver;
 
 /**
- * Job 44: a timeslot's details, one level below the screen (its OSM map animates without end under
+ * A timeslot's details, one level below the screen (its OSM map animates without end under
  * Robolectric). The mapper is made as TimeslotDetailsPresenterFactory makes it for the details
  * screen, from the component's timeslots and contract repositories, and loads the seed's slot 701
  * (stubs/backend/seed.json) through time-slot at the stand-in.

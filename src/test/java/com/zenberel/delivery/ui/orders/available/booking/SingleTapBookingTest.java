@@ -22,7 +22,7 @@ import br.delivery.R;
 import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
- * Job 45's single-tap booking, from the available orders: the working courier taps the booking
+ * Single-tap booking of a timeslot, from the available orders: the working courier taps the booking
  * button, the panel offers the stand-in's route times (nice-routes-config), and accepting the
  * first opens the support chat's composer with the message for that time.
  */

@@ -26,7 +26,7 @@ import ru.mibetec.model.heatmap.HeatmapRepository;
 import ru.mibetec.model.order.local.Order;
 
 /**
- * Job 19: the available orders on the map (and the heatmap's tab), one level below the map engine
+ * The available orders on the map (and the heatmap's tab), one level below the map engine
  * (which can't draw under Robolectric): the presenter as AvailableOrdersMapFactory makes it, with
  * the app's orders and heatmap repositories against the stand-in; and the map screen as the
  * courier opens it from the list.
