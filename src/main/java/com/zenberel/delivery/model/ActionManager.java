@@ -847,7 +847,8 @@ public class ActionManager implements InternetConnection.Listener {
 		for (BaseAction action : this.actions) {
 			boolean matchOrder = action.orderId.equals(orderId);
 			boolean matchPoint = action.pointId.equals(pointId);
-			if (matchOrder && matchPoint) {
+			// A refused code (logicError) holds its point no more: the code is asked for again
+			if (matchOrder && matchPoint && !action.logicError) {
 				return true;
 			}
 		}

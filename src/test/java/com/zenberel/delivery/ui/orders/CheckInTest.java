@@ -16,8 +16,8 @@ import org.junit.Test;
 
 /**
  * Job 27: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
- * its presenter) and ActionManager's queue: a wrong code is refused and shown, the right one
- * finishes the point (checkin-code); at the next point a photo from the camera does
+ * its presenter) and ActionManager's queue: a wrong code is refused and shown, and asked for
+ * again, the right one finishes the point (checkin-code); at the next point a photo from the camera does
  * (checkin-place-photo), which completes the order.
  */
 public class CheckInTest extends OrderScreenTest {
@@ -32,8 +32,9 @@ public class CheckInTest extends OrderScreenTest {
         waitUntil(() -> screen.getString(R.string.error_wrong_hold_code).equals(alertText()));
         assertFalse(point("5001", "9001").get("is_finished").getAsBoolean());
 
-        // the refused code stays queued (its point's row shows it invalid): a new code goes in as the presenter asks for it
-        screen.startCheckOut("9001", null, null);
+        // the refused code holds the point no more: the main button asks for the code again
+        confirmAlert();
+        checkInByCode(screen);
         enterInAlert("4821");
         waitUntil(() -> point("5001", "9001").get("is_finished").getAsBoolean());
         waitUntil(() -> screen.order.getAddress("9001").isFinished());
