@@ -79,6 +79,7 @@ final class OrderExecutionMethods {
             }
             order.addProperty("status", "available");
             order.add("courier_id", JsonNull.INSTANCE);
+            order.addProperty("is_accepted", false);
         }
         return Reply.ok();
     }

@@ -3,12 +3,14 @@ package com.zenberel.delivery.ui.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.zenberel.delivery.ui.orders.imgallery.InvisibleMileGalleryActivity;
 
 import br.delivery.R;
@@ -16,29 +18,43 @@ import br.delivery.R;
 import org.junit.Test;
 
 /**
- * Job 39: a point's invisible-mile photos open from the order screen in InvisibleMileGalleryActivity,
- * one page a photo.
+ * Job 39: a point's invisible-mile photos (the stand-in's order 5251) open from the photo link
+ * of the point's note on the order screen in InvisibleMileGalleryActivity, one page a photo.
  */
 public class GalleryTest extends OrderScreenTest {
 
     @Test
     public void pointPhotosOpenInTheGallery() {
-        JsonArray hints = new JsonArray();
-        for (int id = 1; id <= 2; id++) {
-            JsonObject hint = new JsonObject();
-            hint.addProperty("invisible_mile_hint_id", id);
-            hint.addProperty("invisible_mile_hint_photo_url", "http://127.0.0.1:1/hint" + id + ".jpg");
-            hints.add(hint);
-        }
-        point("5004", "9007").add("invisible_mile_hints", hints);
-        OrderDetailsActivity screen = openOrder("5004");
+        logIn();
+        OrderDetailsActivity screen = launch(OrderDetailsActivity.class, OrderDetailsActivity.createListIntent(app(), "5251"));
+        String link = screen.getString(R.string.photo_instruction);
+        TextView[] note = new TextView[1];
+        waitUntil(() -> (note[0] = find(screen.getWindow().getDecorView(), link)) != null);
 
-        screen.openInvisibleMileGallery("9007");
+        Spanned text = (Spanned) note[0].getText();
+        text.getSpans(text.toString().indexOf(link), text.length(), ClickableSpan.class)[0].onClick(note[0]);
 
         InvisibleMileGalleryActivity gallery = launch(InvisibleMileGalleryActivity.class, waitForStarted(InvisibleMileGalleryActivity.class));
         ViewPager pages = gallery.findViewById(R.id.viewPager);
         assertEquals(2, pages.getAdapter().getCount());
         assertFalse(gallery.isFinishing());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.pageControl).getVisibility());
+    }
+
+    /** The shown text view whose text holds text. */
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

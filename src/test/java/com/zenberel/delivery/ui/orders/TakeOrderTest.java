@@ -1,21 +1,26 @@
 package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import br.delivery.R;
 
 import org.junit.Test;
 
 /**
- * Job 25: the order screen's main button bids on an available order (add-order-bid), which makes
- * it the courier's; cancelling the bid (cancel-order-bid) gives it back.
+ * Job 25: the order screen's main button, as the available list opens it, bids on an available
+ * order (add-order-bid), which makes it the courier's; on an order that the courier's bid is
+ * placed on (the stand-in's 5251) it cancels the bid (cancel-order-bid), which gives it back.
  */
 public class TakeOrderTest extends OrderScreenTest {
 
     @Test
     public void courierTakesAnOrderAndCancelsTheBid() {
-        OrderDetailsActivity screen = openOrder("5001");
+        logIn();
+        OrderDetailsActivity screen = fromList("5001");
 
         screen.findViewById(R.id.orderActionBtn).performClick();
         waitUntil(() -> screen.getString(R.string.accept_complete).equals(alertText()));
@@ -24,9 +29,19 @@ public class TakeOrderTest extends OrderScreenTest {
         waitUntil(() -> app().getAuthorizationManager().getCourier().getActiveOrders().getOrder("5001") != null);
         confirmAlert();
 
-        screen.orderActions.refreshOrder(screen, "5001");
-        waitUntil(() -> screen.getString(R.string.reject_complete).equals(alertText()));
-        assertEquals("available", order("5001").get("status").getAsString());
-        assertTrue(order("5001").get("courier_id").isJsonNull());
+        OrderDetailsActivity bid = fromList("5251");
+        waitUntil(() -> bid.getString(R.string.cancel_accept).equals(
+                ((TextView) bid.findViewById(R.id.tvButtonNav)).getText().toString()));
+        bid.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> bid.getString(R.string.reject_complete).equals(alertText()));
+        assertEquals("available", order("5251").get("status").getAsString());
+        assertTrue(order("5251").get("courier_id").isJsonNull());
+        assertFalse(order("5251").get("is_accepted").getAsBoolean());
+    }
+
+    private OrderDetailsActivity fromList(String orderId) {
+        OrderDetailsActivity screen = launch(OrderDetailsActivity.class, OrderDetailsActivity.createListIntent(app(), orderId));
+        waitUntil(() -> screen.order != null);
+        return screen;
     }
 }
