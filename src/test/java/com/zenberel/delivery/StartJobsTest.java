@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.huawei.hms.jos.JosApps;
 import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.autoupdate.AutoupdateService;
 import com.zenberel.delivery.model.registration.RegistrationParam;
 import com.zenberel.delivery.model.registration.RegistrationRequestBuilder;
 import com.zenberel.delivery.model.registration.RegistrationService;
@@ -28,6 +32,7 @@ import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -124,6 +129,59 @@ public class StartJobsTest extends AppTest {
             Intent next = nextStartedActivity();
             return next != null && RequiredUpdateActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    /** A device with HMS Core on which the app was installed from AppGallery. */
+    public static class HuaweiDevice extends App {
+        @Override
+        public void onCreate() {
+            PackageInfo hmsCore = new PackageInfo();
+            hmsCore.packageName = "com.huawei.hwid";
+            shadowOf(getPackageManager()).installPackage(hmsCore);
+            shadowOf(getPackageManager()).setInstallSourceInfo(getPackageName(), "com.huawei.appmarket", "com.huawei.appmarket");
+            super.onCreate();
+        }
+    }
+
+    /**
+     * The orders screen once the app has asked AppGallery, which holds a version above the app's
+     * released daysOut days ago; the client config's minimum is 3 days. (Installer reads the install
+     * source once a JVM, so after other tests it reads none; without Google Play services the
+     * provider then asks AppGallery all the same.)
+     */
+    private OrdersActivity ordersScreenWithAStoreVersionOutFor(int daysOut) throws Exception {
+        logIn();
+        backend().state().object("client_config").addProperty("autoupdate_min_staleness_days", "3");
+        AppConfigRepository configs = get(AppConfigRepository.class);
+        configs.getClientConfigResource().refresh();
+        waitUntil(() -> configs.getClientConfig().getAutoupdateMinStalenessDays() == 3);
+        JosApps.setStoreVersion(app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode + 1, daysOut);
+
+        OrdersActivity orders = launch(OrdersActivity.class);
+        AtomicReference<Object> checked = new AtomicReference<>();
+        get(AutoupdateService.class).observePendingUpdate().subscribe(checked::set);
+        waitUntil(() -> checked.get() != null);
+        idle();
+        return orders;
+    }
+
+    @Test
+    @Config(application = HuaweiDevice.class)
+    public void aStoreVersionOutLongerThanTheMinimumIsOfferedOverTheOrdersScreen() throws Exception {
+        OrdersActivity orders = ordersScreenWithAStoreVersionOutFor(10);
+
+        DialogFragment prompt = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("autoupdate");
+        assertNotNull("no update prompt", prompt);
+        assertTrue(prompt.getDialog().isShowing());
+        assertFalse(orders.isFinishing());
+    }
+
+    @Test
+    @Config(application = HuaweiDevice.class)
+    public void aStoreVersionOutForFewerDaysIsNotOffered() throws Exception {
+        OrdersActivity orders = ordersScreenWithAStoreVersionOutFor(1);
+
+        assertNull(orders.getSupportFragmentManager().findFragmentByTag("autoupdate"));
     }
 
     @Test
