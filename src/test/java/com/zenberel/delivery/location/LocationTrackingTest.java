@@ -1,6 +1,7 @@
 package com.zenberel.delivery.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.location.worker.TrackingWatchdogWorker;
 import com.zenberel.delivery.location.worker.UpdateTrackingParametersWorker;
+import com.zenberel.delivery.model.LogoutReason;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 
 import org.junit.After;
@@ -164,6 +166,16 @@ public class LocationTrackingTest extends AppTest {
             List<LocationRequest> requests = shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER);
             return !requests.isEmpty() && requests.get(requests.size() - 1).getIntervalMillis() == 7000;
         });
+    }
+
+    /** Job 74: logging out with tracking on sends the service its stop message, and it stops. */
+    @Test
+    public void loggingOutStopsTheTrackingService() {
+        LocationTrackingService service = startTracking();
+        app().getAuthorizationManager().logout(LogoutReason.USER);
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(BaseLocator.getInstance().isStarted());
     }
 
     @Test
