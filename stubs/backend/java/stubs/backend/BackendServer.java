@@ -211,8 +211,10 @@ public final class BackendServer {
     private JsonObject envelope(Call call, Reply reply) {
         JsonObject out = new JsonObject();
         boolean legacy = call != null && call.api == Call.Api.LEGACY;
+        // A closed session is sent back too: the app keeps it, and its next legacy call answered
+        // INVALID_SESSION for it logs the courier out
         String session = reply.newSession;
-        if (session == null && call != null && call.session() != null && state.courierBySession(call.session()) != null) {
+        if (session == null && call != null) {
             session = call.session();
         }
         JsonObject courier = session == null ? null : state.courierBySession(session);

@@ -8,23 +8,26 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.courier.CourierRepository;
+import app.orders.state.OrdersRepository;
 
-import com.zenberel.delivery.model.server.ApiClient;
 import com.zenberel.delivery.ui.authorization.number.NumberFragment;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedScreens;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Test;
 
-import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.model.session.SessionStore;
 
 /**
  * Job 15: log out by hand (as the profile and help screens do) clears the courier and the session
- * and leads to the phone screen; a legacy call answered INVALID_SESSION for the stored session (the
- * courier logged in on another device) logs out and the open screen starts the unauthorized one
- * saying so.
+ * and leads to the phone screen; once the backend has closed the session (the courier logged in on
+ * another device), the orders screen's own calls log out and start the phone screen saying so,
+ * with no error left undelivered on the way (a list's listener outliving its request).
  */
 public class LogoutTest extends UnauthorizedScreens {
 
@@ -45,15 +48,30 @@ public class LogoutTest extends UnauthorizedScreens {
 
     @Test
     public void sessionClosedByTheBackendLogsOutAsLoggedInOnAnotherDevice() {
-        logIn();
-        launch(OrdersActivity.class);
-        backend().state().closeSession(SessionStore.getInstance().getSession());
+        AtomicReference<Throwable> undelivered = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(undelivered::set);
+        try {
+            logIn();
+            launch(OrdersActivity.class);
+            OrdersRepository orders = get(OrdersRepository.class);
+            AtomicReference<Object> firstPage = new AtomicReference<>();
+            orders.getPastOrders().subscribe(firstPage::set, firstPage::set);
+            waitUntil(() -> firstPage.get() != null);
+            backend().state().closeSession(SessionStore.getInstance().getSession());
 
-        ApiClient.sendRequestArray("GET", Consts.Methods.GET_ACTIVE_ORDERS, true);
+            // the app's next calls: the profile's refresh (2.x), then the completed list's next page (legacy)
+            get(CourierRepository.class).fetchCourier();
+            orders.getPastOrders().subscribe(page -> { }, error -> { });
 
-        Intent unauthorized = waitForStarted(UnauthorizedActivity.class);
-        assertTrue(unauthorized.getBooleanExtra("extras.from_another_device", false));
-        assertEquals(LogoutReason.ERROR_ANOTHER_DEVICE, app().getAuthorizationManager().getLogoutReason());
-        assertNull(get(CourierRepository.class).getCurrentCourier());
+            Intent unauthorized = waitForStarted(UnauthorizedActivity.class);
+            assertTrue(unauthorized.getBooleanExtra("extras.from_another_device", false));
+            assertEquals(LogoutReason.ERROR_ANOTHER_DEVICE, app().getAuthorizationManager().getLogoutReason());
+            assertNull(get(CourierRepository.class).getCurrentCourier());
+            activity = launch(UnauthorizedActivity.class, unauthorized);
+            assertNotNull(waitFor(NumberFragment.class));
+            assertNull(undelivered.get());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -66,10 +66,11 @@ class OrderProvider(
 
         // The load starts on each subscription, not when this method is called, and the
         // SingleSubject holds the first page result or paging error. The listener stays attached
-        // until the subscription is disposed.
+        // until the subscription ends or is disposed (a later paging error would reach the ended
+        // subject).
         return subject
             .doOnSubscribe { subscribePagingListener(orders, pagingListener, it) }
-            .doOnDispose { unsubscribePagingListener(orders, pagingListener) }
+            .doFinally { unsubscribePagingListener(orders, pagingListener) }
     }
 
     override fun refreshOrders(context: OrdersUpdateContext): Single<List<Order>> {
@@ -265,7 +266,7 @@ class OrderProvider(
         // SingleSubject replays the first result to every subscriber.
         return subject
             .doOnSubscribe { startUpdate(orders, updateListener, context, it) }
-            .doOnDispose { stopUpdate(orders, updateListener) }
+            .doFinally { stopUpdate(orders, updateListener) }
     }
 
     private fun startUpdate(
