@@ -11,6 +11,8 @@ import com.zenberel.utils.AppDataCleaner
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryModule
 import ru.mibetec.base.model.network.Consts
+import ru.mibetec.base.model.network.error.ApiErrorCode
+import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 import ru.mibetec.base.model.session.SessionStoreFactory
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -93,8 +95,10 @@ class RestoreSessionPresenter(
     private fun handleLegacyError(error: Throwable) {
         Logger.error("Failed to load legacy user", error)
         val legacyErrors = (error as? LegacyApiException)?.errors
-        // A non-LegacyApiException, or null errors, makes this false, so a retry is offered.
-        if (legacyErrors?.contains(Consts.Errors.INVALID_SESSION) == true) {
+        // The session is refused as INVALID_SESSION (legacy) or INVALID_AUTH_TOKEN (the 2.x
+        // courier-profile that LegacyUserProvider calls); any other error offers a retry.
+        if (legacyErrors?.contains(Consts.Errors.INVALID_SESSION) == true ||
+            (error as? ApiException)?.error?.codes?.contains(ApiErrorCode.INVALID_AUTH_TOKEN) == true) {
             // Для ошибки INVALID_SESSION повтор не предлагается
             proceedWithoutSession()
         } else {

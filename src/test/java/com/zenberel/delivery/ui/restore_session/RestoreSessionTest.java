@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-
 import app.core.base.build.BuildInfo;
-
-import br.delivery.R;
 
 import com.zenberel.delivery.ui.country.root.SelectCountryRootFragment;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
@@ -28,7 +24,7 @@ import stubs.legacyapp.LegacyAppSessionProvider;
 /**
  * Job 3: on a build without a country of its own, the start takes the session of the older app of
  * a country (its session provider), loads the courier with it and opens the orders screen; a
- * session the backend refuses offers a retry or, skipped, the country choice.
+ * session the backend refuses moves on to the country choice (a retry could not succeed).
  */
 public class RestoreSessionTest extends UnauthorizedScreens {
 
@@ -67,14 +63,9 @@ public class RestoreSessionTest extends UnauthorizedScreens {
     }
 
     @Test
-    public void sessionTheBackendRefusesOffersRetryOrTheCountryChoice() {
+    public void sessionTheBackendRefusesMovesOnToTheCountryChoice() {
         olderAppHolds("closed-session");
         start();
-        RestoreSessionFragment restore = waitFor(RestoreSessionFragment.class);
-        waitUntil(() -> restore.requireView().findViewById(R.id.continueButton).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, restore.requireView().findViewById(R.id.retryButton).getVisibility());
-
-        click(restore, R.id.continueButton);
 
         assertNotNull(waitFor(SelectCountryRootFragment.class));
         assertFalse(app().getAuthorizationManager().isLoggedIn());
