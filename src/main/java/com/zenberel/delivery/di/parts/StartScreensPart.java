@@ -31,8 +31,7 @@ import ru.mibetec.base.model.session.SessionStorage;
 /**
  * The start's screens whose wiring needs classes of other parts: the unauthorized flow fragment (its
  * presenter opens the authorization, session-restore and country screens through
- * ScreenFactoryModule) and the test utilities (the registration form provider). Kept apart from
- * StartPart so the app-wide objects come up even while those parts are not in the build.
+ * ScreenFactoryModule) and the test utilities (the registration form provider).
  */
 public final class StartScreensPart implements AppComponentPart {
 
