@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * reasons and timeslot booking. Shapes follow the app's OrderBatchResponse/OrderBatchDto,
  * TakeBatchRequest, LogOrderBatchViewRequest, AbandonReasonsResponse, AbandonBatchRequest and
  * BookTimeslotsRequest; refusals are the ones OrderBatchProvider and BookingException read.
- * A seed batch holds its orders by id ("order_ids"); the answer embeds those orders.
+ * A seed batch holds its orders by id ("order_ids"); the answer embeds those orders. The lists
+ * (available-order-batches, active-order-batches) follow AvailableBatchesResponse and ActiveBatchesResponse.
  */
 final class BatchMethods {
 
@@ -80,6 +81,44 @@ final class BatchMethods {
             return Reply.parameterError("order_batch_id", "not_found");
         }
         return batchReply(call.state, batch);
+    }
+
+    // ---- available-order-batches (2.x, GET): request_reason; active-order-batches (2.x, GET)
+
+    /**
+     * The available batches (for a working courier, as orders-enable lists orders), with the list's
+     * refresh id that log-order-batch-view sends back.
+     */
+    static Reply availableBatches(Call call) {
+        JsonObject courier = call.courier();
+        JsonObject data = new JsonObject();
+        JsonArray batches = new JsonArray();
+        if (courier.has("is_working") && courier.get("is_working").getAsBoolean()) {
+            for (JsonElement element : call.state.list("order_batches")) {
+                if ("available".equals(element.getAsJsonObject().get("status").getAsString())) {
+                    batches.add(batchDto(call.state, element.getAsJsonObject()));
+                }
+            }
+        } else {
+            data.addProperty("deny_reason", "courier_is_not_working");
+        }
+        data.add("available_order_batches", batches);
+        data.addProperty("order_batch_list_refresh_id", "batches-" + System.nanoTime());
+        return Reply.ok(data);
+    }
+
+    static Reply activeBatches(Call call) {
+        JsonObject courier = call.courier();
+        JsonArray batches = new JsonArray();
+        for (JsonElement element : call.state.list("order_batches")) {
+            JsonObject batch = element.getAsJsonObject();
+            if ("active".equals(batch.get("status").getAsString()) && isCouriers(batch, courier)) {
+                batches.add(batchDto(call.state, batch));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("active_order_batches", batches);
+        return Reply.ok(data);
     }
 
     // ---- take-order-batch (2.x, POST): {order_batch_id}

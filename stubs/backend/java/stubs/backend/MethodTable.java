@@ -57,6 +57,8 @@ public final class MethodTable {
 
         // Order batches and timeslot booking
         t.v2("order-batch", BatchMethods::orderBatch);
+        t.v2("available-order-batches", BatchMethods::availableBatches);
+        t.v2("active-order-batches", BatchMethods::activeBatches);
         t.v2("take-order-batch", BatchMethods::takeOrderBatch);
         t.v2("log-order-batch-view", BatchMethods::logOrderBatchView);
         t.v2("order-batch-abandon-reasons", BatchMethods::abandonReasons);

@@ -10,6 +10,12 @@ import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 
 import com.zenberel.delivery.di.DaggerAppComponent;
 import com.zenberel.delivery.model.LoadCallback;
@@ -22,8 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.model.location.BaseLocator;
@@ -215,6 +223,44 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /**
+     * The row of the first item that matches in a list under view (a list of the app's adapters),
+     * laid out, once a list shows it.
+     */
+    protected View row(View view, Predicate<Object> item) {
+        AtomicReference<View> row = new AtomicReference<>();
+        waitUntil(() -> {
+            row.set(findRow(view, item));
+            return row.get() != null;
+        });
+        return row.get();
+    }
+
+    private static View findRow(View view, Predicate<Object> item) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListDelegationAdapter) {
+            RecyclerView list = (RecyclerView) view;
+            List<?> items = ((ListDelegationAdapter<List<?>>) list.getAdapter()).getItems();
+            for (int i = 0; items != null && i < items.size(); i++) {
+                if (item.test(items.get(i))) {
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1000, 2000);
+                    list.scrollToPosition(i);
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1000, 2000);
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                    return holder != null ? holder.itemView : null;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = findRow(((ViewGroup) view).getChildAt(i), item);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The device has a fresh fix near the seed's orders, as the app's locator keeps it. */

@@ -7,24 +7,37 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import app.appconfig.AppConfigRepository;
+
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.delivery.R;
+import ru.mibetec.model.appconfig.server.local.OrderBatchesListVisibilityMode;
 
 /**
- * Job 41: a batch's details and taking it. The orders screen opens OrderBatchDetailsActivity with
- * the intent it builds; the courier taps the accept button and confirms the warning.
+ * Job 41: a batch's details and taking it. The working courier taps the seed's batch 601 on the
+ * orders screen's batches tab, taps the accept button and confirms the warning.
  */
 public class OrderBatchDetailsTest extends AppTest {
 
     @Test
     public void courierOpensAnAvailableBatchAndTakesIt() {
+        backend().state().courierById(101).addProperty("is_working", true);
         logIn();
-        OrderBatchDetailsActivity activity = launch(OrderBatchDetailsActivity.class,
-                OrderBatchDetailsActivity.Launcher.createIntent(app(), 601L, "refresh-1"));
+        // the server's config (batches in a list of their own), as the login screens load it
+        AppConfigRepository config = get(AppConfigRepository.class);
+        config.getServerConfigResource().refresh();
+        waitUntil(() -> config.getServerConfig().getOrderBatchesListVisibilityMode() == OrderBatchesListVisibilityMode.TWO_SEPARATE_LISTS);
+        OrdersActivity orders = launch(OrdersActivity.class);
+        orders.showPage(OrdersActivity.PageType.AVAILABLE_BATCHES);
+        row(orders.getWindow().getDecorView(), item -> item instanceof OrderBatchViewItem
+                && ((OrderBatchViewItem) item).getOrderBatchId() == 601L).performClick();
+        OrderBatchDetailsActivity activity = launch(OrderBatchDetailsActivity.class, nextStartedActivity());
 
         Button accept = activity.findViewById(R.id.primaryActionButton);
         waitUntil(() -> accept.getVisibility() == View.VISIBLE && accept.getText().length() > 0);

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsActivity;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import br.delivery.R;
 
 /**
- * Job 42: abandoning a taken batch. From the batch's details (the seed's 602 is the courier's)
- * the courier taps abandon, confirms, and on the reasons screen submits first without a reason
+ * Job 42: abandoning a taken batch. From the batch's details, opened from the orders screen's
+ * active tab (the seed's 602 is the courier's), the courier taps abandon, confirms, and on the reasons screen submits first without a reason
  * (the check is shown), then with one.
  */
 public class AbandonOrderBatchTest extends AppTest {
@@ -27,8 +29,11 @@ public class AbandonOrderBatchTest extends AppTest {
     @Test
     public void courierAbandonsATakenBatchOnlyWithAReason() {
         logIn();
-        OrderBatchDetailsActivity activity = launch(OrderBatchDetailsActivity.class,
-                OrderBatchDetailsActivity.Launcher.createIntent(app(), 602L, null));
+        OrdersActivity orders = launch(OrdersActivity.class);
+        orders.showPage(OrdersActivity.PageType.ACTIVE);
+        row(orders.getWindow().getDecorView(), item -> item instanceof OrderBatchViewItem
+                && ((OrderBatchViewItem) item).getOrderBatchId() == 602L).performClick();
+        OrderBatchDetailsActivity activity = launch(OrderBatchDetailsActivity.class, nextStartedActivity());
         TextView abandon = activity.findViewById(R.id.dangerActionButton);
         // set by the presenter once the batch is shown
         waitUntil(() -> abandon.getVisibility() == View.VISIBLE && abandon.getText().length() > 0);
