@@ -182,7 +182,8 @@ final class ContractMethods {
     }
 
     /**
-     * The contract's slot in the shape of TimeslotDto (the state's own fields left out).
+     * The contract's slot in the shape of TimeslotDto (the state's own fields left out), with its
+     * similar slots, as time-slots gives them.
      */
     private static JsonObject slotDto(State state, JsonObject contract) {
         JsonObject slot = slot(state, contract);
@@ -191,9 +192,7 @@ final class ContractMethods {
         dto.remove("booked_courier_ids");
         dto.remove("viewed_courier_ids");
         dto.add("time_slot_id", contract.get("time_slot_id"));
-        if (!dto.has("similar_time_slots")) {
-            dto.add("similar_time_slots", new JsonArray());
-        }
+        dto.add("similar_time_slots", slot == null ? new JsonArray() : TimeslotMethods.similar(state, slot));
         return dto;
     }
 

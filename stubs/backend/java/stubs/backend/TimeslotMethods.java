@@ -53,6 +53,19 @@ final class TimeslotMethods {
     }
 
     /**
+     * The slot's similar slots among those of its region (a contract's slot, as contract answers it).
+     */
+    static JsonArray similar(State state, JsonObject slot) {
+        List<JsonObject> slots = new ArrayList<>();
+        for (JsonElement element : state.list("timeslots")) {
+            if (element.getAsJsonObject().get("region_id").equals(slot.get("region_id"))) {
+                slots.add(element.getAsJsonObject());
+            }
+        }
+        return similar(slots, slot);
+    }
+
+    /**
      * Slots of the region starting and finishing at the same times of day on other dates.
      */
     private static JsonArray similar(List<JsonObject> slots, JsonObject slot) {

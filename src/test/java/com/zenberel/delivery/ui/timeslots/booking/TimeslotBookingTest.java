@@ -9,15 +9,24 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.di.gateways.ContractRepository;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
+import com.zenberel.delivery.model.timeslots.local.TimeslotDetails;
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
+import com.zenberel.delivery.ui.timeslots.details.ShiftDetails;
+import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsArg;
+import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsMapper;
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment;
+import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment;
+import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView;
 
 import org.joda.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.data.room.provider.Clock;
+import app.ui.di.VehicleProviderContract;
 import br.delivery.R;
 import ru.mibetec.base.ui.base.ScreenAnimation;
 
@@ -71,6 +80,56 @@ public class TimeslotBookingTest extends AppTest {
                     activity.getString(R.string.time_slot_intersect_with_contracts));
         });
         assertTrue(slot("703").getAsJsonArray("booked_courier_ids").isEmpty());
+    }
+
+    /**
+     * Repeat booking of a booked slot (701, its start place 1001), reached as a contract reminder
+     * push opens the slot: the timeslots screen finds the courier's contract on it and shows its
+     * details by contract, whose footer offers repeat while the slot has similar ones (704, the next
+     * day) and a start place. The repeat screen that the button pushes books the day picked.
+     */
+    @Test
+    public void aBookedSlotIsRepeatedOnASimilarDay() {
+        logIn();
+        slot("701").getAsJsonArray("booked_courier_ids").add(101);
+        com.zenberel.delivery.ui.contract.RouteTest.activeContract(backend());
+        TimeslotsActivity activity = launch(TimeslotsActivity.class,
+                TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+        TimeslotsRepository slots = get(TimeslotsRepository.class);
+        waitUntil(() -> !slots.getSchedule().getUpcomingContracts().isEmpty());
+        TimeslotDetailsMapper mapper = new TimeslotDetailsMapper(get(Clock.class), get(ContractRepository.class),
+                slots, get(VehicleProviderContract.class));
+        io.reactivex.observers.TestObserver<ShiftDetails> loaded = mapper.load(TimeslotDetailsArg.Companion.from(
+                slots.getSchedule().getUpcomingContracts().get(0).getTimeSlotContractId())).test();
+        waitUntil(() -> loaded.valueCount() + loaded.errorCount() > 0);
+        ShiftDetails details = loaded.values().get(0);
+        assertTrue(details.getStatus() instanceof TimeslotDetails.Status.Active);
+        assertTrue(details.getHasSimilarTimeslots() && details.getStartGeoKeyPoint() != null);
+
+        activity.pushFragment(TimeslotRepeatBookingFragment.Factory.newInstance(701L), null, ScreenAnimation.NONE);
+        View[] day = new View[1];
+        waitUntil(() -> (day[0] = dayView(activity.getWindow().getDecorView(), new LocalDate(2026, 12, 18))) != null
+                && day[0].isEnabled());
+        day[0].performClick();
+        View book = activity.findViewById(R.id.bookingButton);
+        waitUntil(book::isEnabled);
+        book.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitUntil(() -> slot("704").getAsJsonArray("booked_courier_ids").size() == 1);
+        assertEquals(1001, backend().state().find("contracts", "time_slot_id", "704").get("started_location_id").getAsInt());
+    }
+
+    private static View dayView(View view, LocalDate day) {
+        if (view instanceof DayView && ((DayView) view).getDay().equals(day)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = dayView(((android.view.ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The day's list, then the booking screen pushed over it as the slot's details open it for the chosen start place (Trianon-Masp, 1002). */
