@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.appconfig.AppConfigRepository;
 import br.delivery.R;
 
 import com.zenberel.delivery.AppTest;
@@ -23,35 +22,25 @@ import com.zenberel.delivery.model.waitingpage.WaitingPageManager;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.profile.ProfileActivity;
 import com.zenberel.delivery.ui.waiting_page.approved.ApprovedFragment;
+import com.zenberel.delivery.ui.waiting_page.failed.FailedFragment;
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment;
 import com.zenberel.delivery.ui.waiting_page.waiting.WaitingInfoFragment;
 
 import org.junit.Test;
 
 /**
- * Issue 15, job 62: a courier whose profile at the stand-in awaits approval is sent to the waiting
- * page on start, resubmits a document the stand-in asked for, and once the stand-in approves the
+ * Issue 15, job 62: a courier whose profile at the stand-in awaits approval (or failed) is sent to
+ * the waiting page on the first start after login, resubmits a document the stand-in asked for, and once the stand-in approves the
  * profile goes on from the approval and is no longer sent away from the orders.
  */
 public class WaitingPageTest extends AppTest {
 
     @Test
     public void pendingCourierWaitsUntilApproved() {
-        backend().state().object("client_config").addProperty("waiting_page_enabled", "true");
-        logIn();
-        AppConfigRepository config = get(AppConfigRepository.class);
-        config.getClientConfigResource().refresh();   // the config the app read at its start had the page off
-        waitUntil(() -> config.getClientConfig().isWaitingPageEnabled());
-        CourierWrapper courier = app().getAuthorizationManager().getCourier();
         backend().state().courierById(101).addProperty("status", "pending");
-        courier.update();
-        waitUntil(() -> !courier.getModel().isApproved());
-
-        launch(OrdersActivity.class);
-        Intent next = nextStartedActivity();
-        assertEquals(WaitingPageActivity.class.getName(), next.getComponent().getClassName());
-
-        WaitingPageActivity page = launch(WaitingPageActivity.class, next);
+        logIn();
+        CourierWrapper courier = app().getAuthorizationManager().getCourier();
+        WaitingPageActivity page = firstStart();
         waitUntil(() -> stateFragment(page) instanceof WaitingInfoFragment);
 
         backend().state().courierById(101).addProperty("status", "approved");
@@ -65,16 +54,13 @@ public class WaitingPageTest extends AppTest {
     /** The asked document goes back from the page (the photo block's camera can't run here). */
     @Test
     public void askedDocumentIsResubmitted() {
-        logIn();
-        CourierWrapper courier = app().getAuthorizationManager().getCourier();
         JsonObject profile = backend().state().courierById(101);
         profile.addProperty("status", "pending");
         // a document of the country's (BR) profile requisites: only their <key>_verification_status is read
         profile.addProperty("driving_license_photo_verification_status", "fail");
-        courier.update();
-        waitUntil(() -> !courier.getModel().isApproved());
+        logIn();
 
-        WaitingPageActivity page = launch(WaitingPageActivity.class);
+        WaitingPageActivity page = firstStart();
         waitUntil(() -> stateFragment(page) instanceof ResubmitRequisitesFragment);
         LinearLayout listed = stateFragment(page).requireView().findViewById(R.id.requisitesContainer);
         waitUntil(() -> listed.getChildCount() > 0);
@@ -88,6 +74,23 @@ public class WaitingPageTest extends AppTest {
         submit.performClick();
         waitUntil(() -> stateFragment(page) instanceof WaitingInfoFragment);
         assertTrue(profile.get("driving_license_photo").getAsString().contains("/uploads/"));
+    }
+
+    /** A courier the stand-in failed at the interview gets the failed page. */
+    @Test
+    public void failedCourierSeesTheFailedPage() {
+        backend().state().courierById(101).addProperty("status", "interview_failed");
+        logIn();
+        WaitingPageActivity page = firstStart();
+        waitUntil(() -> stateFragment(page) instanceof FailedFragment);
+    }
+
+    /** The app's first start after login: the orders screen sends the courier to the waiting page. */
+    private WaitingPageActivity firstStart() {
+        launch(OrdersActivity.class);
+        Intent next = nextStartedActivity();
+        assertEquals(WaitingPageActivity.class.getName(), next.getComponent().getClassName());
+        return launch(WaitingPageActivity.class, next);
     }
 
     private static Fragment stateFragment(WaitingPageActivity page) {
