@@ -16,6 +16,7 @@ import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.delivery.R;
 
@@ -28,6 +29,34 @@ public class RouteTest extends AppTest {
 
     @Test
     public void ordersScreenSwitchesToTheContractsRoute() {
+        RouteActivity activity = openRoute();
+
+        waitUntil(() -> texts(activity.findViewById(R.id.detailsRecyclerView)).contains("Rua Haddock Lobo, 595, São Paulo"));
+    }
+
+    /**
+     * The courier cancels the route from its details and confirms; the success message's OK brings
+     * the orders screen back.
+     */
+    @Test
+    public void aCancelledRouteGivesWayToTheOrdersOnOk() {
+        RouteActivity activity = openRoute();
+        View list = activity.findViewById(R.id.detailsRecyclerView);
+        waitUntil(() -> texts(list).length() > 0 && list.findViewById(R.id.routeCancelTextView) != null);
+        list.findViewById(R.id.routeCancelTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        waitUntil(() -> "canceled".equals(backend().state().find("contracts", "time_slot_contract_id", "802").get("status").getAsString())
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.route_cancel_success_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitUntil(() -> {
+            Intent next = nextStartedActivity();
+            return next != null && OrdersActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** The orders screen with an active contract at the stand-in, which gives way to the route screen. */
+    private RouteActivity openRoute() {
         logIn();
         activeContract(backend(), 5002);
 
@@ -40,9 +69,7 @@ public class RouteTest extends AppTest {
             }
             return route[0] != null;
         });
-        RouteActivity activity = launch(RouteActivity.class, route[0]);
-
-        waitUntil(() -> texts(activity.findViewById(R.id.detailsRecyclerView)).contains("Rua Haddock Lobo, 595, São Paulo"));
+        return launch(RouteActivity.class, route[0]);
     }
 
     /** The courier's active contract as book-time-slots leaves it, holding the given orders. */

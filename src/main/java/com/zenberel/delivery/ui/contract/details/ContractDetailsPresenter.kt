@@ -108,10 +108,12 @@ class ContractDetailsPresenter(
      */
     private fun onAbandonSuccess(response: AbandonOrderUseCase.Response) {
         when {
+            // The OK refreshes the contract: with none left, the orders screen takes over.
             response.isSuccess -> {
                 view?.showErrorDialog(
                     resources.getString(R.string.route_cancel_success_title),
-                    resources.getString(R.string.route_cancel_success_message)
+                    resources.getString(R.string.route_cancel_success_message),
+                    ::clearContractCache
                 )
             }
             response.errors.isNotEmpty() -> when {

@@ -13,7 +13,7 @@ interface ContractDetailsView {
     fun showItems(items: List<BaseListAdapter>)
     fun showLocationLoading()
     fun showNoInternet()
-    fun showErrorDialog(title: String, message: String)
+    fun showErrorDialog(title: String, message: String, onOk: () -> Unit = {})
     fun showEmpty()
     fun showError(message: String)
     fun hideError()

@@ -184,9 +184,9 @@ class RouteDetailsFragment : BaseRoutingMvpFragment<ContractDetailsView, Contrac
         startActivity(Intent(requireContext(), AddZensaRoActivity::class.java))
     }
 
-    override fun showErrorDialog(title: String, body: String) {
+    override fun showErrorDialog(title: String, body: String, onOk: () -> Unit) {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeToRefreshContainer).isRefreshing = false
-        showAlertDialog(title, body)
+        showAlertDialog(title, body, AlertButton(getString(R.string.defaultPositiveButton), onOk))
     }
 
     override fun showEmpty() {
