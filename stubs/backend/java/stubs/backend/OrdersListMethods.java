@@ -187,11 +187,13 @@ final class OrdersListMethods {
     // ---- helpers
 
     /**
-     * An order as the app reads it (in a list or alone): the payment as list_currency (Order's cost).
+     * An order as the app reads it (in a list or alone): the payment as list_currency (Order's cost)
+     * and as detail_currency_earnings (the earnings the order screen's payment row shows for cash).
      */
     static JsonObject listed(JsonObject order) {
         JsonObject copy = OrderExecutionMethods.forApp(order);
         alias(copy, "payment_amount", "list_currency");
+        alias(copy, "payment_amount", "detail_currency_earnings");
         return copy;
     }
 

@@ -168,7 +168,7 @@ public class LocationTrackingTest extends AppTest {
         });
     }
 
-    /** Job 74: logging out with tracking on sends the service its stop message, and it stops. */
+    /** Logging out with tracking on sends the service its stop message, and it stops. */
     @Test
     public void loggingOutStopsTheTrackingService() {
         LocationTrackingService service = startTracking();

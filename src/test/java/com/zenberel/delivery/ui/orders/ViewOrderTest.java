@@ -31,10 +31,11 @@ public class ViewOrderTest extends AppTest {
         waitUntil(() -> screen.order != null);
         assertEquals("5001", screen.order.getId());
         assertEquals(2, screen.order.getAddresses().size());
-        // the screen reads the order's earnings (the stand-in's 18.50) and its first point's time window
+        // the screen reads the order's earnings (the stand-in's 18.50, shown in its payment row) and its first point's time window
         assertEquals(0, new java.math.BigDecimal("18.50").compareTo(screen.order.getTotalCost()));
         assertNotNull(screen.order.getAddresses().get(0).getCourierStartDateTime());
         assertFalse(screen.isFinishing());
+        waitUntil(() -> hasText(screen.findViewById(R.id.paymentCell), "R$ 18,5"));
 
         // the courier drags the panel down to the order's map, which the screen pads to the panel
         BottomPanel panel = screen.findViewById(R.id.bottomPanel);
