@@ -28,8 +28,8 @@ import ru.mibetec.model.analytics.events.Tap2goErrorShownEvent
 import ru.mibetec.model.order.local.CodPaymentType
 
 /**
- * Drives the card check-in screen. The flow is Undefined → Requested → Finishing or Failed. The
- * card status stream can move it to Succeeded or Failed from any state.
+ * Drives the card check-in screen. The flow is Undefined → Requested → Finishing, Failed or
+ * Cancelled. The card status stream can move it to Succeeded or Failed from any state.
  */
 class CardCheckInPresenter(
     private val codPaymentProvider: CodPaymentController,
@@ -191,7 +191,13 @@ class CardCheckInPresenter(
         render(state)
     }
 
-    fun release() {}
+    /**
+     * The payment app came back cancelled: a request still running ends Cancelled, which offers
+     * the repeat and the other payment types.
+     */
+    fun release() {
+        if (state is CardCheckInState.Requested) state = CardCheckInState.Cancelled
+    }
 
     /**
      * isFirstRequest only selects the analytics source: CHECKIN for the automatic start,

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.checkin.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
@@ -23,13 +24,48 @@ import ru.mibetec.model.order.local.Order;
 /**
  * Job 29 (cash on delivery by card): the card payment the controller opens at the stand-in is
  * handed to the payment app (showCardData, the app's boundary); once the stand-in has it paid,
- * the presenter, built as CardCheckInPresenterFactory builds it, polls it to Succeeded.
+ * the presenter, built as CardCheckInPresenterFactory builds it, polls it to Succeeded; a decline
+ * or a cancel of the payment app ends where the screen offers the other ways.
  */
 public class CardCheckInTest extends AppTest {
 
     @Test
     public void paidCardPaymentSucceeds() {
-        logIn();
+        AtomicReference<JSONObject> handedOver = new AtomicReference<>();
+        CardCheckInPresenter presenter = requested((name, arg) -> {
+            if (name.equals("showCardData")) handedOver.set((JSONObject) arg);
+        });
+        assertEquals("21.00", handedOver.get().optString("Amount"));
+
+        JsonObject payment = backend().state().find("cod_payments", "order_id", "5004");
+        payment.addProperty("status", "complete"); // what the payment app's charge does at the backend
+        presenter.finish();
+        waitUntil(() -> presenter.getCurrentState() == CardCheckInState.Succeeded.INSTANCE);
+        presenter.detachView();
+    }
+
+    /**
+     * The payment app's decline (its ERROR broadcast, fail) ends Failed; its cancel (the fragment's
+     * RESULT_CANCELED, release) ends Cancelled, which offers the repeat and the other payment types.
+     */
+    @Test
+    public void declinedOrCancelledCardPaymentEndsAsTheScreenSays() {
+        CardCheckInPresenter presenter = requested((name, arg) -> { });
+        presenter.fail("Card declined");
+        assertTrue(presenter.getCurrentState() instanceof CardCheckInState.Failed);
+        presenter.detachView();
+
+        CardCheckInPresenter cancelled = requested((name, arg) -> { });
+        cancelled.release();
+        assertEquals(CardCheckInState.Cancelled.INSTANCE, cancelled.getCurrentState());
+        cancelled.detachView();
+    }
+
+    /** The presenter of the card payment opened for order 5004's last point, started with view. */
+    private CardCheckInPresenter requested(Call view) {
+        if (!app().getAuthorizationManager().isLoggedIn()) {
+            logIn();
+        }
         AtomicBoolean loaded = new AtomicBoolean();
         get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
         waitUntil(loaded::get);
@@ -39,22 +75,13 @@ public class CardCheckInTest extends AppTest {
             .chooseCodPaymentType(order, order.getAddresses().get(1), CodPaymentType.IBOX, null)
             .subscribe(chosen::set, e -> { throw new AssertionError(e); });
         waitUntil(() -> chosen.get() != null);
-        CodPayment.Card card = (CodPayment.Card) chosen.get();
 
         CardCheckInPresenter presenter = new CardCheckInPresenter(get(CodPaymentController.class),
-            stub(OrderActionsView.class, (name, arg) -> { }), null, card, StartPart.translations(component(), app().getResources()),
-            get(OrdersRepository.class), CardCheckInState.Undefined.INSTANCE);
-        AtomicReference<JSONObject> handedOver = new AtomicReference<>();
-        presenter.attachView(stub(CardCheckInView.class, (name, arg) -> {
-            if (name.equals("showCardData")) handedOver.set((JSONObject) arg);
-        }));
-        assertEquals("21.00", handedOver.get().optString("Amount"));
-
-        JsonObject payment = backend().state().find("cod_payments", "id", String.valueOf(card.getId()));
-        payment.addProperty("status", "complete"); // what the payment app's charge does at the backend
-        presenter.finish();
-        waitUntil(() -> presenter.getCurrentState() == CardCheckInState.Succeeded.INSTANCE);
-        presenter.detachView();
+            stub(OrderActionsView.class, (name, arg) -> { }), null, (CodPayment.Card) chosen.get(),
+            StartPart.translations(component(), app().getResources()), get(OrdersRepository.class), CardCheckInState.Undefined.INSTANCE);
+        presenter.attachView(stub(CardCheckInView.class, view));
+        assertEquals(CardCheckInState.Requested.INSTANCE, presenter.getCurrentState());
+        return presenter;
     }
 
     public interface Call {
