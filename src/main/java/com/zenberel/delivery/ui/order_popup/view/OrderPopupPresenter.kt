@@ -116,10 +116,11 @@ class OrderPopupPresenter(
     /**
      * When bgTask is true, neither outcome shows a dialog and the caller handles the UI. When it
      * is false, a failed or timed-out request still shows the completion dialog, guessing the ban
-     * from rejectionsUntilBan.
+     * from rejectionsUntilBan. A background reject outlives the view: dismissView does not dispose
+     * it, so it reaches the server after the popup has closed.
      */
     private fun startReject(bgTask: Boolean) {
-        actionSubscription = orderPopupProvider.getEjectionBanStatus(orderPopup)
+        val subscription = orderPopupProvider.getEjectionBanStatus(orderPopup)
             .timeout(5, TimeUnit.SECONDS)
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { setBusy(true) }
@@ -135,6 +136,7 @@ class OrderPopupPresenter(
                     showRejectComplete(RejectionBanStatus(isCourierBanned = orderPopup.rejectionBanRules?.rejectionsUntilBan == 1))
                 }
             })
+        if (!bgTask) actionSubscription = subscription
     }
 
     private fun showRejectComplete(status: RejectionBanStatus?) {
