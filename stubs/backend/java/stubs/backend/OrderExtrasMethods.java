@@ -118,7 +118,7 @@ final class OrderExtrasMethods {
                     point.addProperty("is_finished", false);
                 }
                 copy(edit, "address", point, "address");
-                copy(edit, "contact_phone", point, "contact_phone");
+                copy(edit, "contact_phone", point, "phone");
                 copy(edit, "courier_start_datetime", point, "courier_start_datetime");
                 copy(edit, "courier_finish_datetime", point, "courier_finish_datetime");
                 points.add(point);

@@ -11,15 +11,14 @@ import org.robolectric.shadows.ShadowLog;
 import br.delivery.R;
 
 /**
- * Job 38 (chat about an order): with the Intercom chat configured, the chat tab of an active
- * order's screen (the intent OrderDetailsActivity.createLatenessIntent builds to open the chat)
- * opens the messenger of the logged-in courier through IntercomFacade.
+ * Job 38 (chat about an order): with the Intercom chat that the stand-in's config names, the
+ * chat tab of an active order's screen (the intent OrderDetailsActivity.createLatenessIntent
+ * builds to open the chat) opens the messenger of the logged-in courier through IntercomFacade.
  */
 public class OrderChatTest extends AppTest {
 
     @Test
     public void startChatOpensTheMessenger() {
-        backend().state().object("client_config").addProperty("chat_type", "intercom");
         logIn();
         OrderDetailsActivity activity = launch(OrderDetailsActivity.class,
             OrderDetailsActivity.createLatenessIntent(app(), "5004", true));
