@@ -24,7 +24,8 @@ import ru.mibetec.model.courier.local.models.Vehicle;
 /**
  * Vehicles (jobs.md 52): the courier's vehicle opened as the profile's vehicles block opens it
  * (SelectVehicleActivity.launch with the vehicle) takes a new plate, which the stand-in keeps; a
- * vehicle added from the block (a model picked, a plate typed) joins the courier's vehicles there.
+ * vehicle added from the block (a model of the stand-in's truck line picked, a plate typed) joins
+ * the courier's vehicles there.
  */
 public class SelectVehicleTest extends AppTest {
 
@@ -47,10 +48,6 @@ public class SelectVehicleTest extends AppTest {
 
     @Test
     public void addedVehicleReachesTheStandIn() {
-        // a truck line with one model among the stand-in's vehicle types (the model list shows truck models)
-        backend().state().list("vehicle_types").add(com.google.gson.JsonParser.parseString("{\"id\": 6, \"name\": \"Truck\","
-                + " \"tags\": [\"truck\"], \"is_transport_type\": true, \"sort_order\": 4,"
-                + " \"models\": [{\"id\": 61, \"name\": \"Fiat Fiorino\", \"tonnage\": 650, \"volume\": \"3.1\"}], \"children\": []}"));
         logIn();
         // the vehicles block of the transport section (as the Russian, Indian and South-East Asian profiles hold it)
         ProfileSettingsSection transport = new ProfileSettingsSection(R.id.section_id_transport_type, R.string.profile_transport,
@@ -68,7 +65,7 @@ public class SelectVehicleTest extends AppTest {
         models.getChildAt(0).performClick();
         idle();
         PlainTextInputLayout number = activity.findViewById(R.id.inputNumber);
-        number.setText("FIO4R22");
+        for (char c : "FIO4R22".toCharArray()) number.getText().append(c);   // typed, each character checked as it comes
         activity.findViewById(R.id.action).performClick();
 
         waitUntil(() -> backend().state().courierById(101).getAsJsonArray("vehicles").size() == 2);
