@@ -43,8 +43,9 @@ final class ProfileMethods {
 
     /**
      * Every form parameter but the session is a requisite of the courier and is stored on it as
-     * sent (booleans come as "1"/"0", options as their index); the answer is the courier as
-     * courier-profile gives it, which the app applies to its courier.
+     * sent (options as their id), a flag of the courier staying a JSON boolean (the app sends
+     * "1"/"0" and reads its flags back as booleans); the answer is the courier as courier-profile
+     * gives it, which the app applies to its courier.
      */
     static Reply profileChangeInfo(Call call) {
         JsonObject courier = call.courier();
@@ -55,7 +56,12 @@ final class ProfileMethods {
         }
         synchronized (call.state) {
             for (Map.Entry<String, String> param : params.entrySet()) {
-                courier.addProperty(param.getKey(), param.getValue());
+                JsonElement old = courier.get(param.getKey());
+                if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isBoolean()) {
+                    courier.addProperty(param.getKey(), "1".equals(param.getValue()));
+                } else {
+                    courier.addProperty(param.getKey(), param.getValue());
+                }
             }
         }
         return Reply.ok(StartMethods.courierData(call.state, courier, null));

@@ -55,9 +55,9 @@ object CommonRequisites {
     private val backpackReturned = backPhoto("backpack_returned_photo", R.string.profile_settings_backpack_obtaining_return_dialog_button, 0)
 
     /**
-     * The courier's kind of transport, chosen from the vehicle types list by index.
+     * The courier's kind of transport: the id of the chosen vehicle type (the courier JSON's vehicle_type_id).
      */
-    val transportType = OptionsListRequisite(id = "transport_type", hintStringId = R.string.profile_transport)
+    val transportType = OptionsListRequisite(id = "vehicle_type_id", hintStringId = R.string.profile_transport)
 
     val transport = transportType
 

@@ -15,6 +15,7 @@ import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBackpackBlock;
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsHasBicycle;
+import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsTransportType;
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
 import com.zenberel.delivery.ui.notification_settings.NotificationSettingsActivity;
 import com.zenberel.delivery.ui.profile.ProfileActivity;
@@ -30,7 +31,7 @@ import br.delivery.R;
 
 /**
  * The profile's options (jobs.md 60, 61): the region changed at the stand-in, the default
- * navigator picked in its settings section, the has-bicycle switch saved to the stand-in, the
+ * navigator picked in its settings section, the has-bicycle switch (shown once on foot is picked) saved to the stand-in, the
  * backpack offer of its section accepted at the stand-in, and the notification settings screen
  * opening the channel's system settings.
  */
@@ -75,16 +76,26 @@ public class ProfileOptionsTest extends AppTest {
     @Test
     public void hasBicycleChoiceReachesTheStandIn() {
         logIn();
-        // the has-bicycle block of the transport section (the Russian couriers' profile holds it)
+        // the transport type and has-bicycle blocks of the transport section (the Russian couriers' profile holds them)
         ProfileSettingsSection transport = new ProfileSettingsSection(R.id.section_id_transport_type, R.string.profile_transport,
-            R.string.profile_transport, R.drawable.ic_car_outlined, java.util.Collections.singletonList(new ProfileSettingsHasBicycle()),
+            R.string.profile_transport, R.drawable.ic_car_outlined, java.util.Arrays.asList(new ProfileSettingsTransportType(), new ProfileSettingsHasBicycle()),
             (courier, server, client) -> true, false, false, R.color.background_front);
         ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), transport);
         ProfileSettingSectionEditActivity activity = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
 
+        // the switch shows for a courier on foot: the courier (on a bicycle) picks On foot first
+        activity.findViewById(R.id.transportTypeContainer).performClick();
+        ArrayList<View> rows = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "On foot", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        waitUntil(() -> activity.findViewById(R.id.checkbox).isShown());
+        assertEquals(1, backend().state().courierById(101).get("vehicle_type_id").getAsInt());
+
         ((CompoundButton) activity.findViewById(R.id.checkbox)).setChecked(true);
 
-        waitUntil(() -> "1".equals(backend().state().courierById(101).get("has_bicycle").getAsString()));
+        waitUntil(() -> backend().state().courierById(101).get("has_bicycle").getAsBoolean());
     }
 
     @Test
@@ -107,7 +118,7 @@ public class ProfileOptionsTest extends AppTest {
         activity.findViewById(R.id.submitButton).performClick();
 
         waitUntil(() -> activity.findViewById(R.id.uploadReceiptContainer) != null);
-        assertEquals("1", backend().state().courierById(101).get("is_backpack_public_offer_accepted").getAsString());
+        assertTrue(backend().state().courierById(101).get("is_backpack_public_offer_accepted").getAsBoolean());
     }
 
     @Test
