@@ -19,11 +19,14 @@ import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.injection.QuarantineRepository;
 import com.zenberel.delivery.model.bankcard.BankCardRepository;
 import com.zenberel.delivery.model.bankcard.binding.BankCardBindingPage;
+import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankDetailsRussia;
+import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
 import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
 import com.zenberel.delivery.model.subsidies.SubsidiesStore;
 import com.zenberel.delivery.model.subsidies.local.GovernmentSubsidy;
 import com.zenberel.delivery.ui.profile.quarantine.PdfDocumentOpener;
 import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedActivity;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
 
 import org.junit.Test;
 
@@ -40,7 +43,7 @@ import ru.mibetec.base.ui.views.CustomTextInputLayout;
 
 /**
  * The profile's money and status (jobs.md 53 to 56, 58) against the stand-in: a card bound on
- * the stand-in's page and unbound, a bank account checked by the stand-in, self-employment
+ * the stand-in's page and unbound, a bank account checked by the stand-in and saved, self-employment
  * confirmed with a subsidy chosen and its documents step, a promo code applied from its tab, and
  * the quarantine document downloaded and opened.
  */
@@ -67,12 +70,16 @@ public class ProfileMoneyTest extends AppTest {
         assertEquals(0, courier().getAsJsonArray("masked_bank_card_numbers").size());
     }
 
+    /** Job 54: the bank details section (the Russian couriers' profile holds it) saves an account once the stand-in finds it valid. */
     @Test
-    public void bankAccountIsRefusedByTheStandInUntilValid() {
+    public void bankAccountIsRefusedByTheStandInUntilValidThenSaved() {
         logIn();
-        ProfileActivity profile = launch(ProfileActivity.class);
-        View block = profile.getLayoutInflater().inflate(R.layout.profile_settings_bank_details_russia_fragment, null);
-        BankAccountView view = block.findViewById(R.id.bankAccountView);
+        ProfileSettingsSection bankDetails = new ProfileSettingsSection(R.id.section_id_bank_details, R.string.bank_info,
+            R.string.bank_info, R.drawable.ic_bank_account_number_outlined, Collections.singletonList(new ProfileSettingsBankDetailsRussia()),
+            (courier, server, client) -> true, true, false, R.color.background_front);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), bankDetails);
+        ProfileSettingSectionEditActivity section = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+        BankAccountView view = section.findViewById(R.id.bankAccountView);
         CustomTextInputLayout accountLayout = view.findViewById(R.id.bankAccountLayout);
 
         ((EditText) view.findViewById(R.id.bankIdField)).setText("044525999");
@@ -84,6 +91,12 @@ public class ProfileMoneyTest extends AppTest {
         afterTyping();
         waitUntil(() -> accountLayout.getError() == null);
         assertEquals("40817810000000000017", view.getBankInfo().getBankAccount());
+
+        section.findViewById(R.id.action).performClick();
+        waitUntil(section::isFinishing);
+        assertEquals(section.getString(R.string.profile_change_complete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("40817810000000000017", courier().get("paysys_account").getAsString());
+        assertEquals("044525999", app().getAuthorizationManager().getCourier().getModel().getBankId());
     }
 
     @Test
