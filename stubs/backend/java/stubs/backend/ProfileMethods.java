@@ -42,6 +42,25 @@ final class ProfileMethods {
     // ---- profile-change-info (legacy POST): requisite key/value pairs
 
     /**
+     * The requisites profile-change-info checks: key, the form of a valid value, the legacy error
+     * (Consts.Errors) that refuses another (a name with a letter, an address of five characters or
+     * more, tax ids and bank numbers by their digits, a Brazilian plate).
+     */
+    private static final String[][] REQUISITE_FORMATS = {
+        {"user_name", ".*\\p{L}.*", "9"},
+        {"user_surname", ".*\\p{L}.*", "9"},
+        {"residential_address", ".{5,}", "287"},
+        {"cpf", "\\D*(\\d\\D*){11}", "181"},
+        {"cnpj", "\\D*(\\d\\D*){14}", "180"},
+        {"vehicle_registration_plate", "[A-Za-z]{3}-?\\d[A-Za-z0-9]\\d{2}", "195"},
+        {"paysys_id", "\\d{9}", "234"},
+        {"bic", "\\d{9}", "234"},
+        {"paysys_account", "\\d{20}", "155"},
+        {"bank_pay_acc", "\\d{20}", "155"},
+        {"bank_account_number", "[\\d-]{6,}", "155"},
+    };
+
+    /**
      * Every form parameter but the session is a requisite of the courier and is stored on it as
      * sent (options as their id), a flag of the courier staying a JSON boolean (the app sends
      * "1"/"0" and reads its flags back as booleans); the answer is the courier as courier-profile
@@ -53,6 +72,12 @@ final class ProfileMethods {
         params.remove("session");
         if (params.isEmpty()) {
             return Reply.error("no_parameters");
+        }
+        for (String[] format : REQUISITE_FORMATS) {
+            String value = params.get(format[0]);
+            if (value != null && !value.trim().matches(format[1])) {
+                return Reply.legacyError(Integer.parseInt(format[2]), format[0] + " is invalid");
+            }
         }
         synchronized (call.state) {
             for (Map.Entry<String, String> param : params.entrySet()) {

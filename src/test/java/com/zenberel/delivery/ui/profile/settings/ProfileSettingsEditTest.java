@@ -26,7 +26,7 @@ import br.delivery.R;
 
 /**
  * Profile settings (jobs.md 51, 59): a section of the profile settings opened with the intent
- * that the settings list builds, edited and saved to the stand-in; the recommenders section
+ * that the settings list builds, edited (a value the stand-in refuses first) and saved to the stand-in; the recommenders section
  * refuses a half-filled recommender by its own check and offers the stand-in's recommender types.
  */
 public class ProfileSettingsEditTest extends AppTest {
@@ -37,6 +37,11 @@ public class ProfileSettingsEditTest extends AppTest {
         ProfileSettingSectionEditActivity activity = openSection(R.id.section_id_address);
         EditText input = findEditText(activity.findViewById(R.id.textInputField));
         assertEquals("Rua Augusta, 1200, São Paulo", input.getText().toString());
+        input.setText("Rua");   // too short: the stand-in refuses it, and the screen says why and stays
+        activity.findViewById(R.id.action).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.residentialAddressTooShort)));
+        assertFalse(activity.isFinishing());
         input.setText("Rua da Consolação, 10");
         activity.findViewById(R.id.action).performClick();
         waitUntil(() -> "Rua da Consolação, 10".equals(courier().get("residential_address").getAsString()));
