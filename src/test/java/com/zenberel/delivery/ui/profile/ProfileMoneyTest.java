@@ -70,7 +70,7 @@ public class ProfileMoneyTest extends AppTest {
         assertEquals(0, courier().getAsJsonArray("masked_bank_card_numbers").size());
     }
 
-    /** Job 54: the bank details section (the Russian couriers' profile holds it) saves an account once the stand-in finds it valid. */
+    /** The bank details section (the Russian couriers' profile holds it) saves an account once the stand-in finds it valid. */
     @Test
     public void bankAccountIsRefusedByTheStandInUntilValidThenSaved() {
         logIn();
