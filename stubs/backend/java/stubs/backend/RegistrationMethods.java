@@ -46,7 +46,8 @@ final class RegistrationMethods {
      */
     static Reply validateBankAccount(Call call) {
         String bic = call.require("bic");
-        String account = call.require("account");
+        // the app sends the account as its field shows it, with the mask's separators
+        String account = call.require("account").replaceAll("\\D", "");
         JsonObject data = new JsonObject();
         data.addProperty("valid", isValidAccount(bic, account));
         return Reply.ok(data);

@@ -89,7 +89,9 @@ public class ProfileMoneyTest extends AppTest {
 
         ((EditText) view.findViewById(R.id.bankAccountField)).setText("40817810000000000017");
         afterTyping();
-        waitUntil(() -> accountLayout.getError() == null);
+        // the field is disabled while the stand-in checks the account
+        waitUntil(() -> view.findViewById(R.id.bankAccountField).isEnabled());
+        assertNull(accountLayout.getError());
         assertEquals("40817810000000000017", view.getBankInfo().getBankAccount());
 
         section.findViewById(R.id.action).performClick();
