@@ -49,9 +49,7 @@ public class CheckInIssuesTest extends AppTest {
     /** Loads the courier's active orders into the app's cache, as the orders screen does. */
     private void activeOrders() {
         AtomicBoolean loaded = new AtomicBoolean();
-        // held until the orders come: the list keeps the load's listener only weakly
-        io.reactivex.disposables.Disposable loading = get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
+        get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
         waitUntil(loaded::get);
-        loading.dispose();
     }
 }

@@ -97,10 +97,8 @@ public class EditOrderTest extends AppTest {
     private EditOrderFragment open() {
         logIn();
         AtomicBoolean loaded = new AtomicBoolean();
-        // held until the orders come: the list keeps the load's listener only weakly
-        io.reactivex.disposables.Disposable loading = get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
+        get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
         waitUntil(loaded::get);
-        loading.dispose();
         Intent intent = new Intent(app(), EditOrderActivity.class)
             .putExtra("order", get(OrdersRepository.class).findOrder("5101"));
         EditOrderActivity activity = launch(EditOrderActivity.class, intent);

@@ -275,9 +275,10 @@ class OrderProvider(
         context: OrdersUpdateContext?,
         disposable: Disposable
     ) {
-        orders.addOnUpdateListener(updateListener)
-        // The listener is registered before update is called so that a result delivered inside
-        // update() still reaches the subject.
+        // Held strongly until the load ends (doFinally removes it): a weak one was lost to a
+        // collection when the subscriber kept no reference. The listener is registered before
+        // update is called so that a result delivered inside update() still reaches the subject.
+        orders.addStrongOnUpdateListener(updateListener)
         orders.update(context)
     }
 

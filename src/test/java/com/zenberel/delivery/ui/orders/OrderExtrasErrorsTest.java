@@ -103,10 +103,8 @@ public class OrderExtrasErrorsTest extends OrderScreenTest {
     private Order activeOrder(String orderId) {
         logIn();
         AtomicBoolean loaded = new AtomicBoolean();
-        // held until the orders come: the list keeps the load's listener only weakly
-        io.reactivex.disposables.Disposable loading = get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
+        get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
         waitUntil(loaded::get);
-        loading.dispose();
         return get(OrdersRepository.class).findOrder(orderId);
     }
 

@@ -35,10 +35,8 @@ public class PaidWaitingTest extends AppTest {
         point.addProperty("start_paid_waiting_datetime", Instant.now().minusSeconds(600).toString());
         logIn();
         AtomicBoolean loaded = new AtomicBoolean();
-        // held until the orders come: the list keeps the load's listener only weakly
-        io.reactivex.disposables.Disposable loading = get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
+        get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
         waitUntil(loaded::get);
-        loading.dispose();
         Robolectric.buildService(LocationTrackingService.class).create();
 
         Location away = new Location("gps");

@@ -31,10 +31,8 @@ public class CodLinkTest extends AppTest {
     public void linkIsSentToTheClient() {
         logIn();
         AtomicBoolean loaded = new AtomicBoolean();
-        // held until the orders come: the list keeps the load's listener only weakly
-        io.reactivex.disposables.Disposable loading = get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
+        get(OrdersRepository.class).getActiveOrders().subscribe(orders -> loaded.set(true));
         waitUntil(loaded::get);
-        loading.dispose();
         Order order = get(OrdersRepository.class).findOrder("5004");
         AtomicReference<CodPayment> payment = new AtomicReference<>();
         get(CodPaymentController.class)
