@@ -52,7 +52,7 @@ class CourierRepositoryImpl(
     }
 
     private fun updateUserProperties(relations: CourierWithRelations) {
-        Analytics.setUserProperty(IsOnlineProperty(relations.isLegal))
+        Analytics.setUserProperty(IsOnlineProperty(relations.isWorking))
         Analytics.setUserProperty(CompletedOrdersNumberProperty(relations.statistics.totalOrdersCount))
         Analytics.setUserProperty(CompletedShiftsNumberProperty(relations.completedContractsCount))
         Analytics.setUserProperty(RegisteredDateProperty(relations.registeredDate))

@@ -151,13 +151,13 @@ class OrderBatchProvider(
     }
 
     /**
-     * Reloads available batches only on a transition. A courier going from not legal to legal
+     * Reloads available batches only on a transition. A courier going from not working to working
      * triggers one reload, and repeated emissions with the same value trigger none. A missing
      * courier counts as not working.
      */
     private fun updateWorkingState(isWorking: Ref.BooleanRef, p: OptionalValue<CourierWithRelations>) {
         val isPreviouslyWorking = isWorking.element
-        isWorking.element = p.value?.isLegal == true
+        isWorking.element = p.value?.isWorking == true
         if (isPreviouslyWorking != isWorking.element) {
             // Reload the available batches whenever the courier's working state changes
             refreshAvailableOrderBatches(OrdersUpdateContext.AUTO_BY_UI)
@@ -236,7 +236,7 @@ class OrderBatchProvider(
         val isWorking = Ref.BooleanRef()
         // Seeded from the current courier, so an emission that matches the current state causes no
         // reload.
-        isWorking.element = courierProviderContract.getCurrentCourier()?.isLegal == true
+        isWorking.element = courierProviderContract.getCurrentCourier()?.isWorking == true
         val subscription = courierProviderContract.observeCourier()
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe {

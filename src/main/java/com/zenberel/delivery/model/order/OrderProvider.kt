@@ -108,9 +108,9 @@ class OrderProvider(
     override fun observeAvailableOrdersState(): Observable<Pair<AvailableOrdersState, List<Order>?>>
         {
             val courier = authorizationManager.courier
-            // This is the baseline for detecting a change in isLegal. A missing courier counts as
+            // This is the baseline for detecting a change in isWorking. A missing courier counts as
             // false, and no observer is attached in that case.
-            val cachedAvailabilityState = courier?.model?.isLegal ?: false
+            val cachedAvailabilityState = courier?.model?.isWorking ?: false
 
             val availableOrdersObserver = AvailableOrdersObserver(courier, cachedAvailabilityState, this)
 
@@ -394,10 +394,10 @@ class OrderProvider(
         }
 
         override fun onUpdateCompleted(updatable: Updatable) {
-            val newAvailabilityState = courier?.model?.isLegal ?: false
+            val newAvailabilityState = courier?.model?.isWorking ?: false
             if (cachedAvailabilityState != newAvailabilityState) {
                 cachedAvailabilityState = newAvailabilityState
-                // The available list is refreshed only when isLegal actually flips. The result and
+                // The available list is refreshed only when isWorking actually flips. The result and
                 // any error are dropped.
                 provider.refreshOrders(OrdersUpdateContext.AUTO_BY_UI)
                     .ignoreElement()

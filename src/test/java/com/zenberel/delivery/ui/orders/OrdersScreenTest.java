@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.location.LocationTrackingService;
@@ -36,8 +37,8 @@ import br.delivery.R;
 
 /**
  * The orders screen of a logged-in courier: the stand-in's available, active and
- * completed orders show on their tabs, and a courier off work starts working, a working one stops
- * from the bar's status picker.
+ * completed orders show on their tabs, and a courier off work starts working; from the bar's
+ * status picker the available list follows the working switch and updates itself while working.
  */
 public class OrdersScreenTest extends AppTest {
 
@@ -92,17 +93,38 @@ public class OrdersScreenTest extends AppTest {
     }
 
     @Test
-    public void workingCourierStopsWorkingFromTheBar() {
-        backend().state().courierById(101).addProperty("is_working", true);
+    public void courierSwitchesWorkingOnAndOffFromTheBar() {
+        // the available list refreshes itself on this interval while the courier works
+        backend().state().object("client_config").addProperty("autoupdate_interval", "5");
         OrdersActivity screen = openOrders();
+        View list = screen.pagerAdapter.getFragment(OrdersActivity.PageType.AVAILABLE_ORDERS)
+                .getChildFragmentManager().findFragmentByTag("list").requireView();
+        View start = list.findViewById(R.id.actionButton);
+        waitUntil(() -> start.getVisibility() == View.VISIBLE);
+
+        pickStatus(screen, R.id.statusOnButton);
+        waitUntil(() -> orderIds(list, R.id.pullToRefresh).containsAll(List.of("5001", "5005", "5006")));
+        assertTrue(backend().state().courierById(101).get("is_working").getAsBoolean());
+
+        synchronized (backend().state()) {
+            JsonObject order = backend().state().find("orders", "order_id", "5001").deepCopy();
+            order.addProperty("order_id", "5999");
+            backend().state().list("orders").add(order);
+        }
+        waitUntil(() -> orderIds(list, R.id.pullToRefresh).contains("5999"));
+
+        pickStatus(screen, R.id.statusOffButton);
+        waitUntil(() -> orderIds(list, R.id.pullToRefresh).isEmpty() && start.getVisibility() == View.VISIBLE);
+        assertFalse(backend().state().courierById(101).get("is_working").getAsBoolean());
+        assertFalse(app().getAuthorizationManager().getCourier().getModel().isWorking());
+    }
+
+    /** Opens the bar's status picker and taps the status. */
+    private static void pickStatus(OrdersActivity screen, int statusId) {
         screen.findViewById(R.id.statusButton).performClick();
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getWindowManager());
         View picker = windows.getViews().stream().filter(view -> view instanceof StatusPicker).findFirst().get();
-
-        picker.findViewById(R.id.statusOffButton).performClick();
-
-        waitUntil(() -> !app().getAuthorizationManager().getCourier().getModel().isWorking());
-        assertFalse(backend().state().courierById(101).get("is_working").getAsBoolean());
+        picker.findViewById(statusId).performClick();
     }
 
     private OrdersActivity openOrders() {

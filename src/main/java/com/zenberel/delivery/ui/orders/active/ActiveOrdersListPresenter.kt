@@ -57,10 +57,10 @@ class ActiveOrdersListPresenter(
     private var lastVersionHistory: OrderRecordHistory? = null
     private var ordersDisposable: Disposable? = null
     /**
-     * Read once at construction, so a later change of the courier's isLegal flag is not reflected
+     * Read once at construction, so a later change of the courier's working flag is not reflected
      * in the analytics events.
      */
-    private val workingStatus = if (authorizationManager.courier?.model?.isLegal == true) ProfileEvents.WorkingStatus.WORKING else ProfileEvents.WorkingStatus.OFFLINE
+    private val workingStatus = if (authorizationManager.courier?.model?.isWorking == true) ProfileEvents.WorkingStatus.WORKING else ProfileEvents.WorkingStatus.OFFLINE
 
     /**
      * On a connectivity change, asks for fresh data and re-renders the last state at once, so the

@@ -20,7 +20,7 @@ import ru.mibetec.base.model.country.Country
  */
 class ActiveOrdersListPresenterFactory : FragmentResourcesProvider<ActiveOrdersListFragment>() {
     /**
-     * Each call returns a new presenter, which reads the courier's isLegal flag once while being
+     * Each call returns a new presenter, which reads the courier's working flag once while being
      * constructed. apiTemplateFormatterContract is passed on as apiTemplateFormatter.
      */
     fun create(

@@ -166,7 +166,7 @@ class AvailableOrdersPresenter(
         val timeToAutoupdate = interval.isShorterThan(noUpdateTime)
 
         val autoupdateAllowed =
-            timeToAutoupdate && !lastUpdateState.isUpdating && courierWrapper?.model?.isLegal == true
+            timeToAutoupdate && !lastUpdateState.isUpdating && courierWrapper?.model?.isWorking == true
 
         if (autoupdateAllowed) {
             orderListItemsProvider.getItemsForMode(

@@ -48,7 +48,7 @@ class CompletedOrdersPresenter(
 	 * Evaluated once per presenter, so later changes to the courier do not affect the status sent
 	 * with analytics events.
 	 */
-	private val workingStatus: ProfileEvents.WorkingStatus = if (authorizationManager.courier?.model?.isLegal == true) {
+	private val workingStatus: ProfileEvents.WorkingStatus = if (authorizationManager.courier?.model?.isWorking == true) {
 		ProfileEvents.WorkingStatus.WORKING
 	} else {
 		ProfileEvents.WorkingStatus.OFFLINE

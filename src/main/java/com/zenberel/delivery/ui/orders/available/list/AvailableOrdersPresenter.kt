@@ -81,7 +81,7 @@ class AvailableOrdersPresenter(
      * the status the courier had then, even after they start or stop working.
      */
     private val workingStatus =
-        if (authorizationManager.courier?.model?.isLegal == true) {
+        if (authorizationManager.courier?.model?.isWorking == true) {
             ProfileEvents.WorkingStatus.WORKING
         } else {
             ProfileEvents.WorkingStatus.OFFLINE
@@ -200,7 +200,7 @@ class AvailableOrdersPresenter(
                 val needUpdate = autoupdateInterval.isShorterThan(Duration(lastSuccessful, DateTime())) &&
                         !listState.isUpdating
                 // Automatic updates run only while the courier is working.
-                val working = authorizationManager.courier?.model?.isLegal ?: false
+                val working = authorizationManager.courier?.model?.isWorking ?: false
 
                 if (needUpdate && working) {
                     // This request is not stored with the timer, so stopping the timer does not
@@ -415,7 +415,7 @@ class AvailableOrdersPresenter(
                 view?.releaseWakeLock()
             }
             .subscribe { courierItem ->
-                if (courierItem.isLegal) {
+                if (courierItem.isWorking) {
                     view?.acquireWakeLock()
                 } else {
                     view?.releaseWakeLock()
