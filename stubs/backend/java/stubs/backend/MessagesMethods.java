@@ -131,6 +131,10 @@ final class MessagesMethods {
 
     // ---- send-chat-message (legacy, POST): text[, order_id, topic_id, attachment]
 
+    /**
+     * A message after the chat was finished starts a new chat with the topic sent (the app asks
+     * for a new topic then: ChatView.isNewChat).
+     */
     static Reply sendChatMessage(Call call) {
         int courierId = courierId(call);
         String text = call.param("text");
@@ -140,7 +144,7 @@ final class MessagesMethods {
         }
         String orderId = call.param("order_id");
         JsonObject chat = findChat(call, courierId, orderId);
-        if (chat == null) {
+        if (chat == null || chat.has("finished_datetime") && !chat.get("finished_datetime").isJsonNull()) {
             chat = new JsonObject();
             chat.addProperty("chat_id", call.state.nextId("chats", "chat_id"));
             chat.addProperty("courier_id", courierId);

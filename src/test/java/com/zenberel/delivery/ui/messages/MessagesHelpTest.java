@@ -2,10 +2,12 @@ package com.zenberel.delivery.ui.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,7 @@ import app.core.base.logging.LogFileCollector;
 import br.delivery.R;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
@@ -132,6 +136,70 @@ public class MessagesHelpTest extends AppTest {
             }
             return false;
         });
+    }
+
+    /**
+     * After support finished the chat: the courier rates it, picks a topic once, a blank message is
+     * refused, and the next two start one new open chat with that topic.
+     */
+    @Test
+    public void supportChatGoesOnInANewChatAfterAFinishedOne() {
+        backend().state().find("chats", "chat_id", "7501").addProperty("finished_datetime", "2026-12-11T10:00:00Z");
+        MessagesActivity activity = openMessagesFromOrders();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return activity.findViewById(R.id.chatRateButton) != null;
+        });
+        Button rate = activity.findViewById(R.id.chatRateButton);
+        assertEquals("Rate", rate.getText().toString());
+        ((ViewGroup) activity.findViewById(R.id.rateSelectView)).getChildAt(3).performClick();
+        rate.performClick();
+        waitUntil(() -> "4".equals(String.valueOf(backend().state().find("chats", "chat_id", "7501").get("rating"))));
+
+        View themeButton = activity.findViewById(R.id.selectThemeButton);
+        waitUntil(() -> themeButton.getVisibility() == View.VISIBLE);
+        themeButton.performClick();
+        Intent topicsIntent = started(MessageTopicsActivity.class);
+        // the topics screen covers the chat (the system hides its window) until it answers
+        View window = activity.getWindow().getDecorView();
+        window.setVisibility(View.INVISIBLE);
+        MessageTopicsActivity topics = launch(MessageTopicsActivity.class, topicsIntent);
+        ListView list = topics.findViewById(android.R.id.list);
+        AtomicReference<View> payments = new AtomicReference<>();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (hasText(list.getChildAt(i), "Payments")) {
+                    payments.set(list.getChildAt(i));
+                }
+            }
+            return payments.get() != null;
+        });
+        list.performItemClick(payments.get(), list.getPositionForView(payments.get()), 0);
+        shadowOf(activity).receiveResult(topicsIntent, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        window.setVisibility(View.VISIBLE);
+
+        EditText input = activity.findViewById(R.id.edittext);
+        View send = activity.findViewById(R.id.button_chatbox_send);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_chatbox).getVisibility());
+        input.setText("   ");
+        send.performClick();
+        idle();
+        assertEquals(1, backend().state().list("chat_messages").size());
+        for (String text : new String[] {"Is my payout sent?", "It was due on Monday."}) {
+            input.setText(text);
+            send.performClick();
+            waitUntil(() -> backendHas("chat_messages", m -> m.get("message").getAsString().equals(text))
+                && send.getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, themeButton.getVisibility());
+        }
+        assertNull(started(MessageTopicsActivity.class));
+
+        JsonArray messages = backend().state().list("chat_messages");
+        JsonObject chat = backend().state().find("chats", "chat_id", messages.get(1).getAsJsonObject().get("chat_id").getAsString());
+        assertEquals(chat.get("chat_id"), messages.get(2).getAsJsonObject().get("chat_id"));
+        assertTrue(chat.get("finished_datetime") == null || chat.get("finished_datetime").isJsonNull());
+        assertEquals(11, chat.get("topic_id").getAsInt());
     }
 
     /** A new message by topic: without a topic the form refuses; with one, the message reaches the stand-in. */
@@ -256,14 +324,20 @@ public class MessagesHelpTest extends AppTest {
         OrdersActivity orders = launch(OrdersActivity.class);
         waitUntil(() -> get(AppConfigRepository.class).getClientConfig().getGeneralSupportChatType() == ChatType.IN_APP);
         orders.findViewById(R.id.messagesButton).performClick();
-        AtomicReference<Intent> started = new AtomicReference<>();
+        Intent started = started(MessagesActivity.class);
+        assertNotNull(started);
+        return launch(MessagesActivity.class, started);
+    }
+
+    /** The last start of that screen among the app's starts not yet taken, or null. */
+    private Intent started(Class<?> screen) {
+        Intent started = null;
         for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
-            if (MessagesActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started.set(next);
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                started = next;
             }
         }
-        assertNotNull(started.get());
-        return launch(MessagesActivity.class, started.get());
+        return started;
     }
 
     /**

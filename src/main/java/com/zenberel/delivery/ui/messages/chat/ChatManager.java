@@ -212,8 +212,9 @@ public class ChatManager extends ObserverList<ChatManager.ChatManagerListener>
         }
 
         Chat chat = getOrCreateChat(orderId);
-        // Uses the topic from loaded chat data when present, otherwise the locally chosen topic.
-        Long topicId = chat.getChatData() != null ?
+        // Uses the topic of the loaded chat while it is open, otherwise (no chat yet, or a finished
+        // one, after which ChatView asks for a new topic) the locally chosen topic.
+        Long topicId = chat.getChatData() != null && chat.getChatData().getFinishedAt() == null ?
                 chat.getChatData().getTopicId()
                 : chat.getTopicId();
 
