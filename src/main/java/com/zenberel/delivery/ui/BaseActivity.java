@@ -200,12 +200,15 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
 
     /**
      * Only a logout with reason ERROR_ANOTHER_DEVICE leads to the unauthorized screen. A null
-     * courier with any other reason leaves this screen as is.
+     * courier with any other reason leaves this screen as is. Finishing alone keeps the screen laid
+     * out until it is destroyed, so its content goes too: no page or list of the gone courier is
+     * laid out (attaching tabs, presenters) after the logout.
      */
     private void onAuthorizationChanged(CourierWrapper wrapper) {
         LogoutReason logoutReason = AuthorizationManager.getInstance().getLogoutReason();
         if (wrapper == null && logoutReason == LogoutReason.ERROR_ANOTHER_DEVICE) {
             UnauthorizedActivity.Companion.start(this, true);
+            findViewById(android.R.id.content).setVisibility(View.GONE);
         }
     }
 
