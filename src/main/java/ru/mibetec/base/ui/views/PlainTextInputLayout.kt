@@ -22,8 +22,10 @@ class PlainTextInputLayout @JvmOverloads constructor(
         requireAtMostOneChild()
     }
 
-    private val editText = TextInputEditText(context)
     private val inputLayout = CustomTextInputLayout(context)
+    // In the input layout's themed context, as an edit text inflated inside it: its style leaves
+    // room for the label.
+    private val editText = TextInputEditText(inputLayout.context)
 
     init {
         // editText sits inside inputLayout, so the hint set below is shown by inputLayout, not by

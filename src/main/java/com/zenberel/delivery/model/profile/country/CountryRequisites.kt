@@ -37,7 +37,7 @@ class CountryRequisites(private val country: Country) : RequisitesProvider {
     /**
      * This when is an expression with no else branch, so it compiles only while every Country
      * value has a branch; adding a country means adding its list here. The list is built once, at
-     * construction.
+     * construction. The full name requisite is the surname, so the first name ends every list.
      */
     private val requisites = when (country) {
         // Russia and Turkey are the only countries whose lists also ask for a phone number. The
@@ -221,7 +221,7 @@ class CountryRequisites(private val country: Country) : RequisitesProvider {
             MalaysiaRequisites.icPhoto(),
             MalaysiaRequisites.address()
         )
-    }
+    } + CommonRequisites.firstName
 
     /**
      * Returns the same list on every call; it is never rebuilt, so a different country needs a new

@@ -89,7 +89,10 @@ object BrazilRequisites {
 
     fun residenceProof() = addressProof
 
-    fun selfie() = selfiePhoto
+    /**
+     * The face photo, the one the name section takes.
+     */
+    fun selfie() = CommonRequisites.photo
 
     fun rg() = rgNumber
 

@@ -18,19 +18,20 @@ import ru.mibetec.base.model.country.Country;
 
 /**
  * The profile requisite lists the courier's hidden-fields check and the forms run on: every
- * country's list starts with the full name and the birth date, asks for the e-mail, and names
- * no key twice.
+ * country's list starts with the full name (the surname) and the birth date, asks for the first
+ * name and the e-mail, and names no key twice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryRequisitesTest {
 
     @Test
-    public void everyCountryStartsWithNameAndBirthDateAndAsksForEmail() {
+    public void everyCountryStartsWithNameAndBirthDateAndAsksForFirstNameAndEmail() {
         for (Country country : Country.values()) {
             List<Requisite> requisites = new CountryRequisites(country).getRequisites();
 
             assertEquals(country.name(), CommonRequisites.INSTANCE.fullName(), requisites.get(0));
             assertEquals(country.name(), CommonRequisites.INSTANCE.birthDate(), requisites.get(1));
+            assertTrue(country.name(), requisites.contains(CommonRequisites.INSTANCE.getFirstName()));
             assertTrue(country.name(), requisites.contains(CommonRequisites.INSTANCE.email()));
         }
     }

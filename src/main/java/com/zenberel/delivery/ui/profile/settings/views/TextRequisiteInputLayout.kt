@@ -30,8 +30,10 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
      * Builds the only child: the input layout wrapping the edit text.
      */
     init {
-        inputEditText = TextInputEditText(context)
+        // The edit text takes the input layout's themed context, as one inflated inside it would
+        // (its edit text style leaves room for the label).
         inputLayout = CustomTextInputLayout(context)
+        inputEditText = TextInputEditText(inputLayout.context)
         inputLayout.addView(inputEditText)
         addView(inputLayout)
     }
@@ -53,11 +55,7 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
 
     fun bindRequisite(wrapper: CourierWrapper, requisite: TextRequisite) {
         this.requisite = requisite
-        // Editability comes from the courier wrapper, and is decided before the log line below
-        // reports it.
-        setReadOnly(!wrapper.isRequisiteEditable(requisite))
         tag = requisite.key
-        Log.v("TextRequisiteInput", "Name = '" + requisite.key + "', Editable = " + !readOnly)
         // The previous mask watcher is removed before any new one is added, so rebinding never
         // stacks watchers. It is reused when the mask is unchanged.
         inputEditText.removeTextChangedListener(maskWatcher)
@@ -77,6 +75,10 @@ class TextRequisiteInputLayout @JvmOverloads constructor(
         inputEditText.keyListener =
             if (requisite.digits.isNullOrBlank()) inputEditText.keyListener
             else DigitsFilter.digitsKeyListener(requisite.digits!!)
+        // Editability comes from the courier wrapper. It is set after the key listener, whose
+        // setter makes the edit text focusable again.
+        setReadOnly(!wrapper.isRequisiteEditable(requisite))
+        Log.v("TextRequisiteInput", "Name = '" + requisite.key + "', Editable = " + !readOnly)
         // The requisite's hint is a string resource id.
         inputLayout.hint = resources.getString(requisite.hint)
     }
