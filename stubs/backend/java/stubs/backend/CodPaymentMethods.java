@@ -1,5 +1,6 @@
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -10,8 +11,11 @@ import com.google.gson.JsonObject;
  * SaveTapToGoAccessCodeRequest.
  *
  * State: choosing a non-cash type at a point of the courier's own order opens a payment
- * ("cod_payments", status "pending") for the order's payment_amount; its link page
- * <base>/cod-payment/<id>/paid marks it "complete", as the client's payment would. Cash opens none.
+ * ("cod_payments", status "pending") for the order's payment_amount; its page
+ * <base>/cod-payment/<id>/paid marks it "complete", as the client's payment by link or the payment
+ * app's charge would. Cash opens none. A completed payment, or cash, checks the point in as a
+ * check-in does (the last point completes the order): the app only reloads the order then
+ * (OrderDetailsActivity.onCheckInFinished, CardCheckInPresenter.keepStatus, dismissActions).
  */
 final class CodPaymentMethods {
 
@@ -31,6 +35,7 @@ final class CodPaymentMethods {
         }
         JsonObject data = new JsonObject();
         if ("cash".equals(type)) {
+            checkIn(call, order, call.param("point_id"));
             data.add("cod_non_cash_payment", JsonNull.INSTANCE);
             return Reply.ok(data);
         }
@@ -108,7 +113,21 @@ final class CodPaymentMethods {
         }
         if (parts.length > 1 && parts[1].equals("paid")) {
             payment.addProperty("status", "complete");
+            checkIn(call, call.state.find("orders", "order_id", payment.get("order_id").getAsString()), payment.get("point_id").getAsString());
         }
         return Reply.raw(200, html, "<html><body>Payment " + payment.get("status").getAsString() + "</body></html>");
+    }
+
+    /**
+     * Finishes the order's point as a check-in does.
+     */
+    private static void checkIn(Call call, JsonObject order, String pointId) {
+        synchronized (call.state) {
+            for (JsonElement point : order.getAsJsonArray("points")) {
+                if (point.getAsJsonObject().get("point_id").getAsString().equals(pointId)) {
+                    OrderExecutionMethods.finishPoint(call, order.get("order_id").getAsString(), point.getAsJsonObject());
+                }
+            }
+        }
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
  * order, all legacy (Consts.Methods). Shapes follow the app's requests (SingleOrderRequest,
  * AcceptOrderBidTask, CancelBidTask, StartDepartTask, OrderExecutionManager.setPointArrival and
  * the actions of ActionManager) and what it reads back: {"orders": [order]} for orders and
- * {"order": order} after a check-in (ActionManager.handleOrderResponse), orders in the shape
- * Order reads, refusals with the codes of Consts.Errors that the app tells apart.
+ * {"order": order, "courier": ...} after a check-in (ActionManager.handleOrderResponse), orders
+ * in the shape Order reads, refusals with the codes of Consts.Errors that the app tells apart.
  *
  * State: a bid makes an available order the courier's (status "active"), cancelling it gives it
  * back; starting a point and arriving set the point's times; a check-in finishes the point
@@ -146,7 +146,7 @@ final class OrderExecutionMethods {
             JsonObject order = ownOrder(call, courier, call.require("order_id"));
             order.addProperty("_backpayment_picture", upload(call, "picture"));
             order.addProperty("backpayment_complete", true);
-            return withOrder(order);
+            return withOrder(call, order);
         }
     }
 
@@ -158,7 +158,7 @@ final class OrderExecutionMethods {
             JsonObject order = ownOrder(call, courier, call.require("order_id"));
             String id = upload(call, "courier_cod_payment_photo");
             order.addProperty("courier_cod_payment_photo_url", call.baseUrl + "/uploads/" + id);
-            return withOrder(order);
+            return withOrder(call, order);
         }
     }
 
@@ -200,7 +200,7 @@ final class OrderExecutionMethods {
     /**
      * Marks the point finished; the order is completed when no point is left.
      */
-    private static Reply finishPoint(Call call, String orderId, JsonObject point) {
+    static Reply finishPoint(Call call, String orderId, JsonObject point) {
         point.addProperty("is_finished", true);
         JsonObject order = call.state.find("orders", "order_id", orderId);
         boolean allFinished = true;
@@ -210,7 +210,28 @@ final class OrderExecutionMethods {
         if (allFinished) {
             order.addProperty("status", "completed");
         }
-        return withOrder(order);
+        return withOrder(call, order);
+    }
+
+    /**
+     * A check-in's answer (ActionManager.handleOrderResponse): the order and its courier with
+     * orders_count, the orders the courier has completed (OrderCompletionTracker reads it).
+     */
+    private static Reply withOrder(Call call, JsonObject order) {
+        int completed = 0;
+        for (JsonElement each : call.state.list("orders")) {
+            JsonObject other = each.getAsJsonObject();
+            if (order.get("courier_id").equals(other.get("courier_id")) && "completed".equals(other.get("status").getAsString())) {
+                completed++;
+            }
+        }
+        JsonObject courier = new JsonObject();
+        courier.add("courier_id", order.get("courier_id"));
+        courier.addProperty("orders_count", completed);
+        JsonObject data = new JsonObject();
+        data.add("order", OrdersListMethods.listed(order));
+        data.add("courier", courier);
+        return Reply.ok(data);
     }
 
     private static String upload(Call call, String field) {

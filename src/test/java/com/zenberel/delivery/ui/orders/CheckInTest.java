@@ -2,23 +2,42 @@ package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenberel.delivery.ui.camera.CameraActivity;
+import com.zenberel.delivery.ui.checkin.card.CardCheckInFragment;
+import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInFlowActivity;
+
+import java.io.IOException;
+import java.net.URL;
 
 import br.delivery.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import ru.mibetec.model.order.local.Order;
 
 /**
  * Checking in: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
  * its presenter) and ActionManager's queue: a wrong code is refused and shown, and asked for
  * again, the right one finishes the point (checkin-code); at the next point a photo from the camera does
- * (checkin-place-photo), which completes the order.
+ * (checkin-place-photo), which completes the order. From the active list: a photo at one point and a
+ * signature at the last (checkin-signature) complete the order with nothing left queued; a last point
+ * paid by card (the payment app, cancelled once) or by a link sent by SMS to the client's phone is
+ * checked in once its payment completes, one paid in cash at once, and the order with it.
  */
 public class CheckInTest extends OrderScreenTest {
 
@@ -50,5 +69,115 @@ public class CheckInTest extends OrderScreenTest {
         waitUntil(() -> "completed".equals(order("5001").get("status").getAsString()));
         assertTrue(point("5001", "9002").has("_picture"));
         assertEquals(2, screen.order.getAddresses().size());
+    }
+
+    @Test
+    public void photoAndSignatureCompleteTheOrderWithNothingQueued() throws Exception {
+        arrivedAt("5001", "9001");
+        point("5001", "9001").add("checkin_methods", methods("photo"));
+        point("5001", "9002").add("checkin_methods", methods("signature"));
+        OrderDetailsActivity screen = openFromActiveList("5001");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        takePhoto(screen, waitForStarted(CameraActivity.class));
+        waitUntil(() -> screen.order.getAddress("9001").isFinished());
+
+        arrivedAt("5001", "9002");
+        screen.reloadOrder();
+        waitUntil(() -> screen.order.getAddress("9002").getArrivalDateTime() != null);
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        Intent signing = waitForStarted(HandSignatureActivity.class);
+        HandSignatureActivity signature = launch(HandSignatureActivity.class, signing);
+        ViewGroup bar = signature.findViewById(R.id.activityBar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        shadowOf(screen).receiveResult(signing, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+
+        waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
+        assertTrue(point("5001", "9002").has("_picture"));
+        assertNull(alertText());
+        assertFalse(screen.actionManager.hasPendingAction(screen.order));
+    }
+
+    @Test
+    public void pointPaidByCardAfterACancelIsCheckedIn() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        PackageInfo paymentApp = new PackageInfo();
+        paymentApp.packageName = "com.tap2go.softpos";
+        shadowOf(app().getPackageManager()).installPackage(paymentApp);
+        OrderDetailsActivity screen = atLastPointOf5004();
+
+        chooseCheckIn(screen, 0);
+        shadowOf(screen).receiveResult(paymentAppStarted(), Activity.RESULT_CANCELED, null);
+        ((ViewGroup) screen.findViewById(R.id.buttonsContainer)).getChildAt(0).performClick(); // its repeat
+        Intent charging = paymentAppStarted();
+        paid("5004");
+        app().sendBroadcast(new Intent(CardCheckInFragment.PAYMENT_RESULT_BROADCAST)
+            .putExtra(CardCheckInFragment.NOTIFICATION_EXTRA, CardCheckInFragment.NOTIFICATION_RESULT_FINISHED));
+        shadowOf(screen).receiveResult(charging, Activity.RESULT_OK, null);
+        screen.reloadOrder(); // as the screen does when it resumes once the payment app has closed
+
+        waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
+        assertTrue(screen.order.getAddress("9008").isFinished());
+    }
+
+    @Test
+    public void pointPaidByLinkSentBySmsIsCheckedIn() throws Exception {
+        OrderDetailsActivity screen = atLastPointOf5004();
+
+        chooseCheckIn(screen, 0);
+        Intent started = waitForStarted(DelayedCheckInFlowActivity.class);
+        DelayedCheckInFlowActivity link = launch(DelayedCheckInFlowActivity.class, started);
+        assertEquals(View.VISIBLE, link.findViewById(R.id.editPhoneButton).getVisibility());
+        link.findViewById(R.id.btn_submit).performClick();
+        JsonObject payment = backend().state().find("cod_payments", "order_id", "5004");
+        waitUntil(() -> payment.has("link_sent_to"));
+        assertEquals("5511944443333", payment.get("link_sent_to").getAsString());
+        paid("5004");
+        waitUntil(() -> alertText() != null);
+        confirmAlert();
+        shadowOf(screen).receiveResult(started, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+
+        waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
+        assertTrue(screen.order.getAddress("9008").isFinished());
+    }
+
+    @Test
+    public void pointPaidInCashIsCheckedIn() {
+        OrderDetailsActivity screen = atLastPointOf5004();
+        chooseCheckIn(screen, 1); // after the link
+        waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
+    }
+
+    /** Order 5004 opened from the active list at its last point, the one paid on delivery, arrived at. */
+    private OrderDetailsActivity atLastPointOf5004() {
+        point("5004", "9007").addProperty("is_finished", true);
+        arrivedAt("5004", "9008");
+        return openFromActiveList("5004");
+    }
+
+    /** The payment app, once the card payment's sheet has started it. */
+    private Intent paymentAppStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStartedActivity();
+            if (intent != null && CardCheckInFragment.PAYMENT_ACTION.equals(intent.getAction())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** The order's payment paid, as the client on the link's page or the payment app's charge pays it. */
+    private void paid(String orderId) throws IOException {
+        JsonObject payment = backend().state().find("cod_payments", "order_id", orderId);
+        new URL(backend().baseUrl() + "/cod-payment/" + payment.get("id").getAsString() + "/paid").openStream().close();
+    }
+
+    private static JsonArray methods(String method) {
+        JsonArray methods = new JsonArray();
+        methods.add(method);
+        return methods;
     }
 }

@@ -11,9 +11,12 @@ import android.os.Parcelable;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.ui.orders.list.order.OrderViewItem;
 
 import com.zenberel.utils.SelectImageUtils;
 
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.Supplier;
 
 import br.delivery.R;
 
@@ -33,13 +37,39 @@ abstract class OrderScreenTest extends AppTest {
 
     /** Logs the courier in and opens the order as the lists do, once its data is shown. */
     protected OrderDetailsActivity openOrder(String orderId) {
+        return openOrder(orderId, () -> OrderDetailsActivity.createOrderIntent(app(), orderId));
+    }
+
+    /** Logs the courier in and opens the order from its row on the active orders list, once its data is shown. */
+    protected OrderDetailsActivity openFromActiveList(String orderId) {
+        return openOrder(orderId, () -> {
+            OrdersActivity orders = launch(OrdersActivity.class);
+            orders.showPage(OrdersActivity.PageType.ACTIVE);
+            row(orders.pagerAdapter.getFragment(OrdersActivity.PageType.ACTIVE).requireView(),
+                item -> item instanceof OrderViewItem && ((OrderViewItem) item).getOrderId().equals(orderId)).performClick();
+            return waitForStarted(OrderDetailsActivity.class);
+        });
+    }
+
+    private OrderDetailsActivity openOrder(String orderId, Supplier<Intent> opening) {
         // the device's location is outside: check-ins and arrivals take the last known one as it is
         backend().state().object("client_config").addProperty("checkin_location_check_type", "none");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         logIn();
-        OrderDetailsActivity screen = launch(OrderDetailsActivity.class, OrderDetailsActivity.createOrderIntent(app(), orderId));
+        OrderDetailsActivity screen = launch(OrderDetailsActivity.class, opening.get());
         waitUntil(() -> screen.order != null && screen.order.getId().equals(orderId));
         return screen;
+    }
+
+    /** Taps the main button at an arrived point and the row at position of the check-in choice it opens. */
+    protected void chooseCheckIn(OrderDetailsActivity screen, int position) {
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> screen.getCheckInTypeFragment() != null && screen.getCheckInTypeFragment().getView() != null);
+        RecyclerView list = screen.getCheckInTypeFragment().requireView().findViewById(R.id.checkInTypesList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checkinTypeLayout).performClick();
+        idle();
     }
 
     /** Makes the order the courier's with the point started and arrived at, as taking the order and starting its point leave it. */
