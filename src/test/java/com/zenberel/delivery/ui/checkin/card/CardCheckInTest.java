@@ -3,14 +3,12 @@ package com.zenberel.delivery.ui.checkin.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.cod.CodPayment;
 import com.zenberel.delivery.model.cod.CodPaymentController;
 import com.zenberel.delivery.di.parts.StartPart;
 import com.zenberel.delivery.ui.orders.OrderActionsView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.lang.reflect.Proxy;
@@ -22,27 +20,11 @@ import ru.mibetec.model.order.local.CodPaymentType;
 import ru.mibetec.model.order.local.Order;
 
 /**
- * Cash on delivery by card: the card payment the controller opens at the stand-in is
- * handed to the payment app (showCardData, the app's boundary); once the stand-in has it paid,
- * the presenter, built as CardCheckInPresenterFactory builds it, polls it to Succeeded; a decline
- * or a cancel of the payment app ends where the screen offers the other ways.
+ * Cash on delivery by card: the presenter of the card payment the controller opens at the stand-in,
+ * built as CardCheckInPresenterFactory builds it; a decline or a cancel of the payment app ends where
+ * the screen offers the other ways (a paid one is walked from the order screen in CheckInTest).
  */
 public class CardCheckInTest extends AppTest {
-
-    @Test
-    public void paidCardPaymentSucceeds() {
-        AtomicReference<JSONObject> handedOver = new AtomicReference<>();
-        CardCheckInPresenter presenter = requested((name, arg) -> {
-            if (name.equals("showCardData")) handedOver.set((JSONObject) arg);
-        });
-        assertEquals("21.00", handedOver.get().optString("Amount"));
-
-        JsonObject payment = backend().state().find("cod_payments", "order_id", "5004");
-        payment.addProperty("status", "complete"); // what the payment app's charge does at the backend
-        presenter.finish();
-        waitUntil(() -> presenter.getCurrentState() == CardCheckInState.Succeeded.INSTANCE);
-        presenter.detachView();
-    }
 
     /**
      * The payment app's decline (its ERROR broadcast, fail) ends Failed; its cancel (the fragment's
