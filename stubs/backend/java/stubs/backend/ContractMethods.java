@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * LocationBody, OrderIdBody, AddZensaRoRequest, AddZensaRoResponse and ValidateZensaRoResponse.
  *
  * A contract of the state holds its orders by id ("orders"); its route is their points in order,
- * a finished point completed, the first unfinished one active and the rest planned. The courier's
+ * a finished point completed, the first unfinished one active and the rest planned, after the
+ * points the courier added (added_points, completed). The courier's
  * contract is its earliest "active" one.
  */
 final class ContractMethods {
@@ -108,6 +109,17 @@ final class ContractMethods {
         JsonArray points = new JsonArray();
         boolean activeGiven = false;
         int sequence = 0;
+        // the points the courier added, checked in on adding: completed, of no order
+        for (JsonElement element : contract.has("added_points") ? contract.getAsJsonArray("added_points") : new JsonArray()) {
+            JsonObject dto = new JsonObject();
+            dto.add("point_id", element.getAsJsonObject().get("point_id"));
+            dto.addProperty("order_id", 0);
+            dto.add("address", element.getAsJsonObject().get("address"));
+            dto.add("estimated_visited_datetime", element.getAsJsonObject().get("checkin_datetime"));
+            dto.addProperty("execution_status", "completed");
+            dto.addProperty("route_sequence", sequence++);
+            points.add(dto);
+        }
         for (JsonElement id : orderIds(contract)) {
             JsonObject order = state.find("orders", "order_id", id.getAsString());
             if (order == null) {
@@ -363,7 +375,8 @@ final class ContractMethods {
             > MAX_POINT_DISTANCE_METERS) {
             return "point_is_far_away_from_base_point";
         }
-        return null;
+        // the server finds the address named by the text, as geocode does
+        return OrderExtrasMethods.knownAddress(call.state, address) == null ? "address_not_found" : null;
     }
 
     private static double distanceMeters(double lat1, double lon1, double lat2, double lon2) {
@@ -419,6 +432,8 @@ final class ContractMethods {
                 contract.add("added_points", new JsonArray());
             }
             JsonObject point = new JsonObject();
+            // numbered under the contract's id, apart from the orders' points
+            point.addProperty("point_id", contract.get("time_slot_contract_id").getAsInt() * 1000 + contract.getAsJsonArray("added_points").size() + 1);
             point.addProperty("address", call.param("address"));
             point.addProperty("latitude", Double.parseDouble(call.param("address_latitude")));
             point.addProperty("longitude", Double.parseDouble(call.param("address_longitude")));

@@ -107,7 +107,11 @@ final class OrderExecutionMethods {
             JsonObject point = ownPoint(call, courier, orderId, call.require("point_id"));
             point.addProperty("visited_datetime", call.state.now());
             point.addProperty("arrival_datetime", call.state.now());
-            return withOrder(call.state.find("orders", "order_id", orderId));
+            // paid waiting starts once the order's free waiting minutes (Order.getFreeWaitingMinutes) have passed
+            JsonObject order = call.state.find("orders", "order_id", orderId);
+            long freeMinutes = order.has("free_waiting_minutes") ? order.get("free_waiting_minutes").getAsLong() : 0;
+            point.addProperty("start_paid_waiting_datetime", java.time.OffsetDateTime.parse(call.state.now()).plusMinutes(freeMinutes).toString());
+            return withOrder(order);
         }
     }
 

@@ -316,18 +316,45 @@ final class OrderExtrasMethods {
 
     // ---- geocode, reverse-geocode, geo-suggestions (v2): the seed's geo_addresses
 
+    /**
+     * An address unknown in its region is found at the region's centre, as a geocoder finds the
+     * city the app names in front of the address (GeocoderImpl).
+     */
     static Reply geocode(Call call) {
         call.courier();
         String query = call.require("address").trim().toLowerCase(Locale.ROOT);
-        for (JsonElement element : call.state.list("geo_addresses")) {
-            JsonObject address = element.getAsJsonObject();
-            if (!query.isEmpty() && address.get("formatted_address").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
-                JsonObject data = new JsonObject();
-                data.add("geo_point", geoPoint(address));
-                return Reply.ok(data);
+        JsonObject address = knownAddress(call.state, query);
+        for (JsonElement element : call.state.list("regions")) {
+            JsonObject region = element.getAsJsonObject();
+            if (address == null && query.startsWith(region.get("name").getAsString().toLowerCase(Locale.ROOT))) {
+                address = new JsonObject();
+                address.add("formatted_address", region.get("name"));
+                address.add("latitude", region.get("map_center_latitude"));
+                address.add("longitude", region.get("map_center_longitude"));
             }
         }
-        return Reply.parameterError("address", "address_not_found");
+        if (address == null) {
+            return Reply.parameterError("address", "address_not_found");
+        }
+        JsonObject data = new JsonObject();
+        data.add("geo_point", geoPoint(address));
+        return Reply.ok(data);
+    }
+
+    /**
+     * The seed's address that the text names: one that holds the text, or whose street and number
+     * the text holds (the app sends a picked address with the region's name in front); null: none.
+     */
+    static JsonObject knownAddress(State state, String text) {
+        String query = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        for (JsonElement element : state.list("geo_addresses")) {
+            JsonObject address = element.getAsJsonObject();
+            if (!query.isEmpty() && (address.get("formatted_address").getAsString().toLowerCase(Locale.ROOT).contains(query)
+                || query.contains(address.get("street_level_address").getAsString().toLowerCase(Locale.ROOT)))) {
+                return address;
+            }
+        }
+        return null;
     }
 
     static Reply reverseGeocode(Call call) {

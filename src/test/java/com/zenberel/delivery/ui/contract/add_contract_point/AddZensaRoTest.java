@@ -1,44 +1,106 @@
 package com.zenberel.delivery.ui.contract.add_contract_point;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.karumi.dexter.DexterActivity;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.ui.camera.CameraActivity;
+import com.zenberel.delivery.ui.contract.RouteActivity;
 import com.zenberel.delivery.ui.contract.RouteTest;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.utils.SelectImageUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import app.zensaro.ZensaRoRepository;
+import java.io.FileOutputStream;
+
+import br.delivery.R;
 import ru.mibetec.base.utils.GeoLocation;
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException;
+import ru.mibetec.ui.address_selection.SelectAddressFragment;
+import app.zensaro.ZensaRoRepository;
 
 /**
- * Adding a contract point. The address picker runs on the map engine, so the test starts
- * below it: ZensaRoRepository as AddZensaRoPresenter calls it, with the courier's place (at the
- * contract's start point, Consolação) and the chosen address; the photo adds the point.
+ * Adding a contract point, on a route where the courier adds the points: from the route's "add
+ * address", a typed address that the stand-in doesn't know is refused as not found; a known one
+ * picked from the suggestions is confirmed and its photo (the camera permission granted in the
+ * system's request) adds the point to the route. A far address is refused by ZensaRoRepository as
+ * AddZensaRoPresenter calls it, with the courier at the contract's start point (Consolação).
  */
 public class AddZensaRoTest extends AppTest {
 
     private static final GeoLocation COURIER = new GeoLocation(-23.5577, -46.6609);
 
     @Test
-    public void courierAddsAPointWithItsPhoto() {
+    public void courierAddsAPointWithItsPhoto() throws Exception {
+        backend().state().find("timeslots", "time_slot_id", "701").addProperty("time_slot_mode", "adding_points_by_courier");
+        locate();
         logIn();
         JsonObject contract = RouteTest.activeContract(backend());
-        ZensaRoRepository points = get(ZensaRoRepository.class);
-        GeoLocation address = new GeoLocation(-23.5630, -46.6543);
+        launch(OrdersActivity.class);
+        ActivityController<RouteActivity> route = Robolectric.buildActivity(RouteActivity.class, started(RouteActivity.class)).setup();
+        View list = route.get().findViewById(R.id.detailsRecyclerView);
+        waitUntil(() -> RouteTest.texts(list).contains(route.get().getString(R.string.contract_add_address)));
+        list.findViewById(R.id.addPointContainer).performClick();
+        AddZensaRoActivity screen = launch(AddZensaRoActivity.class, started(AddZensaRoActivity.class));
+        route.pause().stop();
 
-        points.validate(COURIER, address, "Av. Paulista, 1500").blockingAwait();
-        assertFalse(contract.has("added_points"));
-        points.addZensaRo(COURIER, address, "Av. Paulista, 1500", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).blockingGet();
+        View picker = find(screen.getSupportFragmentManager(), SelectAddressFragment.class).requireView();
+        ((EditText) picker.findViewById(R.id.searchInput)).setText("Rua Desconhecida, 77");
+        picker.findViewById(R.id.continueTextView).performClick();
+        waitUntil(() -> find(screen.getSupportFragmentManager(), AddZensaRoFragment.class) != null);
+        View confirm = find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView();
+        waitUntil(() -> ((TextView) confirm.findViewById(R.id.errorMessageView)).getText().toString()
+            .equals(screen.getString(R.string.contract_add_address_address_not_found)));
+        confirm.findViewById(R.id.closeButton).performClick();
+        idle();
 
+        View picker2 = find(screen.getSupportFragmentManager(), SelectAddressFragment.class).requireView();
+        ((EditText) picker2.findViewById(R.id.searchInput)).setText("Avenida Paulista, 9");
+        RecyclerView suggestions = picker2.findViewById(R.id.suggestionsRecyclerView);
+        waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
+            && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, "Avenida Paulista, 900"));
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker2.findViewById(R.id.continueTextView).performClick();
+        waitUntil(() -> find(screen.getSupportFragmentManager(), AddZensaRoFragment.class) != null
+            && find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmationLayout).getVisibility() == View.VISIBLE);
+        find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmButton).performClick();
+
+        // the system's request, answered as a person grants it
+        DexterActivity request = launch(DexterActivity.class, started(DexterActivity.class));
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        request.onRequestPermissionsResult(shadowOf(request).getLastRequestedPermission().requestCode,
+            new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent camera = started(CameraActivity.class);
+        try (FileOutputStream out = new FileOutputStream(SelectImageUtils.getTempFile(screen))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        waitUntil(() -> contract.has("added_points"));
         JsonObject point = contract.getAsJsonArray("added_points").get(0).getAsJsonObject();
-        assertEquals("Av. Paulista, 1500", point.get("address").getAsString());
+        assertEquals("Avenida Paulista, 900, São Paulo", point.get("address").getAsString());
         assertTrue(point.get("photo_length").getAsInt() > 0);
+        route.restart().resume();
+        waitUntil(() -> RouteTest.texts(list).contains("Avenida Paulista, 900, São Paulo"));
     }
 
     /** An address far from the contract's start is refused with the stand-in's code, which the presenter maps to its message. */
@@ -52,5 +114,28 @@ public class AddZensaRoTest extends AppTest {
         } catch (InvalidAddressException e) {
             assertEquals("point_is_far_away_from_base_point", e.getRawCodes().get(0));
         }
+    }
+
+    /** The next activity of that class the app started, waited for. */
+    private Intent started(Class<? extends Activity> activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** The last fragment of the type shown under manager (a screen opened again comes after the closed one). */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            T inner = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            found = inner != null && inner.isAdded() ? inner : found;
+        }
+        return found;
     }
 }
