@@ -13,8 +13,7 @@ import com.google.gson.JsonObject;
  * LocationBody, OrderIdBody, AddZensaRoRequest, AddZensaRoResponse and ValidateZensaRoResponse.
  *
  * A contract of the state holds its orders by id ("orders"); its route is their points in order,
- * a finished point completed, the first unfinished one active and the rest planned, after the
- * points the courier added (added_points, completed). The courier's
+ * a finished point completed, the first unfinished one active and the rest planned. The courier's
  * contract is its earliest "active" one.
  */
 final class ContractMethods {
@@ -109,17 +108,6 @@ final class ContractMethods {
         JsonArray points = new JsonArray();
         boolean activeGiven = false;
         int sequence = 0;
-        // the points the courier added, checked in on adding: completed, of no order
-        for (JsonElement element : contract.has("added_points") ? contract.getAsJsonArray("added_points") : new JsonArray()) {
-            JsonObject dto = new JsonObject();
-            dto.add("point_id", element.getAsJsonObject().get("point_id"));
-            dto.addProperty("order_id", 0);
-            dto.add("address", element.getAsJsonObject().get("address"));
-            dto.add("estimated_visited_datetime", element.getAsJsonObject().get("checkin_datetime"));
-            dto.addProperty("execution_status", "completed");
-            dto.addProperty("route_sequence", sequence++);
-            points.add(dto);
-        }
         for (JsonElement id : orderIds(contract)) {
             JsonObject order = state.find("orders", "order_id", id.getAsString());
             if (order == null) {
@@ -415,8 +403,8 @@ final class ContractMethods {
     }
 
     /**
-     * Adds the point, checked in with its photo, to the contract's points; a check-in before the
-     * contract's start is too early.
+     * Adds the point, checked in with its photo, to the contract's points and, as a completed order,
+     * to its route; a check-in before the contract's start is too early.
      */
     static Reply addContractPoint(Call call) {
         JsonObject courier = call.courier();
@@ -432,14 +420,33 @@ final class ContractMethods {
                 contract.add("added_points", new JsonArray());
             }
             JsonObject point = new JsonObject();
-            // numbered under the contract's id, apart from the orders' points
-            point.addProperty("point_id", contract.get("time_slot_contract_id").getAsInt() * 1000 + contract.getAsJsonArray("added_points").size() + 1);
             point.addProperty("address", call.param("address"));
             point.addProperty("latitude", Double.parseDouble(call.param("address_latitude")));
             point.addProperty("longitude", Double.parseDouble(call.param("address_longitude")));
             point.addProperty("checkin_datetime", checkin);
             point.addProperty("photo_length", photo.length());
             contract.getAsJsonArray("added_points").add(point);
+            // the route lists each point under its order (the app opens the order on a tap); the point
+            // is numbered under the contract's id, apart from the orders' points
+            JsonObject visited = new JsonObject();
+            visited.addProperty("point_id", contract.get("time_slot_contract_id").getAsInt() * 1000 + contract.getAsJsonArray("added_points").size());
+            for (String key : new String[] {"address", "latitude", "longitude"}) {
+                visited.add(key, point.get(key));
+            }
+            visited.addProperty("is_finished", true);
+            visited.addProperty("visited_datetime", checkin);
+            visited.addProperty("courier_finish_datetime", checkin);
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", String.valueOf(call.state.nextId("orders", "order_id")));
+            order.addProperty("status", "completed");
+            order.add("courier_id", courier.get("courier_id"));
+            for (String key : new String[] {"matter", "note", "payment_method", "require_car"}) {
+                order.add(key, JsonNull.INSTANCE);
+            }
+            order.add("points", new JsonArray());
+            order.getAsJsonArray("points").add(visited);
+            call.state.list("orders").add(order);
+            orderIds(contract).add(order.get("order_id"));
             boolean tooEarly = java.time.OffsetDateTime.parse(checkin)
                 .isBefore(java.time.OffsetDateTime.parse(contract.get("started_datetime").getAsString()));
             JsonObject data = new JsonObject();

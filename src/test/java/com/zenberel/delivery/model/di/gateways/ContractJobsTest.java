@@ -142,16 +142,16 @@ public class ContractJobsTest {
         assertEquals("point_is_far_away_from_base_point", refused.getRawCodes().get(0));
 
         GeoLocation address = new GeoLocation(-23.5630, -46.6543);
-        TestObserver<Void> valid = points.validate(courier, address, "Av. Paulista, 1500").test();
+        TestObserver<Void> valid = points.validate(courier, address, "Avenida Paulista, 1578").test();
         idleUntil(() -> valid.errorCount() > 0 || valid.completions() > 0);
         valid.assertComplete();
 
-        AddZensaRoStatus added = await(points.addZensaRo(courier, address, "Av. Paulista, 1500",
+        AddZensaRoStatus added = await(points.addZensaRo(courier, address, "Avenida Paulista, 1578",
                 android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
         // Checked in before the contract's start (FixedClock)
         assertTrue(added.isTooEarlyCheckin());
         JsonObject point = contract.getAsJsonArray("added_points").get(0).getAsJsonObject();
-        assertEquals("Av. Paulista, 1500", point.get("address").getAsString());
+        assertEquals("Avenida Paulista, 1578", point.get("address").getAsString());
         assertTrue(point.get("photo_length").getAsInt() > 0);
     }
 

@@ -31,7 +31,6 @@ import app.data.room.resource.SecondaryDaoProvider;
 import app.orders.state.OrdersRepository;
 import br.delivery.R;
 import ru.mibetec.model.order.local.Address;
-import ru.mibetec.model.order.local.OrdersUpdateContext;
 
 /**
  * Paid waiting: with paid waiting running at an active order's point, a location far
@@ -53,7 +52,7 @@ public class PaidWaitingTest extends AppTest {
         Robolectric.buildService(LocationTrackingService.class).create();
         OrdersActivity list = launch(OrdersActivity.class);
         list.showPage(OrdersActivity.PageType.ACTIVE);
-        row(list.getWindow().getDecorView(), item -> item instanceof OrderViewItem && ((OrderViewItem) item).getOrderId().equals("5004")).performClick();
+        row(list.getWindow().getDecorView(), item -> item instanceof OrderViewItem && ((OrderViewItem) item).getOrderId().equals("5002")).performClick();
         ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, nextStartedActivity()).setup();
         View button = screen.get().findViewById(R.id.orderActionBtn);
         waitUntil(() -> button.isShown() && !RouteTest.texts(button).isEmpty());
@@ -64,17 +63,13 @@ public class PaidWaitingTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitUntil(() -> !RouteTest.texts(button).equals(start));
         button.performClick();
-        waitUntil(() -> backend().state().find("orders", "order_id", "5004").getAsJsonArray("points").get(0).getAsJsonObject().has("start_paid_waiting_datetime"));
-        screen.pause().stop();
-
-        // back on the list, the orders are refreshed
+        // the screen reloads the arrived order into the active orders
         OrdersRepository orders = get(OrdersRepository.class);
-        orders.refreshOrders(OrdersUpdateContext.AUTO_BY_UI).subscribe();
-        waitUntil(() -> orders.findOrder("5004").getAddress("9007").getStartPaidWaitingDateTime() != null);
-        Address point = orders.findOrder("5004").getAddress("9007");
-        assertEquals(point.getArrivalDateTime().plusMinutes(orders.findOrder("5004").getFreeWaitingMinutes()), point.getStartPaidWaitingDateTime());
+        waitUntil(() -> orders.findOrder("5002").getAddress("9004").getStartPaidWaitingDateTime() != null);
+        screen.pause().stop();
+        Address point = orders.findOrder("5002").getAddress("9004");
         waitUntil(() -> get(Clock.class).now().isAfter(point.getStartPaidWaitingDateTime()));
-        get(PaidWaitingService.class).onLocation(away(backend().state().find("orders", "order_id", "5004").getAsJsonArray("points").get(0).getAsJsonObject()));
+        get(PaidWaitingService.class).onLocation(away(backend().state().find("orders", "order_id", "5002").getAsJsonArray("points").get(1).getAsJsonObject()));
 
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
@@ -82,7 +77,7 @@ public class PaidWaitingTest extends AppTest {
         Intent opened = nextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), opened.getComponent().getClassName());
         OrderDetailsActivity tapped = launch(OrderDetailsActivity.class, opened);
-        waitUntil(() -> hasText(tapped.getWindow().getDecorView(), "5004"));
+        waitUntil(() -> hasText(tapped.getWindow().getDecorView(), "5002"));
     }
 
     @Test

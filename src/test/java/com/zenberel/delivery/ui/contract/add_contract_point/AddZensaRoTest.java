@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.zenberel.utils.SelectImageUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
@@ -52,6 +54,7 @@ public class AddZensaRoTest extends AppTest {
     @Test
     public void courierAddsAPointWithItsPhoto() throws Exception {
         backend().state().find("timeslots", "time_slot_id", "701").addProperty("time_slot_mode", "adding_points_by_courier");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         locate();
         logIn();
         JsonObject contract = RouteTest.activeContract(backend());
