@@ -363,7 +363,8 @@ final class ContractMethods {
             > MAX_POINT_DISTANCE_METERS) {
             return "point_is_far_away_from_base_point";
         }
-        return null;
+        // the server finds the address named by the text, as geocode does
+        return OrderExtrasMethods.knownAddress(call.state, address) == null ? "address_not_found" : null;
     }
 
     private static double distanceMeters(double lat1, double lon1, double lat2, double lon2) {
@@ -402,8 +403,8 @@ final class ContractMethods {
     }
 
     /**
-     * Adds the point, checked in with its photo, to the contract's points; a check-in before the
-     * contract's start is too early.
+     * Adds the point, checked in with its photo, to the contract's points and, as a completed order,
+     * to its route; a check-in before the contract's start is too early.
      */
     static Reply addContractPoint(Call call) {
         JsonObject courier = call.courier();
@@ -425,6 +426,27 @@ final class ContractMethods {
             point.addProperty("checkin_datetime", checkin);
             point.addProperty("photo_length", photo.length());
             contract.getAsJsonArray("added_points").add(point);
+            // the route lists each point under its order (the app opens the order on a tap); the point
+            // is numbered under the contract's id, apart from the orders' points
+            JsonObject visited = new JsonObject();
+            visited.addProperty("point_id", contract.get("time_slot_contract_id").getAsInt() * 1000 + contract.getAsJsonArray("added_points").size());
+            for (String key : new String[] {"address", "latitude", "longitude"}) {
+                visited.add(key, point.get(key));
+            }
+            visited.addProperty("is_finished", true);
+            visited.addProperty("visited_datetime", checkin);
+            visited.addProperty("courier_finish_datetime", checkin);
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", String.valueOf(call.state.nextId("orders", "order_id")));
+            order.addProperty("status", "completed");
+            order.add("courier_id", courier.get("courier_id"));
+            for (String key : new String[] {"matter", "note", "payment_method", "require_car"}) {
+                order.add(key, JsonNull.INSTANCE);
+            }
+            order.add("points", new JsonArray());
+            order.getAsJsonArray("points").add(visited);
+            call.state.list("orders").add(order);
+            orderIds(contract).add(order.get("order_id"));
             boolean tooEarly = java.time.OffsetDateTime.parse(checkin)
                 .isBefore(java.time.OffsetDateTime.parse(contract.get("started_datetime").getAsString()));
             JsonObject data = new JsonObject();
