@@ -111,7 +111,7 @@ final class ProfileMoneyMethods {
     // ---- self-employment (2.x POST): the courier's last_self_employed_request_status moves on
 
     static Reply confirmSelfEmployedRegistration(Call call) {
-        return moveSelfEmployedStatus(call, "pending", "active", "canceled");
+        return moveSelfEmployedStatus(call, "pending", "active", "canceled", "pending_not_registered");
     }
 
     static Reply confirmSelfEmployedPermissions(Call call) {
@@ -119,7 +119,7 @@ final class ProfileMoneyMethods {
     }
 
     static Reply cancelSelfEmployedRequest(Call call) {
-        return moveSelfEmployedStatus(call, "canceled", "active", "pending", "pending_permissions_approvement");
+        return moveSelfEmployedStatus(call, "canceled", "active", "pending", "pending_permissions_approvement", "completed");
     }
 
     private static Reply moveSelfEmployedStatus(Call call, String to, String... from) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.injection.QuarantineRepository;
-import com.zenberel.delivery.model.bankcard.BankCardRepository;
-import com.zenberel.delivery.model.bankcard.binding.BankCardBindingPage;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankCard;
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankDetailsRussia;
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
 import com.zenberel.delivery.model.self_employed.SelfEmployedRepository;
@@ -29,11 +29,15 @@ import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedActivity;
 import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import br.delivery.R;
@@ -44,30 +48,51 @@ import ru.mibetec.base.ui.views.CustomTextInputLayout;
 /**
  * The profile's money and status against the stand-in: a card bound on
  * the stand-in's page and unbound, a bank account checked by the stand-in and saved, self-employment
- * confirmed with a subsidy chosen and its documents step, a promo code applied from its tab, and
+ * confirmed with a subsidy chosen, its documents step and a completed one stopped, a Korean
+ * courier's bank picked from the list and a withdrawal, a promo code applied from its tab, and
  * the quarantine document downloaded and opened.
  */
 public class ProfileMoneyTest extends AppTest {
 
+    /** The bank card block of the profile settings: "add card" opens the stand-in's page, which binds a card, and "delete card" unbinds it. */
     @Test
     public void cardIsBoundOnItsPageAndUnbound() throws Exception {
+        courier().addProperty("is_bank_card_integration_allowed", true);
         logIn();
-        ProfileActivity profile = launch(ProfileActivity.class);
-        BankCardBindingPage page = await(get(BankCardRepository.class).requestBankCardBindingPage());
+        ProfileSettingsSection cardSection = new ProfileSettingsSection(R.id.section_id_bank_card, R.string.profile_credit_card,
+            R.string.profile_credit_card, R.drawable.ic_card_outlined, Collections.singletonList(new ProfileSettingsBankCard()),
+            (courier, server, client) -> true, false, false, R.color.background_front);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), cardSection);
+        ProfileSettingSectionEditActivity section = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+        TextView add = section.findViewById(R.id.addCardButton);
+        TextView delete = section.findViewById(R.id.deleteCardButton);
+        waitUntil(add::isShown);
+        assertEquals(section.getString(R.string.profile_settings_bank_card_add_card), add.getText().toString());
 
-        AddBankCardActivity activity = launch(AddBankCardActivity.class,
-                AddBankCardActivity.createIntent(profile, page.getFormUrl(), page.getSuccessUrl(), page.getFailUrl()));
+        add.performClick();
+        AtomicReference<Intent> form = new AtomicReference<>();
+        waitUntil(() -> {
+            form.set(nextStartedActivity());
+            return form.get() != null && AddBankCardActivity.class.getName().equals(form.get().getComponent().getClassName());
+        });
+        AddBankCardActivity activity = launch(AddBankCardActivity.class, form.get());
+        String successUrl = form.get().getStringExtra("SUCCESS_URL_EXTRA");
         // the page's form leads the browser to the success URL, which binds the card
-        new URL(page.getSuccessUrl()).openStream().close();
+        new URL(successUrl).openStream().close();
         WebView web = findWebView(activity.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, page.getSuccessUrl());
-        client.onPageFinished(web, page.getSuccessUrl());
+        client.shouldOverrideUrlLoading(web, successUrl);
+        client.onPageFinished(web, successUrl);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, courier().getAsJsonArray("masked_bank_card_numbers").size());
 
-        await(get(BankCardRepository.class).unbindBankCard().toSingleDefault(true));
-        assertEquals(0, courier().getAsJsonArray("masked_bank_card_numbers").size());
+        // the block shows the bound card once the courier is read again
+        waitUntil(delete::isShown);
+        assertEquals(section.getString(R.string.profile_settings_bank_card_delete_card), delete.getText().toString());
+        delete.performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitUntil(() -> courier().getAsJsonArray("masked_bank_card_numbers").size() == 0);
     }
 
     /** The bank details section (the Russian couriers' profile holds it) saves an account once the stand-in finds it valid. */
@@ -151,6 +176,98 @@ public class ProfileMoneyTest extends AppTest {
         waitUntil(() -> page.findViewById(R.id.innView) != null && page.findViewById(R.id.innView).isShown());
         assertTrue(page.findViewById(R.id.innPhotoView).isShown());
         assertFalse(page.findViewById(R.id.bankIdView).isShown());
+    }
+
+    /** A completed self-employment is stopped from its screen: "stop", then "yes". */
+    @Test
+    public void completedSelfEmploymentIsStopped() {
+        courier().addProperty("last_self_employed_request_status", "completed");
+        logIn();
+        launch(ProfileActivity.class).openSelfEmployed();
+        SelfEmployedActivity page = launch(SelfEmployedActivity.class, nextStartedActivity());
+
+        waitUntil(() -> page.findViewById(R.id.stopButton) != null && page.findViewById(R.id.stopButton).isShown());
+        page.findViewById(R.id.stopButton).performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitUntil(() -> "canceled".equals(courier().get("last_self_employed_request_status").getAsString()));
+    }
+
+    /**
+     * A Korean courier picks the bank from the bank field's list, fills the account, saves the
+     * section and withdraws from the statistics tab: an amount above the balance is refused, then
+     * one within it leaves the stand-in's balance lower.
+     */
+    @Test
+    @Config(application = KoreanCourier.class)
+    public void koreanCourierFillsTheBankSectionAndWithdraws() {
+        logIn();
+        ProfileActivity profile = launch(ProfileActivity.class);
+        for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
+            if (s.getTitleResId() == R.id.section_id_bank_details) ProfileSettingSectionEditActivity.Companion.start(profile, s);
+        }
+        ProfileSettingSectionEditActivity section = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+        View bankField = section.findViewById(R.id.bankEditText);
+        // the list shows the banks once the stand-in has sent them: until then the courier taps again
+        waitUntil(() -> {
+            ((View) bankField.getParent()).performClick();   // the field passes its taps to bankContainer
+            idle();
+            if (find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Banco Exemplo") != null) return true;
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Banco Exemplo").getParent()).performClick();
+        idle();
+        assertEquals("Banco Exemplo", ((TextView) bankField).getText().toString());
+        List<EditText> fields = editTexts(section.getWindow().getDecorView(), new ArrayList<>());
+        fields.get(0).setText("110234567890");
+        fields.get(1).setText("Kim Minji");
+        section.findViewById(R.id.action).performClick();
+        waitUntil(section::isFinishing);
+        assertEquals("3", courier().get("paysys_id").getAsString());
+
+        profile.showStats();
+        waitUntil(() -> find(profile.findViewById(R.id.statisticsRecyclerView), profile.getString(R.string.vacs_withdrawal_button)) != null);
+        withdraw(profile, "1000");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.error_vacs_incorrect_amount_more_than_available)));
+        withdraw(profile, "52.40");
+        waitUntil(() -> "100.00".equals(courier().getAsJsonArray("balances").get(0).getAsJsonObject().get("amount").getAsString()));
+    }
+
+    /** The Korean app: the country saved before it starts. */
+    public static class KoreanCourier extends App {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("country", MODE_PRIVATE).edit().putString("current_country", "kr").commit();
+            super.onCreate();
+        }
+    }
+
+    /** The statistics tab's "withdraw", the amount typed in its dialog, and the dialog's "withdraw". */
+    private void withdraw(ProfileActivity profile, String amount) {
+        find(profile.findViewById(R.id.statisticsRecyclerView), profile.getString(R.string.vacs_withdrawal_button)).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vacsAmountEditText) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vacsAmountEditText)).setText(amount);
+        ShadowDialog.getLatestDialog().findViewById(R.id.withdrawButton).performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<EditText> editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText && view.isFocusable() && view.isShown()) found.add((EditText) view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            editTexts(((android.view.ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     @Test
