@@ -199,12 +199,12 @@ public class ProfileMoneyTest extends AppTest {
      * one within it leaves the stand-in's balance lower.
      */
     @Test
-    @Config(application = KoreanCourier.class)
+    @Config(application = KoreanCourier.class, qualifiers = "w411dp-h860dp")   // tall enough to show the withdrawal button unscrolled
     public void koreanCourierFillsTheBankSectionAndWithdraws() {
         logIn();
-        ProfileActivity profile = launch(ProfileActivity.class);
+        ProfileActivity settings = launch(ProfileActivity.class);
         for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
-            if (s.getTitleResId() == R.id.section_id_bank_details) ProfileSettingSectionEditActivity.Companion.start(profile, s);
+            if (s.getTitleResId() == R.id.section_id_bank_details) ProfileSettingSectionEditActivity.Companion.start(settings, s);
         }
         ProfileSettingSectionEditActivity section = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
         View bankField = section.findViewById(R.id.bankEditText);
@@ -224,8 +224,9 @@ public class ProfileMoneyTest extends AppTest {
         fields.get(1).setText("Kim Minji");
         section.findViewById(R.id.action).performClick();
         waitUntil(section::isFinishing);
-        assertEquals("3", courier().get("paysys_id").getAsString());
+        assertEquals("3", courier().get("bank_id").getAsString());
 
+        ProfileActivity profile = launch(ProfileActivity.class);   // back on the profile
         profile.showStats();
         waitUntil(() -> find(profile.findViewById(R.id.statisticsRecyclerView), profile.getString(R.string.vacs_withdrawal_button)) != null);
         withdraw(profile, "1000");

@@ -26,9 +26,9 @@ object KoreaRequisites {
 
     val address = textRequisite("address", R.string.profile_address_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
 
-    val bankId = OptionsListRequisite(id = "paysys_id", hintStringId = R.string.bank_name_hint)
+    val bankId = OptionsListRequisite(id = "bank_id", hintStringId = R.string.bank_name_hint)
 
-    val bankAccountNumber = textRequisite("paysys_account", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
+    val bankAccountNumber = textRequisite("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE)
 
     val bankAccountHolder = textRequisite("bank_account_holder", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 

@@ -44,7 +44,7 @@ public class WithdrawalButtonViewHolder extends BaseViewHolder<WithdrawalButtonI
         CourierWrapper wrapper =  AuthorizationManager.getInstance().getCourier();
         // A null or empty account number, or no bank, sends the courier to profile settings
         // instead of the withdrawal flow.
-        if (TextUtils.isEmpty(wrapper.getModel().getBankAccount()) || wrapper.getModel().getBankId() == null) {
+        if (TextUtils.isEmpty(wrapper.getModel().getEntity().getBankAccountNumber()) || wrapper.getModel().getWithdrawalBankId() == null) {
             openProfileSettings();
         } else {
             // The bank list is requested preferring the network; success opens the withdrawal
