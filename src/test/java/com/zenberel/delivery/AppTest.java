@@ -98,7 +98,7 @@ public abstract class AppTest {
     /**
      * Each test's app runs as in a new process: the app-wide state that the app keeps in static
      * fields (the bound tracking service, the current locator, the visibility listeners of an
-     * earlier test's app, a permission request under way in Dexter) starts empty, as on a device.
+     * earlier test's app, a permission request under way in Dexter, the chats loaded) starts empty, as on a device.
      */
     private static void startNewProcess() {
         try {
@@ -109,6 +109,7 @@ public abstract class AppTest {
             ((java.util.List<?>) getStatic(com.zenberel.delivery.ui.BaseActivity.class, "activityListeners")).clear();
             setStatic(com.zenberel.delivery.ui.BaseActivity.class, "currentActivity", null);
             setStatic(com.karumi.dexter.Dexter.class, "instance", null);
+            setStatic(com.zenberel.delivery.ui.messages.chat.ChatManager.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
