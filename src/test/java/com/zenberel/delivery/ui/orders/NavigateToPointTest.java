@@ -16,6 +16,8 @@ import com.zenberel.delivery.ui.expandable.ExpandableContainer;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 import br.delivery.R;
 
@@ -28,6 +30,9 @@ public class NavigateToPointTest extends OrderScreenTest {
 
     @Test
     public void theDefaultNavigatorGetsDirectionsToThePoint() {
+        // the point's window still ahead whenever the test runs (a late point's screen rebinds its rows)
+        point("5101", "9101").addProperty("courier_start_datetime", OffsetDateTime.now(ZoneOffset.UTC).plusHours(1).toString());
+        point("5101", "9101").addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).plusHours(2).toString());
         OrderDetailsActivity screen = openOrder("5101");
         NavigatorPreferences navigators = get(NavigatorPreferences.class); // as the settings save it
         navigators.setDefaultNavigator(navigators.getNavigators().get(0));
