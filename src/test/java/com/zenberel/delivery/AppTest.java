@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,10 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 
 import com.zenberel.delivery.di.DaggerAppComponent;
 import com.zenberel.delivery.model.LoadCallback;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
+import com.zenberel.delivery.ui.profile.ProfileActivity;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -33,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import br.delivery.R;
 import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.model.location.BaseLocator;
 import stubs.backend.BackendServer;
@@ -176,6 +182,39 @@ public abstract class AppTest {
      */
     protected Intent nextStartedActivity() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The next activity started, waited for (the app starts some after a stand-in answer). */
+    protected Intent waitForStarted(Class<?> activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** In the address picker under root: types typed, taps the first suggestion once it shows address, and continues. */
+    protected void pickAddress(View root, String typed, String address) {
+        ((EditText) root.findViewById(R.id.searchInput)).setText(typed);
+        RecyclerView suggestions = root.findViewById(R.id.suggestionsRecyclerView);
+        waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
+            && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, address));
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        root.findViewById(R.id.continueTextView).performClick();
+    }
+
+    /** The profile settings section with that title id, opened from the profile screen as its settings tab opens it. */
+    protected ProfileSettingSectionEditActivity openSection(int id) {
+        ProfileSettingsSection section = null;
+        for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
+            if (s.getTitleResId() == id) section = s;
+        }
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), section);
+        return launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
     }
 
     /**

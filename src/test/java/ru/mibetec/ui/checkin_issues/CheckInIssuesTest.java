@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
@@ -96,12 +94,7 @@ public class CheckInIssuesTest extends AppTest {
 
         options.findViewById(R.id.addressInput).performClick();
         waitUntil(() -> activity.findViewById(R.id.searchInput) != null);
-        ((EditText) activity.findViewById(R.id.searchInput)).setText("Rua Aug");
-        RecyclerView suggestions = activity.findViewById(R.id.suggestionsRecyclerView);
-        waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
-            && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, "Rua Augusta"));
-        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
-        activity.findViewById(R.id.continueTextView).performClick();
+        pickAddress(activity.getWindow().getDecorView(), "Rua Aug", "Rua Augusta");
         waitUntil(() -> activity.findViewById(R.id.timeInput) != null);
         activity.findViewById(R.id.timeInput).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.setButton) != null);

@@ -129,17 +129,4 @@ abstract class OrderScreenTest extends AppTest {
         dialog.findViewById(R.id.positiveButton).performClick();
         idle();
     }
-
-    /** The next activity started, waited for (the app starts some after a stand-in answer). */
-    protected Intent waitForStarted(Class<?> activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent intent = nextStartedActivity();
-            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
 }

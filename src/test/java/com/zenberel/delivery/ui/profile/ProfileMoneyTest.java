@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.injection.QuarantineRepository;
-import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankCard;
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankDetailsRussia;
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
@@ -202,11 +201,7 @@ public class ProfileMoneyTest extends AppTest {
     @Config(application = KoreanCourier.class, qualifiers = "w411dp-h860dp")   // tall enough to show the withdrawal button unscrolled
     public void koreanCourierFillsTheBankSectionAndWithdraws() {
         logIn();
-        ProfileActivity settings = launch(ProfileActivity.class);
-        for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
-            if (s.getTitleResId() == R.id.section_id_bank_details) ProfileSettingSectionEditActivity.Companion.start(settings, s);
-        }
-        ProfileSettingSectionEditActivity section = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
+        ProfileSettingSectionEditActivity section = openSection(R.id.section_id_bank_details);
         View bankField = section.findViewById(R.id.bankEditText);
         // the list shows the banks once the stand-in has sent them: until then the courier taps again
         waitUntil(() -> {

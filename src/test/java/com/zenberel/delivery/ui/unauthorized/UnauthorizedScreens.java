@@ -2,8 +2,6 @@ package com.zenberel.delivery.ui.unauthorized;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +27,6 @@ import com.zenberel.delivery.ui.authorization.registration.RegistrationStepFragm
 import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView;
 import com.zenberel.delivery.ui.authorization.verify.VerifyFragment;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Helpers of the authorization tests (not a test): the screens of UnauthorizedActivity as the app
@@ -75,19 +72,6 @@ public abstract class UnauthorizedScreens extends AppTest {
     protected String text(Fragment screen, int id) {
         CharSequence text = ((TextView) screen.requireView().findViewById(id)).getText();
         return text == null ? "" : text.toString();
-    }
-
-    /** Waits until the app starts activity (e.g. the orders screen). */
-    protected Intent waitForStarted(Class<? extends Activity> type) {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitUntil(() -> {
-            Intent intent = nextStartedActivity();
-            if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
-                next.set(intent);
-            }
-            return next.get() != null;
-        });
-        return next.get();
     }
 
     /** The phone screen, the first the build's own country opens: the number typed and sent. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
@@ -59,11 +58,11 @@ public class AddZensaRoTest extends AppTest {
         logIn();
         JsonObject contract = RouteTest.activeContract(backend());
         launch(OrdersActivity.class);
-        ActivityController<RouteActivity> route = Robolectric.buildActivity(RouteActivity.class, started(RouteActivity.class)).setup();
+        ActivityController<RouteActivity> route = Robolectric.buildActivity(RouteActivity.class, waitForStarted(RouteActivity.class)).setup();
         View list = route.get().findViewById(R.id.detailsRecyclerView);
         waitUntil(() -> RouteTest.texts(list).contains(route.get().getString(R.string.contract_add_address)));
         list.findViewById(R.id.addPointContainer).performClick();
-        AddZensaRoActivity screen = launch(AddZensaRoActivity.class, started(AddZensaRoActivity.class));
+        AddZensaRoActivity screen = launch(AddZensaRoActivity.class, waitForStarted(AddZensaRoActivity.class));
         route.pause().stop();
 
         View picker = find(screen.getSupportFragmentManager(), SelectAddressFragment.class).requireView();
@@ -77,22 +76,17 @@ public class AddZensaRoTest extends AppTest {
         idle();
 
         View picker2 = find(screen.getSupportFragmentManager(), SelectAddressFragment.class).requireView();
-        ((EditText) picker2.findViewById(R.id.searchInput)).setText("Avenida Paulista, 9");
-        RecyclerView suggestions = picker2.findViewById(R.id.suggestionsRecyclerView);
-        waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
-            && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, "Avenida Paulista, 900"));
-        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
-        picker2.findViewById(R.id.continueTextView).performClick();
+        pickAddress(picker2, "Avenida Paulista, 9", "Avenida Paulista, 900");
         waitUntil(() -> find(screen.getSupportFragmentManager(), AddZensaRoFragment.class) != null
             && find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmationLayout).getVisibility() == View.VISIBLE);
         find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmButton).performClick();
 
         // the system's request, answered as a person grants it
-        DexterActivity request = launch(DexterActivity.class, started(DexterActivity.class));
+        DexterActivity request = launch(DexterActivity.class, waitForStarted(DexterActivity.class));
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         request.onRequestPermissionsResult(shadowOf(request).getLastRequestedPermission().requestCode,
             new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
-        Intent camera = started(CameraActivity.class);
+        Intent camera = waitForStarted(CameraActivity.class);
         try (FileOutputStream out = new FileOutputStream(SelectImageUtils.getTempFile(screen))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -117,19 +111,6 @@ public class AddZensaRoTest extends AppTest {
         } catch (InvalidAddressException e) {
             assertEquals("point_is_far_away_from_base_point", e.getRawCodes().get(0));
         }
-    }
-
-    /** The next activity of that class the app started, waited for. */
-    private Intent started(Class<? extends Activity> activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent intent = nextStartedActivity();
-            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     /** The last fragment of the type shown under manager (a screen opened again comes after the closed one). */

@@ -19,8 +19,6 @@ import com.google.gson.JsonObject;
 import android.widget.EditText;
 
 import com.zenberel.delivery.AppTest;
-import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
-import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection;
 import com.zenberel.delivery.model.RecommenderTypesList;
 import com.zenberel.delivery.ui.camera.CameraActivity;
 import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
@@ -125,17 +123,6 @@ public class ProfileSettingsEditTest extends AppTest {
 
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertFalse(backend().state().courierById(101).has("recomm[0][author_name]"));
-    }
-
-    private ProfileSettingSectionEditActivity openSection(int id) {
-        ProfileSettingsSection section = null;
-        for (ProfileSettingsSection s : get(ProfileSettingsRepository.class).getSections()) {
-            if (s.getTitleResId() == id) section = s;
-        }
-        // from the profile screen, as its settings tab does
-        ProfileSettingSectionEditActivity.Companion.start(launch(com.zenberel.delivery.ui.profile.ProfileActivity.class), section);
-        Intent intent = nextStartedActivity();
-        return launch(ProfileSettingSectionEditActivity.class, intent);
     }
 
     /** The field of the input layout that shows hint. */
