@@ -89,7 +89,8 @@ public class OrdersScreenTest extends AppTest {
 
         waitUntil(() -> orderIds(list, R.id.pullToRefresh).size() > 1);
         assertTrue(backend().state().courierById(101).get("is_working").getAsBoolean());
-        assertTrue(app().getAuthorizationManager().getCourier().getModel().isWorking());
+        // the list may show the orders before the app has read the courier again
+        waitUntil(() -> app().getAuthorizationManager().getCourier().getModel().isWorking());
     }
 
     @Test
