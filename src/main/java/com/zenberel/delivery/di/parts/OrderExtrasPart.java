@@ -45,6 +45,7 @@ import com.zenberel.delivery.ui.orderpopup.PopupPresenterFactory;
 import com.zenberel.delivery.model.navigatorprefs.CountryDaoFactory;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
 import com.zenberel.delivery.model.navigatorprefs.NavigatorStorageFactory;
+import com.zenberel.delivery.ui.firstorder.FirstOrderDialog;
 import com.zenberel.delivery.ui.lateness.LatenessDetailsDialog;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragment;
 import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragmentMembersInjector;
@@ -93,9 +94,10 @@ import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerScreenFactory;
 
 /**
  * The order extras' part of the component: the navigator preferences with the
- * navigator dialogs and the default navigator setting, the surge pricing indicator and the
- * lateness details dialog. The screens of payment, check-in issues, order editing, address
- * selection and order popups join here as they come into the build.
+ * navigator dialogs and the default navigator setting, the surge pricing indicator, the
+ * lateness details dialog and the first order's dialog. The screens of payment, check-in
+ * issues, order editing, address selection and order popups join here as they come into the
+ * build.
  *
  * Taken from other parts: Country and the translations of StartPart.
  */
@@ -125,6 +127,8 @@ public final class OrderExtrasPart implements AppComponentPart {
                 module, StartPart.translations(c, module.fragmentResources(fragment))));
         });
         c.bindInjector(LatenessDetailsDialog.class, dialog ->
+            DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector()));
+        c.bindInjector(FirstOrderDialog.class, dialog ->
             DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector()));
 
         bindOrderScreens(c);

@@ -522,8 +522,9 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For results not consumed by orderActions: code 1005 with data sets the chat topic from
-        // "theme_id" (0 when absent), and any other code except 110 shows a generic error.
-        if (!orderActions.onActivityResult(this, order, requestCode, resultCode, data)) {
+        // "theme_id" (0 when absent), and any other code except 110 shows a generic error. A
+        // fragment's request (a code above 16 bits) was its fragment's, taken in super.
+        if (requestCode <= 0xffff && !orderActions.onActivityResult(this, order, requestCode, resultCode, data)) {
             if (requestCode == 1005 && data != null) {
                 Long topicId = data.getLongExtra("theme_id", 0);
                 if (orderId == null) {

@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,24 +71,18 @@ import ru.mibetec.model.appconfig.client.local.ChatType;
  */
 public class MessagesHelpTest extends AppTest {
 
-    /** The inbox lists the stand-in's notifications and the read mark reaches it. */
+    /** The inbox lists the stand-in's notifications without a pull, and the read mark reaches it. */
     @Test
     public void inboxShowsNotificationsAndMarksThemRead() {
         MessagesActivity messages = openMessagesFromOrders();
 
-        // The courier's update rebuilds the tabs with a fresh inbox that loads at once; here the
-        // stand-in can answer before a frame (the clock moving) attaches it, so the courier pulls
-        // the still inbox down.
+        // The courier's update rebuilds the tabs with a fresh inbox that loads at once; the stand-in
+        // can answer before a frame (the clock moving) attaches it.
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             NotificationsView inbox = inbox(messages);
-            return inbox != null && inbox.isAttachedToWindow()
-                && !app().getAuthorizationManager().getCourier().isUpdateInProgress();
-        });
-        pullDown(inbox(messages).findViewById(R.id.list));
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return notification(7002).get("is_read").getAsBoolean();
+            return inbox != null && !app().getAuthorizationManager().getCourier().isUpdateInProgress()
+                && hasText(inbox, "New rates in Zona Sul from Monday.") && notification(7002).get("is_read").getAsBoolean();
         });
         assertTrue(notification(7001).get("is_read").getAsBoolean());
     }
@@ -372,15 +364,6 @@ public class MessagesHelpTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The courier's pull down a list, from its top. */
-    private static void pullDown(View list) {
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 10, 1000, 0));
     }
 
     private JsonObject notification(long id) {

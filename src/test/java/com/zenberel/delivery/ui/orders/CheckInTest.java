@@ -119,6 +119,7 @@ public class CheckInTest extends OrderScreenTest {
 
         waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
         assertTrue(screen.order.getAddress("9008").isFinished());
+        assertNull(alertText()); // the payment app's result is the sheet's, no error of the screen's
     }
 
     @Test

@@ -33,7 +33,8 @@ import ru.mibetec.base.utils.InternetConnection;
 
 /**
  * Notification list with pull-to-refresh. It shows status text for no registration, offline,
- * loading, error and empty states, and listens to list and connectivity changes while attached.
+ * loading, error and empty states, and listens to list changes from its start (its first load
+ * may answer before it is attached) and to connectivity changes while attached.
  */
 public class NotificationsView extends RelativeLayout implements Updatable.UpdateListener, InternetConnection.Listener {
     private final NotificationsList notifications;
@@ -65,6 +66,8 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
         messageView = (TextView) findViewById(R.id.messageView);
 
         refreshLayout.setOnRefreshListener(this::onRefresh);
+        if (notifications != null)
+            notifications.addOnUpdateListener(this);
         updateViews();
         updateLastUpdate();
     }
@@ -215,9 +218,9 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Listeners are added on attach and removed on detach, so callbacks run only while the
-        // view is in a window.
-        if (notifications != null)
+        // Listeners are added on attach (the list's only when not already, as from the
+        // constructor) and removed on detach, so no callbacks run once the view has left its window.
+        if (notifications != null && !notifications.isReceivingUpdates(this))
             notifications.addOnUpdateListener(this);
         InternetConnection.addListener(this);
     }
