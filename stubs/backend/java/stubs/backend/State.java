@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -21,6 +23,8 @@ import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the couriers' backend (the real server can't be had): its data, in memory, seeded
@@ -78,8 +82,16 @@ public final class State {
         }
     }
 
+    /**
+     * The seed is written as at 2026-12-16T15:30:00Z: each of its times moves on by as many whole minutes as the run's
+     * clock is past that, so that it stands to now as written (windows open, slots ahead), as a live server's data does.
+     */
     private static State fromReader(Reader reader) {
-        return new State(JsonParser.parseReader(reader).getAsJsonObject());
+        long minutes = ChronoUnit.MINUTES.between(Instant.parse("2026-12-16T15:30:00Z"), Instant.now());
+        String seed = Pattern.compile("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}Z")
+            .matcher(new BufferedReader(reader).lines().collect(Collectors.joining("\n")))
+            .replaceAll(time -> Instant.parse(time.group()).plus(minutes, ChronoUnit.MINUTES).toString());
+        return new State(JsonParser.parseString(seed).getAsJsonObject());
     }
 
     /**

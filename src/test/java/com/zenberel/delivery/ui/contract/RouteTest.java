@@ -80,8 +80,9 @@ public class RouteTest extends AppTest {
         contract.addProperty("courier_id", 101);
         contract.addProperty("status", "active");
         contract.addProperty("courier_payment_amount", "80.00");
-        contract.addProperty("started_datetime", "2026-12-17T08:00:00Z");
-        contract.addProperty("finished_datetime", "2026-12-17T12:00:00Z");
+        JsonObject slot = backend.state().find("timeslots", "time_slot_id", "701");
+        contract.add("started_datetime", slot.get("start_datetime"));
+        contract.add("finished_datetime", slot.get("finish_datetime"));
         contract.addProperty("started_location_id", 1001);
         JsonArray orders = new JsonArray();
         for (int id : orderIds) {

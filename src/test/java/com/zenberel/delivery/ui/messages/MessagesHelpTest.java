@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -144,7 +145,9 @@ public class MessagesHelpTest extends AppTest {
      */
     @Test
     public void supportChatGoesOnInANewChatAfterAFinishedOne() {
-        backend().state().find("chats", "chat_id", "7501").addProperty("finished_datetime", "2026-12-11T10:00:00Z");
+        JsonObject finished = backend().state().find("chats", "chat_id", "7501");
+        finished.addProperty("finished_datetime",
+                Instant.parse(finished.get("started_datetime").getAsString()).plusSeconds(3600).toString());
         MessagesActivity activity = openMessagesFromOrders();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

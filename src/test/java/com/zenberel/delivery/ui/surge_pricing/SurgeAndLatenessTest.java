@@ -15,6 +15,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity;
 
 import org.junit.Test;
 
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,8 @@ public class SurgeAndLatenessTest extends AppTest {
     @Test
     public void courierLatePushOpensTheLatenessDetails() {
         JsonObject point = backend().state().find("orders", "order_id", "5004").getAsJsonArray("points").get(0).getAsJsonObject();
-        point.addProperty("courier_finish_datetime", "2026-12-16T15:40:00Z");
+        point.addProperty("courier_finish_datetime",
+                Instant.parse(point.get("courier_finish_datetime").getAsString()).minusSeconds(1200).toString());
         logIn();
         OrdersActivity screen = launch(OrdersActivity.class);
 

@@ -10,6 +10,7 @@ import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.model.timeslots.local.FilterGroup;
 
+import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
@@ -19,8 +20,9 @@ import br.delivery.R;
 
 /**
  * Browsing timeslots. The calendar opens a day's list with the intent that startForDay
- * builds; the list shows the region's slots of that day (seed: 701 from two start points, 702, 703
- * on 2026-12-17), and the filter screen, opened from the list, narrows them to one group.
+ * builds; the list shows the region's slots of that day (the day of 702, the dedicated one, with 701 from two
+ * start points or 703 or both, as the stand-in's clock falls), and the filter screen, opened from the list,
+ * narrows them to one group.
  */
 public class TimeslotsBrowseTest extends AppTest {
 
@@ -31,11 +33,12 @@ public class TimeslotsBrowseTest extends AppTest {
         RegionProvider regions = get(RegionProvider.class);
         regions.refresh();
         waitUntil(() -> regions.getCurrentRegion().getLat() < 0);
-        TimeslotsActivity activity = launch(TimeslotsActivity.class,
-                TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+        LocalDate day = DateTime.parse(backend().state().find("timeslots", "time_slot_id", "702")
+                .get("start_datetime").getAsString()).toLocalDate();
+        TimeslotsActivity activity = launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, day));
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int all = list.getAdapter().getItemCount();
 
         // the list's filter icon opens the filter screen; the shared group unticked, the filter is
@@ -51,7 +54,7 @@ public class TimeslotsBrowseTest extends AppTest {
         assertTrue(list.isShown());
 
         // opened again with the day loaded, its slots are marked viewed at the stand-in
-        launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+        launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, day));
         waitUntil(() -> backend().state().find("timeslots", "time_slot_id", "702").getAsJsonArray("viewed_courier_ids").size() > 0);
     }
 }

@@ -228,7 +228,7 @@ public class ContractJobsTest {
         }
     }
 
-    /** The app's clock, fixed the day before the contract. */
+    /** The app's clock, fixed before the contract (the seed's morning, the contract being moved on with the run's clock). */
     private static final class FixedClock implements app.data.room.provider.Clock {
         @Override
         public org.joda.time.DateTime now() {

@@ -20,6 +20,7 @@ import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment;
 import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment;
 import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView;
 
+import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 import org.junit.Test;
@@ -93,8 +94,7 @@ public class TimeslotBookingTest extends AppTest {
         logIn();
         slot("701").getAsJsonArray("booked_courier_ids").add(101);
         com.zenberel.delivery.ui.contract.RouteTest.activeContract(backend());
-        TimeslotsActivity activity = launch(TimeslotsActivity.class,
-                TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+        TimeslotsActivity activity = launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, day("701")));
         TimeslotsRepository slots = get(TimeslotsRepository.class);
         waitUntil(() -> !slots.getSchedule().getUpcomingContracts().isEmpty());
         TimeslotDetailsMapper mapper = new TimeslotDetailsMapper(get(Clock.class), get(ContractRepository.class),
@@ -107,9 +107,13 @@ public class TimeslotBookingTest extends AppTest {
         assertTrue(details.getHasSimilarTimeslots() && details.getStartGeoKeyPoint() != null);
 
         activity.pushFragment(TimeslotRepeatBookingFragment.Factory.newInstance(701L), null, ScreenAnimation.NONE);
+        // the calendar shows the month of 701's day (its work time written then): 704's day may begin the next
+        waitUntil(() -> activity.findViewById(R.id.dateTitle) != null && ((TextView) activity.findViewById(R.id.dateTitle)).length() > 0);
+        if (day("704").getDayOfMonth() == 1) {
+            activity.findViewById(R.id.nextMonthButton).performClick();
+        }
         View[] day = new View[1];
-        waitUntil(() -> (day[0] = dayView(activity.getWindow().getDecorView(), new LocalDate(2026, 12, 18))) != null
-                && day[0].isEnabled());
+        waitUntil(() -> (day[0] = dayView(activity.getWindow().getDecorView(), day("704"))) != null && day[0].isEnabled());
         day[0].performClick();
         View book = activity.findViewById(R.id.bookingButton);
         waitUntil(book::isEnabled);
@@ -137,7 +141,7 @@ public class TimeslotBookingTest extends AppTest {
         // the slot asks for a start place only
         slot(String.valueOf(slotId)).addProperty("need_only_started_geo_keypoint", true);
         TimeslotsActivity activity = launch(TimeslotsActivity.class,
-                TimeslotsActivity.Companion.createIntent(app(), null, new LocalDate(2026, 12, 17)));
+                TimeslotsActivity.Companion.createIntent(app(), null, day(String.valueOf(slotId))));
         TimeslotsRepository slots = get(TimeslotsRepository.class);
         waitUntil(() -> slots.getSchedule().getTimeslot(slotId) != null);
         activity.pushFragment(TimeslotBookingFragment.Companion.newInstance(slotId, 1002L), null, ScreenAnimation.NONE);
@@ -156,5 +160,10 @@ public class TimeslotBookingTest extends AppTest {
 
     private JsonObject slot(String id) {
         return backend().state().find("timeslots", "time_slot_id", id);
+    }
+
+    /** The slot's day, as the app reads it from its start (the stand-in moves the seed's times on with the clock). */
+    private LocalDate day(String id) {
+        return DateTime.parse(slot(id).get("start_datetime").getAsString()).toLocalDate();
     }
 }

@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.timeslots.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.di.gateways.ContractRepository;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
@@ -45,8 +46,9 @@ public class TimeslotDetailsTest extends AppTest {
         ShiftDetails details = observer.values().get(0);
 
         assertTrue(details.getStatus() instanceof TimeslotDetails.Status.Available);
-        assertEquals(new DateTime("2026-12-17T08:00:00Z").getMillis(), details.getStartDateTime().getMillis());
-        assertEquals(new DateTime("2026-12-17T12:00:00Z").getMillis(), details.getFinishDateTime().getMillis());
+        JsonObject slot = backend().state().find("timeslots", "time_slot_id", "701");
+        assertEquals(new DateTime(slot.get("start_datetime").getAsString()).getMillis(), details.getStartDateTime().getMillis());
+        assertEquals(new DateTime(slot.get("finish_datetime").getAsString()).getMillis(), details.getFinishDateTime().getMillis());
         assertEquals(new TimeslotDetails.Payment.FixWithPerMinute(new BigDecimal("80.00"), null), details.getPayment());
         assertEquals(new BigDecimal("10.00"), details.getContractAbandonFee());
         assertEquals(new BigDecimal("20.00"), details.getContractLateAbandonFee());
