@@ -3,6 +3,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -77,6 +78,13 @@ final class ProfileMethods {
             String value = params.get(format[0]);
             if (value != null && !value.trim().matches(format[1])) {
                 return Reply.legacyError(Integer.parseInt(format[2]), format[0] + " is invalid");
+            }
+        }
+        // as a bank's server: a Russian account's control key is checked against the BIC sent with it (or kept)
+        for (String[] pair : new String[][] {{"paysys_id", "paysys_account"}, {"bic", "bank_pay_acc"}}) {
+            JsonElement bic = params.containsKey(pair[0]) ? new JsonPrimitive(params.get(pair[0])) : courier.get(pair[0]);
+            if (params.containsKey(pair[1]) && !RegistrationMethods.isValidAccount(bic == null || bic.isJsonNull() ? "" : bic.getAsString().trim(), params.get(pair[1]).trim())) {
+                return Reply.legacyError(155, pair[1] + " does not match its bank's BIC");
             }
         }
         synchronized (call.state) {

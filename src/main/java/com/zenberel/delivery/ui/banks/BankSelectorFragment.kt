@@ -57,8 +57,9 @@ class BankSelectorFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Any tap on the container goes to the presenter, which decides between the list and the
-        // error.
+        // Any tap on the container or on the field (an EditText takes its own touches) goes to the
+        // presenter, which decides between the list and the error.
         requireView().findViewById<FrameLayout>(ViewIds.bankContainer).setOnClickListener { presenter.showBankSelector() }
+        requireView().findViewById<TextInputEditText>(ViewIds.bankEditText).setOnClickListener { presenter.showBankSelector() }
     }
 }

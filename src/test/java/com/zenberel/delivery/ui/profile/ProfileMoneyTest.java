@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -94,7 +95,10 @@ public class ProfileMoneyTest extends AppTest {
         waitUntil(() -> courier().getAsJsonArray("masked_bank_card_numbers").size() == 0);
     }
 
-    /** The bank details section (the Russian couriers' profile holds it) saves an account once the stand-in finds it valid. */
+    /**
+     * The bank details section (the Russian couriers' profile holds it): an account whose control key doesn't match the
+     * BIC is refused on Done and not stored; a matching one is saved.
+     */
     @Test
     public void bankAccountIsRefusedByTheStandInUntilValidThenSaved() {
         logIn();
@@ -110,6 +114,13 @@ public class ProfileMoneyTest extends AppTest {
         ((EditText) view.findViewById(R.id.bankAccountField)).setText("40817810000000000011");
         afterTyping();
         waitUntil(() -> accountLayout.getError() != null);
+        // the section leaves the decision to the server, which refuses the account's control key
+        section.findViewById(R.id.action).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), section.getString(R.string.invalidBankAccountNumber)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(section.isFinishing());
+        assertTrue(courier().get("paysys_account").isJsonNull());
 
         ((EditText) view.findViewById(R.id.bankAccountField)).setText("40817810000000000017");
         afterTyping();
@@ -205,7 +216,7 @@ public class ProfileMoneyTest extends AppTest {
         View bankField = section.findViewById(R.id.bankEditText);
         // the list shows the banks once the stand-in has sent them: until then the courier taps again
         waitUntil(() -> {
-            ((View) bankField.getParent()).performClick();   // the field passes its taps to bankContainer
+            tap(bankField);
             idle();
             if (find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Banco Exemplo") != null) return true;
             ShadowDialog.getLatestDialog().dismiss();
@@ -247,6 +258,16 @@ public class ProfileMoneyTest extends AppTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vacsAmountEditText)).setText(amount);
         ShadowDialog.getLatestDialog().findViewById(R.id.withdrawButton).performClick();
+    }
+
+    /** A finger's tap on the middle of view, as the screen delivers it to the view's window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static TextView find(View view, String text) {
