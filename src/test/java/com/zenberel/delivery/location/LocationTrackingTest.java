@@ -70,8 +70,19 @@ public class LocationTrackingTest extends AppTest {
         service.create().startCommand(0, 1);
         waitUntil(() -> BaseLocator.getInstance().isStarted()
             && CourierActivityConfigRepository.getInstance().getCachedConfig().getSendCourierActivityIntervalSeconds() == 0);
-        idle();
+        // the service gives the locator the config once the repository passes it on (until then it pauses 20 s after a fix)
+        waitUntil(() -> minUpdateIntervalMs() == 1000);
         return service.get();
+    }
+
+    private static long minUpdateIntervalMs() {
+        try {
+            java.lang.reflect.Field interval = BaseLocator.class.getDeclaredField("minUpdateInterval");
+            interval.setAccessible(true);
+            return interval.getLong(BaseLocator.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Intent startedTrackingService() {
