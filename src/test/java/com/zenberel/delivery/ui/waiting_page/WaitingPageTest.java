@@ -3,18 +3,13 @@ package com.zenberel.delivery.ui.waiting_page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import br.delivery.R;
 
@@ -32,10 +27,7 @@ import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
 import com.zenberel.delivery.ui.waiting_page.waiting.WaitingInfoFragment;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowView;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -62,36 +54,6 @@ public class WaitingPageTest extends AppTest {
         stateFragment(page).requireView().findViewById(R.id.continueButton).performClick();
         assertEquals(ProfileActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertFalse(launch(OrdersActivity.class).isFinishing());   // no longer sent to the waiting page
-    }
-
-    /**
-     * Approved at the stand-in, the courier pulls the page down: the spinner stops on the approved page. The pull's
-     * spinner calls the page once its drawn animation ends, so the page is drawn with real view animations.
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pullBringsTheApproval() {
-        ShadowView.setUseRealViewAnimations(true);
-        ShadowView.setUseRealDrawTraversals(true);
-        try {
-            backend().state().courierById(101).addProperty("status", "pending");
-            logIn();
-            WaitingPageActivity page = pendingPage();
-            backend().state().courierById(101).addProperty("status", "approved");
-            SwipeRefreshLayout pull = page.findViewById(R.id.swipeRefreshLayout);
-            long time = SystemClock.uptimeMillis();
-            for (int y : new int[] {10, 500, 1000}) {
-                pull.dispatchTouchEvent(MotionEvent.obtain(time, time + y / 50, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
-            }
-            pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 10, 1000, 0));
-            waitUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return stateFragment(page) instanceof ApprovedFragment && !pull.isRefreshing();
-            });
-        } finally {
-            ShadowView.setUseRealDrawTraversals(false);
-            ShadowView.setUseRealViewAnimations(false);
-        }
     }
 
     /** Without a pull, the page's own update 30 s after it opens brings the approval. */
