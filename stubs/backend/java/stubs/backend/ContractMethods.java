@@ -177,7 +177,9 @@ final class ContractMethods {
         dto.addProperty("charge_abandon_fee_as_late", flag(contract, "charge_abandon_fee_as_late"));
         dto.add("route_points", routePoints(state, contract));
         dto.add("orders", orders(state, contract));
-        dto.add("contract_start_point_arrival_info", orNull(contract, "start_point_arrival"));
+        // the start point to come to, until the arrival records it (has_courier_returned)
+        dto.add("contract_start_point_arrival_info", contract.has("start_point_arrival") ? contract.get("start_point_arrival")
+            : "active".equals(contract.get("status").getAsString()) ? startPointArrival(state, contract) : null);
         return dto;
     }
 
@@ -276,11 +278,40 @@ final class ContractMethods {
         }
     }
 
+    /**
+     * The contract's start point to come to (ContractDto.ArrivalInfo): its geo key point, else its
+     * own start point, expected by the contract's start; null without one.
+     */
+    private static JsonObject startPointArrival(State state, JsonObject contract) {
+        JsonObject keyPoint = keyPoint(state, contract.get("started_location_id"));
+        JsonObject arrival = new JsonObject();
+        if (keyPoint != null) {
+            arrival.add("address", keyPoint.get("geo_keypoint_name"));
+            arrival.add("latitude", keyPoint.get("latitude"));
+            arrival.add("longitude", keyPoint.get("longitude"));
+            JsonElement color = orNull(keyPoint, "geo_keypoint_color");
+            arrival.add("subway_line_color", color.isJsonNull() ? color
+                : new com.google.gson.JsonPrimitive(color.getAsString().replace("#", "")));
+        } else {
+            JsonObject start = contract.has("start_point") && contract.get("start_point").isJsonObject()
+                ? contract.getAsJsonObject("start_point") : null;
+            if (start == null) {
+                return null;
+            }
+            arrival.add("address", start.get("address"));
+            arrival.add("latitude", start.get("latitude"));
+            arrival.add("longitude", start.get("longitude"));
+        }
+        arrival.addProperty("has_courier_returned", false);
+        arrival.add("expected_arrival_datetime", contract.get("started_datetime"));
+        return arrival;
+    }
+
     // ---- arrive-to-contract-start-point (2.x, POST): {latitude, longitude}
 
     /**
-     * Records the courier at the contract's start point: the contract then carries the start point
-     * it returns to (contract_start_point_arrival_info), expected back by the contract's end.
+     * Records the courier at the contract's start point (has_courier_returned): the route lists it
+     * no more, and orders may be assigned by hand.
      */
     static Reply arriveToStartPoint(Call call) {
         JsonObject courier = call.courier();
@@ -288,27 +319,11 @@ final class ContractMethods {
             JsonObject contract = requireActiveContract(call, courier);
             String latitude = call.require("latitude");
             String longitude = call.require("longitude");
-            JsonObject keyPoint = keyPoint(call.state, contract.get("started_location_id"));
-            JsonObject arrival = new JsonObject();
-            if (keyPoint != null) {
-                arrival.add("address", keyPoint.get("geo_keypoint_name"));
-                arrival.add("latitude", keyPoint.get("latitude"));
-                arrival.add("longitude", keyPoint.get("longitude"));
-                JsonElement color = orNull(keyPoint, "geo_keypoint_color");
-                arrival.add("subway_line_color", color.isJsonNull() ? color
-                    : new com.google.gson.JsonPrimitive(color.getAsString().replace("#", "")));
-            } else {
-                JsonObject start = contract.has("start_point") && contract.get("start_point").isJsonObject()
-                    ? contract.getAsJsonObject("start_point") : null;
-                if (start == null) {
-                    return Reply.error("unable_to_perform");
-                }
-                arrival.add("address", start.get("address"));
-                arrival.add("latitude", start.get("latitude"));
-                arrival.add("longitude", start.get("longitude"));
+            JsonObject arrival = startPointArrival(call.state, contract);
+            if (arrival == null) {
+                return Reply.error("unable_to_perform");
             }
-            arrival.addProperty("has_courier_returned", false);
-            arrival.add("expected_arrival_datetime", contract.get("finished_datetime"));
+            arrival.addProperty("has_courier_returned", true);
             arrival.addProperty("_arrived_latitude", Double.parseDouble(latitude));
             arrival.addProperty("_arrived_longitude", Double.parseDouble(longitude));
             contract.add("start_point_arrival", arrival);

@@ -16,9 +16,10 @@ import java.util.Map;
  * in the shape Order reads, refusals with the codes of Consts.Errors that the app tells apart.
  *
  * State: a bid makes an available order the courier's (status "active"), cancelling it gives it
- * back; starting a point and arriving set the point's times; a check-in finishes the point
- * (is_finished) and the last one completes the order. A point's code is the stand-in's own
- * field "_checkin_code" (fields starting with "_" are never sent); a wrong code is refused.
+ * back; starting a point and arriving set the point's times (arrived in its window or not); a
+ * check-in finishes the point (is_finished, its lateness) and the last one completes the order. A
+ * point's code is the stand-in's own field "_checkin_code" (fields starting with "_" are never
+ * sent); a wrong code is refused.
  */
 final class OrderExecutionMethods {
 
@@ -107,6 +108,10 @@ final class OrderExecutionMethods {
             JsonObject point = ownPoint(call, courier, orderId, call.require("point_id"));
             point.addProperty("visited_datetime", call.state.now());
             point.addProperty("arrival_datetime", call.state.now());
+            // in time when within the point's window (OrderExecutionManager.showArrivalCheckResult)
+            java.time.Instant arrival = java.time.OffsetDateTime.parse(call.state.now()).toInstant();
+            point.addProperty("is_arrived_in_time", !arrival.isBefore(time(point, "courier_start_datetime"))
+                && !arrival.isAfter(time(point, "courier_finish_datetime")));
             // paid waiting starts once the order's free waiting minutes (Order.getFreeWaitingMinutes) have passed
             JsonObject order = call.state.find("orders", "order_id", orderId);
             long freeMinutes = order.has("free_waiting_minutes") ? order.get("free_waiting_minutes").getAsLong() : 0;
@@ -166,6 +171,10 @@ final class OrderExecutionMethods {
         }
     }
 
+    private static java.time.Instant time(JsonObject point, String key) {
+        return java.time.OffsetDateTime.parse(point.get(key).getAsString()).toInstant();
+    }
+
     private static boolean isVisibleTo(JsonObject order, JsonObject courier) {
         return "available".equals(order.get("status").getAsString())
             || courier.get("courier_id").equals(order.get("courier_id"));
@@ -206,6 +215,9 @@ final class OrderExecutionMethods {
      */
     static Reply finishPoint(Call call, String orderId, JsonObject point) {
         point.addProperty("is_finished", true);
+        // the whole minutes past the point's window when it is finished (a completed order's footer)
+        point.addProperty("lateness_minutes", Math.max(0, java.time.Duration.between(
+            time(point, "courier_finish_datetime"), java.time.OffsetDateTime.parse(call.state.now()).toInstant()).toMinutes()));
         JsonObject order = call.state.find("orders", "order_id", orderId);
         boolean allFinished = true;
         for (JsonElement each : order.getAsJsonArray("points")) {

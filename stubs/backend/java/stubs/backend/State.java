@@ -106,13 +106,20 @@ public final class State {
      * the server's zone from it), or of "server_timezone" of the seed without a courier.
      */
     public synchronized String serverDateTime(JsonObject courier) {
+        return ZonedDateTime.now(zone(courier)).truncatedTo(ChronoUnit.SECONDS).toOffsetDateTime().toString();
+    }
+
+    /**
+     * The zone of the region of a courier (or of a slot), else "server_timezone" of the seed.
+     */
+    public synchronized ZoneId zone(JsonObject courier) {
         String zone = seed.has("server_timezone") ? seed.get("server_timezone").getAsString() : "UTC";
         JsonObject region = courier == null || !courier.has("region_id") ? null
             : find("regions", "region_id", courier.get("region_id").getAsString());
         if (region != null && region.has("timezone") && !region.get("timezone").isJsonNull()) {
             zone = region.get("timezone").getAsString();
         }
-        return ZonedDateTime.now(ZoneId.of(zone)).truncatedTo(ChronoUnit.SECONDS).toOffsetDateTime().toString();
+        return ZoneId.of(zone);
     }
 
     // ---- generic lists and objects of the seed

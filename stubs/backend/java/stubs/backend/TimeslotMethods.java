@@ -44,8 +44,16 @@ final class TimeslotMethods {
         return slots;
     }
 
-    private static String date(String dateTime) {
-        return dateTime.substring(0, 10);
+    /**
+     * A time as the server sends it, at the offset of the region's zone: the app takes a slot's day
+     * from it, as the server files the slot by the region's own day (date).
+     */
+    private static String local(java.time.ZoneId zone, JsonElement time) {
+        return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(java.time.Instant.parse(time.getAsString()).atZone(zone));
+    }
+
+    private static String date(State state, JsonObject slot) {
+        return local(state.zone(slot), slot.get("start_datetime")).substring(0, 10);
     }
 
     private static String timeOfDay(String dateTime) {
@@ -62,23 +70,23 @@ final class TimeslotMethods {
                 slots.add(element.getAsJsonObject());
             }
         }
-        return similar(slots, slot);
+        return similar(state, slots, slot);
     }
 
     /**
      * Slots of the region starting and finishing at the same times of day on other dates.
      */
-    private static JsonArray similar(List<JsonObject> slots, JsonObject slot) {
+    private static JsonArray similar(State state, List<JsonObject> slots, JsonObject slot) {
         JsonArray similar = new JsonArray();
         String start = slot.get("start_datetime").getAsString();
         String finish = slot.get("finish_datetime").getAsString();
         for (JsonObject other : slots) {
             String otherStart = other.get("start_datetime").getAsString();
-            if (!date(otherStart).equals(date(start)) && timeOfDay(otherStart).equals(timeOfDay(start))
+            if (!date(state, other).equals(date(state, slot)) && timeOfDay(otherStart).equals(timeOfDay(start))
                 && timeOfDay(other.get("finish_datetime").getAsString()).equals(timeOfDay(finish))) {
                 JsonObject item = new JsonObject();
                 item.add("id", other.get("time_slot_id"));
-                item.addProperty("date", date(otherStart));
+                item.addProperty("date", date(state, other));
                 similar.add(item);
             }
         }
@@ -88,14 +96,16 @@ final class TimeslotMethods {
     /**
      * The slot as the courier sees it: booked and viewed for this courier, with its similar slots.
      */
-    private static JsonObject slotDto(List<JsonObject> regionSlots, JsonObject slot, JsonElement courierId) {
+    private static JsonObject slotDto(State state, List<JsonObject> regionSlots, JsonObject slot, JsonElement courierId) {
         JsonObject dto = slot.deepCopy();
         dto.remove("region_id");
         dto.remove("booked_courier_ids");
         dto.remove("viewed_courier_ids");
+        dto.addProperty("start_datetime", local(state.zone(slot), slot.get("start_datetime")));
+        dto.addProperty("finish_datetime", local(state.zone(slot), slot.get("finish_datetime")));
         dto.addProperty("is_booked", holds(slot, "booked_courier_ids", courierId));
         dto.addProperty("is_viewed", holds(slot, "viewed_courier_ids", courierId));
-        dto.add("similar_time_slots", similar(regionSlots, slot));
+        dto.add("similar_time_slots", similar(state, regionSlots, slot));
         return dto;
     }
 
@@ -140,8 +150,9 @@ final class TimeslotMethods {
         dto.add("time_slot_contract_id", contract.get("time_slot_contract_id"));
         dto.add("time_slot_id", contract.get("time_slot_id"));
         dto.addProperty("is_drop_off_required", contract.has("is_drop_off_required") && contract.get("is_drop_off_required").getAsBoolean());
-        dto.add("started_datetime", contract.get("started_datetime"));
-        dto.add("finished_datetime", contract.get("finished_datetime"));
+        java.time.ZoneId zone = state.zone(state.courierById(contract.get("courier_id").getAsInt()));
+        dto.addProperty("started_datetime", local(zone, contract.get("started_datetime")));
+        dto.addProperty("finished_datetime", local(zone, contract.get("finished_datetime")));
         dto.add("status", contract.get("status"));
         dto.add("start_point", point(state, contract.get("started_location_id")));
         dto.add("finish_point", point(state, contract.get("finished_location_id")));
@@ -184,9 +195,9 @@ final class TimeslotMethods {
             // date -> duration in minutes -> slots, in the order of the seed
             Map<String, Map<Long, JsonArray>> days = new java.util.TreeMap<>();
             for (JsonObject slot : slots) {
-                days.computeIfAbsent(date(slot.get("start_datetime").getAsString()), d -> new LinkedHashMap<>())
+                days.computeIfAbsent(date(call.state, slot), d -> new LinkedHashMap<>())
                     .computeIfAbsent(minutes(slot), m -> new JsonArray())
-                    .add(slotDto(slots, slot, courierId));
+                    .add(slotDto(call.state, slots, slot, courierId));
             }
             JsonArray dayList = new JsonArray();
             for (Map.Entry<String, Map<Long, JsonArray>> day : days.entrySet()) {
@@ -231,7 +242,7 @@ final class TimeslotMethods {
                 return Reply.parameterError("time_slot_id", "not_found");
             }
             JsonObject data = new JsonObject();
-            data.add("time_slot", slotDto(regionSlots(call.state, courier), slot, courier.get("courier_id")));
+            data.add("time_slot", slotDto(call.state, regionSlots(call.state, courier), slot, courier.get("courier_id")));
             return Reply.ok(data);
         }
     }

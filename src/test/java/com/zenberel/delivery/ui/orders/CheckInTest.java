@@ -22,6 +22,8 @@ import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInFlowActivity;
 
 import java.io.IOException;
 import java.net.URL;
+import java.time.Duration;
+import java.time.Instant;
 
 import br.delivery.R;
 
@@ -34,10 +36,11 @@ import ru.mibetec.model.order.local.Order;
  * Checking in: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
  * its presenter) and ActionManager's queue: a wrong code is refused and shown, and asked for
  * again, the right one finishes the point (checkin-code); at the next point a photo from the camera does
- * (checkin-place-photo), which completes the order. From the active list: a photo at one point and a
- * signature at the last (checkin-signature) complete the order with nothing left queued; a last point
- * paid by card (the payment app, cancelled once) or by a link sent by SMS to the client's phone is
- * checked in once its payment completes, one paid in cash at once, and the order with it.
+ * (checkin-place-photo), which completes the order, late (its footer shows the first point's lateness).
+ * From the active list: a photo at one point and a signature at the last (checkin-signature) complete
+ * the order with nothing left queued; a last point paid by card (the payment app, cancelled once) or by
+ * a link sent by SMS to the client's phone is checked in once its payment completes, one paid in cash
+ * at once, and the order with it.
  */
 public class CheckInTest extends OrderScreenTest {
 
@@ -69,6 +72,12 @@ public class CheckInTest extends OrderScreenTest {
         waitUntil(() -> "completed".equals(order("5001").get("status").getAsString()));
         assertTrue(point("5001", "9002").has("_picture"));
         assertEquals(2, screen.order.getAddresses().size());
+        // checked in long after its first point's window: the footer shows the minutes past it
+        JsonObject first = point("5001", "9001");
+        long late = first.get("lateness_minutes").getAsLong();
+        assertEquals(Duration.between(Instant.parse(first.get("courier_finish_datetime").getAsString()), Instant.now()).toMinutes(), late, 1);
+        waitUntil(() -> hasText(screen.getWindow().getDecorView(),
+                screen.getString(R.string.order_bottom_completed_with_lateness_no_penalty_text, String.valueOf(late))));
     }
 
     @Test

@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * Starting a point and marking the arrival: on an active order the main button starts the first point (start-point-execution) and,
- * once started, marks the arrival there (set-point-arrival); the stand-in's point follows.
+ * once started, marks the arrival there (set-point-arrival); the stand-in's point follows, and the app tells whether
+ * the arrival fell within the point's window.
  */
 public class ExecutePointTest extends OrderScreenTest {
 
@@ -27,5 +28,19 @@ public class ExecutePointTest extends OrderScreenTest {
         waitUntil(() -> point("5004", "9007").has("arrival_datetime"));
         waitUntil(() -> screen.order.getAddress("9007").getArrivalDateTime() != null);
         assertNotNull(point("5004", "9007").get("visited_datetime"));
+        // within the point's window: in time, and the order pays no waiting
+        waitUntil(() -> screen.getString(R.string.set_point_arrival_no_compensation).equals(alertText()));
+    }
+
+    /** Arriving after the point's window (5001's first, long past) is outside the client's interval. */
+    @Test
+    public void aLateArrivalIsOutsideTheClientsInterval() {
+        order("5001").addProperty("status", "active");
+        order("5001").addProperty("courier_id", 101);
+        point("5001", "9001").addProperty("is_execution_started", true);
+        OrderDetailsActivity screen = openOrder("5001");
+
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> screen.getString(R.string.set_point_arrival_not_client_interval).equals(alertText()));
     }
 }

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.di.RegionProvider;
+import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.model.timeslots.local.FilterGroup;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
@@ -20,9 +20,9 @@ import br.delivery.R;
 
 /**
  * Browsing timeslots. The calendar opens a day's list with the intent that startForDay
- * builds; the list shows the region's slots of that day (the day of 702, the dedicated one, with 701 from two
- * start points or 703 or both, as the stand-in's clock falls), and the filter screen, opened from the list,
- * narrows them to one group.
+ * builds; the list shows the region's slots of that day, filed by the region's date of their starts (the day of
+ * 702, the dedicated one, with 703 moved to start late that day, and 701 from two start points as the stand-in's
+ * clock falls), and the filter screen, opened from the list, narrows them to one group.
  */
 public class TimeslotsBrowseTest extends AppTest {
 
@@ -33,13 +33,21 @@ public class TimeslotsBrowseTest extends AppTest {
         RegionProvider regions = get(RegionProvider.class);
         regions.refresh();
         waitUntil(() -> regions.getCurrentRegion().getLat() < 0);
-        LocalDate day = DateTime.parse(backend().state().find("timeslots", "time_slot_id", "702")
-                .get("start_datetime").getAsString()).toLocalDate();
+        JsonObject dedicated = backend().state().find("timeslots", "time_slot_id", "702");
+        java.time.ZoneId zone = backend().state().zone(dedicated);
+        java.time.ZonedDateTime late = java.time.Instant.parse(dedicated.get("start_datetime").getAsString()).atZone(zone)
+                .toLocalDate().atTime(22, 58).atZone(zone);
+        // 703 starts late on 702's day, when the UTC date has turned: the region's day lists it still
+        JsonObject shared = backend().state().find("timeslots", "time_slot_id", "703");
+        shared.addProperty("start_datetime", late.toInstant().toString());
+        shared.addProperty("finish_datetime", late.plusHours(3).toInstant().toString());
+        LocalDate day = LocalDate.parse(late.toLocalDate().toString());
         TimeslotsActivity activity = launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, day));
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int all = list.getAdapter().getItemCount();
+        assertEquals(day, get(TimeslotsRepository.class).getSchedule().getDayScheduleByTimeslotId(703L).getDate());
 
         // the list's filter icon opens the filter screen; the shared group unticked, the filter is
         // applied and the screen gives way to the day's list again

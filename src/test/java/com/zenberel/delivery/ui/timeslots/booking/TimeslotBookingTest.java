@@ -20,7 +20,6 @@ import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment;
 import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment;
 import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 import org.junit.Test;
@@ -87,11 +86,14 @@ public class TimeslotBookingTest extends AppTest {
      * Repeat booking of a booked slot (701, its start place 1001), reached as a contract reminder
      * push opens the slot: the timeslots screen finds the courier's contract on it and shows its
      * details by contract, whose footer offers repeat while the slot has similar ones (704, the next
-     * day) and a start place. The repeat screen that the button pushes books the day picked.
+     * day) and a start place. The repeat screen that the button pushes books the day picked. Both
+     * start late in the day, so that the calendar offers 704 on the region's day, not the UTC one.
      */
     @Test
     public void aBookedSlotIsRepeatedOnASimilarDay() {
         logIn();
+        startLateInItsDay("701");
+        startLateInItsDay("704");
         slot("701").getAsJsonArray("booked_courier_ids").add(101);
         com.zenberel.delivery.ui.contract.RouteTest.activeContract(backend());
         TimeslotsActivity activity = launch(TimeslotsActivity.class, TimeslotsActivity.Companion.createIntent(app(), null, day("701")));
@@ -113,7 +115,7 @@ public class TimeslotBookingTest extends AppTest {
             activity.findViewById(R.id.nextMonthButton).performClick();
         }
         View[] day = new View[1];
-        waitUntil(() -> (day[0] = dayView(activity.getWindow().getDecorView(), day("704"))) != null && day[0].isEnabled());
+        waitUntil(() -> (day[0] = dayView(activity.getWindow().getDecorView(), day("704"))) != null && day[0].isClickable());
         day[0].performClick();
         View book = activity.findViewById(R.id.bookingButton);
         waitUntil(book::isEnabled);
@@ -162,8 +164,19 @@ public class TimeslotBookingTest extends AppTest {
         return backend().state().find("timeslots", "time_slot_id", id);
     }
 
-    /** The slot's day, as the app reads it from its start (the stand-in moves the seed's times on with the clock). */
+    /** The slot's day, the region's date of its start (the stand-in moves the seed's times on with the clock). */
     private LocalDate day(String id) {
-        return DateTime.parse(slot(id).get("start_datetime").getAsString()).toLocalDate();
+        return LocalDate.parse(java.time.Instant.parse(slot(id).get("start_datetime").getAsString())
+                .atZone(backend().state().zone(slot(id))).toLocalDate().toString());
+    }
+
+    /** Moves the slot, as long as it was, to start at 22:58 of its region's day, when the UTC date has turned. */
+    private void startLateInItsDay(String id) {
+        java.time.ZoneId zone = backend().state().zone(slot(id));
+        java.time.Instant start = java.time.Instant.parse(slot(id).get("start_datetime").getAsString());
+        java.time.Duration length = java.time.Duration.between(start, java.time.Instant.parse(slot(id).get("finish_datetime").getAsString()));
+        java.time.ZonedDateTime late = start.atZone(zone).toLocalDate().atTime(22, 58).atZone(zone);
+        slot(id).addProperty("start_datetime", late.toInstant().toString());
+        slot(id).addProperty("finish_datetime", late.plus(length).toInstant().toString());
     }
 }
