@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.location.worker.TrackingWatchdogWorker;
 import com.zenberel.delivery.location.worker.UpdateTrackingParametersWorker;
+import com.zenberel.delivery.model.AppDatabase;
 import com.zenberel.delivery.model.LogoutReason;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
 
@@ -41,6 +42,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import io.reactivex.schedulers.Schedulers;
 import br.delivery.R;
 import ru.mibetec.model.location.BaseLocator;
 import ru.mibetec.model.location.activityconfig.CourierActivityConfigRepository;
@@ -148,7 +150,9 @@ public class LocationTrackingTest extends AppTest {
     public void fedLocationsReachTheServerInOrder() {
         startTracking();
         feed(-23.551, false);
-        waitUntil(() -> sentLatitudes().size() == 1);
+        // a device sends a minute apart: the sent one has left the app's queue (else it goes again with the next)
+        waitUntil(() -> sentLatitudes().size() == 1 && AppDatabase.getInstance(app()).getAllUserLocations()
+            .subscribeOn(Schedulers.io()).blockingGet().isEmpty());
         feed(-23.552, false);
         waitUntil(() -> sentLatitudes().size() == 2);
         assertEquals(List.of(-23.551, -23.552), sentLatitudes());

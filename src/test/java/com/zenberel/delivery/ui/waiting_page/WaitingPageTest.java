@@ -66,8 +66,12 @@ public class WaitingPageTest extends AppTest {
         try {
             WaitingPageActivity page = pendingPage();
             backend().state().courierById(101).addProperty("status", "approved");
-            clock.advanceTimeBy(30, TimeUnit.SECONDS);
-            waitUntil(() -> stateFragment(page) instanceof ApprovedFragment);
+            // the page subscribes its timer from a background thread: the clock goes on a second at a time until it fires
+            waitUntil(() -> {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                return stateFragment(page) instanceof ApprovedFragment;
+            });
+            assertTrue(clock.now(TimeUnit.SECONDS) >= 30);
         } finally {
             RxJavaPlugins.reset();
         }
