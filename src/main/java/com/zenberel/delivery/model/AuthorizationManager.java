@@ -260,8 +260,8 @@ public class AuthorizationManager implements CourierCacheCleaner {
             }
         });
         // The listener is registered before update() so a completion reported during update() is
-        // not missed.
-        courier.addOnUpdateListener(listener);
+        // not missed; strongly, as nothing else holds it until the emitter removes it.
+        courier.addStrongOnUpdateListener(listener);
         courier.update();
     }
 

@@ -30,7 +30,11 @@ public class AppReviewTest extends AppTest {
             "{\"order\": {\"status\": \"completed\", \"order_id\": \"5003\"}, \"courier\": {\"orders_count\": 1}}"), "");
 
         SharedPreferences review = app().getSharedPreferences("review", Context.MODE_PRIVATE);
-        waitUntil(() -> review.contains("previous_display_attempt"));
+        // the courier's update that the order's completion awaits ends after a collection, as on a device
+        waitUntil(() -> {
+            System.gc();
+            return review.contains("previous_display_attempt");
+        });
         assertTrue(review.getBoolean("is_waiting_to_ask_for_review", false));
         assertFalse(provider.shouldShowPrompt());
     }
