@@ -109,7 +109,7 @@ final class OrderExecutionMethods {
             point.addProperty("visited_datetime", call.state.now());
             point.addProperty("arrival_datetime", call.state.now());
             // in time when within the point's window (OrderExecutionManager.showArrivalCheckResult)
-            java.time.Instant arrival = java.time.OffsetDateTime.parse(call.state.now()).toInstant();
+            java.time.Instant arrival = time(point, "arrival_datetime");
             point.addProperty("is_arrived_in_time", !arrival.isBefore(time(point, "courier_start_datetime"))
                 && !arrival.isAfter(time(point, "courier_finish_datetime")));
             // paid waiting starts once the order's free waiting minutes (Order.getFreeWaitingMinutes) have passed
