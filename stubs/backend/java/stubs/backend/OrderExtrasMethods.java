@@ -20,7 +20,9 @@ import java.util.Locale;
  *
  * State: the seed's checkin_issues, order_abandon_reasons, geo_addresses and order_popups
  * ({popup_id, order_id, kind "suitable" or "on_demand"}); a failed delivery finishes the point
- * (and the order with its last point), an edit rewrites the points, an abandon gives the order
+ * (and the order with its last point), an edit rewrites the points (a point at a known address
+ * stands there; an added one takes the check-in methods and, unless given its own, the time
+ * window of the order's last point), an abandon gives the order
  * back (status "available", no courier), a taken popup makes its order the courier's; ratings,
  * calls and rejections are kept on the order, the state and the courier.
  */
@@ -116,8 +118,22 @@ final class OrderExtrasMethods {
                     point = new JsonObject();
                     point.addProperty("point_id", String.valueOf(nextPointId(call.state)));
                     point.addProperty("is_finished", false);
+                    point.addProperty("lateness_minutes", 0);
+                    point.addProperty("free_waiting_minutes_total", 0);
+                    // an added point checks in as the order's last point does, in its window unless the edit sets one
+                    JsonArray existing = order.getAsJsonArray("points");
+                    JsonObject last = existing.get(existing.size() - 1).getAsJsonObject();
+                    point.add("checkin_methods", last.get("checkin_methods").deepCopy());
+                    copy(last, "courier_start_datetime", point, "courier_start_datetime");
+                    copy(last, "courier_finish_datetime", point, "courier_finish_datetime");
                 }
                 copy(edit, "address", point, "address");
+                // the point stands where its address is (the app reads every point's coordinates)
+                JsonObject place = edit.has("address") ? knownAddress(call.state, edit.get("address").getAsString()) : null;
+                if (place != null) {
+                    point.add("latitude", place.get("latitude"));
+                    point.add("longitude", place.get("longitude"));
+                }
                 copy(edit, "contact_phone", point, "phone");
                 copy(edit, "courier_start_datetime", point, "courier_start_datetime");
                 copy(edit, "courier_finish_datetime", point, "courier_finish_datetime");

@@ -14,7 +14,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonArray;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.ui.camera.CameraActivity;
 import com.zenberel.delivery.ui.checkin.card.CardCheckInFragment;
@@ -31,14 +32,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import ru.mibetec.model.order.local.Order;
+import ru.mibetec.ui.edit_order.EditOrderActivity;
 
 /**
  * Checking in: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
  * its presenter) and ActionManager's queue: a wrong code is refused and shown, and asked for
  * again, the right one finishes the point (checkin-code); at the next point a photo from the camera does
  * (checkin-place-photo), which completes the order, late (its footer shows the first point's lateness).
- * From the active list: a photo at one point and a signature at the last (checkin-signature) complete
- * the order with nothing left queued; a last point paid by card (the payment app, cancelled once) or by
+ * From the active list, active order 5002 as the stand-in has it: its last point started, arrived at and
+ * signed (checkin-signature) closes the order with nothing left queued. A point added to an order on its
+ * edit screen is checked in by photo as the order's last point. A last point paid by card (the payment app, cancelled once) or by
  * a link sent by SMS to the client's phone is checked in once its payment completes, one paid in cash
  * at once, and the order with it.
  */
@@ -81,20 +84,11 @@ public class CheckInTest extends OrderScreenTest {
     }
 
     @Test
-    public void photoAndSignatureCompleteTheOrderWithNothingQueued() throws Exception {
-        arrivedAt("5001", "9001");
-        point("5001", "9001").add("checkin_methods", methods("photo"));
-        point("5001", "9002").add("checkin_methods", methods("signature"));
-        OrderDetailsActivity screen = openFromActiveList("5001");
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        screen.findViewById(R.id.orderActionBtn).performClick();
-        takePhoto(screen, waitForStarted(CameraActivity.class));
-        waitUntil(() -> screen.order.getAddress("9001").isFinished());
-
-        arrivedAt("5001", "9002");
-        screen.reloadOrder();
-        waitUntil(() -> screen.order.getAddress("9002").getArrivalDateTime() != null);
-        screen.findViewById(R.id.orderActionBtn).performClick();
+    public void activeOrderClosedFromItsScreenCompletesWithNothingQueued() throws Exception {
+        OrderDetailsActivity screen = openFromList(OrdersActivity.PageType.ACTIVE, "5002");
+        departAndArrive(screen, "9004");
+        waitUntil(() -> hasText(screen.findViewById(R.id.orderActionBtn), screen.getString(R.string.order_close_order)));
+        screen.findViewById(R.id.orderActionBtn).performClick(); // the check-in panel starts the point's one method
         Intent signing = waitForStarted(HandSignatureActivity.class);
         HandSignatureActivity signature = launch(HandSignatureActivity.class, signing);
         ViewGroup bar = signature.findViewById(R.id.activityBar);
@@ -102,9 +96,46 @@ public class CheckInTest extends OrderScreenTest {
         shadowOf(screen).receiveResult(signing, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
 
         waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
-        assertTrue(point("5001", "9002").has("_picture"));
+        assertEquals("completed", order("5002").get("status").getAsString());
+        assertTrue(point("5002", "9004").has("_picture"));
         assertNull(alertText());
         assertFalse(screen.actionManager.hasPendingAction(screen.order));
+    }
+
+    @Test
+    public void pointAddedToTheOrderIsCheckedIn() throws Exception {
+        OrderDetailsActivity screen = openOrder("5101");
+        screen.showEditOrderDialog(); // the order's Edit, both warnings answered
+        confirmAlert();
+        confirmAlert();
+        EditOrderActivity edit = launch(EditOrderActivity.class, waitForStarted(EditOrderActivity.class));
+        RecyclerView items = edit.findViewById(R.id.itemsList);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.findViewHolderForAdapterPosition(3).itemView.performClick(); // add a point, after the order's two
+        idle();
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.findViewWithTag("address3_address").performClick();
+        waitUntil(() -> edit.findViewById(R.id.searchInput) != null);
+        pickAddress(edit.getWindow().getDecorView(), "Rua Aug", "Rua Augusta");
+        View[] send = new View[1];
+        waitUntil(() -> (send[0] = edit.findViewById(R.id.sendBatchButton)) != null && send[0].isShown());
+        send[0].performClick();
+        waitUntil(() -> alertText() != null);
+        confirmAlert(); // the order's new payment
+        waitUntil(() -> order("5101").getAsJsonArray("points").size() == 3);
+
+        String added = order("5101").getAsJsonArray("points").get(2).getAsJsonObject().get("point_id").getAsString();
+        point("5101", "9101").addProperty("is_finished", true); // the order's own points done
+        point("5101", "9102").addProperty("is_finished", true);
+        screen.reloadOrder();
+        waitUntil(() -> screen.order.getAddress(added) != null);
+        departAndArrive(screen, added);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        chooseCheckIn(screen, 0); // by photo
+        takePhoto(screen, waitForStarted(CameraActivity.class));
+        waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
     }
 
     @Test
@@ -163,7 +194,7 @@ public class CheckInTest extends OrderScreenTest {
     private OrderDetailsActivity atLastPointOf5004() {
         point("5004", "9007").addProperty("is_finished", true);
         arrivedAt("5004", "9008");
-        return openFromActiveList("5004");
+        return openFromList(OrdersActivity.PageType.ACTIVE, "5004");
     }
 
     /** The payment app, once the card payment's sheet has started it. */
@@ -183,11 +214,5 @@ public class CheckInTest extends OrderScreenTest {
     private void paid(String orderId) throws IOException {
         JsonObject payment = backend().state().find("cod_payments", "order_id", orderId);
         new URL(backend().baseUrl() + "/cod-payment/" + payment.get("id").getAsString() + "/paid").openStream().close();
-    }
-
-    private static JsonArray methods(String method) {
-        JsonArray methods = new JsonArray();
-        methods.add(method);
-        return methods;
     }
 }

@@ -40,12 +40,12 @@ abstract class OrderScreenTest extends AppTest {
         return openOrder(orderId, () -> OrderDetailsActivity.createOrderIntent(app(), orderId));
     }
 
-    /** Logs the courier in and opens the order from its row on the active orders list, once its data is shown. */
-    protected OrderDetailsActivity openFromActiveList(String orderId) {
+    /** Logs the courier in and opens the order from its row on the list of the orders screen's page (tab), once its data is shown. */
+    protected OrderDetailsActivity openFromList(OrdersActivity.PageType page, String orderId) {
         return openOrder(orderId, () -> {
             OrdersActivity orders = launch(OrdersActivity.class);
-            orders.showPage(OrdersActivity.PageType.ACTIVE);
-            row(orders.pagerAdapter.getFragment(OrdersActivity.PageType.ACTIVE).requireView(),
+            orders.showPage(page);
+            row(orders.pagerAdapter.getFragment(page).requireView(),
                 item -> item instanceof OrderViewItem && ((OrderViewItem) item).getOrderId().equals(orderId)).performClick();
             return waitForStarted(OrderDetailsActivity.class);
         });
@@ -78,6 +78,17 @@ abstract class OrderScreenTest extends AppTest {
         order(orderId).addProperty("courier_id", 101);
         point(orderId, pointId).addProperty("is_execution_started", true);
         point(orderId, pointId).addProperty("arrival_datetime", backend().state().now());
+    }
+
+    /** Taps the main button to start the order's next point (Depart) and again to arrive there, answering both alerts. */
+    protected void departAndArrive(OrderDetailsActivity screen, String pointId) {
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> alertText() != null && alertText().startsWith(screen.getString(R.string.order_depart_dispatcher_client_notified)));
+        confirmAlert();
+        waitUntil(() -> screen.order.getAddress(pointId).isExecutionStarted());
+        screen.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> screen.order.getAddress(pointId).getArrivalDateTime() != null && alertText() != null);
+        confirmAlert();
     }
 
     /** Taps the main button at an arrived point and waits for the check-in's code field. */
