@@ -41,9 +41,9 @@ import ru.mibetec.ui.edit_order.EditOrderActivity;
  * (checkin-place-photo), which completes the order, late (its footer shows the first point's lateness).
  * From the active list, active order 5002 as the stand-in has it: its last point started, arrived at and
  * signed (checkin-signature) closes the order with nothing left queued. A point added to an order on its
- * edit screen is checked in by photo as the order's last point. A last point paid by card (the payment app, cancelled once) or by
- * a link sent by SMS to the client's phone is checked in once its payment completes, one paid in cash
- * at once, and the order with it.
+ * edit screen is checked in by photo as the order's last point. A last point paid by card (the payment
+ * app, cancelled once) or by a link sent by SMS to the client's phone is checked in once its payment
+ * completes, one paid in cash at once, and the order with it.
  */
 public class CheckInTest extends OrderScreenTest {
 
