@@ -14,6 +14,8 @@ import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.delivery.R;
@@ -33,10 +35,15 @@ public class OrderBatchDetailsTest extends AppTest {
         AppConfigRepository config = get(AppConfigRepository.class);
         config.getServerConfigResource().refresh();
         waitUntil(() -> config.getServerConfig().getOrderBatchesListVisibilityMode() == OrderBatchesListVisibilityMode.TWO_SEPARATE_LISTS);
-        OrdersActivity orders = launch(OrdersActivity.class);
-        orders.showPage(OrdersActivity.PageType.AVAILABLE_BATCHES);
-        row(orders.getWindow().getDecorView(), item -> item instanceof OrderBatchViewItem
+        ActivityController<OrdersActivity> orders = Robolectric.buildActivity(OrdersActivity.class).setup();
+        idle();
+        orders.get().showPage(OrdersActivity.PageType.AVAILABLE_BATCHES);
+        row(orders.get().getWindow().getDecorView(), item -> item instanceof OrderBatchViewItem
                 && ((OrderBatchViewItem) item).getOrderBatchId() == 601L).performClick();
+        // The batch's screen covers the orders screen, which stops following the list of batches. Left going,
+        // the batch's load refreshed the list, whose answer had the screen load the batch again, and so on: an
+        // answer of that round that came after the batch was taken showed it available again
+        orders.pause().stop();
         OrderBatchDetailsActivity activity = launch(OrderBatchDetailsActivity.class, nextStartedActivity());
 
         Button accept = activity.findViewById(R.id.primaryActionButton);

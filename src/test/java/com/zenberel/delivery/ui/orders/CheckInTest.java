@@ -124,7 +124,10 @@ public class CheckInTest extends OrderScreenTest {
         send[0].performClick();
         waitUntil(() -> alertText() != null);
         confirmAlert(); // the order's new payment
-        waitUntil(() -> order("5101").getAsJsonArray("points").size() == 3);
+        // the edit saved, as its message shows: on the answer the app stores the order as it stood before the edit,
+        // over what a reload that came back first had brought
+        waitUntil(() -> edit.getString(R.string.order_edited_message).equals(alertText()));
+        confirmAlert();
 
         String added = order("5101").getAsJsonArray("points").get(2).getAsJsonObject().get("point_id").getAsString();
         point("5101", "9101").addProperty("is_finished", true); // the order's own points done

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,15 +81,30 @@ abstract class OrderScreenTest extends AppTest {
         point(orderId, pointId).addProperty("arrival_datetime", backend().state().now());
     }
 
-    /** Taps the main button to start the order's next point (Depart) and again to arrive there, answering both alerts. */
+    /**
+     * Taps the main button to start the order's next point (Depart) and again to arrive there, answering both alerts;
+     * each tap once the button shows that step, as a person waits for it: until the reload of an order just taken has
+     * come back, the button still offers Accept.
+     */
     protected void departAndArrive(OrderDetailsActivity screen, String pointId) {
-        screen.findViewById(R.id.orderActionBtn).performClick();
+        View button = screen.findViewById(R.id.orderActionBtn);
+        waitUntil(() -> hasText(button, departLabel(screen, pointId)));
+        button.performClick();
         waitUntil(() -> alertText() != null && alertText().startsWith(screen.getString(R.string.order_depart_dispatcher_client_notified)));
         confirmAlert();
-        waitUntil(() -> screen.order.getAddress(pointId).isExecutionStarted());
-        screen.findViewById(R.id.orderActionBtn).performClick();
+        waitUntil(() -> screen.order.getAddress(pointId).isExecutionStarted() && hasText(button, screen.getString(R.string.arrive_button)));
+        button.performClick();
         waitUntil(() -> screen.order.getAddress(pointId).getArrivalDateTime() != null && alertText() != null);
         confirmAlert();
+    }
+
+    /** The main button's label for departing to the point: the order's first, its last, or the one at its place. */
+    private static String departLabel(OrderDetailsActivity screen, String pointId) {
+        if (screen.order.getStartAddress().getId().equals(pointId)) {
+            return screen.getString(R.string.depart_order_first_point);
+        }
+        return screen.order.getFinishAddress().getId().equals(pointId) ? screen.getString(R.string.depart_order_last_point)
+                : screen.getString(R.string.depart_order_n_point_format, String.valueOf(screen.order.getAddress(pointId).getSequence() + 1));
     }
 
     /** Taps the main button at an arrived point and waits for the check-in's code field. */

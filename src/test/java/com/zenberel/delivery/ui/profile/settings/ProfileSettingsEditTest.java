@@ -85,7 +85,8 @@ public class ProfileSettingsEditTest extends AppTest {
 
         name.setText("");   // no first name: the stand-in refuses it, and the screen stays
         activity.findViewById(R.id.action).performClick();
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        // the refusal shown and Save back (off while the save is out; a slow one shows a progress dialog first)
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && activity.findViewById(R.id.action).isEnabled());
         assertFalse(activity.isFinishing());
         assertEquals("Ana", courier().get("user_name").getAsString());
         name.setText("Ana Clara");
