@@ -282,7 +282,6 @@ class ContractDetailsPresenter(
 
     private fun subscribeToContract() {
         contractRepository.observeResults()
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::onContractUpdate,
