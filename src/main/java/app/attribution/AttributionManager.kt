@@ -16,6 +16,7 @@ import ru.mibetec.model.attribution.local.Attribution
 import ru.mibetec.model.attribution.local.AttributionDao
 import ru.mibetec.model.attribution.local.AttributionSource
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Collects attributions locally and sends one to the server once requested; request and completion
@@ -98,6 +99,8 @@ class AttributionManager(
 
     private val database = database.getDao(AttributionDao::class.java)
 
+    private val isSubmitting = AtomicBoolean(false)
+
     init {
         instance = this
 
@@ -138,10 +141,12 @@ class AttributionManager(
      * leaves the submission pending for the next start.
      */
     private fun submit() {
+        if (!isSubmitting.compareAndSet(false, true)) return
         selectAttribution()
             .doOnSuccess { logSubmitting(it) }
             .flatMapCompletable { postAttributionFrom(this, it) }
             .retryWhen(RetryWithDelay(2, 3, TimeUnit.SECONDS))
+            .doFinally { isSubmitting.set(false) }
             .subscribe(
                 { onSubmitted(this) },
                 { onSubmitError(it) }
