@@ -10,5 +10,5 @@ class JsonObjectConverter {
   /**
    * Blank text maps back to JsonNull, matching the empty string written for it.
    */
-  fun parseJsonObject(str: String): JsonElement = if(str.isNotBlank()) parser.parse(str).asJsonObject else JsonNull.INSTANCE
+  fun parseJsonObject(str: String): JsonElement = if(str.isNotBlank()) parser.parse(str) else JsonNull.INSTANCE
 }
