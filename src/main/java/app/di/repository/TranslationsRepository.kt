@@ -14,8 +14,8 @@ class TranslationsRepository(private val resource: NetworkResource<List<Translat
         resource.update()
     }
 
+    // NetworkResource can't stop an update that is running, so there is nothing to cancel.
     override fun cancel() {
-        resource.updateIfNeeded()
     }
 
     // Blocks until the resource holds loaded data
