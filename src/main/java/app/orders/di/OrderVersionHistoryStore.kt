@@ -64,7 +64,9 @@ class OrderVersionHistoryStore(
     private fun reloadOrderVersionHistory(): Completable {
         return Completable.fromAction {
             // Every reload replaces the snapshot with all rows, not a delta.
-            orderVersionHistorySubject.onNext(OrderRecordHistory(dao.getAll()))
+            synchronized(orderVersionHistorySubject) {
+                orderVersionHistorySubject.onNext(OrderRecordHistory(dao.getAll()))
+            }
         }.subscribeOn(RxSchedulers.ioScheduler)
     }
 
