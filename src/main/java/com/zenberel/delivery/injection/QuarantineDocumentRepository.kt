@@ -37,7 +37,7 @@ class QuarantineDocumentRepository(
             val destinationFile = File(downloadDir, document.fileName + ".tmp")
             destinationFile.delete()
 
-            inputStream.let { input ->
+            inputStream.use { input ->
                 FileOutputStream(destinationFile).use { output ->
                     val buffer =  ByteArray(8192)
                     while (true) {
