@@ -150,8 +150,11 @@ public abstract class Money extends BaseMoney implements Serializable {
      * separator. A bargain below ratio / 10 prints no fraction.
      */
     public String getShortString() {
-        int num = (bargainValue.getAmount() * 10) / convertRatio;
+        int num = Math.abs(bargainValue.getAmount() * 10) / convertRatio;
         StringBuilder sb = new StringBuilder();
+        if (baseValue.getAmount() == 0 && bargainValue.getAmount() < 0 && num != 0) {
+            sb.append('-');
+        }
         sb.append(baseValue.getAmount());
         if (num != 0) {
             sb.append(getSeparator()).append(num);
