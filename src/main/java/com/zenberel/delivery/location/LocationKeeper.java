@@ -162,10 +162,9 @@ public enum LocationKeeper {
     io.reactivex.Completable sendLocations(final List<UserLocation> locations, boolean removeStored) {
         // remove all selected locations from db
         io.reactivex.Completable removeLocations =
-            io.reactivex.Completable.fromAction(() ->
+            io.reactivex.Completable.defer(() ->
                 AppDatabase.getInstance(DApplication.getInstance())
                        .removeAll(locations)
-                       .subscribe()
             );
 
         // for api v2.x
