@@ -214,9 +214,10 @@ object LocationPermissionHelper {
         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
             logPermissionResult()
             val granted = report.areAllPermissionsGranted()
-            if (granted) {
+            if (granted || hasFinePermission()) {
                 onPermissionResolved()
-            } else if (report.isAnyPermissionPermanentlyDenied) {
+            }
+            if (!granted && report.isAnyPermissionPermanentlyDenied) {
                 val name =
                     report.deniedPermissionResponses[0].permissionName
                 handlePermanentDenial(name)
