@@ -193,6 +193,9 @@ public class LocationTrackingController {
         } catch (RemoteException e) {
             Logger.error("Failed to send stop command to server", e);
         }
+        context.unbindService(serviceConnection);
+        isBound = false;
+        serviceMessenger = null;
     }
 
     private static void updateTrackingState(CourierWrapper courier) {
