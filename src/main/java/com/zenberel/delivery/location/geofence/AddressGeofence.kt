@@ -48,7 +48,7 @@ data class AddressGeofence(
          * Parses a request id to [AddressGeofence]
          */
         fun parse(requestId: String): AddressGeofence {
-            val (zoneString, addressId) = requestId.split('-')
+            val (zoneString, addressId) = requestId.split('-', limit = 2)
             // Throws when the zone name is unknown; GeofenceProvider catches this and skips the
             // id.
             val zone = Zone.values().firstOrNull { it.toString() == zoneString }!!
