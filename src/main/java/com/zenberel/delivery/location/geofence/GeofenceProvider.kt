@@ -71,6 +71,7 @@ class GeofenceProvider : GeofenceListener {
         activeOrders = null
 
         removeGeofences()
+        geofences = emptyList()
     }
 
     /**
