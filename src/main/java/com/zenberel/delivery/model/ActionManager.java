@@ -89,6 +89,10 @@ public class ActionManager implements InternetConnection.Listener {
 	};
 
 	private class CodPhotoAction extends BaseAction {
+	    protected CodPhotoAction(Cursor c) {
+	        super(c);
+	    }
+
 	    protected CodPhotoAction(String orderId, Location location) {
 	        super(orderId, "", -1, 0, 0, location);
 	    }
@@ -1037,6 +1041,8 @@ public class ActionManager implements InternetConnection.Listener {
 				action = new BackpaymentPhotoAction(c);
 			} else if (className.equalsIgnoreCase(CodeCheckinAction.class.getSimpleName())) {
 				action = new CodeCheckinAction(c);
+			} else if (className.equalsIgnoreCase(CodPhotoAction.class.getSimpleName())) {
+				action = new CodPhotoAction(c);
 			} else {
 				throw new RuntimeException("Unknown class: " + className);
 			}
@@ -1151,9 +1157,9 @@ public class ActionManager implements InternetConnection.Listener {
 		protected abstract void doSync();
 
 		protected boolean hasLocation() {
-			// A coordinate of exactly 0.0 on either axis counts as no location, and then no
-			// latitude/longitude parameters are sent.
-			return !(this.latitude == 0.0 || this.longitude == 0.0);
+			// A coordinate of exactly 0.0 on either axis, or -1 on both axes as stored without a
+			// location, counts as no location, and then no latitude/longitude parameters are sent.
+			return !(this.latitude == 0.0 || this.longitude == 0.0 || (this.latitude == -1 && this.longitude == -1));
 		}
 
 		@Override
