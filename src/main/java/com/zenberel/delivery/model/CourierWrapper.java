@@ -185,7 +185,7 @@ public class CourierWrapper extends Updatable {
 
             @Override
             public void onProfileParsed(JSONObject rawJson) throws JSONException {
-                applyJson(rawJson);
+                updateWithJson(rawJson);
             }
         }).executeOnExecutor(ExecutorProvider.getExecutor());
     }
