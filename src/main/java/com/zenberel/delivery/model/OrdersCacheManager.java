@@ -200,14 +200,18 @@ public class OrdersCacheManager implements Updatable.UpdateListener, OrdersList.
     public void resetCache() {
         database.clearObjects(database.getWritableDatabase());
         availableOrders = new AvailableOrders(this);
+        availableOrders.addOnUpdateListener(this);
         if (activeOrders != null) {
             activeOrders = new ActiveOrders(this);
+            activeOrders.addOnUpdateListener(this);
         }
         if (completedOrders != null) {
             completedOrders = new CompletedOrders(this);
+            completedOrders.addOnUpdateListener(this);
         }
         if (acceptedOrders != null) {
             acceptedOrders = new AcceptedOrders(this);
+            acceptedOrders.addOnUpdateListener(this);
         }
     }
 
