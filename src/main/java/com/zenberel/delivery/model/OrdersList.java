@@ -389,7 +389,7 @@ public abstract class OrdersList extends Pageable<Order> {
 		if (targetOrder != null) {
 			orders.remove(targetOrder);
 			Order finalTargetOrder = targetOrder;
-			records = CollectionsKt.toSet(CollectionsKt.filter(records, input -> input.id.equals(finalTargetOrder.getId())));
+			records = CollectionsKt.toSet(CollectionsKt.filter(records, input -> !input.id.equals(finalTargetOrder.getId())));
 		}
 	}
 
