@@ -84,8 +84,12 @@ public abstract class Pageable<T> extends Updatable {
 					// Paging and update share this lock, so performPaging and performUpdate never
 					// run at the same time.
 					upDownLock.lock();
-					final Consts.Errors error = performPaging();
-					upDownLock.unlock();
+					final Consts.Errors error;
+					try {
+						error = performPaging();
+					} finally {
+						upDownLock.unlock();
+					}
 
 					handler.post(new Runnable() {
 						@Override
@@ -154,8 +158,12 @@ public abstract class Pageable<T> extends Updatable {
 			public void run() {
 				try {
 					upDownLock.lock();
-					final Consts.Errors error = performUpdate();
-					upDownLock.unlock();
+					final Consts.Errors error;
+					try {
+						error = performUpdate();
+					} finally {
+						upDownLock.unlock();
+					}
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
