@@ -245,16 +245,23 @@ enum AnnouncementsManager {
             SQLiteDatabase db = this.getWritableDatabase();
             try {
                 db.beginTransaction();
-                String replaceRowSQL =
-                        String.format("INSERT OR REPLACE INTO %s (%s, %s) VALUES (?, ?)",
-                                TABLE_NAME, COLUMN_EMAIL, COLUMN_ANNOUNCEMENT_ID);
-                SQLiteStatement st = db.compileStatement(replaceRowSQL);
-                st.clearBindings();
-                st.bindString(1, reportedAnnouncement.userEmail);
-                st.bindString(2, reportedAnnouncement.announcementId);
-                st.execute();
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                SQLiteStatement st = null;
+                try {
+                    String replaceRowSQL =
+                            String.format("INSERT OR REPLACE INTO %s (%s, %s) VALUES (?, ?)",
+                                    TABLE_NAME, COLUMN_EMAIL, COLUMN_ANNOUNCEMENT_ID);
+                    st = db.compileStatement(replaceRowSQL);
+                    st.clearBindings();
+                    st.bindString(1, reportedAnnouncement.userEmail);
+                    st.bindString(2, reportedAnnouncement.announcementId);
+                    st.execute();
+                    db.setTransactionSuccessful();
+                } finally {
+                    if (st != null) {
+                        st.close();
+                    }
+                    db.endTransaction();
+                }
             } finally {
                 if (db != null) {
                     db.close();
