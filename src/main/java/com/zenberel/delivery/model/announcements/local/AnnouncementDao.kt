@@ -10,7 +10,7 @@ interface AnnouncementDao {
 	/**
 	 * No ORDER BY, so callers must sort if they need order.
 	 */
-	@Query("SELECT * FROM announcements")
+	@Query("SELECT * FROM Announcement")
 	fun getAll(): List<Announcement>
 
 	/**
@@ -19,9 +19,9 @@ interface AnnouncementDao {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insertAll(announcements: List<Announcement>)
 
-	@Query("DELETE FROM announcements")
+	@Query("DELETE FROM Announcement")
 	fun clear()
 
-	@Query("SELECT * FROM announcements WHERE id = :id")
+	@Query("SELECT * FROM Announcement WHERE id = :id")
 	fun findById(id: Long): Announcement
 }
