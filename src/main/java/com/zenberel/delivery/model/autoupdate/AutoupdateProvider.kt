@@ -61,7 +61,7 @@ class AutoupdateProvider(
 
 			appConfigProvider.serverConfigResource.retrieveCurrentData(PREFER_CACHE)
 				.zipWith(updateInfo) { config, update -> config to update.value }
-				.subscribe { (appConfig, updateInfo) ->
+				.subscribe({ (appConfig, updateInfo) ->
 					when {
 						// The flag is set from the error listeners, which the analyzer cannot see.
 						// An invalid API version outranks every other cause.
@@ -118,7 +118,10 @@ class AutoupdateProvider(
 							}
 						}
 					}
-				}
+				}, { error ->
+					Logger.debug("Autoupdate", "Update check failed: $error")
+					onSuccess(Optional(null))
+				})
 				.consumeDisposable()
 		}
 	}
