@@ -29,7 +29,7 @@ class BalanceRepositoryImpl(
      * is unreachable elsewhere.
      */
     private val balanceTransactionsCache = WeakHashMap<String, NetworkResource<List<BalanceTransaction>>>()
-    private val orderTransactionsCache = WeakHashMap<Long, NetworkResource<List<BalanceTransaction>>>()
+    private val orderTransactionsCache = HashMap<Long, NetworkResource<List<BalanceTransaction>>>()
 
     override fun getBalanceTransactions(balance: Balance): NetworkResource<List<BalanceTransaction>> {
         // Keyed by balance type only: a later Balance of the same type gets the resource built
