@@ -1,6 +1,7 @@
 package com.zenberel.delivery.model.contract.dto
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.annotations.SerializedName
 import com.zenberel.delivery.model.timeslots.local.TimeslotMode
 
@@ -119,12 +120,11 @@ class TimeslotDto {
     var markNotesForCourier: Boolean = false
 
     /**
-     * Gson sets this field by reflection. If the key is absent, the field stays uninitialized, and
-     * reading it throws UninitializedPropertyAccessException. equals, hashCode, toString and
-     * toTimeslot all read it.
+     * Gson sets this field by reflection. If the key is absent or null, the field holds
+     * JsonNull. equals, hashCode, toString and toTimeslot all read it.
      */
     @SerializedName("similar_time_slots")
-    lateinit var similarTimeSlots: JsonElement
+    var similarTimeSlots: JsonElement = JsonNull.INSTANCE
 
     @SerializedName("filter_group")
     var filterGroup: String? = null
