@@ -68,9 +68,14 @@ class DeviceStateMonitor(
         // happens only when a change is appended.
         if (history.lastOrNull() == state) return
 
-        // Keeps only entries newer than historyDuration back from now.
+        // Keeps entries newer than historyDuration back from now, plus the latest older entry
+        // that is still in effect at that point.
         val oldestAllowed = clock.now().minus(appConfigProviderContract.clientConfig.historyDuration)
-        history = (history + state).filter { it.timestamp > oldestAllowed }
+        history = (history + state).let { all ->
+            all.filterIndexed { i, s ->
+                s.timestamp > oldestAllowed || (i + 1 < all.size && all[i + 1].timestamp > oldestAllowed)
+            }
+        }
     }
 
     @SuppressLint("MissingPermission", "NewApi")
