@@ -14,6 +14,7 @@ import com.zenberel.delivery.model.contract.dto.ContractWrapper
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
 
 import retrofit2.Response
@@ -158,16 +159,23 @@ class ContractRepositoryImpl(
      * Errors are only logged, so observers receive nothing for a failed refresh.
      */
     override fun refreshContract() {
-        disposables.add(
-            fetchFromRemote()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(
-                    { emitResult(it) },
-                    {
-                        logUpdateError(it)
-                    }
-                )
-        )
+        fetchFromRemote()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(object : DisposableSingleObserver<ContractWrapper>() {
+                override fun onStart() {
+                    disposables.add(this)
+                }
+
+                override fun onSuccess(t: ContractWrapper) {
+                    disposables.delete(this)
+                    emitResult(t)
+                }
+
+                override fun onError(e: Throwable) {
+                    disposables.delete(this)
+                    logUpdateError(e)
+                }
+            })
     }
 
     /**
