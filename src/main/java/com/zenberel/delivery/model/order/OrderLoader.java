@@ -149,7 +149,16 @@ public class OrderLoader {
     if (originalOrderType == null) {
       listFor(updatedOrder, updatedOrderType).insertOrReplaceOrder(updatedOrder);
     } else if (originalOrderType.equals(updatedOrderType)) {
-      listFor(updatedOrder, updatedOrderType).insertOrReplaceOrder(updatedOrder);
+      OrdersList targetList = listFor(updatedOrder, updatedOrderType);
+      // An AVAILABLE order may move between the available and the accepted list (see listFor),
+      // so it is cleared from the list it no longer belongs to.
+      if (updatedOrderType == Order.Type.AVAILABLE) {
+        OrdersList otherList = targetList == acceptedOrders ? availableOrders : acceptedOrders;
+        if (otherList != null) {
+          otherList.removeOrder(updatedOrder.getId());
+        }
+      }
+      targetList.insertOrReplaceOrder(updatedOrder);
     } else if (!originalOrderType.equals(updatedOrderType)) {
       listFor(updatedOrder, updatedOrderType).insertOrReplaceOrder(updatedOrder);
       switch (originalOrderType) {
