@@ -48,7 +48,7 @@ object MalaysiaRequisites {
      */
     val bankAccountNumber = textRequisite("bank_account_number", R.string.account_number_hint, InputType.TYPE_CLASS_PHONE, "00000000000000000000")
 
-    val bankAccountHolder = textRequisite("bank_account_holder_name", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+    val bankAccountHolder = textRequisite("bank_account_holder_name", R.string.account_holder_name_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
 
     /**
      * The courier confirms the account is their own.

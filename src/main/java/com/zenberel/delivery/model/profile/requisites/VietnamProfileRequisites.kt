@@ -105,14 +105,13 @@ object VietnamProfileRequisites {
             hint = "00000000000000"
         )
     /**
-     * The filter variation with NO_SUGGESTIONS keeps the keyboard from offering dictionary
-     * suggestions for the name.
+     * NO_SUGGESTIONS keeps the keyboard from offering dictionary suggestions for the name.
      */
     val bankAccountHolderName =
         TextRequisite(
             id = "bank_account_holder_name",
             hintStringId = R.string.account_holder_name_hint,
-            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            flags = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
     /**
      * Reuses the ID front-photo confirmation message and the same 1:1 frame, but with its own mask
