@@ -206,6 +206,7 @@ class SelfEmployedRepositoryImpl(
             // The listener is added before update() so that a completion reported during the call
             // is not missed. It removes itself after the first result.
             courierWrapper.addOnUpdateListener(updateListener)
+            it.setCancellable { courierWrapper.removeOnUpdateListener(updateListener) }
             courierWrapper.update()
         }
     }
