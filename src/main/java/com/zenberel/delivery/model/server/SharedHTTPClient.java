@@ -12,7 +12,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.collections.ArraysKt;
 
@@ -56,6 +58,10 @@ public class SharedHTTPClient {
     }
 
     public static HttpResponse doRequest(String url, MethodType methodType, List<NameValuePair> params, List<NameValuePair> headers) {
+        return doRequest(url, methodType, params, headers, new HashSet<String>());
+    }
+
+    private static HttpResponse doRequest(String url, MethodType methodType, List<NameValuePair> params, List<NameValuePair> headers, Set<String> visited) {
         HttpResponse response = new HttpResponse();
         String paramString = encodeParams(params);
 
@@ -94,10 +100,11 @@ public class SharedHTTPClient {
                 // Location may be relative, and resolving it against the request URL handles both
                 // relative and absolute forms.
                 URL target = new URL(requestUrl, location);
-                if (canFollowRedirect(requestUrl, target)) {
+                if (canFollowRedirect(requestUrl, target) && visited.add(requestUrl.toString())
+                        && !visited.contains(target.toString())) {
                     // The same method, params and headers are reused on the new URL. A refused
                     // redirect returns the 3xx status with no body.
-                    return doRequest(target.toString(), methodType, params, headers);
+                    return doRequest(target.toString(), methodType, params, headers, visited);
                 }
             }
 
@@ -133,6 +140,10 @@ public class SharedHTTPClient {
      * boundary.
      */
     public static HttpResponse doMultipartRequest(String urlString, List<NameValuePair> headers, MultipartEntity entity) {
+        return doMultipartRequest(urlString, headers, entity, new HashSet<String>());
+    }
+
+    private static HttpResponse doMultipartRequest(String urlString, List<NameValuePair> headers, MultipartEntity entity, Set<String> visited) {
         OutputStream os = null;
         HttpResponse res = new HttpResponse();
 
@@ -163,9 +174,10 @@ public class SharedHTTPClient {
             if (ArraysKt.contains(redirectCodes, statusCode) && !TextUtils.isEmpty(location)) {
                 Logger.info("Location redirect: " + location);
                 URL target = new URL(requestUrl, location);
-                if (canFollowRedirect(requestUrl, target)) {
+                if (canFollowRedirect(requestUrl, target) && visited.add(requestUrl.toString())
+                        && !visited.contains(target.toString())) {
                     // The same entity is written a second time, to the redirect target.
-                    return doMultipartRequest(target.toString(), headers, entity);
+                    return doMultipartRequest(target.toString(), headers, entity, visited);
                 }
             }
 
