@@ -35,7 +35,7 @@ data class TimeslotFilter(
         fun covers(slotStart: LocalTime, slotFinish: LocalTime): Boolean {
             return if (until.isBefore(since)) {
                 // Особый случай: интервал пересекает полночь (например, с 22:00 по 04:00)
-                slotStart >= since && slotFinish <= until
+                (slotStart >= since && slotFinish <= until) || (slotStart >= since && slotFinish >= slotStart) || (slotFinish <= until && slotStart <= slotFinish)
             } else {
                 // В остальных случаях работаем как обычно
                 slotStart <= until && slotStart >= since && slotFinish <= until && slotFinish >= since
