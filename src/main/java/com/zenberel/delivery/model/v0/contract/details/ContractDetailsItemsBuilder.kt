@@ -293,7 +293,7 @@ class ContractDetailsItemsBuilder(
         // Add completed points if needed:
         if (completedPoints.isNotEmpty()) {
             list.add(HeaderItem(resources.getString(R.string.completed_points)))
-            list.addAll(completedPoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem) })
+            completedPoints.forEachIndexed { i, item -> list.add(buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem)) }
         }
 
         // Section header:
@@ -302,7 +302,7 @@ class ContractDetailsItemsBuilder(
         // With no active points, a description takes the place of the current-stop list.
         if (activePoints.isNotEmpty()) {
             // Add the active points:
-            list.addAll(activePoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem) })
+            activePoints.forEachIndexed { i, item -> list.add(buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem)) }
         } else {
             // A server-provided description is used only when its text is not blank. Otherwise the
             // default message depends on whether any point has been completed.
@@ -333,7 +333,7 @@ class ContractDetailsItemsBuilder(
 
         if (plannedPoints.isNotEmpty()) {
             list.add(HeaderItem(resources.getString(R.string.where_to_go_next)))
-            list.addAll(plannedPoints.mapIndexed { i, item -> buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem) })
+            plannedPoints.forEachIndexed { i, item -> list.add(buildOrderItem(i, contract.orders, item, list.lastOrNull() is RouteStopItem)) }
         }
 
         // This adds nothing when the manual assignment section has no content beyond its header.
