@@ -68,6 +68,7 @@ enum class AppNotificationChannel(
         description = R.string.notification_channel_new_orders_description,
         importance = NotificationManager.IMPORTANCE_HIGH,
         customVibrationPattern = longArrayOf(10, 100, 50, 300, 50, 500, 50, 1000),
+        isSoundEnabled = false,
         lightColor = Color.GREEN,
         isCreatedOnStart = false
     ),
@@ -178,8 +179,10 @@ enum class AppNotificationChannel(
         val channel = NotificationChannel(id, context.getString(title), importance)
         channel.description = context.getString(description)
 
-        // A null customSound leaves the channel on the system's default sound.
-        if (customSound != null) {
+        // With sound enabled, a null customSound leaves the channel on the system's default sound.
+        if (!isSoundEnabled) {
+            channel.setSound(null, null)
+        } else if (customSound != null) {
             // USAGE_NOTIFICATION makes the sound follow the notification volume.
             val audioAttributes = AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN)
