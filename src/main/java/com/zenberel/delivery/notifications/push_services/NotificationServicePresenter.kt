@@ -478,8 +478,8 @@ class NotificationServicePresenter(
                 if (!isSelfEmployedActive && selfEmployedProvider.isAgreedToSelfEmployment() &&
                     (!text.isNullOrBlank() || !statusText.isNullOrBlank())
                 ) {
-                    // A non-null body takes precedence over the status-derived text.
-                    val msg = text ?: statusText
+                    // A non-blank body takes precedence over the status-derived text.
+                    val msg = if (!text.isNullOrBlank()) text else statusText
 
                     val params = NotificationParameters(
                         resources.getString(R.string.self_employed_notification_title),
