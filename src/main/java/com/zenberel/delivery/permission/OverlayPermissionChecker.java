@@ -1,6 +1,7 @@
 package com.zenberel.delivery.permission;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -12,6 +13,9 @@ public final class OverlayPermissionChecker {
     }
 
     public static boolean canDrawOverlays(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
         return Settings.canDrawOverlays(context);
     }
 }
