@@ -25,7 +25,7 @@ class HuaweiTokenSource : PushTokenSource {
      */
     private fun createSubject(): Single<PushToken> {
         return SingleSubject.create<PushToken>()
-            .also { pendingSubject = it }
+            .also { synchronized(this) { pendingSubject = it } }
             .timeout(5, TimeUnit.SECONDS)
     }
 
@@ -33,10 +33,10 @@ class HuaweiTokenSource : PushTokenSource {
      * Without a pending wait, the token is not kept.
      */
     override fun registerToken(pushToken: PushToken) {
-        // completes a pending wait started by an empty token query
-        pendingSubject?.onSuccess(pushToken)
         // Each subject serves one wait only, and only a later empty query creates a new one.
-        pendingSubject = null
+        val subject = synchronized(this) { pendingSubject.also { pendingSubject = null } }
+        // completes a pending wait started by an empty token query
+        subject?.onSuccess(pushToken)
     }
 
     /**
