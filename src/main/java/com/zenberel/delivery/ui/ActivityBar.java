@@ -79,6 +79,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      */
     private CourierWrapper courierWrapper;
     private BackButtonClickListener backButtonListener;
+    private Runnable statusChangeDisposer;
 
     @SuppressWarnings("deprecation")
     public ActivityBar(final Context context, AttributeSet attrs) {
@@ -385,13 +386,12 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
             // The button stays hidden behind the spinner until either callback restores it.
             statusButton.setVisibility(INVISIBLE);
             statusProgress.setVisibility(VISIBLE);
-            courierWrapper.changeWorkingStatus(working)
+            statusChangeDisposer = courierWrapper.changeWorkingStatus(working)
                     .observeOn(RxSchedulers.getMainScheduler())
                     .subscribe(
                             this::onStatusChangeSuccess,
                             e -> onStatusChangeError(activity, e)
-                    )
-                    .isDisposed();
+                    )::dispose;
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -545,6 +545,12 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         AuthorizationManager.getInstance().removeListener(this);
         if (courierWrapper != null) {
             courierWrapper.removeOnUpdateListener(this);
+        }
+        if (statusChangeDisposer != null) {
+            statusChangeDisposer.run();
+            statusChangeDisposer = null;
+            statusButton.setVisibility(VISIBLE);
+            statusProgress.setVisibility(INVISIBLE);
         }
     }
 
