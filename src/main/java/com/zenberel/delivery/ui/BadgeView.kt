@@ -82,6 +82,7 @@ class BadgeView(context: Context, attrs: AttributeSet?, defStyle: Int) : FrameLa
         val vMargin = TypedValue.applyDimension(unit, vertical, metrics).roundToInt()
         val badgeLayoutParms = badgeTextView.layoutParams as LayoutParams
         badgeLayoutParms.setMargins(0, vMargin, hMargin, 0)
+        badgeTextView.requestLayout()
     }
 
     fun setBadgeSize(unit: Int, value: Float) {
