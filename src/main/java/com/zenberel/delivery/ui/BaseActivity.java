@@ -334,7 +334,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
 
         startupTasks.getServerConfigResource().refresh();
         startupTasks.getClientConfigResource().refresh();
-        initializer.cancel();
+        initializer.refresh();
         componentHolder.vehicleTypes().refresh();
 
         // These screens skip every redirect below so they cannot send themselves away again.
