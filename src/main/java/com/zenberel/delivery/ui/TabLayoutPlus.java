@@ -35,7 +35,7 @@ public class TabLayoutPlus extends TabLayout {
     });
 
     public TabLayoutPlus(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.Widget_Design_TabLayout);
+        this(context, attrs, R.attr.tabStyle);
     }
 
     public TabLayoutPlus(Context context, AttributeSet attrs, int defStyleAttr) {
