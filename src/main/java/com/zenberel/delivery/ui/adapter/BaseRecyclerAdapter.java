@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
 
@@ -19,6 +20,6 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
 
     /** Inflates a row's layout, not attached; the RecyclerView lays it out when it adds the row. */
     protected View inflateItemView(Context context, @LayoutRes int layoutResId) {
-        return LayoutInflater.from(context).inflate(layoutResId, null, false);
+        return LayoutInflater.from(context).inflate(layoutResId, new FrameLayout(context), false);
     }
 }

@@ -1,6 +1,5 @@
 package com.zenberel.delivery.ui.navigator
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -101,11 +100,8 @@ class NavigatorSelectDialog : DaggerAppCompatDialogFragment() {
             holder.bind(navigators[position], showSelectedNavigator && navigators[position].appCode == selectedNavigator?.appCode)
         }
 
-        @SuppressLint("InflateParams")
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavigatorViewHolder {
-            // Inflated without a parent, so layout_ attributes on the row's root are ignored; the
-            // lint warning for this is suppressed.
-            val view = LayoutInflater.from(context).inflate(R.layout.navigator_view_holder, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.navigator_view_holder, parent, false)
             return NavigatorViewHolder(view)
         }
 
