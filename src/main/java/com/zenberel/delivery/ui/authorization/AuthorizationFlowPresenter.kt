@@ -91,7 +91,8 @@ class AuthorizationFlowPresenter(
 
         // The stored form is resubmitted after the list screen is opened.
         registrationFormProvider.submitStructure(registrationForm)
-            .subscribe()
+            .subscribe({}, {})
+            .addUntilDestroy()
     }
 
     override fun onNameChosen(phoneNumber: String) {
@@ -122,6 +123,7 @@ class AuthorizationFlowPresenter(
 
         // Runs on every branch, after the next screen is chosen.
         registrationFormProvider.submitStructure(registrationForm)
-            .subscribe()
+            .subscribe({}, {})
+            .addUntilDestroy()
     }
 }
