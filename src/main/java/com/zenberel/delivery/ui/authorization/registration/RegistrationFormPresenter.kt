@@ -159,7 +159,9 @@ class RegistrationFormPresenter(
         if (firstErrorPair != null) {
             val step = firstErrorPair.first
             val error = firstErrorPair.second
+            registrationForm.currentStep = step
             viewState.showStep(step, true)
+            saveForm()
             viewState.showValidationError(error)
             Analytics.trackEvent(RegistrationErrorDisplayedEvent(error.name.toLowerCaseUs()))
             return
