@@ -25,7 +25,7 @@ interface RegistrationFormView : MvpView {
 
     fun showProgress()
 
-    @OneExecution
+    @AddToEndSingle
     fun hideProgress()
 
     @OneExecution
