@@ -108,6 +108,7 @@ class RegistrationStepPresenter(
             birthday?.addListener(birthdayListener)
             // Applies visibility for the current values before any change arrives.
             updateCitizenshipOptions()
+            updateSubmitButton()
         }
         turkishWorkingTypeField?.let {
             updateTurkishTaxPlate()
