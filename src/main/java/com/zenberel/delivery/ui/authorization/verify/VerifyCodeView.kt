@@ -57,7 +57,7 @@ internal class VerifyCodeView(context: Context, attrs: AttributeSet) : View(cont
             return if (editable.length + text.length > maxLength) false else super.commitText(
                 text.subSequence(
                     0,
-                    1
+                    minOf(1, text.length)
                 ), newCursorPosition
             )
         }
@@ -119,9 +119,12 @@ internal class VerifyCodeView(context: Context, attrs: AttributeSet) : View(cont
      */
     var code: String = ""
         set(value) {
-            // The watcher assigns code after the editable has changed, so this check makes that
-            // assignment a no-op and prevents re-entry.
-            if (editable.toString() == value) return
+            // The watcher assigns code after the editable has changed, so this check only stores
+            // that value and prevents re-entry.
+            if (editable.toString() == value) {
+                field = value
+                return
+            }
             if (value.isEmpty()) {
                 // An empty value replaces the whole region up to codeLength with nothing, which
                 // clears the digits.

@@ -3,6 +3,9 @@ package com.zenberel.delivery.ui.authorization.verify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
 import br.delivery.R;
 
 import com.zenberel.delivery.ui.orders.OrdersActivity;
@@ -30,5 +33,22 @@ public class VerifyTest extends UnauthorizedScreens {
 
         waitForStarted(OrdersActivity.class);
         assertEquals(101, app().getAuthorizationManager().getCourier().getModel().getId());
+    }
+
+    @Test
+    public void codeTypedOnTheKeyboardLogsIn() {
+        start();
+        VerifyFragment verify = requestCode("11987654321");
+        String code = backend().state().smsCode(PHONE);
+
+        InputConnection keyboard = verify.requireView().findViewById(R.id.verifyCodeView).onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("", 1); // keyboards commit empty text too
+        for (char digit : code.toCharArray()) {
+            keyboard.commitText(String.valueOf(digit), 1);
+        }
+        idle();
+        click(verify, R.id.nextStepButton);
+
+        waitForStarted(OrdersActivity.class);
     }
 }
