@@ -32,7 +32,7 @@ class VerifyPresenterProvider : FragmentRouting<VerifyFragment>() {
             // Walks up the parents. The first one whose presenter or routers implement
             // ConfirmListener receives the accept and decline calls.
             while (parent != null) {
-                val coordinator = (parent as? BaseMoxyFragment<*>)?.createPresenter()
+                val coordinator = (parent as? BaseMoxyFragment<*>)?.presenter
                     ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (coordinator is DialogScreenFactory.ConfirmListener) {
                     val number = phoneNumber
