@@ -301,10 +301,12 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return bytes;
 	}
@@ -501,6 +503,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		{
 			Logger.error("Cannot save image to file", e);
 			Logger.reportError("Cannot save image to file", e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -707,7 +710,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		// camera here.
 		if (cameraController.getCurrentFotoapparat() == frontCamera)
 		{
-			cameraController.switchTo(this.backCamera);
+			cameraController.switchTo(flashState == FlashState.FLASH_ON ? this.backCameraTorch : this.backCamera);
 		}
 		else
 		{
@@ -788,6 +791,10 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 				{
 					File file = SelectImageUtils.getTempFile(this);
 					photoBytes = readFileBytes(file);
+					if (photoBytes == null)
+					{
+						throw new IOException("Cannot read image file");
+					}
 
 					resultBitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
 					resultPreview.setImageBitmap(resultBitmap);
@@ -909,8 +916,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		// while the activity is in the foreground.
 		orientationSensor.getListeners().remove(this);
 		orientationSensor.stopListening();
-		takePictureButton.setSelected(false);
-		takePictureButton.setEnabled(true);
+		enableControls();
 
 		// Cancelling the countdown keeps it from firing takePicture while the activity is paused.
 		cameraTimerView.cancelCountdown();
