@@ -23,6 +23,8 @@ class RotationAnimator
 
     private RotateAnimation rotateAnimation;
     private ObjectAnimator rotationAnimator;
+    private final List<ObjectAnimator> rotationAnimators = new ArrayList<ObjectAnimator>();
+    private int runningAnimators;
 
     private RotationAnimator(final List<View> views, float fromRotation, float toRotation)
     {
@@ -59,6 +61,8 @@ class RotationAnimator
             rotationAnimator =
                     ObjectAnimator.ofFloat(view, "rotation", fromRotation, toRotation);
             rotationAnimator.setDuration(200);
+            rotationAnimators.add(rotationAnimator);
+            runningAnimators++;
             rotationAnimator.addListener(new Animator.AnimatorListener()
             {
                 @Override
@@ -74,7 +78,10 @@ class RotationAnimator
                 @Override
                 public void onAnimationEnd(Animator animation)
                 {
-                    animating = false;
+                    if (--runningAnimators == 0)
+                    {
+                        animating = false;
+                    }
                 }
 
                 @Override
@@ -98,7 +105,11 @@ class RotationAnimator
             animating = false;
             if (rotationAnimator != null)
             {
-                rotationAnimator.cancel();
+                for (ObjectAnimator animator : rotationAnimators)
+                {
+                    animator.cancel();
+                }
+                rotationAnimators.clear();
                 rotationAnimator = null;
             }
 
