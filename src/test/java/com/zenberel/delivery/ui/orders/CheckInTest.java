@@ -43,7 +43,7 @@ import ru.mibetec.ui.edit_order.EditOrderActivity;
  * signed (checkin-signature) closes the order with nothing left queued. A point added to an order on its
  * edit screen is checked in by photo as the order's last point. A last point paid by card (the payment
  * app, cancelled once) or by a link sent by SMS to the client's phone is checked in once its payment
- * completes, one paid in cash at once, and the order with it.
+ * completes, one paid in cash at once, and the order with it; a link payment that fails is no check-in.
  */
 public class CheckInTest extends OrderScreenTest {
 
@@ -184,6 +184,23 @@ public class CheckInTest extends OrderScreenTest {
 
         waitUntil(() -> screen.order.getType() == Order.Type.COMPLETED);
         assertTrue(screen.order.getAddress("9008").isFinished());
+    }
+
+    @Test
+    public void linkPaymentThatFailsLeavesThePointOpen() throws Exception {
+        OrderDetailsActivity screen = atLastPointOf5004();
+
+        chooseCheckIn(screen, 0);
+        DelayedCheckInFlowActivity link = launch(DelayedCheckInFlowActivity.class, waitForStarted(DelayedCheckInFlowActivity.class));
+        link.findViewById(R.id.btn_submit).performClick();
+        JsonObject payment = backend().state().find("cod_payments", "order_id", "5004");
+        waitUntil(() -> payment.has("link_sent_to"));
+        payment.addProperty("status", "error");
+        waitUntil(() -> alertText() != null);
+        confirmAlert();
+
+        assertFalse(link.isFinishing()); // the failure's OK is no check-in
+        assertFalse(shadowOf(link).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test

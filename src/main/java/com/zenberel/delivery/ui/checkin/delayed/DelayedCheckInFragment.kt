@@ -234,7 +234,9 @@ class DelayedCheckInFragment(private val coordinator: Coordinator)
     }
 
     private fun onCancelClicked(dialog: DialogInterface, id: Int) {
-        coordinator.onCheckInSucceeded()
+        if (successDialog != null) {
+            coordinator.onCheckInSucceeded()
+        }
     }
 
     interface Coordinator {
