@@ -39,6 +39,8 @@ class ContractFlowSwitcher(val contractRepository: ContractRepository) : Authori
 
     private val authorizationManager : AuthorizationManager = AuthorizationManager.getInstance()
     private var state = State.ORDERS
+    // The courier the update listener is added to; null after release().
+    private var observedCourier: CourierWrapper? = null
     /**
      * Stores the statistics on every completed courier update, and refreshes the contract only
      * when the courier has an active contract.
@@ -156,6 +158,8 @@ class ContractFlowSwitcher(val contractRepository: ContractRepository) : Authori
         authorizationManager.removeListener(this)
         InternetConnection.removeListener(this)
         BaseActivity.removeActivityListener(this)
+        observedCourier?.removeOnUpdateListener(updatableListener)
+        observedCourier = null
         disposables.dispose()
     }
 
@@ -191,7 +195,9 @@ class ContractFlowSwitcher(val contractRepository: ContractRepository) : Authori
     }
 
     override fun onCourierUpdated(courierWrapper: CourierWrapper?) {
+        observedCourier?.removeOnUpdateListener(updatableListener)
         courierWrapper?.addOnUpdateListener(updatableListener)
+        observedCourier = courierWrapper
         // Losing the courier while on the route forces the orders screen.
         if (courierWrapper == null && state == State.ROUTE) {
             state = State.ORDERS
