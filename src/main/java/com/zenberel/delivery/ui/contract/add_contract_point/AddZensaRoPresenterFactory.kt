@@ -26,9 +26,9 @@ class AddZensaRoPresenterFactory : FragmentRouting<AddZensaRoFragment>() {
         while (parent != null) {
             // A parent of neither fragment type yields null and is skipped.
             val parentMoxyFragment = (parent as? BaseMoxyFragment<*>)
-            // The result of createPresenter() is tried first; the flow presenter is used only when
+            // The Moxy fragment's own presenter is tried first; the flow presenter is used only when
             // that is null.
-            var onAddressChosenCallback: Any? = parentMoxyFragment?.createPresenter()
+            var onAddressChosenCallback: Any? = parentMoxyFragment?.presenter
             if (onAddressChosenCallback == null) {
                 onAddressChosenCallback =
                     (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
