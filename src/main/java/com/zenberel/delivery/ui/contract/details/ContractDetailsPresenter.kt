@@ -138,16 +138,18 @@ class ContractDetailsPresenter(
     }
 
     private fun loadOnboarding(contract: DetailedContract) {
-        // Neither field is reset in this class, so at most one onboarding fetch is made per
-        // presenter instance.
+        // A fetch cut short by a detach is made again on the next successful result; otherwise at
+        // most one onboarding fetch is made per presenter instance.
         if (contractOnboarding != null || onboardingSubscription != null) return
         onboardingSubscription = onboardingProvider
             .fetchNonViewedOnboarding(OnboardingDisplayLocation.AfterContract(contract.timeSlotId), forceLocationOverride = true)
             .observeOn(RxSchedulers.mainScheduler)
+            .doOnDispose { onboardingSubscription = null }
             .subscribe(
                 { onboarding -> onOnboardingLoaded(contract, onboarding) },
                 { error -> onOnboardingError(error) }
             )
+            .also { it.addDisposable() }
     }
 
     /**
