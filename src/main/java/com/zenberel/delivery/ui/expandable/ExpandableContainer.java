@@ -123,7 +123,7 @@ public class ExpandableContainer extends LinearLayout implements View.OnClickLis
                     stateListener.onCollapsed();
                 }
                 if (expandArrow != null) {
-                    rotateArrow(expandArrow, 90, 0).start();
+                    rotateArrow(expandArrow, 180, 0).start();
                 }
                 if (header != null) {
                     animateTextColor(header, expandedTextColor, collapsedTextColor).start();
