@@ -236,6 +236,8 @@ public class MessagesActivity extends BaseActivity implements AuthorizationManag
 
     @Override
     public void onCourierUpdated(CourierWrapper courier) {
+        int page = displayedPage;
         setupTabs();
+        viewPager.setCurrentItem(page);
     }
 }
