@@ -67,10 +67,9 @@ public class MessageTopicsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        Analytics.trackScreen(AnalyticsScreens.INSTANCE);
-        // Both subscriptions are made on every resume and released on stop, so they never outlive
+    protected void onStart() {
+        super.onStart();
+        // Both subscriptions are made on every start and released on stop, so they never outlive
         // the visible screen.
         disposeOnStop(
                 messagesRepository.getResource().observe()
@@ -82,6 +81,12 @@ public class MessageTopicsActivity extends BaseActivity {
                         .observeOn(RxSchedulers.getMainScheduler())
                         .subscribe(networkError -> AlertHelper.showResAlert(R.string.message_update_fail))
         );
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.trackScreen(AnalyticsScreens.INSTANCE);
         // Starts a fresh load on each resume. Results arrive through the observer above, and
         // errors only show an alert.
         refreshTopics();

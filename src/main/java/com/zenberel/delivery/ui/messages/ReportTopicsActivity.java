@@ -106,12 +106,10 @@ public class ReportTopicsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
 
-        Analytics.trackScreen(OtherScreen.INSTANCE);
-
-        // Subscriptions are made on each resume and released on stop, so returning to the screen
+        // Subscriptions are made on each start and released on stop, so returning to the screen
         // resubscribes. A failed update only shows an alert and leaves the list as it is.
         disposeOnStop(viewModel.getResource().observe()
                               .observeOn(RxSchedulers.getMainScheduler())
@@ -119,6 +117,14 @@ public class ReportTopicsActivity extends BaseActivity {
         disposeOnStop(viewModel.getResource().observeErrors()
                               .observeOn(RxSchedulers.getMainScheduler())
                               .subscribe((e) -> AlertHelper.showResAlert(R.string.message_update_fail)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Analytics.trackScreen(OtherScreen.INSTANCE);
+
         // Asks for a fresh update every time the screen comes back, not only on creation.
         loadTopics();
     }
