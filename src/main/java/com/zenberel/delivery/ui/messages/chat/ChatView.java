@@ -41,7 +41,7 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
 
     /**
      * Set to false after the first completed update. Only the first load forces a scroll to the
-     * newest message; later updates scroll only while the list's scroll offset is 0.
+     * newest message; later updates scroll only while the list is already at its bottom edge.
      */
     boolean firstLoad = true;
 
@@ -150,6 +150,8 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
             case TOP:
                 if (chat.canLoadMore()) {
                     chat.loadMore();
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
                 break;
 
@@ -263,6 +265,8 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
 
     public void setOrderId(Long orderId) {
         this.orderId = orderId;
+        chat.removeOnUpdateListener(this);
+        chat.getPagingObserver().removeListener(this);
         // Rebinds the view to the chat of the new order and reloads it.
         setChat(chat = ChatManager.getInstance().getOrCreateChat(orderId));
     }
@@ -276,11 +280,13 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
 
     @Override
     public void onUpdateFailed(Updatable updatable, Consts.Errors errorCode) {
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onUpdateCompleted(Updatable updatable) {
         refreshLayout.setRefreshing(false);
+        boolean atBottom = !messageList.canScrollVertically(1);
         adapter.refreshItems();
 
         if (updatable instanceof Chat) {
@@ -295,7 +301,7 @@ public class ChatView extends ConstraintLayout implements Updatable.UpdateListen
                 UnreadTracker.setReadId(orderId, lastMessageId);
             }
         }
-        if (firstLoad || messageList.getScrollY() == 0) {
+        if (firstLoad || atBottom) {
             // The 50 ms delay lets the refreshed items lay out before scrolling.
             postDelayed(() -> {
                 scrollToBottom();
