@@ -50,7 +50,7 @@ public class RateChatTask extends AsyncTask<Void, Void, Response> {
             if(callback != null) {
                 callback.onRatingSucceeded(chatId);
             }
-        } else {
+        } else if (callback != null) {
             callback.onRatingFailed(chatId);
         }
     }
