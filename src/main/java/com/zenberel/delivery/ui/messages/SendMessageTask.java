@@ -61,13 +61,18 @@ public class SendMessageTask extends AsyncTask<Void, Void, Response> {
         if (topicId != null) {
             request.addParam("topic_id", String.valueOf(topicId));
         }
-        // A missing attachment file is only logged, and the message is still sent without it.
+        // An attachment that cannot be read or decoded is logged, and the message is not sent.
         if (attachment != null) {
             try {
                 Bitmap bitmap = BitmapUtils.decodeFile(attachment);
+                if (bitmap == null) {
+                    Logger.error("Can`t decode attachment file: " + attachment);
+                    return null;
+                }
                 request.addPart(new HttpRequest.BitmapPart("attachments[]", bitmap));
             } catch (FileNotFoundException exception) {
                 Logger.error("Can`t find attachment file: ", exception);
+                return null;
             }
         }
         request.setHttpMethod("POST");
@@ -82,8 +87,13 @@ public class SendMessageTask extends AsyncTask<Void, Void, Response> {
         // Set in onPreExecute, which always runs before doInBackground, so it is non-null here.
         progressDialog.dismiss();
 
+        // No response means the attachment could not be read and nothing was sent.
         // An empty response means success. Otherwise the callback gets the first error.
-        if (response.isEmpty()) {
+        if (response == null) {
+            if (callback != null) {
+                callback.onError(Consts.Errors.UNKNOWN_ERROR);
+            }
+        } else if (response.isEmpty()) {
             if (callback != null) {
                 callback.onSuccess();
             }

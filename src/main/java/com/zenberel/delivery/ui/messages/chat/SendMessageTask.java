@@ -56,17 +56,22 @@ public class SendMessageTask extends AsyncTask<Void, Void, Response> {
             request.addParam("topic_id", String.valueOf(topicId));
         }
         if (attachment != null) {
-            // If the file cannot be read, the error is logged and the message is still posted
-            // without the attachment.
+            // If the file cannot be read, the error is logged and the message is not posted.
             try {
                 Bitmap toUpload;
                 toUpload = BitmapUtils2.decodeRotated(attachment);
+                if (toUpload == null) {
+                    Logger.error("Can`t decode attachment file: " + attachment);
+                    return null;
+                }
                 request.addPart(new HttpRequest.BitmapPart("attachment", toUpload));
             } catch (FileNotFoundException e) {
                 Logger.error("Can`t find attachment file: ", e);
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
                 Logger.error("Can`t find attachment file: ", e);
+                return null;
             }
         }
 
@@ -78,8 +83,13 @@ public class SendMessageTask extends AsyncTask<Void, Void, Response> {
     protected void onPostExecute(Response response) {
         super.onPostExecute(response);
 
+        // No Response means the attachment could not be read and nothing was posted.
         // An empty Response counts as success; otherwise the first error is reported.
-        if (response.isEmpty()) {
+        if (response == null) {
+            if (callback != null) {
+                callback.onSendFailed(pendingKey, Consts.Errors.UNKNOWN_ERROR);
+            }
+        } else if (response.isEmpty()) {
             if(callback != null) {
                 callback.onSendSucceeded(pendingKey);
             }
