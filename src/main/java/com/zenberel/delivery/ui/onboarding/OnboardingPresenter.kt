@@ -63,7 +63,6 @@ class OnboardingPresenter(private val onboarding: Onboarding,
      */
     fun finishIfLastSkipped() {
         if (currentScreen == onboarding.screens.last() && !videoScreens.contains(currentScreen)) {
-            Analytics.trackEvent(OnboardingCompletedEvent(onboarding.type.value))
             finish()
         }
     }
