@@ -77,7 +77,8 @@ sealed class PlayerState {
             )
             return (intervals.filter { i ->
                 i != startOverlappingInterval && i != endOverlappingInterval &&
-                        !i.contains(mergedInterval.startMillis) && !i.contains(mergedInterval.endMillis)
+                        !i.contains(mergedInterval.startMillis) && !i.contains(mergedInterval.endMillis) &&
+                        !mergedInterval.contains(i)
             }.toMutableList() + mergedInterval).toMutableList().apply {
                 // Intervals are kept ordered by start millis.
                 sortWith(IntervalStartComparator())
