@@ -127,7 +127,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
 
     override fun showEmptyState() {
         // The reference is dropped so the next showContentView creates a new dialog.
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
