@@ -136,10 +136,12 @@ class AbandonOrderBatchPresenter(
         addDisposable(
                 orderBatchProvider.refreshOrderBatch(orderBatchId)
                         .observeOn(RxSchedulers.mainScheduler)
-                        .subscribe { batch ->
+                        .subscribe({ batch ->
                             this.orderBatch = batch
                             showOrderBatchDetails(batch)
-                        })
+                        }, {
+                            // orderBatch stays null, so the next attach tries again.
+                        }))
     }
 
     private fun loadReasons() {
