@@ -86,8 +86,8 @@ class OrderBatchDetailsMapPresenter(
             addressPointMarkerData.latitude,
             addressPointMarkerData.longitude
         )
-        // Assumes a batch is loaded. Markers appear only after one is.
-        val batch = orderBatch!!
+        // Does nothing if no batch is currently loaded.
+        val batch = orderBatch ?: return
         view!!.openNavigator(point, when (batch.status) {
             OrderBatch.Status.ACTIVE -> Order.Type.ACTIVE
             OrderBatch.Status.AVAILABLE -> Order.Type.AVAILABLE
