@@ -102,10 +102,10 @@ class OrderExecutionMapper(private val actionManager: ActionManager?,
         val isPrecheckInRequired = actionManager?.hasAction(order.id, address.id) ?: false
 
         // Passed on as isAddressFinishAvailable. Because && short-circuits, actionManager is
-        // dereferenced only for an unfinished address whose execution has started, and there it
-        // must be non-null.
+        // consulted only for an unfinished address whose execution has started; with no
+        // actionManager, no pending action is assumed.
         val shouldUseCountdown = !address.isFinished && address.isExecutionStarted
-                && !actionManager!!.hasAction(order.id, address.id)
+                && actionManager?.hasAction(order.id, address.id) != true
 
         // A stored sequence of 0 is shown as 1. sequence keeps the raw value.
         val sequence = address.sequence + 1
