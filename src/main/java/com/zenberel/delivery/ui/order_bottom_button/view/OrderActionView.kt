@@ -496,13 +496,13 @@ class OrderActionView @JvmOverloads constructor(
                 // When lateDateTime is null, the start time serves as the deadline.
                 val endTime = statusState.lateDateTime ?: startTime
                 // Joda's Duration(start, end) is end minus start, so this is negative once
-                // lastUpdateDateTime has passed. Subtracting it adds the time since the last
+                // lastUpdateDateTime has passed. Adding it removes the time since the last
                 // update: now 10:00, last update 9:55 and travelDuration 20 min give a projected
-                // arrival of 10:25.
+                // arrival of 10:15.
                 val travelTime = Duration(currentTime, actionButton.lastUpdateDateTime)
                 // With a travel estimate, lateness means the projected arrival falls after
                 // endTime. Without one, it means the current time is already past endTime.
-                val isLate = travelDuration?.let { currentTime.plus(it).minus(travelTime).isAfter(endTime) } ?: currentTime.isAfter(endTime)
+                val isLate = travelDuration?.let { currentTime.plus(it).plus(travelTime).isAfter(endTime) } ?: currentTime.isAfter(endTime)
                 if (isLate) {
                     tvButtonCountdown.setTextColor(errorColor)
                     tvButtonCountdown.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f)
