@@ -215,9 +215,9 @@ class CheckInTypePresenter(
                 else -> R.string.error_unknown
             }
             is IOException -> {
-                R.string.error
+                R.string.no_internet
             }
-            else -> R.string.no_internet
+            else -> R.string.error
         }
 
         Logger.e("CheckInTypePresenter", "onChoosePaymentTypeFailure", error)
