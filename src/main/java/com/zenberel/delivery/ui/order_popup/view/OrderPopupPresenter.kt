@@ -197,6 +197,7 @@ class OrderPopupPresenter(
     }
 
     private fun onAcceptSuccess() {
+        disposeTicker()
         Analytics.trackEvent(OrderPopupAccepted)
         showOrderTaken()
     }
@@ -227,6 +228,7 @@ class OrderPopupPresenter(
         // now.
         view!!.vibrate()
         if (timeExpired) {
+            setBusy(false)
             onTimeExpired()
         }
     }
@@ -327,7 +329,6 @@ class OrderPopupPresenter(
             .timeout(5, TimeUnit.SECONDS)
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { onAcceptSubscribed(it) }
-            .doOnTerminate { disposeTicker() }
             .doFinally { hideProgress() }
             .subscribe({ onAcceptSuccess() }, { e -> onAcceptError(e) })
     }

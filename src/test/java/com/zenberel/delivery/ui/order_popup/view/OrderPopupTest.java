@@ -14,6 +14,7 @@ import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.notifications.push_services.local.NotificationType;
 import com.zenberel.delivery.ui.orderpopup.OrderPopupNotifier;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 
 import java.util.HashMap;
@@ -24,7 +25,8 @@ import br.delivery.R;
 /**
  * Order popups: a suitable-order or an on-demand push becomes a popup (marked shown at
  * the stand-in), its notification opens the popup screen, and the courier's accept there makes the
- * offered order the courier's, a reject (which closes the screen at once) reaches the stand-in.
+ * offered order the courier's, a reject (which closes the screen at once) reaches the stand-in, and
+ * a popup whose accept fails is rejected once its time runs out.
  */
 public class OrderPopupTest extends AppTest {
 
@@ -51,14 +53,28 @@ public class OrderPopupTest extends AppTest {
         waitUntil(() -> "rejected".equals(popup("702").get("status").getAsString()));
     }
 
+    @Test
+    public void popupWhoseAcceptFailsIsRejectedWhenItsTimeRunsOut() throws InterruptedException {
+        Map<String, String> push = new HashMap<>();
+        push.put("show_start_datetime", DateTime.now().toString());
+        push.put("show_finish_datetime", DateTime.now().plusSeconds(8).toString());
+        OrderPopupActivity activity = showPopup(NotificationType.SUITABLE_ORDER_POPUP, "701", push);
+        backend().state().find("orders", "order_id", "5102").addProperty("status", "active"); // taken meanwhile
+        tap(activity, R.id.acceptOrderButton);
+        waitUntil(() -> "rejected".equals(popup("701").get("status").getAsString()));
+    }
+
+    private OrderPopupActivity tapOnPopup(NotificationType type, String popupId, int button) throws InterruptedException {
+        return tap(showPopup(type, popupId, new HashMap<>()), button);
+    }
+
     /**
-     * The seed's popup of that type comes as a push; without the overlay permission its
-     * notification opens the popup screen, where the courier taps button once the popup takes
+     * The seed's popup of that type comes as a push (with the given extras); without the overlay
+     * permission its notification opens the popup screen, which is returned once the popup takes
      * clicks.
      */
-    private OrderPopupActivity tapOnPopup(NotificationType type, String popupId, int button) throws InterruptedException {
+    private OrderPopupActivity showPopup(NotificationType type, String popupId, Map<String, String> push) throws InterruptedException {
         logIn();
-        Map<String, String> push = new HashMap<>();
         push.put("order_id", popup(popupId).get("order_id").getAsString());
         if (type == NotificationType.SUITABLE_ORDER_POPUP) {
             push.put("popup_type", "take_order");
@@ -79,6 +95,11 @@ public class OrderPopupTest extends AppTest {
         OrderPopupActivity activity = launch(OrderPopupActivity.class, intent);
         waitUntil(() -> !"sent".equals(popup(popupId).get("status").getAsString())); // marked shown
         Thread.sleep(1100); // the popup takes no click in its first second (by the wall clock)
+        return activity;
+    }
+
+    /** The courier taps button on the popup screen. */
+    private OrderPopupActivity tap(OrderPopupActivity activity, int button) {
         waitUntil(() -> activity.findViewById(button) != null && activity.findViewById(button).isShown());
         activity.findViewById(button).performClick();
         idle();
