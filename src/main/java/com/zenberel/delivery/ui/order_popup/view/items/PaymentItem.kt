@@ -100,7 +100,7 @@ data class PaymentItem(
 
                     val detail = resources.getStringFormatted(
                         R.string.order_popup_distance_to_first_address,
-                        minuteString
+                        "$minutesToReach $minuteString"
                     )
 
                     builder.append(detail)
