@@ -114,7 +114,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
             intent.putExtra("ORDER_POPUP_EXTRA", popup);
             // FLAG_UPDATE_CURRENT replaces the extras whenever the notification is rebuilt, so the
             // intent carries those of the latest build.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             b.setContentIntent(contentIntent);
         }
 
@@ -178,7 +178,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
                     ok = new Duration(start, now).getStandardSeconds() >= 5;
                 }
                 if (ok) {
-                    onTimerTick(context, notificationId);
+                    runOnMainThread(() -> onTimerTick(context, notificationId));
                 }
             }
         };
@@ -199,7 +199,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
     }
 
     /**
-     * Runs on the timer thread. A missing popup or no time left ends the popup. Otherwise the
+     * Runs on the main looper. A missing popup or no time left ends the popup. Otherwise the
      * rebuild is posted to the main looper.
      */
     private void onTimerTick(Context context, int notificationId) {
