@@ -9,6 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import app.core.base.logging.Logger;
 
 /**
@@ -17,6 +21,8 @@ import app.core.base.logging.Logger;
 public class WindowPopupViewManager implements PopupViewManager {
 
     private WindowManager windowManager;
+
+    private final Set<View> pendingViews = Collections.synchronizedSet(new HashSet<View>());
 
     private WindowManager.LayoutParams createLayoutParams(Context context) {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -70,6 +76,7 @@ public class WindowPopupViewManager implements PopupViewManager {
 
     @Override
     public void closeView(View view) {
+        if (pendingViews.remove(view)) return;
         try {
             // Only a view that is still attached (has a window token) is removed. Failures are
             // logged, not thrown.
@@ -97,9 +104,13 @@ public class WindowPopupViewManager implements PopupViewManager {
             throw new IllegalArgumentException();
         }
 
-        // addView runs on the context's main looper, after this call returns.
+        // addView runs on the context's main looper, after this call returns, unless closeView
+        // comes first.
+        pendingViews.add(view);
         new Handler(context.getMainLooper())
-                .post(() -> addViewToWindow(view, context));
+                .post(() -> {
+                    if (pendingViews.remove(view)) addViewToWindow(view, context);
+                });
     }
 
     @Override
