@@ -218,12 +218,16 @@ public class AbandonOrderView extends LinearLayout {
 
             @Override
             public void onUpdateCompleted(Updatable sender) {
+                // One-shot: removed after the first result, so later refreshes of the shared list
+                // do not reach it.
+                sender.removeOnUpdateListener(this);
                 progressDialog.dismiss();
                 AbandonOrderView.openDialog(context, orderId, reasons);
             }
 
             @Override
             public void onUpdateFailed(Updatable sender, Consts.Errors error) {
+                sender.removeOnUpdateListener(this);
                 progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder();
                 alertBuilder.setTitle(R.string.error);
