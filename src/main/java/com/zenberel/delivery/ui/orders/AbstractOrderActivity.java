@@ -391,7 +391,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     @Override
     public void onOrderSynced(String orderId, String pointId, Order changedOrder, boolean removedOrder) {
         // Events without a changed order, or for a different order, are dropped before any reload.
-        if (changedOrder == null || !changedOrder.getId().equals(orderId)) {
+        if (changedOrder == null || !changedOrder.getId().equals(this.orderId)) {
             // Do not check other orders events
             return;
         }
