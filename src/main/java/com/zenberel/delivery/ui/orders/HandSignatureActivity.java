@@ -84,14 +84,14 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
             }
         }
         Intent intent = new Intent();
-        // A failed save is only logged. The activity still returns RESULT_OK with the entered
-        // texts.
+        // A failed save is logged and the activity stays open without returning a result.
         try {
             SelectImageUtils.saveBitmapToTempFile(this, bitmap);
 
         } catch (IOException e) {
             e.printStackTrace();
             Logger.error("error during saving signature picture: ", e);
+            return;
         }
         // When credentials are not required the fields are hidden, but their text is still
         // returned and may be empty.
@@ -230,13 +230,14 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
                 Bitmap newBitmap = Bitmap.createBitmap(neededW, neededH, Bitmap.Config.ARGB_8888);
                 Canvas newCanvas = new Canvas();
                 newCanvas.setBitmap(newBitmap);
-                // Old contents are copied to the top-left corner of the new bitmap.
-                if (bitmap != null) {
-                    newCanvas.drawBitmap(bitmap, 0, 0, null);
-                }
+                Bitmap oldBitmap = bitmap;
                 bitmap = newBitmap;
                 canvas = newCanvas;
                 clear();
+                // Old contents are copied to the top-left corner of the new bitmap.
+                if (oldBitmap != null) {
+                    newCanvas.drawBitmap(oldBitmap, 0, 0, null);
+                }
             }
         }
 
@@ -257,7 +258,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
                 // order, each segment starting from the last known point. If there is no last
                 // point, the first sample only seeds the start.
                 for (i = 0; i < pointerCount; i++) {
-                    pointF = pointers.get(i);
+                    pointF = pointers.get(event.getPointerId(i));
                     for (j = 0; j < historySize; j++) {
                         if (pointF != null) {
                             drawSegment(
