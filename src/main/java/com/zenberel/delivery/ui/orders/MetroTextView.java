@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -30,6 +31,10 @@ public class MetroTextView extends LinearLayout {
 
     private final TextView infoView;
 
+    private final ColorStateList defaultNameColors;
+
+    private final Drawable defaultNameBackground;
+
     public MetroTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -40,6 +45,8 @@ public class MetroTextView extends LinearLayout {
         iconView = self.findViewById(R.id.icon);
         nameView = self.findViewById(R.id.name);
         infoView = self.findViewById(R.id.info);
+        defaultNameColors = nameView.getTextColors();
+        defaultNameBackground = nameView.getBackground();
 
         // Sample data, used only in the layout editor preview.
         if (isInEditMode()) {
@@ -79,6 +86,7 @@ public class MetroTextView extends LinearLayout {
         } else {
             // Without fillIcon, the caller's legacyIcon is shown with plain upper-cased text.
             setText(text.toUpperCase());
+            iconView.setColorFilter(null);
             iconView.setImageResource(legacyIcon);
         }
     }
@@ -103,6 +111,8 @@ public class MetroTextView extends LinearLayout {
      */
     public void setText(CharSequence name) {
         nameView.setText(name);
+        nameView.setTextColor(defaultNameColors);
+        nameView.setBackground(defaultNameBackground);
         infoView.setText(null);
     }
 
