@@ -15,7 +15,7 @@ fun Address.addressDistanceText(useCourierDistance: Boolean): String? {
     val distanceFormatter = DistanceFormatProviderImpl.getFormatter()
 
     // Station information is only used when none of the distance texts applies
-    return if (!clientConfig.isDistanceHidden() &&
+    return if (clientConfig.isDistanceHidden() &&
             !(clientConfig.isDistanceFromCourierVisibleOnlyAuto() && useCourierDistance) &&
             previousPointWalkingDistanceMeters == null) {
         if (hasSubwayInformation()) subwayDistanceText() else null
