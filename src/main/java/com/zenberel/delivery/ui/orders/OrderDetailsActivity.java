@@ -584,6 +584,10 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         // The status is stored by ordinal, so reordering the enum constants changes what saved
         // state restores to. A missing key gives 0, which is UNKNOWN.
         tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.values()[statusIndex];
+        // A request that was still loading ended with the previous instance, so it is made again.
+        if (tapToGoOnboardingStatus == TapToGoOnboardingRequestStatus.LOADING) {
+            tapToGoOnboardingStatus = TapToGoOnboardingRequestStatus.UNKNOWN;
+        }
     }
 
     @Override
