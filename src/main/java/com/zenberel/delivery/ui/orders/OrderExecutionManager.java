@@ -558,10 +558,11 @@ public class OrderExecutionManager extends ObserverList<OrderDetailsView> {
         if (requestCode == 9874) {
             Uri selectedImage = data.getData();
             try {
-                // A failed attachment copy is only printed. No alert is shown and nothing is sent.
+                // A failed attachment copy shows an unknown-error alert and nothing is sent.
                 SelectImageUtils.copyUriToTempFile(activity, selectedImage);
                 ChatManager.getInstance().sendAttachment(SelectImageUtils.getTempFile(activity));
             } catch (IOException e) {
+                AlertHelper.showResAlertWithTitle(R.string.error, R.string.error_unknown);
                 e.printStackTrace();
             }
             return true;
