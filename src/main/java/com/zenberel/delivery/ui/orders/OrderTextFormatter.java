@@ -185,11 +185,10 @@ public class OrderTextFormatter {
     }
 
     /**
-     * getBuyoutAmount must be non-null. equals also compares scale, so only a zero with scale 0 is
-     * suppressed, while 0.00 is still formatted.
+     * getBuyoutAmount must be non-null. A zero of any scale, such as 0.00, is suppressed.
      */
     public static SpannableString getFormattedBuyoutAmount(Context context, Address address, CurrencyFormatUtils utils) {
-        return getBuyoutAmountText(context, address.getBuyoutAmount().equals(BigDecimal.ZERO)
+        return getBuyoutAmountText(context, address.getBuyoutAmount().compareTo(BigDecimal.ZERO) == 0
                 ? null
                 : utils.format(address.getBuyoutAmount()));
     }
