@@ -42,6 +42,7 @@ public class PaymentCell extends RelativeLayout {
     private TextView valueView;
     private TableLayout extendedInfo;
     private FrameLayout hintFrameLayout;
+    private android.graphics.drawable.Drawable simpleCellBackground;
 
     public PaymentCell(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,6 +91,7 @@ public class PaymentCell extends RelativeLayout {
         this.order = order;
         final CurrencyFormatUtils currencyFormatUtils = CurrencyFormatProviderImpl.getCurrentFormatUtils();
         String value = null;
+        simpleCell.setBackground(simpleCellBackground);
 
         // The headline amount depends on the method: CASH shows courier earnings, QIWI the amount
         // to balance, and the others the total cost. A method not listed leaves value null, which
@@ -279,6 +281,7 @@ public class PaymentCell extends RelativeLayout {
         }
 
         simpleCell = (ViewGroup) findViewById(R.id.simpleCell);
+        simpleCellBackground = simpleCell.getBackground();
         valueView = (TextView) findViewById(R.id.valueView);
         paymentTypeView = (TextView) findViewById(R.id.paymentTypeView);
         iconView = (ImageView) findViewById(R.id.iconView);
