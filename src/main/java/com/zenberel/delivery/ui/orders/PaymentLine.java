@@ -54,8 +54,11 @@ public class PaymentLine extends TableRow {
             // line up.
             minusSign.setVisibility(INVISIBLE);
         }
-        // A char plus a String concatenates, so value "5" becomes "+5".
-        final String pointsText = '+' + points.getValueString();
+        // A negative amount shows its magnitude after the minus column. A char plus a String
+        // concatenates, so value "5" becomes "+5".
+        final String pointsText = points.isNegative()
+                ? String.valueOf(points.getAmount().negate().intValue())
+                : '+' + points.getValueString();
         amountView.setText(pointsText);
         descriptionView.setText(prefixWithSpace(desc));
     }
