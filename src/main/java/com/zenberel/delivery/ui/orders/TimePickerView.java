@@ -39,9 +39,10 @@ public class TimePickerView extends LinearLayout implements CenteredListView.OnI
     @Override
     public void onItemSelected(CenteredListView listView, int position, int value) {
         if (listener != null) {
-            // Only the wheel that moved carries a value; the other argument is always 0. Scrolling
-            // minutes to 30 reports (0, 30), not the current hour.
-            listener.onTimeChanged(this, listView == hoursPicker ? value : 0, listView == minutesPicker ? value : 0);
+            // The wheel that moved carries its value; the other wheel's value comes from its
+            // selected index, which equals the hour or minute it shows.
+            listener.onTimeChanged(this, listView == hoursPicker ? value : hoursPicker.getSelectedIndex(),
+                    listView == minutesPicker ? value : minutesPicker.getSelectedIndex());
         }
     }
 
