@@ -277,7 +277,7 @@ class ActiveOrdersListPresenter(
     fun refreshOrdersManually() {
         Analytics.trackEvent(
             OrderListRefreshedEvent(
-                type = OrderEvents.OrderType.AVAILABLE,
+                type = OrderEvents.OrderType.ACTIVE,
                 workingStatus = workingStatus,
                 refreshType = OrderEvents.RefreshType.MANUAL
             )
