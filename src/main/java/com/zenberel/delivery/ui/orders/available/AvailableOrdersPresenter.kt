@@ -174,6 +174,7 @@ class AvailableOrdersPresenter(
                 OrdersUpdateContext.AUTO_BY_INTERVAL
             ).observeOn(RxSchedulers.mainScheduler)
                 .subscribe({ onAutoupdateResult(it) }, { logAutoupdateError(it) })
+                .addDisposable()
         }
     }
 
