@@ -135,9 +135,9 @@ class AvailableOrdersListFragment :
 
     override fun onStart() {
         super.onStart()
-        // Re-reading here means a grant made while stopped is not reported by onResume. Only a
-        // grant between onStart and onResume, such as while paused, triggers it.
-        locationEnabled = LocationPermissionHelper.hasFinePermission()
+        // Only a revocation is recorded here, so a grant made while stopped is still reported by
+        // onResume, as is a grant made while paused.
+        if (!LocationPermissionHelper.hasFinePermission()) locationEnabled = false
         requireView().findViewById<com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
     }
 
