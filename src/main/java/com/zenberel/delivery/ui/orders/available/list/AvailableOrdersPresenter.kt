@@ -510,6 +510,7 @@ class AvailableOrdersPresenter(
                     orderListItemsProvider.getItemsForMode(mode, context)
                 }
             )
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 locationUpdating = false
                 showListState(lastListState, lastItems)
