@@ -62,7 +62,7 @@ class CompletedOrdersPresenter(
 	private var orders: List<Order>? = null
 
 	fun refresh() {
-		Analytics.trackEvent(OrderListRefreshedEvent(OrderEvents.OrderType.AVAILABLE, workingStatus, OrderEvents.RefreshType.MANUAL))
+		Analytics.trackEvent(OrderListRefreshedEvent(OrderEvents.OrderType.COMPLETED, workingStatus, OrderEvents.RefreshType.MANUAL))
 		// When offline, no request is made and the view shows the no-internet state directly.
 		if (InternetConnection.isConnected()) {
 			val disposable = orderProvider.getCompletedOrders()
@@ -183,6 +183,7 @@ class CompletedOrdersPresenter(
 
 		var currentDate: LocalDate? = null
 		var currentContractId: ContractId? = null
+		var isContractGroupOpen = false
 
 		val isContractsEnabled = appConfigProvider.clientConfig.isContractsEnabled
 
@@ -221,7 +222,7 @@ class CompletedOrdersPresenter(
 			}
 
 			// Закрываем предыдущий контракт футером, если текущий заказ к нему не относится
-			if (currentContractId != null && currentContractId != contractSummary?.id) {
+			if (isContractGroupOpen && currentContractId != orderContractId) {
 				items.add(ContractFooterViewItem())
 			}
 
@@ -246,6 +247,7 @@ class CompletedOrdersPresenter(
 
 			// Обновляем текущие значения
 			currentDate = orderDate
+			isContractGroupOpen = contractSummary != null
 			// This keeps the order's contract id even when no summary was found, so a following
 			// order of the same contract gets no second header.
 			currentContractId = orderContractId
