@@ -81,6 +81,11 @@ class RateClientFragment : OrderDetailsTabFragment() {
         bindOrder(order)
     }
 
+    override fun onDestroyView() {
+        requestDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun bindOrder(order: Order) {
         var date = dateFormatterContact.format(DateFormatter.Format.DATE_SMART, order.startDate)
         // Only for Country.RU is the smart date lowercased, using the device default locale.
