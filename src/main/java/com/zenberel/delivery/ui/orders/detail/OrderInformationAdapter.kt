@@ -523,7 +523,7 @@ class OrderInformationAdapter(
         if (shouldUseErrorColor && compensationDescription.isNotEmpty()) {
             return ColoredTextItem(
                 compensationDescription,
-                defaultColor,
+                context.getColorCompat(R.color.error),
                 resources.getString(R.string.point_complete)
             )
         }
