@@ -45,6 +45,9 @@ fun abandonAdapterDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListA
                 return@bind
             }
 
+            binding.abandonDescriptionTextView.visibility = View.VISIBLE
+            binding.abandonButton.visibility = View.VISIBLE
+
             val currentTime = ServerClock.now()
             val abandonFee = item.orderActions.fee
 
