@@ -99,9 +99,15 @@ private fun highlightBackPaymentFields(binding: ItemOrderDetailsBackPaymentBindi
     if (changeSet.isBackPaymentChanged) {
         ViewDimmer.applyBlackoutText(binding.amount, true)
         binding.amount.setBackgroundColor(backgroundColor)
+    } else {
+        ViewDimmer.applyBlackoutText(binding.amount, false)
+        binding.amount.background = null
     }
     if (changeSet.isBackPaymentDetailsChanged) {
         ViewDimmer.applyBlackoutText(binding.detailsBody, true)
         binding.detailsBody.setBackgroundColor(backgroundColor)
+    } else {
+        ViewDimmer.applyBlackoutText(binding.detailsBody, false)
+        binding.detailsBody.background = null
     }
 }
