@@ -32,14 +32,19 @@ fun createCommissionAdapterDelegate(): AdapterDelegate<List<BaseListAdapter>> {
             val addBankCardListener = PaymentTargetClickListener(this)
             val paymentOptionsListener = DocumentLinkClickListener(this)
 
-            // Keeps the user's expansion choice across rebinds
+            // Keeps the user's expansion choice across rebinds of the same item
             var isExpandedByUser: Boolean? = null
+            var expansionItem: CommissionViewItem? = null
 
             bind {
                 val cardView = binding.containerView
                 // Clear the listener first, so setting isExpanded from code is not recorded as the
                 // user's choice.
                 cardView.setExpansionListener(null)
+                if (expansionItem != item) {
+                    isExpandedByUser = null
+                    expansionItem = item
+                }
                 cardView.isExpanded = isExpandedByUser
                     ?: item.expanded
                 cardView.setExpansionListener { isExpanded ->
