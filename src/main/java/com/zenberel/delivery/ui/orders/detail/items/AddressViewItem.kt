@@ -46,8 +46,8 @@ class AddressViewItem(
         if (orderId != other.orderId) return false
         if (recipientIssueId != other.recipientIssueId) return false
         if (printIndex != other.printIndex) return false
-        // AddressHeader does not override equals. Two items holding separately built headers with
-        // identical contents therefore compare unequal.
+        // AddressHeader is a data class. Two items holding separately built headers with
+        // identical contents therefore compare equal.
         if (header != other.header) return false
         if (name != other.name) return false
         if (note != other.note) return false
@@ -122,9 +122,9 @@ class AddressViewItem(
     }
 
     /**
-     * There is no equals or hashCode override, so a header compares and hashes by identity.
+     * As a data class, a header compares and hashes by its constructor fields.
      */
-    class AddressHeader(
+    data class AddressHeader(
         val name: String,
         val distance: CharSequence?,
         val color: Int,
