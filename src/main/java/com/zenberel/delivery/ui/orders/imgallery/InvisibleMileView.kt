@@ -50,7 +50,7 @@ class InvisibleMileView(context: Context, attrs: AttributeSet? = null, defStyleA
 
     private fun onViewClicked() {
         // Only a failed load arms a retry. Clicks while loading or after success do nothing.
-        if (retryPending) {
+        if (retryPending && invisibleMile != null) {
             loadImage()
         }
     }
