@@ -62,9 +62,9 @@ class ItemDividerDecoration(
         // the left padding.
         val rightOffset = parent.width - parent.paddingRight
 
-        // Stops one short of the last attached child, so no divider is drawn under it. With fewer
-        // than two children the range is empty and nothing is drawn.
-        for (i in 0..parent.childCount - 2) {
+        // Goes over every attached child, the last one included. With no children the range is
+        // empty and nothing is drawn.
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
 
