@@ -62,6 +62,10 @@ public class AddBankCardActivity extends BaseActivity {
      * Saved in onSaveInstanceState so a recreated activity can find the same holder.
      */
     private int webViewId;
+    /**
+     * True while the acquire made in onSaveInstanceState has not been handed on or given back.
+     */
+    private boolean retainedForRestore = false;
 
     private WebViewClient createWebViewClient() {
         return new WebViewClient() {
@@ -131,7 +135,7 @@ public class AddBankCardActivity extends BaseActivity {
                 Logger.debug(tag, "url: " + url + " is not success or fail url");
                 view.loadUrl(url);
                 Logger.debug(tag, "finally, load url : " + url);
-                return false;
+                return true;
             }
 
             @Override
@@ -277,8 +281,9 @@ public class AddBankCardActivity extends BaseActivity {
             webView.setWebViewClient(createWebViewClient());
             webView.setWebChromeClient(new WebChromeClient());
             Logger.log("shared onCreate onRetain +1");
-            // Reference count: a new holder is acquired once here, each onSaveInstanceState
-            // acquires once, and each onDestroy releases once. Across one rotation that is +1
+            // Reference count: a new holder is acquired once here, onSaveInstanceState acquires
+            // once (given back in onResume if this same instance returns), and each onDestroy
+            // releases once. Across one rotation that is +1
             // create, +1 save, -1 destroy, leaving 1 for the restored instance, whose own destroy
             // brings it to 0.
             if (sharedWebView != null)
@@ -305,6 +310,10 @@ public class AddBankCardActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Analytics.trackScreen(OtherScreen.INSTANCE);
+        if (retainedForRestore && sharedWebView != null) {
+            retainedForRestore = false;
+            sharedWebView.release();
+        }
     }
 
     @Override
@@ -313,8 +322,9 @@ public class AddBankCardActivity extends BaseActivity {
         // The acquire precedes the onDestroy release, so the holder outlives this instance for the
         // one restored from this state.
         outState.putInt(WEB_VIEW_ID, webViewId);
-        if (sharedWebView != null) {
+        if (sharedWebView != null && !retainedForRestore) {
             Logger.log("shared onCreate onRetain +1");
+            retainedForRestore = true;
             sharedWebView.acquire();
         }
     }
