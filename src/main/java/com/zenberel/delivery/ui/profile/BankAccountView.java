@@ -171,9 +171,8 @@ public class BankAccountView extends LinearLayout {
 
 		bankIdField.setOnFocusChangeListener((v, hasFocus) -> {
 			if (hasFocus) AlertHelper.showResAlertWithTitle(R.string.dialog_bic_description_title, R.string.dialog_bic_description_text);
+			onBankIdFocusChanged(v, hasFocus);
 		});
-
-		bankIdField.setOnFocusChangeListener((v, hasFocus) -> onBankIdFocusChanged(v, hasFocus));
 
 		bankAccountField.setOnFocusChangeListener((v, hasFocus) -> onAccountFocusChanged(v, hasFocus));
 
