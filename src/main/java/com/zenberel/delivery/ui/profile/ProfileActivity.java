@@ -441,8 +441,8 @@ public class ProfileActivity extends BaseActivity implements Updatable.UpdateLis
         activityBar.setRefreshButtonVisibility(true);
         activityBar.setOnRefreshClickedListener(this::onRefreshClicked);
 
-        // The activity's intent survives recreation, so this check runs on every onCreate.
-        if (getIntent().getBooleanExtra("intent_to_select_transport", false))
+        // The activity's intent survives recreation, so the saved state limits this to the first onCreate.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("intent_to_select_transport", false))
             SelectVehicleActivity.start(this);
     }
 
