@@ -407,7 +407,7 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
     // A result with no pending document, for example a second delivery, is ignored.
     val document = pendingDocument ?: return
     // The check is on the extension only, not on the file contents.
-    val completable = if (file.extension == "pdf") {
+    val completable = if (file.extension.equals("pdf", ignoreCase = true)) {
       // если PDF, загружаем его как есть
       uploadDocumentRequisite(document, file)
     } else {
@@ -421,14 +421,14 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
         }
     }
 
-    // The dialog is dismissed in doOnTerminate on both success and failure.
+    // The dialog is dismissed in doFinally on success, failure and dispose.
     val progressDialog = DProgressDialog.showDefault(requireContext())
     // Cleared before upload so the same selection cannot be uploaded twice.
     pendingDocument = null
 
     val disposable = completable
       .observeOn(RxSchedulers.mainScheduler)
-      .doOnTerminate { progressDialog.dismiss() }
+      .doFinally { progressDialog.dismiss() }
       .subscribe({
         showFragmentAlert(
           message = getString(R.string.profile_upload_complete),
