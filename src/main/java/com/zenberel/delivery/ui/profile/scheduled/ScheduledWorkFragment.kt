@@ -128,6 +128,7 @@ class ScheduledWorkFragment : ProfileTabFragment() {
 
         override fun onErrors(errors: List<Consts.Errors>) {
             dialog.dismiss()
+            (outer.findCachedView(ViewIds.timetableSwitch) as? SwitchCompat)?.isChecked = !enabled
             outer.showAlert(
                 outer.getString(R.string.error),
                 outer.getString(R.string.profile_cannot_change)
