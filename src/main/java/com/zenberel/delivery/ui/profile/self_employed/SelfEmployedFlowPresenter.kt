@@ -40,10 +40,11 @@ class SelfEmployedFlowPresenter(
     }
 
     /**
-     * Throws when no courier is signed in; adding and removing the update listener both depend on
-     * one being present.
+     * Throws when no courier is signed in; adding the update listener depends on one being present.
      */
     private val courierWrapper: CourierWrapper get() = authorizationManager.courier!!
+
+    private var listenedWrapper: CourierWrapper? = null
 
     /**
      * A missing courier or model counts as UNAVAILABLE.
@@ -74,7 +75,7 @@ class SelfEmployedFlowPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Completed updates call refresh, which is how polling results reach the screen.
-        courierWrapper.addOnUpdateListener(updateListener)
+        courierWrapper.also { listenedWrapper = it }.addOnUpdateListener(updateListener)
         innerRouter.replaceScreen(createScreen(state))
     }
 
@@ -91,7 +92,8 @@ class SelfEmployedFlowPresenter(
         super.onDestroy()
         // Pairs with the listener added in onFirstViewAttach, so the courier wrapper stops calling
         // into this presenter.
-        courierWrapper.removeOnUpdateListener(updateListener)
+        listenedWrapper?.removeOnUpdateListener(updateListener)
+        listenedWrapper = null
     }
 
     override fun onNavigationDone() {
