@@ -90,7 +90,7 @@ class SelfEmployedDocumentsPresenter(
                 // Missing documents should be entered manually, show fields and show next step button
                 currentFields.forEach { viewState.setFieldEnabled(it, true) }
                 viewState.showNextStepButton()
-                viewState.showExtendedWait()
+                viewState.hideExtendedWait()
             }
         }
     }
@@ -279,8 +279,8 @@ class SelfEmployedDocumentsPresenter(
                 val errorText = when {
                     error is LegacyApiException -> when {
                         error.errors.contains(Consts.Errors.INVALID_INN) -> {
-                            // The message includes the tax id taken from modifiedFields.
-                            resources.getStringFormatted(R.string.profile_inn_invalid, modifiedFields[SelfEmployedDocumentsField.INN]!!)
+                            // The message includes the tax id taken from modifiedFields, or the stored one if unedited.
+                            resources.getStringFormatted(R.string.profile_inn_invalid, modifiedFields[SelfEmployedDocumentsField.INN] ?: getCurrentFieldValue(SelfEmployedDocumentsField.INN))
                         }
                         // All three bank errors map to one message covering both bank id and
                         // account.
