@@ -22,10 +22,16 @@ class BoolFieldFragment : ProfileSettingsBlockFragment<ProfileSettingsBoolField>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only the exact strings "true" or "false" parse. Any other stored value, or no value,
+        // Only the exact strings "1", "0", "true" or "false" parse. Any other stored value, or no value,
         // falls back to the requisite's default.
         requireView().findViewById<AppCompatCheckBox>(ViewIds.checkbox).isChecked =
-            courierWrapper.model.getRequisiteValue(block.requisite.key)?.toBooleanStrictOrNull()
+            courierWrapper.model.getRequisiteValue(block.requisite.key)?.let {
+                when (it) {
+                    "1" -> true
+                    "0" -> false
+                    else -> it.toBooleanStrictOrNull()
+                }
+            }
                 ?: block.requisite.default
         requireView().findViewById<AppCompatCheckBox>(ViewIds.checkbox).text =
             resourceWrapperContract.getString(block.requisite.title)
