@@ -40,6 +40,6 @@ class ProfileSettingsBankSelectorFragment : ProfileSettingsBlockFragment<Profile
      * Pairs the requisite's key with the selected bank id as text.
      */
     override fun buildContent(): ListContent {
-        return ListContent(block.requisite to bankSelectorFragment.selectedBank?.id.toString())
+        return ListContent(block.requisite to bankSelectorFragment.selectedBank?.id?.toString().orEmpty())
     }
 }
