@@ -101,6 +101,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         // A Bundle cannot hold a null Int, so Int.MIN_VALUE stands for "no type picked";
         // onViewCreated maps it back to null.
         outState.putInt("args.recommenders.type.id", selectedTypeId ?: Int.MIN_VALUE)
+        outState.putString("args.recommenders.date.time", selectedDateTime?.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,6 +142,8 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         } else {
             // After restore the fields keep their saved text; only the type label is rebuilt from
             // the id read back above.
+            selectedDateTime = savedInstanceState.getString("args.recommenders.date.time")
+                ?.let { LocalDateTime.parse(it) }
             updateTypeText()
         }
     }
