@@ -22,7 +22,7 @@ class AcceptPublicOfferPresenter(
     }
 
     fun acceptOffer() {
-        // The view must be attached here and when the callback runs, because both use !!.
+        // The view must be attached here, because this call uses !!.
         view!!.setProgressVisible(true)
         wrapper.changeProfile(
             listOf(
@@ -52,13 +52,13 @@ class AcceptPublicOfferPresenter(
      */
     private val callback = object : CourierWrapper.ProfileChangeListener {
         override fun onSuccess() {
-            view!!.setProgressVisible(false)
-            view!!.onAccepted()
+            view?.setProgressVisible(false)
+            view?.onAccepted()
         }
 
         override fun onErrors(errors: List<Consts.Errors>) {
-            view!!.setProgressVisible(false)
-            view!!.showError(resources.getString(R.string.error_unknown))
+            view?.setProgressVisible(false)
+            view?.showError(resources.getString(R.string.error_unknown))
         }
     }
 }
