@@ -126,6 +126,7 @@ class SelectVehicleModelFragment : BaseRoutingFragment() {
         // With no parent id every collected model is kept; with parent id 5 only models whose
         // typeId is 5 stay, whichever type they were collected from.
         val filteredModels = models.filter { parentTypeId == null || it.typeId == parentTypeId }
+        vehicleModels = filteredModels
         recyclerView.visibility = View.VISIBLE
         recyclerView.adapter = VehicleModelAdapter(filteredModels)
     }
