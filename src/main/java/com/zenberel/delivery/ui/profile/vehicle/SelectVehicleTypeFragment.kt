@@ -186,7 +186,7 @@ class SelectVehicleTypeFragment : BaseRoutingFragment() {
             router.pushFragment(
                 SelectVehicleModelFragment.create(
                     item.id,
-                    getString(R.string.tonnage_description, item.description)
+                    getString(R.string.tonnage_description, item.description ?: item.name)
                 )
             )
         }
