@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.profile.vehicle;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,6 +94,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 	private PlainTextInputLayout brandInput;
 	private TextView certificateButton;
 	private String digits, allowedLetters;
+	private Target certificateTarget;
 
 	@Override
 	public Screen getScreen() {
@@ -102,6 +104,9 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK || (requestCode != 1023 && requestCode != 1024)) {
+			return;
+		}
 		// 1023 and 1024 must match the request codes passed in onPhotoSourceSelected. Both
 		// branches decode the same temp file.
 		if (requestCode == 1023) {
@@ -161,9 +166,13 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 			vehicleModel = new VehicleModelContract() {
 				@Override
 				public Integer getTonnage() {
-					// Throws NumberFormatException when the stored tonnage is not a whole number.
+					// Returns null when the stored tonnage is absent or not a whole number.
 					// onPreExecute calls this on the UI thread.
-					return Integer.parseInt(selectedVehicle.getTonnage());
+					try {
+						return Integer.parseInt(selectedVehicle.getTonnage());
+					} catch (NumberFormatException e) {
+						return null;
+					}
 				}
 
 				@Override
@@ -228,7 +237,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 					.load(imageUrl + "?vehicle_id=" + editedVehicle.getId() + "&v=1.156")
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 					.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
-					.into(new Target() {
+					.into(certificateTarget = new Target() {
 						@Override
 						public void onPrepareLoad(Drawable placeHolderDrawable) {
 						}
@@ -283,10 +292,8 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 			return true;
 		}
 
-		// Used only by the RU and fallback checks, which test just the newest character; earlier
-		// ones were checked as they were typed.
-		String last = string.substring(string.length() - 1);
-		int position = string.length() - 1;
+		// The RU and fallback checks test every character, so pasted text and mid-field edits
+		// are checked too.
 
 		// 1–2 letters, then up to 4 digits, then up to 3 letters, e.g. "B1234XYZ". A digit before
 		// any letter is rejected.
@@ -302,7 +309,7 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 				boolean isLetter = allowedLetters.contains(string1);
 
 				if (isDigit) {
-					if (lettersPart1.isEmpty()) {
+					if (lettersPart1.isEmpty() || !lettersPart2.isEmpty()) {
 						return false;
 					}
 
@@ -387,19 +394,32 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 		// Index 0 is a letter, 1–3 are digits, 4–5 are letters and nothing is allowed past index
 		// 5, e.g. "A123BC".
 		if (country == Country.RU) {
-			if (position == 0) {
-				return allowedLetters.contains(last);
-			} else if (position < 4) {
-				return digits.contains(last);
-			} else if (position < 6) {
-				return allowedLetters.contains(last);
-			} else {
-				return false;
+			for (int position = 0; position < string.length(); position++) {
+				String ch = string.substring(position, position + 1);
+				boolean valid;
+				if (position == 0) {
+					valid = allowedLetters.contains(ch);
+				} else if (position < 4) {
+					valid = digits.contains(ch);
+				} else if (position < 6) {
+					valid = allowedLetters.contains(ch);
+				} else {
+					valid = false;
+				}
+				if (!valid) {
+					return false;
+				}
 			}
+			return true;
 		}
 
 		// Other countries accept any allowed letter or digit at any length.
-		return (allowedLetters + digits).contains(last);
+		for (int i = 0; i < string.length(); i++) {
+			if (!(allowedLetters + digits).contains(string.substring(i, i + 1))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**

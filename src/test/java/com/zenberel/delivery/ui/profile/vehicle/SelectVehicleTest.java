@@ -47,6 +47,19 @@ public class SelectVehicleTest extends AppTest {
     }
 
     @Test
+    public void plateOfAVehicleWithAFractionalTonnageReachesTheStandIn() {
+        standInVehicle().addProperty("tonnage_kg", "12.5");
+        logIn();
+        Vehicle vehicle = app().getAuthorizationManager().getCourier().getModel().getVehicles().get(0);
+        SelectVehicleActivity.Companion.launch(launch(com.zenberel.delivery.ui.profile.ProfileActivity.class), vehicle);
+        SelectVehicleActivity activity = launch(SelectVehicleActivity.class, nextStartedActivity());
+        ((PlainTextInputLayout) activity.findViewById(R.id.inputNumber)).setText("XYZ9K88");
+        activity.findViewById(R.id.action).performClick();
+
+        waitUntil(() -> "XYZ9K88".equals(standInVehicle().get("registration_plate").getAsString()));
+    }
+
+    @Test
     public void addedVehicleReachesTheStandIn() {
         logIn();
         // the vehicles block of the transport section (as the Russian, Indian and South-East Asian profiles hold it)
