@@ -214,7 +214,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getItemCount();
+        return items.get(position).getViewType();
     }
 
     @Override
