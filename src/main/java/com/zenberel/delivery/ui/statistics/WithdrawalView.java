@@ -116,7 +116,7 @@ public class WithdrawalView extends LinearLayout {
         }
         // The commission applies only when the bank was found and its fee is not equal to
         // BigDecimal.ZERO.
-        commissionApplicable = selectedBankInfo != null && !selectedBankInfo.getCourierWithdrawalFee().equals(BigDecimal.ZERO);
+        commissionApplicable = selectedBankInfo != null && selectedBankInfo.getCourierWithdrawalFee().compareTo(BigDecimal.ZERO) != 0;
 
         if (commissionApplicable) {
             CurrencyFormatUtils currencyFormatUtils = CurrencyFormatProviderImpl.getCurrentFormatUtils();
