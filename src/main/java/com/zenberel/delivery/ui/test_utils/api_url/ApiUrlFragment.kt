@@ -65,7 +65,7 @@ class ApiUrlFragment : BaseRoutingFragment() {
         val editText = EditText(context)
         editText.id = R.id.editText
         editText.setText(currentDomain, TextView.BufferType.EDITABLE)
-        editText.setSelection(currentDomain.length - 1)
+        editText.setSelection(currentDomain.length)
         editText.setPadding(dpToPxInt(4), dpToPxInt(10), dpToPxInt(4), dpToPxInt(10))
         editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_dark_gray))
         editText.highlightColor = ContextCompat.getColor(requireContext(), R.color.grass)
