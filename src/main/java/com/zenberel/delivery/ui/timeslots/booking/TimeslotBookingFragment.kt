@@ -254,7 +254,7 @@ class TimeslotBookingFragment : BaseRoutingMvpFragment<TimeslotBookingView,Times
     }
 
     override fun hideProgress() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
