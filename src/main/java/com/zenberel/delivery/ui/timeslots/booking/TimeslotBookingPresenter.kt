@@ -71,6 +71,7 @@ class TimeslotBookingPresenter(
     private fun handlePlacesLoaded(places: Pair<List<Place>, List<Place>>) {
         startPlaces = places.first
         finishPlaces = places.second
+        placesRequested = true
 
         // A single-option list is auto-selected. Otherwise preselectedPlaceId wins, and becomes
         // null if that id is not in the list. Without either, the earlier choice is kept across
@@ -155,7 +156,7 @@ class TimeslotBookingPresenter(
                 )
         }
 
-        view!!.showBookingSuccess(
+        view?.showBookingSuccess(
             title = resources.getString(R.string.success),
             res = builderMsg.toString()
         )
