@@ -51,7 +51,10 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     private fun setReadyState(ready: Boolean) {
         this.ready = ready
         // Queued actions run only when the state becomes ready.
-        if (isReady()) pendingActions.forEach { it.invoke() }
+        if (isReady()) {
+            pendingActions.forEach { it.invoke() }
+            pendingActions.clear()
+        }
     }
 
     /**

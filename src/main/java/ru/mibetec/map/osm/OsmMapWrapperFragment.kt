@@ -350,7 +350,10 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         this.ready = ready
         when {
             // Queued actions run in the order they were added.
-            isReady() -> pendingActions.forEach { it() }
+            isReady() -> {
+                pendingActions.forEach { it() }
+                pendingActions.clear()
+            }
         }
     }
 

@@ -156,6 +156,7 @@ class TimeslotsCalendarFragment : BaseRoutingMvpFragment<TimeslotsCalendarView, 
         // Needs super.onAttach to have run first, so that context is non-null for the queued
         // actions.
         pendingActions.forEach { it() }
+        pendingActions.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
