@@ -133,6 +133,7 @@ class TimeslotsListPresenter(
 
         val finishedItems = myTimeslots
             .filter { it.startDateTime.toLocalDate() == day }
+            .filter { it.status != ContractStatus.ACTIVE && it.status != ContractStatus.CANCELED }
             .sortedWith(ItemOrderComparator())
             .map {
                 getFinishedItem(it, keyPoints)
