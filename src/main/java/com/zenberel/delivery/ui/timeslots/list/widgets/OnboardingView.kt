@@ -76,7 +76,7 @@ class OnboardingView : FrameLayout {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        holeView.getGlobalVisibleRect(holeBounds)
+        holeView.getHitRect(holeBounds)
         // Only ACTION_DOWN inside the hole fires the callback. The event is still passed on to the
         // children either way.
         if (ev.action == MotionEvent.ACTION_DOWN && holeBounds.contains(ev.x.toInt(), ev.y.toInt())) {
