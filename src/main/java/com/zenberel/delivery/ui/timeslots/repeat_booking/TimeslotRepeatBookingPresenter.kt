@@ -100,7 +100,7 @@ class TimeslotRepeatBookingPresenter(
 				.observeOn(RxSchedulers.mainScheduler)
 				.doFinally {
 					// Runs after both success and error, so the loading state always ends.
-					view!!.hideLoading()
+					view?.hideLoading()
 				}
 				.subscribe(
 				{
@@ -109,7 +109,7 @@ class TimeslotRepeatBookingPresenter(
 						timeslot.mode.name.toLowerCaseUs(),
 						timeslotsToBook.size)
 					)
-					view!!.onBookingSucceeded()
+					view?.onBookingSucceeded()
 				},
 				{
 					// Failures are handled as BookingException; their error list decides the
@@ -131,9 +131,9 @@ class TimeslotRepeatBookingPresenter(
 					// the update listener prunes the selection.
 					if (errors.any { error -> error in databaseErrors }) {
 						schedule.update()
-						view!!.showError(resources.getString(R.string.repeat_booking_error_no_longer_available))
+						view?.showError(resources.getString(R.string.repeat_booking_error_no_longer_available))
 					} else {
-						view!!.showError(resources.getString(R.string.repeat_booking_error_unknown))
+						view?.showError(resources.getString(R.string.repeat_booking_error_unknown))
 					}
 				})
 		)
