@@ -78,9 +78,9 @@ class MonthSelectorView @JvmOverloads constructor(
     }
 
     private fun updateArrowButtons() {
-        // An arrow is disabled only when currentMonth equals the bound exactly.
-        updateArrowButton(previousMonthButton, currentMonth != minimalMonth)
-        updateArrowButton(nextMonthButton, currentMonth != maximalMonth)
+        // An arrow is disabled once currentMonth reaches or passes the bound.
+        updateArrowButton(previousMonthButton, currentMonth.isAfter(minimalMonth))
+        updateArrowButton(nextMonthButton, currentMonth.isBefore(maximalMonth))
     }
 
     /**
