@@ -110,14 +110,14 @@ class TopUpParametersPresenter(
     private fun validateAndProceed(amount: BigDecimal) {
         // The minimum itself is accepted; only strictly smaller amounts are rejected.
         if (amount < minimumAmount) {
-            view!!.showErrorMessage(
+            view?.showErrorMessage(
                 resources.getStringFormatted(
                     R.string.top_up_amount_manual_is_too_small,
                     currencyFormatter.format(minimumAmount),
                 ),
             )
         } else {
-            view!!.openPaymentPage(selectedAmount)
+            view?.openPaymentPage(selectedAmount)
         }
     }
 }
