@@ -6,6 +6,7 @@ import android.text.method.DigitsKeyListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import app.core.RxSchedulers
 import br.delivery.R
@@ -36,6 +37,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
      */
     private var savedText: String? = null
     private var keyboardVisible = false
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.waiting_page_text_requisite_fragment, container, false)
@@ -73,7 +75,9 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
             // Returning false lets the default Done handling still run.
             return@setOnEditorActionListener false
         }
-        textField.viewTreeObserver.addOnGlobalLayoutListener { onFieldLayoutChanged(view) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener { onFieldLayoutChanged(view) }
+        layoutListener = listener
+        textField.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     // A visible-frame shrink of more than 200dp is taken as an open soft keyboard;
@@ -119,6 +123,8 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
     }
 
     override fun onDestroyView() {
+        layoutListener?.let { textField.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         super.onDestroyView()
     }
 }
