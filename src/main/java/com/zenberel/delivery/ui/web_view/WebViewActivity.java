@@ -78,6 +78,10 @@ public class WebViewActivity extends BaseActivity {
         webView = (WebView)findViewById(R.id.webView);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         errorText = (TextView)findViewById(R.id.errorText);
+        String errorMessage = getIntent().getStringExtra("ERROR_TEXT");
+        if (errorMessage != null) {
+            errorText.setText(errorMessage);
+        }
         activityBar = (ActivityBar)findViewById(R.id.activityBar);
 
         webView.setWebChromeClient(new WebChromeClient());
@@ -86,6 +90,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (errorText.getVisibility() == View.VISIBLE) {
+                    return;
+                }
 
                 webView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
