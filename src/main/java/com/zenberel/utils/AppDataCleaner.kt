@@ -41,7 +41,7 @@ object AppDataCleaner {
                 app.filesDir,
                 "../shared_prefs"
         ).listFiles()?.forEach { current ->
-            if (sharedPreferenceSuffixes.none { current.nameWithoutExtension.endsWith(it) }) {
+            if (sharedPreferenceSuffixes.none { current.nameWithoutExtension.startsWith(it) || current.nameWithoutExtension.endsWith(it) }) {
                 current.delete()
             }
         }
@@ -53,6 +53,7 @@ object AppDataCleaner {
 
         if (file.isDirectory) {
             for (f in file.listFiles()!!) deleteRecursively(f)
+            file.delete()
         } else {
             file.delete()
         }
