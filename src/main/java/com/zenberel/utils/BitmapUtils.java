@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 public class BitmapUtils {
@@ -36,7 +38,11 @@ public class BitmapUtils {
         // This pass reads only dimensions and allocates no pixels.
         opt1.inJustDecodeBounds = true;
         BufferedInputStream input1 = new BufferedInputStream(new FileInputStream(f));
-        BitmapFactory.decodeStream(input1, null, opt1);
+        try {
+            BitmapFactory.decodeStream(input1, null, opt1);
+        } finally {
+            closeQuietly(input1);
+        }
 
         BitmapFactory.Options opt2 = new BitmapFactory.Options();
         if (opt1.outWidth > 1024 || opt1.outHeight > 1024) {
@@ -51,7 +57,11 @@ public class BitmapUtils {
         }
         // A new stream is needed because the bounds pass consumed the first one.
         BufferedInputStream input2 = new BufferedInputStream(new java.io.FileInputStream(f));
-        return BitmapFactory.decodeStream(input2, null, opt2);
+        try {
+            return BitmapFactory.decodeStream(input2, null, opt2);
+        } finally {
+            closeQuietly(input2);
+        }
     }
 
 
@@ -59,7 +69,11 @@ public class BitmapUtils {
         BitmapFactory.Options opt1 = new BitmapFactory.Options();
         opt1.inJustDecodeBounds = true;
         BufferedInputStream input1 = new BufferedInputStream(new FileInputStream(f));
-        BitmapFactory.decodeStream(input1, null, opt1);
+        try {
+            BitmapFactory.decodeStream(input1, null, opt1);
+        } finally {
+            closeQuietly(input1);
+        }
 
         BitmapFactory.Options opt2 = new BitmapFactory.Options();
         // The thresholds decide whether sampling applies, but the loop still targets 1024. An
@@ -75,6 +89,17 @@ public class BitmapUtils {
             opt2.inSampleSize = scale;
         }
         BufferedInputStream input2 = new BufferedInputStream(new java.io.FileInputStream(f));
-        return BitmapFactory.decodeStream(input2, null, opt2);
+        try {
+            return BitmapFactory.decodeStream(input2, null, opt2);
+        } finally {
+            closeQuietly(input2);
+        }
+    }
+
+    private static void closeQuietly(InputStream input) {
+        try {
+            input.close();
+        } catch (IOException ignored) {
+        }
     }
 }
