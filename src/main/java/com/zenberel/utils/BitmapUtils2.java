@@ -26,7 +26,9 @@ public class BitmapUtils2 {
 		// Reads only the dimensions without allocating pixels, so the file is opened a second time
 		// for the real decode.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(bitmapFile)), null, options);
+		try (BufferedInputStream boundsStream = new BufferedInputStream(new FileInputStream(bitmapFile))) {
+			BitmapFactory.decodeStream(boundsStream, null, options);
+		}
 
 		// если хоть одна сторона больше 1280, сделать ее не больше 1280
 		BitmapFactory.Options options2 = new BitmapFactory.Options();
@@ -43,8 +45,10 @@ public class BitmapUtils2 {
 			}
 			options2.inSampleSize = rounder;
 		}
-		Bitmap bmOriginal = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(bitmapFile)), null,
-				options2);
+		Bitmap bmOriginal;
+		try (BufferedInputStream decodeStream = new BufferedInputStream(new FileInputStream(bitmapFile))) {
+			bmOriginal = BitmapFactory.decodeStream(decodeStream, null, options2);
+		}
 
 		// чиним повороты
 		ExifInterface exif = new ExifInterface(bitmapFile.getAbsolutePath());
