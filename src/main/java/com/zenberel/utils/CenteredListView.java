@@ -46,6 +46,10 @@ public class CenteredListView extends ListView implements AbsListView.OnScrollLi
 
     public void setInfinite(boolean infinite) {
         this.infinite = infinite;
+        if (getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+            showSelected();
+        }
     }
 
     public void setCellHeight(int cellHeight) {
@@ -137,6 +141,8 @@ public class CenteredListView extends ListView implements AbsListView.OnScrollLi
 
     private class WheelAdapter extends BaseAdapter {
 
+        private final ListAdapter source = items;
+
         @Override
         public int getCount() {
             return infinite && count() > 0 ? INFINITE_ROWS : count();
@@ -164,13 +170,13 @@ public class CenteredListView extends ListView implements AbsListView.OnScrollLi
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             super.registerDataSetObserver(observer);
-            items.registerDataSetObserver(observer);
+            source.registerDataSetObserver(observer);
         }
 
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             super.unregisterDataSetObserver(observer);
-            items.unregisterDataSetObserver(observer);
+            source.unregisterDataSetObserver(observer);
         }
     }
 }
