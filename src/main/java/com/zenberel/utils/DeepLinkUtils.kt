@@ -1,7 +1,6 @@
 package com.zenberel.utils
 
 import android.content.Intent
-import kotlin.collections.last
 
 fun Intent.isCourierAppLink(): Boolean {
     // Courier links are those whose first path segment is "courier-app-links".
@@ -20,5 +19,5 @@ fun Intent.getLinkPathSegments(): List<String> {
 }
 
 fun Intent.getLinkPath(): String {
-    return getLinkPathSegments().last()
+    return getLinkPathSegments().lastOrNull() ?: ""
 }
