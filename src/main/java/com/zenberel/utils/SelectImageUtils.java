@@ -76,7 +76,7 @@ public class SelectImageUtils {
 
     /**
      * Copies the content behind the Uri into the temp file, replacing what was there. Errors are
-     * logged, not thrown, as in saveBitmapToTempFile.
+     * logged and rethrown as IOException.
      */
     public static void copyUriToTempFile(Context ctx, Uri loadUri) throws IllegalStateException, IOException {
         InputStream is = null;
@@ -91,6 +91,7 @@ public class SelectImageUtils {
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());
+            throw new IOException(e);
         } finally {
             if (is != null)
                 is.close();
@@ -157,6 +158,8 @@ public class SelectImageUtils {
                     }
                     break;
                 case REQUEST_GALLERY_VIDEO:
+                    // copy the picked video into the temp file first, then fall through
+                    copyUriToTempFile(getContextFrom(activityOrFragment), data.getData());
                 case 1001:
                     if (callback != null) {
                         callback.onVideoResult(getTempFile(getContextFrom(activityOrFragment)), returnable);
@@ -165,8 +168,7 @@ public class SelectImageUtils {
                 case REQUEST_GALLERY_PHOTO:
                     // copy the picked image into the temp file first
                     Uri uri = data.getData();
-                    // copyUriToTempFile logs copy errors rather than throwing them, so the
-                    // callback still runs afterwards.
+                    // copyUriToTempFile throws on copy errors, so the callback is skipped then.
                     copyUriToTempFile(getContextFrom(activityOrFragment), uri);
                     if (callback != null) {
                         callback.onPhotoResult(getTempFile(getContextFrom(activityOrFragment)), returnable);
