@@ -49,6 +49,10 @@ public class SuffixEditText extends EditText {
 
     @Override
     public void setError(CharSequence error) {
+        if (error == null) {
+            super.setError(null);
+            return;
+        }
         final String fmt = "<font color='#%s'>%s</font>";
         int color = getContext().getResources().getColor(R.color.edittext_error_color);
         // Masking drops the alpha byte so the font tag gets RGB only.
