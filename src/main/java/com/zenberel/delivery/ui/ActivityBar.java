@@ -37,6 +37,8 @@ import app.core.base.logging.CrashReporter;
 import app.core.base.logging.Logger;
 import app.core.RxSchedulers;
 
+import io.reactivex.disposables.Disposable;
+
 import kotlin.collections.CollectionsKt;
 
 import ru.mibetec.base.model.network.Consts;
@@ -79,7 +81,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      */
     private CourierWrapper courierWrapper;
     private BackButtonClickListener backButtonListener;
-    private Runnable statusChangeDisposer;
+    private Disposable statusChange;
 
     @SuppressWarnings("deprecation")
     public ActivityBar(final Context context, AttributeSet attrs) {
@@ -386,12 +388,12 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
             // The button stays hidden behind the spinner until either callback restores it.
             statusButton.setVisibility(INVISIBLE);
             statusProgress.setVisibility(VISIBLE);
-            statusChangeDisposer = courierWrapper.changeWorkingStatus(working)
+            statusChange = courierWrapper.changeWorkingStatus(working)
                     .observeOn(RxSchedulers.getMainScheduler())
                     .subscribe(
                             this::onStatusChangeSuccess,
                             e -> onStatusChangeError(activity, e)
-                    )::dispose;
+                    );
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -546,9 +548,9 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
         if (courierWrapper != null) {
             courierWrapper.removeOnUpdateListener(this);
         }
-        if (statusChangeDisposer != null) {
-            statusChangeDisposer.run();
-            statusChangeDisposer = null;
+        if (statusChange != null) {
+            statusChange.dispose();
+            statusChange = null;
             statusButton.setVisibility(VISIBLE);
             statusProgress.setVisibility(INVISIBLE);
         }
