@@ -132,7 +132,7 @@ public class CourierWrapper extends Updatable {
         setModel(fromJson(json, requisitesProvider, vehicleProviderContract));
     }
 
-    private void setModel(CourierWithRelations newModel) {
+    private synchronized void setModel(CourierWithRelations newModel) {
         model = newModel;
         databaseContract.updateCourier(newModel);
     }
@@ -148,10 +148,17 @@ public class CourierWrapper extends Updatable {
 
     @Override
     protected Consts.Errors performUpdate() {
+        CourierWithRelations readFrom = model;
         Response response = ApiClient.getRequest(Consts.Methods.GET_PROFILE);
         if (response.isEmpty()) {
             try {
-                applyJson(response.getJsonObject());
+                CourierWithRelations read = fromJson(response.getJsonObject(), requisitesProvider, vehicleProviderContract);
+                synchronized (this) {
+                    // A model stored while the profile was read (a status change, an edit) is newer; it stays.
+                    if (model == readFrom) {
+                        setModel(read);
+                    }
+                }
             } catch (Exception e) {
                 Logger.error("CourierWrapper", "Cannot parse courier profile", e);
                 return Consts.Errors.UNKNOWN_ERROR;
