@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,7 +15,6 @@ import br.delivery.R
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertDialogView
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 
 /**
@@ -53,7 +53,7 @@ class FilePickerFragment : Fragment() {
         val filePath = File(directory, File(metadata.name).name)
 
         val descriptor = requireContext().contentResolver.openFileDescriptor(uri, "r")!!
-        FileInputStream(descriptor.fileDescriptor).use { inputStream ->
+        ParcelFileDescriptor.AutoCloseInputStream(descriptor).use { inputStream ->
             FileOutputStream(filePath).use { outputStream ->
                 val buffer = ByteArray(8192)
                 var count: Int
