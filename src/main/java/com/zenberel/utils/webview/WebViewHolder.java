@@ -49,7 +49,7 @@ public class WebViewHolder {
                 if (webView.getParent() != null) {
                     ((ViewGroup) webView.getParent()).removeView(webView);
                 }
-                ((MutableContextWrapper) webView.getContext()).setBaseContext(baseContext);
+                ((MutableContextWrapper) webView.getContext()).setBaseContext(baseContext != null ? baseContext : webView.getContext().getApplicationContext());
                 baseContext = null;
             }
         }
