@@ -93,6 +93,7 @@ abstract class AbstractNetworkResource<DataType : Any> : NetworkResource<DataTyp
         }
     }
 
+    @Synchronized
     private fun onFetchSuccess(newData: DataType) {
 
         val newState = state.copy(
@@ -139,6 +140,7 @@ abstract class AbstractNetworkResource<DataType : Any> : NetworkResource<DataTyp
         }
     }
 
+    @Synchronized
     private fun onFetchError(error: Throwable) {
 
         // Only isUpdating and lastError change; data and dataVersion keep their previous values.
