@@ -25,8 +25,8 @@ object NetworkModule {
     }
 
     /**
-     * Builds providers for any given country, separate from the app's main provider, though each
-     * new one still replaces RetrofitApiProvider's shared instance.
+     * Builds providers for any given country, separate from the app's main provider, which stays
+     * RetrofitApiProvider's shared instance.
      */
     fun provideApiProviderFactory(agent: UserAgent, context: Context): ApiProviderFactory {
         return object : ApiProviderFactory {
@@ -66,7 +66,8 @@ object NetworkModule {
                         override fun removeErrorListener(callback: GlobalErrorHandlerContract.ErrorListener) {}
                     },
                     country,
-                    agent
+                    agent,
+                    shared = false
                 )
             }
         }

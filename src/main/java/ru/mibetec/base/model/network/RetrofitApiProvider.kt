@@ -19,19 +19,22 @@ import ru.mibetec.base.model.network.interceptors.SessionHeadersInterceptor
 import ru.mibetec.base.model.session.SessionStorage
 
 /**
- * Each construction replaces the shared instance; every createApi call builds its own HTTP client
- * and Retrofit instance.
+ * Each construction but the per-country factory's (shared = false) replaces the shared instance;
+ * every createApi call builds its own HTTP client and Retrofit instance.
  */
-class RetrofitApiProvider(
+class RetrofitApiProvider @JvmOverloads constructor(
     private val context: Context,
     private val sessionProvider: SessionStorage,
     private val balancerProvider: CountrySettings,
     private val globalErrorHandler: GlobalErrorHandlerContract,
     private val country: Country,
-    private val agent: UserAgent
+    private val agent: UserAgent,
+    shared: Boolean = true
 ) : ApiProvider {
     init {
-        instance = this
+        if (shared) {
+            instance = this
+        }
     }
 
     companion object {
