@@ -57,10 +57,11 @@ data class ApiError(
      */
     val parameterErrors: Map<String, List<String>> get() =
         parameterCodes
+            ?.takeIf { it.isJsonObject }
             ?.asJsonObject
             ?.entrySet()
             ?.mapNotNull { (key, rawValue) ->
-                val value = rawValue?.asJsonArray?.map { it.asString }?.filterNotNull()
+                val value = rawValue?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }?.filterNotNull()
                 if (key != null && value != null) key to value else null
             }
             ?.associate { it }
