@@ -21,7 +21,7 @@ class BalancerInterceptor(private val balancerProvider: CountrySettings): Interc
                         0.0 -> return null
                         else -> {
                             val chance = Random().nextInt(100)
-                            if (chance <= (config.ratio * 100).toInt()) {
+                            if (chance < (config.ratio * 100).toInt()) {
                                 val newUrlBuilder = StringBuilder()
                                 // Only the raw path and query are kept, so existing
                                 // percent-encoding survives; everything before the path comes from
