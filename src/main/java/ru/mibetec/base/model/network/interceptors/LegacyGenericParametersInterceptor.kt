@@ -10,7 +10,7 @@ import okhttp3.Response
 
 /**
  * Interceptor that adds the API version parameter "v" to all requests:
- * to the query string of GET requests and to the form body of all others.
+ * to the query string of GET and HEAD requests and to the form body of all others.
  * It also adds the session and User-Agent headers.
  **/
 class LegacyGenericParametersInterceptor(
@@ -37,9 +37,10 @@ class LegacyGenericParametersInterceptor(
         chain: Interceptor.Chain,
         vararg parameters: Pair<String, String>
     ) {
-        // GET has no body, so the parameters go into the query string; every other method, HEAD
-        // and DELETE included, gets them in a form body.
-        if (chain.request().method().equals("GET", ignoreCase = true)) {
+        // GET and HEAD have no body, so the parameters go into the query string; every other
+        // method, DELETE included, gets them in a form body.
+        if (chain.request().method().equals("GET", ignoreCase = true) ||
+            chain.request().method().equals("HEAD", ignoreCase = true)) {
             addQueryParameters(requestBuilder, chain, *parameters)
         } else {
             appendPostParameters(requestBuilder, chain, *parameters)
@@ -63,7 +64,7 @@ class LegacyGenericParametersInterceptor(
             MediaType.parse("application/x-www-form-urlencoded"),
             requestBodyString + "&" + paramsString
         )
-        requestBuilder.post(body)
+        requestBuilder.method(chain.request().method(), body)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
