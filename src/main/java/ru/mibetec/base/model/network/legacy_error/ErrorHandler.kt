@@ -21,11 +21,11 @@ class ErrorHandler<T : ResponseContainer> {
 
     fun handleResponse(response: Response<T>, container: T): Single<T> {
         val code = response.code()
-        if (code in 200..300 && response.body() != null) {
+        if (code in 200 until 300 && response.body() != null) {
             return Single.just<T>(response.body())
         }
 
-        container.errorCodes.add(Errors.UNKNOWN_ERROR.ordinal)
+        container.errorCodes.add(Errors.UNKNOWN_ERROR.getCode())
         return Single.just<T>(container)
     }
 }
