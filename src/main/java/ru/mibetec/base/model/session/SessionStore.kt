@@ -39,7 +39,6 @@ class SessionStore(
     private var currentSession: String? = null
     override val session: String?
         get() = currentSession
-    private val knownSessions = HashSet<String>()
     private var keyIndex: Int = 0
 
     init {
@@ -53,16 +52,12 @@ class SessionStore(
             keyIndex = 0
             currentSession = preferences.getString(sessionPrefKey, null)
         }
-        currentSession?.let(knownSessions::add)
     }
 
     @Synchronized
     override fun setSession(newSession: String?) {
-        if (newSession != null && newSession in knownSessions) return
-
         if (currentSession != newSession || keyIndex == 0) {
             currentSession = newSession
-            newSession?.let(knownSessions::add)
             // random key offset in 1..11
             keyIndex = (Math.random() * 10 + 1).roundToInt()
             val editor = preferences.edit()
