@@ -102,6 +102,8 @@ abstract class BaseActivity: DaggerAppCompatActivity(), FragmentNavigator {
         animation: ScreenAnimation,
         tag: String?
     ) {
+        // Флаг 1 — извлечь из стека все записи
+        supportFragmentManager.popBackStackImmediate(null, 1)
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
                 animation.enter, animation.exit,
