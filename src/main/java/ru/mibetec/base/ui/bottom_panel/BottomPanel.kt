@@ -261,6 +261,7 @@ open class BottomPanel(
      * Начинает перетаскивание виджета
      */
     private fun startDrag(ev: MotionEvent) {
+        currentAnimator?.cancel()
         dragStartTranslationY = translationY
         // Uses rawY, in screen coordinates, because the view itself moves with translationY and
         // local y would shift under the finger.
@@ -312,14 +313,18 @@ open class BottomPanel(
                     }
 
                     addListener(object : Animator.AnimatorListener {
+                        private var canceled = false
+
                         override fun onAnimationEnd(animation: Animator) {
+                            if (canceled) return
                             updateState()
                             updateScrollPercentage()
                             onPositionChangeAnimationEndedCallback?.invoke(position)
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            // Ничего не происходит.
+                            // Прерванная анимация не завершает смену положения.
+                            canceled = true
                         }
 
                         override fun onAnimationRepeat(animation: Animator) {
