@@ -226,10 +226,10 @@ class ShadowView @JvmOverloads constructor(
                 val webView = attachedView as SupportWebView
                 val contentHeight = webView.getMaxScrollY()
 
-                // contentHeight holds the maximum scroll, and it is compared against the view
-                // height. With height 500 and max scroll 300 the shadow stays hidden. A height of
+                // contentHeight holds the maximum scroll, so any positive value means the page
+                // scrolls. A max scroll of 0 hides the shadow. A height of
                 // 0 before layout also hides it.
-                if (webView.height == 0 || contentHeight < webView.height) {
+                if (webView.height == 0 || contentHeight <= 0) {
                     0f
                 } else {
                     if (position == ShadowPosition.TOP) {
