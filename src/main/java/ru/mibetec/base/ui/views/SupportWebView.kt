@@ -152,7 +152,7 @@ class SupportWebView : WebView {
         val eventCopy = MotionEvent.obtain(event)
         val currentTouchY = event.y.toInt()
 
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 nestedScrollOffset = 0
                 lastTouchY = currentTouchY
@@ -183,8 +183,6 @@ class SupportWebView : WebView {
                     eventCopy.offsetLocation(0f, scrollOffset[1].toFloat())
                     nestedScrollOffset += scrollOffset[1]
                 }
-
-                eventCopy.recycle()
             }
             MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_CANCEL -> {
                 // Once stopped, later dispatches do nothing until the next ACTION_DOWN.
@@ -194,6 +192,8 @@ class SupportWebView : WebView {
                 stopNestedScroll()
             }
         }
+
+        eventCopy.recycle()
 
         // The WebView always receives the original, unshifted event and still scrolls itself.
         return super.onTouchEvent(event)
