@@ -22,6 +22,7 @@ abstract class DelayedProgressDialog(
      * The dialog appears only if dismiss() is not called within the delay.
      */
     protected fun show() {
+        dismiss()
         disposable = Completable.timer(delay, delayTimeUnit)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
