@@ -14,7 +14,7 @@ class ListenerList<T> {
     }
 
     fun notifyListeners(obj: T) {
-        for (listener in listeners) {
+        for (listener in listeners.toList()) {
             listener.invoke(obj)
         }
     }
