@@ -22,9 +22,9 @@ fun SupportSQLiteDatabase.recreateTableWithColumns(
     val selectValues = selectColumns.map { "\"$it\"" }.toMutableList()
 
     val newTableName = "${tableName}_new"
-    // Every occurrence of the table name in the command is replaced, so "CREATE TABLE orders
+    // The first occurrence of the table name in the command is replaced, so "CREATE TABLE orders
     // (...)" creates "orders_new".
-    execSQL(newCreateCommand.replace(tableName, newTableName))
+    execSQL(newCreateCommand.replaceFirst(tableName, newTableName))
 
     // We need new columns to support changes from old table
     val newColumns = getColumnNames(newTableName)
@@ -34,7 +34,7 @@ fun SupportSQLiteDatabase.recreateTableWithColumns(
 
     for (i in newColumns.indices) {
         // A column found only in the new table is inserted at index i in both lists. This keeps
-        // the SELECT list lined up by position with the INSERT list.
+        // each select value at the same index as its column name.
         if (!selectColumns.contains(newColumns[i])) {
             // a column missing in the old table must have a value in columns
             val column = columns.firstOrNull { it.first == newColumns[i] }
@@ -57,7 +57,7 @@ fun SupportSQLiteDatabase.recreateTableWithColumns(
     }
 
     // insert data to new table from old one
-    execSQL("INSERT INTO $newTableName ($newColumnsStr) SELECT ${selectValues.joinToString(",")} FROM $tableName")
+    execSQL("INSERT INTO $newTableName ($newColumnsStr) SELECT ${newColumns.joinToString(",") { selectValues[selectColumns.indexOf(it)] }} FROM $tableName")
 
     // remove old table
     execSQL("DROP TABLE $tableName")
