@@ -24,7 +24,7 @@ data class RequestBalanceRule(
     // Glob mask: "**" spans path segments, "*" stays within one segment
     @Ignore
     override val pattern: Pattern = when {
-        pathMask.contains("**") -> Pattern.compile(pathMask.replace("**", ".*"))
+        pathMask.contains("**") -> Pattern.compile(pathMask.split("**").joinToString(".*") { it.replace("*", "[^/]*") })
         pathMask.contains("*") -> Pattern.compile(pathMask.replace("*", "[^/]*"))
         else -> Pattern.compile(pathMask)
     }
