@@ -52,12 +52,13 @@ class ContactNote(
     }
 
     /**
-     * typeId is not written, so it is lost when this JSON is read back by parse.
+     * typeId is written as a nested "type" object, as parse reads it.
      */
     fun toJson(): JSONObject {
         val json = JSONObject()
         json.put("name", name)
         json.put("phone", phone)
+        typeId?.let { json.put("type", JSONObject().put("id", it)) }
         json.put("readonly", isReadOnly)
         json.put("date_of_call", dateOfCall?.let { DateTime(it).formatIsoDateTime() })
         return json
