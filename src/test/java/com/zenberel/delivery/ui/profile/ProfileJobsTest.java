@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.courier.CourierRepository;
+
+import com.google.gson.JsonNull;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.LoadCallback;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
@@ -42,6 +46,17 @@ public class ProfileJobsTest extends AppTest {
         waitUntil(() -> activity.findViewById(R.id.courierName) != null);
         TextView name = activity.findViewById(R.id.courierName);
         assertEquals(PHONE, name.getText().toString());
+    }
+
+    /** The stand-in sends the hold amount as null (no hold): the courier still logs in and is kept. */
+    @Test
+    public void courierWithoutAHoldAmountLogsIn() {
+        backend().state().courierById(101).add("balance_lic_hold_amount", JsonNull.INSTANCE);
+
+        logIn();
+
+        waitUntil(() -> get(CourierRepository.class).getCurrentCourier() != null);
+        assertNull(get(CourierRepository.class).getCurrentCourier().getBalanceLicHoldAmount());
     }
 
     @Test

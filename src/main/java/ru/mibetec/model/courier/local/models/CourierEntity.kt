@@ -188,7 +188,7 @@ data class CourierEntity (
                 isBankIntegrationEnabled = json.getBoolean("is_bank_card_integration_enabled"),
                 isBankIntegrationAllowed = json.getBoolean("is_bank_card_integration_allowed"),
                 rating = json.getDouble("rating"),
-                balanceLicHoldAmount = json.getString("balance_lic_hold_amount").toBigDecimal(),
+                balanceLicHoldAmount = json.getStringOrNull("balance_lic_hold_amount")?.toBigDecimal(),
                 status = Status.fromName(json.getString("status")),
                 statusReadableName = json.getStringOrNull("registration_state"),
                 registeredDate = json.getDateTime("registered_datetime"),
