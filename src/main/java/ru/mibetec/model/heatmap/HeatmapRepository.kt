@@ -40,8 +40,8 @@ class HeatmapRepository(
     val initialDelay = appConfigProvider.clientConfig.heatmapPollingDelay
     val rowPeriod = appConfigProvider.clientConfig.heatmapPollingInterval
 
-    // Polling is skipped only when the interval is non-positive and the server flag is off.
-    return if (rowPeriod.millis <= 0 && !appConfigProvider.serverConfig.isHeatmapEnabled) {
+    // Polling is skipped whenever the interval is non-positive.
+    return if (rowPeriod.millis <= 0) {
       Observable.never()
     } else {
       Observable
