@@ -155,7 +155,7 @@ abstract public class BaseLocator implements LastLocationSource {
 				instance = null;
 
 				// Notify listeners
-				for (LocatorListener listener : listeners) {
+				for (LocatorListener listener : new ArrayList<>(listeners)) {
 					listener.onLocatorReset();
 				}
 			}
