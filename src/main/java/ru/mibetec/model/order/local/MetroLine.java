@@ -28,7 +28,7 @@ public class MetroLine {
 		LINES.add(new MetroLine(6, "Калужско-Рижская", 0xFFf58631));
 		LINES.add(new MetroLine(7, "Таганско-Краснопресненская", 0xFF8e479c));
 		LINES.add(new MetroLine(8, "Калининская", 0xFFffcb31));
-		LINES.add(new MetroLine(9, "Серпуховско-Тимирязевская", 0xFFa122a3));
+		LINES.add(new MetroLine(9, "Серпуховско-Тимирязевская", 0xFFa1a2a3));
 		LINES.add(new MetroLine(10, "Люблинско-Дмитровская", 0xFFb3d445));
 		LINES.add(new MetroLine(11, "Каховская", 0xFF79cdcd));
 		LINES.add(new MetroLine(12, "Бутовская", 0xFFacbfe1));
