@@ -223,7 +223,7 @@ class OrderBatchProvider(
         }.doOnSuccess { refreshLists() }.map { extractBatch(it) }
 
     override fun getAvailableOrderBatches(): io.reactivex.Single<List<OrderBatch>> =
-        activeBatchList.updateIfNeeded().map { extractActiveBatchesIfNeeded(it) }
+        availableBatchList.updateIfNeeded().map { extractAvailableBatches(it) }
 
     override fun refreshAvailableOrderBatches(updateContext: OrdersUpdateContext): io.reactivex.Single<List<OrderBatch>> =
         availableBatchList.loadAvailableBatches(updateContext).map { extractAvailableBatches(it) }
