@@ -29,6 +29,21 @@ class OrderBatchDto {
     @SerializedName("working_datetime_interval") val workingDatetimeInterval: ApiTemplateDto? = null
     @SerializedName("short_batch_details") val shortBatchDetails: List<DetailItemDto>? = null
     @SerializedName("full_batch_details") val fullBatchDetails: List<DetailItemDto>? = null
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other !is UiComponents) return false
+      return workingDatetimeInterval == other.workingDatetimeInterval &&
+        shortBatchDetails == other.shortBatchDetails &&
+        fullBatchDetails == other.fullBatchDetails
+    }
+
+    override fun hashCode(): Int {
+      var result = workingDatetimeInterval?.hashCode() ?: 0
+      result = 31 * result + (shortBatchDetails?.hashCode() ?: 0)
+      result = 31 * result + (fullBatchDetails?.hashCode() ?: 0)
+      return result
+    }
   }
 
   override fun equals(other: Any?): Boolean {
