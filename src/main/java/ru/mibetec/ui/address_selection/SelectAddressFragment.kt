@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -114,6 +115,8 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
 
     private var settingSearchText = false
 
+    private val layoutListeners = mutableListOf<ViewTreeObserver.OnGlobalLayoutListener>()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -125,10 +128,10 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rootLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        rootLayout.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             // Layout callbacks can still arrive after the view is destroyed, when the synthetic
             // view lookups would fail.
-            if (this.view == null) return@addOnGlobalLayoutListener
+            if (this.view == null) return@OnGlobalLayoutListener
 
             // The keyboard counts as shown when it covers more than 15% of the screen
             val rect = Rect()
@@ -151,12 +154,12 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
                     bottomPanel.expand(true)
                 }
             }
-        }
+        }.also { layoutListeners += it })
 
         // Runs on every layout pass but only acts when the header height changes, so the map is
         // not re-scrolled and re-centred each pass.
-        rootLayout.viewTreeObserver.addOnGlobalLayoutListener {
-            if (this.view == null) return@addOnGlobalLayoutListener
+        rootLayout.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
+            if (this.view == null) return@OnGlobalLayoutListener
 
             val headerHeight = headerLayout.height + searchBarLayout.height
             if (bottomPanel.minHeight != headerHeight) {
@@ -175,7 +178,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
                 // layout change.
                 selectedPosition?.let { mapFragment.setCameraCenter(it.latitude, it.longitude, false) }
             }
-        }
+        }.also { layoutListeners += it })
 
         backButton.setOnClickListener { presenter.dismiss() }
         backdrop.setOnClickListener { presenter.dismiss() }
@@ -292,6 +295,14 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
         return event.isEventInsideView(suggestionsRecyclerView) && suggestionsRecyclerView.canScrollVertically(-1)
     }
 
+    override fun onDestroyView() {
+        suggestionsRecyclerView.adapter = null
+        val windowObserver = requireActivity().window.decorView.viewTreeObserver
+        layoutListeners.forEach { windowObserver.removeOnGlobalLayoutListener(it) }
+        layoutListeners.clear()
+        super.onDestroyView()
+    }
+
     override fun onBackPressed(): Boolean {
         presenter.dismiss()
         // Always consumes the back press; the presenter decides how to leave.
@@ -379,7 +390,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(), Select
             searchFocused = true
             keyboardTransitioning = true
             Handler(Looper.getMainLooper()).postDelayed({
-                searchInput.showKeyboard()
+                searchInput?.showKeyboard()
             }, 100L)
         }
     }
