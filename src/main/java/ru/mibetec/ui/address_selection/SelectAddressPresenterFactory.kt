@@ -30,7 +30,7 @@ class SelectAddressPresenterFactory : FragmentRouting<SelectAddressFragment>() {
     while (parent != null) {
       // Only BaseMoxyFragment and BaseMoxyBottomPanelFlowFragment parents can supply a candidate.
       // Any other type yields null, and the search moves one level up.
-      val parentCoordinator = (parent as? BaseMoxyFragment<*>)?.createPresenter()
+      val parentCoordinator = (parent as? BaseMoxyFragment<*>)?.presenter
         ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
       if (parentCoordinator is AddressSelectionListener) {
