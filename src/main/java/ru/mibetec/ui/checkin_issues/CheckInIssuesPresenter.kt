@@ -75,7 +75,7 @@ class CheckInIssuesPresenter(
         failedDeliveryProvider.melneRen(orderId, addressId, checkinIssue, location, null, null)
             .observeOn(RxSchedulers.mainScheduler)
             .doOnSubscribe { viewState.lockInput() }
-            .doOnDispose { viewState.unlockInput() }
+            .doFinally { viewState.unlockInput() }
             .compose(
                 ProgressOverlayTransformer(
                     showProgress = {

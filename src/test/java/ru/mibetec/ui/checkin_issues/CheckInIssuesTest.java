@@ -1,6 +1,7 @@
 package ru.mibetec.ui.checkin_issues;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,10 +26,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.orders.state.OrdersRepository;
 import br.delivery.R;
+import ru.mibetec.base.ui.base.BaseLinearLayout;
 
 /**
  * Failed delivery: the check-in issues screen of an active order's point shows the
- * stand-in's issues, and submitting one without fields commits the failed delivery there; from
+ * stand-in's issues, and submitting one without fields commits the failed delivery there (one it
+ * refuses leaves the screen open to retry); from
  * the order screen, an issue that asks for a return leads to the return options, whose address,
  * time and submit reach the stand-in's failed delivery.
  */
@@ -56,6 +59,25 @@ public class CheckInIssuesTest extends AppTest {
         waitUntil(() -> point.has("_failed_delivery"));
         assertEquals(3, point.getAsJsonObject("_failed_delivery").get("checkin_issue_id").getAsInt());
         assertTrue(point.get("is_finished").getAsBoolean());
+    }
+
+    @Test
+    public void refusedIssueLeavesTheScreenOpenToRetry() {
+        logIn();
+        activeOrders();
+        Intent intent = new Intent(app(), CheckInIssuesActivity.class)
+            .putExtra("order_id", "5101").putExtra("address_id", "9102");
+        CheckInIssuesActivity activity = launch(CheckInIssuesActivity.class, intent);
+        waitUntil(() -> {
+            RadioGroup issues = activity.findViewById(R.id.issuesGroup);
+            return issues != null && issues.getChildCount() == 3;
+        });
+        backend().state().list("checkin_issues").remove(2); // the stand-in no longer knows "Wrong address"
+        ((RadioGroup) activity.findViewById(R.id.issuesGroup)).getChildAt(2).performClick();
+        activity.findViewById(R.id.submitButton).performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((BaseLinearLayout) activity.findViewById(R.id.contentLayout)).getBlockTouches());
     }
 
     @Test
