@@ -308,7 +308,7 @@ class EditOrderPresenter(
     fun onPhoneChanged(addressDraftId: String, newContactPhone: String) {
         val addressDraft = draft.addressesDrafts.firstOrNull { it.addressDraftId == addressDraftId }!!
         val address = addressDraft.address
-        val originalPhone = address?.phone ?: ""
+        val originalPhone = address?.phone?.raw ?: ""
         val prevPhone = addressDraft.contactPhone
 
         if (prevPhone != newContactPhone) {
