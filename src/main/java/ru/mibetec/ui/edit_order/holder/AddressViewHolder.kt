@@ -107,6 +107,7 @@ class AddressViewHolder(
                 if (data.isContactPhoneEditable) {
                     isClickable = true
                     isFocusable = true
+                    isFocusableInTouchMode = true
                 } else {
                     isClickable = false
                     isFocusable = false
