@@ -53,6 +53,7 @@ class DateTimeIntervalPickerPresenter(
    */
   init {
     buildDates()
+    if (selectedDate.isBefore(dates[0])) selectedDate = dates[0]
 
     showDates()
 
