@@ -49,7 +49,7 @@ public abstract class ApiClient {
      * Runs only when the request's country matches the current country settings. The first pattern
      * that matches the URL decides, and later patterns are never checked, even when the override
      * is not applied. Here x is 0..99 and percent is the ratio times 100, truncated. For example,
-     * ratio 0.25 gives percent 25, so the override applies when x is 0..25. Ratio 0 never applies
+     * ratio 0.25 gives percent 25, so the override applies when x is 0..24. Ratio 0 never applies
      * it.
      */
     private static void applyUrlOverrides(HttpRequest request) {
@@ -62,7 +62,7 @@ public abstract class ApiClient {
                 Random rand = new Random();
                 int x = rand.nextInt(100);
                 int percent = (int) (100.0 * config.getRatio());
-                if (x <= percent && percent != 0) {
+                if (x < percent && percent != 0) {
                     request.setUrlOverride(config.getLabel());
                 }
                 break;
