@@ -58,6 +58,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        ready = false
         mapController = null
         locationOverlay = null
         // Cached views belong to the destroyed hierarchy and must not be returned for the next
@@ -102,7 +103,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             override fun onMapSizeChanged(width: Int, height: Int) {
                 // Posted so the replay runs after the resize has been laid out, not during it.
                 handler.post {
-                    pendingAction?.invoke()
+                    if (mapController != null) pendingAction?.invoke()
                 }
             }
         })
@@ -112,7 +113,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             updateLayout()
 
             handler.post {
-                setReady(true)
+                if (mapController != null) setReady(true)
             }
         }
 
@@ -219,14 +220,14 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             // fitted.
             if (latLength < 0.00001 && lngLength < 0.0001) {
                 // point/vector
-                moveCamera(bounds.center.latitude, bounds.center.longitude, 14f, isAnimated)
+                moveCamera(bounds.center.latitude, bounds.center.longitude, 14f, animated)
             } else {
                 val padding = fragmentDpToPxInt(48)
                 val mapView = getCachedView(R.id.map) as OsmMapView
                 // The target area is inset 48dp on each side and starts at topOffset. Its bottom
                 // also subtracts topOffset, which matches the map view that updateLayout has
                 // already shifted.
-                val mapBounds = Rect(padding, topOffset, mapView.width - padding, mapView.height - topOffset - bottomOffset)
+                val mapBounds = Rect(padding, topOffset, mapView.width - padding, mapView.height - topOffset)
                 // The edge midpoints are projected to get the visible north, east, south and west
                 // limits of that area.
                 val boundingBox = BoundingBox(
