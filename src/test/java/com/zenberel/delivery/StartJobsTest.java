@@ -24,6 +24,7 @@ import com.zenberel.delivery.model.registration.RegistrationParam;
 import com.zenberel.delivery.model.registration.RegistrationRequestBuilder;
 import com.zenberel.delivery.model.registration.RegistrationService;
 import com.zenberel.delivery.model.registration.result.SendSmsResult;
+import com.zenberel.delivery.ui.authorization.number.NumberFragment;
 import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity;
 import com.zenberel.delivery.ui.captcha.CaptchaFragment;
 import com.zenberel.delivery.ui.migration.MigrationRequiredActivity;
@@ -68,24 +69,31 @@ public class StartJobsTest extends AppTest {
         backend().state().object("client_config").addProperty("map_engine", "google");
         AppConfigRepository configs = get(AppConfigRepository.class);
 
-        launch(UnauthorizedActivity.class);
+        FragmentActivity screen = launch(UnauthorizedActivity.class);
 
         waitUntil(() -> configs.getServerConfigResource().getCurrentData().getVerificationSmsResendInterval() == 77
             && "GOOGLE".equals(configs.getClientConfigResource().getCurrentData().getMapEngine().name()));
         assertEquals(77, get(CoreDaoProvider.class).getDao(AppServerConfigDao.class).loadConfig()
             .getConfig().getVerificationSmsResendInterval());
+        waitForFirstScreen(screen);
     }
 
     @Test
     public void translationsAreFetchedStoredAndShownInsteadOfTheBundledStrings() {
         backend().state().object("translations").addProperty("error", "Falha");
 
-        launch(UnauthorizedActivity.class);
+        FragmentActivity screen = launch(UnauthorizedActivity.class);
 
         TranslatedResources resources = new TranslatedResources(app(), app().getResources(), get(TranslationsSource.class));
         waitUntil(() -> "Falha".equals(resources.getString(R.string.error)));
         assertTrue(get(CoreDaoProvider.class).getDao(TranslationDao.class).getAll().stream()
             .anyMatch(translation -> "Falha".equals(translation.getValue())));
+        waitForFirstScreen(screen);
+    }
+
+    /** The start settles on its first page before the test ends, so that none of its work is left for the next test. */
+    private void waitForFirstScreen(FragmentActivity screen) {
+        waitUntil(() -> StartTest.shows(screen.getSupportFragmentManager(), NumberFragment.class));
     }
 
     @Test
@@ -123,12 +131,13 @@ public class StartJobsTest extends AppTest {
         get(AppConfigRepository.class).getServerConfigResource().refresh();
         waitUntil(() -> get(AppConfigRepository.class).getServerConfigResource().getCurrentData().getAppMinVersion() == 1000);
 
-        launch(UnauthorizedActivity.class);
+        FragmentActivity screen = launch(UnauthorizedActivity.class);
 
         waitUntil(() -> {
             Intent next = nextStartedActivity();
             return next != null && RequiredUpdateActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        waitForFirstScreen(screen);
     }
 
     /** A device with HMS Core on which the app was installed from AppGallery. */

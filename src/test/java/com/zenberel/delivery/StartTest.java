@@ -55,7 +55,7 @@ public class StartTest extends AppTest {
     /**
      * Whether a resumed fragment of that class is shown, at any depth.
      */
-    private static boolean shows(FragmentManager manager, Class<? extends Fragment> type) {
+    static boolean shows(FragmentManager manager, Class<? extends Fragment> type) {
         for (Fragment fragment : manager.getFragments()) {
             if ((type.isInstance(fragment) && fragment.isResumed()) || shows(fragment.getChildFragmentManager(), type)) {
                 return true;
