@@ -39,17 +39,7 @@ public class CheckInIssuesTest extends AppTest {
 
     @Test
     public void chosenIssueCommitsTheFailedDelivery() {
-        logIn();
-        activeOrders();
-        // what CheckInIssuesActivity.start puts in its intent
-        Intent intent = new Intent(app(), CheckInIssuesActivity.class)
-            .putExtra("order_id", "5101").putExtra("address_id", "9102");
-        CheckInIssuesActivity activity = launch(CheckInIssuesActivity.class, intent);
-
-        waitUntil(() -> {
-            RadioGroup issues = activity.findViewById(R.id.issuesGroup);
-            return issues != null && issues.getChildCount() == 3;
-        });
+        CheckInIssuesActivity activity = openIssues();
         RadioGroup issues = activity.findViewById(R.id.issuesGroup);
         issues.getChildAt(2).performClick(); // "Wrong address": no fields to ask for
         activity.findViewById(R.id.submitButton).performClick();
@@ -63,15 +53,7 @@ public class CheckInIssuesTest extends AppTest {
 
     @Test
     public void refusedIssueLeavesTheScreenOpenToRetry() {
-        logIn();
-        activeOrders();
-        Intent intent = new Intent(app(), CheckInIssuesActivity.class)
-            .putExtra("order_id", "5101").putExtra("address_id", "9102");
-        CheckInIssuesActivity activity = launch(CheckInIssuesActivity.class, intent);
-        waitUntil(() -> {
-            RadioGroup issues = activity.findViewById(R.id.issuesGroup);
-            return issues != null && issues.getChildCount() == 3;
-        });
+        CheckInIssuesActivity activity = openIssues();
         backend().state().list("checkin_issues").remove(2); // the stand-in no longer knows "Wrong address"
         ((RadioGroup) activity.findViewById(R.id.issuesGroup)).getChildAt(2).performClick();
         activity.findViewById(R.id.submitButton).performClick();
@@ -131,6 +113,21 @@ public class CheckInIssuesTest extends AppTest {
         assertTrue(failure.get("return_address").getAsString().startsWith("Rua Augusta"));
         assertTrue(failure.has("return_start_datetime") && failure.has("return_finish_datetime"));
         waitUntil(activity::isFinishing);
+    }
+
+    /** Opens the issues screen of the active order 5101's second point, once its three issues show. */
+    private CheckInIssuesActivity openIssues() {
+        logIn();
+        activeOrders();
+        // what CheckInIssuesActivity.start puts in its intent
+        Intent intent = new Intent(app(), CheckInIssuesActivity.class)
+            .putExtra("order_id", "5101").putExtra("address_id", "9102");
+        CheckInIssuesActivity activity = launch(CheckInIssuesActivity.class, intent);
+        waitUntil(() -> {
+            RadioGroup issues = activity.findViewById(R.id.issuesGroup);
+            return issues != null && issues.getChildCount() == 3;
+        });
+        return activity;
     }
 
     /** Picks the first issue on the issues screen and goes on to its return options. */
