@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
@@ -222,6 +224,20 @@ public abstract class AppTest {
      */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The resumed fragment of type shown under manager, at any depth; null: none. */
+    protected static <F extends Fragment> F findResumed(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+            F child = findResumed(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /**

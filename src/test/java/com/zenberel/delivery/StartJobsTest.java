@@ -93,7 +93,7 @@ public class StartJobsTest extends AppTest {
 
     /** The start settles on its first page before the test ends, so that none of its work is left for the next test. */
     private void waitForFirstScreen(FragmentActivity screen) {
-        waitUntil(() -> StartTest.shows(screen.getSupportFragmentManager(), NumberFragment.class));
+        waitUntil(() -> findResumed(screen.getSupportFragmentManager(), NumberFragment.class) != null);
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.zenberel.delivery.ui.authorization.number.NumberFragment;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
@@ -47,21 +45,9 @@ public class StartTest extends AppTest {
         assertTrue(launcher.isFinishing());
 
         FragmentActivity authorization = launch(UnauthorizedActivity.class, next);
-        waitUntil(() -> shows(authorization.getSupportFragmentManager(), NumberFragment.class));
+        waitUntil(() -> findResumed(authorization.getSupportFragmentManager(), NumberFragment.class) != null);
         System.out.println("First screen: " + authorization.getClass().getSimpleName() + " showing "
             + NumberFragment.class.getSimpleName());
-    }
-
-    /**
-     * Whether a resumed fragment of that class is shown, at any depth.
-     */
-    static boolean shows(FragmentManager manager, Class<? extends Fragment> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if ((type.isInstance(fragment) && fragment.isResumed()) || shows(fragment.getChildFragmentManager(), type)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import android.graphics.Bitmap;
 
@@ -43,20 +42,7 @@ public abstract class UnauthorizedScreens extends AppTest {
 
     /** The resumed fragment of type anywhere under the activity; null: none. */
     protected <F extends Fragment> F shown(Class<F> type) {
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <F extends Fragment> F find(FragmentManager manager, Class<F> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isResumed()) {
-                return type.cast(fragment);
-            }
-            F child = find(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
+        return findResumed(activity.getSupportFragmentManager(), type);
     }
 
     protected <F extends Fragment> F waitFor(Class<F> type) {
