@@ -17,28 +17,24 @@ import app.appconfig.AppConfigRepository;
 public final class AvailableOrdersPresenterFactory2 implements Factory<AvailableOrdersPresenter> {
   private final AvailableOrdersPresenterFactory module;
 
-  /**
-   * Go by the Provider type, not the field name. This field supplies AppConfigRepository, which is
-   * passed first, and locationProvider supplies TranslationResolver.
-   */
-  private final Provider<AppConfigRepository> formatterProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
   private final Provider<OrderListSource> orderListProvider;
 
-  private final Provider<TranslationResolver> locationProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   public AvailableOrdersPresenterFactory2(
       AvailableOrdersPresenterFactory module,
-      Provider<AppConfigRepository> formatterProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<OrderListSource> orderListProvider,
-      Provider<TranslationResolver> locationProvider,
+      Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     this.module = module;
-    this.formatterProvider = formatterProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
     this.orderListProvider = orderListProvider;
-    this.locationProvider = locationProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
   }
 
@@ -48,20 +44,20 @@ public final class AvailableOrdersPresenterFactory2 implements Factory<Available
     // manager, matching the module method. All four types differ, so a swap will not compile.
     return provideAvailableOrdersPresenter(
         module,
-        formatterProvider.get(),
+        appConfigRepositoryProvider.get(),
         orderListProvider.get(),
-        locationProvider.get(),
+        translationResolverProvider.get(),
         authorizationManagerProvider.get());
   }
 
   public static AvailableOrdersPresenterFactory2 create(
       AvailableOrdersPresenterFactory module,
-      Provider<AppConfigRepository> formatterProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<OrderListSource> orderListProvider,
-      Provider<TranslationResolver> locationProvider,
+      Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     return new AvailableOrdersPresenterFactory2(
-        module, formatterProvider, orderListProvider, locationProvider, authorizationManagerProvider);
+        module, appConfigRepositoryProvider, orderListProvider, translationResolverProvider, authorizationManagerProvider);
   }
 
   /**
@@ -69,12 +65,12 @@ public final class AvailableOrdersPresenterFactory2 implements Factory<Available
    */
   public static AvailableOrdersPresenter provideAvailableOrdersPresenter(
       AvailableOrdersPresenterFactory instance,
-      AppConfigRepository formatter,
+      AppConfigRepository appConfigRepository,
       OrderListSource orderListSource,
-      TranslationResolver locationProvider,
+      TranslationResolver translationResolver,
       AuthorizationManager authorizationManager) {
     // Throws NullPointerException if the module returns null.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(
-        formatter, orderListSource, locationProvider, authorizationManager));
+        appConfigRepository, orderListSource, translationResolver, authorizationManager));
   }
 }
