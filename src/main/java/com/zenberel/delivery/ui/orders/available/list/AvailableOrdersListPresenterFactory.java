@@ -27,14 +27,9 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
 
   private final Provider<AvailableOrdersListFragment> fragment;
 
-  /**
-   * Field names do not follow their types here: orderSource holds the AppConfigRepository,
-   * orderFilter the VehicleProviderContract, timeFormatter the TimeZoneProvider and statusTracker
-   * the TranslationResolver. Go by the type when rewiring.
-   */
-  private final Provider<AppConfigRepository> orderSource;
+  private final Provider<AppConfigRepository> appConfigRepository;
 
-  private final Provider<VehicleProviderContract> orderFilter;
+  private final Provider<VehicleProviderContract> vehicleProvider;
 
   private final Provider<OrderListSource> orderList;
 
@@ -42,33 +37,33 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
 
   private final Provider<DistanceFormatter> distanceFormatter;
 
-  private final Provider<TimeZoneProvider> timeFormatter;
+  private final Provider<TimeZoneProvider> timeZoneProvider;
 
   private final Provider<DateFormatter> dateFormatter;
 
   private final Provider<CurrencyFormatUtils> currencyFormatter;
 
-  private final Provider<TranslationResolver> statusTracker;
+  private final Provider<TranslationResolver> translationResolver;
 
   private final Provider<TemplateFormatContract> templateFormatter;
 
   public AvailableOrdersListPresenterFactory(AvailableOrdersListPresenterProvider module,
-      Provider<AvailableOrdersListFragment> fragment, Provider<AppConfigRepository> orderSource,
-      Provider<VehicleProviderContract> orderFilter, Provider<OrderListSource> orderList, Provider<Country> country,
-      Provider<DistanceFormatter> distanceFormatter, Provider<TimeZoneProvider> timeFormatter,
-      Provider<DateFormatter> dateFormatter, Provider<CurrencyFormatUtils> currencyFormatter, Provider<TranslationResolver> statusTracker,
+      Provider<AvailableOrdersListFragment> fragment, Provider<AppConfigRepository> appConfigRepository,
+      Provider<VehicleProviderContract> vehicleProvider, Provider<OrderListSource> orderList, Provider<Country> country,
+      Provider<DistanceFormatter> distanceFormatter, Provider<TimeZoneProvider> timeZoneProvider,
+      Provider<DateFormatter> dateFormatter, Provider<CurrencyFormatUtils> currencyFormatter, Provider<TranslationResolver> translationResolver,
       Provider<TemplateFormatContract> templateFormatter) {
     this.module = module;
     this.fragment = fragment;
-    this.orderSource = orderSource;
-    this.orderFilter = orderFilter;
+    this.appConfigRepository = appConfigRepository;
+    this.vehicleProvider = vehicleProvider;
     this.orderList = orderList;
     this.country = country;
     this.distanceFormatter = distanceFormatter;
-    this.timeFormatter = timeFormatter;
+    this.timeZoneProvider = timeZoneProvider;
     this.dateFormatter = dateFormatter;
     this.currencyFormatter = currencyFormatter;
-    this.statusTracker = statusTracker;
+    this.translationResolver = translationResolver;
     this.templateFormatter = templateFormatter;
   }
 
@@ -78,25 +73,25 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
    */
   public static AvailableOrdersPresenter provideListPresenter(
       AvailableOrdersListPresenterProvider instance, AvailableOrdersListFragment fragment,
-      AppConfigRepository orderSource, VehicleProviderContract orderFilter, OrderListSource orderList, Country country,
-      DistanceFormatter distanceFormatter, TimeZoneProvider timeFormatter, DateFormatter dateFormatter,
-      CurrencyFormatUtils currencyFormatter, TranslationResolver statusTracker,
+      AppConfigRepository appConfigRepository, VehicleProviderContract vehicleProvider, OrderListSource orderList, Country country,
+      DistanceFormatter distanceFormatter, TimeZoneProvider timeZoneProvider, DateFormatter dateFormatter,
+      CurrencyFormatUtils currencyFormatter, TranslationResolver translationResolver,
       TemplateFormatContract templateFormatter) {
-    return Preconditions.checkNotNullFromProvides(instance.editIntellijGutterIconToShowAvailabilityOfCustomizationArguments(fragment, orderSource, orderFilter, orderList, country,
-        distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter));
+    return Preconditions.checkNotNullFromProvides(instance.editIntellijGutterIconToShowAvailabilityOfCustomizationArguments(fragment, appConfigRepository, vehicleProvider, orderList, country,
+        distanceFormatter, timeZoneProvider, dateFormatter, currencyFormatter, translationResolver, templateFormatter));
   }
 
   /**
    * Only stores the sources; nothing is fetched until get().
    */
   public static AvailableOrdersListPresenterFactory create(AvailableOrdersListPresenterProvider module,
-      Provider<AvailableOrdersListFragment> fragment, Provider<AppConfigRepository> orderSource,
-      Provider<VehicleProviderContract> orderFilter, Provider<OrderListSource> orderList, Provider<Country> country,
-      Provider<DistanceFormatter> distanceFormatter, Provider<TimeZoneProvider> timeFormatter,
-      Provider<DateFormatter> dateFormatter, Provider<CurrencyFormatUtils> currencyFormatter, Provider<TranslationResolver> statusTracker,
+      Provider<AvailableOrdersListFragment> fragment, Provider<AppConfigRepository> appConfigRepository,
+      Provider<VehicleProviderContract> vehicleProvider, Provider<OrderListSource> orderList, Provider<Country> country,
+      Provider<DistanceFormatter> distanceFormatter, Provider<TimeZoneProvider> timeZoneProvider,
+      Provider<DateFormatter> dateFormatter, Provider<CurrencyFormatUtils> currencyFormatter, Provider<TranslationResolver> translationResolver,
       Provider<TemplateFormatContract> templateFormatter) {
-    return new AvailableOrdersListPresenterFactory(module, fragment, orderSource, orderFilter, orderList, country,
-        distanceFormatter, timeFormatter, dateFormatter, currencyFormatter, statusTracker, templateFormatter);
+    return new AvailableOrdersListPresenterFactory(module, fragment, appConfigRepository, vehicleProvider, orderList, country,
+        distanceFormatter, timeZoneProvider, dateFormatter, currencyFormatter, translationResolver, templateFormatter);
   }
 
   /**
@@ -105,8 +100,8 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
    */
   @Override
   public AvailableOrdersPresenter get() {
-    return provideListPresenter(module, fragment.get(), orderSource.get(), orderFilter.get(),
-        orderList.get(), country.get(), distanceFormatter.get(), timeFormatter.get(), dateFormatter.get(),
-        currencyFormatter.get(), statusTracker.get(), templateFormatter.get());
+    return provideListPresenter(module, fragment.get(), appConfigRepository.get(), vehicleProvider.get(),
+        orderList.get(), country.get(), distanceFormatter.get(), timeZoneProvider.get(), dateFormatter.get(),
+        currencyFormatter.get(), translationResolver.get(), templateFormatter.get());
   }
 }
