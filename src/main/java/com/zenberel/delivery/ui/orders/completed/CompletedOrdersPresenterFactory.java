@@ -24,11 +24,7 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
 
   private final Provider<OrdersRepository> dataSource;
 
-  /**
-   * orderSource holds the AppConfigRepository and statusTracker the TranslationResolver; go by the
-   * type, not the name.
-   */
-  private final Provider<AppConfigRepository> orderSource;
+  private final Provider<AppConfigRepository> appConfigRepository;
 
   private final Provider<Country> country;
 
@@ -40,22 +36,22 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
 
   private final Provider<DateFormatter> dateFormatter;
 
-  private final Provider<TranslationResolver> statusTracker;
+  private final Provider<TranslationResolver> translationResolver;
 
   public CompletedOrdersPresenterFactory(CompletedOrdersListPresenterFactory module,
-      Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> orderSource, Provider<Country> country,
+      Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> appConfigRepository, Provider<Country> country,
       Provider<TemplateFormatContract> templateFormatter, Provider<CurrencyFormatUtils> currencyFormatter,
       Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter> dateFormatter,
-      Provider<TranslationResolver> statusTracker) {
+      Provider<TranslationResolver> translationResolver) {
     this.module = module;
     this.dataSource = dataSource;
-    this.orderSource = orderSource;
+    this.appConfigRepository = appConfigRepository;
     this.country = country;
     this.templateFormatter = templateFormatter;
     this.currencyFormatter = currencyFormatter;
     this.distanceFormatter = distanceFormatter;
     this.dateFormatter = dateFormatter;
-    this.statusTracker = statusTracker;
+    this.translationResolver = translationResolver;
   }
 
   /**
@@ -64,20 +60,20 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
    */
   public static CompletedOrdersPresenter provideCompletedPresenter(
       CompletedOrdersListPresenterFactory instance, OrdersRepository dataSource,
-      AppConfigRepository orderSource, Country country, TemplateFormatContract templateFormatter,
+      AppConfigRepository appConfigRepository, Country country, TemplateFormatContract templateFormatter,
       CurrencyFormatUtils currencyFormatter, DistanceFormatter distanceFormatter,
-      DateFormatter dateFormatter, TranslationResolver statusTracker) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(dataSource, orderSource, country, templateFormatter,
-        currencyFormatter, distanceFormatter, dateFormatter, statusTracker));
+      DateFormatter dateFormatter, TranslationResolver translationResolver) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(dataSource, appConfigRepository, country, templateFormatter,
+        currencyFormatter, distanceFormatter, dateFormatter, translationResolver));
   }
 
   public static CompletedOrdersPresenterFactory create(CompletedOrdersListPresenterFactory module,
-      Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> orderSource, Provider<Country> country,
+      Provider<OrdersRepository> dataSource, Provider<AppConfigRepository> appConfigRepository, Provider<Country> country,
       Provider<TemplateFormatContract> templateFormatter, Provider<CurrencyFormatUtils> currencyFormatter,
       Provider<DistanceFormatter> distanceFormatter, Provider<DateFormatter> dateFormatter,
-      Provider<TranslationResolver> statusTracker) {
+      Provider<TranslationResolver> translationResolver) {
     // Only stores the sources; nothing is resolved until get().
-    return new CompletedOrdersPresenterFactory(module, dataSource, orderSource, country, templateFormatter, currencyFormatter, distanceFormatter, dateFormatter, statusTracker);
+    return new CompletedOrdersPresenterFactory(module, dataSource, appConfigRepository, country, templateFormatter, currencyFormatter, distanceFormatter, dateFormatter, translationResolver);
   }
 
   /**
@@ -85,8 +81,8 @@ public final class CompletedOrdersPresenterFactory implements Factory<CompletedO
    */
   @Override
   public CompletedOrdersPresenter get() {
-    return provideCompletedPresenter(module, dataSource.get(), orderSource.get(),
+    return provideCompletedPresenter(module, dataSource.get(), appConfigRepository.get(),
         country.get(), templateFormatter.get(), currencyFormatter.get(), distanceFormatter.get(),
-        dateFormatter.get(), statusTracker.get());
+        dateFormatter.get(), translationResolver.get());
   }
 }
