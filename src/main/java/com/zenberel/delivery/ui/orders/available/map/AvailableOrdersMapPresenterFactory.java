@@ -22,24 +22,20 @@ public final class AvailableOrdersMapPresenterFactory implements Factory<Availab
 
   private final Provider<OrdersRepository> dataSource;
 
-  /**
-   * mapState holds the RegionProvider and mapFilter the TranslationResolver; the names do not
-   * match the types.
-   */
-  private final Provider<RegionProvider> mapState;
+  private final Provider<RegionProvider> regionProvider;
 
-  private final Provider<TranslationResolver> mapFilter;
+  private final Provider<TranslationResolver> translationResolver;
 
   private final Provider<HeatmapRepository> heatmapSource;
 
   public AvailableOrdersMapPresenterFactory(AvailableOrdersMapFactory module,
       Provider<AvailableOrdersMapFragment> fragment, Provider<OrdersRepository> dataSource,
-      Provider<RegionProvider> mapState, Provider<TranslationResolver> mapFilter, Provider<HeatmapRepository> heatmapSource) {
+      Provider<RegionProvider> regionProvider, Provider<TranslationResolver> translationResolver, Provider<HeatmapRepository> heatmapSource) {
     this.module = module;
     this.fragment = fragment;
     this.dataSource = dataSource;
-    this.mapState = mapState;
-    this.mapFilter = mapFilter;
+    this.regionProvider = regionProvider;
+    this.translationResolver = translationResolver;
     this.heatmapSource = heatmapSource;
   }
 
@@ -48,15 +44,15 @@ public final class AvailableOrdersMapPresenterFactory implements Factory<Availab
    */
   public static AvailableOrdersMapPresenter provideMapPresenter(
       AvailableOrdersMapFactory instance, AvailableOrdersMapFragment fragment,
-      OrdersRepository dataSource, RegionProvider mapState, TranslationResolver mapFilter,
+      OrdersRepository dataSource, RegionProvider regionProvider, TranslationResolver translationResolver,
       HeatmapRepository heatmapSource) {
-    return Preconditions.checkNotNullFromProvides(instance.create(fragment, dataSource, mapState, mapFilter, heatmapSource));
+    return Preconditions.checkNotNullFromProvides(instance.create(fragment, dataSource, regionProvider, translationResolver, heatmapSource));
   }
 
   public static AvailableOrdersMapPresenterFactory create(AvailableOrdersMapFactory module,
       Provider<AvailableOrdersMapFragment> fragment, Provider<OrdersRepository> dataSource,
-      Provider<RegionProvider> mapState, Provider<TranslationResolver> mapFilter, Provider<HeatmapRepository> heatmapSource) {
-    return new AvailableOrdersMapPresenterFactory(module, fragment, dataSource, mapState, mapFilter, heatmapSource);
+      Provider<RegionProvider> regionProvider, Provider<TranslationResolver> translationResolver, Provider<HeatmapRepository> heatmapSource) {
+    return new AvailableOrdersMapPresenterFactory(module, fragment, dataSource, regionProvider, translationResolver, heatmapSource);
   }
 
   /**
@@ -64,7 +60,7 @@ public final class AvailableOrdersMapPresenterFactory implements Factory<Availab
    */
   @Override
   public AvailableOrdersMapPresenter get() {
-    return provideMapPresenter(module, fragment.get(), dataSource.get(), mapState.get(),
-        mapFilter.get(), heatmapSource.get());
+    return provideMapPresenter(module, fragment.get(), dataSource.get(), regionProvider.get(),
+        translationResolver.get(), heatmapSource.get());
   }
 }
