@@ -28,23 +28,19 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersL
 
   private final Provider<OrderListSource> orderListProvider;
 
-  /**
-   * Fields are matched to parameters by their Provider type and position, not by their names. This
-   * one supplies OrderVersionHistory, and the field below supplies AppConfigRepository.
-   */
-  private final Provider<OrderVersionHistory> locationProvider;
+  private final Provider<OrderVersionHistory> orderVersionHistoryProvider;
 
-  private final Provider<AppConfigRepository> dateFormatterProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<VehicleProviderContract> countryProvider;
+  private final Provider<VehicleProviderContract> vehicleProviderProvider;
 
-  private final Provider<Country> currencyProvider;
+  private final Provider<Country> countryProvider;
 
   private final Provider<DistanceFormatter> distanceFormatterProvider;
 
-  private final Provider<TimeZoneProvider> templateProvider;
+  private final Provider<TimeZoneProvider> timeZoneProviderProvider;
 
-  private final Provider<DateFormatter> dateProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
@@ -55,25 +51,25 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersL
   public ActiveOrdersPresenterFactory(
       ActiveOrdersListPresenterFactory module,
       Provider<OrderListSource> orderListProvider,
-      Provider<OrderVersionHistory> locationProvider,
-      Provider<AppConfigRepository> dateFormatterProvider,
-      Provider<VehicleProviderContract> countryProvider,
-      Provider<Country> currencyProvider,
+      Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<VehicleProviderContract> vehicleProviderProvider,
+      Provider<Country> countryProvider,
       Provider<DistanceFormatter> distanceFormatterProvider,
-      Provider<TimeZoneProvider> templateProvider,
-      Provider<DateFormatter> dateProvider,
+      Provider<TimeZoneProvider> timeZoneProviderProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<TranslationResolver> resourcesProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
     this.module = module;
     this.orderListProvider = orderListProvider;
-    this.locationProvider = locationProvider;
-    this.dateFormatterProvider = dateFormatterProvider;
+    this.orderVersionHistoryProvider = orderVersionHistoryProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.vehicleProviderProvider = vehicleProviderProvider;
     this.countryProvider = countryProvider;
-    this.currencyProvider = currencyProvider;
     this.distanceFormatterProvider = distanceFormatterProvider;
-    this.templateProvider = templateProvider;
-    this.dateProvider = dateProvider;
+    this.timeZoneProviderProvider = timeZoneProviderProvider;
+    this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatProvider = currencyFormatProvider;
     this.resourcesProvider = resourcesProvider;
     this.templateFormatterProvider = templateFormatterProvider;
@@ -87,13 +83,13 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersL
     return provideActiveOrdersPresenter(
         module,
         orderListProvider.get(),
-        locationProvider.get(),
-        dateFormatterProvider.get(),
+        orderVersionHistoryProvider.get(),
+        appConfigRepositoryProvider.get(),
+        vehicleProviderProvider.get(),
         countryProvider.get(),
-        currencyProvider.get(),
         distanceFormatterProvider.get(),
-        templateProvider.get(),
-        dateProvider.get(),
+        timeZoneProviderProvider.get(),
+        dateFormatterProvider.get(),
         currencyFormatProvider.get(),
         resourcesProvider.get(),
         templateFormatterProvider.get());
@@ -105,26 +101,26 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersL
   public static ActiveOrdersPresenterFactory create(
       ActiveOrdersListPresenterFactory module,
       Provider<OrderListSource> orderListProvider,
-      Provider<OrderVersionHistory> locationProvider,
-      Provider<AppConfigRepository> dateFormatterProvider,
-      Provider<VehicleProviderContract> countryProvider,
-      Provider<Country> currencyProvider,
+      Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<VehicleProviderContract> vehicleProviderProvider,
+      Provider<Country> countryProvider,
       Provider<DistanceFormatter> distanceFormatterProvider,
-      Provider<TimeZoneProvider> templateProvider,
-      Provider<DateFormatter> dateProvider,
+      Provider<TimeZoneProvider> timeZoneProviderProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<TranslationResolver> resourcesProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
     return new ActiveOrdersPresenterFactory(
         module,
         orderListProvider,
-        locationProvider,
-        dateFormatterProvider,
+        orderVersionHistoryProvider,
+        appConfigRepositoryProvider,
+        vehicleProviderProvider,
         countryProvider,
-        currencyProvider,
         distanceFormatterProvider,
-        templateProvider,
-        dateProvider,
+        timeZoneProviderProvider,
+        dateFormatterProvider,
         currencyFormatProvider,
         resourcesProvider,
         templateFormatterProvider);
@@ -136,10 +132,10 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersL
   public static ActiveOrdersListPresenter provideActiveOrdersPresenter(
       ActiveOrdersListPresenterFactory instance,
       OrderListSource orderListSource,
-      OrderVersionHistory appPresetsRepository,
+      OrderVersionHistory orderVersionHistory,
       AppConfigRepository appConfigRepository,
       VehicleProviderContract vehicleProvider,
-      Country appOptionsRepository,
+      Country country,
       DistanceFormatter distanceFormatter,
       TimeZoneProvider timeZoneProvider,
       DateFormatter dateFormatter,
@@ -149,10 +145,10 @@ public final class ActiveOrdersPresenterFactory implements Factory<ActiveOrdersL
     // Throws NullPointerException if the module returns null for a binding that is not nullable.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.create(
         orderListSource,
-        appPresetsRepository,
+        orderVersionHistory,
         appConfigRepository,
         vehicleProvider,
-        appOptionsRepository,
+        country,
         distanceFormatter,
         timeZoneProvider,
         dateFormatter,
