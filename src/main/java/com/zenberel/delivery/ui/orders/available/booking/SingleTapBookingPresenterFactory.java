@@ -17,21 +17,21 @@ import ru.mibetec.base.formatter.date.DateFormatter;
 public final class SingleTapBookingPresenterFactory implements Factory<SingleTapBookingPresenter> {
     private final Provider<DateFormatter> dateFormatterProvider;
 
-    private final Provider<IntercomFacade> bookingRepositoryProvider;
+    private final Provider<IntercomFacade> intercomFacadeProvider;
 
-    private final Provider<TranslationResolver> formatterProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
-    private final Provider<VariantsRepository> resultsProvider;
+    private final Provider<VariantsRepository> variantsRepositoryProvider;
 
     public SingleTapBookingPresenterFactory(
             Provider<DateFormatter> dateFormatterProvider,
-            Provider<IntercomFacade> bookingRepositoryProvider,
-            Provider<TranslationResolver> formatterProvider,
-            Provider<VariantsRepository> resultsProvider) {
+            Provider<IntercomFacade> intercomFacadeProvider,
+            Provider<TranslationResolver> translationResolverProvider,
+            Provider<VariantsRepository> variantsRepositoryProvider) {
         this.dateFormatterProvider = dateFormatterProvider;
-        this.bookingRepositoryProvider = bookingRepositoryProvider;
-        this.formatterProvider = formatterProvider;
-        this.resultsProvider = resultsProvider;
+        this.intercomFacadeProvider = intercomFacadeProvider;
+        this.translationResolverProvider = translationResolverProvider;
+        this.variantsRepositoryProvider = variantsRepositoryProvider;
     }
 
     @Override
@@ -40,26 +40,26 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
         // resolver, variants repository. The four types differ, so a swap will not compile.
         return provideSingleTapBookingPresenter(
                 dateFormatterProvider.get(),
-                bookingRepositoryProvider.get(),
-                formatterProvider.get(),
-                resultsProvider.get());
+                intercomFacadeProvider.get(),
+                translationResolverProvider.get(),
+                variantsRepositoryProvider.get());
     }
 
     public static SingleTapBookingPresenterFactory create(
             Provider<DateFormatter> dateFormatterProvider,
-            Provider<IntercomFacade> bookingRepositoryProvider,
-            Provider<TranslationResolver> formatterProvider,
-            Provider<VariantsRepository> resultsProvider) {
+            Provider<IntercomFacade> intercomFacadeProvider,
+            Provider<TranslationResolver> translationResolverProvider,
+            Provider<VariantsRepository> variantsRepositoryProvider) {
         return new SingleTapBookingPresenterFactory(
-                dateFormatterProvider, bookingRepositoryProvider, formatterProvider, resultsProvider);
+                dateFormatterProvider, intercomFacadeProvider, translationResolverProvider, variantsRepositoryProvider);
     }
 
     public static SingleTapBookingPresenter provideSingleTapBookingPresenter(
             DateFormatter dateFormatter,
-            IntercomFacade bookingRepository,
-            TranslationResolver formatter,
-            VariantsRepository results) {
+            IntercomFacade intercomFacade,
+            TranslationResolver translationResolver,
+            VariantsRepository variantsRepository) {
         // No null check is needed, because a constructor never returns null.
-        return new SingleTapBookingPresenter(dateFormatter, bookingRepository, formatter, results);
+        return new SingleTapBookingPresenter(dateFormatter, intercomFacade, translationResolver, variantsRepository);
     }
 }
