@@ -23,8 +23,8 @@ public final class OrderDetailsResourcesFactory implements Factory<Resources> {
      * Resources come from ActivityResourcesProvider for the given activity.
      */
     public static Resources provideResources(
-            OrderDetailsActivity module) {
+            OrderDetailsActivity activity) {
         return Preconditions.checkNotNullFromProvides(
-                ActivityResourcesProvider.INSTANCE.provideResources(module));
+                ActivityResourcesProvider.INSTANCE.provideResources(activity));
     }
 }
