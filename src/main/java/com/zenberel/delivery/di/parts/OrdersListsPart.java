@@ -159,7 +159,7 @@ public final class OrdersListsPart implements AppComponentPart {
         c.bindInjector(AvailableOrdersListFragment.class, fragment -> {
             AvailableOrdersListPresenterProvider module = new AvailableOrdersListPresenterProvider();
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            fragment.setPresenter(module.editIntellijGutterIconToShowAvailabilityOfCustomizationArguments(
+            fragment.setPresenter(module.createPresenter(
                 fragment,
                 c.get(AppConfigRepository.class),
                 c.get(VehicleProviderContract.class),

@@ -77,7 +77,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       DistanceFormatter distanceFormatter, TimeZoneProvider timeZoneProvider, DateFormatter dateFormatter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver translationResolver,
       TemplateFormatContract templateFormatter) {
-    return Preconditions.checkNotNullFromProvides(instance.editIntellijGutterIconToShowAvailabilityOfCustomizationArguments(fragment, appConfigRepository, vehicleProvider, orderList, country,
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, appConfigRepository, vehicleProvider, orderList, country,
         distanceFormatter, timeZoneProvider, dateFormatter, currencyFormatter, translationResolver, templateFormatter));
   }
 

@@ -24,7 +24,7 @@ import ru.mibetec.base.model.country.Country
  */
 class AvailableOrdersListPresenterProvider : FragmentResourcesProvider<AvailableOrdersListFragment>() {
 
-    fun editIntellijGutterIconToShowAvailabilityOfCustomizationArguments(
+    fun createPresenter(
         fragment: AvailableOrdersListFragment,
         appConfigProvider: AppConfigRepository,
         vehicleProvider: VehicleProviderContract,
