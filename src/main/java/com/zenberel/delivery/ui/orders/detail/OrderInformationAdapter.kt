@@ -71,12 +71,12 @@ import com.zenberel.delivery.ui.orders.detail.items.PhoneNumbersItem
 import com.zenberel.delivery.ui.orders.detail.items.PrivateNoteDiff
 import com.zenberel.delivery.ui.orders.detail.items.SpaceItem
 import com.zenberel.delivery.ui.orders.detail.items.TitleItem
-import com.zenberel.delivery.ui.orders.detail.items.v.ItemRow as ActionPhoneItem
-import com.zenberel.delivery.ui.orders.detail.items.v.TextIconItem as ActionTextItem
-import com.zenberel.delivery.ui.orders.detail.items.v.PointItem as AddressNameItem
 import com.zenberel.delivery.ui.orders.detail.items.v.ColoredTextItem
 import com.zenberel.delivery.ui.orders.detail.items.v.IconHintItem
+import com.zenberel.delivery.ui.orders.detail.items.v.ItemRow
 import com.zenberel.delivery.ui.orders.detail.items.v.NoteItem
+import com.zenberel.delivery.ui.orders.detail.items.v.PointItem
+import com.zenberel.delivery.ui.orders.detail.items.v.TextIconItem
 
 import java.math.BigDecimal
 import java.util.Locale
@@ -384,9 +384,9 @@ class OrderInformationAdapter(
         )
     }
 
-    private fun contactlessItem(address: Address, expanded: Boolean): ActionTextItem? {
+    private fun contactlessItem(address: Address, expanded: Boolean): TextIconItem? {
         return if (address.isContactlessDelivery) {
-            ActionTextItem(
+            TextIconItem(
                 R.drawable.ic_near_door,
                 resources.getString(R.string.order_details_address_contactless_delivery),
                 expanded,
@@ -422,7 +422,7 @@ class OrderInformationAdapter(
         return null
     }
 
-    private fun dateTimeItem(address: Address, expanded: Boolean): ActionTextItem? {
+    private fun dateTimeItem(address: Address, expanded: Boolean): TextIconItem? {
         // With isEmptyTimeStart the interval is formatted from the finish time alone. A hidden
         // time window gives an empty string and no row.
         val startDate = if (address.isEmptyTimeStart) null else address.courierStartDateTime
@@ -437,7 +437,7 @@ class OrderInformationAdapter(
             ""
         }
         return if (dateTime.isNotEmpty()) {
-            ActionTextItem(
+            TextIconItem(
                 R.drawable.ic_order_details_date_time,
                 dateTime,
                 expanded,
@@ -602,12 +602,12 @@ class OrderInformationAdapter(
         order: Order,
         address: Address,
         expanded: Boolean
-    ): ActionTextItem? {
+    ): TextIconItem? {
         val text =
             OrderTextFormatter.getFormattedTakingAmount(context, order, address, currencyFormatUtils)
         return if (text.isNullOrBlank()) {
             null
-        } else ActionTextItem(
+        } else TextIconItem(
             R.drawable.ic_order_details_taking,
             text,
             expanded,
@@ -768,14 +768,14 @@ class OrderInformationAdapter(
         }
     }
 
-    private fun addressItem(address: Address, expanded: Boolean): AddressNameItem? {
+    private fun addressItem(address: Address, expanded: Boolean): PointItem? {
         val addressName = address.name
         if (addressName.isEmpty()) {
             return null
         }
         // The name is only clickable for a logged-in user.
         val isClickable = authorizationManager.isLoggedIn()
-        return AddressNameItem(address.id, addressName, expanded, isClickable, addressTag(address, "address"))
+        return PointItem(address.id, addressName, expanded, isClickable, addressTag(address, "address"))
     }
 
     private fun noteItem(address: Address, expanded: Boolean): NoteItem? {
@@ -977,12 +977,12 @@ class OrderInformationAdapter(
         return null
     }
 
-    private fun buyoutItem(address: Address, expanded: Boolean): ActionTextItem? {
+    private fun buyoutItem(address: Address, expanded: Boolean): TextIconItem? {
         val text =
             OrderTextFormatter.getFormattedBuyoutAmount(context, address, currencyFormatUtils)
         return if (text.isNullOrBlank()) {
             null
-        } else ActionTextItem(
+        } else TextIconItem(
             R.drawable.ic_order_details_buyout,
             text,
             expanded,
@@ -1006,11 +1006,11 @@ class OrderInformationAdapter(
         address: Address,
         order: Order,
         expanded: Boolean
-    ): ActionPhoneItem? {
+    ): ItemRow? {
         val info = createContactInfo(address, order)
         // Contacts stay hidden while the order is still AVAILABLE.
         return if (info != null && order.type != Order.Type.AVAILABLE) {
-            ActionPhoneItem(info, expanded, addressTag(address, "contact"))
+            ItemRow(info, expanded, addressTag(address, "contact"))
         } else {
             null
         }
