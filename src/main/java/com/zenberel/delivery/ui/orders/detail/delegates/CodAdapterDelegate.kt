@@ -34,7 +34,7 @@ fun codAdapterDelegate(
         }
 
         bind {
-            binding.container.setExpanded( item.isEditable )
+            binding.container.setExpanded( item.isExpanded )
             binding.header.setCheckState(item.state)
             binding.details.text = item.description
 
@@ -52,23 +52,23 @@ fun codAdapterDelegate(
 
             // Copied to a local so the null check holds inside the click lambda and both
             // visibility calls below see the same value.
-            val paymentNote = item.note
-            if (paymentNote == null) {
-                // Views are recycled, so the listener is cleared when there is no note; otherwise
-                // a tap would report a note left over from an earlier item.
+            val instructionUrl = item.paymentInstructionUrl
+            if (instructionUrl == null) {
+                // Views are recycled, so the listener is cleared when there is no URL; otherwise
+                // a tap would report a URL left over from an earlier item.
                 binding.paymentInstructionButton.setOnClickListener(null)
             } else {
                 binding.paymentInstructionButton.setOnClickListener {
-                    onInstructionPressed(CardCheckInEvents.Name.PAYMENT_LAST_STEP, paymentNote)
+                    onInstructionPressed(CardCheckInEvents.Name.PAYMENT_LAST_STEP, instructionUrl)
                 }
             }
 
-            binding.instructions.setVisible(item.isCancellable)
+            binding.instructions.setVisible(item.showInstructions)
             binding.note.setVisible(item.isPaid)
             binding.saveCredentialsButton.setVisible(noAccountsWarning)
-            binding.takePhotoButton.setVisible(item.isUrgent)
-            binding.paymentInstructionHeader.setVisible(paymentNote != null)
-            binding.paymentInstructionButton.setVisible(paymentNote != null)
+            binding.takePhotoButton.setVisible(item.showTakePhoto)
+            binding.paymentInstructionHeader.setVisible(instructionUrl != null)
+            binding.paymentInstructionButton.setVisible(instructionUrl != null)
 
         }
 

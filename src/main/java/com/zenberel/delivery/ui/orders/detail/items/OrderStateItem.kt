@@ -5,15 +5,15 @@ import ru.mibetec.base.ui.adapter.BaseListAdapter
 
 class OrderStateItem(
     val state: SealedText,
-    val isEditable: Boolean,
-    val isCancellable: Boolean,
+    val isExpanded: Boolean,
+    val showInstructions: Boolean,
     val codSberbankLogin: String,
     val sberbankNumber: String?,
     val isPaid: Boolean,
-    val isUrgent: Boolean,
+    val showTakePhoto: Boolean,
     val description: CharSequence,
     private val orderId: String,
-    val note: String?
+    val paymentInstructionUrl: String?
 ) : BaseListAdapter() {
     /**
      * True only for a PlainText state; every other SealedText subtype counts as not special.
