@@ -5,7 +5,7 @@ import ru.mibetec.base.model.phone.PhoneNumber
 interface PhoneSelectionCallback {
 
     /**
-     * Receives a name and title together with the list of phone numbers.
+     * Receives the order id and the point id together with the list of phone numbers.
      */
-    fun onPhoneSelected(name: String, title: String?, phones: List<PhoneNumber>)
+    fun onPhoneSelected(orderId: String, pointId: String?, phones: List<PhoneNumber>)
 }
