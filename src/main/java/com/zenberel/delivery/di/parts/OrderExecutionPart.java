@@ -162,18 +162,18 @@ public final class OrderExecutionPart implements AppComponentPart {
         c.bindInjector(OrderInformationFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
             OrderInformationFragmentInjector.setTemplateFormatter(fragment, c.get(TemplateFormatContract.class));
-            OrderInformationFragmentInjector.setOrderSource(fragment, c.get(AppConfigRepository.class));
-            OrderInformationFragmentInjector.setCodManager(fragment, c.get(CodPaymentController.class));
+            OrderInformationFragmentInjector.setAppConfigRepository(fragment, c.get(AppConfigRepository.class));
+            OrderInformationFragmentInjector.setCodPaymentController(fragment, c.get(CodPaymentController.class));
             OrderInformationFragmentInjector.setCountry(fragment, c.get(Country.class));
             OrderInformationFragmentInjector.setCurrencyFormatter(fragment, c.get(CurrencyFormatUtils.class));
             OrderInformationFragmentInjector.setDateFormatter(fragment, c.get(DateFormatter.class));
             OrderInformationFragmentInjector.setAuthorizationManager(fragment, c.getAuthorizationManager());
-            OrderInformationFragmentInjector.setPaymentMethod(fragment, c.get(NavigatorPreferences.class));
-            OrderInformationFragmentInjector.setBackpaymentInfo(fragment, c.get(PhoneCallsTracker.class));
-            OrderInformationFragmentInjector.setStatusTracker(fragment, c.get(PhoneFormatProvider.class));
-            OrderInformationFragmentInjector.setOrderFilter(fragment,
+            OrderInformationFragmentInjector.setNavigatorPreferences(fragment, c.get(NavigatorPreferences.class));
+            OrderInformationFragmentInjector.setPhoneCallsTracker(fragment, c.get(PhoneCallsTracker.class));
+            OrderInformationFragmentInjector.setPhoneFormatProvider(fragment, c.get(PhoneFormatProvider.class));
+            OrderInformationFragmentInjector.setTranslationResolver(fragment,
                 StartPart.translations(c, fragment.getResources()));
-            OrderInformationFragmentInjector.setContractDialog(fragment, c.get(ContractFlowSwitcher.class));
+            OrderInformationFragmentInjector.setContractFlowSwitcher(fragment, c.get(ContractFlowSwitcher.class));
         });
         c.bindInjector(OrderDetailsMapFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

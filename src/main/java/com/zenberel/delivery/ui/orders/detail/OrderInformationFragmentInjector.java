@@ -25,19 +25,12 @@ public final class OrderInformationFragmentInjector {
     instance.apiTemplateFormatter = apiTemplateFormatter;
   }
 
-  /**
-   * Several setter names do not match what they set. setOrderSource sets appConfigProvider,
-   * setCodManager sets codPaymentProvider, setPaymentMethod sets navigatorProvider,
-   * setBackpaymentInfo sets phoneCallsTrackingProvider, setStatusTracker sets
-   * phoneFormatProviderContract, setOrderFilter sets resourceWrapperContract and setContractDialog
-   * sets routeManager.
-   */
-  public static void setOrderSource(OrderInformationFragment instance,
+  public static void setAppConfigRepository(OrderInformationFragment instance,
       AppConfigRepository appConfigProvider) {
     instance.appConfigProvider = appConfigProvider;
   }
 
-  public static void setCodManager(OrderInformationFragment instance,
+  public static void setCodPaymentController(OrderInformationFragment instance,
       CodPaymentController codPaymentProvider) {
     instance.codPaymentProvider = codPaymentProvider;
   }
@@ -61,27 +54,27 @@ public final class OrderInformationFragmentInjector {
     instance.manager = manager;
   }
 
-  public static void setPaymentMethod(OrderInformationFragment instance,
+  public static void setNavigatorPreferences(OrderInformationFragment instance,
       NavigatorPreferences navigatorProvider) {
     instance.navigatorProvider = navigatorProvider;
   }
 
-  public static void setBackpaymentInfo(OrderInformationFragment instance,
+  public static void setPhoneCallsTracker(OrderInformationFragment instance,
       PhoneCallsTracker phoneCallsTrackingProvider) {
     instance.phoneCallsTrackingProvider = phoneCallsTrackingProvider;
   }
 
-  public static void setStatusTracker(OrderInformationFragment instance,
+  public static void setPhoneFormatProvider(OrderInformationFragment instance,
       PhoneFormatProvider phoneFormatProviderContract) {
     instance.phoneFormatProviderContract = phoneFormatProviderContract;
   }
 
-  public static void setOrderFilter(OrderInformationFragment instance,
+  public static void setTranslationResolver(OrderInformationFragment instance,
       TranslationResolver resourceWrapperContract) {
     instance.resourceWrapperContract = resourceWrapperContract;
   }
 
-  public static void setContractDialog(OrderInformationFragment instance,
+  public static void setContractFlowSwitcher(OrderInformationFragment instance,
       ContractFlowSwitcher routeManager) {
     instance.routeManager = routeManager;
   }
