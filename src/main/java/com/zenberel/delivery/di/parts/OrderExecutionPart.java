@@ -177,9 +177,9 @@ public final class OrderExecutionPart implements AppComponentPart {
         });
         c.bindInjector(OrderDetailsMapFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            OrderDetailsMapInjector.injectMapProvider(fragment, c.get(AppConfigRepository.class));
-            OrderDetailsMapInjector.injectOrderStore(fragment, c.get(NavigatorPreferences.class));
-            OrderDetailsMapInjector.injectLocationProvider(fragment, c.get(RegionProvider.class));
+            OrderDetailsMapInjector.injectAppConfigRepository(fragment, c.get(AppConfigRepository.class));
+            OrderDetailsMapInjector.injectNavigatorProvider(fragment, c.get(NavigatorPreferences.class));
+            OrderDetailsMapInjector.injectRegionProvider(fragment, c.get(RegionProvider.class));
         });
         // the map inside the order's map tab (also the available orders' map)
         c.bindInjector(MapWrapperFragment.class, fragment -> {
@@ -188,8 +188,8 @@ public final class OrderExecutionPart implements AppComponentPart {
         });
         c.bindInjector(OrderDetailsChatFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            OrderDetailsChatFragmentInjector.setChatSource(fragment, c.get(AppConfigRepository.class));
-            OrderDetailsChatFragmentInjector.setOrderModel(fragment, c.get(IntercomFacade.class));
+            OrderDetailsChatFragmentInjector.setAppConfigProvider(fragment, c.get(AppConfigRepository.class));
+            OrderDetailsChatFragmentInjector.setIntercomProvider(fragment, c.get(IntercomFacade.class));
         });
         c.bindInjector(InstructionsFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

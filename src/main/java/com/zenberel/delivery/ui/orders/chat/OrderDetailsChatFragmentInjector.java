@@ -5,16 +5,15 @@ import com.zenberel.delivery.model.intercom.IntercomFacade;
 import app.appconfig.AppConfigRepository;
 
 /**
- * Assigns fields directly: setChatSource sets appConfigProvider and setOrderModel sets
- * intercomProvider, whatever the method names suggest.
+ * Assigns the fragment's fields directly.
  */
 public final class OrderDetailsChatFragmentInjector {
-  public static void setChatSource(OrderDetailsChatFragment instance,
+  public static void setAppConfigProvider(OrderDetailsChatFragment instance,
       AppConfigRepository appConfigProvider) {
     instance.appConfigProvider = appConfigProvider;
   }
 
-  public static void setOrderModel(OrderDetailsChatFragment instance,
+  public static void setIntercomProvider(OrderDetailsChatFragment instance,
       IntercomFacade intercomProvider) {
     instance.intercomProvider = intercomProvider;
   }

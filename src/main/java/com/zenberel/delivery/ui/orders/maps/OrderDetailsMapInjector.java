@@ -5,24 +5,20 @@ import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
 import app.appconfig.AppConfigRepository;
 import app.core.di.RegionProvider;
 
-/**
- * Field names, not method or parameter names, tell where each value goes; for example, the config
- * repository is stored in eventTracker.
- */
 final public class OrderDetailsMapInjector {
 
-    public static void injectMapProvider(OrderDetailsMapFragment instance,
-                                         AppConfigRepository eventTracker) {
-        instance.appConfigRepository = eventTracker;
+    public static void injectAppConfigRepository(OrderDetailsMapFragment instance,
+                                                 AppConfigRepository appConfigRepository) {
+        instance.appConfigRepository = appConfigRepository;
     }
 
-    public static void injectOrderStore(OrderDetailsMapFragment instance,
-                                        NavigatorPreferences orderOptionsProvider) {
-        instance.navigatorProvider = orderOptionsProvider;
+    public static void injectNavigatorProvider(OrderDetailsMapFragment instance,
+                                               NavigatorPreferences navigatorProvider) {
+        instance.navigatorProvider = navigatorProvider;
     }
 
-    public static void injectLocationProvider(OrderDetailsMapFragment instance,
-                                              RegionProvider locationProvider) {
-        instance.regionProvider = locationProvider;
+    public static void injectRegionProvider(OrderDetailsMapFragment instance,
+                                            RegionProvider regionProvider) {
+        instance.regionProvider = regionProvider;
     }
 }
