@@ -205,7 +205,7 @@ public final class OrderExecutionPart implements AppComponentPart {
         });
         c.bindInjector(TransactionsTabFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            RouteFieldInjector.injectRouteService(fragment,
+            RouteFieldInjector.injectResourceWrapperContract(fragment,
                 StartPart.translations(c, fragment.getResources()));
         });
         c.bindInjector(InvisibleMileGalleryActivity.class, activity -> StartPart.injectBaseActivity(c, activity));

@@ -182,7 +182,7 @@ public final class OrdersListsPart implements AppComponentPart {
                 StartPart.translations(c, module.fragmentResources(fragment)),
                 c.get(HeatmapRepository.class)));
             AvailableOrdersMapFragmentInjector.setCurrencyFormatter(fragment, c.get(CurrencyFormatUtils.class));
-            AvailableOrdersMapFragmentInjector.setMapFilter(fragment, c.get(OrderExecutionManager.class));
+            AvailableOrdersMapFragmentInjector.setOrderExecutionManager(fragment, c.get(OrderExecutionManager.class));
         });
         c.bindInjector(ActiveOrdersListFragment.class, fragment -> {
             ActiveOrdersListPresenterFactory module = new ActiveOrdersListPresenterFactory();

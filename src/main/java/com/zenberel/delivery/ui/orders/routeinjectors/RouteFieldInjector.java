@@ -5,10 +5,10 @@ import app.di.locale.TranslationResolver;
 final public class RouteFieldInjector {
 
     /**
-     * Sets the fragment's resourceWrapper field to the given resolver.
+     * Sets the fragment's resourceWrapperContract field to the given resolver.
      */
-    public static void injectRouteService(TransactionsTabFragment instance,
-                                          TranslationResolver resourceWrapper) {
+    public static void injectResourceWrapperContract(TransactionsTabFragment instance,
+                                                     TranslationResolver resourceWrapper) {
         instance.resourceWrapperContract = resourceWrapper;
     }
 }

@@ -6,7 +6,7 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 
 /**
  * Static setters that assign the fragment's fields directly, so those fields must stay visible to
- * this package. setMapFilter sets orderExecutionManager.
+ * this package.
  */
 public final class AvailableOrdersMapFragmentInjector {
   public static void setCurrencyFormatter(AvailableOrdersMapFragment instance,
@@ -14,7 +14,7 @@ public final class AvailableOrdersMapFragmentInjector {
     instance.currencyFormatUtils = currencyFormat;
   }
 
-  public static void setMapFilter(AvailableOrdersMapFragment instance,
+  public static void setOrderExecutionManager(AvailableOrdersMapFragment instance,
       OrderExecutionManager orderExecutionManager) {
     instance.orderExecutionManager = orderExecutionManager;
   }
