@@ -195,7 +195,7 @@ public final class OrderExecutionPart implements AppComponentPart {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
             CodFieldInjector.injectCod(fragment, c.get(CodPaymentController.class));
             CodFieldInjector.injectAuthorizationManager(fragment, c.getAuthorizationManager());
-            CodFieldInjector.injectPaymentModel(fragment, c.get(OnboardingRepository.class));
+            CodFieldInjector.injectOnboardingRepository(fragment, c.get(OnboardingRepository.class));
         });
         c.bindInjector(RateClientFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

@@ -20,8 +20,7 @@ final public class CodFieldInjector {
         instance.authorizationManager = authorizationManager;
     }
 
-    public static void injectPaymentModel(InstructionsFragment instance, OnboardingRepository onboardingRepository){
-        // The repository is stored in the fragment's tracker field.
-        instance.tracker = onboardingRepository;
+    public static void injectOnboardingRepository(InstructionsFragment instance, OnboardingRepository onboardingRepository){
+        instance.onboardingRepository = onboardingRepository;
     }
 }

@@ -29,7 +29,7 @@ class InstructionsFragment : OrderDetailsTabFragment() {
     lateinit var codPaymentProvider: CodPaymentController
 
     @Inject
-    lateinit var tracker: OnboardingRepository
+    lateinit var onboardingRepository: OnboardingRepository
 
     @Inject
     lateinit var authorizationManager: AuthorizationManager
