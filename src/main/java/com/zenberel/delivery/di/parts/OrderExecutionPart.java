@@ -199,7 +199,7 @@ public final class OrderExecutionPart implements AppComponentPart {
         });
         c.bindInjector(RateClientFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            CountryFieldInjector.injectNetwork(fragment, c.get(ApiProvider.class));
+            CountryFieldInjector.injectApiProvider(fragment, c.get(ApiProvider.class));
             CountryFieldInjector.injectCountry(fragment, c.get(Country.class));
             CountryFieldInjector.injectDateFormatter(fragment, c.get(DateFormatter.class));
         });

@@ -10,10 +10,9 @@ import ru.mibetec.base.model.network.ApiProvider;
  */
 final public class CountryFieldInjector {
 
-    public static void injectNetwork(RateClientFragment instance,
-                                     ApiProvider apiProvider) {
-        // The provider is stored in the apiBuilder field.
-        instance.builder = apiProvider;
+    public static void injectApiProvider(RateClientFragment instance,
+                                         ApiProvider apiProvider) {
+        instance.apiProvider = apiProvider;
     }
 
     public static void injectCountry(RateClientFragment instance,

@@ -41,7 +41,7 @@ class RateClientFragment : OrderDetailsTabFragment() {
     }
 
     @Inject
-    lateinit var builder: ApiProvider
+    lateinit var apiProvider: ApiProvider
     @Inject
     lateinit var country: Country
     @Inject
@@ -133,7 +133,7 @@ class RateClientFragment : OrderDetailsTabFragment() {
         val comment = commentET.text.toString()
         val request = RatingRequest(order.id, rateSelect.rateCurrent, commentET.text?.toString())
 
-        requestDisposable = builder.createApi(RatingApi::class.java, ApiType.NEW_2_x, tag = "RatingApi")
+        requestDisposable = apiProvider.createApi(RatingApi::class.java, ApiType.NEW_2_x, tag = "RatingApi")
             .postClientRating(request)
             .observeOnMainCompletable()
             .subscribe({ onRatingSuccess(order, rateCurrent, comment) }) { e -> onRatingError(e) }
