@@ -257,7 +257,7 @@ public final class OrderExecutionPart implements AppComponentPart {
         });
         c.bindInjector(HandSignatureActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);
-            HandSignatureActivityInjector.setMessenger(activity, c.get(AppConfigRepository.class));
+            HandSignatureActivityInjector.setAppConfigRepository(activity, c.get(AppConfigRepository.class));
         });
     }
 

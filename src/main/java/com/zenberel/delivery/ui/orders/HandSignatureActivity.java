@@ -48,7 +48,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
      * onCreate and onSendClicked both read this field, so it must be assigned before onCreate
      * runs.
      */
-    AppConfigRepository userSession;
+    AppConfigRepository appConfigRepository;
 
     private EditText positionEditText;
 
@@ -71,7 +71,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
         // Credentials are checked only when the config requires them. If both are empty, one
         // combined message is shown; otherwise the first missing field is reported, name before
         // position.
-        if (userSession.getClientConfig().isSignatureCredentialsRequired()) {
+        if (appConfigRepository.getClientConfig().isSignatureCredentialsRequired()) {
             if (TextUtils.isEmpty(fullNameEditText.getText()) && TextUtils.isEmpty(positionEditText.getText())) {
                 AlertHelper.showResAlertWithTitle(R.string.error, R.string.signature_please_fill_full_name_and_position);
                 return;
@@ -134,7 +134,7 @@ public class HandSignatureActivity extends HandSignatureBaseActivity {
         FrameLayout paintContainer = findViewById(R.id.paintContainer);
         paintContainer.addView(signatureView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         signatureView.requestFocus();
-        if (userSession.getClientConfig().isSignatureCredentialsRequired()) {
+        if (appConfigRepository.getClientConfig().isSignatureCredentialsRequired()) {
             credentialsContainer.setVisibility(View.VISIBLE);
         } else {
             credentialsContainer.setVisibility(View.GONE);

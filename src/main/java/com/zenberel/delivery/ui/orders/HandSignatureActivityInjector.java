@@ -5,10 +5,10 @@ import app.appconfig.AppConfigRepository;
 public final class HandSignatureActivityInjector {
 
     /**
-     * Writes HandSignatureActivity's package-private messenger field, so it must share that
+     * Writes HandSignatureActivity's package-private appConfigRepository field, so it must share that
      * package.
      */
-    public static void setMessenger(HandSignatureActivity signatureActivity, AppConfigRepository messenger) {
-        signatureActivity.userSession = messenger;
+    public static void setAppConfigRepository(HandSignatureActivity signatureActivity, AppConfigRepository appConfigRepository) {
+        signatureActivity.appConfigRepository = appConfigRepository;
     }
 }
