@@ -267,15 +267,15 @@ public final class OrderExecutionPart implements AppComponentPart {
     private static void injectOrderActivity(final DaggerAppComponent c, final AbstractOrderActivity activity) {
         StartPart.injectBaseActivity(c, activity);
         OrderActivityInjector.setActionManager(activity, c.get(ActionManager.class));
-        OrderActivityInjector.setMessenger(activity, c.get(AppConfigRepository.class));
+        OrderActivityInjector.setAppConfigProvider(activity, c.get(AppConfigRepository.class));
         OrderActivityInjector.setAuthManager(activity, c.getAuthorizationManager());
         OrderActivityInjector.setCountry(activity, c.get(Country.class));
         OrderActivityInjector.setDateFormatter(activity, c.get(DateFormatter.class));
-        OrderActivityInjector.setMapSource(activity, c.get(NavigatorPreferences.class));
+        OrderActivityInjector.setNavigatorPreferences(activity, c.get(NavigatorPreferences.class));
         OrderActivityInjector.setOrderBatchManager(activity, c.get(OrderBatchRepository.class));
         OrderActivityInjector.setOrderActions(activity, c.get(OrderExecutionManager.class));
-        OrderActivityInjector.setOrdersRepository(activity, c.get(OrderVersionHistory.class));
-        OrderActivityInjector.setMapSettings(activity, c.get(RegionProvider.class));
+        OrderActivityInjector.setOrderVersionHistory(activity, c.get(OrderVersionHistory.class));
+        OrderActivityInjector.setRegionProvider(activity, c.get(RegionProvider.class));
         OrderActivityInjector.setRegistrationForm(activity, c.get(RegistrationFormProviderContract.class));
     }
 }

@@ -86,9 +86,9 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     @Inject
     ActionManager actionManager;
     @Inject
-    OrderVersionHistory ordersRepository;
+    OrderVersionHistory orderVersionHistory;
     @Inject
-    AppConfigRepository messenger;
+    AppConfigRepository appConfigProvider;
     @Inject
     DateFormatter dateFormatter;
     @Inject
@@ -98,13 +98,13 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     @Inject
     Country country;
     @Inject
-    NavigatorPreferences mapSource;
+    NavigatorPreferences navigatorPreferences;
     @Inject
     RegistrationFormProviderContract registrationForm;
     @Inject
     OrderExecutionManager orderActions;
     @Inject
-    RegionProvider mapSettings;
+    RegionProvider regionProvider;
 
     protected String orderTitle;
 
@@ -126,7 +126,7 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
      * Order matters: history is purged and the pending copy is dropped before reloadOrder() runs.
      */
     public void clearPendingOrder() {
-        ordersRepository.purgeHistory(orderId).blockingAwait();
+        orderVersionHistory.purgeHistory(orderId).blockingAwait();
         pendingOrder = null;
         reloadOrder();
     }
@@ -436,13 +436,13 @@ public abstract class AbstractOrderActivity extends BaseActivity implements Acti
     }
 
     public void showOrderOnMap(){
-        ShowOnMapDialog.INSTANCE.showWholeRoute(this, mapSource, mapSettings, DirectionPointFactory.fromOrder(order));
+        ShowOnMapDialog.INSTANCE.showWholeRoute(this, navigatorPreferences, regionProvider, DirectionPointFactory.fromOrder(order));
     }
 
     public void showAddressOnMap(String pointId){
         Address address = order.getAddress(pointId);
         if (address != null){
-            ShowOnMapDialog.INSTANCE.showMapActionSelection(this, mapSource, mapSettings,  DirectionPointFactory.fromAddress(address));
+            ShowOnMapDialog.INSTANCE.showMapActionSelection(this, navigatorPreferences, regionProvider,  DirectionPointFactory.fromAddress(address));
         }
     }
 

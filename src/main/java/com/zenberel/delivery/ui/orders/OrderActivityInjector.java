@@ -19,8 +19,8 @@ public final class OrderActivityInjector {
         abstractOrderActivity.actionManager = actionManager;
     }
 
-    public static void setMessenger(AbstractOrderActivity abstractOrderActivity, AppConfigRepository messenger) {
-        abstractOrderActivity.messenger = messenger;
+    public static void setAppConfigProvider(AbstractOrderActivity abstractOrderActivity, AppConfigRepository appConfigProvider) {
+        abstractOrderActivity.appConfigProvider = appConfigProvider;
     }
 
     public static void setAuthManager(AbstractOrderActivity abstractOrderActivity, AuthorizationManager authManager) {
@@ -35,8 +35,8 @@ public final class OrderActivityInjector {
         abstractOrderActivity.dateFormatter = dateFormatter;
     }
 
-    public static void setMapSource(AbstractOrderActivity abstractOrderActivity, NavigatorPreferences mapSource) {
-        abstractOrderActivity.mapSource = mapSource;
+    public static void setNavigatorPreferences(AbstractOrderActivity abstractOrderActivity, NavigatorPreferences navigatorPreferences) {
+        abstractOrderActivity.navigatorPreferences = navigatorPreferences;
     }
 
     public static void setOrderBatchManager(AbstractOrderActivity abstractOrderActivity, OrderBatchRepository orderBatchManager) {
@@ -47,12 +47,12 @@ public final class OrderActivityInjector {
         abstractOrderActivity.orderActions = orderActions;
     }
 
-    public static void setOrdersRepository(AbstractOrderActivity abstractOrderActivity, OrderVersionHistory ordersRepository) {
-        abstractOrderActivity.ordersRepository = ordersRepository;
+    public static void setOrderVersionHistory(AbstractOrderActivity abstractOrderActivity, OrderVersionHistory orderVersionHistory) {
+        abstractOrderActivity.orderVersionHistory = orderVersionHistory;
     }
 
-    public static void setMapSettings(AbstractOrderActivity abstractOrderActivity, RegionProvider mapSettings) {
-        abstractOrderActivity.mapSettings = mapSettings;
+    public static void setRegionProvider(AbstractOrderActivity abstractOrderActivity, RegionProvider regionProvider) {
+        abstractOrderActivity.regionProvider = regionProvider;
     }
 
     public static void setRegistrationForm(AbstractOrderActivity abstractOrderActivity, RegistrationFormProviderContract registrationForm) {
