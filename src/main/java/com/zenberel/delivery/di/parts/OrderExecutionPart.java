@@ -135,14 +135,14 @@ public final class OrderExecutionPart implements AppComponentPart {
     private static void bindOrderScreen(final DaggerAppComponent c) {
         c.bindInjector(OrderDetailsActivity.class, activity -> {
             injectOrderActivity(c, activity);
-            OrderDetailsActivityInjector.injectSettings(activity, StartPart.translations(c, activity.getResources()));
-            OrderDetailsActivityInjector.injectRouter(activity, c.get(AppConfigRepository.class));
+            OrderDetailsActivityInjector.injectLocalizedResources(activity, StartPart.translations(c, activity.getResources()));
+            OrderDetailsActivityInjector.injectAppConfigRepository(activity, c.get(AppConfigRepository.class));
             OrderDetailsActivityInjector.injectCodManager(activity, c.get(CodPaymentController.class));
-            OrderDetailsActivityInjector.injectNavigator(activity, c.get(ContractRepository.class));
-            OrderDetailsActivityInjector.injectEditOrder(activity, c.get(EditOrderRepository.class));
+            OrderDetailsActivityInjector.injectContractRepository(activity, c.get(ContractRepository.class));
+            OrderDetailsActivityInjector.injectEditOrderRepository(activity, c.get(EditOrderRepository.class));
             OrderDetailsActivityInjector.injectPushHandler(activity, c.get(GlobalPushHandlerContract.class));
-            OrderDetailsActivityInjector.injectOrderStore(activity, c.get(MarkOrderViewedUseCase.class));
-            OrderDetailsActivityInjector.injectBottomButtonPresenter(activity, new OrderBottomButtonFactory(
+            OrderDetailsActivityInjector.injectOrderViewMarker(activity, c.get(MarkOrderViewedUseCase.class));
+            OrderDetailsActivityInjector.injectActionButtonProvider(activity, new OrderBottomButtonFactory(
                 c.get(AppConfigRepository.class),
                 c.get(Clock.class),
                 c.get(CodPaymentController.class),
@@ -154,10 +154,10 @@ public final class OrderExecutionPart implements AppComponentPart {
                     c.get(DateFormatter.class)),
                 c.get(PaidWaitingService.class),
                 StartPart.translations(c, activity.getResources())));
-            OrderDetailsActivityInjector.injectOrderMonitor(activity, c.get(OnboardingRepository.class));
-            OrderDetailsActivityInjector.injectOrderRepository(activity, c.get(OrderLogger.class));
-            OrderDetailsActivityInjector.injectOrderListStore(activity, c.get(OrderListSource.class));
-            OrderDetailsActivityInjector.injectContractView(activity, c.get(ContractFlowSwitcher.class));
+            OrderDetailsActivityInjector.injectOnboardingRepository(activity, c.get(OnboardingRepository.class));
+            OrderDetailsActivityInjector.injectOrderLogger(activity, c.get(OrderLogger.class));
+            OrderDetailsActivityInjector.injectOrderCache(activity, c.get(OrderListSource.class));
+            OrderDetailsActivityInjector.injectContractGuard(activity, c.get(ContractFlowSwitcher.class));
         });
         c.bindInjector(OrderInformationFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

@@ -121,7 +121,7 @@ import static java.util.concurrent.TimeUnit.MINUTES;
 public class OrderDetailsActivity extends AbstractOrderActivity {
 
     OrderBottomButtonFactory actionButtonProvider;
-    EditOrderRepository orderRepository;
+    EditOrderRepository editOrderRepository;
     AppConfigRepository appConfigRepository;
     OrderListSource orderCache;
     private PowerManager.WakeLock wakeLock;
@@ -150,10 +150,10 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     GlobalPushHandlerContract globalPushHandler;
     CodPaymentController tapToGoAccountManager;
     OnboardingRepository onboardingRepository;
-    OrderLogger listRefreshManager;
+    OrderLogger orderLogger;
     ContractFlowSwitcher contractGuard;
     MarkOrderViewedUseCase orderViewMarker;
-    ContractRepository contractOrderTracker;
+    ContractRepository contractRepository;
 
     private final OrderActionView.ActionCallback actionButtonCallback = new OrderActionView.ActionCallback() {
         @Override
@@ -388,7 +388,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         // Contract data is refreshed alongside the order, but only for contract orders that are
         // not completed.
         if (order != null && order.isContractOrder() && order.getType() != Order.Type.COMPLETED) {
-            contractOrderTracker.refreshContract();
+            contractRepository.refreshContract();
         }
 
         // Always a forced load, unlike the unforced loads in onResume.
@@ -504,7 +504,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        stopDisposables.add(contractOrderTracker.observeResults().observeOn(RxSchedulers.getMainScheduler()).subscribe(this::onContractStatusChanged));
+        stopDisposables.add(contractRepository.observeResults().observeOn(RxSchedulers.getMainScheduler()).subscribe(this::onContractStatusChanged));
         globalPushHandler.addCallback(pushActionHandler);
     }
 
@@ -963,7 +963,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         if (orderId != null && source != null && courierWrapper != null
             && kotlin.collections.CollectionsKt.listOf(new OrderEvents.Source[]{OrderEvents.Source.LIST, OrderEvents.Source.MAP}).contains(source)) {
             String listRefreshId = courierWrapper.getAvailableOrders().getListRefreshId();
-            listRefreshManager.logOrderViewed(orderId, listRefreshId);
+            orderLogger.logOrderViewed(orderId, listRefreshId);
         }
     }
 
@@ -1167,14 +1167,14 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
         }
         onboardingSubscribed = true;
 
-        disposeOnDestroy(orderRepository.isIntroductionShown().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderSubscriptionResult));
+        disposeOnDestroy(editOrderRepository.isIntroductionShown().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOrderSubscriptionResult));
     }
 
     private void onOrderSubscriptionResult(Boolean isOnboarding) throws Exception {
         // A false result means the introduction was not yet shown; it is marked as shown before
         // the dialog appears.
         if (!isOnboarding) {
-            orderRepository.markIntroductionShown().subscribe();
+            editOrderRepository.markIntroductionShown().subscribe();
             if (appConfigRepository.getClientConfig().getOrderDetailsHeader().isNewHeaderDisplayed()) {
                 showNewHeaderIntroduction();
             } else {

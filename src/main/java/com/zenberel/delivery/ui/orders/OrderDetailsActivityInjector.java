@@ -16,18 +16,14 @@ import app.di.locale.TranslationResolver;
 import ru.mibetec.model.edit_order.EditOrderRepository;
 
 /**
- * Each method assigns exactly one OrderDetailsActivity field. The method and parameter names do
- * not tell which field, so check the assignment when wiring.
+ * Each method assigns exactly one OrderDetailsActivity field.
  */
 public final class OrderDetailsActivityInjector {
-    public static void injectSettings(final OrderDetailsActivity instance, final TranslationResolver settings) {
-        instance.localizedResources = settings;
+    public static void injectLocalizedResources(final OrderDetailsActivity instance, final TranslationResolver localizedResources) {
+        instance.localizedResources = localizedResources;
     }
 
-    /**
-     * Sets appConfigRepository, from an AppConfigRepository.
-     */
-    public static void injectRouter(
+    public static void injectAppConfigRepository(
             final OrderDetailsActivity instance,
             final AppConfigRepository appConfigRepository) {
         instance.appConfigRepository = appConfigRepository;
@@ -40,17 +36,14 @@ public final class OrderDetailsActivityInjector {
         instance.tapToGoAccountManager = codPaymentController;
     }
 
-    /**
-     * Stores the ContractRepository in contractOrderTracker.
-     */
-    public static void injectNavigator(final OrderDetailsActivity instance, final ContractRepository orderEventsTracker) {
-        instance.contractOrderTracker = orderEventsTracker;
+    public static void injectContractRepository(final OrderDetailsActivity instance, final ContractRepository contractRepository) {
+        instance.contractRepository = contractRepository;
     }
 
-    public static void injectEditOrder(
+    public static void injectEditOrderRepository(
             final OrderDetailsActivity instance,
             final EditOrderRepository editOrderRepository) {
-        instance.orderRepository = editOrderRepository;
+        instance.editOrderRepository = editOrderRepository;
     }
 
     public static void injectPushHandler(final OrderDetailsActivity instance,
@@ -58,47 +51,44 @@ public final class OrderDetailsActivityInjector {
         instance.globalPushHandler = pushHandler;
     }
 
-    public static void injectOrderStore(
+    public static void injectOrderViewMarker(
             final OrderDetailsActivity instance,
-            final MarkOrderViewedUseCase store
+            final MarkOrderViewedUseCase orderViewMarker
     ) {
-        instance.orderViewMarker = store;
+        instance.orderViewMarker = orderViewMarker;
     }
 
-    public static void injectBottomButtonPresenter(
+    public static void injectActionButtonProvider(
             final OrderDetailsActivity instance,
-            final OrderBottomButtonFactory bottomButtonPresenter
+            final OrderBottomButtonFactory actionButtonProvider
     ) {
-        instance.actionButtonProvider = bottomButtonPresenter;
+        instance.actionButtonProvider = actionButtonProvider;
     }
 
-    public static void injectOrderMonitor(
+    public static void injectOnboardingRepository(
             final OrderDetailsActivity instance,
             final OnboardingRepository onboardingRepository
     ) {
         instance.onboardingRepository = onboardingRepository;
     }
 
-    /**
-     * Stores the OrderLogger in listRefreshManager.
-     */
-    public static void injectOrderRepository(
+    public static void injectOrderLogger(
             final OrderDetailsActivity instance,
-            final OrderLogger orderRepository
+            final OrderLogger orderLogger
     ) {
-        instance.listRefreshManager = orderRepository;
+        instance.orderLogger = orderLogger;
     }
 
-    public static void injectOrderListStore(
+    public static void injectOrderCache(
             final OrderDetailsActivity instance,
-            final OrderListSource orderListService) {
-        instance.orderCache = orderListService;
+            final OrderListSource orderCache) {
+        instance.orderCache = orderCache;
     }
 
-    public static void injectContractView(
+    public static void injectContractGuard(
             final OrderDetailsActivity instance,
-            final ContractFlowSwitcher contractView
+            final ContractFlowSwitcher contractGuard
     ) {
-        instance.contractGuard = contractView;
+        instance.contractGuard = contractGuard;
     }
 }
