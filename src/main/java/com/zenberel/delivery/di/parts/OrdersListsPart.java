@@ -134,16 +134,16 @@ public final class OrdersListsPart implements AppComponentPart {
     private static void bindInjectors(final DaggerAppComponent c) {
         c.bindInjector(OrdersActivity.class, (OrdersActivitySubcomponent) activity -> {
             StartPart.injectBaseActivity(c, activity);
-            OrdersActivityInjector.injectSettings(activity, StartPart.translations(c, activity.getResources()));
-            OrdersActivityInjector.injectOrdersStore(activity, c.get(AppConfigRepository.class));
-            OrdersActivityInjector.injectRouter(activity, c.get(CancellationMessageSource.class));
+            OrdersActivityInjector.injectResourceProvider(activity, StartPart.translations(c, activity.getResources()));
+            OrdersActivityInjector.injectAppConfigProvider(activity, c.get(AppConfigRepository.class));
+            OrdersActivityInjector.injectCancellationMessageSource(activity, c.get(CancellationMessageSource.class));
             OrdersActivityInjector.injectCountry(activity, c.get(Country.class));
             OrdersActivityInjector.injectPushHandler(activity, c.get(GlobalPushHandlerContract.class));
-            OrdersActivityInjector.injectOrdersCache(activity, c.get(InfoPopupSource.class));
-            OrdersActivityInjector.injectCourierSettings(activity, c.get(MigrationPopupRepository.class));
-            OrdersActivityInjector.injectAlerts(activity, c.get(ProposalStore.class));
-            OrdersActivityInjector.injectOrderRepository(activity, c.get(OrderLogger.class));
-            OrdersActivityInjector.injectOrderListStore(activity, c.get(OrderListSource.class));
+            OrdersActivityInjector.injectInfoPopupManager(activity, c.get(InfoPopupSource.class));
+            OrdersActivityInjector.injectMigrationManager(activity, c.get(MigrationPopupRepository.class));
+            OrdersActivityInjector.injectNotificationsHelper(activity, c.get(ProposalStore.class));
+            OrdersActivityInjector.injectOrderLogger(activity, c.get(OrderLogger.class));
+            OrdersActivityInjector.injectOrderListProvider(activity, c.get(OrderListSource.class));
             OrdersActivityInjector.injectRegistrationForm(activity, c.get(RegistrationFormProviderContract.class));
         });
 

@@ -75,13 +75,13 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
 
     @Inject TranslationResolver resourceProvider;
     @Inject AppConfigRepository appConfigProvider;
-    @Inject CancellationMessageSource userSettings;
+    @Inject CancellationMessageSource cancellationMessageSource;
     @Inject Country country;
     @Inject GlobalPushHandlerContract pushHandler;
     @Inject InfoPopupSource infoPopupManager;
     @Inject MigrationPopupRepository migrationManager;
     @Inject ProposalStore notificationsHelper;
-    @Inject OrderLogger archiveManager;
+    @Inject OrderLogger orderLogger;
     @Inject OrderListSource orderListProvider;
     @Inject RegistrationFormProviderContract registrationForm;
 
@@ -383,7 +383,7 @@ public class OrdersActivity extends BaseActivity implements AuthorizationManager
         if (list instanceof AvailableOrdersListFragment && courier != null) {
             List<Order> orders = ((AvailableOrdersListFragment) list).takeSelectedOrders();
             courier.getAvailableOrders().addArchivedOrders(orders);
-            archiveManager.logArchivedOrders(orders);
+            orderLogger.logArchivedOrders(orders);
         }
     }
 

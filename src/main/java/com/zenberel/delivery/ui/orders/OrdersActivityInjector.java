@@ -15,21 +15,19 @@ import app.di.locale.TranslationResolver;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * Each method assigns exactly one OrdersActivity field. The names often differ from the field set:
- * injectRouter stores a CancellationMessageSource in userSettings, injectOrdersCache sets
- * infoPopupManager, and injectAlerts puts a ProposalStore into notificationsHelper.
+ * Each method assigns exactly one OrdersActivity field.
  */
 public final class OrdersActivityInjector {
-    public static void injectSettings(OrdersActivity instance, TranslationResolver settings) {
-        instance.resourceProvider = settings;
+    public static void injectResourceProvider(OrdersActivity instance, TranslationResolver resourceProvider) {
+        instance.resourceProvider = resourceProvider;
     }
 
-    public static void injectOrdersStore(final OrdersActivity instance, final AppConfigRepository appConfigRepository) {
-        instance.appConfigProvider = appConfigRepository;
+    public static void injectAppConfigProvider(final OrdersActivity instance, final AppConfigRepository appConfigProvider) {
+        instance.appConfigProvider = appConfigProvider;
     }
 
-    public static void injectRouter(OrdersActivity instance, CancellationMessageSource cancellationMessageSource) {
-        instance.userSettings = cancellationMessageSource;
+    public static void injectCancellationMessageSource(OrdersActivity instance, CancellationMessageSource cancellationMessageSource) {
+        instance.cancellationMessageSource = cancellationMessageSource;
     }
 
     public static void injectCountry(OrdersActivity instance, Country country) {
@@ -40,32 +38,32 @@ public final class OrdersActivityInjector {
         instance.pushHandler = pushHandler;
     }
 
-    public static void injectOrdersCache(final OrdersActivity instance, final InfoPopupSource infoPopupManager) {
+    public static void injectInfoPopupManager(final OrdersActivity instance, final InfoPopupSource infoPopupManager) {
         instance.infoPopupManager = infoPopupManager;
     }
 
-    public static void injectCourierSettings(
+    public static void injectMigrationManager(
             final OrdersActivity instance,
-            final MigrationPopupRepository migrationRepository) {
-        instance.migrationManager = migrationRepository;
+            final MigrationPopupRepository migrationManager) {
+        instance.migrationManager = migrationManager;
     }
 
-    public static void injectAlerts(final OrdersActivity instance, final ProposalStore notificationsHelper) {
+    public static void injectNotificationsHelper(final OrdersActivity instance, final ProposalStore notificationsHelper) {
         instance.notificationsHelper = notificationsHelper;
     }
 
-    public static void injectOrderRepository(
+    public static void injectOrderLogger(
             final OrdersActivity instance,
-            final OrderLogger orderRepository
+            final OrderLogger orderLogger
     ) {
-        instance.archiveManager = orderRepository;
+        instance.orderLogger = orderLogger;
     }
 
-    public static void injectOrderListStore(
+    public static void injectOrderListProvider(
             final OrdersActivity instance,
-            final OrderListSource orderListService
+            final OrderListSource orderListProvider
     ) {
-        instance.orderListProvider = orderListService;
+        instance.orderListProvider = orderListProvider;
     }
 
     public static void injectRegistrationForm(
