@@ -68,9 +68,9 @@ fun orderDescriptionViewItemDelegate() =
 
                 // The deny reason is shown only for enabled available orders; links in it are
                 // drawn white.
-                if (item.isEnabled && item.type == Order.Type.AVAILABLE) {
+                if (item.isDenied && item.type == Order.Type.AVAILABLE) {
                     denyReason.visibility = View.VISIBLE
-                    denyReason.linkableText = item.value
+                    denyReason.linkableText = item.denyReason
                     denyReason.setLinkTextColor(getColor(context, R.color.white))
                 } else {
                     denyReason.visibility = View.GONE
@@ -83,14 +83,14 @@ fun orderDescriptionViewItemDelegate() =
                         // newline is added only when both exist, e.g. "Ring twice" and
                         // "<b>Fragile</b>" give "Ring twice\nFragile" with "Fragile" bold.
                         var text: CharSequence = ""
-                        if (!TextUtils.isEmpty(item.hint)) {
-                            text = TextUtils.concat(text, item.hint)
+                        if (!TextUtils.isEmpty(item.privateNote)) {
+                            text = TextUtils.concat(text, item.privateNote)
                         }
-                        if (!TextUtils.isEmpty(item.label)) {
+                        if (!TextUtils.isEmpty(item.mibetecNote)) {
                             if (text.isNotEmpty()) {
                                 text = TextUtils.concat(text, "\n")
                             }
-                            text = TextUtils.concat(text, Html.fromHtml(item.label))
+                            text = TextUtils.concat(text, Html.fromHtml(item.mibetecNote))
                         }
                         // If both notes are empty, the whole note container is hidden rather than
                         // showing an empty box.
@@ -107,11 +107,11 @@ fun orderDescriptionViewItemDelegate() =
                         courierNoteContainer.visibility = View.GONE
                     }
                 }
-                buyoutAddition.setVisible(item.isClickable)
+                buyoutAddition.setVisible(item.isBuyoutShown)
                 paymentCell.root.bindOrder(item.order, item.type != Order.Type.AVAILABLE)
                 paymentCell.root.setHasHistory(false)
-                creditHoldings.setVisible(item.descriptionString != null)
-                creditHoldings.text = item.descriptionString
+                creditHoldings.setVisible(item.holdingsText != null)
+                creditHoldings.text = item.holdingsText
 
                 courierNoteContainer.setBackgroundColor(Color.TRANSPARENT)
                 bindDescriptionState(binding, item.diff)

@@ -12,14 +12,14 @@ public class OrderDetailsRowItem extends BaseListAdapter {
   private final Order.Type type;
   private final String title;
   private final String subtitle;
-  private final boolean enabled;
-  private final String value;
-  private final String hint;
-  private final String label;
-  private final SpannableStringBuilder description;
-  private final boolean highlighted;
-  private final boolean bold;
-  private final boolean clickable;
+  private final boolean denied;
+  private final String denyReason;
+  private final String privateNote;
+  private final String mibetecNote;
+  private final SpannableStringBuilder holdingsText;
+  private final boolean backpaymentPhotoRequired;
+  private final boolean backpaymentComplete;
+  private final boolean buyoutShown;
   private final Order order;
   private final OrderCostAndNoteChangeSet diff;
 
@@ -30,48 +30,48 @@ public class OrderDetailsRowItem extends BaseListAdapter {
   public OrderDetailsRowItem(Order.Type type,
                              String title,
                              String subtitle,
-                             boolean enabled,
-                             String value,
-                             String hint,
-                             String label,
-                             SpannableStringBuilder description,
-                             boolean highlighted,
-                             boolean bold,
-                             boolean clickable,
+                             boolean denied,
+                             String denyReason,
+                             String privateNote,
+                             String mibetecNote,
+                             SpannableStringBuilder holdingsText,
+                             boolean backpaymentPhotoRequired,
+                             boolean backpaymentComplete,
+                             boolean buyoutShown,
                              Order order,
                              OrderCostAndNoteChangeSet diff) {
     this.type = type;
     this.title = title;
     this.subtitle = subtitle;
-    this.enabled = enabled;
-    this.value = value;
-    this.hint = hint;
-    this.label = label;
-    this.description = description;
-    this.highlighted = highlighted;
-    this.bold = bold;
-    this.clickable = clickable;
+    this.denied = denied;
+    this.denyReason = denyReason;
+    this.privateNote = privateNote;
+    this.mibetecNote = mibetecNote;
+    this.holdingsText = holdingsText;
+    this.backpaymentPhotoRequired = backpaymentPhotoRequired;
+    this.backpaymentComplete = backpaymentComplete;
+    this.buyoutShown = buyoutShown;
     this.order = order;
     this.diff = diff;
   }
 
   /**
-   * Returns the builder itself, so a caller that edits it changes this row's description too.
+   * Returns the builder itself, so a caller that edits it changes this row's holdings text too.
    */
-  public SpannableStringBuilder getDescriptionString() {
-    return description;
+  public SpannableStringBuilder getHoldingsText() {
+    return holdingsText;
   }
 
   public String getSubTitle() {
     return subtitle;
   }
 
-  public String getValue() {
-    return value;
+  public String getDenyReason() {
+    return denyReason;
   }
 
-  public String getLabel() {
-    return label;
+  public String getMibetecNote() {
+    return mibetecNote;
   }
 
   public String getTitle() {
@@ -90,14 +90,14 @@ public class OrderDetailsRowItem extends BaseListAdapter {
     return type;
   }
 
-  public String getHint() {
-    return hint;
+  public String getPrivateNote() {
+    return privateNote;
   }
 
-  public boolean isClickable() {
-    return clickable;
+  public boolean isBuyoutShown() {
+    return buyoutShown;
   }
-  public boolean isEnabled() {
-      return enabled;
+  public boolean isDenied() {
+      return denied;
   }
 }
