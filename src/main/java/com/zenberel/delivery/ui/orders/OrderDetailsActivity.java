@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import br.delivery.R;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
 import com.zenberel.delivery.model.Tap2GoLauncher;
@@ -705,7 +706,7 @@ public class OrderDetailsActivity extends AbstractOrderActivity {
 
         androidx.core.view.ViewCompat.setElevation(tabLayout, 0.0F);
         tabLayout.setupWithViewPager(contentPager);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setSelectedTabIndicatorColor(ContextUtilsKt.getColor(this, R.color.primary));
         tabLayout.setTabTextColors(
             ContextUtilsKt.getColor(this, R.color.text_primary),

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.orders.detail.delegates.address
 
+import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -27,7 +28,7 @@ fun addressNotesAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> = 
                     visibility = View.VISIBLE
                     text = item.note
                     enableLinkMovement()
-                    androidx.core.text.util.LinkifyCompat.addLinks(this, 4)
+                    androidx.core.text.util.LinkifyCompat.addLinks(this, Linkify.PHONE_NUMBERS)
                     tag = item.tag
                 }
             }
