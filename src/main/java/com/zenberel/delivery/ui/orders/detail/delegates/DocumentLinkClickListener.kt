@@ -6,12 +6,12 @@ import com.zenberel.delivery.binding.OrderInformationCommissionBinding
 import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
 import ru.mibetec.base.utils.openExternalUrl
 
-internal class DocumentLinkClickListener(private val adapterDelegate: AdapterDelegateViewBindingViewHolder<CommissionViewItem, OrderInformationCommissionBinding>) :
+internal class DocumentLinkClickListener(private val holder: AdapterDelegateViewBindingViewHolder<CommissionViewItem, OrderInformationCommissionBinding>) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // No link means the click does nothing.
-        adapterDelegate.item.payInstructionsLink?.let {
-            adapterDelegate.context.openExternalUrl(
+        holder.item.payInstructionsLink?.let {
+            holder.context.openExternalUrl(
                 it
             )
         }

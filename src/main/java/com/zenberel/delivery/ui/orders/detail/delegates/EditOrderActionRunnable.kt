@@ -6,12 +6,12 @@ import com.zenberel.delivery.ui.orders.AbstractOrderActivity
 import com.zenberel.delivery.ui.orders.detail.items.TitleItem
 
 internal class EditOrderActionRunnable(
-    private val adapterDelegate: AdapterDelegateViewBindingViewHolder<TitleItem, EditOrderViewHolderBinding>
+    private val holder: AdapterDelegateViewBindingViewHolder<TitleItem, EditOrderViewHolderBinding>
 ) : Runnable {
     /**
      * Throws ClassCastException if the context is not an AbstractOrderActivity.
      */
     override fun run() {
-        (adapterDelegate.context as AbstractOrderActivity).showEditOrderDialog()
+        (holder.context as AbstractOrderActivity).showEditOrderDialog()
     }
 }

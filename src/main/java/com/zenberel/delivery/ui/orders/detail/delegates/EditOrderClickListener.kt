@@ -8,15 +8,15 @@ import com.zenberel.delivery.ui.orders.detail.items.TitleItem
 import com.zenberel.utils.ContextGuard
 
 internal class EditOrderClickListener(
-    private val adapterDelegate: AdapterDelegateViewBindingViewHolder<TitleItem, EditOrderViewHolderBinding>
+    private val holder: AdapterDelegateViewBindingViewHolder<TitleItem, EditOrderViewHolderBinding>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // EditOrderActionRunnable casts the context to AbstractOrderActivity, so it must run only
         // through this type check.
         ContextGuard.runIfInstance(
-            adapterDelegate.context,
+            holder.context,
             AbstractOrderActivity::class.java,
-            EditOrderActionRunnable(adapterDelegate)
+            EditOrderActionRunnable(holder)
         )
     }
 }

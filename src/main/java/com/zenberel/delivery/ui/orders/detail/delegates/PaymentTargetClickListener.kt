@@ -7,21 +7,21 @@ import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.top_up.TopUpBalanceActivity
 
-internal class PaymentTargetClickListener(private val adapterDelegate: AdapterDelegateViewBindingViewHolder<CommissionViewItem, OrderInformationCommissionBinding>) :
+internal class PaymentTargetClickListener(private val holder: AdapterDelegateViewBindingViewHolder<CommissionViewItem, OrderInformationCommissionBinding>) :
     View.OnClickListener {
     /**
      * Runs only while the button is shown. It throws if item.button is null, and targets not
      * listed here are ignored.
      */
     override fun onClick(v: View?) {
-        when (adapterDelegate.item.button!!.target) {
+        when (holder.item.button!!.target) {
             CommissionViewItem.Target.PROFILE_BANK_CARD_LINKING ->
                 ProfileActivity.startBankCardSettings(
-                    adapterDelegate.context,
-                    adapterDelegate.item.country
+                    holder.context,
+                    holder.item.country
                 )
             CommissionViewItem.Target.TOP_UP ->
-                TopUpBalanceActivity.Launcher.start(adapterDelegate.context)
+                TopUpBalanceActivity.Launcher.start(holder.context)
             else -> Unit
         }
     }
