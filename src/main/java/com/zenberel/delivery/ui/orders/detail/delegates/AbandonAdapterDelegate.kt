@@ -51,7 +51,7 @@ fun abandonAdapterDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListA
             val currentTime = ServerClock.now()
             val abandonFee = item.orderActions.fee
 
-            var descriptionRes: String
+            var abandonButtonText: String
             var abandonDescriptionMessage: String
             var abandonDescriptionTextColorRes: Int
             when (item.orderActions.status) {
@@ -95,16 +95,16 @@ fun abandonAdapterDelegate() = adapterDelegateViewBinding<AbandonItem, BaseListA
             val sb = SpannableStringBuilder()
             sb.append(abandonDescriptionMessage)
 
-            descriptionRes = context.getString(R.string.abandon_order)
+            abandonButtonText = context.getString(R.string.abandon_order)
             // Показываем штраф только если бесштрафной отмены нет, иначе показываем тип отмены просто "Отменить заказ"
             if (!isAbandonEnabled && (abandonFee ?: 0.0) > 0) {
                 // A fee of 150.0 turns into the string "150.0" here, then the label becomes the
                 // abandon_order text plus " (-" + short money format + ")".
                 val formattedFee = MoneyFactory.createMoneyFromString(abandonFee.toString()).shortFormatString
-                descriptionRes += " (-%s)".format(formattedFee)
+                abandonButtonText += " (-%s)".format(formattedFee)
             }
 
-            binding.abandonButton.text = descriptionRes
+            binding.abandonButton.text = abandonButtonText
 
             binding.abandonDescriptionTextView.setTextColor(ContextCompat.getColor(context, abandonDescriptionTextColorRes))
             binding.abandonDescriptionTextView.text = sb
