@@ -35,25 +35,25 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<BaseListAdapterItem>> 
             val alertBuilder = AlertBuilder()
             alertBuilder.setTitle(R.string.select_action)
 
-            val item = TextView(context)
-            item.setText(R.string.copy)
-            item.minHeight = viewHolderDpToPxInt(48)
-            item.textSize = 16f
-            item.setPadding(viewHolderDpToPxInt(8), 0, viewHolderDpToPxInt(8), 0)
-            item.gravity = Gravity.CENTER_VERTICAL
-            item.setTextColor(getColor(context, R.color.text_dark_gray))
-            item.setBackgroundResource(R.drawable.list_selector)
+            val copyView = TextView(context)
+            copyView.setText(R.string.copy)
+            copyView.minHeight = viewHolderDpToPxInt(48)
+            copyView.textSize = 16f
+            copyView.setPadding(viewHolderDpToPxInt(8), 0, viewHolderDpToPxInt(8), 0)
+            copyView.gravity = Gravity.CENTER_VERTICAL
+            copyView.setTextColor(getColor(context, R.color.text_dark_gray))
+            copyView.setBackgroundResource(R.drawable.list_selector)
 
             val alertDialog = AlertDialogView(
                 context,
                 alertBuilder.build(),
-                item,
+                copyView,
             )
             alertDialog.show()
 
             // Attached after the dialog exists so the handler can dismiss it; the copied text is
             // read at tap time, not when the dialog opens.
-            item.setOnClickListener {
+            copyView.setOnClickListener {
                 (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                     .setText(binding.root.getContactInfo())
                 alertDialog.dismiss()
