@@ -28,11 +28,11 @@ public class QrScannerActivity extends BaseActivity implements ZXingScannerView.
      * replaces the value set just above.
      */
     private void finishWithCode(String code) {
-        Intent code_activity = new Intent();
-        code_activity.putExtra("code", code);
-        code_activity.putExtra("returnable_data", (Parcelable) getIntent().getParcelableExtra("returnable_data"));
-        code_activity.putExtras(getIntent());
-        setResult(Activity.RESULT_OK, code_activity);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("code", code);
+        resultIntent.putExtra("returnable_data", (Parcelable) getIntent().getParcelableExtra("returnable_data"));
+        resultIntent.putExtras(getIntent());
+        setResult(Activity.RESULT_OK, resultIntent);
         finish();
     }
 
