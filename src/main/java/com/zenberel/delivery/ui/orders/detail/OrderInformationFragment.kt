@@ -166,7 +166,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
 
         private fun trackAndCall(oid: String, pid: String?, number: PhoneNumber) {
             Analytics.trackEvent(OrderDetailsContactTap(oid))
-            copyPhoneNumber(number)
+            startPhoneCall(number)
 
             // Call tracking needs a pid; without one the call still happens but goes untracked.
             pid?.let { phoneCallsTrackingProvider.trackCall(number.raw, it) }
@@ -185,7 +185,7 @@ class OrderInformationFragment : OrderDetailsTabFragment() {
             }
         }
 
-        private fun copyPhoneNumber(number: PhoneNumber) {
+        private fun startPhoneCall(number: PhoneNumber) {
             requireActivity().callPhoneNumber(number)
         }
 
