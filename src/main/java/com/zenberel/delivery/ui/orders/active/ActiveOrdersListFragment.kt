@@ -155,7 +155,7 @@ class ActiveOrdersListFragment : BaseRoutingMvpFragment<ActiveOrdersView, Active
      * requireView throws otherwise.
      */
     private val recyclerView: RecyclerView
-        get() = requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshableView as RecyclerView
+        get() = requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefreshRecyclerView).refreshableView
 
     override fun showMapMode() {
         if (!screenWakeLock.isHeld) {
