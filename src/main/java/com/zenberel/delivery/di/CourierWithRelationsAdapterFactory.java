@@ -16,24 +16,24 @@ import com.zenberel.delivery.model.profile.country.RequisitesProvider;
  * passed in. Both dependencies are resolved on every get(), and nothing is kept between calls.
  */
 public final class CourierWithRelationsAdapterFactory implements Factory<CourierWithRelationsAdapter> {
-  private final Provider<RequisitesProvider> deliveryRepositoryProvider;
+  private final Provider<RequisitesProvider> requisitesProviderProvider;
 
-  private final Provider<VehicleProviderContract> networkProvider;
+  private final Provider<VehicleProviderContract> vehicleProviderContractProvider;
 
-  public CourierWithRelationsAdapterFactory(Provider<RequisitesProvider> deliveryRepositoryProvider,
-      Provider<VehicleProviderContract> networkProvider) {
-    this.deliveryRepositoryProvider = deliveryRepositoryProvider;
-    this.networkProvider = networkProvider;
+  public CourierWithRelationsAdapterFactory(Provider<RequisitesProvider> requisitesProviderProvider,
+      Provider<VehicleProviderContract> vehicleProviderContractProvider) {
+    this.requisitesProviderProvider = requisitesProviderProvider;
+    this.vehicleProviderContractProvider = vehicleProviderContractProvider;
   }
 
   @Override
   public CourierWithRelationsAdapter get() {
-    return provideCourierWithRelationsAdapter(deliveryRepositoryProvider.get(), networkProvider.get());
+    return provideCourierWithRelationsAdapter(requisitesProviderProvider.get(), vehicleProviderContractProvider.get());
   }
 
   public static CourierWithRelationsAdapterFactory create(
-      Provider<RequisitesProvider> deliveryRepositoryProvider, Provider<VehicleProviderContract> networkProvider) {
-    return new CourierWithRelationsAdapterFactory(deliveryRepositoryProvider, networkProvider);
+      Provider<RequisitesProvider> requisitesProviderProvider, Provider<VehicleProviderContract> vehicleProviderContractProvider) {
+    return new CourierWithRelationsAdapterFactory(requisitesProviderProvider, vehicleProviderContractProvider);
   }
 
   /**
@@ -41,7 +41,7 @@ public final class CourierWithRelationsAdapterFactory implements Factory<Courier
    * Preconditions.
    */
   public static CourierWithRelationsAdapter provideCourierWithRelationsAdapter(
-      RequisitesProvider deliveryRepository, VehicleProviderContract network) {
-    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(deliveryRepository, network));
+      RequisitesProvider requisitesProvider, VehicleProviderContract vehicleProviderContract) {
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(requisitesProvider, vehicleProviderContract));
   }
 }
