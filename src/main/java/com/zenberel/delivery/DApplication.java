@@ -180,9 +180,9 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
      * the authorization manager.
      */
     public void restoreUser(LegacyUser user) {
-        appComponent.getDatabaseContract().updateCourier(user.getUser());
+        appComponent.getCourierRepository().updateCourier(user.getUser());
         // updateCourier stores on the io scheduler: the manager reads the courier once it is stored
-        appComponent.getDatabaseContract().observeCourier().filter(stored -> stored.getValue() != null).blockingFirst();
+        appComponent.getCourierRepository().observeCourier().filter(stored -> stored.getValue() != null).blockingFirst();
         authorizationManager.refreshCourier();
     }
 

@@ -40,18 +40,15 @@ interface AppComponent : AndroidInjector<DApplication> {
 
     fun inject(receiver: GeofenceBroadcastReceiver)
 
-    /**
-     * Each getter is known by its return type; the getter name does not always match that type.
-     */
-    fun getDatabaseContract(): CourierRepository
+    fun getCourierRepository(): CourierRepository
 
     fun getRequisitesProviderContract(): RequisitesProvider
 
     fun getVehicleProviderContract(): VehicleProviderContract
 
-    fun getMoneyProvider(): QuarantineRepository
+    fun getQuarantineRepository(): QuarantineRepository
 
-    fun getPaymentsProvider(): WaitingPageManager
+    fun getWaitingPageManager(): WaitingPageManager
 
     fun getOrderBatch(): OrderBatchRepository
 

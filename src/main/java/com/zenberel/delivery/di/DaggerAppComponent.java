@@ -129,7 +129,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public CourierRepository getDatabaseContract() {
+    public CourierRepository getCourierRepository() {
         return get(CourierRepository.class);
     }
 
@@ -144,12 +144,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public QuarantineRepository getMoneyProvider() {
+    public QuarantineRepository getQuarantineRepository() {
         return get(QuarantineRepository.class);
     }
 
     @Override
-    public WaitingPageManager getPaymentsProvider() {
+    public WaitingPageManager getWaitingPageManager() {
         return get(WaitingPageManager.class);
     }
 

@@ -127,7 +127,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
     private CourierWrapper loadStoredCourier() {
         CourierWithRelations courierWithRelations;
         try {
-            courierWithRelations = appComponent.getComponent().getDatabaseContract().getCachedCourier();
+            courierWithRelations = appComponent.getComponent().getCourierRepository().getCachedCourier();
         } catch (NoSuchElementException e) {
             courierWithRelations = null;
         }
@@ -173,7 +173,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
         List<String> requisiteKeys = CollectionsKt.map(requisitesProvider.getRequisites(), Requisite::getKey);
 
         return new CourierWrapper(
-            appComponent.getComponent().getDatabaseContract(),
+            appComponent.getComponent().getCourierRepository(),
             requisitesProvider,
             vehicleProviderContract,
             factory.create(vehicleProviderContract.getTransportTypes(), requisiteKeys)
@@ -311,7 +311,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
 
                     try {
                         courier = response.body();
-                        appComponent.getComponent().getDatabaseContract().updateCourier(courier.getModel());
+                        appComponent.getComponent().getCourierRepository().updateCourier(courier.getModel());
                     } catch (Exception e) {
                         Logger.error("AuthorizationManager", "json parsing failure", e);
                         return Consts.Errors.UNKNOWN_ERROR;
@@ -381,7 +381,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     if (response != null && response.isEmpty()) {
                         final CourierWrapper courierWrapper = createCourierWrapperFromServer(response);
                         courier = courierWrapper;
-                        appComponent.getComponent().getDatabaseContract().updateCourier(courier.getModel());
+                        appComponent.getComponent().getCourierRepository().updateCourier(courier.getModel());
                     } else {
                         Consts.Errors errors = Consts.Errors.UNKNOWN_ERROR;
                         // The server's message is passed on only with a known error code.
@@ -430,11 +430,11 @@ public class AuthorizationManager implements CourierCacheCleaner {
         if (courier == null) return;
         int id = courier.getModel().getId();
         this.courier = null;
-        appComponent.getComponent().getDatabaseContract().remove(id);
+        appComponent.getComponent().getCourierRepository().remove(id);
         appComponent.getComponent().getOrderBatch().clearOrderBatches().blockingAwait();
         appComponent.getComponent().getSession().setSession(null);
-        appComponent.getComponent().getPaymentsProvider().startPolling();
-        appComponent.getComponent().getMoneyProvider().clearDownloads().blockingAwait();
+        appComponent.getComponent().getWaitingPageManager().startPolling();
+        appComponent.getComponent().getQuarantineRepository().clearDownloads().blockingAwait();
         MessageCache.getInstance().clear();
         onCourierChanged();
     }
