@@ -235,7 +235,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
     }
 
     @Override
-    public AttributionTracker getDependencies() {
+    public AttributionTracker getAttributionTracker() {
         return imageLoader;
     }
 

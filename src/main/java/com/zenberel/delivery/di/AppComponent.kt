@@ -35,7 +35,7 @@ interface AppComponent : AndroidInjector<DApplication> {
      */
     interface ComponentHolder {
         val component: AppComponent
-        val dependencies: AttributionTracker
+        val attributionTracker: AttributionTracker
     }
 
     fun inject(receiver: GeofenceBroadcastReceiver)

@@ -414,7 +414,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                 }
 
                 if (courier != null) {
-                    appComponent.getDependencies().requestAttribution();
+                    appComponent.getAttributionTracker().requestAttribution();
                 }
             }
         }.executeOnExecutor(ExecutorProvider.getExecutor());
