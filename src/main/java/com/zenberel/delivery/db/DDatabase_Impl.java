@@ -4,7 +4,6 @@ import android.os.Build;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -189,7 +188,7 @@ public final class DDatabase_Impl extends DDatabase {
                // The list size is read once before the loop, so callbacks added to the list while
                // it runs are not visited.
                for(int size = DDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)DDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(_db);
+                  DDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
                }
             }
 
@@ -203,7 +202,7 @@ public final class DDatabase_Impl extends DDatabase {
                int i = 0;
 
                for(int size = DDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)DDatabase_Impl.this.mCallbacks.get(i)).onCreate(_db);
+                  DDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
                }
             }
 
@@ -218,7 +217,7 @@ public final class DDatabase_Impl extends DDatabase {
                int i = 0;
 
                for(int size = DDatabase_Impl.this.mCallbacks.size(); i < size; ++i) {
-                  ((RoomDatabase.Callback)DDatabase_Impl.this.mCallbacks.get(i)).onOpen(_db);
+                  DDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
                }
             }
 
