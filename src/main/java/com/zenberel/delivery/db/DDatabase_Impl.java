@@ -738,8 +738,7 @@ public final class DDatabase_Impl extends DDatabase {
       // above. The create, open and validation steps therefore run whenever that helper opens the
       // file.
       SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-      SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-      return _helper;
+      return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
    }
 
    @Override
