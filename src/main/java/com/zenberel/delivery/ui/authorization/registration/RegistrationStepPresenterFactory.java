@@ -25,31 +25,26 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
 
   private final Provider<RegistrationFormPresenter> presenterProvider;
 
-  private final Provider<RegistrationConfig> settingsProvider;
+  private final Provider<RegistrationConfig> registrationConfigProvider;
 
-  private final Provider<AppConfigRepository> analyticsProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<TranslationResolver> networkProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
-  /**
-   * Field names do not match the types they hold. For example, analyticsProvider holds an
-   * AppConfigRepository and networkProvider holds a TranslationResolver, so go by each field's
-   * declared type.
-   */
   public RegistrationStepPresenterFactory(RegistrationStepPresenterProvider module,
       Provider<RegistrationForm> fieldStructureProvider,
       Provider<FormStep> stepStructureProvider,
       Provider<RegistrationFormPresenter> presenterProvider,
-      Provider<RegistrationConfig> settingsProvider,
-      Provider<AppConfigRepository> analyticsProvider,
-      Provider<TranslationResolver> networkProvider) {
+      Provider<RegistrationConfig> registrationConfigProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
     this.fieldStructureProvider = fieldStructureProvider;
     this.stepStructureProvider = stepStructureProvider;
     this.presenterProvider = presenterProvider;
-    this.settingsProvider = settingsProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.networkProvider = networkProvider;
+    this.registrationConfigProvider = registrationConfigProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   @Override
@@ -57,7 +52,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
     // Arguments are passed by position in createPresenter's order. Swapping two providers of
     // different types will not compile, but any reordering must follow the module method's
     // signature.
-    return proxyProvideStepPresenter(module, fieldStructureProvider.get(), stepStructureProvider.get(), presenterProvider.get(), settingsProvider.get(), analyticsProvider.get(), networkProvider.get());
+    return proxyProvideStepPresenter(module, fieldStructureProvider.get(), stepStructureProvider.get(), presenterProvider.get(), registrationConfigProvider.get(), appConfigRepositoryProvider.get(), translationResolverProvider.get());
   }
 
   public static RegistrationStepPresenterFactory create(
@@ -65,10 +60,10 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       Provider<RegistrationForm> fieldStructureProvider,
       Provider<FormStep> stepStructureProvider,
       Provider<RegistrationFormPresenter> presenterProvider,
-      Provider<RegistrationConfig> settingsProvider,
-      Provider<AppConfigRepository> analyticsProvider,
-      Provider<TranslationResolver> networkProvider) {
-    return new RegistrationStepPresenterFactory(module, fieldStructureProvider, stepStructureProvider, presenterProvider, settingsProvider, analyticsProvider, networkProvider);
+      Provider<RegistrationConfig> registrationConfigProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<TranslationResolver> translationResolverProvider) {
+    return new RegistrationStepPresenterFactory(module, fieldStructureProvider, stepStructureProvider, presenterProvider, registrationConfigProvider, appConfigRepositoryProvider, translationResolverProvider);
   }
 
   /**
@@ -79,11 +74,11 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       RegistrationForm registrationForm,
       FormStep registrationStep,
       RegistrationFormPresenter formPresenter,
-      RegistrationConfig settings,
-      AppConfigRepository analytics,
-      TranslationResolver network) {
+      RegistrationConfig registrationConfig,
+      AppConfigRepository appConfigRepository,
+      TranslationResolver translationResolver) {
     // Each call builds a new presenter, so no state is shared between get() calls from this
     // factory.
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(registrationForm, registrationStep, formPresenter, settings, analytics, network));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(registrationForm, registrationStep, formPresenter, registrationConfig, appConfigRepository, translationResolver));
   }
 }
