@@ -20,70 +20,65 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory;
 public final class RegistrationFormPresenterFactory implements Factory<RegistrationFormPresenter> {
   private final RegistrationFormPresenterProvider module;
 
-  private final Provider<RegionProvider> profileProvider;
+  private final Provider<RegionProvider> regionProviderProvider;
 
   private final Provider<RegistrationFormProviderContract> formProvider;
 
   private final Provider<PhoneFormatBase> phoneFormatterProvider;
 
-  private final Provider<TranslationResolver> analyticsProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
-  private final Provider<Router> apiProvider;
+  private final Provider<Router> routerProvider;
 
-  private final Provider<DialogScreenFactory> routerProvider;
+  private final Provider<DialogScreenFactory> dialogScreenFactoryProvider;
 
-  /**
-   * Field names do not follow their types. profileProvider holds a RegionProvider,
-   * analyticsProvider a TranslationResolver, apiProvider AppSettings and routerProvider a
-   * DialogScreenFactory.
-   */
   public RegistrationFormPresenterFactory(RegistrationFormPresenterProvider module,
-      Provider<RegionProvider> profileProvider,
+      Provider<RegionProvider> regionProviderProvider,
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<PhoneFormatBase> phoneFormatterProvider,
-      Provider<TranslationResolver> analyticsProvider,
-      Provider<Router> apiProvider,
-      Provider<DialogScreenFactory> routerProvider) {
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<Router> routerProvider,
+      Provider<DialogScreenFactory> dialogScreenFactoryProvider) {
     this.module = module;
-    this.profileProvider = profileProvider;
+    this.regionProviderProvider = regionProviderProvider;
     this.formProvider = formProvider;
     this.phoneFormatterProvider = phoneFormatterProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.apiProvider = apiProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.routerProvider = routerProvider;
+    this.dialogScreenFactoryProvider = dialogScreenFactoryProvider;
   }
 
   @Override
   public RegistrationFormPresenter get() {
     // Every provider is read on each get(), and the values are passed in createPresenter's
     // parameter order.
-    return proxyProvideFormPresenter(module, profileProvider.get(), formProvider.get(), phoneFormatterProvider.get(), analyticsProvider.get(), apiProvider.get(), routerProvider.get());
+    return proxyProvideFormPresenter(module, regionProviderProvider.get(), formProvider.get(), phoneFormatterProvider.get(), translationResolverProvider.get(), routerProvider.get(), dialogScreenFactoryProvider.get());
   }
 
   public static RegistrationFormPresenterFactory create(
       RegistrationFormPresenterProvider module,
-      Provider<RegionProvider> profileProvider,
+      Provider<RegionProvider> regionProviderProvider,
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<PhoneFormatBase> phoneFormatterProvider,
-      Provider<TranslationResolver> analyticsProvider,
-      Provider<Router> apiProvider,
-      Provider<DialogScreenFactory> routerProvider) {
-    return new RegistrationFormPresenterFactory(module, profileProvider, formProvider, phoneFormatterProvider, analyticsProvider, apiProvider, routerProvider);
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<Router> routerProvider,
+      Provider<DialogScreenFactory> dialogScreenFactoryProvider) {
+    return new RegistrationFormPresenterFactory(module, regionProviderProvider, formProvider, phoneFormatterProvider, translationResolverProvider, routerProvider, dialogScreenFactoryProvider);
   }
 
   /**
-   * Proxies {@link RegistrationFormPresenterProvider#createPresenter(RegionProvider, RegistrationFormProviderContract, PhoneFormatBase, TranslationResolver, AppSettings, DialogScreenFactory)}.
+   * Proxies {@link RegistrationFormPresenterProvider#createPresenter(RegionProvider, RegistrationFormProviderContract, PhoneFormatBase, TranslationResolver, Router, DialogScreenFactory)}.
    */
   public static RegistrationFormPresenter proxyProvideFormPresenter(
       RegistrationFormPresenterProvider instance,
-      RegionProvider profileProvider,
+      RegionProvider regionProvider,
       RegistrationFormProviderContract formProvider,
       PhoneFormatBase phoneFormatter,
-      TranslationResolver analytics,
-      Router api,
-      DialogScreenFactory router) {
+      TranslationResolver translationResolver,
+      Router router,
+      DialogScreenFactory dialogScreenFactory) {
     // A new presenter is created per call. Its result passes through Preconditions.checkNotNullFromProvides before being
     // returned.
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(profileProvider, formProvider, phoneFormatter, analytics, api, router));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(regionProvider, formProvider, phoneFormatter, translationResolver, router, dialogScreenFactory));
   }
 }
