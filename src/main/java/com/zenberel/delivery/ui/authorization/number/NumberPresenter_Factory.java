@@ -17,28 +17,24 @@ import com.zenberel.delivery.model.registration.RegistrationService;
 public final class NumberPresenter_Factory implements Factory<NumberPresenter> {
     private final NumberPresenterProvider module;
     private final Provider<NumberFragment> fragmentProvider;
-    private final Provider<PhoneFormatProvider> interactorProvider;
+    private final Provider<PhoneFormatProvider> phoneFormatProviderProvider;
     private final Provider<RegistrationFormProviderContract> formProvider;
     private final Provider<RegistrationService> registrationProvider;
-    /**
-     * Supplies a TranslationResolver, passed last to createPresenter. interactorProvider supplies
-     * the PhoneFormatProvider.
-     */
-    private final Provider<TranslationResolver> phoneInteractorProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     public NumberPresenter_Factory(
         NumberPresenterProvider module,
         Provider<NumberFragment> fragmentProvider,
-        Provider<PhoneFormatProvider> interactorProvider,
+        Provider<PhoneFormatProvider> phoneFormatProviderProvider,
         Provider<RegistrationFormProviderContract> formProvider,
         Provider<RegistrationService> registrationProvider,
-        Provider<TranslationResolver> phoneInteractorProvider) {
+        Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
-        this.interactorProvider = interactorProvider;
+        this.phoneFormatProviderProvider = phoneFormatProviderProvider;
         this.formProvider = formProvider;
         this.registrationProvider = registrationProvider;
-        this.phoneInteractorProvider = phoneInteractorProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     @Override
@@ -48,37 +44,37 @@ public final class NumberPresenter_Factory implements Factory<NumberPresenter> {
         return provideInstance(
             module,
             fragmentProvider.get(),
-            interactorProvider.get(),
+            phoneFormatProviderProvider.get(),
             formProvider.get(),
             registrationProvider.get(),
-            phoneInteractorProvider.get());
+            translationResolverProvider.get());
     }
 
     public static NumberPresenter_Factory create(
         NumberPresenterProvider module,
         Provider<NumberFragment> fragmentProvider,
-        Provider<PhoneFormatProvider> interactorProvider,
+        Provider<PhoneFormatProvider> phoneFormatProviderProvider,
         Provider<RegistrationFormProviderContract> formProvider,
         Provider<RegistrationService> registrationProvider,
-        Provider<TranslationResolver> phoneInteractorProvider) {
+        Provider<TranslationResolver> translationResolverProvider) {
         // Stores providers only. Nothing is resolved here.
         return new NumberPresenter_Factory(
-            module, fragmentProvider, interactorProvider, formProvider, registrationProvider, phoneInteractorProvider);
+            module, fragmentProvider, phoneFormatProviderProvider, formProvider, registrationProvider, translationResolverProvider);
     }
 
     public static NumberPresenter provideInstance(
         NumberPresenterProvider module,
         NumberFragment fragment,
-        PhoneFormatProvider interactor,
+        PhoneFormatProvider phoneFormatProvider,
         RegistrationFormProviderContract form,
         RegistrationService registration,
-        TranslationResolver phoneInteractor) {
+        TranslationResolver translationResolver) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(module.createPresenter(
             fragment,
-            interactor,
+            phoneFormatProvider,
             form,
             registration,
-            phoneInteractor));
+            translationResolver));
     }
 }
