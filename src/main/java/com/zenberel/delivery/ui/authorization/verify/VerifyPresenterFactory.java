@@ -22,9 +22,9 @@ import ru.mibetec.base.formatter.date.DateFormatter;
 public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
   private final VerifyPresenterProvider module;
 
-  private final Provider<AppConfigRepository> interactorProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<Clock> analyticsProvider;
+  private final Provider<Clock> clockProvider;
 
   private final Provider<VerifyFragment> fragmentProvider;
 
@@ -32,31 +32,31 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
 
   private final Provider<RegistrationService> registrationProvider;
 
-  private final Provider<TranslationResolver> routerProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<PhoneFormatProvider> helperProvider;
+  private final Provider<PhoneFormatProvider> phoneFormatProviderProvider;
 
   public VerifyPresenterFactory(
       VerifyPresenterProvider module,
-      Provider<AppConfigRepository> interactorProvider,
-      Provider<Clock> analyticsProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<Clock> clockProvider,
       Provider<VerifyFragment> fragmentProvider,
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<RegistrationService> registrationProvider,
-      Provider<TranslationResolver> routerProvider,
+      Provider<TranslationResolver> translationResolverProvider,
       Provider<DateFormatter> dateFormatterProvider,
-      Provider<PhoneFormatProvider> helperProvider) {
+      Provider<PhoneFormatProvider> phoneFormatProviderProvider) {
     this.module = module;
-    this.interactorProvider = interactorProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.clockProvider = clockProvider;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
     this.registrationProvider = registrationProvider;
-    this.routerProvider = routerProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.helperProvider = helperProvider;
+    this.phoneFormatProviderProvider = phoneFormatProviderProvider;
   }
 
   @Override
@@ -65,60 +65,60 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
     // cached.
     return proxyBuildPresenter(
         module,
-        interactorProvider.get(),
-        analyticsProvider.get(),
+        appConfigRepositoryProvider.get(),
+        clockProvider.get(),
         fragmentProvider.get(),
         formProvider.get(),
         registrationProvider.get(),
-        routerProvider.get(),
+        translationResolverProvider.get(),
         dateFormatterProvider.get(),
-        helperProvider.get());
+        phoneFormatProviderProvider.get());
   }
 
   public static VerifyPresenterFactory create(
       VerifyPresenterProvider module,
-      Provider<AppConfigRepository> interactorProvider,
-      Provider<Clock> analyticsProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<Clock> clockProvider,
       Provider<VerifyFragment> fragmentProvider,
       Provider<RegistrationFormProviderContract> formProvider,
       Provider<RegistrationService> registrationProvider,
-      Provider<TranslationResolver> routerProvider,
+      Provider<TranslationResolver> translationResolverProvider,
       Provider<DateFormatter> dateFormatterProvider,
-      Provider<PhoneFormatProvider> helperProvider) {
+      Provider<PhoneFormatProvider> phoneFormatProviderProvider) {
     // Only stores the providers; none is called until get().
     return new VerifyPresenterFactory(
         module,
-        interactorProvider,
-        analyticsProvider,
+        appConfigRepositoryProvider,
+        clockProvider,
         fragmentProvider,
         formProvider,
         registrationProvider,
-        routerProvider,
+        translationResolverProvider,
         dateFormatterProvider,
-        helperProvider);
+        phoneFormatProviderProvider);
   }
 
   /** Proxies {@link VerifyPresenterProvider#buildPresenter}, rejecting a null result. */
   public static VerifyPresenter proxyBuildPresenter(
       VerifyPresenterProvider instance,
-      AppConfigRepository interactor,
-      Clock analytics,
+      AppConfigRepository appConfigRepository,
+      Clock clock,
       VerifyFragment fragment,
       RegistrationFormProviderContract form,
       RegistrationService registration,
-      TranslationResolver router,
+      TranslationResolver translationResolver,
       DateFormatter dateFormatter,
-      PhoneFormatProvider helper) {
+      PhoneFormatProvider phoneFormatProvider) {
     // The nine parameter types all differ, so swapping two arguments fails to compile instead of
     // passing the wrong object.
     return Preconditions.checkNotNullFromProvides(instance.buildPresenter(
-        interactor,
-        analytics,
+        appConfigRepository,
+        clock,
         fragment,
         form,
         registration,
-        router,
+        translationResolver,
         dateFormatter,
-        helper));
+        phoneFormatProvider));
   }
 }
