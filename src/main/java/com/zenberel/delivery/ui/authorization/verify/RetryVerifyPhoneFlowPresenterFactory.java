@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import ru.mibetec.base.ui.navigation.DialogScreenFactory;
 
 /**
- * Forwards the module, fragment and router to buildPresenter; it holds no state besides these
+ * Forwards the module, fragment and screen factory to buildPresenter; it holds no state besides these
  * three references.
  */
 public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<RetryVerifyPhoneFlowPresenter> {
@@ -16,21 +16,21 @@ public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<Retry
 
   private final Provider<RetryVerifyPhoneFlowFragment> fragmentProvider;
 
-  private final Provider<DialogScreenFactory> routerProvider;
+  private final Provider<DialogScreenFactory> dialogScreenFactoryProvider;
 
   public RetryVerifyPhoneFlowPresenterFactory(
       RetryVerifyPhoneFlowPresenterProvider module,
       Provider<RetryVerifyPhoneFlowFragment> fragmentProvider,
-      Provider<DialogScreenFactory> routerProvider) {
+      Provider<DialogScreenFactory> dialogScreenFactoryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.routerProvider = routerProvider;
+    this.dialogScreenFactoryProvider = dialogScreenFactoryProvider;
   }
 
   @Override
   public RetryVerifyPhoneFlowPresenter get() {
     // Both providers are asked again on every get(), and nothing is cached here.
-    return proxyBuildPresenter(module, fragmentProvider.get(), routerProvider.get());
+    return proxyBuildPresenter(module, fragmentProvider.get(), dialogScreenFactoryProvider.get());
   }
 
   /**
@@ -39,15 +39,15 @@ public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<Retry
   public static RetryVerifyPhoneFlowPresenterFactory create(
       RetryVerifyPhoneFlowPresenterProvider module,
       Provider<RetryVerifyPhoneFlowFragment> fragmentProvider,
-      Provider<DialogScreenFactory> routerProvider) {
-    return new RetryVerifyPhoneFlowPresenterFactory(module, fragmentProvider, routerProvider);
+      Provider<DialogScreenFactory> dialogScreenFactoryProvider) {
+    return new RetryVerifyPhoneFlowPresenterFactory(module, fragmentProvider, dialogScreenFactoryProvider);
   }
 
   /** Proxies {@link RetryVerifyPhoneFlowPresenterProvider#buildPresenter}, rejecting a null result. */
   public static RetryVerifyPhoneFlowPresenter proxyBuildPresenter(
       RetryVerifyPhoneFlowPresenterProvider instance,
       RetryVerifyPhoneFlowFragment fragment,
-      DialogScreenFactory router) {
-    return Preconditions.checkNotNullFromProvides(instance.buildPresenter(fragment, router));
+      DialogScreenFactory dialogScreenFactory) {
+    return Preconditions.checkNotNullFromProvides(instance.buildPresenter(fragment, dialogScreenFactory));
   }
 }
