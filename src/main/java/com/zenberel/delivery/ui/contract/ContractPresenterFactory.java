@@ -11,25 +11,25 @@ import javax.inject.Provider;
  * makes a new instance.
  */
 public final class ContractPresenterFactory implements Factory<ContractFlowSwitcher> {
-    private final Provider<ContractRepository> interactorProvider;
+    private final Provider<ContractRepository> contractRepositoryProvider;
 
-    public ContractPresenterFactory(Provider<ContractRepository> interactorProvider) {
-        this.interactorProvider = interactorProvider;
+    public ContractPresenterFactory(Provider<ContractRepository> contractRepositoryProvider) {
+        this.contractRepositoryProvider = contractRepositoryProvider;
     }
 
-    public static ContractPresenterFactory create(Provider<ContractRepository> interactorProvider) {
-        return new ContractPresenterFactory(interactorProvider);
+    public static ContractPresenterFactory create(Provider<ContractRepository> contractRepositoryProvider) {
+        return new ContractPresenterFactory(contractRepositoryProvider);
     }
 
     /**
      * Bypasses the provider for callers that already hold the repository.
      */
-    public static ContractFlowSwitcher newInstance(ContractRepository interactor) {
-        return new ContractFlowSwitcher(interactor);
+    public static ContractFlowSwitcher newInstance(ContractRepository contractRepository) {
+        return new ContractFlowSwitcher(contractRepository);
     }
 
     @Override
     public ContractFlowSwitcher get() {
-        return newInstance(interactorProvider.get());
+        return newInstance(contractRepositoryProvider.get());
     }
 }
