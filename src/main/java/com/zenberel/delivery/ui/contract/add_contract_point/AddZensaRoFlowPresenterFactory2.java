@@ -19,22 +19,22 @@ public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRo
 
     private final Provider<AddZensaRoFlowFragment> fragmentProvider;
 
-    private final Provider<SelectAddressScreenFactoryContract> contractProvider;
+    private final Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider;
 
-    private final Provider<AddressSelectionScreenFactory> navigationProvider;
+    private final Provider<AddressSelectionScreenFactory> addressSelectionScreenFactoryProvider;
 
-    private final Provider<TranslationResolver> flowProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     public AddZensaRoFlowPresenterFactory2(AddZensaRoFlowPresenterFactory module,
             Provider<AddZensaRoFlowFragment> fragmentProvider,
-            Provider<SelectAddressScreenFactoryContract> contractProvider,
-            Provider<AddressSelectionScreenFactory> navigationProvider,
-            Provider<TranslationResolver> flowProvider) {
+            Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
+            Provider<AddressSelectionScreenFactory> addressSelectionScreenFactoryProvider,
+            Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
-        this.contractProvider = contractProvider;
-        this.navigationProvider = navigationProvider;
-        this.flowProvider = flowProvider;
+        this.selectAddressScreenFactoryProvider = selectAddressScreenFactoryProvider;
+        this.addressSelectionScreenFactoryProvider = addressSelectionScreenFactoryProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -43,9 +43,10 @@ public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRo
      */
     public static AddZensaRoFlowPresenter createPresenter(
             AddZensaRoFlowPresenterFactory module, AddZensaRoFlowFragment fragment,
-            SelectAddressScreenFactoryContract contract, AddressSelectionScreenFactory navigation,
-            TranslationResolver flow) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, contract, navigation, flow));
+            SelectAddressScreenFactoryContract selectAddressScreenFactory,
+            AddressSelectionScreenFactory addressSelectionScreenFactory,
+            TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, selectAddressScreenFactory, addressSelectionScreenFactory, translationResolver));
     }
 
     /**
@@ -55,16 +56,16 @@ public final class AddZensaRoFlowPresenterFactory2 implements Factory<AddZensaRo
     public static AddZensaRoFlowPresenterFactory2 create(
             AddZensaRoFlowPresenterFactory module,
             Provider<AddZensaRoFlowFragment> fragmentProvider,
-            Provider<SelectAddressScreenFactoryContract> contractProvider,
-            Provider<AddressSelectionScreenFactory> navigationProvider,
-            Provider<TranslationResolver> flowProvider) {
-        return new AddZensaRoFlowPresenterFactory2(module, fragmentProvider, contractProvider, navigationProvider, flowProvider);
+            Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
+            Provider<AddressSelectionScreenFactory> addressSelectionScreenFactoryProvider,
+            Provider<TranslationResolver> translationResolverProvider) {
+        return new AddZensaRoFlowPresenterFactory2(module, fragmentProvider, selectAddressScreenFactoryProvider, addressSelectionScreenFactoryProvider, translationResolverProvider);
     }
 
     @Override
     public AddZensaRoFlowPresenter get() {
         // Provider order here must follow the createPresenter parameters. Changing one without the
         // other can swap values silently where the types match.
-        return createPresenter(module, fragmentProvider.get(), contractProvider.get(), navigationProvider.get(), flowProvider.get());
+        return createPresenter(module, fragmentProvider.get(), selectAddressScreenFactoryProvider.get(), addressSelectionScreenFactoryProvider.get(), translationResolverProvider.get());
     }
 }
