@@ -18,21 +18,21 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
 
     private final Provider<AddZensaRoFragment> fragmentProvider;
 
-    private final Provider<ZensaRoRepository> interactorProvider;
+    private final Provider<ZensaRoRepository> zensaRoRepositoryProvider;
 
-    private final Provider<GeocoderContract> dataProvider;
+    private final Provider<GeocoderContract> geocoderProvider;
 
-    private final Provider<TranslationResolver> flowProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     public AddZensaRoPresenterFactory2(AddZensaRoPresenterFactory module,
             Provider<AddZensaRoFragment> fragmentProvider,
-            Provider<ZensaRoRepository> interactorProvider,
-            Provider<GeocoderContract> dataProvider, Provider<TranslationResolver> flowProvider) {
+            Provider<ZensaRoRepository> zensaRoRepositoryProvider,
+            Provider<GeocoderContract> geocoderProvider, Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
-        this.interactorProvider = interactorProvider;
-        this.dataProvider = dataProvider;
-        this.flowProvider = flowProvider;
+        this.zensaRoRepositoryProvider = zensaRoRepositoryProvider;
+        this.geocoderProvider = geocoderProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -41,9 +41,9 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
      */
     public static AddZensaRoPresenter createPresenter(
             AddZensaRoPresenterFactory module, AddZensaRoFragment fragment,
-            ZensaRoRepository interactor, GeocoderContract data,
-            TranslationResolver flow) {
-        return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, interactor, data, flow));
+            ZensaRoRepository zensaRoRepository, GeocoderContract geocoder,
+            TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, zensaRoRepository, geocoder, translationResolver));
     }
 
     /**
@@ -53,14 +53,14 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
     public static AddZensaRoPresenterFactory2 create(
             AddZensaRoPresenterFactory module,
             Provider<AddZensaRoFragment> fragmentProvider,
-            Provider<ZensaRoRepository> interactorProvider,
-            Provider<GeocoderContract> dataProvider, Provider<TranslationResolver> flowProvider) {
-        return new AddZensaRoPresenterFactory2(module, fragmentProvider, interactorProvider, dataProvider, flowProvider);
+            Provider<ZensaRoRepository> zensaRoRepositoryProvider,
+            Provider<GeocoderContract> geocoderProvider, Provider<TranslationResolver> translationResolverProvider) {
+        return new AddZensaRoPresenterFactory2(module, fragmentProvider, zensaRoRepositoryProvider, geocoderProvider, translationResolverProvider);
     }
 
     @Override
     public AddZensaRoPresenter get() {
         // Provider order here must follow the createPresenter parameters.
-        return createPresenter(module, fragmentProvider.get(), interactorProvider.get(), dataProvider.get(), flowProvider.get());
+        return createPresenter(module, fragmentProvider.get(), zensaRoRepositoryProvider.get(), geocoderProvider.get(), translationResolverProvider.get());
     }
 }
