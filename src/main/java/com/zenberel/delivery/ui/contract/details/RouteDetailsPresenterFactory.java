@@ -25,15 +25,15 @@ public final class RouteDetailsPresenterFactory implements Factory<ContractDetai
 
   private final Provider<TimeslotsRepository> timeslotRepositoryProvider;
 
-  private final Provider<AbandonOrderUseCase> orderRepositoryProvider;
+  private final Provider<AbandonOrderUseCase> abandonOrderUseCaseProvider;
 
-  private final Provider<TranslationResolver> messageRouterProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
-  private final Provider<ManualAssignRepository> courierSessionProvider;
+  private final Provider<ManualAssignRepository> manualAssignRepositoryProvider;
 
   private final Provider<ContractDetailsItemsBuilder> contractDetailsInfoProvider;
 
-  private final Provider<OnboardingRepository> appConfigProvider;
+  private final Provider<OnboardingRepository> onboardingRepositoryProvider;
 
   /**
    * Only stores the module and providers; no provider is resolved until get().
@@ -41,19 +41,19 @@ public final class RouteDetailsPresenterFactory implements Factory<ContractDetai
   public RouteDetailsPresenterFactory(RouteDetailsModule module,
       Provider<ContractRepositoryImpl> routeRepositoryProvider,
       Provider<TimeslotsRepository> timeslotRepositoryProvider,
-      Provider<AbandonOrderUseCase> orderRepositoryProvider,
-      Provider<TranslationResolver> messageRouterProvider,
-      Provider<ManualAssignRepository> courierSessionProvider,
+      Provider<AbandonOrderUseCase> abandonOrderUseCaseProvider,
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<ManualAssignRepository> manualAssignRepositoryProvider,
       Provider<ContractDetailsItemsBuilder> contractDetailsInfoProvider,
-      Provider<OnboardingRepository> appConfigProvider) {
+      Provider<OnboardingRepository> onboardingRepositoryProvider) {
     this.module = module;
     this.routeRepositoryProvider = routeRepositoryProvider;
     this.timeslotRepositoryProvider = timeslotRepositoryProvider;
-    this.orderRepositoryProvider = orderRepositoryProvider;
-    this.messageRouterProvider = messageRouterProvider;
-    this.courierSessionProvider = courierSessionProvider;
+    this.abandonOrderUseCaseProvider = abandonOrderUseCaseProvider;
+    this.translationResolverProvider = translationResolverProvider;
+    this.manualAssignRepositoryProvider = manualAssignRepositoryProvider;
     this.contractDetailsInfoProvider = contractDetailsInfoProvider;
-    this.appConfigProvider = appConfigProvider;
+    this.onboardingRepositoryProvider = onboardingRepositoryProvider;
   }
 
   /**
@@ -62,24 +62,23 @@ public final class RouteDetailsPresenterFactory implements Factory<ContractDetai
   public static RouteDetailsPresenterFactory create(RouteDetailsModule module,
       Provider<ContractRepositoryImpl> routeRepositoryProvider,
       Provider<TimeslotsRepository> timeslotRepositoryProvider,
-      Provider<AbandonOrderUseCase> orderRepositoryProvider,
-      Provider<TranslationResolver> messageRouterProvider,
-      Provider<ManualAssignRepository> courierSessionProvider,
+      Provider<AbandonOrderUseCase> abandonOrderUseCaseProvider,
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<ManualAssignRepository> manualAssignRepositoryProvider,
       Provider<ContractDetailsItemsBuilder> contractDetailsInfoProvider,
-      Provider<OnboardingRepository> appConfigProvider) {
-    return new RouteDetailsPresenterFactory(module, routeRepositoryProvider, timeslotRepositoryProvider, orderRepositoryProvider, messageRouterProvider, courierSessionProvider, contractDetailsInfoProvider, appConfigProvider);
+      Provider<OnboardingRepository> onboardingRepositoryProvider) {
+    return new RouteDetailsPresenterFactory(module, routeRepositoryProvider, timeslotRepositoryProvider, abandonOrderUseCaseProvider, translationResolverProvider, manualAssignRepositoryProvider, contractDetailsInfoProvider, onboardingRepositoryProvider);
   }
 
   /**
-   * Arguments reach createPresenter by position, and the parameter names do not follow their
-   * types. Any reordering must keep each type in its slot.
+   * Arguments reach createPresenter by position. Any reordering must keep each type in its slot.
    */
   public static ContractDetailsPresenter provideRouteDetailsPresenter(RouteDetailsModule module,
       ContractRepositoryImpl routeRepository, TimeslotsRepository timeslotRepository,
-      AbandonOrderUseCase orderRepository, TranslationResolver messageRouter,
-      ManualAssignRepository courierSession, ContractDetailsItemsBuilder contractDetailsInfo,
-      OnboardingRepository appConfig) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(routeRepository, timeslotRepository, orderRepository, messageRouter, courierSession, contractDetailsInfo, appConfig));
+      AbandonOrderUseCase abandonOrderUseCase, TranslationResolver translationResolver,
+      ManualAssignRepository manualAssignRepository, ContractDetailsItemsBuilder contractDetailsInfo,
+      OnboardingRepository onboardingRepository) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(routeRepository, timeslotRepository, abandonOrderUseCase, translationResolver, manualAssignRepository, contractDetailsInfo, onboardingRepository));
   }
 
   /**
@@ -88,6 +87,6 @@ public final class RouteDetailsPresenterFactory implements Factory<ContractDetai
    */
   @Override
   public ContractDetailsPresenter get() {
-    return provideRouteDetailsPresenter(module, routeRepositoryProvider.get(), timeslotRepositoryProvider.get(), orderRepositoryProvider.get(), messageRouterProvider.get(), courierSessionProvider.get(), contractDetailsInfoProvider.get(), appConfigProvider.get());
+    return provideRouteDetailsPresenter(module, routeRepositoryProvider.get(), timeslotRepositoryProvider.get(), abandonOrderUseCaseProvider.get(), translationResolverProvider.get(), manualAssignRepositoryProvider.get(), contractDetailsInfoProvider.get(), onboardingRepositoryProvider.get());
   }
 }
