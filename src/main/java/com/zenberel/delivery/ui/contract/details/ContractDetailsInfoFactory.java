@@ -21,14 +21,11 @@ import ru.mibetec.base.formatter.templates.TemplateFormatter;
 public final class ContractDetailsInfoFactory implements Factory<ContractDetailsItemsBuilder> {
   private final RouteDetailsModule module;
 
-  /**
-   * This provider yields the AppConfigRepository passed as the module's first argument.
-   */
-  private final Provider<AppConfigRepository> localeProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final Provider<TranslationResolver> messageRouterProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -38,24 +35,24 @@ public final class ContractDetailsInfoFactory implements Factory<ContractDetails
    * Stores providers only; resolving them is deferred to get().
    */
   public ContractDetailsInfoFactory(RouteDetailsModule module,
-      Provider<AppConfigRepository> localeProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<TranslationResolver> messageRouterProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<TranslationResolver> translationResolverProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<TemplateFormatter> templateFormatterProvider) {
     this.module = module;
-    this.localeProvider = localeProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
     this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
-    this.messageRouterProvider = messageRouterProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.templateFormatterProvider = templateFormatterProvider;
   }
 
   public static ContractDetailsInfoFactory create(RouteDetailsModule module,
-      Provider<AppConfigRepository> localeProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<TranslationResolver> messageRouterProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<TranslationResolver> translationResolverProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<TemplateFormatter> templateFormatterProvider) {
-    return new ContractDetailsInfoFactory(module, localeProvider, currencyFormatUtilsProvider, messageRouterProvider, dateFormatterProvider, templateFormatterProvider);
+    return new ContractDetailsInfoFactory(module, appConfigRepositoryProvider, currencyFormatUtilsProvider, translationResolverProvider, dateFormatterProvider, templateFormatterProvider);
   }
 
   /**
@@ -64,8 +61,8 @@ public final class ContractDetailsInfoFactory implements Factory<ContractDetails
    */
   public static ContractDetailsItemsBuilder provideContractDetailsInfo(RouteDetailsModule module,
       AppConfigRepository appConfigRepository, CurrencyFormatUtils currencyFormatUtils,
-      TranslationResolver messageRouter, DateFormatter dateFormatter, TemplateFormatter templateFormatter) {
-    return Preconditions.checkNotNullFromProvides(module.createViewItemMapper(appConfigRepository, currencyFormatUtils, messageRouter, dateFormatter, templateFormatter));
+      TranslationResolver translationResolver, DateFormatter dateFormatter, TemplateFormatter templateFormatter) {
+    return Preconditions.checkNotNullFromProvides(module.createViewItemMapper(appConfigRepository, currencyFormatUtils, translationResolver, dateFormatter, templateFormatter));
   }
 
   /**
@@ -74,6 +71,6 @@ public final class ContractDetailsInfoFactory implements Factory<ContractDetails
    */
   @Override
   public ContractDetailsItemsBuilder get() {
-    return provideContractDetailsInfo(module, localeProvider.get(), currencyFormatUtilsProvider.get(), messageRouterProvider.get(), dateFormatterProvider.get(), templateFormatterProvider.get());
+    return provideContractDetailsInfo(module, appConfigRepositoryProvider.get(), currencyFormatUtilsProvider.get(), translationResolverProvider.get(), dateFormatterProvider.get(), templateFormatterProvider.get());
   }
 }
