@@ -27,75 +27,73 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final Provider<OrderVersionHistory> batchActionsProvider;
+  private final Provider<OrderVersionHistory> orderVersionHistoryProvider;
 
-  private final Provider<AppConfigRepository> ordersProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<StringCallback> helperProvider;
+  private final Provider<StringCallback> clipboardCallbackProvider;
 
-  private final Provider<TimeZoneProvider> resourceProvider;
+  private final Provider<TimeZoneProvider> timeZoneProviderProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatterProvider;
 
-  private final Provider<TranslationResolver> settingsProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   private final Provider<TemplateFormatContract> templateFormatterProvider;
 
   public OrderBatchDetailsPresenterFactory2(OrderBatchDetailsPresenterFactory module,
       Provider<OrderBatchDetailsFragment> fragmentProvider,
       Provider<OrderBatchRepository> orderBatchProvider,
-      Provider<OrderVersionHistory> batchActionsProvider,
-      Provider<AppConfigRepository> ordersProvider, Provider<StringCallback> helperProvider,
-      Provider<TimeZoneProvider> resourceProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<StringCallback> clipboardCallbackProvider,
+      Provider<TimeZoneProvider> timeZoneProviderProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
-      Provider<TranslationResolver> settingsProvider,
+      Provider<TranslationResolver> translationResolverProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.orderBatchProvider = orderBatchProvider;
-    this.batchActionsProvider = batchActionsProvider;
-    this.ordersProvider = ordersProvider;
-    this.helperProvider = helperProvider;
-    this.resourceProvider = resourceProvider;
+    this.orderVersionHistoryProvider = orderVersionHistoryProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.clipboardCallbackProvider = clipboardCallbackProvider;
+    this.timeZoneProviderProvider = timeZoneProviderProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatterProvider = currencyFormatterProvider;
-    this.settingsProvider = settingsProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.templateFormatterProvider = templateFormatterProvider;
   }
 
   public static OrderBatchDetailsPresenterFactory2 create(OrderBatchDetailsPresenterFactory module,
       Provider<OrderBatchDetailsFragment> fragmentProvider,
       Provider<OrderBatchRepository> orderBatchProvider,
-      Provider<OrderVersionHistory> batchActionsProvider,
-      Provider<AppConfigRepository> ordersProvider, Provider<StringCallback> helperProvider,
-      Provider<TimeZoneProvider> resourceProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<StringCallback> clipboardCallbackProvider,
+      Provider<TimeZoneProvider> timeZoneProviderProvider, Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
-      Provider<TranslationResolver> settingsProvider,
+      Provider<TranslationResolver> translationResolverProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
-    return new OrderBatchDetailsPresenterFactory2(module, fragmentProvider, orderBatchProvider, batchActionsProvider, ordersProvider, helperProvider, resourceProvider, dateFormatterProvider, currencyFormatterProvider, settingsProvider, templateFormatterProvider);
+    return new OrderBatchDetailsPresenterFactory2(module, fragmentProvider, orderBatchProvider, orderVersionHistoryProvider, appConfigRepositoryProvider, clipboardCallbackProvider, timeZoneProviderProvider, dateFormatterProvider, currencyFormatterProvider, translationResolverProvider, templateFormatterProvider);
   }
 
   public static OrderBatchDetailsPresenter provideInstance(OrderBatchDetailsPresenterFactory module,
       OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatch,
-      OrderVersionHistory batchActions, AppConfigRepository orders, StringCallback helper,
-      TimeZoneProvider resource, DateFormatter dateFormatter,
-      CurrencyFormatUtils currencyFormatter, TranslationResolver settings,
+      OrderVersionHistory orderVersionHistory, AppConfigRepository appConfigRepository, StringCallback clipboardCallback,
+      TimeZoneProvider timeZoneProvider, DateFormatter dateFormatter,
+      CurrencyFormatUtils currencyFormatter, TranslationResolver translationResolver,
       TemplateFormatContract templateFormatter) {
     // createPresenter takes its arguments by position, in this order: fragment,
     // OrderBatchRepository, OrderVersionHistory, AppConfigRepository, StringCallback,
     // TimeZoneProvider, DateFormatter, CurrencyFormatUtils, TranslationResolver,
-    // TemplateFormatContract. Go by the declared types rather than the field names:
-    // batchActionsProvider holds the OrderVersionHistory, ordersProvider the AppConfigRepository,
-    // resourceProvider the TimeZoneProvider and settingsProvider the TranslationResolver.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatch, batchActions, orders, helper, resource, dateFormatter, currencyFormatter, settings, templateFormatter));
+    // TemplateFormatContract.
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatch, orderVersionHistory, appConfigRepository, clipboardCallback, timeZoneProvider, dateFormatter, currencyFormatter, translationResolver, templateFormatter));
   }
 
   @Override
   public OrderBatchDetailsPresenter get() {
     // All ten providers are read on every call, in the same order as createPresenter's parameters;
     // no presenter is kept between calls.
-    return provideInstance(module, fragmentProvider.get(), orderBatchProvider.get(), batchActionsProvider.get(), ordersProvider.get(), helperProvider.get(), resourceProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), settingsProvider.get(), templateFormatterProvider.get());
+    return provideInstance(module, fragmentProvider.get(), orderBatchProvider.get(), orderVersionHistoryProvider.get(), appConfigRepositoryProvider.get(), clipboardCallbackProvider.get(), timeZoneProviderProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), translationResolverProvider.get(), templateFormatterProvider.get());
   }
 }
