@@ -23,27 +23,24 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  /**
-   * Supplies the TranslationResolver that createPresenter receives as its last argument.
-   */
-  private final Provider<TranslationResolver> navigatorProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   public AbandonOrderBatchPresenterFactory2(AbandonOrderBatchPresenterFactory module,
       Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> batchProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<TranslationResolver> navigatorProvider) {
+      Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.batchProvider = batchProvider;
     this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   @Override
   public AbandonOrderBatchPresenter get() {
     // Each dependency is read from its handle again on every call, in the order createPresenter
     // takes them.
-    return provideAbandonOrderBatchPresenter(module, fragmentProvider.get(), batchProvider.get(), currencyFormatUtilsProvider.get(), navigatorProvider.get());
+    return provideAbandonOrderBatchPresenter(module, fragmentProvider.get(), batchProvider.get(), currencyFormatUtilsProvider.get(), translationResolverProvider.get());
   }
 
   /**
@@ -52,8 +49,8 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
   public static AbandonOrderBatchPresenter provideAbandonOrderBatchPresenter(
       AbandonOrderBatchPresenterFactory module, AbandonOrderBatchFragment fragment,
       OrderBatchRepository batch, CurrencyFormatUtils currencyFormatUtils,
-      TranslationResolver navigator) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, batch, currencyFormatUtils, navigator));
+      TranslationResolver translationResolver) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, batch, currencyFormatUtils, translationResolver));
   }
 
   /**
@@ -62,7 +59,7 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
   public static AbandonOrderBatchPresenterFactory2 create(AbandonOrderBatchPresenterFactory module,
       Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> batchProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<TranslationResolver> navigatorProvider) {
-    return new AbandonOrderBatchPresenterFactory2(module, fragmentProvider, batchProvider, currencyFormatUtilsProvider, navigatorProvider);
+      Provider<TranslationResolver> translationResolverProvider) {
+    return new AbandonOrderBatchPresenterFactory2(module, fragmentProvider, batchProvider, currencyFormatUtilsProvider, translationResolverProvider);
   }
 }
