@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 class OrderBatchDetailsPresenter(
     private val batchId: Long,
-    private val batchNumber: String?,
+    private val listRefreshId: String?,
     private val orderBatchProvider: OrderBatchRepository,
     private val orderVersionHistoryProvider: OrderVersionHistory,
     private val appConfigProvider: AppConfigRepository,
@@ -313,7 +313,7 @@ class OrderBatchDetailsPresenter(
             // flight does not start a second one. A failed request is logged and not retried.
             isOpenTracked = true
 
-            val disposable = orderBatchProvider.changeStatus(batchId, batchNumber)
+            val disposable = orderBatchProvider.changeStatus(batchId, listRefreshId)
                 .subscribe(
                     { logOpened() },
                     { error -> logOpenFailed(error) }
@@ -323,11 +323,11 @@ class OrderBatchDetailsPresenter(
     }
 
     private fun logOpened() {
-        Logger.info("Tracked order batch details open, $batchId $batchNumber")
+        Logger.info("Tracked order batch details open, $batchId $listRefreshId")
     }
 
     private fun logOpenFailed(error: Throwable) {
-        Logger.error("Failed to track order batch details open, $batchId $batchNumber", error)
+        Logger.error("Failed to track order batch details open, $batchId $listRefreshId", error)
     }
 
     /**
