@@ -114,9 +114,9 @@ public final class ContractsPart implements AppComponentPart {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
             fragment.setPresenter(OrderBatchDetailsMapPresenterFactory2.provideOrderBatchDetailsMapPresenter(
                 new OrderBatchDetailsMapPresenterFactory(), fragment, c.get(OrderBatchRepository.class)));
-            OrderBatchDetailsMapInjector.injectUserSession(fragment, c.get(AppConfigRepository.class));
-            OrderBatchDetailsMapInjector.injectOrderBatchRepository(fragment, c.get(NavigatorPreferences.class));
-            OrderBatchDetailsMapInjector.injectMapSettings(fragment, c.get(RegionProvider.class));
+            OrderBatchDetailsMapInjector.injectAppConfigRepository(fragment, c.get(AppConfigRepository.class));
+            OrderBatchDetailsMapInjector.injectNavigatorProviderContract(fragment, c.get(NavigatorPreferences.class));
+            OrderBatchDetailsMapInjector.injectRegionProviderContract(fragment, c.get(RegionProvider.class));
         });
         c.bindInjector(AbandonOrderBatchFragment.class, (AbandonOrderBatchFragmentSubcomponent) fragment -> {
             AbandonOrderBatchPresenterFactory module = new AbandonOrderBatchPresenterFactory();

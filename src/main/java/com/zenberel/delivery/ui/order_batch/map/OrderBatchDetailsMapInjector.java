@@ -9,18 +9,17 @@ import com.zenberel.delivery.model.navigatorprefs.NavigatorPreferences;
  * Each method writes one OrderBatchDetailsMapFragment field directly.
  */
 public final class OrderBatchDetailsMapInjector {
-  public static void injectUserSession(OrderBatchDetailsMapFragment fragment,
-      AppConfigRepository userSession) {
-    // The AppConfigRepository goes into the fragment's presenterFactory field.
-    fragment.appConfigRepository = userSession;
+  public static void injectAppConfigRepository(OrderBatchDetailsMapFragment fragment,
+      AppConfigRepository appConfigRepository) {
+    fragment.appConfigRepository = appConfigRepository;
   }
 
-  public static void injectOrderBatchRepository(OrderBatchDetailsMapFragment fragment,
+  public static void injectNavigatorProviderContract(OrderBatchDetailsMapFragment fragment,
       NavigatorPreferences navigatorProviderContract) {
     fragment.navigatorProviderContract = navigatorProviderContract;
   }
 
-  public static void injectMapSettings(OrderBatchDetailsMapFragment fragment,
+  public static void injectRegionProviderContract(OrderBatchDetailsMapFragment fragment,
       RegionProvider regionProviderContract) {
     fragment.regionProviderContract = regionProviderContract;
   }
