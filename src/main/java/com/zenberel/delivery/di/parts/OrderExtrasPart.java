@@ -156,13 +156,13 @@ public final class OrderExtrasPart implements AppComponentPart {
             c.get(TranslationsSource.class), c.get(Clock.class), c.get(TemplateFormatContract.class)));
         c.bindInjector(OrderPopupActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);
-            OrderPopupActivityInjector.injectCallbacks(activity, c.get(OrderPopupNotifier.class));
-            OrderPopupActivityInjector.injectSession(activity, c.get(AppConfigRepository.class));
-            OrderPopupActivityInjector.injectInteractor(activity, c.get(CurrencyFormatProvider.class));
-            OrderPopupActivityInjector.injectModel(activity, c.get(OrderPopupActions.class));
-            OrderPopupActivityInjector.injectStore(activity, c.get(PopupNotifier.class));
-            OrderPopupActivityInjector.injectOrderPopupSettings(activity, c.get(Clock.class));
-            OrderPopupActivityInjector.injectNavigator(activity,
+            OrderPopupActivityInjector.injectOrderPopupNotifier(activity, c.get(OrderPopupNotifier.class));
+            OrderPopupActivityInjector.injectAppConfigProvider(activity, c.get(AppConfigRepository.class));
+            OrderPopupActivityInjector.injectCurrencyFormatProvider(activity, c.get(CurrencyFormatProvider.class));
+            OrderPopupActivityInjector.injectOrderPopupProvider(activity, c.get(OrderPopupActions.class));
+            OrderPopupActivityInjector.injectSystemNotificationsManager(activity, c.get(PopupNotifier.class));
+            OrderPopupActivityInjector.injectClock(activity, c.get(Clock.class));
+            OrderPopupActivityInjector.injectResourceWrapperContract(activity,
                 StartPart.translations(c, ActivityResourcesFactory.provideResources(activity)));
             OrderPopupActivityInjector.injectTemplateFormatter(activity, c.get(TemplateFormatContract.class));
         });

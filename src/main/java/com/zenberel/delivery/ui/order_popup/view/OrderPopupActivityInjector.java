@@ -12,8 +12,7 @@ import com.zenberel.delivery.ui.orderpopup.PopupNotifier;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 
 /**
- * Each method writes exactly one OrderPopupActivity field, the one assigned in its body, whatever
- * the method's name says.
+ * Each method writes exactly one OrderPopupActivity field, the one assigned in its body.
  */
 public final class OrderPopupActivityInjector {
   public static void injectTemplateFormatter(OrderPopupActivity activity,
@@ -21,43 +20,40 @@ public final class OrderPopupActivityInjector {
     activity.apiTemplateFormatter = apiTemplateFormatter;
   }
 
-  public static void injectSession(OrderPopupActivity activity,
+  public static void injectAppConfigProvider(OrderPopupActivity activity,
       AppConfigRepository appConfigProvider) {
     activity.appConfigProvider = appConfigProvider;
   }
 
-  /**
-   * The Clock goes into the activity's clock field.
-   */
-  public static void injectOrderPopupSettings(OrderPopupActivity activity, Clock clock) {
+  public static void injectClock(OrderPopupActivity activity, Clock clock) {
     activity.clock = clock;
   }
 
-  public static void injectInteractor(OrderPopupActivity activity,
+  public static void injectCurrencyFormatProvider(OrderPopupActivity activity,
       CurrencyFormatProvider currencyFormatProvider) {
     activity.currencyFormatProvider = currencyFormatProvider;
   }
 
   /**
-   * OrderPopupNotifier goes to callbacks, and PopupNotifier goes to systemNotificationsManager.
-   * Keep the two notifier types apart.
+   * OrderPopupNotifier goes to orderPopupNotifier, and PopupNotifier goes to
+   * systemNotificationsManager. Keep the two notifier types apart.
    */
-  public static void injectCallbacks(OrderPopupActivity activity,
-      OrderPopupNotifier callbacks) {
-    activity.orderPopupNotifier = callbacks;
+  public static void injectOrderPopupNotifier(OrderPopupActivity activity,
+      OrderPopupNotifier orderPopupNotifier) {
+    activity.orderPopupNotifier = orderPopupNotifier;
   }
 
-  public static void injectModel(OrderPopupActivity activity,
+  public static void injectOrderPopupProvider(OrderPopupActivity activity,
       OrderPopupActions orderPopupProvider) {
     activity.orderPopupProvider = orderPopupProvider;
   }
 
-  public static void injectNavigator(OrderPopupActivity activity,
+  public static void injectResourceWrapperContract(OrderPopupActivity activity,
       TranslationResolver resourceWrapperContract) {
     activity.resourceWrapperContract = resourceWrapperContract;
   }
 
-  public static void injectStore(OrderPopupActivity activity,
+  public static void injectSystemNotificationsManager(OrderPopupActivity activity,
       PopupNotifier systemNotificationsManager) {
     activity.systemNotificationsManager = systemNotificationsManager;
   }
