@@ -164,7 +164,7 @@ public final class ContractsPart implements AppComponentPart {
         });
         c.bindInjector(ContractAvailabilityDialog.class, (ContractAvailabilityDialogSubcomponent) dialog -> {
             DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(dialog, c.getAndroidInjector());
-            ResourceHolderInjector.injectMessageRouter(dialog, StartPart.translations(c,
+            ResourceHolderInjector.injectResourceWrapperContract(dialog, StartPart.translations(c,
                 ResourcesFactory.provideResources(new ContractResourcesProvider(), dialog)));
         });
 

@@ -6,8 +6,8 @@ public final class ResourceHolderInjector {
   /**
    * Assigns the field directly, so it must stay visible from this package.
    */
-  public static void injectMessageRouter(ContractAvailabilityDialog instance,
-                                         TranslationResolver messageRouter) {
-    instance.resourceWrapperContract = messageRouter;
+  public static void injectResourceWrapperContract(ContractAvailabilityDialog instance,
+                                                   TranslationResolver resourceWrapperContract) {
+    instance.resourceWrapperContract = resourceWrapperContract;
   }
 }
