@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
     private final WaitingPagePresenterFactory module;
     private final Provider<AuthorizationManager> authManagerProvider;
-    private final Provider<WaitingPageManager> userProvider;
+    private final Provider<WaitingPageManager> waitingPageManagerProvider;
 
-    public WaitingPageFactory(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager> userProvider) {
+    public WaitingPageFactory(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager> waitingPageManagerProvider) {
         this.module = module;
         this.authManagerProvider = authManagerProvider;
-        this.userProvider = userProvider;
+        this.waitingPageManagerProvider = waitingPageManagerProvider;
     }
 
     /**
@@ -28,17 +28,17 @@ public final class WaitingPageFactory implements Factory<WaitingPagePresenter> {
      */
     @Override
     public WaitingPagePresenter get() {
-        return provideInstance(module, authManagerProvider.get(), userProvider.get());
+        return provideInstance(module, authManagerProvider.get(), waitingPageManagerProvider.get());
     }
 
     /**
      * Static so callers that already hold the dependencies can skip the providers.
      */
-    public static WaitingPagePresenter provideInstance(WaitingPagePresenterFactory module, AuthorizationManager authManager, WaitingPageManager user) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(authManager, user));
+    public static WaitingPagePresenter provideInstance(WaitingPagePresenterFactory module, AuthorizationManager authManager, WaitingPageManager waitingPageManager) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(authManager, waitingPageManager));
     }
 
-    public static WaitingPageFactory create(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager> userProvider) {
-        return new WaitingPageFactory(module, authManagerProvider, userProvider);
+    public static WaitingPageFactory create(WaitingPagePresenterFactory module, Provider<AuthorizationManager> authManagerProvider, Provider<WaitingPageManager> waitingPageManagerProvider) {
+        return new WaitingPageFactory(module, authManagerProvider, waitingPageManagerProvider);
     }
 }

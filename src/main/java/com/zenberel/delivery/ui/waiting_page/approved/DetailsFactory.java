@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class DetailsFactory implements Factory<ApprovedPresenter> {
     private final ApprovedPresenterFactory module;
-    private final Provider<WaitingPageManager> userProvider;
-    private final Provider<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager> waitingPageManagerProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
-    public DetailsFactory(ApprovedPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
+    public DetailsFactory(ApprovedPresenterFactory module, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
-        this.userProvider = userProvider;
-        this.profileProvider = profileProvider;
+        this.waitingPageManagerProvider = waitingPageManagerProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -29,17 +29,17 @@ public final class DetailsFactory implements Factory<ApprovedPresenter> {
      */
     @Override
     public ApprovedPresenter get() {
-        return provideInstance(module, userProvider.get(), profileProvider.get());
+        return provideInstance(module, waitingPageManagerProvider.get(), translationResolverProvider.get());
     }
 
     /**
      * Static entry point for callers that already hold resolved dependencies.
      */
-    public static ApprovedPresenter provideInstance(ApprovedPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
+    public static ApprovedPresenter provideInstance(ApprovedPresenterFactory module, WaitingPageManager waitingPageManager, TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(waitingPageManager, translationResolver));
     }
 
-    public static DetailsFactory create(ApprovedPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
-        return new DetailsFactory(module, userProvider, profileProvider);
+    public static DetailsFactory create(ApprovedPresenterFactory module, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
+        return new DetailsFactory(module, waitingPageManagerProvider, translationResolverProvider);
     }
 }

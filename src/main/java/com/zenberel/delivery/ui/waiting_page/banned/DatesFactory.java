@@ -18,14 +18,14 @@ import ru.mibetec.base.formatter.date.DateFormatter;
 public final class DatesFactory implements Factory<BannedPresenter> {
     private final BannedPresenterFactory module;
     private final Provider<DateFormatter> dateFormatterProvider;
-    private final Provider<TranslationResolver> profileProvider;
-    private final Provider<WaitingPageManager> userProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
+    private final Provider<WaitingPageManager> waitingPageManagerProvider;
 
-    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager> userProvider) {
+    public DatesFactory(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> translationResolverProvider, Provider<WaitingPageManager> waitingPageManagerProvider) {
         this.module = module;
         this.dateFormatterProvider = dateFormatterProvider;
-        this.profileProvider = profileProvider;
-        this.userProvider = userProvider;
+        this.translationResolverProvider = translationResolverProvider;
+        this.waitingPageManagerProvider = waitingPageManagerProvider;
     }
 
     /**
@@ -33,18 +33,18 @@ public final class DatesFactory implements Factory<BannedPresenter> {
      */
     @Override
     public BannedPresenter get() {
-        return provideInstance(module, dateFormatterProvider.get(), profileProvider.get(), userProvider.get());
+        return provideInstance(module, dateFormatterProvider.get(), translationResolverProvider.get(), waitingPageManagerProvider.get());
     }
 
     /**
      * Arguments reach module.create in the same order they are declared here: formatter, resolver,
      * manager.
      */
-    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter dateFormatter, TranslationResolver profile, WaitingPageManager user) {
-        return Preconditions.checkNotNullFromProvides(module.create(dateFormatter, profile, user));
+    public static BannedPresenter provideInstance(BannedPresenterFactory module, DateFormatter dateFormatter, TranslationResolver translationResolver, WaitingPageManager waitingPageManager) {
+        return Preconditions.checkNotNullFromProvides(module.create(dateFormatter, translationResolver, waitingPageManager));
     }
 
-    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> profileProvider, Provider<WaitingPageManager> userProvider) {
-        return new DatesFactory(module, dateFormatterProvider, profileProvider, userProvider);
+    public static DatesFactory create(BannedPresenterFactory module, Provider<DateFormatter> dateFormatterProvider, Provider<TranslationResolver> translationResolverProvider, Provider<WaitingPageManager> waitingPageManagerProvider) {
+        return new DatesFactory(module, dateFormatterProvider, translationResolverProvider, waitingPageManagerProvider);
     }
 }

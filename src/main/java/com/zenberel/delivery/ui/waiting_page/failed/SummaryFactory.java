@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class SummaryFactory implements Factory<FailedPresenter> {
     private final FailedPresenterFactory factory;
-    private final Provider<WaitingPageManager> userProvider;
-    private final Provider<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager> waitingPageManagerProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
-    public SummaryFactory(FailedPresenterFactory factory, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
+    public SummaryFactory(FailedPresenterFactory factory, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
         this.factory = factory;
-        this.userProvider = userProvider;
-        this.profileProvider = profileProvider;
+        this.waitingPageManagerProvider = waitingPageManagerProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -29,17 +29,17 @@ public final class SummaryFactory implements Factory<FailedPresenter> {
      */
     @Override
     public FailedPresenter get() {
-        return provideInstance(factory, userProvider.get(), profileProvider.get());
+        return provideInstance(factory, waitingPageManagerProvider.get(), translationResolverProvider.get());
     }
 
     /**
      * Static so callers that already hold the dependencies can skip the providers.
      */
-    public static FailedPresenter provideInstance(FailedPresenterFactory factory, WaitingPageManager user, TranslationResolver profile) {
-        return Preconditions.checkNotNullFromProvides(factory.create(user, profile));
+    public static FailedPresenter provideInstance(FailedPresenterFactory factory, WaitingPageManager waitingPageManager, TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(factory.create(waitingPageManager, translationResolver));
     }
 
-    public static SummaryFactory create(FailedPresenterFactory factory, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
-        return new SummaryFactory(factory, userProvider, profileProvider);
+    public static SummaryFactory create(FailedPresenterFactory factory, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
+        return new SummaryFactory(factory, waitingPageManagerProvider, translationResolverProvider);
     }
 }

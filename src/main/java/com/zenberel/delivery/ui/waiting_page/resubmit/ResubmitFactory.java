@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class ResubmitFactory implements Factory<ResubmitRequisitesPresenter> {
     private final ResubmitRequisitesPresenterFactory module;
-    private final Provider<WaitingPageManager> user;
-    private final Provider<TranslationResolver> profile;
+    private final Provider<WaitingPageManager> waitingPageManagerProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
-    public ResubmitFactory(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager> user, Provider<TranslationResolver> profile) {
+    public ResubmitFactory(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
-        this.user = user;
-        this.profile = profile;
+        this.waitingPageManagerProvider = waitingPageManagerProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -29,17 +29,17 @@ public final class ResubmitFactory implements Factory<ResubmitRequisitesPresente
      */
     @Override
     public ResubmitRequisitesPresenter get() {
-        return provideInstance(module, user.get(), profile.get());
+        return provideInstance(module, waitingPageManagerProvider.get(), translationResolverProvider.get());
     }
 
     /**
      * Static so callers that already hold the dependencies can skip the providers.
      */
-    public static ResubmitRequisitesPresenter provideInstance(ResubmitRequisitesPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
+    public static ResubmitRequisitesPresenter provideInstance(ResubmitRequisitesPresenterFactory module, WaitingPageManager waitingPageManager, TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(waitingPageManager, translationResolver));
     }
 
-    public static ResubmitFactory create(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager> user, Provider<TranslationResolver> profile) {
-        return new ResubmitFactory(module, user, profile);
+    public static ResubmitFactory create(ResubmitRequisitesPresenterFactory module, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
+        return new ResubmitFactory(module, waitingPageManagerProvider, translationResolverProvider);
     }
 }

@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
     private final WaitingInfoPresenterFactory module;
-    private final Provider<WaitingPageManager> userProvider;
-    private final Provider<TranslationResolver> profileProvider;
+    private final Provider<WaitingPageManager> waitingPageManagerProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
-    public ActionsFactory(WaitingInfoPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
+    public ActionsFactory(WaitingInfoPresenterFactory module, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
-        this.userProvider = userProvider;
-        this.profileProvider = profileProvider;
+        this.waitingPageManagerProvider = waitingPageManagerProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -29,17 +29,17 @@ public final class ActionsFactory implements Factory<WaitingInfoPresenter> {
      */
     @Override
     public WaitingInfoPresenter get() {
-        return provideInstance(module, userProvider.get(), profileProvider.get());
+        return provideInstance(module, waitingPageManagerProvider.get(), translationResolverProvider.get());
     }
 
     /**
      * Static entry point for callers that already hold resolved dependencies.
      */
-    public static WaitingInfoPresenter provideInstance(WaitingInfoPresenterFactory module, WaitingPageManager user, TranslationResolver profile) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(user, profile));
+    public static WaitingInfoPresenter provideInstance(WaitingInfoPresenterFactory module, WaitingPageManager waitingPageManager, TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(waitingPageManager, translationResolver));
     }
 
-    public static ActionsFactory create(WaitingInfoPresenterFactory module, Provider<WaitingPageManager> userProvider, Provider<TranslationResolver> profileProvider) {
-        return new ActionsFactory(module, userProvider, profileProvider);
+    public static ActionsFactory create(WaitingInfoPresenterFactory module, Provider<WaitingPageManager> waitingPageManagerProvider, Provider<TranslationResolver> translationResolverProvider) {
+        return new ActionsFactory(module, waitingPageManagerProvider, translationResolverProvider);
     }
 }
