@@ -15,35 +15,32 @@ import javax.inject.Provider;
 public final class PopupNotifierFactory implements Factory<PopupNotifier> {
     private final OrderPopupNotifierFactory module;
 
-    private final Provider<AppConfigRepository> settingsProvider;
+    private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-    private final Provider<Clock> analyticsProvider;
+    private final Provider<Clock> clockProvider;
 
     public PopupNotifierFactory(OrderPopupNotifierFactory module,
-                                Provider<AppConfigRepository> settingsProvider,
-                                Provider<Clock> analyticsProvider) {
+                                Provider<AppConfigRepository> appConfigRepositoryProvider,
+                                Provider<Clock> clockProvider) {
         this.module = module;
-        this.settingsProvider = settingsProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+        this.clockProvider = clockProvider;
     }
 
     @Override
     public PopupNotifier get() {
-        return provideInstance(module, settingsProvider.get(), analyticsProvider.get());
+        return provideInstance(module, appConfigRepositoryProvider.get(), clockProvider.get());
     }
 
     public static PopupNotifierFactory create(OrderPopupNotifierFactory module,
-                                              Provider<AppConfigRepository> settingsProvider,
-                                              Provider<Clock> analyticsProvider) {
-        return new PopupNotifierFactory(module, settingsProvider, analyticsProvider);
+                                              Provider<AppConfigRepository> appConfigRepositoryProvider,
+                                              Provider<Clock> clockProvider) {
+        return new PopupNotifierFactory(module, appConfigRepositoryProvider, clockProvider);
     }
 
-    /**
-     * The Clock parameter is named analytics; only its type and position matter.
-     */
     public static PopupNotifier provideInstance(OrderPopupNotifierFactory module,
-                                                AppConfigRepository settings,
-                                                Clock analytics) {
-        return Preconditions.checkNotNullFromProvides(module.createSystemNotificationsManager(settings, analytics));
+                                                AppConfigRepository appConfigRepository,
+                                                Clock clock) {
+        return Preconditions.checkNotNullFromProvides(module.createSystemNotificationsManager(appConfigRepository, clock));
     }
 }
