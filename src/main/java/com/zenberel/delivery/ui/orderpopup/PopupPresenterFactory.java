@@ -23,21 +23,21 @@ import ru.mibetec.base.model.country.Country;
 public final class PopupPresenterFactory implements Factory<OrderPopupNotifier> {
   private final OrderPopupNotifierFactory module;
 
-  private final Provider<AppConfigRepository> settingsProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<CurrencyFormatProvider> repositoryProvider;
+  private final Provider<CurrencyFormatProvider> currencyFormatProviderProvider;
 
   private final Provider<DeviceStateProvider> deviceStateProvider;
 
-  private final Provider<OrderPopupActions> companyProvider;
+  private final Provider<OrderPopupActions> orderPopupActionsProvider;
 
   private final Provider<Country> countryProvider;
 
   private final Provider<PopupNotifier> popupNotifierProvider;
 
-  private final Provider<TranslationsSource> networkProvider;
+  private final Provider<TranslationsSource> translationsSourceProvider;
 
-  private final Provider<Clock> analyticsProvider;
+  private final Provider<Clock> clockProvider;
 
   private final Provider<TemplateFormatContract> templateFormatterProvider;
 
@@ -45,33 +45,32 @@ public final class PopupPresenterFactory implements Factory<OrderPopupNotifier> 
    * The constructor only stores providers; none is resolved until get().
    */
   public PopupPresenterFactory(OrderPopupNotifierFactory module,
-      Provider<AppConfigRepository> settingsProvider,
-      Provider<CurrencyFormatProvider> repositoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<CurrencyFormatProvider> currencyFormatProviderProvider,
       Provider<DeviceStateProvider> deviceStateProvider,
-      Provider<OrderPopupActions> companyProvider, Provider<Country> countryProvider,
+      Provider<OrderPopupActions> orderPopupActionsProvider, Provider<Country> countryProvider,
       Provider<PopupNotifier> popupNotifierProvider,
-      Provider<TranslationsSource> networkProvider, Provider<Clock> analyticsProvider,
+      Provider<TranslationsSource> translationsSourceProvider, Provider<Clock> clockProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
     this.module = module;
-    this.settingsProvider = settingsProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.currencyFormatProviderProvider = currencyFormatProviderProvider;
     this.deviceStateProvider = deviceStateProvider;
-    this.companyProvider = companyProvider;
+    this.orderPopupActionsProvider = orderPopupActionsProvider;
     this.countryProvider = countryProvider;
     this.popupNotifierProvider = popupNotifierProvider;
-    this.networkProvider = networkProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.translationsSourceProvider = translationsSourceProvider;
+    this.clockProvider = clockProvider;
     this.templateFormatterProvider = templateFormatterProvider;
   }
 
   @Override
   public OrderPopupNotifier get() {
-    // Several parameter names don't match their types, for example the Clock is named
-    // analyticsProvider. Argument position and type decide where each value goes, so keep this
-    // order the same as in provideInstance and createOrderPopupNotifier.
-    return provideInstance(module, settingsProvider.get(), repositoryProvider.get(),
-        deviceStateProvider.get(), companyProvider.get(), countryProvider.get(),
-        popupNotifierProvider.get(), networkProvider.get(), analyticsProvider.get(),
+    // Argument position and type decide where each value goes, so keep this order the same as in
+    // provideInstance and createOrderPopupNotifier.
+    return provideInstance(module, appConfigRepositoryProvider.get(), currencyFormatProviderProvider.get(),
+        deviceStateProvider.get(), orderPopupActionsProvider.get(), countryProvider.get(),
+        popupNotifierProvider.get(), translationsSourceProvider.get(), clockProvider.get(),
         templateFormatterProvider.get());
   }
 
@@ -79,14 +78,14 @@ public final class PopupPresenterFactory implements Factory<OrderPopupNotifier> 
    * Same result as the constructor; it exists only so callers can use a static entry point.
    */
   public static PopupPresenterFactory create(OrderPopupNotifierFactory module,
-      Provider<AppConfigRepository> settingsProvider,
-      Provider<CurrencyFormatProvider> repositoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<CurrencyFormatProvider> currencyFormatProviderProvider,
       Provider<DeviceStateProvider> deviceStateProvider,
-      Provider<OrderPopupActions> companyProvider, Provider<Country> countryProvider,
+      Provider<OrderPopupActions> orderPopupActionsProvider, Provider<Country> countryProvider,
       Provider<PopupNotifier> popupNotifierProvider,
-      Provider<TranslationsSource> networkProvider, Provider<Clock> analyticsProvider,
+      Provider<TranslationsSource> translationsSourceProvider, Provider<Clock> clockProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
-    return new PopupPresenterFactory(module, settingsProvider, repositoryProvider, deviceStateProvider, companyProvider, countryProvider, popupNotifierProvider, networkProvider, analyticsProvider, templateFormatterProvider);
+    return new PopupPresenterFactory(module, appConfigRepositoryProvider, currencyFormatProviderProvider, deviceStateProvider, orderPopupActionsProvider, countryProvider, popupNotifierProvider, translationsSourceProvider, clockProvider, templateFormatterProvider);
   }
 
   /**
@@ -94,10 +93,10 @@ public final class PopupPresenterFactory implements Factory<OrderPopupNotifier> 
    * factory instance.
    */
   public static OrderPopupNotifier provideInstance(OrderPopupNotifierFactory module,
-      AppConfigRepository settings, CurrencyFormatProvider calc,
-      DeviceStateProvider getDeviceState, OrderPopupActions companyNo, Country country,
-      PopupNotifier popupNotifier, TranslationsSource api, Clock analytics,
+      AppConfigRepository appConfigRepository, CurrencyFormatProvider currencyFormatProvider,
+      DeviceStateProvider deviceStateProvider, OrderPopupActions orderPopupActions, Country country,
+      PopupNotifier popupNotifier, TranslationsSource translationsSource, Clock clock,
       TemplateFormatContract templateFormatter) {
-    return Preconditions.checkNotNullFromProvides(module.createOrderPopupNotifier(settings, calc, getDeviceState, companyNo, country, popupNotifier, api, analytics, templateFormatter));
+    return Preconditions.checkNotNullFromProvides(module.createOrderPopupNotifier(appConfigRepository, currencyFormatProvider, deviceStateProvider, orderPopupActions, country, popupNotifier, translationsSource, clock, templateFormatter));
   }
 }
