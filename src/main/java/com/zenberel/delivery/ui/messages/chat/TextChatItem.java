@@ -8,33 +8,33 @@ import com.zenberel.delivery.ui.messages.chat.viewholders.ViewType;
 
 public class TextChatItem extends ChatItem {
 
-    String text;
+    String imageUrl;
     String timeLabel;
-    String authorName;
+    String messageText;
     boolean outgoing;
 
     /**
      * Fields are package-private and not final, so code in this package can change them after
      * construction.
      */
-    public TextChatItem(ViewType viewType, boolean outgoing, String authorName, String timeLabel, String messageText) {
+    public TextChatItem(ViewType viewType, boolean outgoing, String messageText, String timeLabel, String imageUrl) {
         super(viewType);
         this.outgoing = outgoing;
-        this.authorName = authorName;
+        this.messageText = messageText;
         this.timeLabel = timeLabel;
-        this.text = messageText;
+        this.imageUrl = imageUrl;
     }
 
-    public String getText() {
-        return text;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getTimeLabel() {
         return timeLabel;
     }
 
-    public String getAuthorName() {
-        return authorName;
+    public String getMessageText() {
+        return messageText;
     }
 
     public boolean isOutgoing() {

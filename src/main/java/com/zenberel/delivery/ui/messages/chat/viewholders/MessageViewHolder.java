@@ -47,9 +47,8 @@ public class MessageViewHolder extends ChatViewHolder {
     }
 
     private void openImage(TextChatItem item, View v) {
-        // The item's text is used as the image URI here, the same value bind loads into the
-        // preview.
-        ImageActivity.start(context, item.getText());
+        // The same image URL that bind loads into the preview.
+        ImageActivity.start(context, item.getImageUrl());
     }
 
     @Override
@@ -85,17 +84,16 @@ public class MessageViewHolder extends ChatViewHolder {
 
         bubble.setLayoutParams(params);
         dateText.setLayoutParams(textParams);
-        // messageText holds the author name, not the message. It is hidden when the name is null
-        // or empty.
-        messageText.setVisibility(!TextUtils.isEmpty(item.getAuthorName()) ? View.VISIBLE : View.GONE);
-        messageText.setText(item.getAuthorName());
+        // The message text is hidden when it is null or empty.
+        messageText.setVisibility(!TextUtils.isEmpty(item.getMessageText()) ? View.VISIBLE : View.GONE);
+        messageText.setText(item.getMessageText());
 
-        // The text field carries the image URI; an empty or null value hides the image block.
-        imageContainer.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
+        // An empty or null image URL hides the image block.
+        imageContainer.setVisibility(TextUtils.isEmpty(item.getImageUrl()) ? View.GONE : View.VISIBLE);
 
-        if (!TextUtils.isEmpty(item.getText())) {
+        if (!TextUtils.isEmpty(item.getImageUrl())) {
             // The image is decoded at 250x180 dp and center-cropped to fill that box.
-            PicassoFactory.createPicasso(context).load(Uri.parse(item.getText())).resize(DimensionsKt.viewHolderDpToPxInt(this, 250), DimensionsKt.viewHolderDpToPxInt(this, 180)).centerCrop().into(image);
+            PicassoFactory.createPicasso(context).load(Uri.parse(item.getImageUrl())).resize(DimensionsKt.viewHolderDpToPxInt(this, 250), DimensionsKt.viewHolderDpToPxInt(this, 180)).centerCrop().into(image);
             imageContainer.setOnClickListener(v -> openImage(item, v));
         }
 
