@@ -46,7 +46,7 @@ class CheckboxFieldFragment : RegistrationFieldFragment<BooleanField>() {
         // The posted sync runs after the listener below is attached, so it also calls
         // onCheckChanged, which writes the same value back.
         requireView().findViewById<CheckBox>(ViewIds.checkbox).post { syncCheckbox() }
-        requireView().findViewById<CheckBox>(ViewIds.checkbox).setOnCheckedChangeListener { p0, p1 -> onCheckChanged(p0, p1) }
+        requireView().findViewById<CheckBox>(ViewIds.checkbox).setOnCheckedChangeListener { button, isChecked -> onCheckChanged(button, isChecked) }
     }
 
     override fun onDestroyView() {
