@@ -92,12 +92,12 @@ public class MessageTopicsActivity extends BaseActivity {
         refreshTopics();
     }
 
-    private void onTopicClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    private void onTopicClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Click positions here are one higher than adapter positions, so one is subtracted before
         // looking up the topic.
-        intent.putExtra("theme_id", adapter.getItem(arg2 - 1).getId());
-        intent.putExtra("theme_name", adapter.getItem(arg2 - 1).getName());
+        intent.putExtra("theme_id", adapter.getItem(position - 1).getId());
+        intent.putExtra("theme_name", adapter.getItem(position - 1).getName());
         setResult(RESULT_OK, intent);
         finish();
     }
