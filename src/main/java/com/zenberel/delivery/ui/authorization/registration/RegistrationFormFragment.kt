@@ -34,7 +34,7 @@ class RegistrationFormFragment :
 
     // ------ injections ------
     override val presenter by moxyPresenter {
-        presenterProvider.get() as RegistrationFormPresenter
+        presenterProvider.get()
     }
 
     private var progressDialog: DProgressDialog? = null

@@ -2,7 +2,6 @@ package com.zenberel.delivery.ui.contract.add_contract_point
 
 import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
-import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.navigation.AddressSelectionScreenFactory
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 
@@ -13,10 +12,10 @@ class AddZensaRoFlowPresenterFactory : FragmentRouting<AddZensaRoFlowFragment>()
         addZensaRoScreenFactory: AddressSelectionScreenFactory,
         resources: TranslationResolver
     ): AddZensaRoFlowPresenter {
-        // The router comes from the flow fragment's own cicerone and is cast to Router, so the
-        // flow navigates in that fragment.
+        // The router comes from the flow fragment's own cicerone, so the flow navigates in that
+        // fragment.
         return AddZensaRoFlowPresenter(
-            (fragment.cicerone.router as Router), selectAddressScreenFactory,
+            fragment.cicerone.router, selectAddressScreenFactory,
             addZensaRoScreenFactory, resources
         )
     }

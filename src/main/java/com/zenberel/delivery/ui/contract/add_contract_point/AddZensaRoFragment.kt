@@ -28,7 +28,7 @@ class AddZensaRoFragment :
     BaseMoxyFragment<AddZensaRoPresenter>(), AddZensaRoView {
 
     override val presenter by moxyPresenter {
-        presenterProvider.get() as AddZensaRoPresenter
+        presenterProvider.get()
     }
 
     /**

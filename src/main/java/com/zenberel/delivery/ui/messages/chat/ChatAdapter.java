@@ -87,7 +87,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
             // attachToRoot is false because RecyclerView attaches the view itself. The parent is
             // still passed so its layout params apply.
             View inflatedView = inflater.inflate(type.getLayout(), parent, false);
-            return (ChatViewHolder) type
+            return type
                     .getConstructor()
                     .newInstance(context, type, inflatedView);
         } catch (Exception e) {
