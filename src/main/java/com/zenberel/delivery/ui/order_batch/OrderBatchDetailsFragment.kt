@@ -202,8 +202,7 @@ class OrderBatchDetailsFragment : BaseRoutingMvpFragment<OrderBatchDetailsView, 
     override val screen: Screen get() = OrderBatchDetailsScreen(orderBatchId)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.order_batch_details_fragment, container, false)
-        return v
+        return inflater.inflate(R.layout.order_batch_details_fragment, container, false)
     }
 
     override fun onDestroyView() {

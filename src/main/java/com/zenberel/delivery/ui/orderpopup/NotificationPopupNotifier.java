@@ -76,9 +76,7 @@ public class NotificationPopupNotifier implements PopupNotifier {
      * For example, "Accept in {popup_timeout_seconds} s" with "12" gives "Accept in 12 s".
      */
     private String fillTemplate(String tmpl, String timeLeft) {
-        String filled = tmpl.replace("{popup_timeout_seconds}", timeLeft);
-
-        return filled;
+        return tmpl.replace("{popup_timeout_seconds}", timeLeft);
     }
 
     private Notification buildNotification(Context context, String title, String text, Order order, OrderPopup popup, int notificationId) {

@@ -182,14 +182,12 @@ class OrderPopupNotifier(
     private fun copyPopupWithTime(orderPopup: OrderPopup, receivedDateTime: DateTime): OrderPopup {
         return when (orderPopup) {
             is UrgentOrderPopup -> {
-                val updated = orderPopup
+                orderPopup
                     .copy(displayStart = receivedDateTime)
-                updated
             }
             is OnDemandPopup -> {
-                val updated = orderPopup
+                orderPopup
                     .copy(displayStart = receivedDateTime)
-                updated
             }
             else -> throw IllegalStateException("Unknown popup $orderPopup")
         }

@@ -85,8 +85,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
     private val pendingItemBindings = mutableListOf<Pair<FormBlock, FormBlock.VisibilityListener>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.registration_step_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.registration_step_fragment, container, false)
     }
 
     /**

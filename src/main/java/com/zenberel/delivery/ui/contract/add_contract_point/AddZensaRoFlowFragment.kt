@@ -44,8 +44,6 @@ class AddZensaRoFlowFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.trivial_flow_fragment, container, false)
-
-        return view
+        return inflater.inflate(R.layout.trivial_flow_fragment, container, false)
     }
 }

@@ -79,8 +79,7 @@ class BirthdayFieldFragment : RegistrationFieldFragment<BirthDateField>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
-        val view = inflater.inflate(R.layout.registration_birthday_field_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.registration_birthday_field_fragment, container, false)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {

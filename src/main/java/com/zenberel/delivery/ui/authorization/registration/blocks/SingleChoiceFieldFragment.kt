@@ -80,8 +80,7 @@ abstract class SingleChoiceFieldFragment<T : RegistrationField> : RegistrationFi
      * depends on.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.registration_field_fragment_single_choice, container, false)
-        return view
+        return inflater.inflate(R.layout.registration_field_fragment_single_choice, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,8 +40,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.waiting_page_text_requisite_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.waiting_page_text_requisite_fragment, container, false)
     }
 
     override fun onStart() {
