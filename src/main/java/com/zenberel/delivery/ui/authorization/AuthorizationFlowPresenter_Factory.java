@@ -19,23 +19,23 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
 
     private final Provider<RegistrationFormProviderContract> formProvider;
 
-    private final Provider<DialogScreenFactory> navigatorProvider;
+    private final Provider<DialogScreenFactory> dialogScreenFactoryProvider;
 
     public AuthorizationFlowPresenter_Factory(
         AuthorizationFlowPresenterFactory module,
         Provider<AuthorizationFlowFragment> fragmentProvider,
         Provider<RegistrationFormProviderContract> formProvider,
-        Provider<DialogScreenFactory> navigatorProvider) {
+        Provider<DialogScreenFactory> dialogScreenFactoryProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.formProvider = formProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.dialogScreenFactoryProvider = dialogScreenFactoryProvider;
     }
 
     @Override
     public AuthorizationFlowPresenter get() {
         // Every call pulls fresh values from all three providers and passes them to the module.
-        return provideInstance(module, fragmentProvider.get(), formProvider.get(), navigatorProvider.get());
+        return provideInstance(module, fragmentProvider.get(), formProvider.get(), dialogScreenFactoryProvider.get());
     }
 
     /**
@@ -46,8 +46,8 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
         AuthorizationFlowPresenterFactory module,
         AuthorizationFlowFragment fragment,
         RegistrationFormProviderContract form,
-        DialogScreenFactory navigator) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, form, navigator));
+        DialogScreenFactory dialogScreenFactory) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, form, dialogScreenFactory));
     }
 
     /**
@@ -57,7 +57,7 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
         AuthorizationFlowPresenterFactory module,
         Provider<AuthorizationFlowFragment> fragmentProvider,
         Provider<RegistrationFormProviderContract> formProvider,
-        Provider<DialogScreenFactory> navigatorProvider) {
-        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, formProvider, navigatorProvider);
+        Provider<DialogScreenFactory> dialogScreenFactoryProvider) {
+        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, formProvider, dialogScreenFactoryProvider);
     }
 }
