@@ -76,7 +76,7 @@ public final class MessagesHelpPart implements AppComponentPart {
 
         c.bindInjector(MessagesActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);
-            MessagesActivityInjector.injectModel(activity, c.get(AppConfigRepository.class));
+            MessagesActivityInjector.injectSupportConfig(activity, c.get(AppConfigRepository.class));
         });
         c.bindInjector(MessageTopicsActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);

@@ -6,7 +6,7 @@ public final class MessageTopicsActivityInjector {
     /**
      * Sets the field directly. Must run before the activity reads messagesRepository.
      */
-    public static void injectModel(MessageTopicsActivity object, MessageTopicListProvider model) {
-        object.messagesRepository = model;
+    public static void injectModel(MessageTopicsActivity activity, MessageTopicListProvider model) {
+        activity.messagesRepository = model;
     }
 }

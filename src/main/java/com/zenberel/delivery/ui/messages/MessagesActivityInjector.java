@@ -6,7 +6,7 @@ public final class MessagesActivityInjector {
     /**
      * Sets the field directly. Must run before the activity reads supportConfig.
      */
-    public static void injectModel(MessagesActivity object, AppConfigRepository model) {
-        object.supportConfig = model;
+    public static void injectSupportConfig(MessagesActivity activity, AppConfigRepository supportConfig) {
+        activity.supportConfig = supportConfig;
     }
 }

@@ -8,14 +8,14 @@ public final class NewMessageActivityInjector {
     /**
      * Sets the topic provider directly. Must run before the activity uses it.
      */
-    public static void injectTopicsModel(NewMessageActivity object, MessageTopicListProvider model) {
-        object.messagesRepository = model;
+    public static void injectTopicsModel(NewMessageActivity activity, MessageTopicListProvider model) {
+        activity.messagesRepository = model;
     }
 
     /**
      * Sets the country field directly.
      */
-    public static void injectCountry(NewMessageActivity object, Country country) {
-        object.country = country;
+    public static void injectCountry(NewMessageActivity activity, Country country) {
+        activity.country = country;
     }
 }

@@ -6,7 +6,7 @@ public final class ReportTopicsActivityInjector {
     /**
      * Must run before onCreate, which already calls into viewModel through loadTopics.
      */
-    public static void injectModel(ReportTopicsActivity object, ReportTopicListProvider model) {
-        object.viewModel = model;
+    public static void injectModel(ReportTopicsActivity activity, ReportTopicListProvider model) {
+        activity.viewModel = model;
     }
 }
