@@ -14,32 +14,30 @@ import javax.inject.Provider;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * Dagger factory for RegistrationFormProviderContract. Field names differ from their types:
- * userProvider yields RegistrationConfig, dataProvider yields VehicleProviderContract and
- * formProvider yields RegionProvider.
+ * Dagger factory for RegistrationFormProviderContract.
  */
 public final class RegistrationFormFactory implements Factory<RegistrationFormProviderContract> {
   private final RegistrationFormProviderFactory module;
 
-  private final Provider<RegistrationConfig> userProvider;
+  private final Provider<RegistrationConfig> registrationConfigProvider;
 
   private final Provider<AppConfigRepository> settingsProvider;
 
-  private final Provider<VehicleProviderContract> dataProvider;
+  private final Provider<VehicleProviderContract> vehicleProvider;
 
-  private final Provider<RegionProvider> formProvider;
+  private final Provider<RegionProvider> regionProvider;
 
   private final Provider<Country> countryProvider;
 
   public RegistrationFormFactory(RegistrationFormProviderFactory module,
-      Provider<RegistrationConfig> userProvider, Provider<AppConfigRepository> settingsProvider,
-      Provider<VehicleProviderContract> dataProvider, Provider<RegionProvider> formProvider,
+      Provider<RegistrationConfig> registrationConfigProvider, Provider<AppConfigRepository> settingsProvider,
+      Provider<VehicleProviderContract> vehicleProvider, Provider<RegionProvider> regionProvider,
       Provider<Country> countryProvider) {
     this.module = module;
-    this.userProvider = userProvider;
+    this.registrationConfigProvider = registrationConfigProvider;
     this.settingsProvider = settingsProvider;
-    this.dataProvider = dataProvider;
-    this.formProvider = formProvider;
+    this.vehicleProvider = vehicleProvider;
+    this.regionProvider = regionProvider;
     this.countryProvider = countryProvider;
   }
 
@@ -47,20 +45,20 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormPr
   public RegistrationFormProviderContract get() {
     // Each get() resolves every provider again and builds a new contract. The order of the five
     // values is the order module.create takes them.
-    return provide(module, userProvider.get(), settingsProvider.get(), dataProvider.get(), formProvider.get(), countryProvider.get());
+    return provide(module, registrationConfigProvider.get(), settingsProvider.get(), vehicleProvider.get(), regionProvider.get(), countryProvider.get());
   }
 
   public static RegistrationFormFactory create(RegistrationFormProviderFactory module,
-      Provider<RegistrationConfig> userProvider, Provider<AppConfigRepository> settingsProvider,
-      Provider<VehicleProviderContract> dataProvider, Provider<RegionProvider> formProvider,
+      Provider<RegistrationConfig> registrationConfigProvider, Provider<AppConfigRepository> settingsProvider,
+      Provider<VehicleProviderContract> vehicleProvider, Provider<RegionProvider> regionProvider,
       Provider<Country> countryProvider) {
-    return new RegistrationFormFactory(module, userProvider, settingsProvider, dataProvider, formProvider, countryProvider);
+    return new RegistrationFormFactory(module, registrationConfigProvider, settingsProvider, vehicleProvider, regionProvider, countryProvider);
   }
 
   public static RegistrationFormProviderContract provide(RegistrationFormProviderFactory module,
-      RegistrationConfig userProvider, AppConfigRepository settingsProvider,
-      VehicleProviderContract dataProvider, RegionProvider formProvider, Country countryProvider) {
+      RegistrationConfig registrationConfig, AppConfigRepository settingsProvider,
+      VehicleProviderContract vehicleProvider, RegionProvider regionProvider, Country countryProvider) {
     // A null result from module.create becomes a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.create(userProvider, settingsProvider, dataProvider, formProvider, countryProvider));
+    return Preconditions.checkNotNullFromProvides(module.create(registrationConfig, settingsProvider, vehicleProvider, regionProvider, countryProvider));
   }
 }
