@@ -12,26 +12,25 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider2;
 import ru.mibetec.base.model.network.ApiProvider;
 
 /**
- * Dagger factory for RegistrationService, built by RegistrationModule. The field named
- * settingsProvider supplies a Clock.
+ * Dagger factory for RegistrationService, built by RegistrationModule.
  */
 public final class RegistrationFactory implements Factory<RegistrationService> {
   private final RegistrationModule module;
 
   private final Provider<ApiProvider> networkProvider;
 
-  private final Provider<Clock> settingsProvider;
+  private final Provider<Clock> clockProvider;
 
   private final Provider<DeviceIdProvider2> deviceIdProvider;
 
   private final Provider<PhoneFormatBase> phoneFormatterProvider;
 
   public RegistrationFactory(RegistrationModule module, Provider<ApiProvider> networkProvider,
-      Provider<Clock> settingsProvider, Provider<DeviceIdProvider2> deviceIdProvider,
+      Provider<Clock> clockProvider, Provider<DeviceIdProvider2> deviceIdProvider,
       Provider<PhoneFormatBase> phoneFormatterProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
-    this.settingsProvider = settingsProvider;
+    this.clockProvider = clockProvider;
     this.deviceIdProvider = deviceIdProvider;
     this.phoneFormatterProvider = phoneFormatterProvider;
   }
@@ -40,19 +39,19 @@ public final class RegistrationFactory implements Factory<RegistrationService> {
   public RegistrationService get() {
     // All four providers are resolved on each call, before the module runs. Their order must match
     // createRegistrationService: network, clock, device id, phone formatter.
-    return provide(module, networkProvider.get(), settingsProvider.get(), deviceIdProvider.get(), phoneFormatterProvider.get());
+    return provide(module, networkProvider.get(), clockProvider.get(), deviceIdProvider.get(), phoneFormatterProvider.get());
   }
 
   public static RegistrationFactory create(RegistrationModule module,
-      Provider<ApiProvider> networkProvider, Provider<Clock> settingsProvider,
+      Provider<ApiProvider> networkProvider, Provider<Clock> clockProvider,
       Provider<DeviceIdProvider2> deviceIdProvider,
       Provider<PhoneFormatBase> phoneFormatterProvider) {
-    return new RegistrationFactory(module, networkProvider, settingsProvider, deviceIdProvider, phoneFormatterProvider);
+    return new RegistrationFactory(module, networkProvider, clockProvider, deviceIdProvider, phoneFormatterProvider);
   }
 
   public static RegistrationService provide(RegistrationModule module, ApiProvider network,
-      Clock settings, DeviceIdProvider2 deviceIdProvider, PhoneFormatBase phoneFormatter) {
+      Clock clock, DeviceIdProvider2 deviceIdProvider, PhoneFormatBase phoneFormatter) {
     // Rejects a null result from the module with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.createRegistrationService(network, settings, deviceIdProvider, phoneFormatter));
+    return Preconditions.checkNotNullFromProvides(module.createRegistrationService(network, clock, deviceIdProvider, phoneFormatter));
   }
 }
