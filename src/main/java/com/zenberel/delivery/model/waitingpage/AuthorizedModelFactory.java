@@ -18,17 +18,17 @@ import ru.mibetec.base.model.country.Country;
 public final class AuthorizedModelFactory implements Factory<WaitingPageManager> {
   private final WaitingPageManagerFactory module;
 
-  private final Provider<AppConfigRepository> dataProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
   private final Provider<AuthorizationManager> authManagerProvider;
 
   private final Provider<Country> countryProvider;
 
   public AuthorizedModelFactory(WaitingPageManagerFactory module,
-      Provider<AppConfigRepository> dataProvider, Provider<AuthorizationManager> authManagerProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<AuthorizationManager> authManagerProvider,
       Provider<Country> countryProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
     this.authManagerProvider = authManagerProvider;
     this.countryProvider = countryProvider;
   }
@@ -37,18 +37,18 @@ public final class AuthorizedModelFactory implements Factory<WaitingPageManager>
   public WaitingPageManager get() {
     // Argument order must match createWaitingPageManager: config repository, auth manager, then
     // country.
-    return provide(module, dataProvider.get(), authManagerProvider.get(), countryProvider.get());
+    return provide(module, appConfigRepositoryProvider.get(), authManagerProvider.get(), countryProvider.get());
   }
 
   public static AuthorizedModelFactory create(WaitingPageManagerFactory module,
-      Provider<AppConfigRepository> dataProvider, Provider<AuthorizationManager> authManagerProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<AuthorizationManager> authManagerProvider,
       Provider<Country> countryProvider) {
-    return new AuthorizedModelFactory(module, dataProvider, authManagerProvider, countryProvider);
+    return new AuthorizedModelFactory(module, appConfigRepositoryProvider, authManagerProvider, countryProvider);
   }
 
   public static WaitingPageManager provide(WaitingPageManagerFactory module,
-      AppConfigRepository dataProvider, AuthorizationManager authManager, Country country) {
+      AppConfigRepository appConfigRepository, AuthorizationManager authManager, Country country) {
     // Throws NullPointerException when the module returns null.
-    return Preconditions.checkNotNullFromProvides(module.createWaitingPageManager(dataProvider, authManager, country));
+    return Preconditions.checkNotNullFromProvides(module.createWaitingPageManager(appConfigRepository, authManager, country));
   }
 }
