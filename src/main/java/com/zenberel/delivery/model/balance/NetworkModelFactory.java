@@ -18,28 +18,28 @@ public final class NetworkModelFactory implements Factory<BalanceRepository> {
 
   private final Provider<ApiProvider> networkProvider;
 
-  private final Provider<CoreDaoProvider> authProvider;
+  private final Provider<CoreDaoProvider> coreDaoProvider;
 
   public NetworkModelFactory(BalanceRepositoryFactory module,
-      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> authProvider) {
+      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> coreDaoProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
-    this.authProvider = authProvider;
+    this.coreDaoProvider = coreDaoProvider;
   }
 
   @Override
   public BalanceRepository get() {
-    return provide(module, networkProvider.get(), authProvider.get());
+    return provide(module, networkProvider.get(), coreDaoProvider.get());
   }
 
   public static BalanceRepository provide(BalanceRepositoryFactory module, ApiProvider network,
-      CoreDaoProvider auth) {
+      CoreDaoProvider coreDaoProvider) {
     // A null result from createBalanceRepository throws here instead of being returned.
-    return Preconditions.checkNotNullFromProvides(module.createBalanceRepository(network, auth));
+    return Preconditions.checkNotNullFromProvides(module.createBalanceRepository(network, coreDaoProvider));
   }
 
   public static NetworkModelFactory create(BalanceRepositoryFactory module,
-      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> authProvider) {
-    return new NetworkModelFactory(module, networkProvider, authProvider);
+      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> coreDaoProvider) {
+    return new NetworkModelFactory(module, networkProvider, coreDaoProvider);
   }
 }

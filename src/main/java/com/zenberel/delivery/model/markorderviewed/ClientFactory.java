@@ -8,24 +8,24 @@ import javax.inject.Provider;
  * Dagger factory that builds MarkOrderViewedUseCase by direct constructor call.
  */
 public final class ClientFactory implements Factory<MarkOrderViewedUseCase> {
-  private final Provider<MarkOrderViewedApi> repositoryProvider;
+  private final Provider<MarkOrderViewedApi> markOrderViewedApiProvider;
 
-  public ClientFactory(Provider<MarkOrderViewedApi> repositoryProvider) {
-    this.repositoryProvider = repositoryProvider;
+  public ClientFactory(Provider<MarkOrderViewedApi> markOrderViewedApiProvider) {
+    this.markOrderViewedApiProvider = markOrderViewedApiProvider;
   }
 
-  public static ClientFactory create(Provider<MarkOrderViewedApi> repositoryProvider) {
-    return new ClientFactory(repositoryProvider);
+  public static ClientFactory create(Provider<MarkOrderViewedApi> markOrderViewedApiProvider) {
+    return new ClientFactory(markOrderViewedApiProvider);
   }
 
-  public static MarkOrderViewedUseCase provide(MarkOrderViewedApi repository) {
+  public static MarkOrderViewedUseCase provide(MarkOrderViewedApi markOrderViewedApi) {
     // Constructor result, so there is no null check.
-    return new MarkOrderViewedUseCase(repository);
+    return new MarkOrderViewedUseCase(markOrderViewedApi);
   }
 
   @Override
   public MarkOrderViewedUseCase get() {
     // Each call creates a new use case.
-    return provide(repositoryProvider.get());
+    return provide(markOrderViewedApiProvider.get());
   }
 }

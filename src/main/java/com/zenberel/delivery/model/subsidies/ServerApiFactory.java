@@ -17,29 +17,29 @@ import ru.mibetec.base.model.network.ApiProvider;
 public final class ServerApiFactory implements Factory<SubsidiesStore> {
   private final SubsidiesRepositoryFactory module;
   private final Provider<ApiProvider> networkProvider;
-  private final Provider<CoreDaoProvider> requestFactoryProvider;
+  private final Provider<CoreDaoProvider> coreDaoProvider;
 
   public ServerApiFactory(
       SubsidiesRepositoryFactory module,
       Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> requestFactoryProvider) {
+      Provider<CoreDaoProvider> coreDaoProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
-    this.requestFactoryProvider = requestFactoryProvider;
+    this.coreDaoProvider = coreDaoProvider;
   }
 
   public static ServerApiFactory create(
       SubsidiesRepositoryFactory module,
       Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> requestFactoryProvider) {
-    return new ServerApiFactory(module, networkProvider, requestFactoryProvider);
+      Provider<CoreDaoProvider> coreDaoProvider) {
+    return new ServerApiFactory(module, networkProvider, coreDaoProvider);
   }
 
   public static SubsidiesStore provideApi(
       SubsidiesRepositoryFactory module,
       ApiProvider networkProvider,
-      CoreDaoProvider requestFactoryProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createSubsidiesRepository(networkProvider, requestFactoryProvider));
+      CoreDaoProvider coreDaoProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createSubsidiesRepository(networkProvider, coreDaoProvider));
   }
 
   /**
@@ -48,6 +48,6 @@ public final class ServerApiFactory implements Factory<SubsidiesStore> {
    */
   @Override
   public SubsidiesStore get() {
-    return provideApi(module, networkProvider.get(), requestFactoryProvider.get());
+    return provideApi(module, networkProvider.get(), coreDaoProvider.get());
   }
 }
