@@ -20,43 +20,39 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 public final class OrderServiceFactory implements Factory<OrdersRepository> {
   private final OrderProviderFactory module;
 
-  /**
-   * Despite its name, this supplies the AppConfigRepository. The cache field below supplies the
-   * TimeZoneProvider.
-   */
-  private final Provider<AppConfigRepository> apiClient;
+  private final Provider<AppConfigRepository> appConfigRepository;
 
-  private final Provider<TimeZoneProvider> cache;
+  private final Provider<TimeZoneProvider> timeZoneProvider;
 
   private final Provider<OrderBatchRepository> orderBatches;
 
   private final Provider<AuthorizationManager> authorizationManager;
 
-  public OrderServiceFactory(OrderProviderFactory module, Provider<AppConfigRepository> apiClient,
-      Provider<TimeZoneProvider> cache, Provider<OrderBatchRepository> orderBatches,
+  public OrderServiceFactory(OrderProviderFactory module, Provider<AppConfigRepository> appConfigRepository,
+      Provider<TimeZoneProvider> timeZoneProvider, Provider<OrderBatchRepository> orderBatches,
       Provider<AuthorizationManager> authorizationManager) {
     this.module = module;
-    this.apiClient = apiClient;
-    this.cache = cache;
+    this.appConfigRepository = appConfigRepository;
+    this.timeZoneProvider = timeZoneProvider;
     this.orderBatches = orderBatches;
     this.authorizationManager = authorizationManager;
   }
 
   @Override
   public OrdersRepository get() {
-    return provideOrder(module, apiClient.get(), cache.get(), orderBatches.get(), authorizationManager.get());
+    return provideOrder(module, appConfigRepository.get(), timeZoneProvider.get(), orderBatches.get(), authorizationManager.get());
   }
 
   public static OrderServiceFactory create(OrderProviderFactory module,
-      Provider<AppConfigRepository> apiClient, Provider<TimeZoneProvider> cache,
+      Provider<AppConfigRepository> appConfigRepository, Provider<TimeZoneProvider> timeZoneProvider,
       Provider<OrderBatchRepository> orderBatches, Provider<AuthorizationManager> authorizationManager) {
-    return new OrderServiceFactory(module, apiClient, cache, orderBatches, authorizationManager);
+    return new OrderServiceFactory(module, appConfigRepository, timeZoneProvider, orderBatches, authorizationManager);
   }
 
-  public static OrdersRepository provideOrder(OrderProviderFactory module, AppConfigRepository apiClient,
-      TimeZoneProvider cache, OrderBatchRepository orderBatches,
+  public static OrdersRepository provideOrder(OrderProviderFactory module, AppConfigRepository appConfigRepository,
+      TimeZoneProvider timeZoneProvider, OrderBatchRepository orderBatches,
       AuthorizationManager authorizationManager) {
     // Throws instead of returning null if createOrderProvider yields null.
-    return Preconditions.checkNotNullFromProvides(module.createOrderProvider(apiClient, cache, orderBatches, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(module.createOrderProvider(appConfigRepository, timeZoneProvider, orderBatches, authorizationManager));
   }
 }

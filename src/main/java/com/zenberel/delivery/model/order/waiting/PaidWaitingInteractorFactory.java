@@ -21,7 +21,7 @@ public final class PaidWaitingInteractorFactory implements Factory<PaidWaitingSe
 
   private final Provider<AppConfigRepository> repositoryProvider;
 
-  private final Provider<Clock> cacheProvider;
+  private final Provider<Clock> clockProvider;
 
   private final Provider<SecondaryDaoProvider> storeProvider;
 
@@ -31,13 +31,13 @@ public final class PaidWaitingInteractorFactory implements Factory<PaidWaitingSe
 
   public PaidWaitingInteractorFactory(PaidWaitingProviderFactory module,
                                       Provider<AppConfigRepository> repositoryProvider,
-                                      Provider<Clock> cacheProvider,
+                                      Provider<Clock> clockProvider,
                                       Provider<SecondaryDaoProvider> storeProvider,
                                       Provider<GlobalPushHandlerContract> pushHandlerProvider,
                                       Provider<AuthorizationManager> authManagerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.cacheProvider = cacheProvider;
+    this.clockProvider = clockProvider;
     this.storeProvider = storeProvider;
     this.pushHandlerProvider = pushHandlerProvider;
     this.authManagerProvider = authManagerProvider;
@@ -45,11 +45,11 @@ public final class PaidWaitingInteractorFactory implements Factory<PaidWaitingSe
 
   public static PaidWaitingInteractorFactory create(PaidWaitingProviderFactory module,
                                                     Provider<AppConfigRepository> repositoryProvider,
-                                                    Provider<Clock> cacheProvider,
+                                                    Provider<Clock> clockProvider,
                                                     Provider<SecondaryDaoProvider> storeProvider,
                                                     Provider<GlobalPushHandlerContract> pushHandlerProvider,
                                                     Provider<AuthorizationManager> authManagerProvider) {
-    return new PaidWaitingInteractorFactory(module, repositoryProvider, cacheProvider, storeProvider, pushHandlerProvider, authManagerProvider);
+    return new PaidWaitingInteractorFactory(module, repositoryProvider, clockProvider, storeProvider, pushHandlerProvider, authManagerProvider);
   }
 
   /**
@@ -59,17 +59,17 @@ public final class PaidWaitingInteractorFactory implements Factory<PaidWaitingSe
    */
   public static PaidWaitingService provide(PaidWaitingProviderFactory module,
                                            AppConfigRepository repository,
-                                           Clock cache,
+                                           Clock clock,
                                            SecondaryDaoProvider store,
                                            GlobalPushHandlerContract pushHandler,
                                            AuthorizationManager authManager) {
-    return Preconditions.checkNotNullFromProvides(module.createPaidWaitingProvider(repository, cache, store, pushHandler, authManager));
+    return Preconditions.checkNotNullFromProvides(module.createPaidWaitingProvider(repository, clock, store, pushHandler, authManager));
   }
 
   @Override
   public PaidWaitingService get() {
     // All five providers are resolved on every call, in parameter order. Whether instances are
     // shared depends on those providers, not on this class.
-    return provide(module, repositoryProvider.get(), cacheProvider.get(), storeProvider.get(), pushHandlerProvider.get(), authManagerProvider.get());
+    return provide(module, repositoryProvider.get(), clockProvider.get(), storeProvider.get(), pushHandlerProvider.get(), authManagerProvider.get());
   }
 }
