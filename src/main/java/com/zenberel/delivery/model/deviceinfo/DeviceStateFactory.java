@@ -20,9 +20,9 @@ import app.appconfig.AppConfigRepository;
 public final class DeviceStateFactory implements Factory<DeviceStateProvider> {
   private final DeviceServicesFactory module;
 
-  private final Provider<AppConfigRepository> locationProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<app.data.room.provider.Clock> connectionProvider;
+  private final Provider<app.data.room.provider.Clock> clockProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -37,13 +37,13 @@ public final class DeviceStateFactory implements Factory<DeviceStateProvider> {
    * resolves no dependencies.
    */
   public DeviceStateFactory(DeviceServicesFactory module,
-      Provider<AppConfigRepository> locationProvider,
-      Provider<app.data.room.provider.Clock> connectionProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<app.data.room.provider.Clock> clockProvider,
       Provider<Context> contextProvider, Provider<Handler> handlerProvider,
       Provider<TelephonyManager> telephonyProvider, Provider<WifiManager> wifiProvider) {
     this.module = module;
-    this.locationProvider = locationProvider;
-    this.connectionProvider = connectionProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.clockProvider = clockProvider;
     this.contextProvider = contextProvider;
     this.handlerProvider = handlerProvider;
     this.telephonyProvider = telephonyProvider;
@@ -54,23 +54,23 @@ public final class DeviceStateFactory implements Factory<DeviceStateProvider> {
   public DeviceStateProvider get() {
     // Seven values are resolved on every call, in createDeviceState's parameter order. Nothing is
     // kept between calls.
-    return provideDeviceState(module, locationProvider.get(), connectionProvider.get(), contextProvider.get(), handlerProvider.get(), telephonyProvider.get(), wifiProvider.get());
+    return provideDeviceState(module, appConfigRepositoryProvider.get(), clockProvider.get(), contextProvider.get(), handlerProvider.get(), telephonyProvider.get(), wifiProvider.get());
   }
 
   public static DeviceStateFactory create(DeviceServicesFactory module,
-      Provider<AppConfigRepository> locationProvider,
-      Provider<app.data.room.provider.Clock> connectionProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<app.data.room.provider.Clock> clockProvider,
       Provider<Context> contextProvider, Provider<Handler> handlerProvider,
       Provider<TelephonyManager> telephonyProvider, Provider<WifiManager> wifiProvider) {
-    return new DeviceStateFactory(module, locationProvider, connectionProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider);
+    return new DeviceStateFactory(module, appConfigRepositoryProvider, clockProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider);
   }
 
   public static DeviceStateProvider provideDeviceState(DeviceServicesFactory module,
-      AppConfigRepository locationProvider, app.data.room.provider.Clock connectionProvider,
+      AppConfigRepository appConfigRepositoryProvider, app.data.room.provider.Clock clockProvider,
       Context contextProvider, Handler handlerProvider, TelephonyManager telephonyProvider,
       WifiManager wifiProvider) {
     // Static entry point for callers that already hold all six values. Argument order must match
     // createDeviceState, and each value goes to the slot of its own type.
-    return Preconditions.checkNotNullFromProvides(module.createDeviceState(locationProvider, connectionProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider));
+    return Preconditions.checkNotNullFromProvides(module.createDeviceState(appConfigRepositoryProvider, clockProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider));
   }
 }

@@ -16,22 +16,22 @@ import ru.mibetec.base.model.country.Country;
 public final class SessionProviderFactory implements Factory<InfoPopupSource> {
   private final InfoPopupProviderFactory module;
 
-  private final Provider<RegistrationConfig> loggerProvider;
+  private final Provider<RegistrationConfig> registrationConfigProvider;
 
   private final Provider<Country> countryProvider;
 
-  private final Provider<app.data.room.provider.Clock> storageProvider;
+  private final Provider<app.data.room.provider.Clock> clockProvider;
 
   private final Provider<AuthorizationManager> authProvider;
 
   public SessionProviderFactory(InfoPopupProviderFactory module,
-      Provider<RegistrationConfig> loggerProvider, Provider<Country> countryProvider,
-      Provider<app.data.room.provider.Clock> storageProvider,
+      Provider<RegistrationConfig> registrationConfigProvider, Provider<Country> countryProvider,
+      Provider<app.data.room.provider.Clock> clockProvider,
       Provider<AuthorizationManager> authProvider) {
     this.module = module;
-    this.loggerProvider = loggerProvider;
+    this.registrationConfigProvider = registrationConfigProvider;
     this.countryProvider = countryProvider;
-    this.storageProvider = storageProvider;
+    this.clockProvider = clockProvider;
     this.authProvider = authProvider;
   }
 
@@ -39,21 +39,21 @@ public final class SessionProviderFactory implements Factory<InfoPopupSource> {
   public InfoPopupSource get() {
     // All four providers are read on every call, in the order createInfoPopupSource takes them.
     // The module is asked again each time, so no source is reused by this class.
-    return provideSession(module, loggerProvider.get(), countryProvider.get(), storageProvider.get(), authProvider.get());
+    return provideSession(module, registrationConfigProvider.get(), countryProvider.get(), clockProvider.get(), authProvider.get());
   }
 
   public static SessionProviderFactory create(InfoPopupProviderFactory module,
-      Provider<RegistrationConfig> loggerProvider, Provider<Country> countryProvider,
-      Provider<app.data.room.provider.Clock> storageProvider,
+      Provider<RegistrationConfig> registrationConfigProvider, Provider<Country> countryProvider,
+      Provider<app.data.room.provider.Clock> clockProvider,
       Provider<AuthorizationManager> authProvider) {
-    return new SessionProviderFactory(module, loggerProvider, countryProvider, storageProvider, authProvider);
+    return new SessionProviderFactory(module, registrationConfigProvider, countryProvider, clockProvider, authProvider);
   }
 
   public static InfoPopupSource provideSession(InfoPopupProviderFactory module,
-      RegistrationConfig loggerProvider, Country countryProvider,
-      app.data.room.provider.Clock storageProvider, AuthorizationManager authProvider) {
+      RegistrationConfig registrationConfigProvider, Country countryProvider,
+      app.data.room.provider.Clock clockProvider, AuthorizationManager authProvider) {
     // Static, so callers holding resolved RegistrationConfig, Country, Clock and
     // AuthorizationManager values can build the source without a factory.
-    return Preconditions.checkNotNullFromProvides(module.createInfoPopupSource(loggerProvider, countryProvider, storageProvider, authProvider));
+    return Preconditions.checkNotNullFromProvides(module.createInfoPopupSource(registrationConfigProvider, countryProvider, clockProvider, authProvider));
   }
 }
