@@ -24,18 +24,18 @@ public final class DeviceProviderFactory implements Factory<DeviceInfoSource> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<PushTokenStore> settingsProvider;
+  private final Provider<PushTokenStore> pushTokenStoreProvider;
 
   private final Provider<DeviceIdProvider> deviceIdProvider;
 
   private final Provider<ApiProvider> networkProvider;
 
   public DeviceProviderFactory(DeviceServicesFactory module, Provider<Context> contextProvider,
-      Provider<PushTokenStore> settingsProvider, Provider<DeviceIdProvider> deviceIdProvider,
+      Provider<PushTokenStore> pushTokenStoreProvider, Provider<DeviceIdProvider> deviceIdProvider,
       Provider<ApiProvider> networkProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
+    this.pushTokenStoreProvider = pushTokenStoreProvider;
     this.deviceIdProvider = deviceIdProvider;
     this.networkProvider = networkProvider;
   }
@@ -44,21 +44,21 @@ public final class DeviceProviderFactory implements Factory<DeviceInfoSource> {
   public DeviceInfoSource get() {
     // Nothing is cached here. Every call reads all four providers again and asks the module for a
     // new result, so this class does not decide whether one instance is reused.
-    return provideDevice(module, contextProvider.get(), settingsProvider.get(), deviceIdProvider.get(), networkProvider.get());
+    return provideDevice(module, contextProvider.get(), pushTokenStoreProvider.get(), deviceIdProvider.get(), networkProvider.get());
   }
 
   public static DeviceProviderFactory create(DeviceServicesFactory module,
-      Provider<Context> contextProvider, Provider<PushTokenStore> settingsProvider,
+      Provider<Context> contextProvider, Provider<PushTokenStore> pushTokenStoreProvider,
       Provider<DeviceIdProvider> deviceIdProvider, Provider<ApiProvider> networkProvider) {
-    return new DeviceProviderFactory(module, contextProvider, settingsProvider, deviceIdProvider, networkProvider);
+    return new DeviceProviderFactory(module, contextProvider, pushTokenStoreProvider, deviceIdProvider, networkProvider);
   }
 
   public static DeviceInfoSource provideDevice(DeviceServicesFactory module, Context context,
-      PushTokenStore settingsProvider, DeviceIdProvider deviceIdProvider,
+      PushTokenStore pushTokenStore, DeviceIdProvider deviceIdProvider,
       ApiProvider networkProvider) {
     // Static, so callers that already hold resolved values can get the same module call without a
     // factory. Arguments pass straight through in the order createDeviceInfoProvider declares
     // them.
-    return Preconditions.checkNotNullFromProvides(module.createDeviceInfoProvider(context, settingsProvider, deviceIdProvider, networkProvider));
+    return Preconditions.checkNotNullFromProvides(module.createDeviceInfoProvider(context, pushTokenStore, deviceIdProvider, networkProvider));
   }
 }

@@ -20,34 +20,34 @@ public final class CountryProviderFactory implements Factory<IntercomFacade> {
 
   private final Provider<CountryProvider> countryProvider;
 
-  private final Provider<PushTokenStore> appProvider;
+  private final Provider<PushTokenStore> pushTokenStoreProvider;
 
   public CountryProviderFactory(IntercomServiceFactory module,
       Provider<ApiProvider> networkProvider, Provider<CountryProvider> countryProvider,
-      Provider<PushTokenStore> appProvider) {
+      Provider<PushTokenStore> pushTokenStoreProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
     this.countryProvider = countryProvider;
-    this.appProvider = appProvider;
+    this.pushTokenStoreProvider = pushTokenStoreProvider;
   }
 
   @Override
   public IntercomFacade get() {
     // The three providers are read on every call, and a new IntercomFacade is requested from the
     // module each time.
-    return provideCountry(module, networkProvider.get(), countryProvider.get(), appProvider.get());
+    return provideCountry(module, networkProvider.get(), countryProvider.get(), pushTokenStoreProvider.get());
   }
 
   public static CountryProviderFactory create(IntercomServiceFactory module,
       Provider<ApiProvider> networkProvider, Provider<CountryProvider> countryProvider,
-      Provider<PushTokenStore> appProvider) {
-    return new CountryProviderFactory(module, networkProvider, countryProvider, appProvider);
+      Provider<PushTokenStore> pushTokenStoreProvider) {
+    return new CountryProviderFactory(module, networkProvider, countryProvider, pushTokenStoreProvider);
   }
 
   public static IntercomFacade provideCountry(IntercomServiceFactory module,
-      ApiProvider networkProvider, CountryProvider countryProvider, PushTokenStore appProvider) {
+      ApiProvider networkProvider, CountryProvider countryProvider, PushTokenStore pushTokenStore) {
     // Static entry point taking already resolved values, in createIntercomService's parameter
     // order.
-    return Preconditions.checkNotNullFromProvides(module.createIntercomService(networkProvider, countryProvider, appProvider));
+    return Preconditions.checkNotNullFromProvides(module.createIntercomService(networkProvider, countryProvider, pushTokenStore));
   }
 }
