@@ -15,34 +15,35 @@ import javax.inject.Provider;
 public final class HelpManagerFactory implements Factory<OrderPopupActions> {
   private final OrderPopupActionsFactory module;
 
-  private final Provider<PopupService> settingsProvider;
+  private final Provider<PopupService> popupServiceProvider;
 
-  private final Provider<OnDemandPopupRepository> sessionProvider;
+  private final Provider<OnDemandPopupRepository> onDemandPopupRepositoryProvider;
 
   public HelpManagerFactory(OrderPopupActionsFactory module,
-      Provider<PopupService> settingsProvider,
-      Provider<OnDemandPopupRepository> sessionProvider) {
+      Provider<PopupService> popupServiceProvider,
+      Provider<OnDemandPopupRepository> onDemandPopupRepositoryProvider) {
     this.module = module;
-    this.settingsProvider = settingsProvider;
-    this.sessionProvider = sessionProvider;
+    this.popupServiceProvider = popupServiceProvider;
+    this.onDemandPopupRepositoryProvider = onDemandPopupRepositoryProvider;
   }
 
   public static HelpManagerFactory create(OrderPopupActionsFactory module,
-      Provider<PopupService> settingsProvider,
-      Provider<OnDemandPopupRepository> sessionProvider) {
-    return new HelpManagerFactory(module, settingsProvider, sessionProvider);
+      Provider<PopupService> popupServiceProvider,
+      Provider<OnDemandPopupRepository> onDemandPopupRepositoryProvider) {
+    return new HelpManagerFactory(module, popupServiceProvider, onDemandPopupRepositoryProvider);
   }
 
-  public static OrderPopupActions provide(OrderPopupActionsFactory module, PopupService settings,
-      OnDemandPopupRepository session) {
+  public static OrderPopupActions provide(OrderPopupActionsFactory module, PopupService popupService,
+      OnDemandPopupRepository onDemandPopupRepository) {
     // A null from createOrderPopupActions throws NullPointerException here, so consumers never
     // receive null.
-    return Preconditions.checkNotNullFromProvides(module.createOrderPopupActions(settings, session));
+    return Preconditions.checkNotNullFromProvides(module.createOrderPopupActions(popupService, onDemandPopupRepository));
   }
 
   @Override
   public OrderPopupActions get() {
-    // The settings are resolved before the session, and the module is called again on every get().
-    return provide(module, settingsProvider.get(), sessionProvider.get());
+    // The popup service is resolved before the on-demand popup repository, and the module is called
+    // again on every get().
+    return provide(module, popupServiceProvider.get(), onDemandPopupRepositoryProvider.get());
   }
 }

@@ -14,35 +14,35 @@ import javax.inject.Provider;
  * method.
  */
 public final class ControllerFactory implements Factory<OrderLoggingManager> {
-  private final Provider<AppConfigRepository> ioProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<OrderLogApi> orderStoreProvider;
+  private final Provider<OrderLogApi> orderLogApiProvider;
 
-  private final Provider<MarkOrderViewedUseCase> clientProvider;
+  private final Provider<MarkOrderViewedUseCase> markOrderViewedUseCaseProvider;
 
-  public ControllerFactory(Provider<AppConfigRepository> ioProvider,
-      Provider<OrderLogApi> orderStoreProvider, Provider<MarkOrderViewedUseCase> clientProvider) {
-    this.ioProvider = ioProvider;
-    this.orderStoreProvider = orderStoreProvider;
-    this.clientProvider = clientProvider;
+  public ControllerFactory(Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<OrderLogApi> orderLogApiProvider, Provider<MarkOrderViewedUseCase> markOrderViewedUseCaseProvider) {
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
+    this.orderLogApiProvider = orderLogApiProvider;
+    this.markOrderViewedUseCaseProvider = markOrderViewedUseCaseProvider;
   }
 
-  public static ControllerFactory create(Provider<AppConfigRepository> ioProvider,
-      Provider<OrderLogApi> orderStoreProvider, Provider<MarkOrderViewedUseCase> clientProvider) {
-    return new ControllerFactory(ioProvider, orderStoreProvider, clientProvider);
+  public static ControllerFactory create(Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<OrderLogApi> orderLogApiProvider, Provider<MarkOrderViewedUseCase> markOrderViewedUseCaseProvider) {
+    return new ControllerFactory(appConfigRepositoryProvider, orderLogApiProvider, markOrderViewedUseCaseProvider);
   }
 
-  public static OrderLoggingManager provide(AppConfigRepository io, OrderLogApi orderStore,
-      MarkOrderViewedUseCase client) {
+  public static OrderLoggingManager provide(AppConfigRepository appConfigRepository, OrderLogApi orderLogApi,
+      MarkOrderViewedUseCase markOrderViewedUseCase) {
     // A constructor call cannot return null, so unlike the module-backed factories there is no
     // null check. The argument order must match the constructor: config repository, log API, use
     // case.
-    return new OrderLoggingManager(io, orderStore, client);
+    return new OrderLoggingManager(appConfigRepository, orderLogApi, markOrderViewedUseCase);
   }
 
   @Override
   public OrderLoggingManager get() {
     // Each call creates a separate OrderLoggingManager.
-    return provide(ioProvider.get(), orderStoreProvider.get(), clientProvider.get());
+    return provide(appConfigRepositoryProvider.get(), orderLogApiProvider.get(), markOrderViewedUseCaseProvider.get());
   }
 }

@@ -17,30 +17,30 @@ public final class ApiProviderFactory implements Factory<HelpRepository> {
 
   private final Provider<ApiProvider> networkProvider;
 
-  private final Provider<CoreDaoProvider> configProvider;
+  private final Provider<CoreDaoProvider> coreDaoProvider;
 
   public ApiProviderFactory(HelpRepositoryFactory module, Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> configProvider) {
+      Provider<CoreDaoProvider> coreDaoProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
-    this.configProvider = configProvider;
+    this.coreDaoProvider = coreDaoProvider;
   }
 
   @Override
   public HelpRepository get() {
     // Both providers are read on every call, and the module is asked for a HelpRepository each
     // time. Nothing is cached here.
-    return provideApi(module, networkProvider.get(), configProvider.get());
+    return provideApi(module, networkProvider.get(), coreDaoProvider.get());
   }
 
   public static ApiProviderFactory create(HelpRepositoryFactory module,
-      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> configProvider) {
-    return new ApiProviderFactory(module, networkProvider, configProvider);
+      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> coreDaoProvider) {
+    return new ApiProviderFactory(module, networkProvider, coreDaoProvider);
   }
 
   public static HelpRepository provideApi(HelpRepositoryFactory module, ApiProvider networkProvider,
-      CoreDaoProvider configProvider) {
+      CoreDaoProvider coreDaoProvider) {
     // Static entry point for callers that already hold the ApiProvider and CoreDaoProvider.
-    return Preconditions.checkNotNullFromProvides(module.createHelpRepository(networkProvider, configProvider));
+    return Preconditions.checkNotNullFromProvides(module.createHelpRepository(networkProvider, coreDaoProvider));
   }
 }
