@@ -28,7 +28,7 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
 
   private final Provider<ApiProvider> apiClient;
 
-  private final Provider<Clock> dataStore;
+  private final Provider<Clock> clock;
 
   private final Provider<Context> context;
 
@@ -42,49 +42,49 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
    */
   private final Provider<AuthorizationManager> currentAuthorization;
 
-  private final Provider<ContractFlowSwitcher> uiContract;
+  private final Provider<ContractFlowSwitcher> contractFlowSwitcher;
 
   private final Provider<CountryProvider> country;
 
-  private final Provider<RegionProvider> localeSource;
+  private final Provider<RegionProvider> regionProvider;
 
   public TimeslotsProviderFactory2(
       TimeslotsProviderFactory module,
       Provider<AuthorizationManager> authorizationManager,
       Provider<ApiProvider> apiClient,
-      Provider<Clock> dataStore,
+      Provider<Clock> clock,
       Provider<Context> context,
       Provider<CurrencyFormatUtils> currencyFormatter,
       Provider<DateFormatter> dateFormatter,
       Provider<AuthorizationManager> currentAuthorization,
-      Provider<ContractFlowSwitcher> uiContract,
+      Provider<ContractFlowSwitcher> contractFlowSwitcher,
       Provider<CountryProvider> country,
-      Provider<RegionProvider> localeSource) {
+      Provider<RegionProvider> regionProvider) {
     this.module = module;
     this.authorizationManager = authorizationManager;
     this.apiClient = apiClient;
-    this.dataStore = dataStore;
+    this.clock = clock;
     this.context = context;
     this.currencyFormatter = currencyFormatter;
     this.dateFormatter = dateFormatter;
     this.currentAuthorization = currentAuthorization;
-    this.uiContract = uiContract;
+    this.contractFlowSwitcher = contractFlowSwitcher;
     this.country = country;
-    this.localeSource = localeSource;
+    this.regionProvider = regionProvider;
   }
 
   public static TimeslotsProviderFactory2 create(TimeslotsProviderFactory module,
       Provider<AuthorizationManager> authorizationManager,
       Provider<ApiProvider> apiClient,
-      Provider<Clock> dataStore,
+      Provider<Clock> clock,
       Provider<Context> context,
       Provider<CurrencyFormatUtils> currencyFormatter,
       Provider<DateFormatter> dateFormatter,
       Provider<AuthorizationManager> currentAuthorization,
-      Provider<ContractFlowSwitcher> uiContract,
+      Provider<ContractFlowSwitcher> contractFlowSwitcher,
       Provider<CountryProvider> country,
-      Provider<RegionProvider> localeSource) {
-    return new TimeslotsProviderFactory2(module, authorizationManager, apiClient, dataStore, context, currencyFormatter, dateFormatter, currentAuthorization, uiContract, country, localeSource);
+      Provider<RegionProvider> regionProvider) {
+    return new TimeslotsProviderFactory2(module, authorizationManager, apiClient, clock, context, currencyFormatter, dateFormatter, currentAuthorization, contractFlowSwitcher, country, regionProvider);
   }
 
   /**
@@ -94,15 +94,15 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
   public static TimeslotsRepository provideTimeslots(TimeslotsProviderFactory module,
       AuthorizationManager authorizationManager,
       ApiProvider apiClient,
-      Clock dataStore,
+      Clock clock,
       Context context,
       CurrencyFormatUtils currencyFormatter,
       DateFormatter dateFormatter,
       AuthorizationManager currentAuthorization,
-      ContractFlowSwitcher uiContract,
+      ContractFlowSwitcher contractFlowSwitcher,
       CountryProvider country,
-      RegionProvider localeSource) {
-    return Preconditions.checkNotNullFromProvides(module.create(authorizationManager, apiClient, dataStore, context, currencyFormatter, dateFormatter, currentAuthorization, uiContract, country, localeSource));
+      RegionProvider regionProvider) {
+    return Preconditions.checkNotNullFromProvides(module.create(authorizationManager, apiClient, clock, context, currencyFormatter, dateFormatter, currentAuthorization, contractFlowSwitcher, country, regionProvider));
   }
 
   /**
@@ -111,6 +111,6 @@ public final class TimeslotsProviderFactory2 implements Factory<TimeslotsReposit
    */
   @Override
   public TimeslotsRepository get() {
-    return provideTimeslots(module, authorizationManager.get(), apiClient.get(), dataStore.get(), context.get(), currencyFormatter.get(), dateFormatter.get(), currentAuthorization.get(), uiContract.get(), country.get(), localeSource.get());
+    return provideTimeslots(module, authorizationManager.get(), apiClient.get(), clock.get(), context.get(), currencyFormatter.get(), dateFormatter.get(), currentAuthorization.get(), contractFlowSwitcher.get(), country.get(), regionProvider.get());
   }
 }
