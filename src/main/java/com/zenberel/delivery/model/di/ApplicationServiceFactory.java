@@ -10,38 +10,38 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for AppReviewProvider. Each get resolves the application first, then
- * storageProvider, a Clock provider, and passes both to the module. Nothing is cached here.
+ * Dagger factory for AppReviewProvider. Each get resolves the application first, then the
+ * Clock, and passes both to the module. Nothing is cached here.
  */
 public final class ApplicationServiceFactory implements Factory<AppReviewProvider> {
     private final AppReviewModule module;
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<Clock> storageProvider;
+    private final Provider<Clock> clockProvider;
 
     public ApplicationServiceFactory(AppReviewModule module,
                                      Provider<Application> applicationProvider,
-                                     Provider<Clock> storageProvider) {
+                                     Provider<Clock> clockProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.storageProvider = storageProvider;
+        this.clockProvider = clockProvider;
     }
 
-    public static AppReviewProvider provideSession(AppReviewModule module, Application application, Clock storage) {
+    public static AppReviewProvider provideSession(AppReviewModule module, Application application, Clock clock) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(
-                module.provideAppReviewProvider(application, storage));
+                module.provideAppReviewProvider(application, clock));
     }
 
     public static ApplicationServiceFactory create(AppReviewModule module,
                                                    Provider<Application> applicationProvider,
-                                                   Provider<Clock> storageProvider) {
-        return new ApplicationServiceFactory(module, applicationProvider, storageProvider);
+                                                   Provider<Clock> clockProvider) {
+        return new ApplicationServiceFactory(module, applicationProvider, clockProvider);
     }
 
     @Override
     public AppReviewProvider get() {
-        return provideSession(module, applicationProvider.get(), storageProvider.get());
+        return provideSession(module, applicationProvider.get(), clockProvider.get());
     }
 }
