@@ -13,28 +13,28 @@ import ru.mibetec.base.model.network.legacy_error.ErrorCodeMapper;
  * method.
  */
 public final class ErrorHandlerFactory implements Factory<AbandonOrderUseCase> {
-  private final Provider<ContractRemoteDataSource> handlerProvider;
-  private final Provider<ErrorCodeMapper> legacyErrorProvider;
+  private final Provider<ContractRemoteDataSource> remoteDataSourceProvider;
+  private final Provider<ErrorCodeMapper> errorCodeMapperProvider;
 
-  public ErrorHandlerFactory(Provider<ContractRemoteDataSource> handlerProvider, Provider<ErrorCodeMapper> legacyErrorProvider) {
-    this.handlerProvider = handlerProvider;
-    this.legacyErrorProvider = legacyErrorProvider;
+  public ErrorHandlerFactory(Provider<ContractRemoteDataSource> remoteDataSourceProvider, Provider<ErrorCodeMapper> errorCodeMapperProvider) {
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
+    this.errorCodeMapperProvider = errorCodeMapperProvider;
   }
 
-  public static ErrorHandlerFactory create(Provider<ContractRemoteDataSource> handlerProvider, Provider<ErrorCodeMapper> legacyErrorProvider) {
-    return new ErrorHandlerFactory(handlerProvider, legacyErrorProvider);
+  public static ErrorHandlerFactory create(Provider<ContractRemoteDataSource> remoteDataSourceProvider, Provider<ErrorCodeMapper> errorCodeMapperProvider) {
+    return new ErrorHandlerFactory(remoteDataSourceProvider, errorCodeMapperProvider);
   }
 
   /**
    * Every get() builds a new AbandonOrderUseCase from freshly resolved dependencies. The data
    * source comes first and the error mapper second.
    */
-  public static AbandonOrderUseCase provideErrorHandler(ContractRemoteDataSource handler, ErrorCodeMapper legacyErrorMapper) {
-    return new AbandonOrderUseCase(handler, legacyErrorMapper);
+  public static AbandonOrderUseCase provideErrorHandler(ContractRemoteDataSource remoteDataSource, ErrorCodeMapper errorCodeMapper) {
+    return new AbandonOrderUseCase(remoteDataSource, errorCodeMapper);
   }
 
   @Override
   public AbandonOrderUseCase get() {
-    return provideErrorHandler(handlerProvider.get(), legacyErrorProvider.get());
+    return provideErrorHandler(remoteDataSourceProvider.get(), errorCodeMapperProvider.get());
   }
 }

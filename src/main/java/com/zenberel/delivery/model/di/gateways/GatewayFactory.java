@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * passed in that order.
  */
 public final class GatewayFactory implements Factory<ContractRepositoryImpl> {
-  private final Provider<ContractApi> repositoryProvider;
+  private final Provider<ContractApi> contractApiProvider;
 
-  private final Provider<ContractRemoteDataSource> mapperProvider;
+  private final Provider<ContractRemoteDataSource> remoteDataSourceProvider;
 
-  private final Provider<ContractLocalDataSource> storeProvider;
+  private final Provider<ContractLocalDataSource> localDataSourceProvider;
 
-  public GatewayFactory(Provider<ContractApi> repositoryProvider,
-      Provider<ContractRemoteDataSource> mapperProvider, Provider<ContractLocalDataSource> storeProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.mapperProvider = mapperProvider;
-    this.storeProvider = storeProvider;
+  public GatewayFactory(Provider<ContractApi> contractApiProvider,
+      Provider<ContractRemoteDataSource> remoteDataSourceProvider, Provider<ContractLocalDataSource> localDataSourceProvider) {
+    this.contractApiProvider = contractApiProvider;
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
+    this.localDataSourceProvider = localDataSourceProvider;
   }
 
-  public static GatewayFactory create(Provider<ContractApi> repositoryProvider,
-      Provider<ContractRemoteDataSource> mapperProvider, Provider<ContractLocalDataSource> storeProvider) {
-    return new GatewayFactory(repositoryProvider, mapperProvider, storeProvider);
+  public static GatewayFactory create(Provider<ContractApi> contractApiProvider,
+      Provider<ContractRemoteDataSource> remoteDataSourceProvider, Provider<ContractLocalDataSource> localDataSourceProvider) {
+    return new GatewayFactory(contractApiProvider, remoteDataSourceProvider, localDataSourceProvider);
   }
 
-  public static ContractRepositoryImpl provideGateway(ContractApi repository,
-      ContractRemoteDataSource mapper, ContractLocalDataSource store) {
-    return new ContractRepositoryImpl(repository, mapper, store);
+  public static ContractRepositoryImpl provideGateway(ContractApi api,
+      ContractRemoteDataSource remoteDataSource, ContractLocalDataSource localDataSource) {
+    return new ContractRepositoryImpl(api, remoteDataSource, localDataSource);
   }
 
   /**
@@ -42,6 +42,6 @@ public final class GatewayFactory implements Factory<ContractRepositoryImpl> {
    */
   @Override
   public ContractRepositoryImpl get() {
-    return provideGateway(repositoryProvider.get(), mapperProvider.get(), storeProvider.get());
+    return provideGateway(contractApiProvider.get(), remoteDataSourceProvider.get(), localDataSourceProvider.get());
   }
 }

@@ -13,26 +13,26 @@ import ru.mibetec.base.model.network.response.ResponseContainer;
  * letting them trade places.
  */
 public final class HandlerFactory implements Factory<ContractRemoteDataSourceImpl> {
-  private final Provider<ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot>> successProvider;
+  private final Provider<ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot>> contractErrorHandlerProvider;
 
-  private final Provider<ErrorHandler<ResponseContainer>> failureProvider;
+  private final Provider<ErrorHandler<ResponseContainer>> baseErrorHandlerProvider;
 
-  private final Provider<ContractApi> repositoryProvider;
+  private final Provider<ContractApi> contractApiProvider;
 
   public HandlerFactory(
-      Provider<ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot>> successProvider,
-      Provider<ErrorHandler<ResponseContainer>> failureProvider,
-      Provider<ContractApi> repositoryProvider) {
-    this.successProvider = successProvider;
-    this.failureProvider = failureProvider;
-    this.repositoryProvider = repositoryProvider;
+      Provider<ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot>> contractErrorHandlerProvider,
+      Provider<ErrorHandler<ResponseContainer>> baseErrorHandlerProvider,
+      Provider<ContractApi> contractApiProvider) {
+    this.contractErrorHandlerProvider = contractErrorHandlerProvider;
+    this.baseErrorHandlerProvider = baseErrorHandlerProvider;
+    this.contractApiProvider = contractApiProvider;
   }
 
   public static HandlerFactory create(
-      Provider<ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot>> successProvider,
-      Provider<ErrorHandler<ResponseContainer>> failureProvider,
-      Provider<ContractApi> repositoryProvider) {
-    return new HandlerFactory(successProvider, failureProvider, repositoryProvider);
+      Provider<ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot>> contractErrorHandlerProvider,
+      Provider<ErrorHandler<ResponseContainer>> baseErrorHandlerProvider,
+      Provider<ContractApi> contractApiProvider) {
+    return new HandlerFactory(contractErrorHandlerProvider, baseErrorHandlerProvider, contractApiProvider);
   }
 
   /**
@@ -40,13 +40,13 @@ public final class HandlerFactory implements Factory<ContractRemoteDataSourceImp
    * ContractApi. A new instance is made on every call.
    */
   public static ContractRemoteDataSourceImpl provideHandler(
-      ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot> successHandler,
-      ErrorHandler<ResponseContainer> failureHandler, ContractApi repository) {
-    return new ContractRemoteDataSourceImpl(successHandler, failureHandler, repository);
+      ErrorHandler<com.zenberel.delivery.model.contract.dto.ContractTimeSlot> contractErrorHandler,
+      ErrorHandler<ResponseContainer> baseErrorHandler, ContractApi contractApi) {
+    return new ContractRemoteDataSourceImpl(contractErrorHandler, baseErrorHandler, contractApi);
   }
 
   @Override
   public ContractRemoteDataSourceImpl get() {
-    return provideHandler(successProvider.get(), failureProvider.get(), repositoryProvider.get());
+    return provideHandler(contractErrorHandlerProvider.get(), baseErrorHandlerProvider.get(), contractApiProvider.get());
   }
 }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * Nothing is cached in this factory.
  */
 public final class RepositoryFactory implements Factory<ContractLocalDataSourceImpl> {
-  private final Provider<CoreDaoProvider> networkProvider;
+  private final Provider<CoreDaoProvider> coreDaoProvider;
 
-  public RepositoryFactory(Provider<CoreDaoProvider> networkProvider) {
-    this.networkProvider = networkProvider;
+  public RepositoryFactory(Provider<CoreDaoProvider> coreDaoProvider) {
+    this.coreDaoProvider = coreDaoProvider;
   }
 
-  public static RepositoryFactory create(Provider<CoreDaoProvider> networkProvider) {
-    return new RepositoryFactory(networkProvider);
+  public static RepositoryFactory create(Provider<CoreDaoProvider> coreDaoProvider) {
+    return new RepositoryFactory(coreDaoProvider);
   }
 
-  public static ContractLocalDataSourceImpl provideRepository(CoreDaoProvider networkProvider) {
-    return new ContractLocalDataSourceImpl(networkProvider);
+  public static ContractLocalDataSourceImpl provideRepository(CoreDaoProvider coreDaoProvider) {
+    return new ContractLocalDataSourceImpl(coreDaoProvider);
   }
 
   @Override
   public ContractLocalDataSourceImpl get() {
-    return provideRepository(networkProvider.get());
+    return provideRepository(coreDaoProvider.get());
   }
 }
