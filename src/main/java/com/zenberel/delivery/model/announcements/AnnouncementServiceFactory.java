@@ -18,26 +18,26 @@ public final class AnnouncementServiceFactory implements Factory<AnnouncementRep
 
     private final Provider<ApiProvider> apiProvider;
 
-    private final Provider<CoreDaoProvider> dependencyProvider;
+    private final Provider<CoreDaoProvider> coreDaoProvider;
 
-    public AnnouncementServiceFactory(AnnouncementRepositoryFactory module, Provider<ApiProvider> apiProvider, Provider<CoreDaoProvider> dependencyProvider) {
+    public AnnouncementServiceFactory(AnnouncementRepositoryFactory module, Provider<ApiProvider> apiProvider, Provider<CoreDaoProvider> coreDaoProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
-        this.dependencyProvider = dependencyProvider;
+        this.coreDaoProvider = coreDaoProvider;
     }
 
-    public static AnnouncementRepository provide(AnnouncementRepositoryFactory module, ApiProvider apiProvider, CoreDaoProvider dependencyProvider) {
-        return Preconditions.checkNotNullFromProvides(module.createAnnouncementRepository(apiProvider, dependencyProvider));
+    public static AnnouncementRepository provide(AnnouncementRepositoryFactory module, ApiProvider apiProvider, CoreDaoProvider coreDaoProvider) {
+        return Preconditions.checkNotNullFromProvides(module.createAnnouncementRepository(apiProvider, coreDaoProvider));
     }
 
-    public static AnnouncementServiceFactory create(AnnouncementRepositoryFactory module, Provider<ApiProvider> apiProvider, Provider<CoreDaoProvider> dependencyProvider) {
-        return new AnnouncementServiceFactory(module, apiProvider, dependencyProvider);
+    public static AnnouncementServiceFactory create(AnnouncementRepositoryFactory module, Provider<ApiProvider> apiProvider, Provider<CoreDaoProvider> coreDaoProvider) {
+        return new AnnouncementServiceFactory(module, apiProvider, coreDaoProvider);
     }
 
     @Override
     public AnnouncementRepository get() {
         // Both providers are resolved only here, so creating the factory builds neither
         // ApiProvider nor CoreDaoProvider.
-        return provide(this.module, this.apiProvider.get(), this.dependencyProvider.get());
+        return provide(this.module, this.apiProvider.get(), this.coreDaoProvider.get());
     }
 }

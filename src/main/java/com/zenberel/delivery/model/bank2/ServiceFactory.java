@@ -18,29 +18,29 @@ public final class ServiceFactory implements Factory<BankRepository> {
 
   private final Provider<ApiProvider> networkProvider;
 
-  private final Provider<CoreDaoProvider> dependencyProvider;
+  private final Provider<CoreDaoProvider> coreDaoProvider;
 
   public ServiceFactory(BankRepositoryFactory module, Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> dependencyProvider) {
+      Provider<CoreDaoProvider> coreDaoProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.coreDaoProvider = coreDaoProvider;
   }
 
   @Override
   public BankRepository get() {
-    return provide(module, networkProvider.get(), dependencyProvider.get());
+    return provide(module, networkProvider.get(), coreDaoProvider.get());
   }
 
   public static BankRepository provide(BankRepositoryFactory module, ApiProvider network,
-      CoreDaoProvider dependency) {
+      CoreDaoProvider coreDaoProvider) {
     // Either returns a non-null BankRepository or throws. Every call builds a new one through the
     // module.
-    return Preconditions.checkNotNullFromProvides(module.createBankRepository(network, dependency));
+    return Preconditions.checkNotNullFromProvides(module.createBankRepository(network, coreDaoProvider));
   }
 
   public static ServiceFactory create(BankRepositoryFactory module,
-      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> dependencyProvider) {
-    return new ServiceFactory(module, networkProvider, dependencyProvider);
+      Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> coreDaoProvider) {
+    return new ServiceFactory(module, networkProvider, coreDaoProvider);
   }
 }

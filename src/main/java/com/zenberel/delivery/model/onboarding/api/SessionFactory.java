@@ -11,27 +11,27 @@ import ru.mibetec.base.model.network.ApiProvider;
 
 /**
  * Dagger factory that builds an OnboardingRepository from the ApiProvider and the
- * OnboardingSettings supplied by localDatabaseProvider.
+ * OnboardingSettings.
  */
 public final class SessionFactory implements Factory<OnboardingRepository> {
   private final OnboardingRepositoryFactory module;
 
   private final Provider<ApiProvider> clientProvider;
 
-  private final Provider<OnboardingSettings> localDatabaseProvider;
+  private final Provider<OnboardingSettings> onboardingSettingsProvider;
 
   public SessionFactory(OnboardingRepositoryFactory module,
       Provider<ApiProvider> clientProvider,
-      Provider<OnboardingSettings> localDatabaseProvider) {
+      Provider<OnboardingSettings> onboardingSettingsProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
-    this.localDatabaseProvider = localDatabaseProvider;
+    this.onboardingSettingsProvider = onboardingSettingsProvider;
   }
 
   public static SessionFactory create(OnboardingRepositoryFactory module,
       Provider<ApiProvider> clientProvider,
-      Provider<OnboardingSettings> localDatabaseProvider) {
-    return new SessionFactory(module, clientProvider, localDatabaseProvider);
+      Provider<OnboardingSettings> onboardingSettingsProvider) {
+    return new SessionFactory(module, clientProvider, onboardingSettingsProvider);
   }
 
   public static OnboardingRepository provide(OnboardingRepositoryFactory module,
@@ -45,6 +45,6 @@ public final class SessionFactory implements Factory<OnboardingRepository> {
   public OnboardingRepository get() {
     // The client is resolved before the settings, and the module is called again on each get();
     // this class keeps no instance.
-    return provide(module, clientProvider.get(), localDatabaseProvider.get());
+    return provide(module, clientProvider.get(), onboardingSettingsProvider.get());
   }
 }
