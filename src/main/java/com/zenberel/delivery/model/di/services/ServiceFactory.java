@@ -17,18 +17,18 @@ public final class ServiceFactory implements Factory<ManualAssignRepository> {
 
   private final Provider<ApiProvider> networkClient;
 
-  private final Provider<ContractRepository> dataSource;
+  private final Provider<ContractRepository> contractRepository;
 
   public ServiceFactory(ManualAssignRepositoryFactory module, Provider<ApiProvider> networkClient,
-      Provider<ContractRepository> dataSource) {
+      Provider<ContractRepository> contractRepository) {
     this.module = module;
     this.networkClient = networkClient;
-    this.dataSource = dataSource;
+    this.contractRepository = contractRepository;
   }
 
   public static ServiceFactory create(ManualAssignRepositoryFactory module,
-      Provider<ApiProvider> networkClient, Provider<ContractRepository> dataSource) {
-    return new ServiceFactory(module, networkClient, dataSource);
+      Provider<ApiProvider> networkClient, Provider<ContractRepository> contractRepository) {
+    return new ServiceFactory(module, networkClient, contractRepository);
   }
 
   /**
@@ -36,12 +36,12 @@ public final class ServiceFactory implements Factory<ManualAssignRepository> {
    * resolved on every get(), so the module call runs each time.
    */
   public static ManualAssignRepository provideService(ManualAssignRepositoryFactory module,
-      ApiProvider networkClient, ContractRepository dataSource) {
-    return Preconditions.checkNotNullFromProvides(module.createRepository(networkClient, dataSource));
+      ApiProvider networkClient, ContractRepository contractRepository) {
+    return Preconditions.checkNotNullFromProvides(module.createRepository(networkClient, contractRepository));
   }
 
   @Override
   public ManualAssignRepository get() {
-    return provideService(module, networkClient.get(), dataSource.get());
+    return provideService(module, networkClient.get(), contractRepository.get());
   }
 }
