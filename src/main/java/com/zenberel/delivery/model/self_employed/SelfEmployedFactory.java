@@ -46,10 +46,9 @@ public final class SelfEmployedFactory implements Factory<SelfEmployedRepository
   }
 
   public static SelfEmployedRepository provide(SelfEmployedRepositoryFactory module,
-      ApiProvider networkProvider, SubsidiesStore subsidiesStore,
-      AuthorizationManager authManagerProvider) {
-    // Here networkProvider and authManagerProvider hold resolved instances, not providers. A null
-    // result throws.
-    return Preconditions.checkNotNullFromProvides(module.create(networkProvider, subsidiesStore, authManagerProvider));
+      ApiProvider network, SubsidiesStore subsidiesStore,
+      AuthorizationManager authManager) {
+    // A null result throws.
+    return Preconditions.checkNotNullFromProvides(module.create(network, subsidiesStore, authManager));
   }
 }
