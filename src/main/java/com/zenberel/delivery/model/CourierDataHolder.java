@@ -18,7 +18,6 @@ public final class CourierDataHolder implements AuthorizationManager.CourierFact
 
     @Override
     public final CourierWithRelations create(final List eml, final List per) {
-        CourierWithRelations courier = this.courier;
         return courier;
     }
 }

@@ -48,7 +48,6 @@ class ReportTopicListNetworkResource(
     }
 
     private fun extractTopics(response: ReportTopicsResponse): List<ReportTopicDto> {
-        val topics = response.topics.orEmpty()
-        return topics
+        return response.topics.orEmpty()
     }
 }
