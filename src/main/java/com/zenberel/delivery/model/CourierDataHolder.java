@@ -6,7 +6,8 @@ import ru.mibetec.model.courier.local.models.CourierWithRelations;
 
 /**
  * A factory that always returns the courier it was built with (the stored courier already carries
- * its transport type and requisites, so eml and per are not used).
+ * its transport type and requisites, so supportedVehicleTypes and availableRequisiteTypeKeys are
+ * not used).
  */
 public final class CourierDataHolder implements AuthorizationManager.CourierFactory {
 
@@ -17,7 +18,7 @@ public final class CourierDataHolder implements AuthorizationManager.CourierFact
     }
 
     @Override
-    public final CourierWithRelations create(final List eml, final List per) {
+    public final CourierWithRelations create(final List supportedVehicleTypes, final List availableRequisiteTypeKeys) {
         return courier;
     }
 }
