@@ -47,9 +47,9 @@ class HuaweiUpdateCallback(
     /**
      * Store callbacks never terminate the subject.
      */
-    override fun onMarketInstallInfo(p0: Intent?) {}
+    override fun onMarketInstallInfo(intent: Intent?) {}
 
-    override fun onMarketStoreError(p0: Int) {}
+    override fun onMarketStoreError(responseCode: Int) {}
 
-    override fun onUpdateStoreError(p0: Int) {}
+    override fun onUpdateStoreError(responseCode: Int) {}
 }
