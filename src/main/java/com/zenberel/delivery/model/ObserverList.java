@@ -31,12 +31,12 @@ public class ObserverList<I> {
     public List<I> getListeners() {
         final ArrayList<I> result = new ArrayList<>();
         for (int i = 0; i < weakObservers.size(); ++i) {
-            final I obj = weakObservers.get(i).get();
-            if (obj == null) {
+            final I observer = weakObservers.get(i).get();
+            if (observer == null) {
                 weakObservers.remove(i);
                 --i;
             } else {
-                result.add(obj);
+                result.add(observer);
             }
         }
 
