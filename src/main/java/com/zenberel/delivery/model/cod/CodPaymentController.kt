@@ -264,14 +264,14 @@ class CodPaymentController(
                 return GlobalPushHandlerContract.Action.NO_ACTION
             }
 
-            val ev = when (pushNotification.type) {
+            val status = when (pushNotification.type) {
                 NotificationType.COD_PAYMENT_SUCCESS -> CodPaymentStatus.Success
                 // The push "body" text becomes the failure message when it is present.
                 NotificationType.COD_PAYMENT_FAIL -> CodPaymentStatus.Failure(pushNotification.extras["body"]?.let { StringValue.Raw(it) } ?: StringValue.Res(R.string.delayed_check_in_dialog_message_failure))
                 else -> return GlobalPushHandlerContract.Action.NO_ACTION
             }
 
-            subject.onNext(ev)
+            subject.onNext(status)
             // A matched push returns THROW_AWAY; unmatched pushes and other types return
             // NO_ACTION.
             return GlobalPushHandlerContract.Action.THROW_AWAY
