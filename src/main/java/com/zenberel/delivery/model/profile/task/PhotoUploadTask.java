@@ -48,9 +48,8 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, Response> {
         ByteArrayOutputStream stream = null;
         try {
             stream = new ByteArrayOutputStream();
-            Bitmap b = bitmap;
             // JPEG at quality 80 out of 100.
-            b.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             if (typeKey == null) {
                 return ApiClient.uploadImage(method, fieldName, stream.toByteArray());
             } else {
