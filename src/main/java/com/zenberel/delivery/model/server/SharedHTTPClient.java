@@ -110,7 +110,7 @@ public class SharedHTTPClient {
 
             response.setStatusCode(statusCode);
             // Non-200 responses, including other 2xx codes, keep a null body.
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 response.setBody(StreamUtils.readToString(conn.getInputStream()));
             }
 
@@ -182,7 +182,7 @@ public class SharedHTTPClient {
             }
 
             res.setStatusCode(statusCode);
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 res.setBody(StreamUtils.readToString(conn.getInputStream()));
             }
 
