@@ -34,10 +34,7 @@ interface TimeslotsRepository {
 
     fun saveTimeslots(old: TimeslotContract, new: List<SimilarTimeslot>): Completable
 
-    /**
-     * Despite its name, pointId takes a Place, not an id.
-     */
-    fun updateTimeslot(timeslot: Timeslot, place: Place, pointId: Place?): Completable
+    fun updateTimeslot(timeslot: Timeslot, startPlace: Place, endPlace: Place?): Completable
 
     fun cancelTimeslots(): Completable
 
