@@ -32,7 +32,7 @@ interface TimeslotsRepository {
 
     val isLoaded: Boolean
 
-    fun saveTimeslots(old: TimeslotContract, new: List<SimilarTimeslot>): Completable
+    fun saveTimeslots(contractToRepeat: TimeslotContract, similarTimeslots: List<SimilarTimeslot>): Completable
 
     fun updateTimeslot(timeslot: Timeslot, startPlace: Place, endPlace: Place?): Completable
 
