@@ -280,7 +280,7 @@ public class AuthorizationManager implements CourierCacheCleaner {
                     // When no token is available, the login request carries null for both the
                     // token value and its type.
                     PushToken currentToken = (
-                        (OptionalValue<PushToken>) PushTokenManager.getInstance()
+                        PushTokenManager.getInstance()
                             .getTokenStream()
                             .firstOrError()
                             .timeout(500L, TimeUnit.MILLISECONDS)

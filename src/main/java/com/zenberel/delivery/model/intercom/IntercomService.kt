@@ -220,7 +220,7 @@ class IntercomService(
                     response.intercomCourier!!.forEach {
                         val key = it.key!!
                         val value = when (it.value) {
-                            is JsonPrimitive -> it.value as JsonPrimitive
+                            is JsonPrimitive -> it.value
                             is JsonNull -> null
                             else -> throw IllegalStateException("Value must be JsonPrimitive or JsonNull")
                         }

@@ -123,7 +123,7 @@ class ContractRepositoryImpl(
         when {
             serverResponse.hasError() && serverResponse.contract != null -> {
                 contract.contractEntity = ContractEntity.create(
-                    serverResponse.contract!!,
+                    serverResponse.contract,
                     serverResponse.timeSlot!!,
                     serverResponse.manualAssignOrders
                 )
