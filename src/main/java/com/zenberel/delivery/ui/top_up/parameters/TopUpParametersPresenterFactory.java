@@ -18,25 +18,22 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 public final class TopUpParametersPresenterFactory implements Factory<TopUpParametersPresenter> {
   @Override
   public TopUpParametersPresenter get() {
-    return proxyProvideTopUpParametersPresenter(instance, paymentPresenter.get(), currencyFormatter.get(), resource.get());
+    return proxyProvideTopUpParametersPresenter(instance, appConfigRepository.get(), currencyFormatter.get(), resource.get());
   }
 
   private final TopUpPresenterFactory instance;
 
-  /**
-   * Holds the AppConfigRepository despite the paymentPresenter name.
-   */
-  private final Provider<AppConfigRepository> paymentPresenter;
+  private final Provider<AppConfigRepository> appConfigRepository;
 
   private final Provider<CurrencyFormatUtils> currencyFormatter;
 
   private final Provider<TranslationResolver> resource;
 
   public TopUpParametersPresenterFactory(TopUpPresenterFactory instance,
-      Provider<AppConfigRepository> paymentPresenter, Provider<CurrencyFormatUtils> currencyFormatter,
+      Provider<AppConfigRepository> appConfigRepository, Provider<CurrencyFormatUtils> currencyFormatter,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
-    this.paymentPresenter = paymentPresenter;
+    this.appConfigRepository = appConfigRepository;
     this.currencyFormatter = currencyFormatter;
     this.resource = resource;
   }
@@ -54,8 +51,8 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
    * The result of createPresenter passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static TopUpParametersPresenter proxyProvideTopUpParametersPresenter(
-      TopUpPresenterFactory instance, AppConfigRepository paymentPresenter,
+      TopUpPresenterFactory instance, AppConfigRepository appConfigRepository,
       CurrencyFormatUtils currencyFormatter, TranslationResolver resource) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(paymentPresenter, currencyFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(appConfigRepository, currencyFormatter, resource));
   }
 }
