@@ -22,18 +22,18 @@ public final class CardCheckInPresenterFactory2 implements Factory<CardCheckInPr
 
     private final Provider<OrdersRepository> ordersRepositoryProvider;
 
-    private final Provider<TranslationResolver> flowSwitcherProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     public CardCheckInPresenterFactory2(CardCheckInPresenterFactory module,
             Provider<CodPaymentController> codPaymentControllerProvider,
             Provider<CardCheckInFragment> fragmentProvider,
             Provider<OrdersRepository> ordersRepositoryProvider,
-            Provider<TranslationResolver> flowSwitcherProvider) {
+            Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.codPaymentControllerProvider = codPaymentControllerProvider;
         this.fragmentProvider = fragmentProvider;
         this.ordersRepositoryProvider = ordersRepositoryProvider;
-        this.flowSwitcherProvider = flowSwitcherProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -42,13 +42,13 @@ public final class CardCheckInPresenterFactory2 implements Factory<CardCheckInPr
      */
     public static CardCheckInPresenter createPresenter(CardCheckInPresenterFactory module,
             CodPaymentController codPaymentController, CardCheckInFragment fragment,
-            OrdersRepository ordersRepository, TranslationResolver flowSwitcher) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(codPaymentController, fragment, ordersRepository, flowSwitcher));
+            OrdersRepository ordersRepository, TranslationResolver translationResolver) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(codPaymentController, fragment, ordersRepository, translationResolver));
     }
 
     @Override
     public CardCheckInPresenter get() {
         // Provider order here must follow the createPresenter parameters.
-        return createPresenter(module, codPaymentControllerProvider.get(), fragmentProvider.get(), ordersRepositoryProvider.get(), flowSwitcherProvider.get());
+        return createPresenter(module, codPaymentControllerProvider.get(), fragmentProvider.get(), ordersRepositoryProvider.get(), translationResolverProvider.get());
     }
 }

@@ -30,7 +30,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
 
     private final Provider<CodPaymentController> codPaymentControllerProvider;
 
-    private final Provider<TranslationResolver> flowSwitcherProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     private final Provider<DateFormatter> dateFormatterProvider;
 
@@ -39,7 +39,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
             Provider<DelayedCheckInFragment> fragmentProvider,
             Provider<PhoneFormatProvider> phoneFormatProvider,
             Provider<CodPaymentController> codPaymentControllerProvider,
-            Provider<TranslationResolver> flowSwitcherProvider,
+            Provider<TranslationResolver> translationResolverProvider,
             Provider<DateFormatter> dateFormatterProvider) {
         this.module = module;
         this.appConfigProvider = appConfigProvider;
@@ -47,7 +47,7 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
         this.fragmentProvider = fragmentProvider;
         this.phoneFormatProvider = phoneFormatProvider;
         this.codPaymentControllerProvider = codPaymentControllerProvider;
-        this.flowSwitcherProvider = flowSwitcherProvider;
+        this.translationResolverProvider = translationResolverProvider;
         this.dateFormatterProvider = dateFormatterProvider;
     }
 
@@ -59,15 +59,15 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
     public static DelayedCheckInPresenter createPresenter(DelayedCheckInPresenterFactory module,
             AppConfigRepository appConfig, Clock clock, DelayedCheckInFragment fragment,
             PhoneFormatProvider phoneFormatProvider,
-            CodPaymentController codPaymentController, TranslationResolver flowSwitcher,
+            CodPaymentController codPaymentController, TranslationResolver translationResolver,
             DateFormatter dateFormatter) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, flowSwitcher, dateFormatter));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfig, clock, fragment, phoneFormatProvider, codPaymentController, translationResolver, dateFormatter));
     }
 
     @Override
     public DelayedCheckInPresenter get() {
         // Each get() calls get() once on every provider, in the parameter order of
         // createPresenter.
-        return createPresenter(module, appConfigProvider.get(), clockProvider.get(), fragmentProvider.get(), phoneFormatProvider.get(), codPaymentControllerProvider.get(), flowSwitcherProvider.get(), dateFormatterProvider.get());
+        return createPresenter(module, appConfigProvider.get(), clockProvider.get(), fragmentProvider.get(), phoneFormatProvider.get(), codPaymentControllerProvider.get(), translationResolverProvider.get(), dateFormatterProvider.get());
     }
 }
