@@ -17,33 +17,31 @@ public final class NotificationSettingsPresenterFactory2 implements Factory<Noti
 
   private final Provider<AppConfigRepository> settingsProvider;
 
-  private final Provider<TranslationResolver> repositoryProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   public NotificationSettingsPresenterFactory2(NotificationSettingsPresenterFactory module,
       Provider<AppConfigRepository> settingsProvider,
-      Provider<TranslationResolver> repositoryProvider) {
+      Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   public static NotificationSettingsPresenterFactory2 create(
       NotificationSettingsPresenterFactory module,
       Provider<AppConfigRepository> settingsProvider,
-      Provider<TranslationResolver> repositoryProvider) {
-    return new NotificationSettingsPresenterFactory2(module, settingsProvider, repositoryProvider);
+      Provider<TranslationResolver> translationResolverProvider) {
+    return new NotificationSettingsPresenterFactory2(module, settingsProvider, translationResolverProvider);
   }
 
   public static NotificationSettingsPresenter provideInstance(
       NotificationSettingsPresenterFactory module, AppConfigRepository settings,
-      TranslationResolver repository) {
-    // settingsProvider supplies the AppConfigRepository and repositoryProvider the
-    // TranslationResolver; keep that order for createPresenter.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(settings, repository));
+      TranslationResolver translationResolver) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(settings, translationResolver));
   }
 
   @Override
   public NotificationSettingsPresenter get() {
-    return provideInstance(module, settingsProvider.get(), repositoryProvider.get());
+    return provideInstance(module, settingsProvider.get(), translationResolverProvider.get());
   }
 }
