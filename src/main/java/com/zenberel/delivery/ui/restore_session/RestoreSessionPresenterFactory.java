@@ -20,21 +20,21 @@ public final class RestoreSessionPresenterFactory implements Factory<RestoreSess
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<LegacyUserSource> sessionProvider;
+  private final Provider<LegacyUserSource> legacyUserSourceProvider;
 
   public RestoreSessionPresenterFactory(RestoreSessionPresenterProvider module,
       Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
-      Provider<LegacyUserSource> sessionProvider) {
+      Provider<LegacyUserSource> legacyUserSourceProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.contextProvider = contextProvider;
-    this.sessionProvider = sessionProvider;
+    this.legacyUserSourceProvider = legacyUserSourceProvider;
   }
 
   public static RestoreSessionPresenterFactory create(RestoreSessionPresenterProvider module,
       Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
-      Provider<LegacyUserSource> sessionProvider) {
-    return new RestoreSessionPresenterFactory(module, fragmentProvider, contextProvider, sessionProvider);
+      Provider<LegacyUserSource> legacyUserSourceProvider) {
+    return new RestoreSessionPresenterFactory(module, fragmentProvider, contextProvider, legacyUserSourceProvider);
   }
 
   public static RestoreSessionPresenter proxyProvideRestoreSessionPresenter(
@@ -47,7 +47,6 @@ public final class RestoreSessionPresenterFactory implements Factory<RestoreSess
 
   @Override
   public RestoreSessionPresenter get() {
-    // sessionProvider supplies the LegacyUserSource argument.
-    return proxyProvideRestoreSessionPresenter(module, fragmentProvider.get(), contextProvider.get(), sessionProvider.get());
+    return proxyProvideRestoreSessionPresenter(module, fragmentProvider.get(), contextProvider.get(), legacyUserSourceProvider.get());
   }
 }
