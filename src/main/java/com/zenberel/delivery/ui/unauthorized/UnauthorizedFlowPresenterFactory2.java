@@ -21,7 +21,7 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory;
 public final class UnauthorizedFlowPresenterFactory2 implements Factory<UnauthorizedFlowPresenter> {
   @Override
   public UnauthorizedFlowPresenter get() {
-    return proxyProvideUnauthorizedFlowPresenter(instance, fragment.get(), data.get(), countryProvider.get(), navigation.get(), navigation2.get(), navigation3.get(), resource.get());
+    return proxyProvideUnauthorizedFlowPresenter(instance, fragment.get(), data.get(), countryProvider.get(), restoreSessionScreenFactory.get(), selectCountryScreenFactory.get(), authorizationScreenFactory.get(), resource.get());
   }
 
   private final UnauthorizedFlowPresenterFactory instance;
@@ -32,30 +32,26 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
 
   private final Provider<CountryProvider> countryProvider;
 
-  /**
-   * navigation, navigation2 and navigation3 hold the confirmation, country and dialog screen
-   * factories, in that order. The numbers carry no further meaning.
-   */
-  private final Provider<ConfirmationScreenFactory> navigation;
+  private final Provider<ConfirmationScreenFactory> restoreSessionScreenFactory;
 
-  private final Provider<CountryScreenFactory> navigation2;
+  private final Provider<CountryScreenFactory> selectCountryScreenFactory;
 
-  private final Provider<DialogScreenFactory> navigation3;
+  private final Provider<DialogScreenFactory> authorizationScreenFactory;
 
   private final Provider<TranslationResolver> resource;
 
   public UnauthorizedFlowPresenterFactory2(UnauthorizedFlowPresenterFactory instance,
       Provider<UnauthorizedFlowFragment> fragment, Provider<CourierRepository> data,
-      Provider<CountryProvider> countryProvider, Provider<ConfirmationScreenFactory> navigation,
-      Provider<CountryScreenFactory> navigation2, Provider<DialogScreenFactory> navigation3,
+      Provider<CountryProvider> countryProvider, Provider<ConfirmationScreenFactory> restoreSessionScreenFactory,
+      Provider<CountryScreenFactory> selectCountryScreenFactory, Provider<DialogScreenFactory> authorizationScreenFactory,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.fragment = fragment;
     this.data = data;
     this.countryProvider = countryProvider;
-    this.navigation = navigation;
-    this.navigation2 = navigation2;
-    this.navigation3 = navigation3;
+    this.restoreSessionScreenFactory = restoreSessionScreenFactory;
+    this.selectCountryScreenFactory = selectCountryScreenFactory;
+    this.authorizationScreenFactory = authorizationScreenFactory;
     this.resource = resource;
   }
 
@@ -77,9 +73,9 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
   public static UnauthorizedFlowPresenter proxyProvideUnauthorizedFlowPresenter(
       UnauthorizedFlowPresenterFactory instance, UnauthorizedFlowFragment fragment,
       CourierRepository data, CountryProvider countryProvider,
-      ConfirmationScreenFactory navigation,
-      CountryScreenFactory navigation2,
-      DialogScreenFactory navigation3, TranslationResolver resource) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, data, countryProvider, navigation, navigation2, navigation3, resource));
+      ConfirmationScreenFactory restoreSessionScreenFactory,
+      CountryScreenFactory selectCountryScreenFactory,
+      DialogScreenFactory authorizationScreenFactory, TranslationResolver resource) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, data, countryProvider, restoreSessionScreenFactory, selectCountryScreenFactory, authorizationScreenFactory, resource));
   }
 }
