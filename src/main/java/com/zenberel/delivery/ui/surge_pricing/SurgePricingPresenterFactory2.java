@@ -8,23 +8,22 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger Factory for SurgePricingPresenter. Its only dependency is the TranslationResolver, which
- * is held in fragmentProvider.
+ * Dagger Factory for SurgePricingPresenter. Its only dependency is the TranslationResolver.
  */
 public final class SurgePricingPresenterFactory2 implements Factory<SurgePricingPresenter> {
   private final SurgePricingPresenterFactory module;
 
-  private final Provider<TranslationResolver> fragmentProvider;
+  private final Provider<TranslationResolver> resourcesProvider;
 
   public SurgePricingPresenterFactory2(
-      SurgePricingPresenterFactory module, Provider<TranslationResolver> fragmentProvider) {
+      SurgePricingPresenterFactory module, Provider<TranslationResolver> resourcesProvider) {
     this.module = module;
-    this.fragmentProvider = fragmentProvider;
+    this.resourcesProvider = resourcesProvider;
   }
 
   public static SurgePricingPresenterFactory2 create(SurgePricingPresenterFactory module,
-      Provider<TranslationResolver> fragmentProvider) {
-    return new SurgePricingPresenterFactory2(module, fragmentProvider);
+      Provider<TranslationResolver> resourcesProvider) {
+    return new SurgePricingPresenterFactory2(module, resourcesProvider);
   }
 
   public static SurgePricingPresenter proxyProvideSurgePricingPresenter(
@@ -36,6 +35,6 @@ public final class SurgePricingPresenterFactory2 implements Factory<SurgePricing
   @Override
   public SurgePricingPresenter get() {
     return proxyProvideSurgePricingPresenter(
-        module, fragmentProvider.get());
+        module, resourcesProvider.get());
   }
 }
