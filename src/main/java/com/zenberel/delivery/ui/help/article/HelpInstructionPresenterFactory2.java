@@ -20,32 +20,32 @@ public final class HelpInstructionPresenterFactory2 implements Factory<HelpInstr
 
   private final Provider<Country> countryProvider;
 
-  private final Provider<TranslationResolver> dependencyProvider;
+  private final Provider<TranslationResolver> resourcesProvider;
 
   public HelpInstructionPresenterFactory2(HelpInstructionPresenterFactory module,
       Provider<HelpInstructionFragment> fragmentProvider, Provider<Country> countryProvider,
-      Provider<TranslationResolver> dependencyProvider) {
+      Provider<TranslationResolver> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.countryProvider = countryProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.resourcesProvider = resourcesProvider;
   }
 
   public static HelpInstructionPresenterFactory2 create(HelpInstructionPresenterFactory module,
       Provider<HelpInstructionFragment> fragmentProvider, Provider<Country> countryProvider,
-      Provider<TranslationResolver> dependencyProvider) {
-    return new HelpInstructionPresenterFactory2(module, fragmentProvider, countryProvider, dependencyProvider);
+      Provider<TranslationResolver> resourcesProvider) {
+    return new HelpInstructionPresenterFactory2(module, fragmentProvider, countryProvider, resourcesProvider);
   }
 
   public static HelpInstructionPresenter provideInstance(HelpInstructionPresenterFactory module,
-      HelpInstructionFragment fragment, Country country, TranslationResolver dependency) {
+      HelpInstructionFragment fragment, Country country, TranslationResolver resources) {
     // If createPresenter returns null, Dagger fails here instead of passing the null on to the
     // injection site.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, country, dependency));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, country, resources));
   }
 
   @Override
   public HelpInstructionPresenter get() {
-    return provideInstance(module, fragmentProvider.get(), countryProvider.get(), dependencyProvider.get());
+    return provideInstance(module, fragmentProvider.get(), countryProvider.get(), resourcesProvider.get());
   }
 }

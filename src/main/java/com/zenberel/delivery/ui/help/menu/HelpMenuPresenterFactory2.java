@@ -23,38 +23,38 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
 
   private final Provider<WaitingPageManager> waitingPageManagerProvider;
 
-  private final Provider<TranslationResolver> dependencyProvider;
+  private final Provider<TranslationResolver> resourcesProvider;
 
   public HelpMenuPresenterFactory2(HelpMenuPresenterFactory module,
       Provider<HelpMenuFragment> fragmentProvider, Provider<HelpRepository> helpRepositoryProvider,
       Provider<WaitingPageManager> waitingPageManagerProvider,
-      Provider<TranslationResolver> dependencyProvider) {
+      Provider<TranslationResolver> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.helpRepositoryProvider = helpRepositoryProvider;
     this.waitingPageManagerProvider = waitingPageManagerProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.resourcesProvider = resourcesProvider;
   }
 
   public static HelpMenuPresenterFactory2 create(HelpMenuPresenterFactory module,
       Provider<HelpMenuFragment> fragmentProvider, Provider<HelpRepository> helpRepositoryProvider,
       Provider<WaitingPageManager> waitingPageManagerProvider,
-      Provider<TranslationResolver> dependencyProvider) {
-    return new HelpMenuPresenterFactory2(module, fragmentProvider, helpRepositoryProvider, waitingPageManagerProvider, dependencyProvider);
+      Provider<TranslationResolver> resourcesProvider) {
+    return new HelpMenuPresenterFactory2(module, fragmentProvider, helpRepositoryProvider, waitingPageManagerProvider, resourcesProvider);
   }
 
   public static HelpMenuPresenter provideInstance(HelpMenuPresenterFactory module,
       HelpMenuFragment fragment, HelpRepository helpRepository, WaitingPageManager waitingPageManager,
-      TranslationResolver dependency) {
+      TranslationResolver resources) {
     // The argument order must match the parameters of createPresenter. A null presenter fails in
     // checkNotNullFromProvides instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, helpRepository, waitingPageManager, dependency));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, helpRepository, waitingPageManager, resources));
   }
 
   @Override
   public HelpMenuPresenter get() {
     // All four providers are read again on every call, so a scoped or unscoped binding decides
     // whether the presenter gets shared instances.
-    return provideInstance(module, fragmentProvider.get(), helpRepositoryProvider.get(), waitingPageManagerProvider.get(), dependencyProvider.get());
+    return provideInstance(module, fragmentProvider.get(), helpRepositoryProvider.get(), waitingPageManagerProvider.get(), resourcesProvider.get());
   }
 }
