@@ -22,51 +22,50 @@ public final class MigrationPresenterFactory implements Factory<MigrationPopupPr
 
   private final Provider<MigrationPopupFragment> fragmentProvider;
 
-  private final Provider<MigrationPopupRepository> userProvider;
+  private final Provider<MigrationPopupRepository> migrationPopupProvider;
 
   private final Provider<Country> countryProvider;
 
   private final Provider<AppConfigRepository> settingsProvider;
 
-  private final Provider<IntercomFacade> repositoryProvider;
+  private final Provider<IntercomFacade> intercomProvider;
 
-  private final Provider<TranslationResolver> profileProvider;
+  private final Provider<TranslationResolver> resourcesProvider;
 
   public MigrationPresenterFactory(MigrationPopupModule module,
       Provider<MigrationPopupFragment> fragmentProvider,
-      Provider<MigrationPopupRepository> userProvider, Provider<Country> countryProvider,
+      Provider<MigrationPopupRepository> migrationPopupProvider, Provider<Country> countryProvider,
       Provider<AppConfigRepository> settingsProvider,
-      Provider<IntercomFacade> repositoryProvider, Provider<TranslationResolver> profileProvider) {
+      Provider<IntercomFacade> intercomProvider, Provider<TranslationResolver> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.userProvider = userProvider;
+    this.migrationPopupProvider = migrationPopupProvider;
     this.countryProvider = countryProvider;
     this.settingsProvider = settingsProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.profileProvider = profileProvider;
+    this.intercomProvider = intercomProvider;
+    this.resourcesProvider = resourcesProvider;
   }
 
   public static MigrationPresenterFactory create(MigrationPopupModule module,
       Provider<MigrationPopupFragment> fragmentProvider,
-      Provider<MigrationPopupRepository> userProvider, Provider<Country> countryProvider,
+      Provider<MigrationPopupRepository> migrationPopupProvider, Provider<Country> countryProvider,
       Provider<AppConfigRepository> settingsProvider,
-      Provider<IntercomFacade> repositoryProvider, Provider<TranslationResolver> profileProvider) {
-    return new MigrationPresenterFactory(module, fragmentProvider, userProvider, countryProvider, settingsProvider, repositoryProvider, profileProvider);
+      Provider<IntercomFacade> intercomProvider, Provider<TranslationResolver> resourcesProvider) {
+    return new MigrationPresenterFactory(module, fragmentProvider, migrationPopupProvider, countryProvider, settingsProvider, intercomProvider, resourcesProvider);
   }
 
   public static MigrationPopupPresenter provideInstance(MigrationPopupModule module,
-      MigrationPopupFragment fragment, MigrationPopupRepository user, Country country,
-      AppConfigRepository settings, IntercomFacade repository, TranslationResolver profile) {
+      MigrationPopupFragment fragment, MigrationPopupRepository migrationPopupRepository, Country country,
+      AppConfigRepository settings, IntercomFacade intercom, TranslationResolver resources) {
     // Arguments are passed by position, so this order must match providePresenter's parameter
-    // list. Go by the declared types, not the field names: userProvider supplies the
-    // MigrationPopupRepository and repositoryProvider the IntercomFacade.
-    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, user, country, settings, repository, profile));
+    // list.
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, migrationPopupRepository, country, settings, intercom, resources));
   }
 
   @Override
   public MigrationPopupPresenter get() {
     // Every call reads all six providers again and asks the module again; this class keeps no
     // presenter between calls.
-    return provideInstance(module, fragmentProvider.get(), userProvider.get(), countryProvider.get(), settingsProvider.get(), repositoryProvider.get(), profileProvider.get());
+    return provideInstance(module, fragmentProvider.get(), migrationPopupProvider.get(), countryProvider.get(), settingsProvider.get(), intercomProvider.get(), resourcesProvider.get());
   }
 }
