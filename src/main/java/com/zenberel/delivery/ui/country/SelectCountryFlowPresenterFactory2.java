@@ -16,27 +16,27 @@ public final class SelectCountryFlowPresenterFactory2 implements Factory<SelectC
 
   private final Provider<SelectCountryFlowFragment> fragmentProvider;
 
-  private final Provider<CountryScreenFactory> routerProvider;
+  private final Provider<CountryScreenFactory> screenFactoryProvider;
 
   public SelectCountryFlowPresenterFactory2(SelectCountryFlowPresenterFactory module,
       Provider<SelectCountryFlowFragment> fragmentProvider,
-      Provider<CountryScreenFactory> routerProvider) {
+      Provider<CountryScreenFactory> screenFactoryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.routerProvider = routerProvider;
+    this.screenFactoryProvider = screenFactoryProvider;
   }
 
   public static SelectCountryFlowPresenterFactory2 create(
       SelectCountryFlowPresenterFactory module,
       Provider<SelectCountryFlowFragment> fragmentProvider,
-      Provider<CountryScreenFactory> routerProvider) {
-    return new SelectCountryFlowPresenterFactory2(module, fragmentProvider, routerProvider);
+      Provider<CountryScreenFactory> screenFactoryProvider) {
+    return new SelectCountryFlowPresenterFactory2(module, fragmentProvider, screenFactoryProvider);
   }
 
   public static SelectCountryFlowPresenter provideSelectCountryFlowPresenter(
       SelectCountryFlowPresenterFactory module, SelectCountryFlowFragment fragment,
-      CountryScreenFactory router) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, router));
+      CountryScreenFactory screenFactory) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, screenFactory));
   }
 
   /**
@@ -45,6 +45,6 @@ public final class SelectCountryFlowPresenterFactory2 implements Factory<SelectC
    */
   @Override
   public SelectCountryFlowPresenter get() {
-    return provideSelectCountryFlowPresenter(module, fragmentProvider.get(), routerProvider.get());
+    return provideSelectCountryFlowPresenter(module, fragmentProvider.get(), screenFactoryProvider.get());
   }
 }

@@ -18,39 +18,39 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
 
   private final Provider<SelectCountryListFragment> fragmentProvider;
 
-  private final Provider<Router> appSettingsProvider;
+  private final Provider<Router> routerProvider;
 
-  private final Provider<CountryProvider> countryRepositoryProvider;
+  private final Provider<CountryProvider> countryProvider;
 
   /**
    * Stores providers without resolving them.
    */
   public SelectCountryListPresenterFactory(SelectCountryListPresenterProvider module,
       Provider<SelectCountryListFragment> fragmentProvider,
-      Provider<Router> appSettingsProvider,
-      Provider<CountryProvider> countryRepositoryProvider) {
+      Provider<Router> routerProvider,
+      Provider<CountryProvider> countryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.appSettingsProvider = appSettingsProvider;
-    this.countryRepositoryProvider = countryRepositoryProvider;
+    this.routerProvider = routerProvider;
+    this.countryProvider = countryProvider;
   }
 
   public static SelectCountryListPresenterFactory create(
       SelectCountryListPresenterProvider module,
       Provider<SelectCountryListFragment> fragmentProvider,
-      Provider<Router> appSettingsProvider,
-      Provider<CountryProvider> countryRepositoryProvider) {
-    return new SelectCountryListPresenterFactory(module, fragmentProvider, appSettingsProvider, countryRepositoryProvider);
+      Provider<Router> routerProvider,
+      Provider<CountryProvider> countryProvider) {
+    return new SelectCountryListPresenterFactory(module, fragmentProvider, routerProvider, countryProvider);
   }
 
   /**
-   * Arguments are passed by position in createPresenter's order: fragment, then settings, then
+   * Arguments are passed by position in createPresenter's order: fragment, then router, then
    * country provider.
    */
   public static SelectCountryListPresenter provideSelectCountryListPresenter(
       SelectCountryListPresenterProvider module, SelectCountryListFragment fragment,
-      Router appSettings, CountryProvider countryProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, appSettings, countryProvider));
+      Router router, CountryProvider countryProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, router, countryProvider));
   }
 
   /**
@@ -59,6 +59,6 @@ public final class SelectCountryListPresenterFactory implements Factory<SelectCo
    */
   @Override
   public SelectCountryListPresenter get() {
-    return provideSelectCountryListPresenter(module, fragmentProvider.get(), appSettingsProvider.get(), countryRepositoryProvider.get());
+    return provideSelectCountryListPresenter(module, fragmentProvider.get(), routerProvider.get(), countryProvider.get());
   }
 }

@@ -19,45 +19,45 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
 
   private final Provider<SelectCountryRootFragment> fragmentProvider;
 
-  private final Provider<Router> appSettingsProvider;
+  private final Provider<Router> routerProvider;
 
-  private final Provider<CountryScreenFactory> routerProvider;
+  private final Provider<CountryScreenFactory> screenFactoryProvider;
 
-  private final Provider<CountryProvider> countryRepositoryProvider;
+  private final Provider<CountryProvider> countryProvider;
 
   /**
    * Stores providers only; none is resolved until get().
    */
   public SelectCountryRootPresenterFactory(SelectCountryRootPresenterProvider module,
       Provider<SelectCountryRootFragment> fragmentProvider,
-      Provider<Router> appSettingsProvider,
-      Provider<CountryScreenFactory> routerProvider,
-      Provider<CountryProvider> countryRepositoryProvider) {
+      Provider<Router> routerProvider,
+      Provider<CountryScreenFactory> screenFactoryProvider,
+      Provider<CountryProvider> countryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.appSettingsProvider = appSettingsProvider;
     this.routerProvider = routerProvider;
-    this.countryRepositoryProvider = countryRepositoryProvider;
+    this.screenFactoryProvider = screenFactoryProvider;
+    this.countryProvider = countryProvider;
   }
 
   public static SelectCountryRootPresenterFactory create(
       SelectCountryRootPresenterProvider module,
       Provider<SelectCountryRootFragment> fragmentProvider,
-      Provider<Router> appSettingsProvider,
-      Provider<CountryScreenFactory> routerProvider,
-      Provider<CountryProvider> countryRepositoryProvider) {
-    return new SelectCountryRootPresenterFactory(module, fragmentProvider, appSettingsProvider, routerProvider, countryRepositoryProvider);
+      Provider<Router> routerProvider,
+      Provider<CountryScreenFactory> screenFactoryProvider,
+      Provider<CountryProvider> countryProvider) {
+    return new SelectCountryRootPresenterFactory(module, fragmentProvider, routerProvider, screenFactoryProvider, countryProvider);
   }
 
   /**
-   * Argument order must match createPresenter: fragment, settings, router, then country provider.
-   * The CountryScreenFactory is the value passed as router.
+   * Argument order must match createPresenter: fragment, router, screen factory, then country
+   * provider.
    */
   public static SelectCountryRootPresenter provideSelectCountryRootPresenter(
       SelectCountryRootPresenterProvider module, SelectCountryRootFragment fragment,
-      Router appSettings, CountryScreenFactory router,
+      Router router, CountryScreenFactory screenFactory,
       CountryProvider countryProvider) {
-    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, appSettings, router, countryProvider));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, router, screenFactory, countryProvider));
   }
 
   /**
@@ -66,6 +66,6 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
    */
   @Override
   public SelectCountryRootPresenter get() {
-    return provideSelectCountryRootPresenter(module, fragmentProvider.get(), appSettingsProvider.get(), routerProvider.get(), countryRepositoryProvider.get());
+    return provideSelectCountryRootPresenter(module, fragmentProvider.get(), routerProvider.get(), screenFactoryProvider.get(), countryProvider.get());
   }
 }
