@@ -21,31 +21,31 @@ public final class RegionListPresenterFactory implements Factory<RegionListPrese
 
   private final Provider<CountryProvider> countryProvider;
 
-  private final Provider<RegionProvider> dataManagerProvider;
+  private final Provider<RegionProvider> regionProvider;
 
-  private final Provider<TranslationResolver> sessionProvider;
+  private final Provider<TranslationResolver> resourcesProvider;
 
   public RegionListPresenterFactory(
       RegionPresenterFactory module,
       Provider<RegionListFragment> fragmentProvider,
       Provider<CountryProvider> countryProvider,
-      Provider<RegionProvider> dataManagerProvider,
-      Provider<TranslationResolver> sessionProvider) {
+      Provider<RegionProvider> regionProvider,
+      Provider<TranslationResolver> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.countryProvider = countryProvider;
-    this.dataManagerProvider = dataManagerProvider;
-    this.sessionProvider = sessionProvider;
+    this.regionProvider = regionProvider;
+    this.resourcesProvider = resourcesProvider;
   }
 
   public static RegionListPresenterFactory create(
       RegionPresenterFactory module,
       Provider<RegionListFragment> fragmentProvider,
       Provider<CountryProvider> countryProvider,
-      Provider<RegionProvider> dataManagerProvider,
-      Provider<TranslationResolver> sessionProvider) {
+      Provider<RegionProvider> regionProvider,
+      Provider<TranslationResolver> resourcesProvider) {
     return new RegionListPresenterFactory(
-        module, fragmentProvider, countryProvider, dataManagerProvider, sessionProvider);
+        module, fragmentProvider, countryProvider, regionProvider, resourcesProvider);
   }
 
   public static RegionListPresenter proxyProvideRegionListPresenter(
@@ -62,13 +62,12 @@ public final class RegionListPresenterFactory implements Factory<RegionListPrese
 
   @Override
   public RegionListPresenter get() {
-    // Providers are called left to right in argument order. dataManagerProvider supplies the
-    // RegionProvider and sessionProvider supplies the TranslationResolver.
+    // Providers are called left to right in argument order.
     return proxyProvideRegionListPresenter(
         module,
         fragmentProvider.get(),
         countryProvider.get(),
-        dataManagerProvider.get(),
-        sessionProvider.get());
+        regionProvider.get(),
+        resourcesProvider.get());
   }
 }
