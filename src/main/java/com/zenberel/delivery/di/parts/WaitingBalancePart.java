@@ -126,7 +126,7 @@ public final class WaitingBalancePart implements AppComponentPart {
             TransactionsFragmentModule module = new TransactionsFragmentModule();
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
             fragment.setPresenter(TransactionsPresenterFactory.proxyProvideTransactionsPresenter(module,
-                TransactionsFragmentFactory.proxyProvideTransactionsFragmentComponent(module, fragment),
+                TransactionsFragmentFactory.proxyProvideParameters(module, fragment),
                 c.get(BalanceRepository.class), c.get(CurrencyFormatUtils.class), c.get(DateFormatter.class),
                 StartPart.translations(c, module.fragmentResources(fragment))));
         });

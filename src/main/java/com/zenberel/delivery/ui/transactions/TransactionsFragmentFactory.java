@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Provides TransactionsFragment.Parameters from the fragment via
  * TransactionsFragmentModule.provideParameters. TransactionsPresenterFactory takes this type as
- * its component input.
+ * its parameters input.
  */
 public final class TransactionsFragmentFactory implements Factory<TransactionsFragment.Parameters> {
   @Override
   public TransactionsFragment.Parameters get() {
-    return proxyProvideTransactionsFragmentComponent(instance, fragment.get());
+    return proxyProvideParameters(instance, fragment.get());
   }
 
   private final TransactionsFragmentModule instance;
@@ -32,10 +32,9 @@ public final class TransactionsFragmentFactory implements Factory<TransactionsFr
   }
 
   /**
-   * The method name says Component, but the value returned is Parameters. The result goes through
-   * Preconditions.checkNotNullFromProvides.
+   * The result goes through Preconditions.checkNotNullFromProvides.
    */
-  public static TransactionsFragment.Parameters proxyProvideTransactionsFragmentComponent(
+  public static TransactionsFragment.Parameters proxyProvideParameters(
       TransactionsFragmentModule instance, TransactionsFragment fragment) {
     return Preconditions.checkNotNullFromProvides(instance.provideParameters(fragment));
   }

@@ -19,14 +19,14 @@ import ru.mibetec.base.formatter.date.DateFormatter;
 public final class TransactionsPresenterFactory implements Factory<TransactionsPresenter> {
   @Override
   public TransactionsPresenter get() {
-    // component.get() is read on every call. If it is backed by TransactionsFragmentFactory,
+    // parameters.get() is read on every call. If it is backed by TransactionsFragmentFactory,
     // provideParameters also runs again for each presenter.
-    return proxyProvideTransactionsPresenter(instance, component.get(), dataSource.get(), currencyFormatter.get(), dateFormatter.get(), resource.get());
+    return proxyProvideTransactionsPresenter(instance, parameters.get(), dataSource.get(), currencyFormatter.get(), dateFormatter.get(), resource.get());
   }
 
   private final TransactionsFragmentModule instance;
 
-  private final Provider<TransactionsFragment.Parameters> component;
+  private final Provider<TransactionsFragment.Parameters> parameters;
 
   private final Provider<BalanceRepository> dataSource;
 
@@ -37,11 +37,11 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
   private final Provider<TranslationResolver> resource;
 
   public TransactionsPresenterFactory(TransactionsFragmentModule instance,
-      Provider<TransactionsFragment.Parameters> component, Provider<BalanceRepository> dataSource,
+      Provider<TransactionsFragment.Parameters> parameters, Provider<BalanceRepository> dataSource,
       Provider<CurrencyFormatUtils> currencyFormatter, Provider<DateFormatter> dateFormatter,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
-    this.component = component;
+    this.parameters = parameters;
     this.dataSource = dataSource;
     this.currencyFormatter = currencyFormatter;
     this.dateFormatter = dateFormatter;
@@ -49,7 +49,7 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
   }
 
   /**
-   * p1 to p6 map to instance, component, dataSource, currencyFormatter, dateFormatter and
+   * p1 to p6 map to instance, parameters, dataSource, currencyFormatter, dateFormatter and
    * resource, in that order.
    */
   public static TransactionsPresenterFactory create(TransactionsFragmentModule p1,
@@ -62,9 +62,9 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsP
    * Arguments follow providePresenter's order, and the result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TransactionsPresenter proxyProvideTransactionsPresenter(
-      TransactionsFragmentModule instance, TransactionsFragment.Parameters component,
+      TransactionsFragmentModule instance, TransactionsFragment.Parameters parameters,
       BalanceRepository dataSource, CurrencyFormatUtils currencyFormatter,
       DateFormatter dateFormatter, TranslationResolver resource) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(component, dataSource, currencyFormatter, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(parameters, dataSource, currencyFormatter, dateFormatter, resource));
   }
 }
