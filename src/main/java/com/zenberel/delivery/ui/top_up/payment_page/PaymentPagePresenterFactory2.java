@@ -17,28 +17,28 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
   public PaymentPagePresenter get() {
     // Here the repository comes before the fragment, unlike the timeslot factories. Keep this
     // order in step with createPresenter.
-    return proxyProvidePaymentPagePresenter(instance, data.get(), dialog.get(), resource.get());
+    return proxyProvidePaymentPagePresenter(instance, data.get(), fragment.get(), resource.get());
   }
 
   private final PaymentPagePresenterFactory instance;
 
   private final Provider<TopUpRepository> data;
 
-  private final Provider<PaymentPageFragment> dialog;
+  private final Provider<PaymentPageFragment> fragment;
 
   private final Provider<TranslationResolver> resource;
 
   public PaymentPagePresenterFactory2(PaymentPagePresenterFactory instance,
-      Provider<TopUpRepository> data, Provider<PaymentPageFragment> dialog,
+      Provider<TopUpRepository> data, Provider<PaymentPageFragment> fragment,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.data = data;
-    this.dialog = dialog;
+    this.fragment = fragment;
     this.resource = resource;
   }
 
   /**
-   * p1 to p4 map to instance, data, dialog and resource, in that order.
+   * p1 to p4 map to instance, data, fragment and resource, in that order.
    */
   public static PaymentPagePresenterFactory2 create(PaymentPagePresenterFactory p1,
       Provider<TopUpRepository> p2, Provider<PaymentPageFragment> p3,
@@ -50,8 +50,8 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
    * The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static PaymentPagePresenter proxyProvidePaymentPagePresenter(
-      PaymentPagePresenterFactory instance, TopUpRepository data, PaymentPageFragment dialog,
+      PaymentPagePresenterFactory instance, TopUpRepository data, PaymentPageFragment fragment,
       TranslationResolver resource) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(data, dialog, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(data, fragment, resource));
   }
 }
