@@ -43,7 +43,7 @@ public final class RequiredAutoUpdatePresenterFactory implements Factory<Require
   public static RequiredUpdatePresenter proxyCreatePresenter(
       RequiredUpdatePresenterFactory instance,
       AutoupdateService autoUpdateService,
-      TranslationResolver resourceProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(autoUpdateService, resourceProvider));
+      TranslationResolver resources) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(autoUpdateService, resources));
   }
 }
