@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CheckInTypeCallbacks by passing the fragment to CheckInTypeModule.provideParameters.
- * Nothing is cached, so each get() asks the module again.
+ * Supplies CheckInTypeFragment.Parameters by passing the fragment to
+ * CheckInTypeModule.provideParameters. Nothing is cached, so each get() asks the module again.
  */
 public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFragment.Parameters> {
   private final CheckInTypeModule module;
@@ -22,10 +22,10 @@ public final class CheckInTypeCallbacksFactory implements Factory<CheckInTypeFra
 
   @Override
   public CheckInTypeFragment.Parameters get() {
-    return provideCheckInTypeCallbacks(module, fragmentProvider.get());
+    return provideCheckInTypeParameters(module, fragmentProvider.get());
   }
 
-  public static CheckInTypeFragment.Parameters provideCheckInTypeCallbacks(CheckInTypeModule module,
+  public static CheckInTypeFragment.Parameters provideCheckInTypeParameters(CheckInTypeModule module,
       CheckInTypeFragment fragment) {
     return Preconditions.checkNotNullFromProvides(module.provideParameters(fragment));
   }

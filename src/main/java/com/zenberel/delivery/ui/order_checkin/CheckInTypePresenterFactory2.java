@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePresenter> {
   private final CheckInTypeModule module;
 
-  private final Provider<CheckInTypeFragment.Parameters> callbacksProvider;
+  private final Provider<CheckInTypeFragment.Parameters> parametersProvider;
 
   private final Provider<TranslationResolver> translationResolverProvider;
 
@@ -35,7 +35,7 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
   private final Provider<OrdersRepository> ordersRepositoryProvider;
 
   public CheckInTypePresenterFactory2(CheckInTypeModule module,
-      Provider<CheckInTypeFragment.Parameters> callbacksProvider,
+      Provider<CheckInTypeFragment.Parameters> parametersProvider,
       Provider<TranslationResolver> translationResolverProvider,
       Provider<OrderActionsView> orderActionsViewProvider,
       Provider<AppConfigRepository> appConfigRepositoryProvider,
@@ -43,7 +43,7 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
       Provider<PaidWaitingService> paidWaitingServiceProvider,
       Provider<OrdersRepository> ordersRepositoryProvider) {
     this.module = module;
-    this.callbacksProvider = callbacksProvider;
+    this.parametersProvider = parametersProvider;
     this.translationResolverProvider = translationResolverProvider;
     this.orderActionsViewProvider = orderActionsViewProvider;
     this.appConfigRepositoryProvider = appConfigRepositoryProvider;
@@ -56,31 +56,31 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
   public CheckInTypePresenter get() {
     // All seven argument types differ, so any swap in this order fails to compile rather than
     // passing the wrong dependency. Each handle is read once per call.
-    return provideCheckInTypePresenter(module, callbacksProvider.get(), translationResolverProvider.get(), orderActionsViewProvider.get(), appConfigRepositoryProvider.get(), codPaymentControllerProvider.get(), paidWaitingServiceProvider.get(), ordersRepositoryProvider.get());
+    return provideCheckInTypePresenter(module, parametersProvider.get(), translationResolverProvider.get(), orderActionsViewProvider.get(), appConfigRepositoryProvider.get(), codPaymentControllerProvider.get(), paidWaitingServiceProvider.get(), ordersRepositoryProvider.get());
   }
 
   /**
    * Static path for callers that already hold the instances; it bypasses the handles entirely.
    */
   public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypeModule module,
-      CheckInTypeFragment.Parameters callbacks, TranslationResolver translationResolver,
+      CheckInTypeFragment.Parameters parameters, TranslationResolver translationResolver,
       OrderActionsView orderActionsView, AppConfigRepository appConfigRepository,
       CodPaymentController codPaymentController, PaidWaitingService paidWaitingService,
       OrdersRepository ordersRepository) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(callbacks, translationResolver, orderActionsView, appConfigRepository, codPaymentController, paidWaitingService, ordersRepository));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(parameters, translationResolver, orderActionsView, appConfigRepository, codPaymentController, paidWaitingService, ordersRepository));
   }
 
   /**
    * Construction only captures the handles; none of them is read until get().
    */
   public static CheckInTypePresenterFactory2 create(CheckInTypeModule module,
-      Provider<CheckInTypeFragment.Parameters> callbacksProvider,
+      Provider<CheckInTypeFragment.Parameters> parametersProvider,
       Provider<TranslationResolver> translationResolverProvider,
       Provider<OrderActionsView> orderActionsViewProvider,
       Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<CodPaymentController> codPaymentControllerProvider,
       Provider<PaidWaitingService> paidWaitingServiceProvider,
       Provider<OrdersRepository> ordersRepositoryProvider) {
-    return new CheckInTypePresenterFactory2(module, callbacksProvider, translationResolverProvider, orderActionsViewProvider, appConfigRepositoryProvider, codPaymentControllerProvider, paidWaitingServiceProvider, ordersRepositoryProvider);
+    return new CheckInTypePresenterFactory2(module, parametersProvider, translationResolverProvider, orderActionsViewProvider, appConfigRepositoryProvider, codPaymentControllerProvider, paidWaitingServiceProvider, ordersRepositoryProvider);
   }
 }

@@ -25,10 +25,10 @@ public final class CheckInTypeRouterFactory implements Factory<OrderActionsView>
 
   @Override
   public OrderActionsView get() {
-    return provideOrderCheckInRouter(module, fragmentProvider.get());
+    return provideOrderActionsView(module, fragmentProvider.get());
   }
 
-  public static OrderActionsView provideOrderCheckInRouter(CheckInTypeModule module,
+  public static OrderActionsView provideOrderActionsView(CheckInTypeModule module,
       CheckInTypeFragment fragment) {
     return Preconditions.checkNotNullFromProvides(module.provideOrderExecutionView(fragment));
   }
