@@ -109,12 +109,12 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
     AnnouncementRepository announcementsManager;
     AutoupdateService autoUpdateManager;
     WaitingPageManager serviceAvailability;
-    AppConfigRepository startupTasks;
+    AppConfigRepository appConfigRepository;
     CountryProvider countryConfig;
-    IntercomFacade sessionHandler;
+    IntercomFacade intercomFacade;
     MigrationPopupRepository migrationPopupProvider;
-    VehicleProviderContract componentHolder;
-    TranslationsSource initializer;
+    VehicleProviderContract vehicleProvider;
+    TranslationsSource translationsSource;
     CaptchaProviderContract captchaManager;
 
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -332,10 +332,10 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         // return just below.
         super.onCreate(savedInstanceState);
 
-        startupTasks.getServerConfigResource().refresh();
-        startupTasks.getClientConfigResource().refresh();
-        initializer.refresh();
-        componentHolder.vehicleTypes().refresh();
+        appConfigRepository.getServerConfigResource().refresh();
+        appConfigRepository.getClientConfigResource().refresh();
+        translationsSource.refresh();
+        vehicleProvider.vehicleTypes().refresh();
 
         // These screens skip every redirect below so they cannot send themselves away again.
         if (this instanceof RequiredUpdateActivity) return;
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
             return;
         }
 
-        sessionHandler.start();
+        intercomFacade.start();
 
         if (!isTablet(this) && !isLandscapeAllowed()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -30,11 +30,11 @@ public final class BaseActivityInjector {
     }
 
     /**
-     * startupTasks, initializer and componentHolder are used at the top of onCreate for every
-     * screen, even those that return early.
+     * appConfigRepository, translationsSource and vehicleProvider are used at the top of onCreate
+     * for every screen, even those that return early.
      */
-    public static void setStartupTasks(BaseActivity instance, AppConfigRepository startupTasks) {
-        instance.startupTasks = startupTasks;
+    public static void setAppConfigRepository(BaseActivity instance, AppConfigRepository appConfigRepository) {
+        instance.appConfigRepository = appConfigRepository;
     }
 
     public static void setAutoUpdateManager(
@@ -62,8 +62,8 @@ public final class BaseActivityInjector {
         instance.countryConfig = countryConfig;
     }
 
-    public static void setSessionHandler(BaseActivity instance, IntercomFacade sessionHandler) {
-        instance.sessionHandler = sessionHandler;
+    public static void setIntercomFacade(BaseActivity instance, IntercomFacade intercomFacade) {
+        instance.intercomFacade = intercomFacade;
     }
 
     public static void setMigrationPopupProvider(
@@ -84,12 +84,12 @@ public final class BaseActivityInjector {
         instance.notificationRepository = notificationRepository;
     }
 
-    public static void setInitializer(BaseActivity instance, TranslationsSource initializer) {
-        instance.initializer = initializer;
+    public static void setTranslationsSource(BaseActivity instance, TranslationsSource translationsSource) {
+        instance.translationsSource = translationsSource;
     }
 
-    public static void setComponentHolder(BaseActivity instance, VehicleProviderContract componentHolder) {
-        instance.componentHolder = componentHolder;
+    public static void setVehicleProvider(BaseActivity instance, VehicleProviderContract vehicleProvider) {
+        instance.vehicleProvider = vehicleProvider;
     }
 
     /**

@@ -460,17 +460,17 @@ public final class StartPart implements AppComponentPart {
     public static void injectBaseActivity(DaggerAppComponent c, BaseActivity activity) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector());
         BaseActivityInjector.setAnnouncementsManager(activity, c.get(AnnouncementRepository.class));
-        BaseActivityInjector.setStartupTasks(activity, c.get(AppConfigRepository.class));
+        BaseActivityInjector.setAppConfigRepository(activity, c.get(AppConfigRepository.class));
         BaseActivityInjector.setAutoUpdateManager(activity, c.get(AutoupdateService.class));
         BaseActivityInjector.setAlertsProvider(activity, c.get(CancellationMessageSource.class));
         BaseActivityInjector.setCaptchaManager(activity, c.get(CaptchaProviderContract.class));
         BaseActivityInjector.setCountryConfig(activity, c.get(CountryProvider.class));
-        BaseActivityInjector.setSessionHandler(activity, c.get(IntercomFacade.class));
+        BaseActivityInjector.setIntercomFacade(activity, c.get(IntercomFacade.class));
         BaseActivityInjector.setMigrationPopupProvider(activity, c.get(MigrationPopupRepository.class));
         BaseActivityInjector.setOnboardingManager(activity, c.get(OnboardingRepository.class));
         BaseActivityInjector.setNotificationRepository(activity, c.get(ScreenNotificationService.class));
-        BaseActivityInjector.setInitializer(activity, c.get(TranslationsSource.class));
-        BaseActivityInjector.setComponentHolder(activity, c.get(VehicleProviderContract.class));
+        BaseActivityInjector.setTranslationsSource(activity, c.get(TranslationsSource.class));
+        BaseActivityInjector.setVehicleProvider(activity, c.get(VehicleProviderContract.class));
         BaseActivityInjector.setServiceAvailability(activity, c.get(WaitingPageManager.class));
     }
 
