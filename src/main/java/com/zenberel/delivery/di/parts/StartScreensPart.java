@@ -57,12 +57,12 @@ public final class StartScreensPart implements AppComponentPart {
         c.bindInjector(TestUtilsActivity.class, activity -> StartPart.injectBaseActivity(c, activity));
         c.bindInjector(TestUtilsListFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            TestUtilsListFragmentInjector.setAccountManager(fragment, c.get(RegistrationConfig.class));
-            TestUtilsListFragmentInjector.setRouter(fragment, c.get(AppReviewProvider.class));
+            TestUtilsListFragmentInjector.setRegistrationConfig(fragment, c.get(RegistrationConfig.class));
+            TestUtilsListFragmentInjector.setAppReviewProvider(fragment, c.get(AppReviewProvider.class));
             TestUtilsListFragmentInjector.setCountry(fragment, c.get(CountryProvider.class));
-            TestUtilsListFragmentInjector.setSettings(fragment, c.get(OnboardingRepository.class));
+            TestUtilsListFragmentInjector.setOnboardingRepository(fragment, c.get(OnboardingRepository.class));
             TestUtilsListFragmentInjector.setRegistrationForm(fragment, c.get(RegistrationFormProviderContract.class));
-            TestUtilsListFragmentInjector.setLogger(fragment, c.get(TestUtilsProvider.class));
+            TestUtilsListFragmentInjector.setTestUtilsProvider(fragment, c.get(TestUtilsProvider.class));
         });
         c.bindInjector(ApiUrlFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

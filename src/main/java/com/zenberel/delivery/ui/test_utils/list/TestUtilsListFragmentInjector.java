@@ -10,17 +10,15 @@ import com.zenberel.delivery.model.di.AppReviewProvider;
 import ru.mibetec.base.model.country.CountryProvider;
 
 /**
- * Each setter writes straight into a fragment field with no null check. Use the body to find the
- * target, not the method name: setSettings stores the OnboardingRepository in dataProvider, and
- * setLogger stores the TestUtilsProvider in testUtilsProvider.
+ * Each setter writes straight into a fragment field with no null check.
  */
 public final class TestUtilsListFragmentInjector {
-  public static void setAccountManager(TestUtilsListFragment instance,
+  public static void setRegistrationConfig(TestUtilsListFragment instance,
       RegistrationConfig registrationConfig) {
     instance.abTestingProvider = registrationConfig;
   }
 
-  public static void setRouter(TestUtilsListFragment instance, AppReviewProvider appReviewProvider) {
+  public static void setAppReviewProvider(TestUtilsListFragment instance, AppReviewProvider appReviewProvider) {
     instance.appReviewProvider = appReviewProvider;
   }
 
@@ -28,7 +26,7 @@ public final class TestUtilsListFragmentInjector {
     instance.countryProvider = countryProvider;
   }
 
-  public static void setSettings(TestUtilsListFragment instance,
+  public static void setOnboardingRepository(TestUtilsListFragment instance,
       OnboardingRepository onboardingRepository) {
     instance.dataProvider = onboardingRepository;
   }
@@ -38,7 +36,7 @@ public final class TestUtilsListFragmentInjector {
     instance.registrationFormProvider = registrationFormProvider;
   }
 
-  public static void setLogger(TestUtilsListFragment instance, TestUtilsProvider keyPointIds) {
-    instance.testUtilsProvider = keyPointIds;
+  public static void setTestUtilsProvider(TestUtilsListFragment instance, TestUtilsProvider testUtilsProvider) {
+    instance.testUtilsProvider = testUtilsProvider;
   }
 }
