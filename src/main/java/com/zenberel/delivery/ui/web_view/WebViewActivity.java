@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
      * Dereferenced in onCreate even when a URL extra is passed, so it must be injected before
      * onCreate runs.
      */
-    AppConfigRepository component;
+    AppConfigRepository appConfigRepository;
 
     /**
      * These extra keys must match the ones onCreate reads.
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
 
         setContentView(R.layout.web_view_activity);
 
-        String url = component.getClientConfig().getDefaultUrl();
+        String url = appConfigRepository.getClientConfig().getDefaultUrl();
         // A URL_PARAM extra that is present but null makes url null, and startsWith below would
         // throw.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("URL_PARAM")) {

@@ -6,7 +6,7 @@ public final class WebViewActivityInjector {
     /**
      * Sets the field directly. It must run before onCreate, which reads it.
      */
-    public static void injectComponent(WebViewActivity instance, AppConfigRepository appConfigRepository) {
-        instance.component = appConfigRepository;
+    public static void injectAppConfigRepository(WebViewActivity instance, AppConfigRepository appConfigRepository) {
+        instance.appConfigRepository = appConfigRepository;
     }
 }
