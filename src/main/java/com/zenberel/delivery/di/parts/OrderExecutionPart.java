@@ -253,7 +253,7 @@ public final class OrderExecutionPart implements AppComponentPart {
         c.bindInjector(QrScannerActivity.class, activity -> StartPart.injectBaseActivity(c, activity));
         c.bindInjector(CameraActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);
-            CameraActivityInjector.injectPresenter(activity, c.get(AppConfigRepository.class));
+            CameraActivityInjector.injectAppConfigRepository(activity, c.get(AppConfigRepository.class));
         });
         c.bindInjector(HandSignatureActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);

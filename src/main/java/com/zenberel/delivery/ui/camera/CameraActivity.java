@@ -84,7 +84,7 @@ import ru.mibetec.model.analytics.screens.OtherScreen;
 public class CameraActivity extends BaseActivity implements OrientationSensor.OrientationListener
 {
 	@Inject
-	AppConfigRepository dataModel;
+	AppConfigRepository appConfigRepository;
 
 	private Fotoapparat frontCamera;
 	private Fotoapparat backCamera;
@@ -264,7 +264,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 
 					// This is the same config flag that onSubmitClick validates, so the credential
 					// extras are added only when that check ran.
-					if (dataModel.getClientConfig().isRecipientCredentialsRequired())
+					if (appConfigRepository.getClientConfig().isRecipientCredentialsRequired())
 					{
 						intent.putExtra("INTENT_PARAM_RECIPIENT_POSITION", recipientPositionEdit.getText().toString());
 						intent.putExtra("INTENT_PARAM_RECIPIENT_FULL_NAME", recipientFullNameEdit.getText().toString());
@@ -318,7 +318,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 
 	private void onSubmitClick(View view)
 	{
-		if (dataModel.getClientConfig().isRecipientCredentialsRequired())
+		if (appConfigRepository.getClientConfig().isRecipientCredentialsRequired())
 		{
 			// When both fields are empty, one combined message is shown. Otherwise the first
 			// missing field is reported.
@@ -399,7 +399,7 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 	{
 		// The credential step exists only for CHECKIN photos with the config flag on. Every other
 		// case submits directly.
-		if (photoType == PhotoType.CHECKIN && dataModel.getClientConfig().isRecipientCredentialsRequired())
+		if (photoType == PhotoType.CHECKIN && appConfigRepository.getClientConfig().isRecipientCredentialsRequired())
 		{
 			setState(State.ENTER_RECIPIENT_CREDENTIALS);
 		}

@@ -3,10 +3,10 @@ package com.zenberel.delivery.ui.camera;
 import app.appconfig.AppConfigRepository;
 
 /**
- * Writes the field directly, so dataModel must stay non-private.
+ * Writes the field directly, so appConfigRepository must stay non-private.
  */
 public final class CameraActivityInjector {
-    public static void injectPresenter(CameraActivity instance, AppConfigRepository presenter) {
-        instance.dataModel = presenter;
+    public static void injectAppConfigRepository(CameraActivity instance, AppConfigRepository appConfigRepository) {
+        instance.appConfigRepository = appConfigRepository;
     }
 }
