@@ -184,7 +184,7 @@ public final class OrderExecutionPart implements AppComponentPart {
         // the map inside the order's map tab (also the available orders' map)
         c.bindInjector(MapWrapperFragment.class, fragment -> {
             MapWrapperFragmentInjector.setInjector(fragment, c.getAndroidInjector());
-            MapWrapperFragmentInjector.setMapHelper(fragment, c.get(AppConfigRepository.class));
+            MapWrapperFragmentInjector.setProvider(fragment, c.get(AppConfigRepository.class));
         });
         c.bindInjector(OrderDetailsChatFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

@@ -13,7 +13,7 @@ public final class MapWrapperFragmentInjector {
      * Writes straight into the fragment's provider field, so it must run before the fragment reads
      * it.
      */
-    public static void setMapHelper(MapWrapperFragment instance, AppConfigRepository mapHelper) {
-        instance.provider = mapHelper;
+    public static void setProvider(MapWrapperFragment instance, AppConfigRepository provider) {
+        instance.provider = provider;
     }
 }
