@@ -131,7 +131,7 @@ public final class ProfilePart implements AppComponentPart {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
             StatisticsFragmentMembersInjector.setCountry(fragment, c.get(Country.class));
             StatisticsFragmentMembersInjector.setCurrencyFormatUtils(fragment, c.get(CurrencyFormatUtils.class));
-            StatisticsFragmentMembersInjector.setDependency(fragment, StartPart.translations(c, fragment.getResources()));
+            StatisticsFragmentMembersInjector.setResourceWrapperContract(fragment, StartPart.translations(c, fragment.getResources()));
         });
         c.bindInjector(ProfileSettingsFragment.class, fragment -> {
             ProfileSettingsPresenterFactory module = new ProfileSettingsPresenterFactory();

@@ -20,8 +20,8 @@ public final class StatisticsFragmentMembersInjector {
     statisticsFragment.currencyFormatUtils = currencyFormatUtils;
   }
 
-  public static void setDependency(StatisticsFragment statisticsFragment,
-      TranslationResolver dependency) {
-    statisticsFragment.resourceWrapperContract = dependency;
+  public static void setResourceWrapperContract(StatisticsFragment statisticsFragment,
+      TranslationResolver resourceWrapperContract) {
+    statisticsFragment.resourceWrapperContract = resourceWrapperContract;
   }
 }
