@@ -8,8 +8,8 @@ import ru.mibetec.base.model.session.SessionStorage;
  * checked here.
  */
 public final class ApiUrlFragmentInjector {
-  public static void setCountry(ApiUrlFragment instance, Country countryProvider) {
-    instance.country = countryProvider;
+  public static void setCountry(ApiUrlFragment instance, Country country) {
+    instance.country = country;
   }
 
   public static void setSession(ApiUrlFragment instance, SessionStorage session) {
