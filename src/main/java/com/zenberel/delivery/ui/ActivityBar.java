@@ -561,12 +561,12 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Co
      * EXACTLY 48dp. Width passes through unchanged.
      */
     @Override
-    protected void onMeasure(int i, int i2) {
-        int widthMode = MeasureSpec.getMode(i);
-        int widthSize = MeasureSpec.getSize(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        int heightMode = MeasureSpec.getMode(i2);
-        int heightSize = MeasureSpec.getSize(i2);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (heightSize < dpToPx(48)) {
             heightSize = dpToPx(48);
