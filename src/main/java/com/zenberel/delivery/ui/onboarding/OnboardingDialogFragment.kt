@@ -156,8 +156,7 @@ class OnboardingDialogFragment : dagger.android.support.DaggerAppCompatDialogFra
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflater.inflate(R.layout.onboarding_dialog_fragment, container)
-        return rootView
+        return inflater.inflate(R.layout.onboarding_dialog_fragment, container)
     }
 
     override fun onDestroyView() {

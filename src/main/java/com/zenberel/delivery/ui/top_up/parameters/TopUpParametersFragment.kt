@@ -39,8 +39,7 @@ class TopUpParametersFragment
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(R.layout.top_up_parameters_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.top_up_parameters_fragment, container, false)
     }
 
     override fun onStart() {

@@ -173,8 +173,7 @@ class PhotoUploadFragment :
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    val view = inflater.inflate(R.layout.upload_fragment, container, false)
-    return view
+    return inflater.inflate(R.layout.upload_fragment, container, false)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
