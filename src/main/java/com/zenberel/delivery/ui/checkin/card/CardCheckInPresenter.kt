@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.cod.ChoosePaymentTypeException
 import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.model.cod.CodPaymentController
 import com.zenberel.delivery.model.cod.CodPaymentStatus
-import com.zenberel.delivery.ui.orders.OrderActionsView as OrderExecutionView
+import com.zenberel.delivery.ui.orders.OrderActionsView
 import app.core.base.logging.CrashReporter
 import app.di.locale.TranslationResolver
 import app.orders.state.OrdersRepository
@@ -33,7 +33,7 @@ import ru.mibetec.model.order.local.CodPaymentType
  */
 class CardCheckInPresenter(
     private val codPaymentProvider: CodPaymentController,
-    private val orderExecutionView: OrderExecutionView,
+    private val orderExecutionView: OrderActionsView,
     private val checkInId: Int?,
     private val payment: CodPayment.Card,
     private val resources: TranslationResolver,

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.checkin.card
 
 import com.zenberel.delivery.model.cod.CodPaymentController
-import com.zenberel.delivery.ui.orders.OrderActionsView as OrderExecutionView
+import com.zenberel.delivery.ui.orders.OrderActionsView
 import app.ui.FragmentResourcesProvider
 import app.di.locale.TranslationResolver
 import app.orders.state.OrdersRepository
@@ -14,11 +14,11 @@ class CardCheckInPresenterFactory : FragmentResourcesProvider<CardCheckInFragmen
         orderProviderContract: OrdersRepository,
         resources: TranslationResolver,
     ): CardCheckInPresenter {
-        // The fragment's context must implement OrderExecutionView, or the cast throws.
+        // The fragment's context must implement OrderActionsView, or the cast throws.
         // paidWaitingMinutes is passed as checkInId, and the fragment's state seeds the presenter.
         return CardCheckInPresenter(
             codPaymentProvider = codPaymentProvider,
-            orderExecutionView = fragment.context as OrderExecutionView,
+            orderExecutionView = fragment.context as OrderActionsView,
             checkInId = fragment.paidWaitingMinutes,
             payment = fragment.payment,
             resources = resources,
