@@ -58,14 +58,14 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
     protected Context context;
     private final CurrencyFormatUtils currencyFormatUtils;
     private final Country country;
-    private final TranslationResolver dependency;
+    private final TranslationResolver resources;
 
-    public StatisticsAdapter(Context context, CourierWrapper courierWrapper, CurrencyFormatUtils currencyFormatUtils, Country country, TranslationResolver dependency) {
+    public StatisticsAdapter(Context context, CourierWrapper courierWrapper, CurrencyFormatUtils currencyFormatUtils, Country country, TranslationResolver resources) {
         this.context = context;
         this.courierWrapper = courierWrapper;
         this.currencyFormatUtils = currencyFormatUtils;
         this.country = country;
-        this.dependency = dependency;
+        this.resources = resources;
         // The constructor builds the rows straight from courierWrapper, so it must not be null
         // here. setCourierWrapper, by contrast, skips the rebuild for null.
         buildItems();
@@ -156,7 +156,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter {
 
         if (!pointsBalances.isEmpty()) {
             items.add(new BalanceItem(context.getString(R.string.points),
-                    PointsFormatKt.formatPoints(courierWrapper.getModel().getPoints(), dependency),
+                    PointsFormatKt.formatPoints(courierWrapper.getModel().getPoints(), resources),
                     null,
                     pointsBalances,
                     false));
