@@ -561,8 +561,8 @@ public abstract class BaseActivity extends ru.mibetec.base.ui.base.BaseActivity 
         }
 
         // The courier is refreshed on every resume while it reports needing an update.
-        Updatable w = AuthorizationManager.getInstance().getCourier();
-        if(w != null && w.needsUpdate()) w.update();
+        Updatable courier = AuthorizationManager.getInstance().getCourier();
+        if(courier != null && courier.needsUpdate()) courier.update();
     }
 
     public interface ActivityVisibilityListener {
