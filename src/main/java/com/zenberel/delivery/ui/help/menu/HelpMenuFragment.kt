@@ -126,7 +126,7 @@ class HelpMenuFragment : BaseRoutingMvpFragment<HelpMenuView, HelpMenuPresenter>
         adapter.setItems(viewItems)
     }
 
-    override fun setTitle2(title: String) {
+    override fun setTitle(title: String) {
         requireView().findViewById<ActivityBar>(ViewIds.activityBar).setTitle(title)
     }
 

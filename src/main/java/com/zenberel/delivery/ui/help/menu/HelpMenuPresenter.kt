@@ -61,7 +61,7 @@ class HelpMenuPresenter(
     }
 
     private fun showScreenTitle() {
-        view?.setTitle2(resources.getString(R.string.topics))
+        view?.setTitle(resources.getString(R.string.topics))
     }
 
     private fun loadHelpRoot() {

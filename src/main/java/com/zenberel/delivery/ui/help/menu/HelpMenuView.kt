@@ -17,7 +17,7 @@ interface HelpMenuView {
 
     fun showItems(viewItems: List<BaseListAdapter>)
 
-    fun setTitle2(title: String)
+    fun setTitle(title: String)
 
     fun openHelpArticle(name: String, url: String)
 
