@@ -1,6 +1,5 @@
 package com.zenberel.delivery.ui.country
 
-import com.github.terrakok.cicerone.Router
 import app.ui.FragmentRouting
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
@@ -12,7 +11,7 @@ class SelectCountryFlowPresenterFactory : FragmentRouting<SelectCountryFlowFragm
         fragment: SelectCountryFlowFragment,
         screenFactory: CountryScreenFactory
     ): SelectCountryFlowPresenter {
-        val router = fragment.cicerone.router as Router
+        val router = fragment.cicerone.router
 
         // Find the parent fragment that handles the result
         var parent = fragment.parentFragment

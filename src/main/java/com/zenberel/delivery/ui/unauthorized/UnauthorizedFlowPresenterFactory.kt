@@ -4,7 +4,6 @@ import app.core.base.build.BuildInfo
 import app.ui.FragmentRouting
 import app.di.locale.TranslationResolver
 import app.courier.CourierRepository
-import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.ui.navigation.ConfirmationScreenFactory
 import ru.mibetec.base.ui.navigation.CountryScreenFactory
@@ -23,7 +22,7 @@ class UnauthorizedFlowPresenterFactory : FragmentRouting<UnauthorizedFlowFragmen
         // canRestoreSession is read once, here. Later changes in SessionSettings do not reach an
         // existing presenter.
         return UnauthorizedFlowPresenter(
-            innerRouter = fragment.cicerone.router as Router,
+            innerRouter = fragment.cicerone.router,
             canRestoreSession = BuildInfo.canRestoreSession(),
             loggedOutByAnotherDevice = fragment.isLoggedOutByAnotherDevice(),
             courierProvider = courierProvider,

@@ -47,9 +47,8 @@ class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, Fullscre
       layout_text.background = requireContext().getDrawableCompat(R.drawable.curved_background_green)
     }
 
-    // Set even when the panel is hidden. The cast relies on the module supplying a
-    // FullscreenImagePresenter.
-    layout_text.setOnClickListener { (presenter as FullscreenImagePresenter).onActionClicked() }
+    // Set even when the panel is hidden.
+    layout_text.setOnClickListener { presenter.onActionClicked() }
 
     val imageUrl = onboardingScreen.imageUrl
     if(imageUrl != null) {
