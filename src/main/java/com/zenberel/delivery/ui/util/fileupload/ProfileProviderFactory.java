@@ -12,7 +12,7 @@ public final class ProfileProviderFactory {
      * Stateless helper. Each call asks presenterFactory for a new presenter with these four
      * dependencies, so nothing is shared between calls.
      */
-    public static FileUploadPresenter create(FileUploadPresenterFactory presenterFactory, FileUploadFragment view, AuthorizationManager user, ProfileSettingsRepository settingsHolder, TranslationResolver localeHolder){
-        return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(view, user, settingsHolder, localeHolder));
+    public static FileUploadPresenter create(FileUploadPresenterFactory presenterFactory, FileUploadFragment view, AuthorizationManager authorizationManager, ProfileSettingsRepository settingsHolder, TranslationResolver resources){
+        return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(view, authorizationManager, settingsHolder, resources));
     }
 }

@@ -12,7 +12,7 @@ public final class SessionProviderFactory {
      * Stateless helper. Each call asks presenterFactory for a presenter with these four
      * dependencies, so nothing is shared between calls.
      */
-    public static PhotoUploadPresenter create(PhotoUploadPresenterFactory presenterFactory, PhotoUploadFragment view, AuthorizationManager user, ProfileSettingsRepository settingsHolder, TranslationResolver localeHolder){
-        return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(view, user, settingsHolder, localeHolder));
+    public static PhotoUploadPresenter create(PhotoUploadPresenterFactory presenterFactory, PhotoUploadFragment view, AuthorizationManager authorizationManager, ProfileSettingsRepository settingsHolder, TranslationResolver resources){
+        return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(view, authorizationManager, settingsHolder, resources));
     }
 }
