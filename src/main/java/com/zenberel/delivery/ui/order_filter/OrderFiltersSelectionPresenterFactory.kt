@@ -21,16 +21,16 @@ class OrderFiltersSelectionPresenterFactory : FragmentResourcesProvider<OrderFil
         val enabledWorkingModeOnSuccess = fragment.enableWorkingModeOnSuccess
         // Throws a NullPointerException if no courier wrapper is set, so this screen can only be
         // built for an authorized courier.
-        val workingModeUtils = AuthorizationManager.getInstance().courier!!
+        val courierWrapper = AuthorizationManager.getInstance().courier!!
         // Selected filters are kept in the private "filters" preferences file. requireContext
         // throws unless the fragment is attached.
-        val selectedFiltersProvider = fragment.requireContext().getSharedPreferences("filters", Context.MODE_PRIVATE)
+        val preferences = fragment.requireContext().getSharedPreferences("filters", Context.MODE_PRIVATE)
         return OrderFiltersSelectionPresenter(
             enabledWorkingModeOnSuccess,
-            workingModeUtils,
+            courierWrapper,
             orderFilterProvider,
             appConfigProvider,
-            selectedFiltersProvider,
+            preferences,
             currencyFormatUtils,
             resources
         )
