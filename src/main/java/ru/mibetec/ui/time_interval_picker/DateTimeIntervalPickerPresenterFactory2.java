@@ -22,37 +22,34 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
 
   private final Provider<DateTimeIntervalPickerFragment> fragmentProvider;
 
-  private final Provider<TimeZoneProvider> interactorProvider;
+  private final Provider<TimeZoneProvider> timeZoneProvider;
 
-  private final Provider<Clock> repositoryProvider;
+  private final Provider<Clock> clockProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<Router> contextProvider;
+  private final Provider<Router> routerProvider;
 
-  private final Provider<TranslationResolver> servicesProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   public DateTimeIntervalPickerPresenterFactory2(DateTimeIntervalPickerPresenterFactory module,
       Provider<DateTimeIntervalPickerFragment> fragmentProvider,
-      Provider<TimeZoneProvider> interactorProvider, Provider<Clock> repositoryProvider,
-      Provider<DateFormatter> dateFormatterProvider, Provider<Router> contextProvider, 
-      Provider<TranslationResolver> servicesProvider) {
+      Provider<TimeZoneProvider> timeZoneProvider, Provider<Clock> clockProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<Router> routerProvider, 
+      Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.timeZoneProvider = timeZoneProvider;
+    this.clockProvider = clockProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.contextProvider = contextProvider;
-    this.servicesProvider = servicesProvider;
+    this.routerProvider = routerProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   @Override
   public DateTimeIntervalPickerPresenter get() {
-    // Argument order must match the parameters of provideDateTimeIntervalPickerPresenter. Several
-    // field names do not fit their types (interactorProvider holds TimeZoneProvider,
-    // repositoryProvider Clock, contextProvider AppSettings, servicesProvider
-    // TranslationResolver), so reorder by type, not by name.
-    return provideDateTimeIntervalPickerPresenter(module, fragmentProvider.get(), interactorProvider.get(), repositoryProvider.get(), dateFormatterProvider.get(), contextProvider.get(), servicesProvider.get());
+    // Argument order must match the parameters of provideDateTimeIntervalPickerPresenter.
+    return provideDateTimeIntervalPickerPresenter(module, fragmentProvider.get(), timeZoneProvider.get(), clockProvider.get(), dateFormatterProvider.get(), routerProvider.get(), translationResolverProvider.get());
   }
 
   /**
@@ -60,18 +57,18 @@ public final class DateTimeIntervalPickerPresenterFactory2 implements Factory<Da
    */
   public static DateTimeIntervalPickerPresenterFactory2 create(DateTimeIntervalPickerPresenterFactory module,
       Provider<DateTimeIntervalPickerFragment> fragmentProvider,
-      Provider<TimeZoneProvider> interactorProvider, Provider<Clock> repositoryProvider,
-      Provider<DateFormatter> dateFormatterProvider, Provider<Router> contextProvider, 
-      Provider<TranslationResolver> servicesProvider) {
-    return new DateTimeIntervalPickerPresenterFactory2(module, fragmentProvider, interactorProvider, repositoryProvider, dateFormatterProvider, contextProvider, servicesProvider);
+      Provider<TimeZoneProvider> timeZoneProvider, Provider<Clock> clockProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<Router> routerProvider, 
+      Provider<TranslationResolver> translationResolverProvider) {
+    return new DateTimeIntervalPickerPresenterFactory2(module, fragmentProvider, timeZoneProvider, clockProvider, dateFormatterProvider, routerProvider, translationResolverProvider);
   }
 
   public static DateTimeIntervalPickerPresenter provideDateTimeIntervalPickerPresenter(
       DateTimeIntervalPickerPresenterFactory module, DateTimeIntervalPickerFragment fragment,
-      TimeZoneProvider interactor, Clock repository, DateFormatter dateFormatter,
-      Router context, TranslationResolver services) {
+      TimeZoneProvider timeZoneProvider, Clock clock, DateFormatter dateFormatter,
+      Router router, TranslationResolver translationResolver) {
     // The module decides how the presenter is built; this method only forwards its arguments in
     // the same order.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, repository, dateFormatter, context, services));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, timeZoneProvider, clock, dateFormatter, router, translationResolver));
   }
 }
