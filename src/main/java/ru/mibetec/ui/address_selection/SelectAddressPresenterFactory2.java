@@ -19,27 +19,27 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 
   private final Provider<SelectAddressFragment> fragmentProvider;
 
-  private final Provider<TranslationResolver> addressServiceProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
-  private final Provider<AddressSuggestionSource> geoProvider;
+  private final Provider<AddressSuggestionSource> addressSuggestionSourceProvider;
 
-  private final Provider<GeocoderContract> dataProvider;
+  private final Provider<GeocoderContract> geocoderProvider;
 
-  private final Provider<RegionProvider> mapProvider;
+  private final Provider<RegionProvider> regionProvider;
 
   public SelectAddressPresenterFactory2(
       SelectAddressPresenterFactory module,
       Provider<SelectAddressFragment> fragmentProvider,
-      Provider<TranslationResolver> addressServiceProvider,
-      Provider<AddressSuggestionSource> geoProvider,
-      Provider<GeocoderContract> dataProvider,
-      Provider<RegionProvider> mapProvider) {
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<AddressSuggestionSource> addressSuggestionSourceProvider,
+      Provider<GeocoderContract> geocoderProvider,
+      Provider<RegionProvider> regionProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.addressServiceProvider = addressServiceProvider;
-    this.geoProvider = geoProvider;
-    this.dataProvider = dataProvider;
-    this.mapProvider = mapProvider;
+    this.translationResolverProvider = translationResolverProvider;
+    this.addressSuggestionSourceProvider = addressSuggestionSourceProvider;
+    this.geocoderProvider = geocoderProvider;
+    this.regionProvider = regionProvider;
   }
 
   @Override
@@ -48,10 +48,10 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
     return provideSelectAddressPresenter(
         module,
         fragmentProvider.get(),
-        addressServiceProvider.get(),
-        geoProvider.get(),
-        dataProvider.get(),
-        mapProvider.get());
+        translationResolverProvider.get(),
+        addressSuggestionSourceProvider.get(),
+        geocoderProvider.get(),
+        regionProvider.get());
   }
 
   /**
@@ -60,29 +60,29 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
   public static SelectAddressPresenterFactory2 create(
       SelectAddressPresenterFactory module,
       Provider<SelectAddressFragment> fragmentProvider,
-      Provider<TranslationResolver> addressServiceProvider,
-      Provider<AddressSuggestionSource> geoProvider,
-      Provider<GeocoderContract> dataProvider,
-      Provider<RegionProvider> mapProvider) {
+      Provider<TranslationResolver> translationResolverProvider,
+      Provider<AddressSuggestionSource> addressSuggestionSourceProvider,
+      Provider<GeocoderContract> geocoderProvider,
+      Provider<RegionProvider> regionProvider) {
     return new SelectAddressPresenterFactory2(
         module,
         fragmentProvider,
-        addressServiceProvider,
-        geoProvider,
-        dataProvider,
-        mapProvider);
+        translationResolverProvider,
+        addressSuggestionSourceProvider,
+        geocoderProvider,
+        regionProvider);
   }
 
   /** Proxies {@link SelectAddressPresenterFactory#providePresenter}. */
   public static SelectAddressPresenter provideSelectAddressPresenter(
       SelectAddressPresenterFactory instance,
-      SelectAddressFragment f,
-      TranslationResolver addressService,
-      AddressSuggestionSource geo,
-      GeocoderContract accountManager,
-      RegionProvider mapUtils) {
+      SelectAddressFragment fragment,
+      TranslationResolver translationResolver,
+      AddressSuggestionSource addressSuggestionSource,
+      GeocoderContract geocoder,
+      RegionProvider regionProvider) {
     // Throws NullPointerException if providePresenter returns null, so get() never yields null.
     return Preconditions.checkNotNullFromProvides(
-        instance.providePresenter(f, addressService, geo, accountManager, mapUtils));
+        instance.providePresenter(fragment, translationResolver, addressSuggestionSource, geocoder, regionProvider));
   }
 }
