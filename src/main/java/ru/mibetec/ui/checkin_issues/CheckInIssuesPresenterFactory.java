@@ -24,40 +24,34 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
 
     private final Provider<CheckInIssuesFragment> fragmentProvider;
 
-    /**
-     * Supplies the MelneRenRepository that is passed on as routerModel.
-     */
-    private final Provider<MelneRenRepository> routerProvider;
+    private final Provider<MelneRenRepository> melneRenRepositoryProvider;
 
-    private final Provider<OrdersRepository> storeProvider;
+    private final Provider<OrdersRepository> ordersRepositoryProvider;
 
     private final Provider<OrderBatchRepository> orderBatchProvider;
 
-    /**
-     * Supplies the AppSettings that is passed on as settings.
-     */
-    private final Provider<Router> resultProvider;
+    private final Provider<Router> routerProvider;
 
     private final Provider<MelneRenScreenFactory> navigationProvider;
 
-    private final Provider<TranslationResolver> interactorProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     /**
      * Only stores the providers; none is asked for a value until get().
      */
     public CheckInIssuesPresenterFactory(CheckInIssuesPresenterProvider module,
-            Provider<CheckInIssuesFragment> fragmentProvider, Provider<MelneRenRepository> routerProvider,
-            Provider<OrdersRepository> storeProvider, Provider<OrderBatchRepository> orderBatchProvider,
-            Provider<Router> resultProvider, Provider<MelneRenScreenFactory> navigationProvider,
-            Provider<TranslationResolver> interactorProvider) {
+            Provider<CheckInIssuesFragment> fragmentProvider, Provider<MelneRenRepository> melneRenRepositoryProvider,
+            Provider<OrdersRepository> ordersRepositoryProvider, Provider<OrderBatchRepository> orderBatchProvider,
+            Provider<Router> routerProvider, Provider<MelneRenScreenFactory> navigationProvider,
+            Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
-        this.routerProvider = routerProvider;
-        this.storeProvider = storeProvider;
+        this.melneRenRepositoryProvider = melneRenRepositoryProvider;
+        this.ordersRepositoryProvider = ordersRepositoryProvider;
         this.orderBatchProvider = orderBatchProvider;
-        this.resultProvider = resultProvider;
+        this.routerProvider = routerProvider;
         this.navigationProvider = navigationProvider;
-        this.interactorProvider = interactorProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
@@ -67,21 +61,21 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
      */
     public static CheckInIssuesPresenter provideCheckInIssuesPresenter(
             CheckInIssuesPresenterProvider instance, CheckInIssuesFragment fragment,
-            MelneRenRepository routerModel, OrdersRepository storeModel,
-            OrderBatchRepository orderBatchModel, Router settings,
+            MelneRenRepository melneRenRepository, OrdersRepository ordersRepository,
+            OrderBatchRepository orderBatchModel, Router router,
             MelneRenScreenFactory navigation, TranslationResolver resolver) {
-        return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, routerModel, storeModel, orderBatchModel,
-                settings, navigation, resolver));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, melneRenRepository, ordersRepository, orderBatchModel,
+                router, navigation, resolver));
     }
 
     public static CheckInIssuesPresenterFactory create(CheckInIssuesPresenterProvider module,
-            Provider<CheckInIssuesFragment> fragmentProvider, Provider<MelneRenRepository> routerProvider,
-            Provider<OrdersRepository> storeProvider, Provider<OrderBatchRepository> orderBatchProvider,
-            Provider<Router> resultProvider, Provider<MelneRenScreenFactory> navigationProvider,
-            Provider<TranslationResolver> interactorProvider) {
-        return new CheckInIssuesPresenterFactory(module, fragmentProvider, routerProvider,
-                storeProvider, orderBatchProvider, resultProvider, navigationProvider,
-                interactorProvider);
+            Provider<CheckInIssuesFragment> fragmentProvider, Provider<MelneRenRepository> melneRenRepositoryProvider,
+            Provider<OrdersRepository> ordersRepositoryProvider, Provider<OrderBatchRepository> orderBatchProvider,
+            Provider<Router> routerProvider, Provider<MelneRenScreenFactory> navigationProvider,
+            Provider<TranslationResolver> translationResolverProvider) {
+        return new CheckInIssuesPresenterFactory(module, fragmentProvider, melneRenRepositoryProvider,
+                ordersRepositoryProvider, orderBatchProvider, routerProvider, navigationProvider,
+                translationResolverProvider);
     }
 
     /**
@@ -90,6 +84,6 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
      */
     @Override
     public CheckInIssuesPresenter get() {
-        return provideCheckInIssuesPresenter(module, fragmentProvider.get(), routerProvider.get(), storeProvider.get(), orderBatchProvider.get(), resultProvider.get(), navigationProvider.get(), interactorProvider.get());
+        return provideCheckInIssuesPresenter(module, fragmentProvider.get(), melneRenRepositoryProvider.get(), ordersRepositoryProvider.get(), orderBatchProvider.get(), routerProvider.get(), navigationProvider.get(), translationResolverProvider.get());
     }
 }
