@@ -24,49 +24,49 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   private final Provider<ReturnOptionsFragment> fragmentProvider;
 
-  private final Provider<MelneRenRepository> interactorProvider;
+  private final Provider<MelneRenRepository> melneRenRepositoryProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final Provider<Router> helperProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider;
 
   private final Provider<DateRangeScreenFactory> navigationProvider;
 
-  private final Provider<TranslationResolver> eventsProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   /**
    * Only stores the providers. No dependency is resolved until get() is called.
    */
   public ReturnOptionsPresenterFactory2(ReturnOptionsPresenterFactory module,
-      Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> interactorProvider,
+      Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> melneRenRepositoryProvider,
       Provider<DateFormatter> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<Router> helperProvider,
+      Provider<Router> routerProvider,
       Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
       Provider<DateRangeScreenFactory> navigationProvider,
-      Provider<TranslationResolver> eventsProvider) {
+      Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
+    this.melneRenRepositoryProvider = melneRenRepositoryProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
-    this.helperProvider = helperProvider;
+    this.routerProvider = routerProvider;
     this.selectAddressScreenFactoryProvider = selectAddressScreenFactoryProvider;
     this.navigationProvider = navigationProvider;
-    this.eventsProvider = eventsProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   public static ReturnOptionsPresenterFactory2 create(ReturnOptionsPresenterFactory module,
-      Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> interactorProvider,
+      Provider<ReturnOptionsFragment> fragmentProvider, Provider<MelneRenRepository> melneRenRepositoryProvider,
       Provider<DateFormatter> dateFormatterProvider,
-      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<Router> helperProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<Router> routerProvider,
       Provider<SelectAddressScreenFactoryContract> selectAddressScreenFactoryProvider,
       Provider<DateRangeScreenFactory> navigationProvider,
-      Provider<TranslationResolver> eventsProvider) {
-    return new ReturnOptionsPresenterFactory2(module, fragmentProvider, interactorProvider, dateFormatterProvider, currencyFormatUtilsProvider, helperProvider, selectAddressScreenFactoryProvider, navigationProvider, eventsProvider);
+      Provider<TranslationResolver> translationResolverProvider) {
+    return new ReturnOptionsPresenterFactory2(module, fragmentProvider, melneRenRepositoryProvider, dateFormatterProvider, currencyFormatUtilsProvider, routerProvider, selectAddressScreenFactoryProvider, navigationProvider, translationResolverProvider);
   }
 
   /**
@@ -74,17 +74,17 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
    * how they are combined. The result passes through Preconditions.e before it is returned.
    */
   public static ReturnOptionsPresenter provideInstance(ReturnOptionsPresenterFactory module,
-      ReturnOptionsFragment fragment, MelneRenRepository interactor,
-      DateFormatter dateFormatter, CurrencyFormatUtils currencyFormatUtils, Router helper,
+      ReturnOptionsFragment fragment, MelneRenRepository melneRenRepository,
+      DateFormatter dateFormatter, CurrencyFormatUtils currencyFormatUtils, Router router,
       SelectAddressScreenFactoryContract selectAddressScreenFactory, DateRangeScreenFactory navigation,
       TranslationResolver translationResolver) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, dateFormatter, currencyFormatUtils, helper, selectAddressScreenFactory, navigation, translationResolver));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, melneRenRepository, dateFormatter, currencyFormatUtils, router, selectAddressScreenFactory, navigation, translationResolver));
   }
 
   @Override
   public ReturnOptionsPresenter get() {
     // Every provider is asked again on each call, in the parameter order of provideInstance. All
     // nine types differ, so a swapped argument would not compile.
-    return provideInstance(module, fragmentProvider.get(), interactorProvider.get(), dateFormatterProvider.get(), currencyFormatUtilsProvider.get(), helperProvider.get(), selectAddressScreenFactoryProvider.get(), navigationProvider.get(), eventsProvider.get());
+    return provideInstance(module, fragmentProvider.get(), melneRenRepositoryProvider.get(), dateFormatterProvider.get(), currencyFormatUtilsProvider.get(), routerProvider.get(), selectAddressScreenFactoryProvider.get(), navigationProvider.get(), translationResolverProvider.get());
   }
 }
