@@ -27,10 +27,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
     private final Provider<EditOrderFragment> fragmentProvider;
 
-    /**
-     * Supplies the OrdersRepository that is passed on as storeModel.
-     */
-    private final Provider<OrdersRepository> storeProvider;
+    private final Provider<OrdersRepository> ordersRepositoryProvider;
 
     private final Provider<EditOrderRepository> editOrderModelProvider;
 
@@ -40,10 +37,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
     private final Provider<DateFormatter> dateFormatterProvider;
 
-    /**
-     * Supplies the AppSettings that is passed on as settings.
-     */
-    private final Provider<Router> resultProvider;
+    private final Provider<Router> routerProvider;
 
     private final Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider;
 
@@ -52,49 +46,46 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
      */
     private final Provider<DateRangeScreenFactory> navigationProvider;
 
-    /**
-     * Supplies the TranslationResolver that is passed on as resolver.
-     */
-    private final Provider<TranslationResolver> interactorProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
     /**
      * Only stores the providers; none is asked for a value until get().
      */
     public EditOrderPresenterFactory2(EditOrderPresenterFactory module,
-            Provider<EditOrderFragment> fragmentProvider, Provider<OrdersRepository> storeProvider,
+            Provider<EditOrderFragment> fragmentProvider, Provider<OrdersRepository> ordersRepositoryProvider,
             Provider<EditOrderRepository> editOrderModelProvider,
             Provider<PhoneFormatBase> phoneFormatterProvider,
             Provider<CurrencyFormatUtils> currencyFormatterProvider,
-            Provider<DateFormatter> dateFormatterProvider, Provider<Router> resultProvider,
+            Provider<DateFormatter> dateFormatterProvider, Provider<Router> routerProvider,
             Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider,
             Provider<DateRangeScreenFactory> navigationProvider,
-            Provider<TranslationResolver> interactorProvider) {
+            Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
-        this.storeProvider = storeProvider;
+        this.ordersRepositoryProvider = ordersRepositoryProvider;
         this.editOrderModelProvider = editOrderModelProvider;
         this.phoneFormatterProvider = phoneFormatterProvider;
         this.currencyFormatterProvider = currencyFormatterProvider;
         this.dateFormatterProvider = dateFormatterProvider;
-        this.resultProvider = resultProvider;
+        this.routerProvider = routerProvider;
         this.addressScreenFactoryProvider = addressScreenFactoryProvider;
         this.navigationProvider = navigationProvider;
-        this.interactorProvider = interactorProvider;
+        this.translationResolverProvider = translationResolverProvider;
     }
 
     /**
      * Equivalent to calling the constructor with the same arguments.
      */
     public static EditOrderPresenterFactory2 create(EditOrderPresenterFactory module,
-            Provider<EditOrderFragment> fragmentProvider, Provider<OrdersRepository> storeProvider,
+            Provider<EditOrderFragment> fragmentProvider, Provider<OrdersRepository> ordersRepositoryProvider,
             Provider<EditOrderRepository> editOrderModelProvider,
             Provider<PhoneFormatBase> phoneFormatterProvider,
             Provider<CurrencyFormatUtils> currencyFormatterProvider,
-            Provider<DateFormatter> dateFormatterProvider, Provider<Router> resultProvider,
+            Provider<DateFormatter> dateFormatterProvider, Provider<Router> routerProvider,
             Provider<SelectAddressScreenFactoryContract> addressScreenFactoryProvider,
             Provider<DateRangeScreenFactory> navigationProvider,
-            Provider<TranslationResolver> interactorProvider) {
-        return new EditOrderPresenterFactory2(module, fragmentProvider, storeProvider, editOrderModelProvider, phoneFormatterProvider, currencyFormatterProvider, dateFormatterProvider, resultProvider, addressScreenFactoryProvider, navigationProvider, interactorProvider);
+            Provider<TranslationResolver> translationResolverProvider) {
+        return new EditOrderPresenterFactory2(module, fragmentProvider, ordersRepositoryProvider, editOrderModelProvider, phoneFormatterProvider, currencyFormatterProvider, dateFormatterProvider, routerProvider, addressScreenFactoryProvider, navigationProvider, translationResolverProvider);
     }
 
     /**
@@ -103,14 +94,14 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
      * argument fails to compile.
      */
     public static EditOrderPresenter provideEditOrderPresenter(EditOrderPresenterFactory instance,
-            EditOrderFragment fragment, OrdersRepository storeModel,
+            EditOrderFragment fragment, OrdersRepository ordersRepository,
             EditOrderRepository editOrderModel, PhoneFormatBase phoneFormatter,
             CurrencyFormatUtils currencyFormatter, DateFormatter dateFormatter,
-            Router settings, SelectAddressScreenFactoryContract addressScreenFactory,
+            Router router, SelectAddressScreenFactoryContract addressScreenFactory,
             DateRangeScreenFactory navigation, TranslationResolver resolver) {
         return Preconditions.checkNotNullFromProvides(instance
-                .createPresenter(fragment, storeModel, editOrderModel, phoneFormatter,
-                        currencyFormatter, dateFormatter, settings, addressScreenFactory,
+                .createPresenter(fragment, ordersRepository, editOrderModel, phoneFormatter,
+                        currencyFormatter, dateFormatter, router, addressScreenFactory,
                         navigation, resolver));
     }
 
@@ -120,6 +111,6 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
      */
     @Override
     public EditOrderPresenter get() {
-        return provideEditOrderPresenter(module, fragmentProvider.get(), storeProvider.get(), editOrderModelProvider.get(), phoneFormatterProvider.get(), currencyFormatterProvider.get(), dateFormatterProvider.get(), resultProvider.get(), addressScreenFactoryProvider.get(), navigationProvider.get(), interactorProvider.get());
+        return provideEditOrderPresenter(module, fragmentProvider.get(), ordersRepositoryProvider.get(), editOrderModelProvider.get(), phoneFormatterProvider.get(), currencyFormatterProvider.get(), dateFormatterProvider.get(), routerProvider.get(), addressScreenFactoryProvider.get(), navigationProvider.get(), translationResolverProvider.get());
     }
 }
