@@ -18,38 +18,35 @@ import ru.mibetec.base.model.network.ApiProvider;
 public final class OrderBatchProviderFactory2 implements Factory<OrderBatchRepository> {
     private final OrderBatchProviderFactory module;
     private final Provider<ApiProvider> networkClientProvider;
-    /**
-     * Supplies the CourierRepository, which is the second argument of createOrderBatchProvider.
-     */
-    private final Provider<CourierRepository> locationProvider;
+    private final Provider<CourierRepository> courierRepositoryProvider;
     private final Provider<CoreDaoProvider> dataProvider;
 
     public OrderBatchProviderFactory2(
             OrderBatchProviderFactory module,
             Provider<ApiProvider> networkClientProvider,
-            Provider<CourierRepository> locationProvider,
+            Provider<CourierRepository> courierRepositoryProvider,
             Provider<CoreDaoProvider> dataProvider) {
         this.module = module;
         this.networkClientProvider = networkClientProvider;
-        this.locationProvider = locationProvider;
+        this.courierRepositoryProvider = courierRepositoryProvider;
         this.dataProvider = dataProvider;
     }
 
     public static OrderBatchProviderFactory2 create(
             OrderBatchProviderFactory module,
             Provider<ApiProvider> networkClientProvider,
-            Provider<CourierRepository> locationProvider,
+            Provider<CourierRepository> courierRepositoryProvider,
             Provider<CoreDaoProvider> dataProvider) {
-        return new OrderBatchProviderFactory2(module, networkClientProvider, locationProvider, dataProvider);
+        return new OrderBatchProviderFactory2(module, networkClientProvider, courierRepositoryProvider, dataProvider);
     }
 
     public static OrderBatchRepository provideOrderBatch(
             OrderBatchProviderFactory module,
             ApiProvider networkClientProvider,
-            CourierRepository locationProvider,
+            CourierRepository courierRepository,
             CoreDaoProvider dataProvider) {
         // The module's result passes through Preconditions.e before it is returned.
-        return Preconditions.checkNotNullFromProvides(module.createOrderBatchProvider(networkClientProvider, locationProvider, dataProvider));
+        return Preconditions.checkNotNullFromProvides(module.createOrderBatchProvider(networkClientProvider, courierRepository, dataProvider));
     }
 
     @Override
@@ -57,6 +54,6 @@ public final class OrderBatchProviderFactory2 implements Factory<OrderBatchRepos
         // Arguments must keep the module's order: network client, courier repository, DAO
         // provider. All three providers are read on every call.
         return provideOrderBatch(
-                module, networkClientProvider.get(), locationProvider.get(), dataProvider.get());
+                module, networkClientProvider.get(), courierRepositoryProvider.get(), dataProvider.get());
     }
 }
