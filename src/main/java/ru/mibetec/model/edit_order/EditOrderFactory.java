@@ -24,45 +24,41 @@ public final class EditOrderFactory implements Factory<EditOrderRepository> {
 
   private final Provider<ApiProvider> networkClientProvider;
 
-  private final Provider<OrdersRepository> orderCacheProvider;
+  private final Provider<OrdersRepository> ordersRepositoryProvider;
 
-  /**
-   * orderCacheProvider supplies OrdersRepository and this one supplies OrderVersionHistory. Keep
-   * that pairing when reordering arguments.
-   */
-  private final Provider<OrderVersionHistory> orderRepositoryProvider;
+  private final Provider<OrderVersionHistory> orderVersionHistoryProvider;
 
-  private final Provider<PhoneFormatter> phoneManagerProvider;
+  private final Provider<PhoneFormatter> phoneFormatterProvider;
 
   public EditOrderFactory(EditOrderProviderFactory module, Provider<Context> contextProvider,
-      Provider<ApiProvider> networkClientProvider, Provider<OrdersRepository> orderCacheProvider,
-      Provider<OrderVersionHistory> orderRepositoryProvider, Provider<PhoneFormatter> phoneManagerProvider) {
+      Provider<ApiProvider> networkClientProvider, Provider<OrdersRepository> ordersRepositoryProvider,
+      Provider<OrderVersionHistory> orderVersionHistoryProvider, Provider<PhoneFormatter> phoneFormatterProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.networkClientProvider = networkClientProvider;
-    this.orderCacheProvider = orderCacheProvider;
-    this.orderRepositoryProvider = orderRepositoryProvider;
-    this.phoneManagerProvider = phoneManagerProvider;
+    this.ordersRepositoryProvider = ordersRepositoryProvider;
+    this.orderVersionHistoryProvider = orderVersionHistoryProvider;
+    this.phoneFormatterProvider = phoneFormatterProvider;
   }
 
   @Override
   public EditOrderRepository get() {
     // Arguments are passed by position, in the order module.create expects: context, network
     // client, OrdersRepository, OrderVersionHistory, phone formatter.
-    return provideEditOrderInteractor(module, contextProvider.get(), networkClientProvider.get(), orderCacheProvider.get(), orderRepositoryProvider.get(), phoneManagerProvider.get());
+    return provideEditOrderInteractor(module, contextProvider.get(), networkClientProvider.get(), ordersRepositoryProvider.get(), orderVersionHistoryProvider.get(), phoneFormatterProvider.get());
   }
 
   public static EditOrderFactory create(EditOrderProviderFactory module,
       Provider<Context> contextProvider, Provider<ApiProvider> networkClientProvider,
-      Provider<OrdersRepository> orderCacheProvider, Provider<OrderVersionHistory> orderRepositoryProvider,
-      Provider<PhoneFormatter> phoneManagerProvider) {
-    return new EditOrderFactory(module, contextProvider, networkClientProvider, orderCacheProvider, orderRepositoryProvider, phoneManagerProvider);
+      Provider<OrdersRepository> ordersRepositoryProvider, Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<PhoneFormatter> phoneFormatterProvider) {
+    return new EditOrderFactory(module, contextProvider, networkClientProvider, ordersRepositoryProvider, orderVersionHistoryProvider, phoneFormatterProvider);
   }
 
   public static EditOrderRepository provideEditOrderInteractor(EditOrderProviderFactory module,
-      Context context, ApiProvider networkClient, OrdersRepository orderCache,
-      OrderVersionHistory orderRepository, PhoneFormatter phoneManager) {
+      Context context, ApiProvider networkClient, OrdersRepository ordersRepository,
+      OrderVersionHistory orderVersionHistory, PhoneFormatter phoneFormatter) {
     // The module's result goes through Preconditions.e before it is returned.
-    return Preconditions.checkNotNullFromProvides(module.create(context, networkClient, orderCache, orderRepository, phoneManager));
+    return Preconditions.checkNotNullFromProvides(module.create(context, networkClient, ordersRepository, orderVersionHistory, phoneFormatter));
   }
 }
