@@ -17,28 +17,22 @@ import ru.mibetec.base.model.session.SessionStorage;
 public final class NetworkClientFactory implements Factory<ApiProvider> {
   private final Provider<SessionStorage> sessionProvider;
 
-  /**
-   * Despite its name, this supplies CountrySettings.
-   */
-  private final Provider<CountrySettings> clientProvider;
+  private final Provider<CountrySettings> countrySettingsProvider;
 
   private final Provider<GlobalErrorHandlerContract> errorHandlerProvider;
 
   private final Provider<Country> countryProvider;
 
-  /**
-   * Despite its name, this supplies a UserAgent, the same type that BaseUrlFactory produces.
-   */
-  private final Provider<UserAgent> baseUrlProvider;
+  private final Provider<UserAgent> userAgentProvider;
 
   private final Provider<Context> contextProvider;
 
-  public NetworkClientFactory(Provider<SessionStorage> sessionProvider, Provider<CountrySettings> clientProvider, Provider<GlobalErrorHandlerContract> errorHandlerProvider, Provider<Country> countryProvider, Provider<UserAgent> baseUrlProvider, Provider<Context> contextProvider) {  
+  public NetworkClientFactory(Provider<SessionStorage> sessionProvider, Provider<CountrySettings> countrySettingsProvider, Provider<GlobalErrorHandlerContract> errorHandlerProvider, Provider<Country> countryProvider, Provider<UserAgent> userAgentProvider, Provider<Context> contextProvider) {  
     this.sessionProvider = sessionProvider;
-    this.clientProvider = clientProvider;
+    this.countrySettingsProvider = countrySettingsProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.countryProvider = countryProvider;
-    this.baseUrlProvider = baseUrlProvider;
+    this.userAgentProvider = userAgentProvider;
     this.contextProvider = contextProvider;
   }
 
@@ -49,18 +43,17 @@ public final class NetworkClientFactory implements Factory<ApiProvider> {
    */
   @Override
   public ApiProvider get() {  
-    return provideApiClient(sessionProvider.get(), clientProvider.get(), errorHandlerProvider.get(), countryProvider.get(), baseUrlProvider.get(), contextProvider.get());
+    return provideApiClient(sessionProvider.get(), countrySettingsProvider.get(), errorHandlerProvider.get(), countryProvider.get(), userAgentProvider.get(), contextProvider.get());
   }
 
-  public static NetworkClientFactory create(Provider<SessionStorage> sessionProvider, Provider<CountrySettings> clientProvider, Provider<GlobalErrorHandlerContract> errorHandlerProvider, Provider<Country> countryProvider, Provider<UserAgent> baseUrlProvider, Provider<Context> contextProvider) {  
-    return new NetworkClientFactory(sessionProvider, clientProvider, errorHandlerProvider, countryProvider, baseUrlProvider, contextProvider);
+  public static NetworkClientFactory create(Provider<SessionStorage> sessionProvider, Provider<CountrySettings> countrySettingsProvider, Provider<GlobalErrorHandlerContract> errorHandlerProvider, Provider<Country> countryProvider, Provider<UserAgent> userAgentProvider, Provider<Context> contextProvider) {  
+    return new NetworkClientFactory(sessionProvider, countrySettingsProvider, errorHandlerProvider, countryProvider, userAgentProvider, contextProvider);
   }
 
   /**
-   * Arguments are positional and must match provideApiProvider. The parameters named
-   * sessionProvider and baseUrl hold a SessionStorage and a UserAgent.
+   * Arguments are positional and must match provideApiProvider.
    */
-  public static ApiProvider provideApiClient(SessionStorage sessionProvider, CountrySettings client, GlobalErrorHandlerContract errorHandler, Country country, UserAgent baseUrl, Context context) {  
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiProvider( sessionProvider,  client,  errorHandler,  country,  baseUrl,  context));
+  public static ApiProvider provideApiClient(SessionStorage sessionStorage, CountrySettings countrySettings, GlobalErrorHandlerContract errorHandler, Country country, UserAgent userAgent, Context context) {  
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiProvider( sessionStorage,  countrySettings,  errorHandler,  country,  userAgent,  context));
   }
 }

@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * Context.
  */
 public final class NetworkServiceFactory implements Factory<ApiProviderFactory> {
-  private final Provider<UserAgent> baseUrlProvider;
+  private final Provider<UserAgent> userAgentProvider;
 
   private final Provider<Context> contextProvider;
 
-  public NetworkServiceFactory(Provider<UserAgent> baseUrlProvider, Provider<Context> contextProvider) {  
-    this.baseUrlProvider = baseUrlProvider;
+  public NetworkServiceFactory(Provider<UserAgent> userAgentProvider, Provider<Context> contextProvider) {  
+    this.userAgentProvider = userAgentProvider;
     this.contextProvider = contextProvider;
   }
 
   @Override
   public ApiProviderFactory get() {  
-    return provideNetworkService(baseUrlProvider.get(), contextProvider.get());
+    return provideNetworkService(userAgentProvider.get(), contextProvider.get());
   }
 
-  public static NetworkServiceFactory create(Provider<UserAgent> baseUrlProvider, Provider<Context> contextProvider) {  
-    return new NetworkServiceFactory(baseUrlProvider, contextProvider);
+  public static NetworkServiceFactory create(Provider<UserAgent> userAgentProvider, Provider<Context> contextProvider) {  
+    return new NetworkServiceFactory(userAgentProvider, contextProvider);
   }
 
   /**
    * On the module side, the method that returns ApiProviderFactory is named provideApiProviderFactory.
    */
-  public static ApiProviderFactory provideNetworkService(UserAgent baseUrl, Context context) {  
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiProviderFactory( baseUrl,  context));
+  public static ApiProviderFactory provideNetworkService(UserAgent userAgent, Context context) {  
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideApiProviderFactory( userAgent,  context));
   }
 }
