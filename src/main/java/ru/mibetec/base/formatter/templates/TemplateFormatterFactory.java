@@ -7,20 +7,19 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter;
 
 /**
- * Builds a TemplateFormatter from currency utilities, a DateFormatter and an HtmlConverter. The
- * HtmlConverter comes from the field named templateSourceProvider.
+ * Builds a TemplateFormatter from currency utilities, a DateFormatter and an HtmlConverter.
  */
 public final class TemplateFormatterFactory implements Factory<TemplateFormatter> {
   private final Provider<CurrencyFormatUtils> currencyUtilsProvider;
 
   private final Provider<DateFormatter> dateFormatterProvider;
 
-  private final Provider<HtmlConverter> templateSourceProvider;
+  private final Provider<HtmlConverter> htmlConverterProvider;
 
-  public TemplateFormatterFactory(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<HtmlConverter> templateSourceProvider) {  
+  public TemplateFormatterFactory(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<HtmlConverter> htmlConverterProvider) {  
     this.currencyUtilsProvider = currencyUtilsProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.templateSourceProvider = templateSourceProvider;
+    this.htmlConverterProvider = htmlConverterProvider;
   }
 
   /**
@@ -29,11 +28,11 @@ public final class TemplateFormatterFactory implements Factory<TemplateFormatter
    */
   @Override
   public TemplateFormatter get() {  
-    return createTemplates(currencyUtilsProvider.get(), dateFormatterProvider.get(), templateSourceProvider.get());
+    return createTemplates(currencyUtilsProvider.get(), dateFormatterProvider.get(), htmlConverterProvider.get());
   }
 
-  public static TemplateFormatterFactory create(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<HtmlConverter> templateSourceProvider) {  
-    return new TemplateFormatterFactory(currencyUtilsProvider, dateFormatterProvider, templateSourceProvider);
+  public static TemplateFormatterFactory create(Provider<CurrencyFormatUtils> currencyUtilsProvider, Provider<DateFormatter> dateFormatterProvider, Provider<HtmlConverter> htmlConverterProvider) {  
+    return new TemplateFormatterFactory(currencyUtilsProvider, dateFormatterProvider, htmlConverterProvider);
   }
 
   /**
