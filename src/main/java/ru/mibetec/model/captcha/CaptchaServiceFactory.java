@@ -39,7 +39,7 @@ public final class CaptchaServiceFactory implements Factory<CaptchaProviderContr
 
   public static CaptchaProviderContract provideCaptchaService(CaptchaProviderFactory module,
       ApiProvider networkClient, GlobalErrorHandlerContract errorHandler) {
-    // The module's result goes through Preconditions.e before it is handed to callers.
+    // The module's result goes through checkNotNullFromProvides before it is handed to callers.
     return Preconditions.checkNotNullFromProvides(module.create(networkClient, errorHandler));
   }
 }

@@ -58,7 +58,7 @@ public final class EditOrderFactory implements Factory<EditOrderRepository> {
   public static EditOrderRepository provideEditOrderInteractor(EditOrderProviderFactory module,
       Context context, ApiProvider networkClient, OrdersRepository ordersRepository,
       OrderVersionHistory orderVersionHistory, PhoneFormatter phoneFormatter) {
-    // The module's result goes through Preconditions.e before it is returned.
+    // The module's result goes through checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(module.create(context, networkClient, ordersRepository, orderVersionHistory, phoneFormatter));
   }
 }

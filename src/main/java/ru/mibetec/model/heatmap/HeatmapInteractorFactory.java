@@ -48,7 +48,7 @@ public final class HeatmapInteractorFactory implements Factory<HeatmapRepository
 
   public static HeatmapRepository provideHeatmapInteractor(HeatmapApiFactory module,
       AppConfigRepository repository, ApiProvider networkClient, Context context) {
-    // The module's result goes through Preconditions.e before it is returned.
+    // The module's result goes through checkNotNullFromProvides before it is returned.
     return Preconditions.checkNotNullFromProvides(module.create(repository, networkClient, context));
   }
 }

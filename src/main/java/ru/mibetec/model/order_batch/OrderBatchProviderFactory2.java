@@ -45,7 +45,7 @@ public final class OrderBatchProviderFactory2 implements Factory<OrderBatchRepos
             ApiProvider networkClientProvider,
             CourierRepository courierRepository,
             CoreDaoProvider dataProvider) {
-        // The module's result passes through Preconditions.e before it is returned.
+        // The module's result passes through checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(module.createOrderBatchProvider(networkClientProvider, courierRepository, dataProvider));
     }
 

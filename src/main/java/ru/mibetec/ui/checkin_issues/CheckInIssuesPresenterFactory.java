@@ -56,7 +56,7 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
 
     /**
      * Static form for callers that already hold every dependency. The result passes through
-     * Preconditions.e before it is returned. All seven parameter types differ, so a swapped
+     * checkNotNullFromProvides before it is returned. All seven parameter types differ, so a swapped
      * argument fails to compile.
      */
     public static CheckInIssuesPresenter provideCheckInIssuesPresenter(

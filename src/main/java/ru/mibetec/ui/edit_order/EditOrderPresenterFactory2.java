@@ -90,7 +90,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
     /**
      * Static form for callers that already hold every dependency. The result passes through
-     * Preconditions.e before it is returned. All ten parameter types differ, so a reordered
+     * checkNotNullFromProvides before it is returned. All ten parameter types differ, so a reordered
      * argument fails to compile.
      */
     public static EditOrderPresenter provideEditOrderPresenter(EditOrderPresenterFactory instance,

@@ -32,7 +32,7 @@ public final class LocationRepositoryFactory implements Factory<CourierActivityC
   }
 
   /**
-   * Static path that needs no factory instance. The module's result goes through Preconditions.e
+   * Static path that needs no factory instance. The module's result goes through checkNotNullFromProvides
    * before it is returned.
    */
   public static CourierActivityConfigSource provideLocation(
