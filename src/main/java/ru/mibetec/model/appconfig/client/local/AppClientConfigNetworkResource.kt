@@ -2,7 +2,7 @@ package ru.mibetec.model.appconfig.client.local
 
 import app.data.room.resource.DaoProvider
 import app.di.locale.TextReader
-import br.delivery.R.raw as MenuIds
+import br.delivery.R.raw as RawResources
 import app.clientconfig.ClientSideConfigApi
 import app.clientconfig.ClientSideConfigResponse
 import com.google.gson.GsonBuilder
@@ -56,9 +56,9 @@ class AppClientConfigNetworkResource(
      * Read and parsed at most once, and only when the table is empty.
      */
     private val cachedEntries by lazy { // Распарсить JSON только один раз по требованию
-        val menu = rawResourceReader.readText(MenuIds.RAW_APP_CONFIG_CACHE)
+        val configJson = rawResourceReader.readText(RawResources.RAW_APP_CONFIG_CACHE)
         val gson = GsonBuilder().create()
-        val configArray: JsonArray = gson.fromJson(menu, JsonArray::class.java)
+        val configArray: JsonArray = gson.fromJson(configJson, JsonArray::class.java)
 
         parseEntries(configArray)
     }
