@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import br.delivery.R.id as KeyPointSource
+import br.delivery.R.id as ViewIds
 import br.delivery.R.layout as LayoutIds
 import moxy.MvpView
 import moxy.ktx.moxyPresenter
@@ -27,7 +27,7 @@ class TrivialFlowFragment: BaseMoxyFlowFragment<TrivialFlowPresenter>(), MvpView
         requireArguments().getParcelable<ScreenState>("screen_builder")!!
     }
 
-    override val containerId: Int = KeyPointSource.flow_container
+    override val containerId: Int = ViewIds.flow_container
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(LayoutIds.trivial_flow_fragment, container, false)

@@ -12,7 +12,7 @@ import androidx.annotation.StyleableRes
 import androidx.core.view.ViewCompat
 import br.delivery.R.dimen as DimenIds
 import br.delivery.R.styleable as ErrorViewStyleable
-import br.delivery.R.id as KeyPointSource
+import br.delivery.R.id as ViewIds
 import br.delivery.R.layout as LayoutIds
 import br.delivery.R.string as PointsPluralIds
 import ru.mibetec.base.model.network.error.ApiErrorCode
@@ -82,12 +82,12 @@ class ErrorView @JvmOverloads constructor(
         // Any other error gets the default text.
         when (error) {
             is ApiException -> when {
-                error.error.codes.contains(ApiErrorCode.NETWORK_ERROR) -> findViewById<TextView>(KeyPointSource.error_text).setText(
+                error.error.codes.contains(ApiErrorCode.NETWORK_ERROR) -> findViewById<TextView>(ViewIds.error_text).setText(
                     PointsPluralIds.error_view_network_text)
-                else -> findViewById<TextView>(KeyPointSource.error_text).setText(
+                else -> findViewById<TextView>(ViewIds.error_text).setText(
                     PointsPluralIds.error_view_default_text)
             }
-            else -> findViewById<TextView>(KeyPointSource.error_text).setText(
+            else -> findViewById<TextView>(ViewIds.error_text).setText(
                 PointsPluralIds.error_view_default_text)
         }
     }
