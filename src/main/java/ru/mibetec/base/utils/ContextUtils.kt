@@ -12,7 +12,7 @@ import android.os.BatteryManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import br.delivery.R.string as PointsPluralIds
+import br.delivery.R.string as StringIds
 import ru.mibetec.base.ui.alerts.AlertBuilder
 import ru.mibetec.base.ui.alerts.AlertButton
 import ru.mibetec.base.ui.alerts.AlertDialogView
@@ -24,7 +24,7 @@ import java.util.Locale
 fun Context.alert(
   title: CharSequence? = null,
   message: CharSequence? = null,
-  positiveButton: AlertButton? = AlertButton(text = resources.getString(PointsPluralIds.defaultPositiveButton), listener = null),
+  positiveButton: AlertButton? = AlertButton(text = resources.getString(StringIds.defaultPositiveButton), listener = null),
   negativeButton: AlertButton? = null,
   cancelable: Boolean = true,
   onDismissed: () -> Unit = {}
@@ -123,7 +123,7 @@ fun Context.showSingleChoiceDialog(
 fun Context.showAlert(
   title: CharSequence? = null,
   message: CharSequence? = null,
-  positive: AlertButton? = AlertButton(text = resources.getString(PointsPluralIds.defaultPositiveButton), listener = null),
+  positive: AlertButton? = AlertButton(text = resources.getString(StringIds.defaultPositiveButton), listener = null),
   negative: AlertButton? = null,
   cancelable: Boolean = true
 ) = alert(title, message, positive, negative, cancelable)
@@ -133,7 +133,7 @@ fun showAlert(
   context: Context,
   title: CharSequence? = null,
   message: CharSequence? = null,
-  positive: AlertButton? = AlertButton(text = context.resources.getString(PointsPluralIds.defaultPositiveButton), listener = null),
+  positive: AlertButton? = AlertButton(text = context.resources.getString(StringIds.defaultPositiveButton), listener = null),
   negative: AlertButton? = null,
   cancelable: Boolean = true
 ) = context.showAlert(title, message, positive, negative, cancelable)

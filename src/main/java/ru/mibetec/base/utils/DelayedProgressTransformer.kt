@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
 import android.content.Context
-import br.delivery.R.string as PointsPluralIds
+import br.delivery.R.string as StringIds
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit
 
 class DelayedProgressTransformer<T> @JvmOverloads constructor(
     context: Context,
-    title: String? = context.getString(PointsPluralIds.defaultTitle),
-    message: String? = context.getString(PointsPluralIds.defaultMessage),
+    title: String? = context.getString(StringIds.defaultTitle),
+    message: String? = context.getString(StringIds.defaultMessage),
     delay: Long = 300,
     delayTimeUnit: TimeUnit = TimeUnit.MILLISECONDS
 ) : DelayedProgressDialog(

@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
 import android.content.Context
-import br.delivery.R.string as PointsPluralIds
+import br.delivery.R.string as StringIds
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit
  */
 class ProgressDialogTransformer(
     context: Context,
-    title: String? = context.getString(PointsPluralIds.progressTitle),
-    message: String? = context.getString(PointsPluralIds.progressMessage),
+    title: String? = context.getString(StringIds.progressTitle),
+    message: String? = context.getString(StringIds.progressMessage),
     delay: Long = 300,
     delayTimeUnit: TimeUnit = TimeUnit.MILLISECONDS
 ) : DelayedProgressDialog(

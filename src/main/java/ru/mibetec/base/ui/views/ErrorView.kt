@@ -14,7 +14,7 @@ import br.delivery.R.dimen as DimenIds
 import br.delivery.R.styleable as ErrorViewStyleable
 import br.delivery.R.id as ViewIds
 import br.delivery.R.layout as LayoutIds
-import br.delivery.R.string as PointsPluralIds
+import br.delivery.R.string as StringIds
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 
@@ -83,12 +83,12 @@ class ErrorView @JvmOverloads constructor(
         when (error) {
             is ApiException -> when {
                 error.error.codes.contains(ApiErrorCode.NETWORK_ERROR) -> findViewById<TextView>(ViewIds.error_text).setText(
-                    PointsPluralIds.error_view_network_text)
+                    StringIds.error_view_network_text)
                 else -> findViewById<TextView>(ViewIds.error_text).setText(
-                    PointsPluralIds.error_view_default_text)
+                    StringIds.error_view_default_text)
             }
             else -> findViewById<TextView>(ViewIds.error_text).setText(
-                PointsPluralIds.error_view_default_text)
+                StringIds.error_view_default_text)
         }
     }
 }

@@ -2,7 +2,7 @@ package ru.mibetec.base.formatter.distance.local
 
 import android.content.Context
 import app.di.locale.TranslationResolver
-import br.delivery.R.string as PointsPluralIds
+import br.delivery.R.string as StringIds
 import java.text.DecimalFormat
 
 /**
@@ -24,14 +24,14 @@ class DistanceFormatUtilsKilometers : DistanceFormatter() {
     ): String {
         val distanceStr =
             if (shortForm && meters < 100) {
-                "<100 " + metersToString(PointsPluralIds.METERS)
+                "<100 " + metersToString(StringIds.METERS)
             } else {
                 // Long form, and short form from 100 m up, shows kilometers with up to two
                 // decimals: 1234 m gives 1.23, 1500 gives 1.5, 100 gives 0.1. The decimal
                 // separator follows the default locale.
                 val floatKilometers: Float = (meters * 1.0f / 1000)
                 decimalFormat.format(floatKilometers.toDouble()) +
-                    " " + metersToString(PointsPluralIds.KILOMETERS)
+                    " " + metersToString(StringIds.KILOMETERS)
             }
 
         return distanceStr
