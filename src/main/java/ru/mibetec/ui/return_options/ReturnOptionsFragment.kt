@@ -111,8 +111,7 @@ internal class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.return_options_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.return_options_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,8 +32,7 @@ interface DialogScreen : Screen {
             onDismissed: () -> Unit = {}
         ): Screen = create(
             fragmentCreator = Creator { factory ->
-                val dialog = TrivialBottomPanelFlowFragment.create(createRootScreen, onDismissed)
-                dialog
+                TrivialBottomPanelFlowFragment.create(createRootScreen, onDismissed)
             }
         )
 
