@@ -1,7 +1,6 @@
 package ru.mibetec.ui.address_selection
 
 import app.ui.FragmentRouting
-import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.navigation.SelectAddressScreenFactoryContract
 
 class SimpleSelectAddressPresenterFactory :
@@ -12,9 +11,9 @@ class SimpleSelectAddressPresenterFactory :
     screenFactory: SelectAddressScreenFactoryContract
   ): SimpleSelectAddressFlowPresenter {
     // Arguments are positional. Title, hint and initial address are all Strings, so a swap still
-    // compiles. The cast throws if b() returns anything but m.
+    // compiles.
     return SimpleSelectAddressFlowPresenter(
-      fragment.cicerone.router as Router,
+      fragment.cicerone.router,
       screenFactory,
       fragment.parameters.title,
       fragment.parameters.emptyQueryHint,

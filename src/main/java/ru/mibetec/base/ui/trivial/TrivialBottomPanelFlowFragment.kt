@@ -67,7 +67,7 @@ class TrivialBottomPanelFlowFragment :
         requireView().findViewById<BottomPanel>(R.id.bottomPanel).collapse(true)
     }
 
-    override val presenter: TrivialBottomPanelFlowPresenter by MoxyKtxDelegate(mvpDelegate, TrivialBottomPanelFlowPresenter::class.java.name + ".presenter") { presenterProvider.get() as TrivialBottomPanelFlowPresenter }
+    override val presenter: TrivialBottomPanelFlowPresenter by MoxyKtxDelegate(mvpDelegate, TrivialBottomPanelFlowPresenter::class.java.name + ".presenter") { presenterProvider.get() }
     val initialScreenFactory: () -> Screen by lazy { screenFactories[screenKey] as () -> Screen }
 
     /**
