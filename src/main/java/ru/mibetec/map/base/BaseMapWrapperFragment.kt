@@ -50,7 +50,7 @@ abstract class BaseMapWrapperFragment : Fragment() {
 
     abstract fun drawPolygons(polygons: List<ColoredPolygon>)
 
-    abstract fun setPadding2(left: Int, top: Int, right: Int, bottom: Int)
+    abstract fun setViewPadding(left: Int, top: Int, right: Int, bottom: Int)
 
     open fun clearViews() {
         views.clear()

@@ -95,7 +95,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
      */
     override fun isReady(): Boolean = ready
 
-    override fun setPadding2(left: Int, top: Int, right: Int, bottom: Int) {
+    override fun setViewPadding(left: Int, top: Int, right: Int, bottom: Int) {
         // Pads the fragment's own root view on all four sides, unlike setPadding, which pads the
         // map and keeps left and right at 0.
         requireView().setPadding(left, top, right, bottom)

@@ -133,7 +133,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         attributionView.text = Html.fromHtml("""© <a href="https://www.openstreetmap.org/copyright">OpenStreetMap</a> contributors""")
     }
 
-    override fun setPadding2(left: Int, top: Int, right: Int, bottom: Int) {
+    override fun setViewPadding(left: Int, top: Int, right: Int, bottom: Int) {
         requireView().setPadding(left, top, right, bottom)
     }
 

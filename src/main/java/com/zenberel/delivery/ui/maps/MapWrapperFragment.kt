@@ -72,8 +72,8 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
         }
     }
 
-    override fun setPadding2(l: Int, t: Int, r: Int, b: Int) {
-        wrapper.setPadding2(l, t, r, b)
+    override fun setViewPadding(l: Int, t: Int, r: Int, b: Int) {
+        wrapper.setViewPadding(l, t, r, b)
     }
 
     override fun setOnCameraIdleListener(listener: (LatLng) -> Unit) {

@@ -320,7 +320,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
 
         // Map padding equals the hole's inset from each edge of the root view. For example, a 1080
         // px wide view with the hole's right edge at 1000 gives a right padding of 80.
-        mapWrapper.setPadding2(
+        mapWrapper.setViewPadding(
             oldHolePos.left,
             oldHolePos.top,
             view.width - oldHolePos.right,

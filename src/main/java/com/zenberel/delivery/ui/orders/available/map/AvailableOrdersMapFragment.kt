@@ -201,7 +201,7 @@ class AvailableOrdersMapFragment :
         viewById<LinearLayout>(ViewIds.messageLayout).visibility = View.INVISIBLE
         // The map engine's fragment has its view only once the map wrapper has started, not yet in
         // onViewCreated.
-        mapFragment.setPadding2(0, 0, 0, fragmentDpToPxInt(72))
+        mapFragment.setViewPadding(0, 0, 0, fragmentDpToPxInt(72))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
