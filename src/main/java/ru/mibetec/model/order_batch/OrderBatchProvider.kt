@@ -72,8 +72,8 @@ class OrderBatchProvider(
             }
         }
 
-    private fun containsOrder(order: Order, it: OrderBatch) =
-        it.orders.any { ord -> ord.id == order.id }
+    private fun containsOrder(order: Order, batch: OrderBatch) =
+        batch.orders.any { ord -> ord.id == order.id }
 
     /**
      * Any other status leaves both lists untouched.
@@ -108,20 +108,20 @@ class OrderBatchProvider(
         detailsResources.clear()
     }
 
-    private fun extractActiveBatches(it: NetworkResource.Snapshot<*>) =
-        it.data as List<OrderBatch>?
+    private fun extractActiveBatches(snapshot: NetworkResource.Snapshot<*>) =
+        snapshot.data as List<OrderBatch>?
 
-    private fun extractActiveBatchesIfNeeded(it: NetworkResource.Snapshot<*>) =
-        it.data as List<OrderBatch>?
+    private fun extractActiveBatchesIfNeeded(snapshot: NetworkResource.Snapshot<*>) =
+        snapshot.data as List<OrderBatch>?
 
-    private fun extractAvailableBatches(it: NetworkResource.Snapshot<*>) =
-        (it.data as AvailableOrderBatchList?)?.batches ?: emptyList()
+    private fun extractAvailableBatches(snapshot: NetworkResource.Snapshot<*>) =
+        (snapshot.data as AvailableOrderBatchList?)?.batches ?: emptyList()
 
-    private fun extractBatch(batch: NetworkResource.Snapshot<*>) =
-        batch.data as OrderBatch?
+    private fun extractBatch(snapshot: NetworkResource.Snapshot<*>) =
+        snapshot.data as OrderBatch?
 
-    private fun extractBatchData(it: NetworkResource.Snapshot<*>) =
-        it.data as OrderBatch?
+    private fun extractBatchData(snapshot: NetworkResource.Snapshot<*>) =
+        snapshot.data as OrderBatch?
 
     private fun refreshLists() {
         availableBatchList.invalidate()
@@ -139,15 +139,15 @@ class OrderBatchProvider(
                 .onErrorComplete()
         )
 
-    private fun toAvailableSnapshotPair(it: NetworkResource.Snapshot<*>): Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?> {
-        val data = (it.data as AvailableOrderBatchList?)
+    private fun toAvailableSnapshotPair(snapshot: NetworkResource.Snapshot<*>): Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?> {
+        val data = (snapshot.data as AvailableOrderBatchList?)
         // hiddenReason, debt and refreshId are all null when the snapshot has no data.
-        val state = OrderBatchRepository.AvailableBatchesState(it.state.lastSuccessfulUpdate, it.state.error, it.state.isUpdating, data?.hiddenReason, data?.debt, data?.refreshId)
+        val state = OrderBatchRepository.AvailableBatchesState(snapshot.state.lastSuccessfulUpdate, snapshot.state.error, snapshot.state.isUpdating, data?.hiddenReason, data?.debt, data?.refreshId)
         return state to data?.batches
     }
 
-    private fun disposeSubscription(it: io.reactivex.disposables.Disposable) {
-        it.dispose()
+    private fun disposeSubscription(subscription: io.reactivex.disposables.Disposable) {
+        subscription.dispose()
     }
 
     /**
@@ -155,9 +155,9 @@ class OrderBatchProvider(
      * triggers one reload, and repeated emissions with the same value trigger none. A missing
      * courier counts as not working.
      */
-    private fun updateWorkingState(isWorking: Ref.BooleanRef, p: OptionalValue<CourierWithRelations>) {
+    private fun updateWorkingState(isWorking: Ref.BooleanRef, courier: OptionalValue<CourierWithRelations>) {
         val isPreviouslyWorking = isWorking.element
-        isWorking.element = p.value?.isWorking == true
+        isWorking.element = courier.value?.isWorking == true
         if (isPreviouslyWorking != isWorking.element) {
             // Reload the available batches whenever the courier's working state changes
             refreshAvailableOrderBatches(OrdersUpdateContext.AUTO_BY_UI)
@@ -167,8 +167,8 @@ class OrderBatchProvider(
         }
     }
 
-    private fun toActiveSnapshotPair(it: NetworkResource.Snapshot<*>) =
-        OrderBatchRepository.ActiveBatchesState(it.state.lastSuccessfulUpdate, it.state.error, it.state.isUpdating) to it.data as List<OrderBatch>?
+    private fun toActiveSnapshotPair(snapshot: NetworkResource.Snapshot<*>) =
+        OrderBatchRepository.ActiveBatchesState(snapshot.state.lastSuccessfulUpdate, snapshot.state.error, snapshot.state.isUpdating) to snapshot.data as List<OrderBatch>?
 
     private class OrderBatchErrorTransformer<T> : SingleTransformer<T, T> {
         // Maps API errors to OrderBatchLoadingException. The unknown-error check comes first.

@@ -99,10 +99,10 @@ class CheckInIssuesPresenter(
             .addUntilDestroy()
     }
 
-    private fun onMelneRenError(it: Throwable) {
+    private fun onMelneRenError(throwable: Throwable) {
         // Any throwable that is not a MelneRenException is handled as Unavailable and gets the
         // generic message.
-        val error = (it as? MelneRenException)?.error ?: MelneRenError.Unavailable
+        val error = (throwable as? MelneRenException)?.error ?: MelneRenError.Unavailable
 
         val title = resources.getString(CheckInIssuesStrings.errorTitle)
         when (error) {
