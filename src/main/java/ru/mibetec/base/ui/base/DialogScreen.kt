@@ -57,7 +57,7 @@ interface DialogScreen : Screen {
     }
 
     /**
-     * Called with the navigator's m() value each time the screen is shown.
+     * Called with the navigator's fragmentFactory each time the screen is shown.
      */
     fun createFragment(factory: FragmentFactory): DialogFragment
 }
