@@ -17,24 +17,19 @@ import javax.inject.Provider;
  */
 public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSettingsPresenter> {
 
-    private final ProfileSettingsPresenterFactory moduleProvider;
+    private final ProfileSettingsPresenterFactory module;
 
-    /**
-     * Field names do not follow their types. userManagerProvider supplies AppConfigRepository,
-     * formatterProvider supplies RegionProvider, navigatorProvider supplies TranslationResolver
-     * and countryProvider supplies NavigatorPreferences.
-     */
-    private final Provider<AppConfigRepository> userManagerProvider;
+    private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
     private final Provider<AuthorizationManager> authorizationManagerProvider;
 
     private final Provider<ProfileSettingsRepository> profileSettingsRepositoryProvider;
 
-    private final Provider<RegionProvider> formatterProvider;
+    private final Provider<RegionProvider> regionProvider;
 
-    private final Provider<TranslationResolver> navigatorProvider;
+    private final Provider<TranslationResolver> translationResolverProvider;
 
-    private final Provider<NavigatorPreferences> countryProvider;
+    private final Provider<NavigatorPreferences> navigatorPreferencesProvider;
 
     public ProfileSettingsPresenterFactory2(
             ProfileSettingsPresenterFactory module,
@@ -45,13 +40,13 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
             Provider<TranslationResolver> translationResolver,
             Provider<NavigatorPreferences> navigatorPreferences) {
         // Providers are stored as given and none is resolved until get() runs.
-        moduleProvider = module;
-        userManagerProvider = appConfigRepository;
+        this.module = module;
+        appConfigRepositoryProvider = appConfigRepository;
         authorizationManagerProvider = authorizationManager;
         profileSettingsRepositoryProvider = profileSettingsRepository;
-        formatterProvider = regionProvider;
-        navigatorProvider = translationResolver;
-        countryProvider = navigatorPreferences;
+        this.regionProvider = regionProvider;
+        translationResolverProvider = translationResolver;
+        navigatorPreferencesProvider = navigatorPreferences;
     }
 
     /**
@@ -89,12 +84,12 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
         // Every call resolves all six providers afresh, in the order of providePresenter's
         // parameters.
         return providePresenter(
-                moduleProvider,
-                userManagerProvider.get(),
+                module,
+                appConfigRepositoryProvider.get(),
                 authorizationManagerProvider.get(),
                 profileSettingsRepositoryProvider.get(),
-                formatterProvider.get(),
-                navigatorProvider.get(),
-                countryProvider.get());
+                regionProvider.get(),
+                translationResolverProvider.get(),
+                navigatorPreferencesProvider.get());
     }
 }
