@@ -11,42 +11,40 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for SelfEmploymentCompletePresenter. Despite their names,
- * profileRepositoryProvider carries a SubsidiesStore and resourceProvider carries a
- * TranslationResolver.
+ * Dagger factory for SelfEmploymentCompletePresenter.
  */
 public final class SelfEmploymentCompletePresenterFactory implements Factory<SelfEmploymentCompletePresenter> {
   private final SelfEmploymentCompletePresenterProvider module;
   private final Provider<SelfEmploymentCompleteFragment> fragmentProvider;
   private final Provider<SelfEmployedRepository> selfEmployedManagerProvider;
-  private final Provider<SubsidiesStore> profileRepositoryProvider;
-  private final Provider<TranslationResolver> resourceProvider;
+  private final Provider<SubsidiesStore> subsidiesStoreProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   public SelfEmploymentCompletePresenterFactory(
       SelfEmploymentCompletePresenterProvider module,
       Provider<SelfEmploymentCompleteFragment> fragmentProvider,
       Provider<SelfEmployedRepository> selfEmployedManagerProvider,
-      Provider<SubsidiesStore> profileRepositoryProvider, Provider<TranslationResolver> resourceProvider) {
+      Provider<SubsidiesStore> subsidiesStoreProvider, Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.selfEmployedManagerProvider = selfEmployedManagerProvider;
-    this.profileRepositoryProvider = profileRepositoryProvider;
-    this.resourceProvider = resourceProvider;
+    this.subsidiesStoreProvider = subsidiesStoreProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   @Override
   public SelfEmploymentCompletePresenter get() {
     // Providers are queried on every call, so each get() yields a new presenter. The order is
     // fragment, repository, subsidies store, translation resolver.
-    return newInstance(module, fragmentProvider.get(), selfEmployedManagerProvider.get(), profileRepositoryProvider.get(), resourceProvider.get());
+    return newInstance(module, fragmentProvider.get(), selfEmployedManagerProvider.get(), subsidiesStoreProvider.get(), translationResolverProvider.get());
   }
 
   public static SelfEmploymentCompletePresenterFactory create(
       SelfEmploymentCompletePresenterProvider module,
       Provider<SelfEmploymentCompleteFragment> fragmentProvider,
       Provider<SelfEmployedRepository> selfEmployedManagerProvider,
-      Provider<SubsidiesStore> profileRepositoryProvider, Provider<TranslationResolver> resourceProvider) {
-    return new SelfEmploymentCompletePresenterFactory(module, fragmentProvider, selfEmployedManagerProvider, profileRepositoryProvider, resourceProvider);
+      Provider<SubsidiesStore> subsidiesStoreProvider, Provider<TranslationResolver> translationResolverProvider) {
+    return new SelfEmploymentCompletePresenterFactory(module, fragmentProvider, selfEmployedManagerProvider, subsidiesStoreProvider, translationResolverProvider);
   }
 
   /**
@@ -56,7 +54,7 @@ public final class SelfEmploymentCompletePresenterFactory implements Factory<Sel
   public static SelfEmploymentCompletePresenter newInstance(
       SelfEmploymentCompletePresenterProvider instance, SelfEmploymentCompleteFragment fragment,
       SelfEmployedRepository selfEmployedManager,
-      SubsidiesStore profileRepository, TranslationResolver translationResolver) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, selfEmployedManager, profileRepository, translationResolver));
+      SubsidiesStore subsidiesStore, TranslationResolver translationResolver) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, selfEmployedManager, subsidiesStore, translationResolver));
   }
 }
