@@ -20,23 +20,23 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
 
   private final Provider<SelfEmployedRepository> selfEmployedProvider;
 
-  private final Provider<TranslationResolver> dataProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   public TaxAppPermissionsPresenterFactory(TaxAppPermissionsPresenterBinder presenterBinder,
-      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     this.presenterBinder = presenterBinder;
     this.selfEmployedProvider = selfEmployedProvider;
-    this.dataProvider = dataProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
   }
 
   public static TaxAppPermissionsPresenterFactory create(TaxAppPermissionsPresenterBinder presenterBinder,
-      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
-    return new TaxAppPermissionsPresenterFactory(presenterBinder, selfEmployedProvider, dataProvider, authorizationManagerProvider);
+    return new TaxAppPermissionsPresenterFactory(presenterBinder, selfEmployedProvider, translationResolverProvider, authorizationManagerProvider);
   }
 
   /**
@@ -51,6 +51,6 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
 
   @Override
   public TaxAppPermissionsPresenter get() {
-    return createPresenter(presenterBinder, selfEmployedProvider.get(), dataProvider.get(), authorizationManagerProvider.get());
+    return createPresenter(presenterBinder, selfEmployedProvider.get(), translationResolverProvider.get(), authorizationManagerProvider.get());
   }
 }

@@ -19,23 +19,23 @@ public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxApp
 
   private final Provider<SelfEmployedRepository> selfEmployedProvider;
 
-  private final Provider<TranslationResolver> dataProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory presenterFactory,
-      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     this.presenterFactory = presenterFactory;
     this.selfEmployedProvider = selfEmployedProvider;
-    this.dataProvider = dataProvider;
+    this.translationResolverProvider = translationResolverProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
   }
 
   public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory presenterFactory,
-      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> dataProvider,
+      Provider<SelfEmployedRepository> selfEmployedProvider, Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
-    return new TaxAppRegistrationPresenterFactory2(presenterFactory, selfEmployedProvider, dataProvider, authorizationManagerProvider);
+    return new TaxAppRegistrationPresenterFactory2(presenterFactory, selfEmployedProvider, translationResolverProvider, authorizationManagerProvider);
   }
 
   /**
@@ -51,6 +51,6 @@ public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxApp
 
   @Override
   public TaxAppRegistrationPresenter get() {
-    return createPresenter(presenterFactory, selfEmployedProvider.get(), dataProvider.get(), authorizationManagerProvider.get());
+    return createPresenter(presenterFactory, selfEmployedProvider.get(), translationResolverProvider.get(), authorizationManagerProvider.get());
   }
 }

@@ -18,19 +18,19 @@ public final class GovernmentSubsidiesPresenterFactory2 implements Factory<Gover
 
   private final Provider<GovernmentSubsidiesFragment> viewProvider;
 
-  private final Provider<SubsidiesStore> provideGovernmentSubsidiesPresenter;
+  private final Provider<SubsidiesStore> subsidiesStoreProvider;
 
-  private final Provider<TranslationResolver> dataProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
-  public GovernmentSubsidiesPresenterFactory2(GovernmentSubsidiesPresenterFactory factory, Provider<GovernmentSubsidiesFragment> viewProvider, Provider<SubsidiesStore> provideGovernmentSubsidiesPresenter, Provider<TranslationResolver> dataProvider) {
+  public GovernmentSubsidiesPresenterFactory2(GovernmentSubsidiesPresenterFactory factory, Provider<GovernmentSubsidiesFragment> viewProvider, Provider<SubsidiesStore> subsidiesStoreProvider, Provider<TranslationResolver> translationResolverProvider) {
     this.factory = factory;
     this.viewProvider = viewProvider;
-    this.provideGovernmentSubsidiesPresenter = provideGovernmentSubsidiesPresenter;
-    this.dataProvider = dataProvider;
+    this.subsidiesStoreProvider = subsidiesStoreProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
-  public static GovernmentSubsidiesPresenterFactory2 create(GovernmentSubsidiesPresenterFactory factory, Provider<GovernmentSubsidiesFragment> viewProvider, Provider<SubsidiesStore> provideGovernmentSubsidiesPresenter, Provider<TranslationResolver> dataProvider) {
-    return new GovernmentSubsidiesPresenterFactory2(factory, viewProvider, provideGovernmentSubsidiesPresenter, dataProvider);
+  public static GovernmentSubsidiesPresenterFactory2 create(GovernmentSubsidiesPresenterFactory factory, Provider<GovernmentSubsidiesFragment> viewProvider, Provider<SubsidiesStore> subsidiesStoreProvider, Provider<TranslationResolver> translationResolverProvider) {
+    return new GovernmentSubsidiesPresenterFactory2(factory, viewProvider, subsidiesStoreProvider, translationResolverProvider);
   }
 
   /**
@@ -43,8 +43,7 @@ public final class GovernmentSubsidiesPresenterFactory2 implements Factory<Gover
 
   @Override
   public GovernmentSubsidiesPresenter get() {
-    // The order must match factory.createPresenter: view, then the SubsidiesStore from
-    // provideGovernmentSubsidiesPresenter, then the TranslationResolver from dataProvider.
-    return createPresenter(factory, viewProvider.get(), provideGovernmentSubsidiesPresenter.get(), dataProvider.get());
+    // The order must match factory.createPresenter: view, SubsidiesStore, TranslationResolver.
+    return createPresenter(factory, viewProvider.get(), subsidiesStoreProvider.get(), translationResolverProvider.get());
   }
 }
