@@ -8,32 +8,32 @@ import javax.inject.Provider;
 import ru.mibetec.base.utils.callbacks.StringCallback;
 
 /**
- * Supplies a StringCallback from PromoCodeModule.provideClipboardProvider for the fragment held by
- * create.
+ * Supplies a StringCallback from PromoCodeModule.provideClipboardProvider for the fragment from
+ * fragmentProvider.
  */
 public final class PromoCodeHelperFactory implements Factory<StringCallback> {
   private final PromoCodeModule module;
 
-  private final Provider<PromoCodeFragment> create;
+  private final Provider<PromoCodeFragment> fragmentProvider;
 
-  public PromoCodeHelperFactory(PromoCodeModule module, Provider<PromoCodeFragment> create) {
+  public PromoCodeHelperFactory(PromoCodeModule module, Provider<PromoCodeFragment> fragmentProvider) {
     this.module = module;
-    this.create = create;
+    this.fragmentProvider = fragmentProvider;
   }
 
   @Override
   public StringCallback get() {
     // Fetches the fragment and calls the module again on every get(); nothing is cached here.
-    return provideClipboardProvider(module, create.get());
+    return provideClipboardProvider(module, fragmentProvider.get());
   }
 
   public static StringCallback provideClipboardProvider(PromoCodeModule instance,
-      PromoCodeFragment create) {
-    return Preconditions.checkNotNullFromProvides(instance.provideClipboardProvider(create));
+      PromoCodeFragment fragment) {
+    return Preconditions.checkNotNullFromProvides(instance.provideClipboardProvider(fragment));
   }
 
   public static PromoCodeHelperFactory create(PromoCodeModule module,
-      Provider<PromoCodeFragment> create) {
-    return new PromoCodeHelperFactory(module, create);
+      Provider<PromoCodeFragment> fragmentProvider) {
+    return new PromoCodeHelperFactory(module, fragmentProvider);
   }
 }

@@ -19,35 +19,35 @@ import ru.mibetec.base.utils.callbacks.StringCallback;
 public final class PromoCodePresenterFactory implements Factory<PromoCodePresenter> {
   private final PromoCodeModule module;
 
-  private final Provider<PromoCodeService> profileProvider;
+  private final Provider<PromoCodeService> promoCodeServiceProvider;
 
   private final Provider<AppConfigRepository> appConfigProvider;
 
   private final Provider<StringCallback> helperProvider;
 
-  private final Provider<TranslationResolver> formatterProvider;
+  private final Provider<TranslationResolver> translationResolverProvider;
 
   public PromoCodePresenterFactory(PromoCodeModule module,
-      Provider<PromoCodeService> profileProvider, Provider<AppConfigRepository> appConfigProvider,
-      Provider<StringCallback> helperProvider, Provider<TranslationResolver> formatterProvider) {
+      Provider<PromoCodeService> promoCodeServiceProvider, Provider<AppConfigRepository> appConfigProvider,
+      Provider<StringCallback> helperProvider, Provider<TranslationResolver> translationResolverProvider) {
     this.module = module;
-    this.profileProvider = profileProvider;
+    this.promoCodeServiceProvider = promoCodeServiceProvider;
     this.appConfigProvider = appConfigProvider;
     this.helperProvider = helperProvider;
-    this.formatterProvider = formatterProvider;
+    this.translationResolverProvider = translationResolverProvider;
   }
 
   @Override
   public PromoCodePresenter get() {
     // Every get() pulls all four dependencies afresh and calls the module again, so this factory
     // caches nothing. The order must match providePresenter: service, config, callback, resolver.
-    return providePresenter(module, profileProvider.get(), appConfigProvider.get(), helperProvider.get(), formatterProvider.get());
+    return providePresenter(module, promoCodeServiceProvider.get(), appConfigProvider.get(), helperProvider.get(), translationResolverProvider.get());
   }
 
   public static PromoCodePresenterFactory create(PromoCodeModule module,
-      Provider<PromoCodeService> profileProvider, Provider<AppConfigRepository> appConfigProvider,
-      Provider<StringCallback> helperProvider, Provider<TranslationResolver> formatterProvider) {
-    return new PromoCodePresenterFactory(module, profileProvider, appConfigProvider, helperProvider, formatterProvider);
+      Provider<PromoCodeService> promoCodeServiceProvider, Provider<AppConfigRepository> appConfigProvider,
+      Provider<StringCallback> helperProvider, Provider<TranslationResolver> translationResolverProvider) {
+    return new PromoCodePresenterFactory(module, promoCodeServiceProvider, appConfigProvider, helperProvider, translationResolverProvider);
   }
 
   /**
@@ -55,8 +55,8 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
    * factory instance.
    */
   public static PromoCodePresenter providePresenter(PromoCodeModule instance,
-      PromoCodeService profileService, AppConfigRepository appConfig, StringCallback stringHelper,
-      TranslationResolver formatter) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(profileService, appConfig, stringHelper, formatter));
+      PromoCodeService promoCodeService, AppConfigRepository appConfig, StringCallback stringHelper,
+      TranslationResolver translationResolver) {
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(promoCodeService, appConfig, stringHelper, translationResolver));
   }
 }
