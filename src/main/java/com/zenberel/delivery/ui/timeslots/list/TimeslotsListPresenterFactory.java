@@ -26,7 +26,7 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
   public TimeslotsListPresenter get() {
     // Every provider is read on each call, in the order providePresenter declares. The fragment
     // comes third, after the two formatters, not first as in the other factories.
-    return proxyProvideTimeslotsListPresenter(instance, currencyFormatUtils.get(), dataDateFormatter.get(), dialog.get(), dataSource.get(), resource.get(), courierRepository.get(), countryProvider.get(), regionProvider.get());
+    return proxyProvideTimeslotsListPresenter(instance, currencyFormatUtils.get(), dataDateFormatter.get(), fragment.get(), dataSource.get(), resource.get(), vehicleProviderContract.get(), countryProvider.get(), regionProvider.get());
   }
 
   private final TimeslotsListModule instance;
@@ -35,17 +35,13 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
 
   private final Provider<DateFormatter> dataDateFormatter;
 
-  private final Provider<TimeslotsListFragment> dialog;
+  private final Provider<TimeslotsListFragment> fragment;
 
   private final Provider<TimeslotsRepository> dataSource;
 
   private final Provider<TranslationResolver> resource;
 
-  /**
-   * Holds a VehicleProviderContract despite the courierRepository name. The declared type, not the
-   * name, decides what is injected.
-   */
-  private final Provider<VehicleProviderContract> courierRepository;
+  private final Provider<VehicleProviderContract> vehicleProviderContract;
 
   private final Provider<CountryProvider> countryProvider;
 
@@ -53,16 +49,16 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
 
   public TimeslotsListPresenterFactory(TimeslotsListModule instance,
       Provider<CurrencyFormatUtils> currencyFormatUtils, Provider<DateFormatter> dataDateFormatter,
-      Provider<TimeslotsListFragment> dialog, Provider<TimeslotsRepository> dataSource,
-      Provider<TranslationResolver> resource, Provider<VehicleProviderContract> courierRepository,
+      Provider<TimeslotsListFragment> fragment, Provider<TimeslotsRepository> dataSource,
+      Provider<TranslationResolver> resource, Provider<VehicleProviderContract> vehicleProviderContract,
       Provider<CountryProvider> countryProvider, Provider<RegionProvider> regionProvider) {
     this.instance = instance;
     this.currencyFormatUtils = currencyFormatUtils;
     this.dataDateFormatter = dataDateFormatter;
-    this.dialog = dialog;
+    this.fragment = fragment;
     this.dataSource = dataSource;
     this.resource = resource;
-    this.courierRepository = courierRepository;
+    this.vehicleProviderContract = vehicleProviderContract;
     this.countryProvider = countryProvider;
     this.regionProvider = regionProvider;
   }
@@ -74,9 +70,9 @@ public final class TimeslotsListPresenterFactory implements Factory<TimeslotsLis
    */
   public static TimeslotsListPresenter proxyProvideTimeslotsListPresenter(TimeslotsListModule instance,
       CurrencyFormatUtils currencyFormatUtils, DateFormatter dataDateFormatter,
-      TimeslotsListFragment dialog, TimeslotsRepository dataSource, TranslationResolver resource,
-      VehicleProviderContract courierRepository, CountryProvider countryProvider,
+      TimeslotsListFragment fragment, TimeslotsRepository dataSource, TranslationResolver resource,
+      VehicleProviderContract vehicleProviderContract, CountryProvider countryProvider,
       RegionProvider regionProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(currencyFormatUtils, dataDateFormatter, dialog, dataSource, resource, courierRepository, countryProvider, regionProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(currencyFormatUtils, dataDateFormatter, fragment, dataSource, resource, vehicleProviderContract, countryProvider, regionProvider));
   }
 }

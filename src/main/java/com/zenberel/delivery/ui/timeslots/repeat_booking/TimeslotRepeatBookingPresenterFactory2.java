@@ -19,12 +19,12 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
   @Override
   public TimeslotRepeatBookingPresenter get() {
     // All four providers are read again on each call, so createPresenter runs once per get().
-    return proxyProvideTimeslotRepeatBookingPresenter(instance, dialog.get(), timeslots.get(), dateFormatter.get(), resource.get());
+    return proxyProvideTimeslotRepeatBookingPresenter(instance, fragment.get(), timeslots.get(), dateFormatter.get(), resource.get());
   }
 
   private final TimeslotRepeatBookingPresenterFactory instance;
 
-  private final Provider<TimeslotRepeatBookingFragment> dialog;
+  private final Provider<TimeslotRepeatBookingFragment> fragment;
 
   private final Provider<TimeslotsRepository> timeslots;
 
@@ -33,24 +33,23 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
   private final Provider<TranslationResolver> resource;
 
   public TimeslotRepeatBookingPresenterFactory2(TimeslotRepeatBookingPresenterFactory instance,
-      Provider<TimeslotRepeatBookingFragment> dialog, Provider<TimeslotsRepository> timeslots,
+      Provider<TimeslotRepeatBookingFragment> fragment, Provider<TimeslotsRepository> timeslots,
       Provider<DateFormatter> dateFormatter, Provider<TranslationResolver> resource) {
     this.instance = instance;
-    this.dialog = dialog;
+    this.fragment = fragment;
     this.timeslots = timeslots;
     this.dateFormatter = dateFormatter;
     this.resource = resource;
   }
 
   /**
-   * Static wrapper over the constructor. p1 to p5 map to instance, dialog, timeslots,
-   * dateFormatter and resource, in that order.
+   * Static wrapper over the constructor.
    */
   public static TimeslotRepeatBookingPresenterFactory2 create(
-      TimeslotRepeatBookingPresenterFactory p1, Provider<TimeslotRepeatBookingFragment> p2,
-      Provider<TimeslotsRepository> p3, Provider<DateFormatter> p4,
-      Provider<TranslationResolver> p5) {
-    return new TimeslotRepeatBookingPresenterFactory2(p1, p2, p3, p4, p5);
+      TimeslotRepeatBookingPresenterFactory instance, Provider<TimeslotRepeatBookingFragment> fragment,
+      Provider<TimeslotsRepository> timeslots, Provider<DateFormatter> dateFormatter,
+      Provider<TranslationResolver> resource) {
+    return new TimeslotRepeatBookingPresenterFactory2(instance, fragment, timeslots, dateFormatter, resource);
   }
 
   /**
@@ -58,8 +57,8 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
    * passes through Preconditions.checkNotNullFromProvides.
    */
   public static TimeslotRepeatBookingPresenter proxyProvideTimeslotRepeatBookingPresenter(
-      TimeslotRepeatBookingPresenterFactory instance, TimeslotRepeatBookingFragment dialog,
+      TimeslotRepeatBookingPresenterFactory instance, TimeslotRepeatBookingFragment fragment,
       TimeslotsRepository timeslots, DateFormatter dateFormatter, TranslationResolver resource) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(dialog, timeslots, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, timeslots, dateFormatter, resource));
   }
 }
