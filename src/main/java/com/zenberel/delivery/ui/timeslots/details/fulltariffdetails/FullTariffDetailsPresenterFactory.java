@@ -10,30 +10,30 @@ import app.di.locale.TranslationResolver;
 import ru.mibetec.base.formatter.templates.TemplateFormatContract;
 
 /**
- * Supplies FullTariffDetailsPresenter by handing the dialog, date formatter and resolver to
+ * Supplies FullTariffDetailsPresenter by handing the dialog, template formatter and resolver to
  * FullTariffDetailsModule.providePresenter.
  */
 public final class FullTariffDetailsPresenterFactory implements Factory<FullTariffDetailsPresenter> {
   @Override
   public FullTariffDetailsPresenter get() {
     // Every provider is read again on each call, so providePresenter runs once per get().
-    return proxyProvideFullTariffDetailsPresenter(instance, dialog.get(), dateFormatter.get(), resource.get());
+    return proxyProvideFullTariffDetailsPresenter(instance, dialog.get(), templateFormatter.get(), resource.get());
   }
 
   private final FullTariffDetailsModule instance;
 
   private final Provider<FullTariffDetailsDialogFragment> dialog;
 
-  private final Provider<TemplateFormatContract> dateFormatter;
+  private final Provider<TemplateFormatContract> templateFormatter;
 
   private final Provider<TranslationResolver> resource;
 
   public FullTariffDetailsPresenterFactory(FullTariffDetailsModule instance,
-      Provider<FullTariffDetailsDialogFragment> dialog, Provider<TemplateFormatContract> dateFormatter,
+      Provider<FullTariffDetailsDialogFragment> dialog, Provider<TemplateFormatContract> templateFormatter,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.dialog = dialog;
-    this.dateFormatter = dateFormatter;
+    this.templateFormatter = templateFormatter;
     this.resource = resource;
   }
 
@@ -42,8 +42,8 @@ public final class FullTariffDetailsPresenterFactory implements Factory<FullTari
    * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static FullTariffDetailsPresenter proxyProvideFullTariffDetailsPresenter(FullTariffDetailsModule instance,
-      FullTariffDetailsDialogFragment dialog, TemplateFormatContract dateFormatter,
+      FullTariffDetailsDialogFragment dialog, TemplateFormatContract templateFormatter,
       TranslationResolver resource) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(dialog, dateFormatter, resource));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(dialog, templateFormatter, resource));
   }
 }
