@@ -122,10 +122,10 @@ public final class ProfilePart implements AppComponentPart {
         });
         c.bindInjector(CourierInfoFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            CourierInfoFragmentMembersInjector.injectResourceProvider(fragment, c.get(AppConfigRepository.class));
-            CourierInfoFragmentMembersInjector.injectCourierModel(fragment, c.get(AutostartChecker.class));
+            CourierInfoFragmentMembersInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
+            CourierInfoFragmentMembersInjector.injectAutostartProvider(fragment, c.get(AutostartChecker.class));
             CourierInfoFragmentMembersInjector.injectPhoneFormatter(fragment, c.get(PhoneFormatBase.class));
-            CourierInfoFragmentMembersInjector.injectSelfEmployedModel(fragment, c.get(SelfEmployedRepository.class));
+            CourierInfoFragmentMembersInjector.injectSelfEmployedProvider(fragment, c.get(SelfEmployedRepository.class));
         });
         c.bindInjector(StatisticsFragment.class, (StatisticsFragmentSubcomponent) fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

@@ -13,18 +13,12 @@ import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
  */
 public final class CourierInfoFragmentMembersInjector {
 
-  /**
-   * Writes the appConfigProvider field.
-   */
-  public static void injectResourceProvider(CourierInfoFragment instance,
+  public static void injectAppConfigProvider(CourierInfoFragment instance,
       AppConfigRepository appConfigProvider) {
     instance.appConfigProvider = appConfigProvider;
   }
 
-  /**
-   * Writes the autostartProvider field.
-   */
-  public static void injectCourierModel(CourierInfoFragment instance,
+  public static void injectAutostartProvider(CourierInfoFragment instance,
       AutostartChecker autostartProvider) {
     instance.autostartProvider = autostartProvider;
   }
@@ -34,7 +28,7 @@ public final class CourierInfoFragmentMembersInjector {
     instance.phoneUtils = phoneFormatter;
   }
 
-  public static void injectSelfEmployedModel(CourierInfoFragment instance,
+  public static void injectSelfEmployedProvider(CourierInfoFragment instance,
       SelfEmployedRepository selfEmployedProvider) {
     instance.selfEmployedProvider = selfEmployedProvider;
   }
