@@ -112,13 +112,13 @@ public final class ProfileMoneyPart implements AppComponentPart {
         });
         c.bindInjector(QuarantineFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            QuarantineFragmentMembersInjector.injectResourceProvider(fragment, c.get(AppConfigRepository.class));
+            QuarantineFragmentMembersInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
             QuarantineFragmentMembersInjector.injectCountry(fragment, c.get(Country.class));
             QuarantineFragmentMembersInjector.injectPhoneFormatter(fragment, c.get(PhoneFormatBase.class));
             QuarantineFragmentMembersInjector.injectProfileSettings(fragment, c.get(ProfileSettingsRepository.class));
-            QuarantineFragmentMembersInjector.injectQuarantineDependency(fragment, c.get(QuarantineRepository.class));
-            QuarantineFragmentMembersInjector.injectQuarantineHelper(fragment, c.get(RegionProvider.class));
-            QuarantineFragmentMembersInjector.injectEventBus(fragment, c.get(TranslationsSource.class));
+            QuarantineFragmentMembersInjector.injectQuarantineDocumentsProvider(fragment, c.get(QuarantineRepository.class));
+            QuarantineFragmentMembersInjector.injectRegionProvider(fragment, c.get(RegionProvider.class));
+            QuarantineFragmentMembersInjector.injectTranslations(fragment, c.get(TranslationsSource.class));
         });
         c.bindInjector(BankSelectorFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());

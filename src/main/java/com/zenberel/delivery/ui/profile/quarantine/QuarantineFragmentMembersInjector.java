@@ -16,10 +16,7 @@ import ru.mibetec.base.model.country.Country;
  */
 public final class QuarantineFragmentMembersInjector {
 
-  /**
-   * Writes the appConfigProvider field.
-   */
-  public static void injectResourceProvider(QuarantineFragment instance,
+  public static void injectAppConfigProvider(QuarantineFragment instance,
       AppConfigRepository appConfigProvider) {
     instance.appConfigProviderContract = appConfigProvider;
   }
@@ -37,23 +34,17 @@ public final class QuarantineFragmentMembersInjector {
     instance.profileSettingsProviderContract = profileSettingsProvider;
   }
 
-  public static void injectQuarantineDependency(QuarantineFragment instance,
+  public static void injectQuarantineDocumentsProvider(QuarantineFragment instance,
       QuarantineRepository quarantineDocumentsProvider) {
     instance.quarantineDocumentsProvider = quarantineDocumentsProvider;
   }
 
-  /**
-   * Writes the regionProvider field.
-   */
-  public static void injectQuarantineHelper(QuarantineFragment instance,
+  public static void injectRegionProvider(QuarantineFragment instance,
       RegionProvider regionProvider) {
     instance.regionProvider = regionProvider;
   }
 
-  /**
-   * Writes the translations field.
-   */
-  public static void injectEventBus(QuarantineFragment instance, TranslationsSource translations) {
+  public static void injectTranslations(QuarantineFragment instance, TranslationsSource translations) {
     instance.translations = translations;
   }
 }
