@@ -77,15 +77,15 @@ public final class TimeslotsPart implements AppComponentPart {
 
         c.bindInjector(TimeslotsActivity.class, activity -> {
             StartPart.injectBaseActivity(c, activity);
-            TimeslotsActivityInjector.setPresenter(activity, c.get(AppConfigRepository.class));
-            TimeslotsActivityInjector.setSettings(activity, c.get(OnboardingRepository.class));
+            TimeslotsActivityInjector.setAppConfigRepository(activity, c.get(AppConfigRepository.class));
+            TimeslotsActivityInjector.setOnboardingProvider(activity, c.get(OnboardingRepository.class));
         });
         c.bindInjector(TimeslotDetailsActivity.class, activity ->
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, c.getAndroidInjector()));
 
         c.bindInjector(TimeslotsCalendarFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
-            TimeslotsCalendarFragmentInjector.setInteractor(fragment, c.get(AppConfigRepository.class));
+            TimeslotsCalendarFragmentInjector.setAppConfigRepository(fragment, c.get(AppConfigRepository.class));
             fragment.presenter = TimeslotsCalendarPresenterFactory.proxyProvideTimeslotsCalendarPresenter(
                 new CalendarPresenterFactory(),
                 fragment,

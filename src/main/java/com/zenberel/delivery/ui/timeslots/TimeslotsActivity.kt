@@ -64,7 +64,7 @@ class TimeslotsActivity : BaseActivity() {
 	}
 
 	@Inject
-	lateinit var dependencies: AppConfigRepository
+	lateinit var appConfigRepository: AppConfigRepository
 
 	@Inject
 	lateinit var onboardingProvider: OnboardingRepository

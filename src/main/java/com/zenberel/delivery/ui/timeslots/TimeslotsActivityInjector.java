@@ -4,16 +4,12 @@ import app.appconfig.AppConfigRepository;
 
 import com.zenberel.delivery.model.onboarding.api.OnboardingRepository;
 
-/**
- * setPresenter stores the AppConfigRepository in dependencies. setSettings stores the
- * OnboardingRepository in onboardingProvider.
- */
 public final class TimeslotsActivityInjector {
-  public static void setPresenter(TimeslotsActivity instance, AppConfigRepository appConfigRepository) {
-    instance.dependencies = appConfigRepository;
+  public static void setAppConfigRepository(TimeslotsActivity instance, AppConfigRepository appConfigRepository) {
+    instance.appConfigRepository = appConfigRepository;
   }
 
-  public static void setSettings(TimeslotsActivity instance,
+  public static void setOnboardingProvider(TimeslotsActivity instance,
       OnboardingRepository onboardingRepository) {
     instance.onboardingProvider = onboardingRepository;
   }
