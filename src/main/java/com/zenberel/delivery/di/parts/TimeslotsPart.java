@@ -113,7 +113,7 @@ public final class TimeslotsPart implements AppComponentPart {
         c.bindInjector(FilterFragment.class, fragment -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, c.getAndroidInjector());
             FilterFragmentInjector.injectDateFormatter(fragment, c.get(DateFormatter.class));
-            FilterFragmentInjector.injectFilterPresenterData(fragment, c.get(RegionProvider.class));
+            FilterFragmentInjector.injectRegionProvider(fragment, c.get(RegionProvider.class));
             fragment.presenter = FilterPresenterFactory2.proxyProvideFilterPresenter(
                 new FilterPresenterFactory(),
                 fragment,

@@ -68,7 +68,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
     lateinit var regionProviderContract: RegionProvider
 
     @Inject
-    lateinit var dateFormatterContact: DateFormatter
+    lateinit var dateFormatter: DateFormatter
 
     /**
      * Throws unless the fragment was built through newInstance, which stores the day under the
@@ -169,7 +169,7 @@ class FilterFragment : BaseRoutingMvpFragment<FilterView, FilterPresenter>(), Fi
             picker.collapse(true)
         }
 
-        picker.formatter = dateFormatterContact::formatTime
+        picker.formatter = dateFormatter::formatTime
         picker.onDateSelected = { since, until ->
             presenter.onTimeRangeSelected(since, until)
         }

@@ -9,14 +9,11 @@ import ru.mibetec.base.formatter.date.DateFormatter;
  */
 public final class FilterFragmentInjector {
   public static void injectDateFormatter(FilterFragment instance, DateFormatter dateFormatter) {
-    instance.dateFormatterContact = dateFormatter;
+    instance.dateFormatter = dateFormatter;
   }
 
-  /**
-   * The value passed as filterPresenterData is stored in regionProvider.
-   */
-  public static void injectFilterPresenterData(FilterFragment instance,
-      RegionProvider filterPresenterData) {
-    instance.regionProviderContract = filterPresenterData;
+  public static void injectRegionProvider(FilterFragment instance,
+      RegionProvider regionProvider) {
+    instance.regionProviderContract = regionProvider;
   }
 }
