@@ -198,7 +198,7 @@ public final class ProfilePart implements AppComponentPart {
         });
         c.bindInjector(ProfileSettingsRecommenderFragment.class, fragment -> {
             injectFragment(c, fragment);
-            ProfileSettingsRecommenderInjector.injectDataLoader(fragment, c.get(AppConfigRepository.class));
+            ProfileSettingsRecommenderInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
             ProfileSettingsRecommenderInjector.injectDateFormatter(fragment, c.get(DateFormatter.class));
             ProfileSettingsRecommenderInjector.injectPhoneFormatUtils(fragment, c.get(PhoneFormatBase.class));
             ProfileSettingsRecommenderInjector.injectSettings(fragment, c.get(ProfileSettingsRepository.class));
@@ -212,7 +212,7 @@ public final class ProfilePart implements AppComponentPart {
         c.bindInjector(ProfileVehiclesBlockFragment.class, fragment -> {
             injectFragment(c, fragment);
             ProfileVehiclesBlockInjector.injectAppConfigProvider(fragment, c.get(AppConfigRepository.class));
-            ProfileVehiclesBlockInjector.injectResources(fragment, c.get(VehicleProviderContract.class));
+            ProfileVehiclesBlockInjector.injectVehicleProvider(fragment, c.get(VehicleProviderContract.class));
         });
         c.bindInjector(AddressRussiaBlockFragment.class, fragment -> {
             injectFragment(c, fragment);

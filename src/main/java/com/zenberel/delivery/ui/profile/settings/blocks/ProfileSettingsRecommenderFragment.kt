@@ -41,7 +41,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
     @Inject lateinit var settings: ProfileSettingsRepository
     @Inject lateinit var phoneFormatUtils: PhoneFormatBase
     @Inject lateinit var dateFormatter: DateFormatter
-    @Inject lateinit var dataLoader : AppConfigRepository
+    @Inject lateinit var appConfigProvider : AppConfigRepository
     @Inject lateinit var timeZoneProvider: TimeZoneProvider
     /**
      * A block index beyond the loaded list gets an empty, editable recommender, so an unfilled

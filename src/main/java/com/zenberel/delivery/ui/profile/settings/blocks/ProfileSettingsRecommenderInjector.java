@@ -9,12 +9,12 @@ import ru.mibetec.base.formatter.phone.local.PhoneFormatBase;
 
 /**
  * Five independent field writes. None reads another field, so they may run in any order, and none
- * checks for null. The field dataLoader receives an AppConfigRepository.
+ * checks for null.
  */
 public final class ProfileSettingsRecommenderInjector {
 
-    public static void injectDataLoader(ProfileSettingsRecommenderFragment fragment, AppConfigRepository dataLoader) {
-        fragment.dataLoader = dataLoader;
+    public static void injectAppConfigProvider(ProfileSettingsRecommenderFragment fragment, AppConfigRepository appConfigProvider) {
+        fragment.appConfigProvider = appConfigProvider;
     }
 
     public static void injectDateFormatter(ProfileSettingsRecommenderFragment fragment, DateFormatter dateFormatter) {

@@ -15,8 +15,8 @@ public final class ProfileVehiclesBlockInjector {
         fragment.appConfigProvider = appConfigProvider;
     }
 
-    public static void injectResources(ProfileVehiclesBlockFragment fragment, VehicleProviderContract resources) {
-        fragment.vehicleProvider = resources;
+    public static void injectVehicleProvider(ProfileVehiclesBlockFragment fragment, VehicleProviderContract vehicleProvider) {
+        fragment.vehicleProvider = vehicleProvider;
     }
 
 }
