@@ -224,7 +224,7 @@ class TimeslotBookingFragment : BaseRoutingMvpFragment<TimeslotBookingView,Times
         actionbar.setTitle(title)
     }
 
-    override fun setTitle3(title: String) {
+    override fun setTitle(title: String) {
         title_text.text = title
     }
     

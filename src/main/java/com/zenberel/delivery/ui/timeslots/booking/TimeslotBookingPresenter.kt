@@ -158,7 +158,7 @@ class TimeslotBookingPresenter(
 
         view?.showBookingSuccess(
             title = resources.getString(R.string.success),
-            res = builderMsg.toString()
+            message = builderMsg.toString()
         )
     }
 
@@ -333,7 +333,7 @@ class TimeslotBookingPresenter(
 
     override fun onViewAttached(view: TimeslotBookingView) {
         view.setScreenTitle(resources.getString(R.string.timeslots_places_screen_title))
-        view.setTitle3(
+        view.setTitle(
             when {
                 timeslot.isNeedOnlyStartedGeoKeypoint -> { resources.getString(R.string.timeslots_places_title_geo_keypoint) }
                 else -> resources.getString(R.string.timeslots_places_title)

@@ -22,19 +22,19 @@ interface TimeslotBookingView {
 
     fun setTimeText(timeText: String)
 
-    fun setTitle3(title: String)
+    fun setTitle(title: String)
 
     fun showBookingInProgress()
 
     /**
-     * res is the complete success message, possibly two lines.
+     * message is the complete success message, possibly two lines.
      */
-    fun showBookingSuccess(title: String, res: String)
+    fun showBookingSuccess(title: String, message: String)
 
     /**
-     * date receives the formatted time range.
+     * promptTitle receives the formatted time range.
      */
-    fun showConfirmDialog(date: String, description: String)
+    fun showConfirmDialog(promptTitle: String, promptMessage: String)
 
     fun showContinueButton()
 
