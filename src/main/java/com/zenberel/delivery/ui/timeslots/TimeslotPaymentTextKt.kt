@@ -36,15 +36,15 @@ fun TimeslotDetails.formatDetailsPayment(
 }
 
 private fun formatFixWithPerMinute(
-		minute: TimeslotDetails.Payment.FixWithPerMinute,
+		payment: TimeslotDetails.Payment.FixWithPerMinute,
 		utils: CurrencyFormatUtils,
 		resources: TranslationResolver
 ): List<String> {
 	// Zero parts are dropped. For example, an amount of 100 with 0 per minute yields only the
 	// formatted 100.
 	return listOfNotNull(
-			minute.amount.nullIfZero()?.let { utils.format(it) },
-			minute.amountPerMinute.nullIfZero()?.let { utils.format(it) }?.let {
+			payment.amount.nullIfZero()?.let { utils.format(it) },
+			payment.amountPerMinute.nullIfZero()?.let { utils.format(it) }?.let {
 				resources.getStringWithArgs(R.string.common_format_per_minute, "amount" to it)
 			}
 	)
