@@ -303,10 +303,10 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 			List<String> lettersPart2 = new ArrayList<>();
 
 			for (int i = 0; i < string.length(); i++) {
-				String string1 = string.substring(i, i + 1);
+				String ch = string.substring(i, i + 1);
 
-				boolean isDigit = digits.contains(string1);
-				boolean isLetter = allowedLetters.contains(string1);
+				boolean isDigit = digits.contains(ch);
+				boolean isLetter = allowedLetters.contains(ch);
 
 				if (isDigit) {
 					if (lettersPart1.isEmpty() || !lettersPart2.isEmpty()) {
@@ -317,20 +317,20 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 						return false;
 					}
 
-					digitsPart1.add(string1);
+					digitsPart1.add(ch);
 				} else if (isLetter) {
 					if (digitsPart1.isEmpty()) {
 						if (lettersPart1.size() == 2) {
 							return false;
 						}
 
-						lettersPart1.add(string1);
+						lettersPart1.add(ch);
 					} else {
 						if (lettersPart2.size() == 3) {
 							return false;
 						}
 
-						lettersPart2.add(string1);
+						lettersPart2.add(ch);
 					}
 				} else {
 					return false;
@@ -350,24 +350,24 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 			List<String> digitsPart2 = new ArrayList<>();
 
 			for (int i = 0; i < string.length(); i++) {
-				String string1 = string.substring(i, i + 1);
+				String ch = string.substring(i, i + 1);
 
-				boolean isDigit = digits.contains(string1);
-				boolean isLetter = allowedLetters.contains(string1);
+				boolean isDigit = digits.contains(ch);
+				boolean isLetter = allowedLetters.contains(ch);
 
 				if (isDigit) {
 					if (!lettersPart2.isEmpty() || !digitsPart2.isEmpty()) {
 						if (digitsPart2.size() == 4) {
 							return false;
 						} else {
-							digitsPart2.add(string1);
+							digitsPart2.add(ch);
 						}
 					} else if (lettersPart1.size() < 2) {
 						return false;
 					} else if (digitsPart1.size() == 2) {
-						digitsPart2.add(string1);
+						digitsPart2.add(ch);
 					} else {
-						digitsPart1.add(string1);
+						digitsPart1.add(ch);
 					}
 				} else if (isLetter) {
 					if (digitsPart1.isEmpty()) {
@@ -375,13 +375,13 @@ public class VehicleNumberFragment extends BaseRoutingFragment {
 							return false;
 						}
 
-						lettersPart1.add(string1);
+						lettersPart1.add(ch);
 					} else {
 						if (lettersPart2.size() == 3) {
 							return false;
 						}
 
-						lettersPart2.add(string1);
+						lettersPart2.add(ch);
 					}
 				} else {
 					return false;
