@@ -246,7 +246,7 @@ public class AddBankCardActivity extends BaseActivity {
     {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.container);
-        rootLayout = (LinearLayout)findViewById(R.id.root);
+        rootLayout = findViewById(R.id.root);
         progressDialog = DProgressDialog.showWithResources(this, R.string.loading, R.string.please_wait);
 
         String addBankCardUrl = getIntent().getExtras().getString(ADD_BANK_CARD_URL_EXTRA);

@@ -99,8 +99,8 @@ public class BankAccountView extends LinearLayout {
 		// Layout editor previews stop here, before any API or checker is created.
 		if (this.isInEditMode()) return;
 
-		bankAccountField = (EditText) findViewById(R.id.bankAccountField);
-		bankIdField = (EditText) findViewById(R.id.bankIdField);
+		bankAccountField = findViewById(R.id.bankAccountField);
+		bankIdField = findViewById(R.id.bankIdField);
 
 		// The mask has 3+2+3+1+4+7 = 20 digit slots, matching the 20-digit rule in the account
 		// format check.
@@ -108,7 +108,7 @@ public class BankAccountView extends LinearLayout {
 
 		final BankApi bankApi = RetrofitApiProvider.requireInstance().createApi(BankApi.class, ApiType.NEW_2_x, new GsonBuilder(), "BankApi");
 
-		bankIdLayout = (CustomTextInputLayout)findViewById(R.id.bankIdLayout);
+		bankIdLayout = findViewById(R.id.bankIdLayout);
 		bankIdLayout.setHint(getContext().getString(R.string.bank_id_hint));
 		bankIdChecker = new Checker(bankIdField, bankIdLayout, R.string.profile_bank_id_invalid) {
 			@Override
@@ -140,7 +140,7 @@ public class BankAccountView extends LinearLayout {
 			}
 		};
 
-		bankAccountLayout = (CustomTextInputLayout) findViewById(R.id.bankAccountLayout);
+		bankAccountLayout = findViewById(R.id.bankAccountLayout);
 		bankAccountLayout.setHint(getContext().getString(R.string.bank_account_hint));
 		accountChecker = new Checker(bankAccountField, bankAccountLayout, R.string.profile_bank_account_invalid) {
 			@Override

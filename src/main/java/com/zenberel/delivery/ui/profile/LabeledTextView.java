@@ -23,9 +23,9 @@ public class LabeledTextView extends RelativeLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.profile_labeled_textview, this);
 
-		labelTextView = (TextView) findViewById(R.id.labelTextView);
-		valueTextView = (TextView) findViewById(R.id.valueTextView);
-		detailsButton = (Button) findViewById(R.id.detailsButton);
+		labelTextView = findViewById(R.id.labelTextView);
+		valueTextView = findViewById(R.id.valueTextView);
+		detailsButton = findViewById(R.id.detailsButton);
 
 		// The indices below are positions in LABELED_TEXT_VIEW_ATTRS: 0 is details button
 		// visibility (hidden by default), 1 is the label and 2 is the value. Reordering that array
