@@ -108,9 +108,9 @@ public class AddBankCardActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                // Only error code -11 shows an alert to the user; every code is logged and hides
-                // the progress dialog.
-                if (errorCode == -11) {
+                // Only ERROR_FAILED_SSL_HANDSHAKE shows an alert to the user; every code is logged
+                // and hides the progress dialog.
+                if (errorCode == WebViewClient.ERROR_FAILED_SSL_HANDSHAKE) {
                     AlertHelper.showResAlertWithTitle(R.string.add_bank_card_unknown_error_title, R.string.add_bank_card_unknown_error_message);
                 }
                 Logger.debug(tag, "webView event, receive error, error code: " + errorCode + " description: " + description + " failing url: " + failingUrl);
@@ -144,7 +144,7 @@ public class AddBankCardActivity extends BaseActivity {
                 Logger.debug(tag, "webView event, on received error: ");
                 // This overload only logs; it neither dismisses the progress dialog nor shows an
                 // alert.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Logger.debug(tag, "method: " + request.getMethod());
                     if (request.getRequestHeaders() != null) {
                         Logger.debug(tag, "headers: ");
