@@ -17,31 +17,31 @@ public final class SelfEmployedFlowPresenterFactory implements Factory<SelfEmplo
   private final SelfEmployedFlowPresenterProvider module;
   private final Provider<SelfEmployedFlowFragment> fragmentProvider;
   private final Provider<AuthorizationManager> authorizationManagerProvider;
-  private final Provider<BottomPanelScreenFactory> routerProvider;
+  private final Provider<BottomPanelScreenFactory> screenFactoryProvider;
 
   public SelfEmployedFlowPresenterFactory(
       SelfEmployedFlowPresenterProvider module,
       Provider<SelfEmployedFlowFragment> fragmentProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
-      Provider<BottomPanelScreenFactory> routerProvider) {
+      Provider<BottomPanelScreenFactory> screenFactoryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
-    this.routerProvider = routerProvider;
+    this.screenFactoryProvider = screenFactoryProvider;
   }
 
   @Override
   public SelfEmployedFlowPresenter get() {
     // Every call asks each provider again, so each get() builds a new presenter. Whether the
     // dependencies are shared depends on how the providers are scoped.
-    return newInstance(module, fragmentProvider.get(), authorizationManagerProvider.get(), routerProvider.get());
+    return newInstance(module, fragmentProvider.get(), authorizationManagerProvider.get(), screenFactoryProvider.get());
   }
 
   public static SelfEmployedFlowPresenterFactory create(SelfEmployedFlowPresenterProvider module,
       Provider<SelfEmployedFlowFragment> fragmentProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
-      Provider<BottomPanelScreenFactory> routerProvider) {
-    return new SelfEmployedFlowPresenterFactory(module, fragmentProvider, authorizationManagerProvider, routerProvider);
+      Provider<BottomPanelScreenFactory> screenFactoryProvider) {
+    return new SelfEmployedFlowPresenterFactory(module, fragmentProvider, authorizationManagerProvider, screenFactoryProvider);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class SelfEmployedFlowPresenterFactory implements Factory<SelfEmplo
    */
   public static SelfEmployedFlowPresenter newInstance(SelfEmployedFlowPresenterProvider instance,
       SelfEmployedFlowFragment fragment, AuthorizationManager authorizationManager,
-      BottomPanelScreenFactory router) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, authorizationManager, router));
+      BottomPanelScreenFactory screenFactory) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, authorizationManager, screenFactory));
   }
 }

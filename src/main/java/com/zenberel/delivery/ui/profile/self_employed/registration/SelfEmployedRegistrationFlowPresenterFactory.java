@@ -19,26 +19,26 @@ public final class SelfEmployedRegistrationFlowPresenterFactory implements Facto
   private final Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider;
   private final Provider<SelfEmployedRepository> selfEmployedManagerProvider;
   private final Provider<AuthorizationManager> authorizationManagerProvider;
-  private final Provider<BottomPanelScreenFactory> routerProvider;
+  private final Provider<BottomPanelScreenFactory> screenFactoryProvider;
 
   public SelfEmployedRegistrationFlowPresenterFactory(
       SelfEmployedRegistrationFlowPresenterProvider module,
       Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
       Provider<SelfEmployedRepository> selfEmployedManagerProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
-      Provider<BottomPanelScreenFactory> routerProvider) {
+      Provider<BottomPanelScreenFactory> screenFactoryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.selfEmployedManagerProvider = selfEmployedManagerProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
-    this.routerProvider = routerProvider;
+    this.screenFactoryProvider = screenFactoryProvider;
   }
 
   @Override
   public SelfEmployedRegistrationFlowPresenter get() {
     // Each get() queries every provider again and builds a new presenter. Argument order is
-    // fragment, repository, authorization manager, router.
-    return newInstance(module, fragmentProvider.get(), selfEmployedManagerProvider.get(), authorizationManagerProvider.get(), routerProvider.get());
+    // fragment, repository, authorization manager, screen factory.
+    return newInstance(module, fragmentProvider.get(), selfEmployedManagerProvider.get(), authorizationManagerProvider.get(), screenFactoryProvider.get());
   }
 
   public static SelfEmployedRegistrationFlowPresenterFactory create(
@@ -46,8 +46,8 @@ public final class SelfEmployedRegistrationFlowPresenterFactory implements Facto
       Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
       Provider<SelfEmployedRepository> selfEmployedManagerProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
-      Provider<BottomPanelScreenFactory> routerProvider) {
-    return new SelfEmployedRegistrationFlowPresenterFactory(module, fragmentProvider, selfEmployedManagerProvider, authorizationManagerProvider, routerProvider);
+      Provider<BottomPanelScreenFactory> screenFactoryProvider) {
+    return new SelfEmployedRegistrationFlowPresenterFactory(module, fragmentProvider, selfEmployedManagerProvider, authorizationManagerProvider, screenFactoryProvider);
   }
 
   /**
@@ -57,7 +57,7 @@ public final class SelfEmployedRegistrationFlowPresenterFactory implements Facto
   public static SelfEmployedRegistrationFlowPresenter newInstance(
       SelfEmployedRegistrationFlowPresenterProvider instance,
       SelfEmployedRegistrationFlowFragment fragment, SelfEmployedRepository selfEmployedManager,
-      AuthorizationManager authorizationManager, BottomPanelScreenFactory router) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, selfEmployedManager, authorizationManager, router));
+      AuthorizationManager authorizationManager, BottomPanelScreenFactory screenFactory) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, selfEmployedManager, authorizationManager, screenFactory));
   }
 }
