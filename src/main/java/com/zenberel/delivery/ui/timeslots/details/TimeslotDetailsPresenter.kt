@@ -182,18 +182,18 @@ class TimeslotDetailsPresenter(
         val startDateTime = details.startDateTime.toDateTime(region.dateTimeZone)
         val finishDateTime = details.finishDateTime.toDateTime(region.dateTimeZone)
 
-        val timeFormatter = DateFormatter.Format.TIME
+        val timeFormat = DateFormatter.Format.TIME
         val dateTime = StringBuilder()
-        dateTime.append(formatter.formatDateTime(timeFormatter, startDateTime))
+        dateTime.append(formatter.formatDateTime(timeFormat, startDateTime))
         dateTime.append(" - ")
-        dateTime.append(formatter.formatDateTime(timeFormatter, finishDateTime))
+        dateTime.append(formatter.formatDateTime(timeFormat, finishDateTime))
 
-        val days = clock.today()
+        val today = clock.today()
         val date = startDateTime.toLocalDate()
 
         // The date is added only when the slot does not start today. The result then reads
         // "<date>, 10:00 - 18:00" instead of "10:00 - 18:00".
-        if (days != date) {
+        if (today != date) {
             val dateFormat = DateFormatter.Format.DATE_LONG_NO_YEAR
             val prefix = formatter.formatDate(dateFormat, date)
             dateTime.insert(0, prefix)
@@ -382,8 +382,8 @@ class TimeslotDetailsPresenter(
         // The fetch starts only once per presenter. contractDisposable is never cleared, so after
         // an error no new fetch is made.
         if (contractOnboarding == null && contractDisposable == null) {
-            val contract = OnboardingDisplayLocation.AfterContract(details.timeSlotId)
-            contractDisposable = onboardingProvider.fetchNonViewedOnboarding(contract, true)
+            val displayLocation = OnboardingDisplayLocation.AfterContract(details.timeSlotId)
+            contractDisposable = onboardingProvider.fetchNonViewedOnboarding(displayLocation, true)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(::onContractLoaded, ::onContractError)
         }
@@ -479,11 +479,11 @@ class TimeslotDetailsPresenter(
      */
     private fun computeAmount(details: ShiftDetails): BigDecimal {
         val now = clock.now()
-        val timeSlot = details.contractAbandonFeeApplyDateTime ?: details.startDateTime
+        val feeApplyDateTime = details.contractAbandonFeeApplyDateTime ?: details.startDateTime
         val isBeforeStart = now.isBefore(details.startDateTime)
 
         return when {
-            now.isBefore(timeSlot) -> BigDecimal.ZERO
+            now.isBefore(feeApplyDateTime) -> BigDecimal.ZERO
             isBeforeStart -> details.contractAbandonFee
             details.contractLateAbandonFee.isNonZero() -> details.contractLateAbandonFee
             else -> details.contractAbandonFee
