@@ -149,14 +149,14 @@ class QuarantineFragment : ProfileTabFragment(), FileSelectedListener {
       requireView().findViewById<TextView>(ViewIds.quarantineServiceEmail).text = serviceEmail
     }
 
-    val street = courierModel.passportNumber?.let { address ->
-      if (address.length == 10) {
-          address.substring(0, 4) + " " + address.substring(4)
+    val passport = courierModel.passportNumber?.let { number ->
+      if (number.length == 10) {
+          number.substring(0, 4) + " " + number.substring(4)
       } else {
-        address
+        number
       }
     }
-    requireView().findViewById<TextView>(ViewIds.quarantineStreet).text = street
+    requireView().findViewById<TextView>(ViewIds.quarantineStreet).text = passport
 
     // When there is no face photo URL, the image view keeps whatever it already shows.
     if (courierModel.getPhotoUrl(Photo.Type.FACE) != null) {
