@@ -216,18 +216,18 @@ class BankCardFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCard>()
 
             // Issue codes are matched to configured reasons ignoring case. Codes with no
             // configured reason are skipped, so if none match, the text view is visible but empty.
-            val origins = appConfigProvider.serverConfig.firstItems
-            val whys = StringBuilder()
-            wrapper.model.bankCardIntegrationCodes.orEmpty().forEach { why ->
-                val origin = origins.firstOrNull { it.code.equals(why, ignoreCase = true) }
-                if (origin != null) {
-                    whys.append(origin.contentHtml)
+            val reasons = appConfigProvider.serverConfig.firstItems
+            val reasonsHtml = StringBuilder()
+            wrapper.model.bankCardIntegrationCodes.orEmpty().forEach { code ->
+                val reason = reasons.firstOrNull { it.code.equals(code, ignoreCase = true) }
+                if (reason != null) {
+                    reasonsHtml.append(reason.contentHtml)
                     // Every reason, including the last, is followed by a line break.
-                    whys.append("<br>")
+                    reasonsHtml.append("<br>")
                 }
             }
 
-            requireView().findViewById<TextView>(ViewIds.cardIssuesText).text = HtmlCompat.fromHtml(whys.toString(), 0)
+            requireView().findViewById<TextView>(ViewIds.cardIssuesText).text = HtmlCompat.fromHtml(reasonsHtml.toString(), 0)
         }
 
         when {
