@@ -82,9 +82,9 @@ class DayAdapter(
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val places = oldList[oldItemPosition]
-            val newPlaces = newList[newItemPosition]
-            return places == newPlaces
+            val oldItem = oldList[oldItemPosition]
+            val newItem = newList[newItemPosition]
+            return oldItem == newItem
         }
 
         /**
@@ -92,10 +92,10 @@ class DayAdapter(
          * so it is removed and reinserted on every submit.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val places = oldList[oldItemPosition]
-            val newPlaces = newList[newItemPosition]
-            return if (places is WeekItem && newPlaces is WeekItem) {
-                places.weekStart == newPlaces.weekStart
+            val oldItem = oldList[oldItemPosition]
+            val newItem = newList[newItemPosition]
+            return if (oldItem is WeekItem && newItem is WeekItem) {
+                oldItem.weekStart == newItem.weekStart
             } else false
         }
     }

@@ -52,9 +52,9 @@ class PlaceAdapter(private val onPlaceSelected: (Place) -> Unit) : RecyclerView.
          * Called only for pairs that areItemsTheSame matched; a false result rebinds that row.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val places = oldList[oldItemPosition]
-            val newPlaces = newList[newItemPosition]
-            return places == newPlaces
+            val oldPlace = oldList[oldItemPosition]
+            val newPlace = newList[newItemPosition]
+            return oldPlace == newPlace
         }
 
         /**
@@ -62,9 +62,9 @@ class PlaceAdapter(private val onPlaceSelected: (Place) -> Unit) : RecyclerView.
          * in place, not removed and reinserted.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val places = oldList[oldItemPosition]
-            val newPlaces = newList[newItemPosition]
-            return places.placeId == newPlaces.placeId
+            val oldPlace = oldList[oldItemPosition]
+            val newPlace = newList[newItemPosition]
+            return oldPlace.placeId == newPlace.placeId
         }
     }
 }
