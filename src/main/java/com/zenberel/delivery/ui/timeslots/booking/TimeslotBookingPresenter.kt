@@ -126,8 +126,8 @@ class TimeslotBookingPresenter(
     }
 
     private fun handleBookingSuccess() {
-        val dateText = timeslot.startDateTime.toLocalDate()
-        Analytics.trackEvent(TimeSlotBookedEvent(dateText, timeslot.mode.name.toLowerCaseUs()))
+        val startDate = timeslot.startDateTime.toLocalDate()
+        Analytics.trackEvent(TimeSlotBookedEvent(startDate, timeslot.mode.name.toLowerCaseUs()))
 
         val scheduledDateString = dateFormatter.format(Format.DATE_SMART, timeslot.startDateTime)
         val timeslotStartDateString = dateFormatter.format(Format.TIME, timeslot.startDateTime)

@@ -282,8 +282,8 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         panel.onPositionChangeAnimationEndedCallback = onPositionChangeAnimationEndedCallback@{
             updateHeaderShadow()
             if (this@TimeslotDetailsFragment.view == null) return@onPositionChangeAnimationEndedCallback
-            val panelViewPager = this@TimeslotDetailsFragment.requireView().findViewById<BottomPanel>(ViewIds.panel)
-            updateMapPadding(panelViewPager)
+            val currentPanel = this@TimeslotDetailsFragment.requireView().findViewById<BottomPanel>(ViewIds.panel)
+            updateMapPadding(currentPanel)
         }
 
         // The map is offset once for the initial position. Later changes come from the layout
@@ -309,14 +309,14 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
 
     private fun updateHeaderShadow() {
         if (view == null) return
-        val appBarLayout = requireView().findViewById<LinearLayout>(ViewIds.buttons)
+        val buttonsLayout = requireView().findViewById<LinearLayout>(ViewIds.buttons)
 
         val recyclerCanScrollVertically = requireView().findViewById<RecyclerView>(ViewIds.recycler).canScrollVertically(1)
         val panel = requireView().findViewById<BottomPanel>(ViewIds.panel)
         // canScrollVertically(1) checks for more content below. The footer is marked selected
         // unless the list is at its end and the panel is fully expanded.
         val shouldShowAppBar = recyclerCanScrollVertically || panel.position != BottomPanel.Position.EXPANDED
-        appBarLayout.isSelected = shouldShowAppBar
+        buttonsLayout.isSelected = shouldShowAppBar
     }
 
     private fun updateMapPadding(panel: BottomPanel) {
