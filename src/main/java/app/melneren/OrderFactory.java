@@ -19,28 +19,22 @@ public final class OrderFactory implements Factory<MelneRenRepository> {
 
   private final MelneRenRepositoryFactory module;
 
-  /**
-   * Despite its name, this holds the OrdersRepository provider; it feeds the orders argument.
-   */
-  private final Provider<OrdersRepository> httpClientProvider;
+  private final Provider<OrdersRepository> ordersRepositoryProvider;
 
-  /**
-   * Holds the OrderVersionHistory provider; it feeds the history argument.
-   */
-  private final Provider<OrderVersionHistory> orderAdapterProvider;
+  private final Provider<OrderVersionHistory> orderVersionHistoryProvider;
 
   private final Provider<ApiProvider> networkServiceProvider;
 
-  private final Provider<Clock> dbProvider;
+  private final Provider<Clock> clockProvider;
 
   public OrderFactory(MelneRenRepositoryFactory module,
-      Provider<OrdersRepository> httpClientProvider, Provider<OrderVersionHistory> orderAdapterProvider,
-      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
+      Provider<OrdersRepository> ordersRepositoryProvider, Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> clockProvider) {
     this.module = module;
-    this.httpClientProvider = httpClientProvider;
-    this.orderAdapterProvider = orderAdapterProvider;
+    this.ordersRepositoryProvider = ordersRepositoryProvider;
+    this.orderVersionHistoryProvider = orderVersionHistoryProvider;
     this.networkServiceProvider = networkServiceProvider;
-    this.dbProvider = dbProvider;
+    this.clockProvider = clockProvider;
   }
 
   @Override
@@ -49,22 +43,22 @@ public final class OrderFactory implements Factory<MelneRenRepository> {
     return
         provideRepository(
             module,
-            httpClientProvider.get(),
-            orderAdapterProvider.get(),
+            ordersRepositoryProvider.get(),
+            orderVersionHistoryProvider.get(),
             networkServiceProvider.get(),
-            dbProvider.get());
+            clockProvider.get());
   }
 
   public static OrderFactory create(MelneRenRepositoryFactory module,
-      Provider<OrdersRepository> httpClientProvider, Provider<OrderVersionHistory> orderAdapterProvider,
-      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
-    return new OrderFactory(module, httpClientProvider, orderAdapterProvider, networkServiceProvider, dbProvider);
+      Provider<OrdersRepository> ordersRepositoryProvider, Provider<OrderVersionHistory> orderVersionHistoryProvider,
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> clockProvider) {
+    return new OrderFactory(module, ordersRepositoryProvider, orderVersionHistoryProvider, networkServiceProvider, clockProvider);
   }
 
   public static MelneRenRepository provideRepository(MelneRenRepositoryFactory module,
       OrdersRepository orders, OrderVersionHistory history, ApiProvider networkService,
-      Clock db) {
+      Clock clock) {
     // Throws a NullPointerException if module.createRepository returns null.
-    return Preconditions.checkNotNullFromProvides(module.createRepository(orders, history, networkService, db));
+    return Preconditions.checkNotNullFromProvides(module.createRepository(orders, history, networkService, clock));
   }
 }
