@@ -23,10 +23,7 @@ public final class FeatureRepositoryFactory implements Factory<AppConfigReposito
 
   private final Provider<CoreDaoProvider> dbProvider;
 
-  /**
-   * Despite the name, this holds CountrySettings; it is passed on as networkSettings.
-   */
-  private final Provider<CountrySettings> networkProvider;
+  private final Provider<CountrySettings> countrySettingsProvider;
 
   private final Provider<Country> countryProvider;
 
@@ -34,12 +31,12 @@ public final class FeatureRepositoryFactory implements Factory<AppConfigReposito
 
   public FeatureRepositoryFactory(AppConfigRepositoryFactory module,
       Provider<ApiProvider> networkServiceProvider, Provider<CoreDaoProvider> dbProvider,
-      Provider<CountrySettings> networkProvider, Provider<Country> countryProvider,
+      Provider<CountrySettings> countrySettingsProvider, Provider<Country> countryProvider,
       Provider<TextReader> localeProvider) {
     this.module = module;
     this.networkServiceProvider = networkServiceProvider;
     this.dbProvider = dbProvider;
-    this.networkProvider = networkProvider;
+    this.countrySettingsProvider = countrySettingsProvider;
     this.countryProvider = countryProvider;
     this.localeProvider = localeProvider;
   }
@@ -52,23 +49,23 @@ public final class FeatureRepositoryFactory implements Factory<AppConfigReposito
             module,
             networkServiceProvider.get(),
             dbProvider.get(),
-            networkProvider.get(),
+            countrySettingsProvider.get(),
             countryProvider.get(),
             localeProvider.get());
   }
 
   public static FeatureRepositoryFactory create(AppConfigRepositoryFactory module,
       Provider<ApiProvider> networkServiceProvider, Provider<CoreDaoProvider> dbProvider,
-      Provider<CountrySettings> networkProvider, Provider<Country> countryProvider,
+      Provider<CountrySettings> countrySettingsProvider, Provider<Country> countryProvider,
       Provider<TextReader> localeProvider) {
-    return new FeatureRepositoryFactory(module, networkServiceProvider, dbProvider, networkProvider, countryProvider, localeProvider);
+    return new FeatureRepositoryFactory(module, networkServiceProvider, dbProvider, countrySettingsProvider, countryProvider, localeProvider);
   }
 
   public static AppConfigRepository provideRepository(AppConfigRepositoryFactory module,
-      ApiProvider networkService, CoreDaoProvider db, CountrySettings networkSettings,
+      ApiProvider networkService, CoreDaoProvider db, CountrySettings countrySettings,
       Country country, TextReader reader) {
     // checkNotNullFromProvides throws a NullPointerException if module.create returns null, so
     // get() never returns null.
-    return Preconditions.checkNotNullFromProvides(module.create(networkService, db, networkSettings, country, reader));
+    return Preconditions.checkNotNullFromProvides(module.create(networkService, db, countrySettings, country, reader));
   }
 }
