@@ -21,33 +21,33 @@ public final class UiPresenterFactory implements Factory<VehicleProviderContract
 
   private final Provider<CoreDaoProvider> repositoryProvider;
 
-  private final Provider<TextReader> sessionProvider;
+  private final Provider<TextReader> readerProvider;
 
   public UiPresenterFactory(UiPresenterModule module, Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> repositoryProvider, Provider<TextReader> sessionProvider) {
+      Provider<CoreDaoProvider> repositoryProvider, Provider<TextReader> readerProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
     this.repositoryProvider = repositoryProvider;
-    this.sessionProvider = sessionProvider;
+    this.readerProvider = readerProvider;
   }
 
   @Override
   public VehicleProviderContract get() {
     // All three providers are resolved on every call, so each result gets whatever instances their
     // scoping yields.
-    return providePresenter(module, networkProvider.get(), repositoryProvider.get(), sessionProvider.get());
+    return providePresenter(module, networkProvider.get(), repositoryProvider.get(), readerProvider.get());
   }
 
   public static UiPresenterFactory create(UiPresenterModule module,
       Provider<ApiProvider> networkProvider, Provider<CoreDaoProvider> repositoryProvider,
-      Provider<TextReader> sessionProvider) {
-    return new UiPresenterFactory(module, networkProvider, repositoryProvider, sessionProvider);
+      Provider<TextReader> readerProvider) {
+    return new UiPresenterFactory(module, networkProvider, repositoryProvider, readerProvider);
   }
 
   public static VehicleProviderContract providePresenter(UiPresenterModule module,
-      ApiProvider network, CoreDaoProvider repository, TextReader session) {
+      ApiProvider network, CoreDaoProvider repository, TextReader reader) {
     // Arguments are passed in the order createPresenter declares. A null result throws
     // NullPointerException instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(network, repository, session));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(network, repository, reader));
   }
 }

@@ -12,7 +12,7 @@ import ru.mibetec.base.model.network.ApiType
  */
 class UiPresenterModule {
 
-    fun createPresenter(network: ApiProvider, repository: CoreDaoProvider, session: TextReader): VehicleProviderContract {
-        return VehicleProvider(network.createApi(VehicleApi::class.java, ApiType.NEW_2_x, tag = "VehicleApi"), repository, session)
+    fun createPresenter(network: ApiProvider, repository: CoreDaoProvider, reader: TextReader): VehicleProviderContract {
+        return VehicleProvider(network.createApi(VehicleApi::class.java, ApiType.NEW_2_x, tag = "VehicleApi"), repository, reader)
     }
 }
