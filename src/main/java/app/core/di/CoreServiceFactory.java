@@ -19,52 +19,52 @@ import ru.mibetec.base.model.network.ApiProvider;
 public final class CoreServiceFactory implements Factory<RegionProvider> {
   private final RegionModule module;
 
-  private final Provider<CourierRepository> dataSourceProvider;
+  private final Provider<CourierRepository> courierRepositoryProvider;
 
-  private final Provider<AppConfigRepository> repositoryProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
   private final Provider<ApiProvider> networkProvider;
 
-  private final Provider<CoreDaoProvider> converterProvider;
+  private final Provider<CoreDaoProvider> databaseProvider;
 
-  private final Provider<TextReader> sessionProvider;
+  private final Provider<TextReader> readerProvider;
 
-  private final Provider<CourierCacheCleaner> cacheProvider;
+  private final Provider<CourierCacheCleaner> cacheCleanerProvider;
 
   public CoreServiceFactory(RegionModule module,
-      Provider<CourierRepository> dataSourceProvider,
-      Provider<AppConfigRepository> repositoryProvider, Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> converterProvider, Provider<TextReader> sessionProvider,
-      Provider<CourierCacheCleaner> cacheProvider) {
+      Provider<CourierRepository> courierRepositoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkProvider,
+      Provider<CoreDaoProvider> databaseProvider, Provider<TextReader> readerProvider,
+      Provider<CourierCacheCleaner> cacheCleanerProvider) {
     this.module = module;
-    this.dataSourceProvider = dataSourceProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.courierRepositoryProvider = courierRepositoryProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
     this.networkProvider = networkProvider;
-    this.converterProvider = converterProvider;
-    this.sessionProvider = sessionProvider;
-    this.cacheProvider = cacheProvider;
+    this.databaseProvider = databaseProvider;
+    this.readerProvider = readerProvider;
+    this.cacheCleanerProvider = cacheCleanerProvider;
   }
 
   @Override
   public RegionProvider get() {
     // All six providers are resolved on every call, in argument order. If any of them throws, the
     // module is never reached.
-    return provideCoreService(module, dataSourceProvider.get(), repositoryProvider.get(), networkProvider.get(), converterProvider.get(), sessionProvider.get(), cacheProvider.get());
+    return provideCoreService(module, courierRepositoryProvider.get(), appConfigRepositoryProvider.get(), networkProvider.get(), databaseProvider.get(), readerProvider.get(), cacheCleanerProvider.get());
   }
 
   public static CoreServiceFactory create(RegionModule module,
-      Provider<CourierRepository> dataSourceProvider,
-      Provider<AppConfigRepository> repositoryProvider, Provider<ApiProvider> networkProvider,
-      Provider<CoreDaoProvider> converterProvider, Provider<TextReader> sessionProvider,
-      Provider<CourierCacheCleaner> cacheProvider) {
-    return new CoreServiceFactory(module, dataSourceProvider, repositoryProvider, networkProvider, converterProvider, sessionProvider, cacheProvider);
+      Provider<CourierRepository> courierRepositoryProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkProvider,
+      Provider<CoreDaoProvider> databaseProvider, Provider<TextReader> readerProvider,
+      Provider<CourierCacheCleaner> cacheCleanerProvider) {
+    return new CoreServiceFactory(module, courierRepositoryProvider, appConfigRepositoryProvider, networkProvider, databaseProvider, readerProvider, cacheCleanerProvider);
   }
 
-  public static RegionProvider provideCoreService(RegionModule module, CourierRepository dataSource,
-      AppConfigRepository repository, ApiProvider network, CoreDaoProvider converter,
-      TextReader session, CourierCacheCleaner cache) {
+  public static RegionProvider provideCoreService(RegionModule module, CourierRepository courierRepository,
+      AppConfigRepository appConfigRepository, ApiProvider network, CoreDaoProvider database,
+      TextReader reader, CourierCacheCleaner cacheCleaner) {
     // Arguments are passed in the order createRegionProvider declares. A null result throws
     // NullPointerException instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.createRegionProvider(dataSource, repository, network, converter, session, cache));
+    return Preconditions.checkNotNullFromProvides(module.createRegionProvider(courierRepository, appConfigRepository, network, database, reader, cacheCleaner));
   }
 }
