@@ -14,33 +14,33 @@ import javax.inject.Provider;
 public final class OrderRepositoryFactory implements Factory<OrderVersionHistory> {
   private final OrdersStoreFactory module;
 
-  private final Provider<SecondaryDaoProvider> ordersProvider;
+  private final Provider<SecondaryDaoProvider> databaseProvider;
 
-  private final Provider<Clock> historyProvider;
+  private final Provider<Clock> clockProvider;
 
   public OrderRepositoryFactory(OrdersStoreFactory module,
-      Provider<SecondaryDaoProvider> ordersProvider, Provider<Clock> historyProvider) {
+      Provider<SecondaryDaoProvider> databaseProvider, Provider<Clock> clockProvider) {
     this.module = module;
-    this.ordersProvider = ordersProvider;
-    this.historyProvider = historyProvider;
+    this.databaseProvider = databaseProvider;
+    this.clockProvider = clockProvider;
   }
 
   @Override
   public OrderVersionHistory get() {
     // Both dependencies are fetched on every call, so any reuse depends on how those providers are
     // scoped.
-    return provideOrderRepository(module, ordersProvider.get(), historyProvider.get());
+    return provideOrderRepository(module, databaseProvider.get(), clockProvider.get());
   }
 
   public static OrderRepositoryFactory create(OrdersStoreFactory module,
-      Provider<SecondaryDaoProvider> ordersProvider, Provider<Clock> historyProvider) {
-    return new OrderRepositoryFactory(module, ordersProvider, historyProvider);
+      Provider<SecondaryDaoProvider> databaseProvider, Provider<Clock> clockProvider) {
+    return new OrderRepositoryFactory(module, databaseProvider, clockProvider);
   }
 
   public static OrderVersionHistory provideOrderRepository(OrdersStoreFactory module,
-      SecondaryDaoProvider orders, Clock history) {
+      SecondaryDaoProvider database, Clock clock) {
     // A null result from the module throws NullPointerException here instead of entering the
     // graph.
-    return Preconditions.checkNotNullFromProvides(module.createOrderVersionHistory(orders, history));
+    return Preconditions.checkNotNullFromProvides(module.createOrderVersionHistory(database, clock));
   }
 }
