@@ -17,29 +17,29 @@ public final class NetworkClientFactory implements Factory<AddressSuggestionSour
 
   private final Provider<ApiProvider> networkProvider;
 
-  private final Provider<RegionProvider> storageProvider;
+  private final Provider<RegionProvider> regionProviderProvider;
 
   public NetworkClientFactory(AddressSuggestionsFactory module,
-      Provider<ApiProvider> networkProvider, Provider<RegionProvider> storageProvider) {
+      Provider<ApiProvider> networkProvider, Provider<RegionProvider> regionProviderProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
-    this.storageProvider = storageProvider;
+    this.regionProviderProvider = regionProviderProvider;
   }
 
   @Override
   public AddressSuggestionSource get() {
     // Both dependencies are resolved on every call; the ApiProvider is resolved first.
-    return provideNetworkClient(module, networkProvider.get(), storageProvider.get());
+    return provideNetworkClient(module, networkProvider.get(), regionProviderProvider.get());
   }
 
   public static NetworkClientFactory create(AddressSuggestionsFactory module,
-      Provider<ApiProvider> networkProvider, Provider<RegionProvider> storageProvider) {
-    return new NetworkClientFactory(module, networkProvider, storageProvider);
+      Provider<ApiProvider> networkProvider, Provider<RegionProvider> regionProviderProvider) {
+    return new NetworkClientFactory(module, networkProvider, regionProviderProvider);
   }
 
   public static AddressSuggestionSource provideNetworkClient(AddressSuggestionsFactory module,
-      ApiProvider network, RegionProvider storage) {
+      ApiProvider network, RegionProvider regionProvider) {
     // A null repository from the module throws NullPointerException instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.createAddressSuggestionsRepository(network, storage));
+    return Preconditions.checkNotNullFromProvides(module.createAddressSuggestionsRepository(network, regionProvider));
   }
 }
