@@ -20,28 +20,22 @@ public final class ScreenFactory implements Factory<GeocoderContract> {
 
   private final GeocoderFactory module;
 
-  /**
-   * featureProvider supplies the AppConfigRepository passed on as feature.
-   */
-  private final Provider<AppConfigRepository> featureProvider;
+  private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
   private final Provider<ApiProvider> networkServiceProvider;
 
   private final Provider<Context> contextProvider;
 
-  /**
-   * viewProvider supplies the RegionProvider passed on as region.
-   */
-  private final Provider<RegionProvider> viewProvider;
+  private final Provider<RegionProvider> regionProviderProvider;
 
   public ScreenFactory(GeocoderFactory module,
-      Provider<AppConfigRepository> featureProvider, Provider<ApiProvider> networkServiceProvider,
-      Provider<Context> contextProvider, Provider<RegionProvider> viewProvider) {
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<Context> contextProvider, Provider<RegionProvider> regionProviderProvider) {
     this.module = module;
-    this.featureProvider = featureProvider;
+    this.appConfigRepositoryProvider = appConfigRepositoryProvider;
     this.networkServiceProvider = networkServiceProvider;
     this.contextProvider = contextProvider;
-    this.viewProvider = viewProvider;
+    this.regionProviderProvider = regionProviderProvider;
   }
 
   @Override
@@ -50,21 +44,21 @@ public final class ScreenFactory implements Factory<GeocoderContract> {
     return
         provideScreen(
             module,
-            featureProvider.get(),
+            appConfigRepositoryProvider.get(),
             networkServiceProvider.get(),
             contextProvider.get(),
-            viewProvider.get());
+            regionProviderProvider.get());
   }
 
   public static ScreenFactory create(GeocoderFactory module,
-      Provider<AppConfigRepository> featureProvider, Provider<ApiProvider> networkServiceProvider,
-      Provider<Context> contextProvider, Provider<RegionProvider> viewProvider) {
-    return new ScreenFactory(module, featureProvider, networkServiceProvider, contextProvider, viewProvider);
+      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<Context> contextProvider, Provider<RegionProvider> regionProviderProvider) {
+    return new ScreenFactory(module, appConfigRepositoryProvider, networkServiceProvider, contextProvider, regionProviderProvider);
   }
 
-  public static GeocoderContract provideScreen(GeocoderFactory module, AppConfigRepository feature,
-      ApiProvider networkService, Context context, RegionProvider region) {
+  public static GeocoderContract provideScreen(GeocoderFactory module, AppConfigRepository appConfigRepository,
+      ApiProvider networkService, Context context, RegionProvider regionProvider) {
     // A null geocoder makes checkNotNullFromProvides throw a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.createGeocoder(feature, networkService, context, region));
+    return Preconditions.checkNotNullFromProvides(module.createGeocoder(appConfigRepository, networkService, context, regionProvider));
   }
 }
