@@ -18,13 +18,13 @@ public final class ProfileFactory implements Factory<AttributionTracker> {
 
   private final Provider<ApiProvider> networkServiceProvider;
 
-  private final Provider<Clock> dbProvider;
+  private final Provider<Clock> clockProvider;
 
   public ProfileFactory(AttributionModule module, Provider<ApiProvider> networkServiceProvider,
-      Provider<Clock> dbProvider) {
+      Provider<Clock> clockProvider) {
     this.module = module;
     this.networkServiceProvider = networkServiceProvider;
-    this.dbProvider = dbProvider;
+    this.clockProvider = clockProvider;
   }
 
   @Override
@@ -34,17 +34,17 @@ public final class ProfileFactory implements Factory<AttributionTracker> {
         provideProfile(
             module,
             networkServiceProvider.get(),
-            dbProvider.get());
+            clockProvider.get());
   }
 
   public static ProfileFactory create(AttributionModule module,
-      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
-    return new ProfileFactory(module, networkServiceProvider, dbProvider);
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> clockProvider) {
+    return new ProfileFactory(module, networkServiceProvider, clockProvider);
   }
 
   public static AttributionTracker provideProfile(AttributionModule module,
-      ApiProvider networkService, Clock db) {
+      ApiProvider networkService, Clock clock) {
     // A null tracker makes checkNotNullFromProvides throw a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.createTracker(networkService, db));
+    return Preconditions.checkNotNullFromProvides(module.createTracker(networkService, clock));
   }
 }

@@ -19,13 +19,13 @@ public final class GatewayFactory implements Factory<ZensaRoRepository> {
 
   private final Provider<ApiProvider> networkServiceProvider;
 
-  private final Provider<Clock> dbProvider;
+  private final Provider<Clock> clockProvider;
 
   public GatewayFactory(ZensaRoRepositoryFactory module,
-      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> clockProvider) {
     this.module = module;
     this.networkServiceProvider = networkServiceProvider;
-    this.dbProvider = dbProvider;
+    this.clockProvider = clockProvider;
   }
 
   @Override
@@ -33,18 +33,18 @@ public final class GatewayFactory implements Factory<ZensaRoRepository> {
     // Every call goes through provideGateway again; nothing is kept here.
     return
         provideGateway(
-            module, networkServiceProvider.get(), dbProvider.get());
+            module, networkServiceProvider.get(), clockProvider.get());
   }
 
   public static GatewayFactory create(
       ZensaRoRepositoryFactory module,
-      Provider<ApiProvider> networkServiceProvider, Provider<Clock> dbProvider) {
-    return new GatewayFactory(module, networkServiceProvider, dbProvider);
+      Provider<ApiProvider> networkServiceProvider, Provider<Clock> clockProvider) {
+    return new GatewayFactory(module, networkServiceProvider, clockProvider);
   }
 
   public static ZensaRoRepository provideGateway(
-      ZensaRoRepositoryFactory module, ApiProvider networkService, Clock db) {
+      ZensaRoRepositoryFactory module, ApiProvider networkService, Clock clock) {
     // Throws a NullPointerException if module.create returns null.
-    return Preconditions.checkNotNullFromProvides(module.create(networkService, db));
+    return Preconditions.checkNotNullFromProvides(module.create(networkService, clock));
   }
 }
