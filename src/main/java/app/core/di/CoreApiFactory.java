@@ -13,28 +13,28 @@ import javax.inject.Provider;
 public final class CoreApiFactory implements Factory<TimeZoneProvider> {
   private final RegionModule module;
 
-  private final Provider<RegionProvider> coreServiceProvider;
+  private final Provider<RegionProvider> regionProviderProvider;
 
-  public CoreApiFactory(RegionModule module, Provider<RegionProvider> coreServiceProvider) {
+  public CoreApiFactory(RegionModule module, Provider<RegionProvider> regionProviderProvider) {
     this.module = module;
-    this.coreServiceProvider = coreServiceProvider;
+    this.regionProviderProvider = regionProviderProvider;
   }
 
   @Override
   public TimeZoneProvider get() {
     // Getting a TimeZoneProvider resolves a RegionProvider first, along with all of its own
     // dependencies.
-    return provideCoreApi(module, coreServiceProvider.get());
+    return provideCoreApi(module, regionProviderProvider.get());
   }
 
   public static CoreApiFactory create(RegionModule module,
-      Provider<RegionProvider> coreServiceProvider) {
-    return new CoreApiFactory(module, coreServiceProvider);
+      Provider<RegionProvider> regionProviderProvider) {
+    return new CoreApiFactory(module, regionProviderProvider);
   }
 
   public static TimeZoneProvider provideCoreApi(RegionModule module,
-      RegionProvider coreService) {
+      RegionProvider regionProvider) {
     // A null registry throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideRegionRegistry(coreService));
+    return Preconditions.checkNotNullFromProvides(module.provideRegionRegistry(regionProvider));
   }
 }
