@@ -10,23 +10,23 @@ import javax.inject.Provider;
  * Builds a VariantsRepositoryImpl directly around a VariantsApi.
  */
 public final class SyncTaskFactory implements Factory<VariantsRepositoryImpl> {
-  private final Provider<VariantsApi> syncServiceProvider;
+  private final Provider<VariantsApi> variantsApiProvider;
 
-  public SyncTaskFactory(Provider<VariantsApi> syncServiceProvider) {
-    this.syncServiceProvider = syncServiceProvider;
+  public SyncTaskFactory(Provider<VariantsApi> variantsApiProvider) {
+    this.variantsApiProvider = variantsApiProvider;
   }
 
   @Override
   public VariantsRepositoryImpl get() {
-    return provideSyncTask(syncServiceProvider.get());
+    return provideSyncTask(variantsApiProvider.get());
   }
 
-  public static SyncTaskFactory create(Provider<VariantsApi> syncServiceProvider) {
-    return new SyncTaskFactory(syncServiceProvider);
+  public static SyncTaskFactory create(Provider<VariantsApi> variantsApiProvider) {
+    return new SyncTaskFactory(variantsApiProvider);
   }
 
-  public static VariantsRepositoryImpl provideSyncTask(VariantsApi syncService) {
+  public static VariantsRepositoryImpl provideSyncTask(VariantsApi variantsApi) {
     // The constructor cannot return null, so no null check is applied here.
-    return new VariantsRepositoryImpl(syncService);
+    return new VariantsRepositoryImpl(variantsApi);
   }
 }
