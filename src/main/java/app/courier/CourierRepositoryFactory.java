@@ -23,18 +23,18 @@ public final class CourierRepositoryFactory implements Factory<CourierRepository
 
   private final Provider<ApiProvider> networkServiceProvider;
 
-  private final Provider<SecondaryDaoProvider> resourceProvider;
+  private final Provider<SecondaryDaoProvider> databaseProvider;
 
   private final Provider<CourierWithRelationsAdapter> adapterProvider;
 
   public CourierRepositoryFactory(CourierModule module,
       Provider<DeviceIdProvider2> deviceIdProvider, Provider<ApiProvider> networkServiceProvider,
-      Provider<SecondaryDaoProvider> resourceProvider,
+      Provider<SecondaryDaoProvider> databaseProvider,
       Provider<CourierWithRelationsAdapter> adapterProvider) {
     this.module = module;
     this.deviceIdProvider = deviceIdProvider;
     this.networkServiceProvider = networkServiceProvider;
-    this.resourceProvider = resourceProvider;
+    this.databaseProvider = databaseProvider;
     this.adapterProvider = adapterProvider;
   }
 
@@ -47,22 +47,22 @@ public final class CourierRepositoryFactory implements Factory<CourierRepository
             module,
             deviceIdProvider.get(),
             networkServiceProvider.get(),
-            resourceProvider.get(),
+            databaseProvider.get(),
             adapterProvider.get());
   }
 
   public static CourierRepositoryFactory create(CourierModule module,
       Provider<DeviceIdProvider2> deviceIdProvider, Provider<ApiProvider> networkServiceProvider,
-      Provider<SecondaryDaoProvider> resourceProvider,
+      Provider<SecondaryDaoProvider> databaseProvider,
       Provider<CourierWithRelationsAdapter> adapterProvider) {
-    return new CourierRepositoryFactory(module, deviceIdProvider, networkServiceProvider, resourceProvider, adapterProvider);
+    return new CourierRepositoryFactory(module, deviceIdProvider, networkServiceProvider, databaseProvider, adapterProvider);
   }
 
   public static CourierRepository provideRepository(CourierModule module,
-      DeviceIdProvider2 deviceId, ApiProvider networkService, SecondaryDaoProvider resource,
+      DeviceIdProvider2 deviceId, ApiProvider networkService, SecondaryDaoProvider database,
       CourierWithRelationsAdapter adapter) {
     // checkNotNullFromProvides throws a NullPointerException when createCourierRepository returns
     // null, so get() never returns null.
-    return Preconditions.checkNotNullFromProvides(module.createCourierRepository(deviceId, networkService, resource, adapter));
+    return Preconditions.checkNotNullFromProvides(module.createCourierRepository(deviceId, networkService, database, adapter));
   }
 }
