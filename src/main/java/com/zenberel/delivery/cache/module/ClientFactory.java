@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
  * module again.
  */
 public final class ClientFactory implements Factory<PushTokenStore> {
-  private final PushTokenManagerFactory moduleProvider;
+  private final PushTokenManagerFactory module;
 
-  public ClientFactory(PushTokenManagerFactory moduleProvider) {
-    this.moduleProvider = moduleProvider;
+  public ClientFactory(PushTokenManagerFactory module) {
+    this.module = module;
   }
 
-  public static ClientFactory create(PushTokenManagerFactory moduleProvider) {
-    return new ClientFactory(moduleProvider);
+  public static ClientFactory create(PushTokenManagerFactory module) {
+    return new ClientFactory(module);
   }
 
   public static PushTokenStore provideClient(PushTokenManagerFactory instance) {
@@ -24,6 +24,6 @@ public final class ClientFactory implements Factory<PushTokenStore> {
 
   @Override
   public PushTokenStore get() {
-    return provideClient(moduleProvider);
+    return provideClient(module);
   }
 }
