@@ -21,19 +21,18 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 public final class NotificationServicePresenterFactory<S extends Service> {
   /**
    * Arguments go to createPresenter positionally and in the same order. A dependency added to
-   * createPresenter must also be added here. The parameter named courierModel is a
-   * ContractRepository, and appReviewManager is an AppReviewProvider.
+   * createPresenter must also be added here.
    */
   public static <S extends Service> NotificationServicePresenter provideNotificationServicePresenter(
-      BasePushServiceModule<S> instance, ContractRepository courierModel,
+      BasePushServiceModule<S> instance, ContractRepository contractRepository,
       CancellationMessageSource cancellationMessageSource,
       ScreenNotificationService screenNotificationService,
       OrderPopupNotifier orderPopupNotifier, AppConfigRepository appConfigRepository,
       SelfEmployedRepository selfEmployedRepository,
-      OrderBatchRepository orderBatchRepository, AppReviewProvider appReviewManager,
+      OrderBatchRepository orderBatchRepository, AppReviewProvider appReviewProvider,
       GlobalPushHandlerContract globalPushHandler, TranslationResolver translationResolver) {
     // The presenter is built by the module itself, so each push service subclass decides its
     // concrete implementation.
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(courierModel, cancellationMessageSource, screenNotificationService, orderPopupNotifier, appConfigRepository, selfEmployedRepository, orderBatchRepository, appReviewManager, globalPushHandler, translationResolver));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contractRepository, cancellationMessageSource, screenNotificationService, orderPopupNotifier, appConfigRepository, selfEmployedRepository, orderBatchRepository, appReviewProvider, globalPushHandler, translationResolver));
   }
 }
