@@ -39,16 +39,16 @@ public final class PushPart implements AppComponentPart {
     public void contribute(final DaggerAppComponent c) {
         c.bindInjector(FirebaseNotificationService.class, service -> {
             FirebaseNotificationServiceMembersInjector.injectCountry(service, c.get(Country.class));
-            FirebaseNotificationServiceMembersInjector.injectCourierModel(service, c.get(IntercomFacade.class));
+            FirebaseNotificationServiceMembersInjector.injectIntercomProvider(service, c.get(IntercomFacade.class));
             FirebaseNotificationServiceMembersInjector.injectPresenter(service,
                 presenter(c, new FirebasePushServiceModule(), service));
-            FirebaseNotificationServiceMembersInjector.injectDispatcher(service, c.get(PushTokenStore.class));
+            FirebaseNotificationServiceMembersInjector.injectPushTokenProvider(service, c.get(PushTokenStore.class));
         });
         c.bindInjector(HuaweiNotificationService.class, service -> {
             HuaweiNotificationServiceMembersInjector.injectCountry(service, c.get(Country.class));
             HuaweiNotificationServiceMembersInjector.injectPresenter(service,
                 presenter(c, new HuaweiPushServiceModule(), service));
-            HuaweiNotificationServiceMembersInjector.injectDispatcher(service, c.get(PushTokenStore.class));
+            HuaweiNotificationServiceMembersInjector.injectPushTokenProvider(service, c.get(PushTokenStore.class));
         });
     }
 

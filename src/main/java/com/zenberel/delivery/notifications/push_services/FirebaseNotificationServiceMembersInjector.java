@@ -7,14 +7,13 @@ import ru.mibetec.base.model.country.Country;
 
 /**
  * Assigns fields directly, so the target fields must stay non-private and in this package.
- * injectCourierModel sets intercomFacade, and injectDispatcher sets pushTokenStore.
  */
 public final class FirebaseNotificationServiceMembersInjector {
   public static void injectCountry(FirebaseNotificationService instance, Country country) {
     instance.currentCountry = country;
   }
 
-  public static void injectCourierModel(FirebaseNotificationService instance,
+  public static void injectIntercomProvider(FirebaseNotificationService instance,
       IntercomFacade intercomFacade) {
     instance.intercomProvider = intercomFacade;
   }
@@ -24,7 +23,7 @@ public final class FirebaseNotificationServiceMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectDispatcher(FirebaseNotificationService instance,
+  public static void injectPushTokenProvider(FirebaseNotificationService instance,
       PushTokenStore pushTokenStore) {
     instance.pushTokenProvider = pushTokenStore;
   }

@@ -5,8 +5,7 @@ import com.zenberel.delivery.cache.module.PushTokenStore;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * Assigns fields directly, so they must stay non-private and in this package. injectDispatcher
- * sets pushTokenStore.
+ * Assigns fields directly, so they must stay non-private and in this package.
  */
 public final class HuaweiNotificationServiceMembersInjector {
   public static void injectCountry(HuaweiNotificationService instance, Country country) {
@@ -18,7 +17,7 @@ public final class HuaweiNotificationServiceMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectDispatcher(HuaweiNotificationService instance,
+  public static void injectPushTokenProvider(HuaweiNotificationService instance,
       PushTokenStore pushTokenStore) {
     instance.pushTokenProvider = pushTokenStore;
   }
