@@ -61,7 +61,7 @@ import ru.mibetec.model.location.activityconfig.CourierActivityConfigSource;
 /**
  * The application: builds the component that wires the app (through AppComponent.AppComponentBuilder,
  * with the one AuthorizationManager of the process), takes the app-wide objects it hands out from it
- * (see DApplicationInjector; the field names do not always describe the types) and does the
+ * (see DApplicationInjector) and does the
  * start-up work once. Activities, services, receivers and fragments are injected through
  * activityInjector.
  */
@@ -69,38 +69,38 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
 
     private static DApplication instance;
 
-    RequisitesProvider courierRepository;
+    RequisitesProvider requisitesProvider;
     ContractFlowSwitcher contractNavigator;
     SessionStorage session;
     TaskScheduler taskScheduler;
-    TranslationsSource storage;
-    VehicleProviderContract remoteConfig;
-    RegistrationConfig featureToggles;
-    AppConfigRepository networkClient;
-    AppReviewPromptFactory settings;
-    AppReviewProvider analytics;
-    AttributionTracker imageLoader;
+    TranslationsSource translationsSource;
+    VehicleProviderContract vehicleProvider;
+    RegistrationConfig registrationConfig;
+    AppConfigRepository appConfigRepository;
+    AppReviewPromptFactory appReviewPromptFactory;
+    AppReviewProvider appReviewProvider;
+    AttributionTracker attributionTracker;
     AutoupdateService autoUpdater;
-    CountrySettings apiClient;
-    BankRepository locationTracker;
+    CountrySettings countrySettings;
+    BankRepository bankRepository;
     CaptchaProviderContract captchaManager;
     CompetitorsProvider competitorsProvider;
     Country country;
     CountryProvider countryProvider;
-    CourierActivityConfigSource locationProvider;
+    CourierActivityConfigSource courierActivityConfigSource;
     CurrencyFormatUtils currencyFormatter;
     DateFormatter dateFormatter;
-    DeviceInfoSource workScheduleRepository;
+    DeviceInfoSource deviceInfoSource;
     DispatchingAndroidInjector<Object> activityInjector;
     DistanceFormatter distanceFormatter;
     GlobalErrorHandlerContract errorHandler;
     GlobalPushHandlerContract pushHandler;
-    IntercomFacade pendingTasks;
-    OrderVersionHistory connectionMonitor;
+    IntercomFacade intercomFacade;
+    OrderVersionHistory orderVersionHistory;
     PhoneFormatBase phoneFormatter;
-    PushTokenStore courierStore;
-    QuarantineRepository orderCache;
-    RegionProvider environment;
+    PushTokenStore pushTokenStore;
+    QuarantineRepository quarantineRepository;
+    RegionProvider regionProvider;
 
     private AuthorizationManager authorizationManager;
     private AppComponent appComponent;
@@ -129,7 +129,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
         initComponents();
         applyCountrySettings();
 
-        Analytics.init(this, imageLoader);
+        Analytics.init(this, attributionTracker);
         AppNotificationChannel.deleteOldChannels();
         AppNotificationChannel.createDefaultChannels();
 
@@ -192,7 +192,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
      */
     public void onSessionRestored() {
         LocationTrackingController.initTracking();
-        imageLoader.requestAttribution();
+        attributionTracker.requestAttribution();
     }
 
     /**
@@ -209,7 +209,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
     public void showAppReview() {
         Activity activity = resumedActivity.get();
         if (activity != null && !activity.isFinishing()) {
-            settings.createPrompt(activity).show();
+            appReviewPromptFactory.createPrompt(activity).show();
         }
     }
 
@@ -236,7 +236,7 @@ public class DApplication extends BaseApplication implements HasAndroidInjector,
 
     @Override
     public AttributionTracker getAttributionTracker() {
-        return imageLoader;
+        return attributionTracker;
     }
 
     @Override

@@ -40,16 +40,12 @@ import app.ui.di.VehicleProviderContract;
 /**
  * Static setters that fill DApplication's fields, one per dependency. Each writes the argument
  * straight into the field, with no null check and no copy, so a later call replaces the earlier
- * value. Field names do not always match the stored type; the parameter type is what the field
- * holds.
+ * value.
  */
 public final class DApplicationInjector {
 
-    /**
-     * Stores a RequisitesProvider in courierRepository; readers of that field get this object.
-     */
-    public static void setCourierRepository(DApplication application, RequisitesProvider requisitesProvider) {
-        application.courierRepository = requisitesProvider;
+    public static void setRequisitesProvider(DApplication application, RequisitesProvider requisitesProvider) {
+        application.requisitesProvider = requisitesProvider;
     }
     public static void setContractNavigator(DApplication application, ContractFlowSwitcher contractFlowSwitcher) {
         application.contractNavigator = contractFlowSwitcher;
@@ -60,47 +56,35 @@ public final class DApplicationInjector {
     public static void setTaskScheduler(DApplication application, TaskScheduler taskScheduler) {
         application.taskScheduler = taskScheduler;
     }
-    /**
-     * Stores a TranslationsSource in storage; the field name does not describe the type.
-     */
-    public static void setStorage(DApplication application, TranslationsSource translationsSource) {
-        application.storage = translationsSource;
+    public static void setTranslationsSource(DApplication application, TranslationsSource translationsSource) {
+        application.translationsSource = translationsSource;
     }
-    /**
-     * Stores a VehicleProviderContract in remoteConfig.
-     */
-    public static void setRemoteConfig(DApplication application, VehicleProviderContract vehicleProviderContract) {
-        application.remoteConfig = vehicleProviderContract;
+    public static void setVehicleProvider(DApplication application, VehicleProviderContract vehicleProviderContract) {
+        application.vehicleProvider = vehicleProviderContract;
     }
-    public static void setFeatureToggles(DApplication application, RegistrationConfig registrationConfig) {
-        application.featureToggles = registrationConfig;
+    public static void setRegistrationConfig(DApplication application, RegistrationConfig registrationConfig) {
+        application.registrationConfig = registrationConfig;
     }
-    /**
-     * Stores an AppConfigRepository in networkClient.
-     */
-    public static void setNetworkClient(DApplication application, AppConfigRepository appConfigRepository) {
-        application.networkClient = appConfigRepository;
+    public static void setAppConfigRepository(DApplication application, AppConfigRepository appConfigRepository) {
+        application.appConfigRepository = appConfigRepository;
     }
-    public static void setSettings(DApplication application, AppReviewPromptFactory appReviewPromptFactory) {
-        application.settings = appReviewPromptFactory;
+    public static void setAppReviewPromptFactory(DApplication application, AppReviewPromptFactory appReviewPromptFactory) {
+        application.appReviewPromptFactory = appReviewPromptFactory;
     }
-    public static void setAnalytics(DApplication application, AppReviewProvider appReviewProvider) {
-        application.analytics = appReviewProvider;
+    public static void setAppReviewProvider(DApplication application, AppReviewProvider appReviewProvider) {
+        application.appReviewProvider = appReviewProvider;
     }
-    public static void setImageLoader(DApplication application, AttributionTracker attributionTracker) {
-        application.imageLoader = attributionTracker;
+    public static void setAttributionTracker(DApplication application, AttributionTracker attributionTracker) {
+        application.attributionTracker = attributionTracker;
     }
     public static void setAutoUpdater(DApplication application, AutoupdateService autoupdateService) {
         application.autoUpdater = autoupdateService;
     }
-    public static void setApiClient(DApplication application, CountrySettings countrySettings) {
-        application.apiClient = countrySettings;
+    public static void setCountrySettings(DApplication application, CountrySettings countrySettings) {
+        application.countrySettings = countrySettings;
     }
-    /**
-     * Stores a BankRepository in locationTracker.
-     */
-    public static void setLocationTracker(DApplication application, BankRepository bankRepository) {
-        application.locationTracker = bankRepository;
+    public static void setBankRepository(DApplication application, BankRepository bankRepository) {
+        application.bankRepository = bankRepository;
     }
     public static void setCaptchaManager(DApplication application, CaptchaProviderContract captchaProviderContract) {
         application.captchaManager = captchaProviderContract;
@@ -118,11 +102,8 @@ public final class DApplicationInjector {
     public static void setCountryProvider(DApplication application, CountryProvider countryProvider) {
         application.countryProvider = countryProvider;
     }
-    /**
-     * Stores a CourierActivityConfigSource in locationProvider.
-     */
-    public static void setLocationProvider(DApplication application, CourierActivityConfigSource courierActivityConfigSource) {
-        application.locationProvider = courierActivityConfigSource;
+    public static void setCourierActivityConfigSource(DApplication application, CourierActivityConfigSource courierActivityConfigSource) {
+        application.courierActivityConfigSource = courierActivityConfigSource;
     }
     public static void setCurrencyFormatter(DApplication application, CurrencyFormatUtils utils) {
         application.currencyFormatter = utils;
@@ -130,8 +111,8 @@ public final class DApplicationInjector {
     public static void setDateFormatter(DApplication application, DateFormatter dateFormatter) {
         application.dateFormatter = dateFormatter;
     }
-    public static void setWorkScheduleRepository(DApplication application, DeviceInfoSource deviceInfoSource) {
-        application.workScheduleRepository = deviceInfoSource;
+    public static void setDeviceInfoSource(DApplication application, DeviceInfoSource deviceInfoSource) {
+        application.deviceInfoSource = deviceInfoSource;
     }
     /**
      * This injector hands each Android component to the injector factory bound for its class. It
@@ -149,28 +130,22 @@ public final class DApplicationInjector {
     public static void setPushHandler(DApplication application, GlobalPushHandlerContract globalPushHandlerContract) {
         application.pushHandler = globalPushHandlerContract;
     }
-    /**
-     * Stores an IntercomFacade in pendingTasks.
-     */
-    public static void setPendingTasks(DApplication application, IntercomFacade intercomFacade) {
-        application.pendingTasks = intercomFacade;
+    public static void setIntercomFacade(DApplication application, IntercomFacade intercomFacade) {
+        application.intercomFacade = intercomFacade;
     }
-    /**
-     * Stores an OrderVersionHistory in connectionMonitor.
-     */
-    public static void setConnectionMonitor(DApplication application, OrderVersionHistory orderVersionHistory) {
-        application.connectionMonitor = orderVersionHistory;
+    public static void setOrderVersionHistory(DApplication application, OrderVersionHistory orderVersionHistory) {
+        application.orderVersionHistory = orderVersionHistory;
     }
     public static void setPhoneFormatter(DApplication application, PhoneFormatBase phoneFormatBase) {
         application.phoneFormatter = phoneFormatBase;
     }
-    public static void setCourierStore(DApplication application, PushTokenStore pushTokenStore) {
-        application.courierStore = pushTokenStore;
+    public static void setPushTokenStore(DApplication application, PushTokenStore pushTokenStore) {
+        application.pushTokenStore = pushTokenStore;
     }
-    public static void setOrderCache(DApplication application, QuarantineRepository quarantineRepository) {
-        application.orderCache = quarantineRepository;
+    public static void setQuarantineRepository(DApplication application, QuarantineRepository quarantineRepository) {
+        application.quarantineRepository = quarantineRepository;
     }
-    public static void setEnvironment(DApplication application, RegionProvider regionProvider) {
-        application.environment = regionProvider;
+    public static void setRegionProvider(DApplication application, RegionProvider regionProvider) {
+        application.regionProvider = regionProvider;
     }
 }

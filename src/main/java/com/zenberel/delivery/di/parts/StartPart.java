@@ -381,36 +381,36 @@ public final class StartPart implements AppComponentPart {
         // TaskScheduler and CompetitorsProvider: no class of the tree makes them and nothing reads
         // the fields, so their setters are not called.
         c.bindInjector(DApplication.class, application -> {
-            DApplicationInjector.setCourierRepository(application, c.get(RequisitesProvider.class));
+            DApplicationInjector.setRequisitesProvider(application, c.get(RequisitesProvider.class));
             DApplicationInjector.setContractNavigator(application, c.get(ContractFlowSwitcher.class));
             DApplicationInjector.setSession(application, c.get(SessionStorage.class));
-            DApplicationInjector.setStorage(application, c.get(TranslationsSource.class));
-            DApplicationInjector.setRemoteConfig(application, c.get(VehicleProviderContract.class));
-            DApplicationInjector.setFeatureToggles(application, c.get(RegistrationConfig.class));
-            DApplicationInjector.setNetworkClient(application, c.get(AppConfigRepository.class));
-            DApplicationInjector.setSettings(application, c.get(AppReviewPromptFactory.class));
-            DApplicationInjector.setAnalytics(application, c.get(AppReviewProvider.class));
-            DApplicationInjector.setImageLoader(application, c.get(AttributionTracker.class));
+            DApplicationInjector.setTranslationsSource(application, c.get(TranslationsSource.class));
+            DApplicationInjector.setVehicleProvider(application, c.get(VehicleProviderContract.class));
+            DApplicationInjector.setRegistrationConfig(application, c.get(RegistrationConfig.class));
+            DApplicationInjector.setAppConfigRepository(application, c.get(AppConfigRepository.class));
+            DApplicationInjector.setAppReviewPromptFactory(application, c.get(AppReviewPromptFactory.class));
+            DApplicationInjector.setAppReviewProvider(application, c.get(AppReviewProvider.class));
+            DApplicationInjector.setAttributionTracker(application, c.get(AttributionTracker.class));
             DApplicationInjector.setAutoUpdater(application, c.get(AutoupdateService.class));
-            DApplicationInjector.setApiClient(application, c.get(CountrySettings.class));
-            DApplicationInjector.setLocationTracker(application, c.get(BankRepository.class));
+            DApplicationInjector.setCountrySettings(application, c.get(CountrySettings.class));
+            DApplicationInjector.setBankRepository(application, c.get(BankRepository.class));
             DApplicationInjector.setCaptchaManager(application, c.get(CaptchaProviderContract.class));
             DApplicationInjector.setCountry(application, c.get(Country.class));
             DApplicationInjector.setCountryProvider(application, c.get(CountryProvider.class));
-            DApplicationInjector.setLocationProvider(application, c.get(CourierActivityConfigSource.class));
+            DApplicationInjector.setCourierActivityConfigSource(application, c.get(CourierActivityConfigSource.class));
             DApplicationInjector.setCurrencyFormatter(application, c.get(CurrencyFormatUtils.class));
             DApplicationInjector.setDateFormatter(application, c.get(DateFormatter.class));
-            DApplicationInjector.setWorkScheduleRepository(application, c.get(DeviceInfoSource.class));
+            DApplicationInjector.setDeviceInfoSource(application, c.get(DeviceInfoSource.class));
             DApplicationInjector.setActivityInjector(application, c.getAndroidInjector());
             DApplicationInjector.setDistanceFormatter(application, c.get(DistanceFormatter.class));
             DApplicationInjector.setErrorHandler(application, c.get(GlobalErrorHandlerContract.class));
             DApplicationInjector.setPushHandler(application, c.get(GlobalPushHandlerContract.class));
-            DApplicationInjector.setPendingTasks(application, c.get(IntercomFacade.class));
-            DApplicationInjector.setConnectionMonitor(application, c.get(OrderVersionHistory.class));
+            DApplicationInjector.setIntercomFacade(application, c.get(IntercomFacade.class));
+            DApplicationInjector.setOrderVersionHistory(application, c.get(OrderVersionHistory.class));
             DApplicationInjector.setPhoneFormatter(application, c.get(PhoneFormatBase.class));
-            DApplicationInjector.setCourierStore(application, c.get(PushTokenStore.class));
-            DApplicationInjector.setOrderCache(application, c.get(QuarantineRepository.class));
-            DApplicationInjector.setEnvironment(application, c.get(RegionProvider.class));
+            DApplicationInjector.setPushTokenStore(application, c.get(PushTokenStore.class));
+            DApplicationInjector.setQuarantineRepository(application, c.get(QuarantineRepository.class));
+            DApplicationInjector.setRegionProvider(application, c.get(RegionProvider.class));
         });
         c.bindInjector(GeofenceBroadcastReceiver.class, receiver ->
             GeofenceReceiverInjector.injectReceiver(receiver, c.get(GeofenceListener.class)));
