@@ -31,7 +31,7 @@ public class BitmapUtils2 {
 		}
 
 		// если хоть одна сторона больше 1280, сделать ее не больше 1280
-		BitmapFactory.Options options2 = new BitmapFactory.Options();
+		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
 		if (options.outWidth > 1280 || options.outHeight > 1280) {
 			int maxDim = Math.max(options.outWidth, options.outHeight);
@@ -43,11 +43,11 @@ public class BitmapUtils2 {
 				maxDim /= 2;
 				rounder *= 2;
 			}
-			options2.inSampleSize = rounder;
+			decodeOptions.inSampleSize = rounder;
 		}
 		Bitmap bmOriginal;
 		try (BufferedInputStream decodeStream = new BufferedInputStream(new FileInputStream(bitmapFile))) {
-			bmOriginal = BitmapFactory.decodeStream(decodeStream, null, options2);
+			bmOriginal = BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
 		}
 
 		// чиним повороты
