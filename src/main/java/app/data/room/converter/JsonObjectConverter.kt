@@ -6,9 +6,9 @@ import com.google.gson.JsonParser
 
 class JsonObjectConverter {
   private val parser = JsonParser()
-  fun toJsonString(obj: JsonElement): String = if(obj.isJsonNull) "" else obj.toString()
+  fun toJsonString(json: JsonElement): String = if(json.isJsonNull) "" else json.toString()
   /**
    * Blank text maps back to JsonNull, matching the empty string written for it.
    */
-  fun parseJsonObject(str: String): JsonElement = if(str.isNotBlank()) parser.parse(str) else JsonNull.INSTANCE
+  fun parseJsonObject(jsonString: String): JsonElement = if(jsonString.isNotBlank()) parser.parse(jsonString) else JsonNull.INSTANCE
 }
