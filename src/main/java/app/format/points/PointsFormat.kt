@@ -1,7 +1,7 @@
 package app.format.points
 
 import app.di.locale.TranslationResolver
-import br.delivery.R.string as PointsPluralIds
+import br.delivery.R
 import com.zenberel.delivery.localization.money.Points
 import ru.mibetec.base.utils.PluralUtils
 import kotlin.math.abs
@@ -17,9 +17,9 @@ fun Points.formatPoints(resources: TranslationResolver): String {
         PluralUtils.getPluralStringFrom(
             resources,
             abs(amount.toInt()),
-            PointsPluralIds.one,
-            PointsPluralIds.few,
-            PointsPluralIds.many
+            R.string.one,
+            R.string.few,
+            R.string.many
         )
     )
 }
