@@ -123,7 +123,7 @@ class NotificationServicePresenter(
         val orderId = pushNotification.orderId
         // When the server omits order_name, a short label is built from the id with
         // order_id_format_short, for example from orderId "123".
-        var orderName: String? = pushNotification.extras["order_name"] as String?
+        var orderName: String? = pushNotification.extras["order_name"]
         if (orderName == null && orderId != null) {
             orderName = resources.getStringFormatted(R.string.order_id_format_short, orderId)
         }
@@ -171,7 +171,7 @@ class NotificationServicePresenter(
             }
             NotificationType.DEMAND -> {
                 // The amount is required, because it is substituted into notification_text_demand.
-                text = pushNotification.extras["amount"] as String?
+                text = pushNotification.extras["amount"]
                 if (text == null) {
                     throw UnexpectedPushFormatException()
                 }
@@ -193,7 +193,7 @@ class NotificationServicePresenter(
                 }
                 // The state is required, but only "active" and "completed" (case-insensitive)
                 // produce a notification. Any other state only refreshes the order.
-                val state = pushNotification.extras["state"] as String?
+                val state = pushNotification.extras["state"]
                     ?: throw UnexpectedPushFormatException()
                 refreshOrderAsync(orderId)
                 text = when {
@@ -227,7 +227,7 @@ class NotificationServicePresenter(
                 }
                 // The body is optional. A null or blank body still refreshes the order but shows
                 // nothing.
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 refreshOrderAsync(orderId)
                 if (!text.isNullOrBlank()) {
                     view!!.openOrderDetails(
@@ -275,10 +275,10 @@ class NotificationServicePresenter(
             NotificationType.PERSONAL_MESSAGE -> {
                 // Both message_id and body are required. message_id must be numeric, and it is
                 // stored as the latest unread id before the notification is built.
-                val messageId = (pushNotification.extras["message_id"] as String?)
+                val messageId = pushNotification.extras["message_id"]
                     ?: throw UnexpectedPushFormatException()
                 // This local text shadows the outer variable within this branch.
-                val text = (pushNotification.extras["body"] as String?)
+                val text = pushNotification.extras["body"]
                     ?: throw UnexpectedPushFormatException()
                 UnreadTracker.setLatestId(messageId.toLong())
                 val msg = Notification(messageId.toLong(), text, DateTime.now(), false)
@@ -300,7 +300,7 @@ class NotificationServicePresenter(
             }
             NotificationType.REMINDER,
             NotificationType.PROFILE_CHANGE -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 refreshCourierAsync()
                 if (!text.isNullOrBlank()) {
                     view!!.openProfile(
@@ -316,7 +316,7 @@ class NotificationServicePresenter(
                 }
             }
             NotificationType.GENERAL -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 if (!pushNotification.isScreenNotification && !text.isNullOrBlank()) {
                     val notificationParameters = NotificationParameters(
                         resources.getString(R.string.app_name),
@@ -335,7 +335,7 @@ class NotificationServicePresenter(
                 }
             }
             NotificationType.COURIER_ROUTE_NEED_START_EXECUTION -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 if (!text.isNullOrBlank()) {
                     view!!.openRoute(
                         NotificationParameters(
@@ -349,7 +349,7 @@ class NotificationServicePresenter(
                 }
             }
             NotificationType.COURIER_MAX_RATED -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 RxSchedulers.mainScheduler.scheduleDirect(::requestAppReview)
                 if (!text.isNullOrBlank()) {
                     val notificationParameters = NotificationParameters(
@@ -371,7 +371,7 @@ class NotificationServicePresenter(
                 if (orderId == null) {
                     throw UnexpectedPushFormatException()
                 }
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 refreshOrderAsync(orderId)
                 if (!text.isNullOrBlank()) {
                     view!!.openOrderDetails(
@@ -397,7 +397,7 @@ class NotificationServicePresenter(
                 contractRepository.refreshContract()
             }
             NotificationType.CONTRACT_AVAILABILITY_CHANGED -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 val available = JsonUtils.getBoolean(pushNotification.extras["available"])
                 if (!text.isNullOrBlank()) {
                     val notificationParameters = NotificationParameters(
@@ -412,7 +412,7 @@ class NotificationServicePresenter(
                 }
             }
             NotificationType.CONTRACT_REMINDER -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 val timeSlotId = JsonUtils.getLong(pushNotification.extras["time_slot_id"])
                 if (!text.isNullOrBlank()) {
                     view!!.openTimeslots(
@@ -433,8 +433,8 @@ class NotificationServicePresenter(
                 }
                 // The title falls back to app_name. The body is mandatory, because it becomes the
                 // cancellation message text.
-                val title: String = pushNotification.extras["title"] as String? ?: resources.getString(R.string.app_name)
-                text = pushNotification.extras["body"] as String? ?: throw UnexpectedPushFormatException()
+                val title: String = pushNotification.extras["title"] ?: resources.getString(R.string.app_name)
+                text = pushNotification.extras["body"] ?: throw UnexpectedPushFormatException()
                 refreshOrderAsync(orderId)
 
                 val cancellationMessage = CancellationMessage.CancelledOrderMessage(orderId, title, text)
@@ -456,8 +456,8 @@ class NotificationServicePresenter(
             NotificationType.COURIER_SELF_EMPLOYED_REQUEST_STATUS_CHANGED -> {
                 // An unknown or missing new_status gives a status with no mapped text. The branch
                 // then relies on the body alone.
-                val status = SelfEmployedStatus.fromName(pushNotification.extras["new_status"] as String?)
-                text = pushNotification.extras["body"] as String?
+                val status = SelfEmployedStatus.fromName(pushNotification.extras["new_status"])
+                text = pushNotification.extras["body"]
                 refreshCourierAsync()
 
                 // Nothing is shown while SelfEmployedActivity is the current activity, but the
@@ -497,7 +497,7 @@ class NotificationServicePresenter(
                 }
             }
             NotificationType.COURIER_REQUISITE_VERIFICATION_FAILED -> {
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 refreshCourierAsync()
                 if (!text.isNullOrBlank()) {
                     view!!.openWaitingPage(
@@ -510,7 +510,7 @@ class NotificationServicePresenter(
                 if (orderId == null) {
                     throw UnexpectedPushFormatException()
                 }
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
 
                 refreshOrderAsync(orderId)
                 if (!text.isNullOrBlank()) {
@@ -523,9 +523,9 @@ class NotificationServicePresenter(
             NotificationType.ORDER_BATCH_NOTIFICATION -> {
                 // order_batch_id is required and must parse as a Long. A missing or non-numeric
                 // value throws.
-                val orderBatchId = (pushNotification.extras["order_batch_id"] as String?)
+                val orderBatchId = pushNotification.extras["order_batch_id"]
                     ?.toLongOrNull() ?: throw UnexpectedPushFormatException()
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 refreshOrderBatches()
                 if (!text.isNullOrBlank()) {
                     view!!.openOrderBatch(
@@ -538,12 +538,12 @@ class NotificationServicePresenter(
             }
             NotificationType.ORDER_BATCH_CANCELED,
             NotificationType.ORDER_BATCH_COURIER_DISMISSED -> {
-                val orderBatchId = (pushNotification.extras["order_batch_id"] as String?)
+                val orderBatchId = pushNotification.extras["order_batch_id"]
                     ?.toLongOrNull() ?: throw UnexpectedPushFormatException()
-                val title: String = pushNotification.extras["title"] as String? ?: resources.getString(R.string.app_name)
+                val title: String = pushNotification.extras["title"] ?: resources.getString(R.string.app_name)
                 // As with single orders, the title falls back to app_name, and the body is
                 // required for the cancellation message.
-                text = pushNotification.extras["body"] as String? ?: throw UnexpectedPushFormatException()
+                text = pushNotification.extras["body"] ?: throw UnexpectedPushFormatException()
                 refreshOrderBatches()
 
                 val cancelledOrderBatchMessage = CancellationMessage.CancelledOrderBatchMessage(orderBatchId, title, text)
@@ -564,7 +564,7 @@ class NotificationServicePresenter(
                 // shown.
                 refreshOrdersAsync()
                 contractRepository.refreshContract()
-                text = pushNotification.extras["body"] as String?
+                text = pushNotification.extras["body"]
                 if (!text.isNullOrBlank()) {
                     val params = NotificationParameters(
                         resources.getString(R.string.app_name), text, AppNotificationChannel.CONTRACT_CHANGES,
