@@ -19,6 +19,6 @@ abstract class FragmentRouting<F : Fragment> {
         // Throws IllegalStateException when the parent fragment is absent or does not implement
         // RouterProvider.
         checkNotNull(parentRouterProvider) { "Router is only available for fragments inside ChildNavigationHost" }
-        return parentRouterProvider.cicerone.router as Router
+        return parentRouterProvider.cicerone.router
     }
 }
