@@ -65,9 +65,7 @@ public class MessageCache {
 
     private CachedEntry readEntry(String orderId) {
         final String json = preferences.getString(orderId, "");
-        final CachedEntry entry =
-                new Gson().fromJson(json, CachedEntry.class);
-        return entry;
+        return new Gson().fromJson(json, CachedEntry.class);
     }
 
     private String createEntry(String message) {
