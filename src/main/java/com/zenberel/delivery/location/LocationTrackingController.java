@@ -13,6 +13,7 @@ import android.os.RemoteException;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.LocationRequest;
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.location.worker.TrackingWatchdogWorker;
 import com.zenberel.delivery.location.worker.UpdateTrackingParametersWorker;
@@ -83,7 +84,7 @@ public class LocationTrackingController {
         }
 
         BaseLocator locator = BaseLocator.create(
-            100,
+            LocationRequest.PRIORITY_HIGH_ACCURACY,
             3000L,
             500L,
             fallbackAccuracyMeters

@@ -22,6 +22,7 @@ import android.os.Messenger;
 
 import br.delivery.R;
 
+import com.google.android.gms.location.LocationRequest;
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.location.geofence.GeofenceListener;
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -155,7 +156,7 @@ public class LocationTrackingService extends Service implements LocatorListener 
     private void applyLocationConfig(CourierActivityConfig config) {
         if (locator != null) {
             locator.setParameters(
-                102,
+                LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY,
                 config.getLocationTrackingIntervalSeconds() * 1000L,
                 config.getMinLocationTrackingIntervalSeconds() * 1000L,
                 config.getMaxAllowedLocationAccuracyMeters()
