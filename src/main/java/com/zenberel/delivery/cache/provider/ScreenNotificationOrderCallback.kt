@@ -37,13 +37,12 @@ internal class ScreenNotificationOrderCallback(
                 parameters.pointId
             )
 
-            val anActivity = BaseActivity.getCurrentActivity()
+            val activity = BaseActivity.getCurrentActivity()
             // With no current AppCompatActivity the dialog has no fragment manager, so the subject
             // fails instead.
-            if (anActivity !is AppCompatActivity) {
+            if (activity !is AppCompatActivity) {
                 subject.onError(Exception("App returned to background while loading data"))
             } else {
-                val activity = anActivity as AppCompatActivity
                 val supportFragmentManager = activity.supportFragmentManager
                 latenessDetailsDialog.show(supportFragmentManager, "lateness")
 
