@@ -223,8 +223,8 @@ public abstract class Money extends BaseMoney implements Serializable {
      * Takes the absolute value of each part separately. The type of the result comes from the
      * current country.
      */
-    public static Money getAbsoluteValue(Money where) {
-        return MoneyFactory.createMoney(Math.abs(where.baseValue.getAmount()), Math.abs(where.bargainValue.getAmount()));
+    public static Money getAbsoluteValue(Money money) {
+        return MoneyFactory.createMoney(Math.abs(money.baseValue.getAmount()), Math.abs(money.bargainValue.getAmount()));
     }
 
     public static class Value implements Serializable {
