@@ -12,31 +12,31 @@ import ru.mibetec.base.model.country.PreferenceCountryProvider;
 public class MoneyFactory {
 
     /**
-     * Passes base and points unchanged to the country's constructor. Any other country, null
+     * Passes base and bargain unchanged to the country's constructor. Any other country, null
      * included, is logged and rejected with IllegalStateException.
      */
-    public static Money createMoney(int base, int points) {
+    public static Money createMoney(int base, int bargain) {
         Country locale = PreferenceCountryProvider.requireInstance().getCountry();
         if (locale == Country.RU) {
-            return new RuMoney(base, points);
+            return new RuMoney(base, bargain);
         } else if (locale == Country.IN) {
-            return new InMoney(base, points);
+            return new InMoney(base, bargain);
         } else if (locale == Country.TR) {
-            return new TrMoney(base, points);
+            return new TrMoney(base, bargain);
         } else if (locale == Country.KR) {
-            return new KoMoney(base, points);
+            return new KoMoney(base, bargain);
         } else if (locale == Country.BR) {
-            return new BrMoney(base, points);
+            return new BrMoney(base, bargain);
         } else if (locale == Country.MX) {
-            return new MxMoney(base, points);
+            return new MxMoney(base, bargain);
         } else if(locale == Country.ID) {
-            return new IdMoney(base, points);
+            return new IdMoney(base, bargain);
         } else if(locale == Country.VN) {
-            return new VnMoney(base, points);
+            return new VnMoney(base, bargain);
         } else if(locale == Country.PH) {
-            return new PhMoney(base, points);
+            return new PhMoney(base, bargain);
         } else if(locale == Country.MY){
-            return new MyMoney(base, points);
+            return new MyMoney(base, bargain);
         } else {
             Logger.error("Can`t create Money for locale: " + locale);
             throw new IllegalStateException("Can`t create Money for locale: " + locale);
