@@ -34,65 +34,65 @@ public class BitmapUtils {
      * 1024. Example: 3000x2000 gives scale 4 and 750x500.
      */
     public static Bitmap decodeFile(File f) throws FileNotFoundException {
-        BitmapFactory.Options opt1 = new BitmapFactory.Options();
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         // This pass reads only dimensions and allocates no pixels.
-        opt1.inJustDecodeBounds = true;
-        BufferedInputStream input1 = new BufferedInputStream(new FileInputStream(f));
+        boundsOptions.inJustDecodeBounds = true;
+        BufferedInputStream boundsStream = new BufferedInputStream(new FileInputStream(f));
         try {
-            BitmapFactory.decodeStream(input1, null, opt1);
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
         } finally {
-            closeQuietly(input1);
+            closeQuietly(boundsStream);
         }
 
-        BitmapFactory.Options opt2 = new BitmapFactory.Options();
-        if (opt1.outWidth > 1024 || opt1.outHeight > 1024) {
-            int size = Math.max(opt1.outWidth, opt1.outHeight);
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        if (boundsOptions.outWidth > 1024 || boundsOptions.outHeight > 1024) {
+            int size = Math.max(boundsOptions.outWidth, boundsOptions.outHeight);
 
             int scale = 1;
             while (size > 1024) {
                 size /= 2;
                 scale *= 2;
             }
-            opt2.inSampleSize = scale;
+            decodeOptions.inSampleSize = scale;
         }
         // A new stream is needed because the bounds pass consumed the first one.
-        BufferedInputStream input2 = new BufferedInputStream(new java.io.FileInputStream(f));
+        BufferedInputStream decodeStream = new BufferedInputStream(new java.io.FileInputStream(f));
         try {
-            return BitmapFactory.decodeStream(input2, null, opt2);
+            return BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
         } finally {
-            closeQuietly(input2);
+            closeQuietly(decodeStream);
         }
     }
 
 
     public static Bitmap decodeThumbnail(File f) throws FileNotFoundException {
-        BitmapFactory.Options opt1 = new BitmapFactory.Options();
-        opt1.inJustDecodeBounds = true;
-        BufferedInputStream input1 = new BufferedInputStream(new FileInputStream(f));
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        BufferedInputStream boundsStream = new BufferedInputStream(new FileInputStream(f));
         try {
-            BitmapFactory.decodeStream(input1, null, opt1);
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
         } finally {
-            closeQuietly(input1);
+            closeQuietly(boundsStream);
         }
 
-        BitmapFactory.Options opt2 = new BitmapFactory.Options();
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // The thresholds decide whether sampling applies, but the loop still targets 1024. An
         // 800x600 image keeps scale 1.
-        if (opt1.outWidth > 196 || opt1.outHeight > 512) {
-            int size = Math.max(opt1.outWidth, opt1.outHeight);
+        if (boundsOptions.outWidth > 196 || boundsOptions.outHeight > 512) {
+            int size = Math.max(boundsOptions.outWidth, boundsOptions.outHeight);
 
             int scale = 1;
             while (size > 1024) {
                 size /= 2;
                 scale *= 2;
             }
-            opt2.inSampleSize = scale;
+            decodeOptions.inSampleSize = scale;
         }
-        BufferedInputStream input2 = new BufferedInputStream(new java.io.FileInputStream(f));
+        BufferedInputStream decodeStream = new BufferedInputStream(new java.io.FileInputStream(f));
         try {
-            return BitmapFactory.decodeStream(input2, null, opt2);
+            return BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
         } finally {
-            closeQuietly(input2);
+            closeQuietly(decodeStream);
         }
     }
 
