@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Per-courier messages stored in SharedPreferences as JSON holding the message and the time it was
+ * Per-order messages stored in SharedPreferences as JSON holding the message and the time it was
  * written. Entries older than 7 days are dropped on the first getInstance call in each process.
  */
 public class MessageCache {
@@ -82,24 +82,24 @@ public class MessageCache {
         preferences.edit().clear().apply();
     }
 
-    public String getMessage(Long courierId) {
+    public String getMessage(Long orderId) {
         // The key is the decimal id, for example 42 gives "42". A null id gives "null".
-        final String orderId = String.valueOf(courierId);
+        final String key = String.valueOf(orderId);
         // A missing key returns null without parsing anything.
-        if (!preferences.contains(orderId)) return null;
+        if (!preferences.contains(key)) return null;
 
-        final CachedEntry entry = readEntry(orderId);
+        final CachedEntry entry = readEntry(key);
         return entry == null ? null : entry.getMessage();
     }
 
-    public void putMessage(Long courierId, String message) {
-        final String orderId = String.valueOf(courierId);
+    public void putMessage(Long orderId, String message) {
+        final String key = String.valueOf(orderId);
         final String json = createEntry(message);
         // An empty or null message deletes the entry instead of storing it.
         if (TextUtils.isEmpty(message)) {
-            preferences.edit().remove(orderId).apply();
+            preferences.edit().remove(key).apply();
         } else {
-            preferences.edit().putString(orderId, json).apply();
+            preferences.edit().putString(key, json).apply();
         }
     }
 
