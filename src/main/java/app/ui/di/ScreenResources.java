@@ -6,5 +6,5 @@ package app.ui.di;
  */
 public final class ScreenResources {
 
-  public static final int screenLayoutId = br.delivery.R.raw.vehicle_types;
+  public static final int vehicleTypesRawId = br.delivery.R.raw.vehicle_types;
 }

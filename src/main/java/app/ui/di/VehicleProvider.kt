@@ -27,7 +27,7 @@ class VehicleProvider(
 
     private val bundledTypes: List<VehicleType> by lazy {
         val listType = object : TypeToken<List<VehicleTypeDto>>() {}.type
-        val dtos: List<VehicleTypeDto> = GsonBuilder().create().fromJson(reader.readText(ScreenResources.screenLayoutId), listType)
+        val dtos: List<VehicleTypeDto> = GsonBuilder().create().fromJson(reader.readText(ScreenResources.vehicleTypesRawId), listType)
         dtos.map { toType(null, it) }
     }
 

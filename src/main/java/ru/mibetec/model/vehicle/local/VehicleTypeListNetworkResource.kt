@@ -82,7 +82,7 @@ class VehicleTypeListNetworkResource(
      * Read and parsed at most once, on first use, then reused.
      */
     private val cachedTypes by lazy {
-        val jsonString = rawResourceReader.readText(ScreenResources.screenLayoutId)
+        val jsonString = rawResourceReader.readText(ScreenResources.vehicleTypesRawId)
         val listType = object : TypeToken<List<VehicleTypeDto>>() {}.type
         val vehiclesList: List<VehicleTypeDto> = GsonBuilder().create().fromJson(jsonString, listType)
 

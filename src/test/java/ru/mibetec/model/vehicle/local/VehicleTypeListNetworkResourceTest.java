@@ -68,7 +68,7 @@ public class VehicleTypeListNetworkResourceTest {
 
         List<VehicleType> types = resource.loadFromDatabase();
 
-        assertEquals(ScreenResources.screenLayoutId, requestedId);
+        assertEquals(ScreenResources.vehicleTypesRawId, requestedId);
         Map<Integer, Integer> expectedParents = new HashMap<>();
         for (JsonElement root : JsonParser.parseString(rawJson).getAsJsonArray()) {
             collect(root.getAsJsonObject(), null, expectedParents);
