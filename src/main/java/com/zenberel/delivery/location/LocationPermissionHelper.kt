@@ -156,7 +156,7 @@ object LocationPermissionHelper {
 
     private fun showBackgroundRationaleDialog(context: Activity) {
         val res = context.resources
-        val localized = AlertBuilder().apply {
+        val params = AlertBuilder().apply {
             setTitle(res.getString(R.string.permissions_background_location_rationale_title))
             setMessage(res.getString(R.string.permissions_background_location_rationale_message))
             setCancelable(true)
@@ -165,7 +165,7 @@ object LocationPermissionHelper {
             ) { dialog, id -> onBackgroundRationaleConfirmed(context, dialog, id) }
             setNegativeButton(R.string.cancel, null)
         }.build()
-        AlertDialogView(context, localized).show()
+        AlertDialogView(context, params).show()
     }
 
     /**
