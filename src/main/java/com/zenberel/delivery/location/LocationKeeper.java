@@ -97,9 +97,9 @@ public enum LocationKeeper {
                 .observeOn(Schedulers.io())
                 .flatMapCompletable(locationList -> {
                     Logger.debug(TAG, "init, have: " + locationList.size() + " locations");
-                    List<UserLocation> filteredLocations = getOutdatedLocations(locationList);
-                    Logger.debug(TAG, "outdated from them is: " + filteredLocations.size() + " locations");
-                    return AppDatabase.getInstance(DApplication.getInstance()).removeAll(filteredLocations);
+                    List<UserLocation> outdatedLocations = getOutdatedLocations(locationList);
+                    Logger.debug(TAG, "outdated from them is: " + outdatedLocations.size() + " locations");
+                    return AppDatabase.getInstance(DApplication.getInstance()).removeAll(outdatedLocations);
                 })
                 .andThen(AppDatabase.getInstance(DApplication.getInstance()).getAllUserLocations());
     }
