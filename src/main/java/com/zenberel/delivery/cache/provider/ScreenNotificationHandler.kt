@@ -126,8 +126,8 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
     /**
      * Logs the failure and returns true.
      */
-    private fun ignoreParseError(it: Throwable): Boolean {
-        Logger.error("Failed to parse screen notification", it)
+    private fun ignoreParseError(error: Throwable): Boolean {
+        Logger.error("Failed to parse screen notification", error)
         return true
     }
 
@@ -216,7 +216,7 @@ class ScreenNotificationHandler(private val database: CoreDaoProvider, private v
         Logger.debug("Screen notification ${screenNotification.id} marked as displayed")
     }
 
-    private fun logScreenNotificationFailure(screenNotification: ScreenNotification, it: Throwable) {
+    private fun logScreenNotificationFailure(screenNotification: ScreenNotification, error: Throwable) {
         Logger.debug("Failed to display screen notification ${screenNotification.id}, will try again")
     }
 
