@@ -133,12 +133,12 @@ class RegionProviderImpl(
         disposables.dispose()
     }
 
-    private fun onRegionsLoaded(it: NetworkResource.Snapshot<List<Region>>) {
-        regions = it.data!!
+    private fun onRegionsLoaded(snapshot: NetworkResource.Snapshot<List<Region>>) {
+        regions = snapshot.data!!
         updateCurrentRegion()
     }
 
-    private fun onCourierChanged(it: OptionalValue<CourierWithRelations>) {
+    private fun onCourierChanged(courier: OptionalValue<CourierWithRelations>) {
         updateCurrentRegion()
     }
 

@@ -200,8 +200,8 @@ class GeofenceProvider : GeofenceListener {
         Logger.debug(LOG_CAT, "${geofences.size} geofences added")
     }
 
-    private fun onAddGeofencesFailed(it: Exception) {
-        Logger.error(LOG_CAT, "Failed to add geofences", it)
+    private fun onAddGeofencesFailed(error: Exception) {
+        Logger.error(LOG_CAT, "Failed to add geofences", error)
     }
 
     private fun removeGeofences() {
@@ -214,8 +214,8 @@ class GeofenceProvider : GeofenceListener {
         Logger.debug(LOG_CAT, "All geofences removed")
     }
 
-    private fun onRemoveGeofencesFailed(it: Exception) {
-        Logger.error(LOG_CAT, "Failed to clear geofences", it)
+    private fun onRemoveGeofencesFailed(error: Exception) {
+        Logger.error(LOG_CAT, "Failed to clear geofences", error)
     }
 
     /**
