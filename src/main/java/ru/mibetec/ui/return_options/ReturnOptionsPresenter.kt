@@ -22,7 +22,7 @@ import ru.mibetec.model.fail_delivery.local.MelneRenError
 import ru.mibetec.model.fail_delivery.local.MelneRenException
 import ru.mibetec.model.fail_delivery.local.ReturnAddress
 import ru.mibetec.model.fail_delivery.local.ReturnAddressAllowedField
-import br.delivery.R.string as L
+import br.delivery.R.string as StringIds
 
 internal class ReturnOptionsPresenter(
     private val orderId: String,
@@ -91,25 +91,25 @@ internal class ReturnOptionsPresenter(
         // Any throwable that is not a MelneRenException is treated as Unavailable and gets the
         // generic unknown message.
         val failedDeliveryError = (error as? MelneRenException)?.error ?: MelneRenError.Unavailable
-        val errorTitle = resources.getString(L.fail_delivery_submit_error_title)
+        val errorTitle = resources.getString(StringIds.fail_delivery_submit_error_title)
 
         if (failedDeliveryError == MelneRenError.Unavailable) {
             viewState.showSubmitError(
                 failedDeliveryError,
                 errorTitle,
-                resources.getString(L.error_short_unknown)
+                resources.getString(StringIds.error_short_unknown)
             )
         } else if (failedDeliveryError == MelneRenError.Rejected) {
             viewState.showSubmitError(
                 failedDeliveryError,
                 errorTitle,
-                resources.getString(L.fail_delivery_submit_error_rejected)
+                resources.getString(StringIds.fail_delivery_submit_error_rejected)
             )
         } else if (failedDeliveryError == MelneRenError.Expired) {
             viewState.showSubmitError(
                 failedDeliveryError,
                 errorTitle,
-                resources.getString(L.fail_delivery_submit_error_expired)
+                resources.getString(StringIds.fail_delivery_submit_error_expired)
             )
         } else if (failedDeliveryError is MelneRenError.InvalidFields) {
             // InvalidFields shows no dialog. Each field's codes go to that field's own error line.
@@ -119,16 +119,16 @@ internal class ReturnOptionsPresenter(
                 ?.let { errors ->
                     viewState.setAddressError(formatErrors(errors) { code ->
                         when (code) {
-                            ApiParameterErrorCode.REQUIRED -> resources.getString(L.error_required)
+                            ApiParameterErrorCode.REQUIRED -> resources.getString(StringIds.error_required)
                             ApiParameterErrorCode.INVALID_REGION,
                             ApiParameterErrorCode.ADDRESS_NOT_FOUND,
                             ApiParameterErrorCode.BUILDING_NUMBER_NOT_FOUND ->
-                                resources.getString(L.error_enter_correct_address)
+                                resources.getString(StringIds.error_enter_correct_address)
                             ApiParameterErrorCode.COORDINATES_OUT_OF_BOUNDS,
                             ApiParameterErrorCode.POINT_NOT_IN_LOCAL_ZONE,
                             ApiParameterErrorCode.POINT_NOT_IN_SAME_LOCAL_ZONE,
                             ApiParameterErrorCode.POINT_IS_FAR_AWAY_FROM_BASE_POINT ->
-                                resources.getString(L.error_choose_address_on_map)
+                                resources.getString(StringIds.error_choose_address_on_map)
                             else -> null
                         }
                     })
@@ -142,10 +142,10 @@ internal class ReturnOptionsPresenter(
             ).filterNotNull().flatten().takeIf { it.isNotEmpty() }?.let { errors ->
                 viewState.setTimeError(formatErrors(errors) { code ->
                     when (code) {
-                        ApiParameterErrorCode.REQUIRED -> resources.getString(L.error_required)
-                        ApiParameterErrorCode.CANNOT_BE_PAST -> resources.getString(L.error_return_not_in_past)
-                        ApiParameterErrorCode.EARLIER_THAN_PREVIOUS_POINT -> resources.getString(L.error_fix_return_start_date)
-                        ApiParameterErrorCode.GEO_ROUTE_MIN_DATE -> resources.getString(L.error_return_at_least_for_time_to_reach)
+                        ApiParameterErrorCode.REQUIRED -> resources.getString(StringIds.error_required)
+                        ApiParameterErrorCode.CANNOT_BE_PAST -> resources.getString(StringIds.error_return_not_in_past)
+                        ApiParameterErrorCode.EARLIER_THAN_PREVIOUS_POINT -> resources.getString(StringIds.error_fix_return_start_date)
+                        ApiParameterErrorCode.GEO_ROUTE_MIN_DATE -> resources.getString(StringIds.error_return_at_least_for_time_to_reach)
                         else -> null
                     }
                 })
@@ -155,9 +155,9 @@ internal class ReturnOptionsPresenter(
                 ?.let { errors ->
                     viewState.setAmountError(formatErrors(errors) { code ->
                         when (code) {
-                            ApiParameterErrorCode.REQUIRED -> resources.getString(L.error_required)
-                            ApiParameterErrorCode.MAX_VALUE -> resources.getString(L.error_incorrect_amount_max)
-                            ApiParameterErrorCode.MIN_VALUE -> resources.getString(L.error_incorrect_amount_min)
+                            ApiParameterErrorCode.REQUIRED -> resources.getString(StringIds.error_required)
+                            ApiParameterErrorCode.MAX_VALUE -> resources.getString(StringIds.error_incorrect_amount_max)
+                            ApiParameterErrorCode.MIN_VALUE -> resources.getString(StringIds.error_incorrect_amount_min)
                             else -> null
                         }
                     })
@@ -181,7 +181,7 @@ internal class ReturnOptionsPresenter(
             // The generic text appears only when every code was unknown. A mix of known and
             // unknown codes shows the known texts alone, and an empty list gives an empty string.
             if (hasUnknownErrors && isEmpty()) {
-                add(resources.getString(L.error_short_unknown))
+                add(resources.getString(StringIds.error_short_unknown))
             }
         }.joinToString(", ")
     }
@@ -201,13 +201,13 @@ internal class ReturnOptionsPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        viewState.setTitle(resources.getString(L.fail_delivery_screen_title))
+        viewState.setTitle(resources.getString(StringIds.fail_delivery_screen_title))
 
         if (hasAddressOrTimeFields()) {
             viewState.showAddressAndTimeSection()
-            viewState.setDeliveryHint(resources.getString(L.fail_delivery_return_delivery_hint))
-            viewState.setAddressHint(resources.getString(L.fail_delivery_return_address_hint))
-            viewState.setSubtitle(resources.getString(L.fail_delivery_return_details))
+            viewState.setDeliveryHint(resources.getString(StringIds.fail_delivery_return_delivery_hint))
+            viewState.setAddressHint(resources.getString(StringIds.fail_delivery_return_address_hint))
+            viewState.setSubtitle(resources.getString(StringIds.fail_delivery_return_details))
 
             showAddress()
             // Errors are cleared on first attach so a replayed state does not show a stale error.
@@ -222,8 +222,8 @@ internal class ReturnOptionsPresenter(
 
         if (hasAmountField()) {
             viewState.showTakingSection()
-            viewState.setAmountHint(resources.getString(L.fail_delivery_return_amount_hint))
-            viewState.setTimeHint(resources.getString(L.fail_delivery_return_time_hint))
+            viewState.setAmountHint(resources.getString(StringIds.fail_delivery_return_amount_hint))
+            viewState.setTimeHint(resources.getString(StringIds.fail_delivery_return_time_hint))
 
             viewState.setAmountFormatter(currencyFormatUtils)
             showAmount()
@@ -232,7 +232,7 @@ internal class ReturnOptionsPresenter(
             viewState.hideTakingSection()
         }
 
-        viewState.setToolbarTitle(resources.getString(L.fail_delivery_screen_title))
+        viewState.setToolbarTitle(resources.getString(StringIds.fail_delivery_screen_title))
     }
 
     fun onBackClicked() {
@@ -240,8 +240,8 @@ internal class ReturnOptionsPresenter(
     }
 
     fun onChangeAddressClicked() {
-        val title = resources.getString(L.order_details_change_address_title)
-        val hint = resources.getString(L.order_details_change_address_hint)
+        val title = resources.getString(StringIds.order_details_change_address_title)
+        val hint = resources.getString(StringIds.order_details_change_address_hint)
         // The search starts from the current address, or from empty text if none was chosen.
         val screen = selectAddressScreenFactory.createWithCallback(title, hint, SelectAddressScreenFactoryContract.AddressSelectionMode.TEXT_SEARCH, address ?: "") {
             address, geoLocation -> onAddressChanged(address, geoLocation)
