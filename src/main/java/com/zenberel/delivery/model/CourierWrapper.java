@@ -45,7 +45,7 @@ public class CourierWrapper extends Updatable {
      */
     private static final long FIVE_MINUTES = 5 * 60 * 1000;
 
-    private final transient CourierRepository databaseContract;
+    private final transient CourierRepository courierRepository;
     private final transient RequisitesProvider requisitesProvider;
     private final transient VehicleProviderContract vehicleProviderContract;
 
@@ -54,13 +54,13 @@ public class CourierWrapper extends Updatable {
     private transient ActionManager currentActionManager;
 
     public CourierWrapper(
-        CourierRepository databaseContract,
+        CourierRepository courierRepository,
         RequisitesProvider requisitesProvider,
         VehicleProviderContract vehicleProviderContract,
         CourierWithRelations model
     ) {
         super();
-        this.databaseContract = databaseContract;
+        this.courierRepository = courierRepository;
         this.requisitesProvider = requisitesProvider;
         this.vehicleProviderContract = vehicleProviderContract;
         this.model = model;
@@ -134,7 +134,7 @@ public class CourierWrapper extends Updatable {
 
     private synchronized void setModel(CourierWithRelations newModel) {
         model = newModel;
-        databaseContract.updateCourier(newModel);
+        courierRepository.updateCourier(newModel);
     }
 
     /**
@@ -202,7 +202,7 @@ public class CourierWrapper extends Updatable {
      * to the update listeners.
      */
     public Completable changeWorkingStatus(boolean isWorking) {
-        return databaseContract.setIsWorking(isWorking)
+        return courierRepository.setIsWorking(isWorking)
             .doOnSuccess(newModel -> {
                 setModel(newModel);
                 notifyUpdateComplete();
