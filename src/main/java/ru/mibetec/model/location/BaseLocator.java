@@ -14,6 +14,7 @@ import app.core.base.logging.Logger;
 import app.appconfig.AppConfigRepositoryImpl;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationRequest;
 
 import java.util.HashMap;
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ abstract public class BaseLocator implements LastLocationSource {
                     CourierActivityConfig config = CourierActivityConfigRepository.getInstance().getCachedConfig();
                     // Config values are in seconds; e.g. 30 becomes 30000 ms.
                     instance = locator = create(
-                            102,
+                            LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY,
                             config.getLocationTrackingIntervalSeconds() * 1000,
                             config.getMinLocationTrackingIntervalSeconds() * 1000,
                             config.getMaxAllowedLocationAccuracyMeters()
