@@ -60,6 +60,7 @@ import com.zenberel.delivery.di.CourierWithRelationsAdapterFactory;
 import com.zenberel.delivery.di.DaggerAppComponent;
 import com.zenberel.delivery.di.MigrationRequiredActivitySubcomponent;
 import com.zenberel.delivery.di.RequiredUpdateActivitySubcomponent;
+import com.zenberel.delivery.di.WebViewActivitySubcomponent;
 import com.zenberel.delivery.injection.QuarantineRepository;
 import com.zenberel.delivery.injection.QuarantineRepositoryFactory;
 import com.zenberel.delivery.location.geofence.GeofenceBroadcastReceiver;
@@ -135,6 +136,8 @@ import com.zenberel.delivery.ui.migration.MigrationPopupModule;
 import com.zenberel.delivery.ui.migration.MigrationPresenterFactory;
 import com.zenberel.delivery.ui.migration.MigrationRequiredActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
+import com.zenberel.delivery.ui.web_view.WebViewActivity;
+import com.zenberel.delivery.ui.web_view.WebViewActivityInjector;
 import com.zenberel.delivery.ui.updates.prompt.AutoupdatePromptPresenterFactory_Factory;
 
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
@@ -188,7 +191,8 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * The start's part of the component: the app-wide objects the whole app stands on (country,
  * session, network, databases, configs, translations, formatters and the managers that
  * DApplication and BaseActivity take), the injection of DApplication and of the geofence
- * receiver, and the start's screens (required update, migration, captcha, update prompt).
+ * receiver, the start's screens (required update, migration, captcha, update prompt), and the
+ * web page screen that links of several screens open.
  *
  * Other parts inject their activities through injectBaseActivity and make the resources of
  * their screens' presenters with translations.
@@ -421,6 +425,10 @@ public final class StartPart implements AppComponentPart {
             (MigrationRequiredActivitySubcomponent) activity -> injectBaseActivity(c, activity));
         c.bindInjector(AboutActivity.class, (AboutActivitySubcomponent) activity -> injectBaseActivity(c, activity));
         c.bindInjector(UnauthorizedActivity.class, activity -> injectBaseActivity(c, activity));
+        c.bindInjector(WebViewActivity.class, (WebViewActivitySubcomponent) activity -> {
+            injectBaseActivity(c, activity);
+            WebViewActivityInjector.injectAppConfigRepository(activity, c.get(AppConfigRepository.class));
+        });
 
         c.bindInjector(RequiredUpdateFragment.class, fragment -> {
             RequiredUpdatePresenterFactory module = new RequiredUpdatePresenterFactory();
