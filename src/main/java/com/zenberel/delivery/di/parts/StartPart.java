@@ -136,9 +136,9 @@ import com.zenberel.delivery.ui.migration.MigrationPopupModule;
 import com.zenberel.delivery.ui.migration.MigrationPresenterFactory;
 import com.zenberel.delivery.ui.migration.MigrationRequiredActivity;
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity;
+import com.zenberel.delivery.ui.updates.prompt.AutoupdatePromptPresenterFactory_Factory;
 import com.zenberel.delivery.ui.web_view.WebViewActivity;
 import com.zenberel.delivery.ui.web_view.WebViewActivityInjector;
-import com.zenberel.delivery.ui.updates.prompt.AutoupdatePromptPresenterFactory_Factory;
 
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
@@ -192,7 +192,7 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * session, network, databases, configs, translations, formatters and the managers that
  * DApplication and BaseActivity take), the injection of DApplication and of the geofence
  * receiver, the start's screens (required update, migration, captcha, update prompt), and the
- * web page screen that links of several screens open.
+ * web page screen that links on several screens open.
  *
  * Other parts inject their activities through injectBaseActivity and make the resources of
  * their screens' presenters with translations.
