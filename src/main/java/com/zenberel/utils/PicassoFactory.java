@@ -12,11 +12,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import ru.mibetec.base.model.country.PreferenceCountryProvider;
+import ru.mibetec.base.model.network.Consts;
 import ru.mibetec.base.model.session.SessionStore;
 
 /**
- * Builds a Picasso whose downloader sends the session header and the app user agent with every
- * image request.
+ * Builds a Picasso whose downloader sends the app user agent with every image request, and the
+ * session header with those to the app's own server.
  */
 public class PicassoFactory {
     public static Picasso createPicasso(Context context) {
@@ -32,9 +34,11 @@ public class PicassoFactory {
                         connection.setConnectTimeout(15 * 1000);
                         connection.setReadTimeout(20 * 1000);
                         // The session is read on each request, so a login or logout applies to the
-                        // next image load. The header is omitted when there is no session.
+                        // next image load. The header is omitted when there is no session, and for
+                        // images on any host other than the app's server.
                         String dvSession = SessionStore.getInstance().getSession();
-                        if (!TextUtils.isEmpty(dvSession)) {
+                        if (!TextUtils.isEmpty(dvSession) && url.getHost().equalsIgnoreCase(Uri.parse(Consts.getBaseUrl(
+                                context, PreferenceCountryProvider.requireInstance().getCurrentCountry())).getHost())) {
                             connection.setRequestProperty("X-DV-Session", dvSession);
                         }
                         connection.setRequestProperty("user-agent", ApiClient.getUserAgent());

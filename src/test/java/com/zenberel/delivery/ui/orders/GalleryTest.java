@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -11,20 +12,41 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 import com.zenberel.delivery.ui.orders.imgallery.InvisibleMileGalleryActivity;
 
 import br.delivery.R;
 
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The order photos gallery: a point's invisible-mile photos (the stand-in's order 5251) open from the photo link
- * of the point's note on the order screen in InvisibleMileGalleryActivity, one page a photo.
+ * of the point's note on the order screen in InvisibleMileGalleryActivity, one page a photo. The photos stand on
+ * another host than the app's server (here a local one under the name localhost), which gets no session.
  */
 public class GalleryTest extends OrderScreenTest {
 
     @Test
-    public void pointPhotosOpenInTheGallery() {
+    public void pointPhotosOpenInTheGallery() throws Exception {
+        List<Headers> photoRequests = new CopyOnWriteArrayList<>();
+        HttpServer photos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        photos.createContext("/", exchange -> {
+            photoRequests.add(exchange.getRequestHeaders());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        photos.start();
+        for (JsonElement hint : backend().state().find("orders", "order_id", "5251").getAsJsonArray("points").get(0)
+                .getAsJsonObject().getAsJsonArray("invisible_mile_hints")) {
+            hint.getAsJsonObject().addProperty("invisible_mile_hint_photo_url", "http://localhost:" + photos.getAddress().getPort() + "/hint.jpg");
+        }
         logIn();
         OrderDetailsActivity screen = launch(OrderDetailsActivity.class, OrderDetailsActivity.createListIntent(app(), "5251"));
         String link = screen.getString(R.string.photo_instruction);
@@ -39,6 +61,10 @@ public class GalleryTest extends OrderScreenTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertFalse(gallery.isFinishing());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.pageControl).getVisibility());
+
+        waitUntil(() -> !photoRequests.isEmpty());
+        photos.stop(0);
+        assertNull(photoRequests.get(0).getFirst("X-DV-Session"));
     }
 
     /** The shown text view whose text holds text. */
