@@ -22,7 +22,8 @@ class PushTokenManager(
     private val huaweiPushTokenSource: PushTokenSource
 ) : PushTokenStore {
 
-    private val tokenSubject: BehaviorSubject<PushToken>
+    // Made before init starts the query, so a token found at once has a subject to reach.
+    private val tokenSubject: BehaviorSubject<PushToken> = BehaviorSubject.create()
     private val tokenStream: Observable<PushToken>
 
     init {
@@ -38,7 +39,6 @@ class PushTokenManager(
             )
             .consumeDisposable()
 
-        tokenSubject = BehaviorSubject.create()
         // hide() keeps callers from casting the stream back to a subject and pushing tokens into
         // it. The latest token is replayed, so a caller that subscribes after it arrived still
         // gets it.
