@@ -111,25 +111,26 @@ class Schedule : Updatable() {
                 contractVisibilityDays = response.jsonObject.getInt("time_slot_visibility_days_count")
                 val json = response.jsonObject.getJSONArray("days")
                 val schedules = mutableListOf<DayTimeslots>()
-                daySchedules = schedules
                 for (i in 0 until json.length()) {
                     val dayScheduleJsonObject = json.getJSONObject(i)
                     schedules.add(DayTimeslots.parse(dayScheduleJsonObject))
                 }
+                // Each list is published once filled, as the main thread reads them while this runs.
+                daySchedules = schedules
 
                 val completedContractsJson = response.jsonObject.getJSONArray("completed_contracts")
                 val completedContracts = mutableListOf<TimeslotContract>()
-                this.completedContracts = completedContracts
                 for (i in 0 until completedContractsJson.length()) {
                     completedContracts.add(TimeslotContract.fromJson(completedContractsJson.getJSONObject(i)))
                 }
+                this.completedContracts = completedContracts
 
                 val upcomingContractsJson = response.jsonObject.getJSONArray("contracts")
                 val upcomingContracts = mutableListOf<TimeslotContract>()
-                this.upcomingContracts = upcomingContracts
                 for (i in 0 until upcomingContractsJson.length()) {
                     upcomingContracts.add(TimeslotContract.fromJson(upcomingContractsJson.getJSONObject(i)))
                 }
+                this.upcomingContracts = upcomingContracts
                 // Must run after upcomingContracts is replaced so the flags reflect the contracts
                 // from this response.
                 checkForCanceledTimeSlots()
