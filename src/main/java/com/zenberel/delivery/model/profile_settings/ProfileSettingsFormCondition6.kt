@@ -10,10 +10,10 @@ import ru.mibetec.model.appconfig.server.local.AppServerConfig
 internal object ProfileSettingsFormCondition6 : (CourierWrapper, AppServerConfig, AppConfig) -> Boolean {
 
     /**
-     * Both configs are ignored. Unlike the status-based check, this reads the model's general
-     * self-employment availability flag.
+     * The courier and the server config are ignored. Unlike the status-based check, this reads the
+     * client config's general self-employment flag.
      */
     override fun invoke(user: CourierWrapper, serverConfig: AppServerConfig, clientConfig: AppConfig): Boolean {
-        return user.model.selfEmployedStatus?.isSelfEmployedStatusAvailable() == true // если включена самозанятость в принципе
+        return clientConfig.isSelfEmploymentEnabled // если включена самозанятость в принципе
     }
 }
