@@ -12,7 +12,7 @@ import ru.mibetec.base.model.network.ApiProvider;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 
 /**
- * Supplies a CourierRepository from module plus device id, network, resource and adapter
+ * Supplies a CourierRepository from module plus device id, network, database and adapter
  * dependencies, each resolved at get() time.
  */
 public final class CourierRepositoryFactory implements Factory<CourierRepository> {

@@ -61,9 +61,8 @@ import ru.mibetec.model.location.activityconfig.CourierActivityConfigSource;
 /**
  * The application: builds the component that wires the app (through AppComponent.AppComponentBuilder,
  * with the one AuthorizationManager of the process), takes the app-wide objects it hands out from it
- * (see DApplicationInjector) and does the
- * start-up work once. Activities, services, receivers and fragments are injected through
- * activityInjector.
+ * (see DApplicationInjector) and does the start-up work once. Activities, services, receivers and
+ * fragments are injected through activityInjector.
  */
 public class DApplication extends BaseApplication implements HasAndroidInjector, AppComponent.ComponentHolder {
 

@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a PopupNotifier through module.createSystemNotificationsManager from settings and a
- * Clock. Each get() resolves both providers and calls the module again.
+ * Builds a PopupNotifier through module.createSystemNotificationsManager from the
+ * AppConfigRepository and a Clock. Each get() resolves both providers and calls the module again.
  */
 public final class PopupNotifierFactory implements Factory<PopupNotifier> {
     private final OrderPopupNotifierFactory module;

@@ -15,7 +15,7 @@ import ru.mibetec.base.ui.navigation.DialogScreenFactory;
 
 /**
  * Supplies the form-level RegistrationFormPresenter from region, form source, phone formatting,
- * translations, settings and dialog screens.
+ * translations, a router and dialog screens.
  */
 public final class RegistrationFormPresenterFactory implements Factory<RegistrationFormPresenter> {
   private final RegistrationFormPresenterProvider module;

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 import ru.mibetec.base.ui.navigation.DialogScreenFactory;
 
 /**
- * Forwards the module, fragment and screen factory to buildPresenter; it holds no state besides these
- * three references.
+ * Forwards the module, fragment and screen factory to buildPresenter; it holds no state besides
+ * these three references.
  */
 public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<RetryVerifyPhoneFlowPresenter> {
   private final RetryVerifyPhoneFlowPresenterProvider module;

@@ -12,7 +12,7 @@ import ru.mibetec.base.ui.navigation.CountryScreenFactory;
 
 /**
  * Factory for the root country screen presenter; construction is delegated to
- * SelectCountryRootPresenterProvider.createPresenter.
+ * SelectCountryRootPresenterProvider.providePresenter.
  */
 public final class SelectCountryRootPresenterFactory implements Factory<SelectCountryRootPresenter> {
   private final SelectCountryRootPresenterProvider module;
@@ -50,7 +50,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
   }
 
   /**
-   * Argument order must match createPresenter: fragment, router, screen factory, then country
+   * Argument order must match providePresenter: fragment, router, screen factory, then country
    * provider.
    */
   public static SelectCountryRootPresenter provideSelectCountryRootPresenter(

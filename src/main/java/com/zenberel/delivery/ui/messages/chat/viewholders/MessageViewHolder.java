@@ -23,7 +23,7 @@ import com.zenberel.utils.PicassoFactory;
 import ru.mibetec.base.utils.DimensionsKt;
 
 /**
- * Shows one text chat item as a bubble with an author line, an optional image and a time label.
+ * Shows one text chat item as a bubble with the message text, an optional image and a time label.
  * Side and colours depend on item.isOutgoing().
  */
 public class MessageViewHolder extends ChatViewHolder {

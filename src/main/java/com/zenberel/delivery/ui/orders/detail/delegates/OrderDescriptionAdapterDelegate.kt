@@ -66,7 +66,7 @@ fun orderDescriptionViewItemDelegate() =
             with(binding) {
                 orderNameView.text = String.format(context.resources.getString(R.string.order_format), item.title, item.subTitle)
 
-                // The deny reason is shown only for enabled available orders; links in it are
+                // The deny reason is shown only for denied available orders; links in it are
                 // drawn white.
                 if (item.isDenied && item.type == Order.Type.AVAILABLE) {
                     denyReason.visibility = View.VISIBLE
