@@ -8,7 +8,7 @@ final public class RouteFieldInjector {
      * Sets the fragment's resourceWrapperContract field to the given resolver.
      */
     public static void injectResourceWrapperContract(TransactionsTabFragment instance,
-                                                     TranslationResolver resourceWrapper) {
-        instance.resourceWrapperContract = resourceWrapper;
+                                                     TranslationResolver resourceWrapperContract) {
+        instance.resourceWrapperContract = resourceWrapperContract;
     }
 }

@@ -315,8 +315,8 @@ class TimeslotDetailsFragment : BaseRoutingMvpFragment<TimeslotDetailsView, Time
         val panel = requireView().findViewById<BottomPanel>(ViewIds.panel)
         // canScrollVertically(1) checks for more content below. The footer is marked selected
         // unless the list is at its end and the panel is fully expanded.
-        val shouldShowAppBar = recyclerCanScrollVertically || panel.position != BottomPanel.Position.EXPANDED
-        buttonsLayout.isSelected = shouldShowAppBar
+        val buttonsSelected = recyclerCanScrollVertically || panel.position != BottomPanel.Position.EXPANDED
+        buttonsLayout.isSelected = buttonsSelected
     }
 
     private fun updateMapPadding(panel: BottomPanel) {

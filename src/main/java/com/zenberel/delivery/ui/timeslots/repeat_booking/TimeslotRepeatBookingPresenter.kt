@@ -38,7 +38,7 @@ class TimeslotRepeatBookingPresenter(
 
 	private val selectedDays = mutableListOf<LocalDate>()
 
-	private val disposables = CompositeDisposable()
+	private val bookingDisposables = CompositeDisposable()
 
 	private val updateListener = object : Updatable.UpdateListener {
 		override fun onUpdateStarted(updatable: Updatable) {
@@ -94,7 +94,7 @@ class TimeslotRepeatBookingPresenter(
 		// which removeUnavailableSelectedDays() prevents after updates.
 		val timeslotsToBook = selectedDays.map { day -> timeslot.similarTimeslots.first { it.date == day } }
 		view!!.showLoading()
-		disposables.add(
+		bookingDisposables.add(
 			timeslotsProvider
 				.saveTimeslots(contract, timeslotsToBook)
 				.observeOn(RxSchedulers.mainScheduler)
