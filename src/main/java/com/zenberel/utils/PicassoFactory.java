@@ -37,8 +37,9 @@ public class PicassoFactory {
                         // next image load. The header is omitted when there is no session, and for
                         // images on any host other than the app's server.
                         String dvSession = SessionStore.getInstance().getSession();
-                        if (!TextUtils.isEmpty(dvSession) && url.getHost().equalsIgnoreCase(Uri.parse(Consts.getBaseUrl(
-                                context, PreferenceCountryProvider.requireInstance().getCurrentCountry())).getHost())) {
+                        String serverHost = Uri.parse(Consts.getBaseUrl(context,
+                                PreferenceCountryProvider.requireInstance().getCurrentCountry())).getHost();
+                        if (!TextUtils.isEmpty(dvSession) && url.getHost().equalsIgnoreCase(serverHost)) {
                             connection.setRequestProperty("X-DV-Session", dvSession);
                         }
                         connection.setRequestProperty("user-agent", ApiClient.getUserAgent());

@@ -19,6 +19,7 @@ import com.zenberel.delivery.ui.orders.imgallery.InvisibleMileGalleryActivity;
 
 import br.delivery.R;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.net.InetAddress;
@@ -33,10 +34,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class GalleryTest extends OrderScreenTest {
 
+    private HttpServer photos;
+
+    @After
+    public void stopPhotos() {
+        if (photos != null) {
+            photos.stop(0);
+        }
+    }
+
     @Test
     public void pointPhotosOpenInTheGallery() throws Exception {
         List<Headers> photoRequests = new CopyOnWriteArrayList<>();
-        HttpServer photos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        photos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         photos.createContext("/", exchange -> {
             photoRequests.add(exchange.getRequestHeaders());
             exchange.sendResponseHeaders(404, -1);
@@ -63,7 +73,6 @@ public class GalleryTest extends OrderScreenTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.pageControl).getVisibility());
 
         waitUntil(() -> !photoRequests.isEmpty());
-        photos.stop(0);
         assertNull(photoRequests.get(0).getFirst("X-DV-Session"));
     }
 
