@@ -10,8 +10,7 @@ package ru.mibetec.base.ui.base
 interface RetainableScreen<T> {
     companion object RetainedStore {
         /**
-         * Shared by all implementers and keyed by the implementing class's simple name, so each
-         * class has one slot.
+         * Shared by all implementers and keyed by [retainedKey], so each screen has its own slot.
          */
         val store = HashMap<String, Any?>()
     }
@@ -24,17 +23,25 @@ interface RetainableScreen<T> {
         get() = getRetained()
         set(value) = putRetained(value)
 
+    /** The screen's own id, which its arguments keep across re-creation. */
+    private val retainedKey: String
+        get() = when (this) {
+            is BaseMoxyFragment<*> -> uniqueId
+            is BaseMoxyBottomPanelFlowFragment<*> -> screenKey
+            else -> javaClass.name
+        }
+
     fun clearRetained() {
-        store.remove(this.javaClass.simpleName)
+        store.remove(retainedKey)
     }
 
     @Suppress("UNCHECKED_CAST")
     fun getRetained(): T? {
         // A missing entry yields null. The cast to T is unchecked because of erasure.
-        return store[this.javaClass.simpleName] as? T
+        return store[retainedKey] as? T
     }
 
     fun putRetained(data: T?) {
-        store[javaClass.simpleName] = data
+        store[retainedKey] = data
     }
 }

@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.country;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +84,17 @@ public class SelectCountryTest extends UnauthorizedScreens {
         assertEquals(shown, get(CountryProvider.class).getSelectedCountry());
         Intent next = nextStartedActivity();
         assertTrue(next == null || !UnauthorizedActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void twoCountryListsKeepTheirOwnCallbacks() {
+        Function1<Country, Unit> first = country -> Unit.INSTANCE;
+        Function1<Country, Unit> second = country -> Unit.INSTANCE;
+        SelectCountryListFragment firstList = SelectCountryListFragment.Companion.newInstance(Country.MX, first);
+        SelectCountryListFragment secondList = SelectCountryListFragment.Companion.newInstance(Country.MX, second);
+
+        assertSame(first, firstList.getRetainedValue());
+        assertSame(second, secondList.getRetainedValue());
     }
 
     private static View row(RecyclerView rows, String name) {
