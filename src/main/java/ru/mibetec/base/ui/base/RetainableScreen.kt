@@ -18,7 +18,7 @@ interface RetainableScreen<T> {
     /** Drops the retained object when the screen finishes for good. */
     fun onRetainedRelease() = clearRetained()
 
-    /** The object kept for this screen class across view and fragment re-creation. */
+    /** The object kept for this screen across view and fragment re-creation. */
     var retainedValue: T?
         get() = getRetained()
         set(value) = putRetained(value)
