@@ -22,19 +22,19 @@ public class BitmapUtils2 {
 	 * from its EXIF orientation tag.
 	 */
 	public static Bitmap decodeRotated(File bitmapFile) throws IOException {
-		BitmapFactory.Options options = new BitmapFactory.Options();
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 		// Reads only the dimensions without allocating pixels, so the file is opened a second time
 		// for the real decode.
-		options.inJustDecodeBounds = true;
+		boundsOptions.inJustDecodeBounds = true;
 		try (BufferedInputStream boundsStream = new BufferedInputStream(new FileInputStream(bitmapFile))) {
-			BitmapFactory.decodeStream(boundsStream, null, options);
+			BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
 		}
 
 		// если хоть одна сторона больше 1280, сделать ее не больше 1280
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
-		if (options.outWidth > 1280 || options.outHeight > 1280) {
-			int maxDim = Math.max(options.outWidth, options.outHeight);
+		if (boundsOptions.outWidth > 1280 || boundsOptions.outHeight > 1280) {
+			int maxDim = Math.max(boundsOptions.outWidth, boundsOptions.outHeight);
 
 			int rounder = 1;
 			// Halves until the side fits, giving a power-of-two sample size; e.g. 4000 px goes to

@@ -63,8 +63,8 @@ public class MessageCache {
         return InstanceHolder.instance;
     }
 
-    private CachedEntry readEntry(String orderId) {
-        final String json = preferences.getString(orderId, "");
+    private CachedEntry readEntry(String key) {
+        final String json = preferences.getString(key, "");
         return new Gson().fromJson(json, CachedEntry.class);
     }
 

@@ -137,10 +137,10 @@ public final class OrderExecutionPart implements AppComponentPart {
             injectOrderActivity(c, activity);
             OrderDetailsActivityInjector.injectLocalizedResources(activity, StartPart.translations(c, activity.getResources()));
             OrderDetailsActivityInjector.injectAppConfigRepository(activity, c.get(AppConfigRepository.class));
-            OrderDetailsActivityInjector.injectCodManager(activity, c.get(CodPaymentController.class));
+            OrderDetailsActivityInjector.injectTapToGoAccountManager(activity, c.get(CodPaymentController.class));
             OrderDetailsActivityInjector.injectContractRepository(activity, c.get(ContractRepository.class));
             OrderDetailsActivityInjector.injectEditOrderRepository(activity, c.get(EditOrderRepository.class));
-            OrderDetailsActivityInjector.injectPushHandler(activity, c.get(GlobalPushHandlerContract.class));
+            OrderDetailsActivityInjector.injectGlobalPushHandler(activity, c.get(GlobalPushHandlerContract.class));
             OrderDetailsActivityInjector.injectOrderViewMarker(activity, c.get(MarkOrderViewedUseCase.class));
             OrderDetailsActivityInjector.injectActionButtonProvider(activity, new OrderBottomButtonFactory(
                 c.get(AppConfigRepository.class),

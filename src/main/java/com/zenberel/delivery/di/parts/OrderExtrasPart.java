@@ -164,7 +164,7 @@ public final class OrderExtrasPart implements AppComponentPart {
             OrderPopupActivityInjector.injectClock(activity, c.get(Clock.class));
             OrderPopupActivityInjector.injectResourceWrapperContract(activity,
                 StartPart.translations(c, ActivityResourcesFactory.provideResources(activity)));
-            OrderPopupActivityInjector.injectTemplateFormatter(activity, c.get(TemplateFormatContract.class));
+            OrderPopupActivityInjector.injectApiTemplateFormatter(activity, c.get(TemplateFormatContract.class));
         });
     }
 

@@ -29,11 +29,10 @@ public final class OrderDetailsActivityInjector {
         instance.appConfigRepository = appConfigRepository;
     }
 
-    /**
-     * Stores the CodPaymentController in tapToGoAccountManager.
-     */
-    public static void injectCodManager(final OrderDetailsActivity instance, final CodPaymentController codPaymentController) {
-        instance.tapToGoAccountManager = codPaymentController;
+    public static void injectTapToGoAccountManager(
+            final OrderDetailsActivity instance,
+            final CodPaymentController tapToGoAccountManager) {
+        instance.tapToGoAccountManager = tapToGoAccountManager;
     }
 
     public static void injectContractRepository(final OrderDetailsActivity instance, final ContractRepository contractRepository) {
@@ -46,9 +45,9 @@ public final class OrderDetailsActivityInjector {
         instance.editOrderRepository = editOrderRepository;
     }
 
-    public static void injectPushHandler(final OrderDetailsActivity instance,
-                                         final GlobalPushHandlerContract pushHandler) {
-        instance.globalPushHandler = pushHandler;
+    public static void injectGlobalPushHandler(final OrderDetailsActivity instance,
+                                               final GlobalPushHandlerContract globalPushHandler) {
+        instance.globalPushHandler = globalPushHandler;
     }
 
     public static void injectOrderViewMarker(

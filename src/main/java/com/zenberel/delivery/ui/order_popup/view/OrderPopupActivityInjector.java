@@ -15,7 +15,7 @@ import ru.mibetec.base.formatter.templates.TemplateFormatContract;
  * Each method writes exactly one OrderPopupActivity field, the one assigned in its body.
  */
 public final class OrderPopupActivityInjector {
-  public static void injectTemplateFormatter(OrderPopupActivity activity,
+  public static void injectApiTemplateFormatter(OrderPopupActivity activity,
       TemplateFormatContract apiTemplateFormatter) {
     activity.apiTemplateFormatter = apiTemplateFormatter;
   }

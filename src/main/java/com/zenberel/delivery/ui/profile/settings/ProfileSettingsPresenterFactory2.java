@@ -25,7 +25,7 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
 
     private final Provider<ProfileSettingsRepository> profileSettingsRepositoryProvider;
 
-    private final Provider<RegionProvider> regionProvider;
+    private final Provider<RegionProvider> regionProviderProvider;
 
     private final Provider<TranslationResolver> translationResolverProvider;
 
@@ -44,7 +44,7 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
         appConfigRepositoryProvider = appConfigRepository;
         authorizationManagerProvider = authorizationManager;
         profileSettingsRepositoryProvider = profileSettingsRepository;
-        this.regionProvider = regionProvider;
+        regionProviderProvider = regionProvider;
         translationResolverProvider = translationResolver;
         navigatorPreferencesProvider = navigatorPreferences;
     }
@@ -88,7 +88,7 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
                 appConfigRepositoryProvider.get(),
                 authorizationManagerProvider.get(),
                 profileSettingsRepositoryProvider.get(),
-                regionProvider.get(),
+                regionProviderProvider.get(),
                 translationResolverProvider.get(),
                 navigatorPreferencesProvider.get());
     }

@@ -267,8 +267,8 @@ class AvailableOrdersListFragment :
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.pullToRefresh).onRefreshComplete()
     }
 
-    override fun openOrderBatchDetails(batchId: Long, batchNumber: String?) {
-        OrderBatchDetailsActivity.start(requireContext(), batchId, batchNumber)
+    override fun openOrderBatchDetails(batchId: Long, listRefreshId: String?) {
+        OrderBatchDetailsActivity.start(requireContext(), batchId, listRefreshId)
     }
 
     override fun showLastUpdate(lastUpdateDate: String) {

@@ -28,7 +28,7 @@ interface AvailableOrdersListView {
 
     fun stopRefreshing()
 
-    fun openOrderBatchDetails(batchId: Long, batchNumber: String?)
+    fun openOrderBatchDetails(batchId: Long, listRefreshId: String?)
 
     fun showLastUpdate(lastUpdateDate: String)
 
