@@ -33,7 +33,8 @@ public final class CoreServiceFactory implements Factory<RegionProvider> {
 
   public CoreServiceFactory(RegionModule module,
       Provider<CourierRepository> courierRepositoryProvider,
-      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<ApiProvider> networkProvider,
       Provider<CoreDaoProvider> databaseProvider, Provider<TextReader> readerProvider,
       Provider<CourierCacheCleaner> cacheCleanerProvider) {
     this.module = module;
@@ -54,13 +55,15 @@ public final class CoreServiceFactory implements Factory<RegionProvider> {
 
   public static CoreServiceFactory create(RegionModule module,
       Provider<CourierRepository> courierRepositoryProvider,
-      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<ApiProvider> networkProvider,
       Provider<CoreDaoProvider> databaseProvider, Provider<TextReader> readerProvider,
       Provider<CourierCacheCleaner> cacheCleanerProvider) {
     return new CoreServiceFactory(module, courierRepositoryProvider, appConfigRepositoryProvider, networkProvider, databaseProvider, readerProvider, cacheCleanerProvider);
   }
 
-  public static RegionProvider provideCoreService(RegionModule module, CourierRepository courierRepository,
+  public static RegionProvider provideCoreService(RegionModule module,
+      CourierRepository courierRepository,
       AppConfigRepository appConfigRepository, ApiProvider network, CoreDaoProvider database,
       TextReader reader, CourierCacheCleaner cacheCleaner) {
     // Arguments are passed in the order createRegionProvider declares. A null result throws

@@ -29,7 +29,8 @@ public final class ScreenFactory implements Factory<GeocoderContract> {
   private final Provider<RegionProvider> regionProviderProvider;
 
   public ScreenFactory(GeocoderFactory module,
-      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<ApiProvider> networkServiceProvider,
       Provider<Context> contextProvider, Provider<RegionProvider> regionProviderProvider) {
     this.module = module;
     this.appConfigRepositoryProvider = appConfigRepositoryProvider;
@@ -51,12 +52,14 @@ public final class ScreenFactory implements Factory<GeocoderContract> {
   }
 
   public static ScreenFactory create(GeocoderFactory module,
-      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<ApiProvider> networkServiceProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<ApiProvider> networkServiceProvider,
       Provider<Context> contextProvider, Provider<RegionProvider> regionProviderProvider) {
     return new ScreenFactory(module, appConfigRepositoryProvider, networkServiceProvider, contextProvider, regionProviderProvider);
   }
 
-  public static GeocoderContract provideScreen(GeocoderFactory module, AppConfigRepository appConfigRepository,
+  public static GeocoderContract provideScreen(GeocoderFactory module,
+      AppConfigRepository appConfigRepository,
       ApiProvider networkService, Context context, RegionProvider regionProvider) {
     // A null geocoder makes checkNotNullFromProvides throw a NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.createGeocoder(appConfigRepository, networkService, context, regionProvider));

@@ -279,15 +279,14 @@ public class AuthorizationManager implements CourierCacheCleaner {
                 try {
                     // When no token is available, the login request carries null for both the
                     // token value and its type.
-                    PushToken currentToken = (
-                        PushTokenManager.getInstance()
+                    PushToken currentToken = PushTokenManager.getInstance()
                             .getTokenStream()
                             .firstOrError()
                             .timeout(500L, TimeUnit.MILLISECONDS)
                             .map(OptionalValue::new)
                             .onErrorReturnItem(new OptionalValue<>(null))
                             .blockingGet()
-                    ).getValue();
+                            .getValue();
                     String currentPushTokenValue = null;
                     String currentPushTokenTypeLabel = null;
                     if (currentToken != null) {

@@ -56,8 +56,8 @@ public final class CheckInIssuesPresenterFactory implements Factory<CheckInIssue
 
     /**
      * Static form for callers that already hold every dependency. The result passes through
-     * checkNotNullFromProvides before it is returned. All seven parameter types differ, so a swapped
-     * argument fails to compile.
+     * checkNotNullFromProvides before it is returned. All seven parameter types differ, so a
+     * swapped argument fails to compile.
      */
     public static CheckInIssuesPresenter provideCheckInIssuesPresenter(
             CheckInIssuesPresenterProvider instance, CheckInIssuesFragment fragment,

@@ -90,8 +90,8 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
     /**
      * Static form for callers that already hold every dependency. The result passes through
-     * checkNotNullFromProvides before it is returned. All ten parameter types differ, so a reordered
-     * argument fails to compile.
+     * checkNotNullFromProvides before it is returned. All ten parameter types differ, so a
+     * reordered argument fails to compile.
      */
     public static EditOrderPresenter provideEditOrderPresenter(EditOrderPresenterFactory instance,
             EditOrderFragment fragment, OrdersRepository ordersRepository,

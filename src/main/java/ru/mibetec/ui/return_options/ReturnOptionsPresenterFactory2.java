@@ -71,7 +71,8 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   /**
    * Builds the presenter from already-resolved dependencies, and module.createPresenter decides
-   * how they are combined. The result passes through checkNotNullFromProvides before it is returned.
+   * how they are combined. The result passes through checkNotNullFromProvides before it is
+   * returned.
    */
   public static ReturnOptionsPresenter provideInstance(ReturnOptionsPresenterFactory module,
       ReturnOptionsFragment fragment, MelneRenRepository melneRenRepository,

@@ -27,7 +27,8 @@ public final class ApiClientFactory implements Factory<TopUpRepository> {
         return new ApiClientFactory(module, apiProvider);
     }
 
-    public static TopUpRepository provideClient(TopUpRepositoryFactory module, ApiProvider apiProvider) {
+    public static TopUpRepository provideClient(TopUpRepositoryFactory module,
+                                                ApiProvider apiProvider) {
         // The repository goes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(
                 module.createRepository(apiProvider));

@@ -55,8 +55,9 @@ public final class MigrationPresenterFactory implements Factory<MigrationPopupPr
   }
 
   public static MigrationPopupPresenter provideInstance(MigrationPopupModule module,
-      MigrationPopupFragment fragment, MigrationPopupRepository migrationPopupRepository, Country country,
-      AppConfigRepository settings, IntercomFacade intercom, TranslationResolver resources) {
+      MigrationPopupFragment fragment, MigrationPopupRepository migrationPopupRepository,
+      Country country, AppConfigRepository settings, IntercomFacade intercom,
+      TranslationResolver resources) {
     // Arguments are passed by position, so this order must match providePresenter's parameter
     // list.
     return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, migrationPopupRepository, country, settings, intercom, resources));

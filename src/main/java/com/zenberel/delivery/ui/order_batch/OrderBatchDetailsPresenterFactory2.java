@@ -47,8 +47,10 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
       Provider<OrderBatchDetailsFragment> fragmentProvider,
       Provider<OrderBatchRepository> orderBatchProvider,
       Provider<OrderVersionHistory> orderVersionHistoryProvider,
-      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<StringCallback> clipboardCallbackProvider,
-      Provider<TimeZoneProvider> timeZoneProviderProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<StringCallback> clipboardCallbackProvider,
+      Provider<TimeZoneProvider> timeZoneProviderProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<TranslationResolver> translationResolverProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
@@ -69,8 +71,10 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
       Provider<OrderBatchDetailsFragment> fragmentProvider,
       Provider<OrderBatchRepository> orderBatchProvider,
       Provider<OrderVersionHistory> orderVersionHistoryProvider,
-      Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<StringCallback> clipboardCallbackProvider,
-      Provider<TimeZoneProvider> timeZoneProviderProvider, Provider<DateFormatter> dateFormatterProvider,
+      Provider<AppConfigRepository> appConfigRepositoryProvider,
+      Provider<StringCallback> clipboardCallbackProvider,
+      Provider<TimeZoneProvider> timeZoneProviderProvider,
+      Provider<DateFormatter> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<TranslationResolver> translationResolverProvider,
       Provider<TemplateFormatContract> templateFormatterProvider) {
@@ -79,7 +83,8 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   public static OrderBatchDetailsPresenter provideInstance(OrderBatchDetailsPresenterFactory module,
       OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatch,
-      OrderVersionHistory orderVersionHistory, AppConfigRepository appConfigRepository, StringCallback clipboardCallback,
+      OrderVersionHistory orderVersionHistory, AppConfigRepository appConfigRepository,
+      StringCallback clipboardCallback,
       TimeZoneProvider timeZoneProvider, DateFormatter dateFormatter,
       CurrencyFormatUtils currencyFormatter, TranslationResolver translationResolver,
       TemplateFormatContract templateFormatter) {

@@ -181,14 +181,8 @@ class OrderPopupNotifier(
 
     private fun copyPopupWithTime(orderPopup: OrderPopup, receivedDateTime: DateTime): OrderPopup {
         return when (orderPopup) {
-            is UrgentOrderPopup -> {
-                orderPopup
-                    .copy(displayStart = receivedDateTime)
-            }
-            is OnDemandPopup -> {
-                orderPopup
-                    .copy(displayStart = receivedDateTime)
-            }
+            is UrgentOrderPopup -> orderPopup.copy(displayStart = receivedDateTime)
+            is OnDemandPopup -> orderPopup.copy(displayStart = receivedDateTime)
             else -> throw IllegalStateException("Unknown popup $orderPopup")
         }
     }

@@ -68,8 +68,9 @@ public final class PopupPresenterFactory implements Factory<OrderPopupNotifier> 
   public OrderPopupNotifier get() {
     // Argument position and type decide where each value goes, so keep this order the same as in
     // provideInstance and createOrderPopupNotifier.
-    return provideInstance(module, appConfigRepositoryProvider.get(), currencyFormatProviderProvider.get(),
-        deviceStateProvider.get(), orderPopupActionsProvider.get(), countryProvider.get(),
+    return provideInstance(module, appConfigRepositoryProvider.get(),
+        currencyFormatProviderProvider.get(), deviceStateProvider.get(),
+        orderPopupActionsProvider.get(), countryProvider.get(),
         popupNotifierProvider.get(), translationsSourceProvider.get(), clockProvider.get(),
         templateFormatterProvider.get());
   }

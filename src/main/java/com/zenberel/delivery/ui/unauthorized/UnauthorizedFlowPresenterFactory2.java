@@ -42,8 +42,10 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
 
   public UnauthorizedFlowPresenterFactory2(UnauthorizedFlowPresenterFactory instance,
       Provider<UnauthorizedFlowFragment> fragment, Provider<CourierRepository> data,
-      Provider<CountryProvider> countryProvider, Provider<ConfirmationScreenFactory> restoreSessionScreenFactory,
-      Provider<CountryScreenFactory> selectCountryScreenFactory, Provider<DialogScreenFactory> authorizationScreenFactory,
+      Provider<CountryProvider> countryProvider,
+      Provider<ConfirmationScreenFactory> restoreSessionScreenFactory,
+      Provider<CountryScreenFactory> selectCountryScreenFactory,
+      Provider<DialogScreenFactory> authorizationScreenFactory,
       Provider<TranslationResolver> resource) {
     this.instance = instance;
     this.fragment = fragment;

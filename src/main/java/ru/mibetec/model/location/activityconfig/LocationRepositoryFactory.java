@@ -32,8 +32,8 @@ public final class LocationRepositoryFactory implements Factory<CourierActivityC
   }
 
   /**
-   * Static path that needs no factory instance. The module's result goes through checkNotNullFromProvides
-   * before it is returned.
+   * Static path that needs no factory instance. The module's result goes through
+   * checkNotNullFromProvides before it is returned.
    */
   public static CourierActivityConfigSource provideLocation(
     CourierActivityConfigFactory module,

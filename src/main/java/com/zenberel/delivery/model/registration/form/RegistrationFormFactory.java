@@ -30,7 +30,8 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormPr
   private final Provider<Country> countryProvider;
 
   public RegistrationFormFactory(RegistrationFormProviderFactory module,
-      Provider<RegistrationConfig> registrationConfigProvider, Provider<AppConfigRepository> settingsProvider,
+      Provider<RegistrationConfig> registrationConfigProvider,
+      Provider<AppConfigRepository> settingsProvider,
       Provider<VehicleProviderContract> vehicleProvider, Provider<RegionProvider> regionProvider,
       Provider<Country> countryProvider) {
     this.module = module;
@@ -49,7 +50,8 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormPr
   }
 
   public static RegistrationFormFactory create(RegistrationFormProviderFactory module,
-      Provider<RegistrationConfig> registrationConfigProvider, Provider<AppConfigRepository> settingsProvider,
+      Provider<RegistrationConfig> registrationConfigProvider,
+      Provider<AppConfigRepository> settingsProvider,
       Provider<VehicleProviderContract> vehicleProvider, Provider<RegionProvider> regionProvider,
       Provider<Country> countryProvider) {
     return new RegistrationFormFactory(module, registrationConfigProvider, settingsProvider, vehicleProvider, regionProvider, countryProvider);
@@ -57,7 +59,8 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormPr
 
   public static RegistrationFormProviderContract provide(RegistrationFormProviderFactory module,
       RegistrationConfig registrationConfig, AppConfigRepository settingsProvider,
-      VehicleProviderContract vehicleProvider, RegionProvider regionProvider, Country countryProvider) {
+      VehicleProviderContract vehicleProvider, RegionProvider regionProvider,
+      Country countryProvider) {
     // A null result from module.create becomes a NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.create(registrationConfig, settingsProvider, vehicleProvider, regionProvider, countryProvider));
   }

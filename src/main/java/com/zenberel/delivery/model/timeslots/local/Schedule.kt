@@ -115,7 +115,8 @@ class Schedule : Updatable() {
                     val dayScheduleJsonObject = json.getJSONObject(i)
                     schedules.add(DayTimeslots.parse(dayScheduleJsonObject))
                 }
-                // Each list is published once filled, as the main thread reads them while this runs.
+                // Each list is published once filled, as the main thread reads them while this
+                // runs.
                 daySchedules = schedules
 
                 val completedContractsJson = response.jsonObject.getJSONArray("completed_contracts")

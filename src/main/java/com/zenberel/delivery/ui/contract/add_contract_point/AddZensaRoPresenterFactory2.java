@@ -27,7 +27,8 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
     public AddZensaRoPresenterFactory2(AddZensaRoPresenterFactory module,
             Provider<AddZensaRoFragment> fragmentProvider,
             Provider<ZensaRoRepository> zensaRoRepositoryProvider,
-            Provider<GeocoderContract> geocoderProvider, Provider<TranslationResolver> translationResolverProvider) {
+            Provider<GeocoderContract> geocoderProvider,
+            Provider<TranslationResolver> translationResolverProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.zensaRoRepositoryProvider = zensaRoRepositoryProvider;
@@ -54,7 +55,8 @@ public final class AddZensaRoPresenterFactory2 implements Factory<AddZensaRoPres
             AddZensaRoPresenterFactory module,
             Provider<AddZensaRoFragment> fragmentProvider,
             Provider<ZensaRoRepository> zensaRoRepositoryProvider,
-            Provider<GeocoderContract> geocoderProvider, Provider<TranslationResolver> translationResolverProvider) {
+            Provider<GeocoderContract> geocoderProvider,
+            Provider<TranslationResolver> translationResolverProvider) {
         return new AddZensaRoPresenterFactory2(module, fragmentProvider, zensaRoRepositoryProvider, geocoderProvider, translationResolverProvider);
     }
 

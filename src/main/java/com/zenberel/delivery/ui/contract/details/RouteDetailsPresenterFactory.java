@@ -76,7 +76,8 @@ public final class RouteDetailsPresenterFactory implements Factory<ContractDetai
   public static ContractDetailsPresenter provideRouteDetailsPresenter(RouteDetailsModule module,
       ContractRepositoryImpl routeRepository, TimeslotsRepository timeslotRepository,
       AbandonOrderUseCase abandonOrderUseCase, TranslationResolver translationResolver,
-      ManualAssignRepository manualAssignRepository, ContractDetailsItemsBuilder contractDetailsInfo,
+      ManualAssignRepository manualAssignRepository,
+      ContractDetailsItemsBuilder contractDetailsInfo,
       OnboardingRepository onboardingRepository) {
     return Preconditions.checkNotNullFromProvides(module.createPresenter(routeRepository, timeslotRepository, abandonOrderUseCase, translationResolver, manualAssignRepository, contractDetailsInfo, onboardingRepository));
   }

@@ -57,7 +57,8 @@ public final class AvailableOrdersPresenterFactory2 implements Factory<Available
       Provider<TranslationResolver> translationResolverProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     return new AvailableOrdersPresenterFactory2(
-        module, appConfigRepositoryProvider, orderListProvider, translationResolverProvider, authorizationManagerProvider);
+        module, appConfigRepositoryProvider, orderListProvider, translationResolverProvider,
+        authorizationManagerProvider);
   }
 
   /**

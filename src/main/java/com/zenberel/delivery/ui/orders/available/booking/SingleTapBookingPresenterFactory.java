@@ -51,7 +51,8 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
             Provider<TranslationResolver> translationResolverProvider,
             Provider<VariantsRepository> variantsRepositoryProvider) {
         return new SingleTapBookingPresenterFactory(
-                dateFormatterProvider, intercomFacadeProvider, translationResolverProvider, variantsRepositoryProvider);
+                dateFormatterProvider, intercomFacadeProvider, translationResolverProvider,
+                variantsRepositoryProvider);
     }
 
     public static SingleTapBookingPresenter provideSingleTapBookingPresenter(
@@ -60,6 +61,7 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
             TranslationResolver translationResolver,
             VariantsRepository variantsRepository) {
         // No null check is needed, because a constructor never returns null.
-        return new SingleTapBookingPresenter(dateFormatter, intercomFacade, translationResolver, variantsRepository);
+        return new SingleTapBookingPresenter(dateFormatter, intercomFacade, translationResolver,
+                variantsRepository);
     }
 }
