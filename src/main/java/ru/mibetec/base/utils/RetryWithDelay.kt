@@ -9,7 +9,7 @@ import kotlin.math.pow
 
 /**
  * Повторить подписку на Flowable несколько раз с увеличивающейся задержкой.
- * Задержка перед повтором с номером i равна baseDelay^i, повторы идут, пока i < maxRetries.
+ * Задержка перед повтором с номером i равна baseDelay * 2^(i-1), повторы идут, пока i < maxRetries.
  */
 class RetryWithDelay(
     private val maxRetries: Int = 3,
@@ -27,7 +27,7 @@ class RetryWithDelay(
      * With the defaults the delays are 2 s, then 4 s, and the third error is rethrown.
      */
     private fun retryDelay(retryIndex: Int): Publisher<Long> =
-        Flowable.timer(baseDelay.toDouble().pow(retryIndex).toLong(), baseDelayUnits)
+        Flowable.timer((baseDelay * 2.0.pow(retryIndex - 1)).toLong(), baseDelayUnits)
 
     /**
      * Each error is paired with an index from 1 to maxRetries+1. At index maxRetries checkRetry

@@ -13,11 +13,20 @@ import com.zenberel.delivery.ui.orders.OrdersActivity.PageType;
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem;
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView;
 
+import org.joda.time.Duration;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import br.delivery.R;
+import io.reactivex.Completable;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import ru.mibetec.base.utils.RxExtensionsKtKt;
 
 /**
  * Logging order views and archived orders: an available order opened from the list is logged against the list's refresh id
@@ -57,6 +66,23 @@ public class OrderLoggingTest extends AppTest {
         waitUntil(() -> backend().state().list("archived_orders").size() == 1);
         assertEquals("5001", record("archived_orders", "order_id"));
         waitUntil(() -> position(list, "5001") == -1 && position(list, "5005") != -1);
+    }
+
+    /** A log the server fails twice goes again after 2 s, then 4 s (the logs' retry defaults). */
+    @Test
+    public void failedLogIsSentAgainAfterTwoThenFourSeconds() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);   // the retries' timers
+        try {
+            AtomicInteger calls = new AtomicInteger();
+            TestObserver<Void> log = RxExtensionsKtKt.retryWithBackoffCompletable(Completable.fromAction(() -> {
+                if (calls.incrementAndGet() < 3) throw new IOException("refused");
+            }), 3, Duration.millis(2000)).test();
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            log.assertComplete();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private OrdersActivity openOrders() {
