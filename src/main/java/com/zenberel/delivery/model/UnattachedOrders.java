@@ -8,6 +8,7 @@ import app.core.base.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONArray;
 
@@ -21,7 +22,7 @@ public class UnattachedOrders extends OrdersList {
 	 * A map keyed by order id. getOrder below looks orders up here.
 	 */
 	private final HashMap<String, Order> orders = new HashMap<String, Order>();
-	private String orderId;
+	private volatile String orderId;
 
 	public UnattachedOrders(final OrdersCacheManager manager) {
 		super(manager);
@@ -55,8 +56,10 @@ public class UnattachedOrders extends OrdersList {
 	@Override
 	protected Consts.Errors performUpdate() {
 		final HttpRequest request = new HttpRequest(getMethod());
-		// orderId is the value set by the last update(String) call before this request runs.
-		request.addParam("order_id", orderId);
+		// orderId is the value set by the last update(String) call before this request runs. An id
+		// set while it runs is fetched next, in the same update, unless nobody is logged in.
+		final String requestedId = orderId;
+		request.addParam("order_id", requestedId);
 		addLocationToRequest(request);
 		final Response response = ApiClient.execute(request);
 		if (response.isEmpty()) {
@@ -93,19 +96,21 @@ public class UnattachedOrders extends OrdersList {
 			} catch (final Exception e) {
 				Logger.error("Cannot update orders list", e);
 				Logger.remoteError("SERVER: Cannot parse " + getClass().getSimpleName(), e);
-				return Consts.Errors.UNKNOWN_ERROR;
+				return Objects.equals(requestedId, orderId)
+						? Consts.Errors.UNKNOWN_ERROR : performUpdate();
 			}
-			return null;
+			return Objects.equals(requestedId, orderId) ? null : performUpdate();
 
 		} else {
-			return response.getFirstError();
+			return Objects.equals(requestedId, orderId)
+					? response.getFirstError() : performUpdate();
 		}
 	}
 
 	public void update(String orderId) {
 		Logger.debugWithTag(TAG, "update order with id: " + orderId);
 		// The id is stored before update(), which runs the request later. A second call before
-		// then replaces the id.
+		// then replaces the id; one while the request runs is fetched when it ends.
 		this.orderId = orderId;
 		update();
 	}

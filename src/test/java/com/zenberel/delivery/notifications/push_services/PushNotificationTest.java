@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenberel.delivery.AppTest;
+import com.zenberel.delivery.model.UnattachedOrders;
 import com.zenberel.delivery.notifications.display.AppNotificationChannel;
 import com.zenberel.delivery.ui.contract.RouteActivity;
 import com.zenberel.delivery.ui.messages.MessagesActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +95,21 @@ public class PushNotificationTest extends AppTest {
         Notification urgent = push(s, "URGENT", "order_id", "5002");
         assertTrue(urgent.getChannelId().startsWith(AppNotificationChannel.NEW_ORDERS.getId()));
         assertEquals(OrderDetailsActivity.class.getName(), tap(urgent).getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderPushedWhileAnotherOrderIsFetchedIsFetchedToo() {
+        logIn();
+        FirebaseNotificationService s = service();
+        UnattachedOrders unattached = app().getAuthorizationManager().getCourier().getCacheManager().getUnattachedOrders();
+        // the stand-in answers no call while the test holds its state: 5001's request stays sent
+        synchronized (backend().state()) {
+            push(s, "URGENT", "order_id", "5001");
+            waitUntil(() -> Thread.getAllStackTraces().values().stream().map(Arrays::toString)
+                .anyMatch(stack -> stack.contains("UnattachedOrders.performUpdate") && stack.contains("ApiClient.execute")));
+            push(s, "URGENT", "order_id", "5005");
+        }
+        waitUntil(() -> unattached.getOrder("5001") != null && unattached.getOrder("5005") != null);
     }
 
     @Test
