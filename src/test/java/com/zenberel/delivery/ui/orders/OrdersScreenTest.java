@@ -20,6 +20,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.location.LocationTrackingService;
 import com.zenberel.delivery.ui.StatusPicker;
+import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment;
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem;
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView;
 
@@ -70,6 +71,13 @@ public class OrdersScreenTest extends AppTest {
         assertEquals(OrdersActivity.PageType.COMPLETED, screen.getCurrentPage());
         View completed = screen.pagerAdapter.getFragment(OrdersActivity.PageType.COMPLETED).requireView();
         waitUntil(() -> orderIds(completed, R.id.pullToRefreshRecyclerView).equals(List.of("5003")));
+
+        // a pull's refresh ends once the list is read again
+        PullToRefreshRecyclerView pull = completed.findViewById(R.id.pullToRefreshRecyclerView);
+        pull.setRefreshing(true);
+        Fragment page = screen.pagerAdapter.getFragment(OrdersActivity.PageType.COMPLETED);
+        ((CompletedOrdersListFragment) page).getPresenter().refresh();
+        waitUntil(() -> !pull.isRefreshing());
     }
 
     @Test

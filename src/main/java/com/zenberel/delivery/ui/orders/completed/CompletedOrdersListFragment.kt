@@ -140,7 +140,7 @@ class CompletedOrdersListFragment : BaseRoutingMvpFragment<CompletedOrdersView, 
 
     override fun showUpdatedMessage(completeMessage: String) {
         pullToRefreshRecyclerView.setRefreshCompleteLabel(completeMessage)
-        pullToRefreshRecyclerView.isRefreshing = true
+        pullToRefreshRecyclerView.completeRefresh(true)
     }
 
     /**
