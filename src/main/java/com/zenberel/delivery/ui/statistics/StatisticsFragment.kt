@@ -83,7 +83,7 @@ class StatisticsFragment : ProfileTabFragment() {
         // courier!! throws. Later calls swap in the current courier and redraw every row.
         // requireView makes every call need a live view.
         adapter?.run {
-            courierWrapper = courier
+            setCourierWrapper(courier)
             notifyDataSetChanged()
         } ?: StatisticsAdapter(
             requireContext(), courier!!, currencyFormatUtils, country,

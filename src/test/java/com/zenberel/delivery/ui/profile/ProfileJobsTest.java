@@ -16,6 +16,7 @@ import com.google.gson.JsonNull;
 import com.zenberel.delivery.AppTest;
 import com.zenberel.delivery.model.LoadCallback;
 import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.statistics.StatisticsFragment;
 import com.zenberel.delivery.ui.statistics.WithdrawalView;
 
 import org.junit.Test;
@@ -69,6 +70,15 @@ public class ProfileJobsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.statisticsRecyclerView);
         assertNotNull(list.getAdapter());
         assertTrue(list.getAdapter().getItemCount() > 0);
+        // a refresh shows the statistics read again
+        backend().state().courierById(101).getAsJsonObject("statistics")
+                .addProperty("orders_count_all_time", 41);
+        findResumed(activity.getSupportFragmentManager(), StatisticsFragment.class).refreshData();
+        waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return hasText(list, "/41");
+        });
 
         // the withdrawal view's task (its button shows only for KR couriers), more than available first
         assertEquals(Consts.Errors.INCORRECT_AMOUNT_MORE_THAN_AVAILABLE, withdraw(activity, "1000"));
