@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -21,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import br.delivery.R;
@@ -424,9 +424,12 @@ public class CameraActivity extends BaseActivity implements OrientationSensor.Or
 		Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try
 		{
-			// This is the same file read back in onActivityResult. If creating it throws, the
-			// intent is launched without EXTRA_OUTPUT.
-			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(SelectImageUtils.getTempFile(context)));
+			// This is the same file read back in onActivityResult, handed over through the app's
+			// FileProvider with write access. If creating it throws, the intent is launched
+			// without EXTRA_OUTPUT.
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
+					context.getPackageName() + ".provider", SelectImageUtils.getTempFile(context)));
+			captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}
 		catch (IOException e)
 		{

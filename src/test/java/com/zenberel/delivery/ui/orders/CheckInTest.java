@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,6 +72,11 @@ public class CheckInTest extends OrderScreenTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(R.id.orderActionBtn).performClick();
         Intent camera = waitForStarted(CameraActivity.class);
+        // the standard camera is handed the temp file through the app's provider, not as a file uri
+        launch(CameraActivity.class, camera).findViewById(R.id.openStandardCamera).performClick();
+        confirmAlert();
+        Uri output = nextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
 
         takePhoto(screen, camera);
         waitUntil(() -> "completed".equals(order("5001").get("status").getAsString()));
