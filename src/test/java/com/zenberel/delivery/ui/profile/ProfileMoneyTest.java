@@ -29,6 +29,8 @@ import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedActivity;
 import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,6 +136,24 @@ public class ProfileMoneyTest extends AppTest {
         assertEquals(section.getString(R.string.profile_change_complete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("40817810000000000017", courier().get("paysys_account").getAsString());
         assertEquals("044525999", app().getAuthorizationManager().getCourier().getModel().getBankId());
+    }
+
+    /** A legal entity's account typed in the bank details section outlives the screen's recreation, e.g. on rotation. */
+    @Test
+    public void typedLegalAccountOutlivesRecreation() {
+        courier().addProperty("is_legal", true);
+        logIn();
+        ProfileSettingsSection bankDetails = new ProfileSettingsSection(R.id.section_id_bank_details, R.string.bank_info,
+            R.string.bank_info, R.drawable.ic_bank_account_number_outlined, Collections.singletonList(new ProfileSettingsBankDetailsRussia()),
+            (courier, server, client) -> true, true, false, R.color.background_front);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), bankDetails);
+        ActivityController<ProfileSettingSectionEditActivity> section =
+            Robolectric.buildActivity(ProfileSettingSectionEditActivity.class, nextStartedActivity()).setup();
+        ((EditText) section.get().findViewById(R.id.bankAccountField)).setText("40817810000000000017");
+        section.recreate();
+        idle();
+        BankAccountView view = section.get().findViewById(R.id.bankAccountView);
+        assertEquals("40817810000000000017", view.getBankInfo().getBankAccount());
     }
 
     @Test

@@ -161,11 +161,13 @@ class BankDetailsRussiaFragment : ProfileSettingsBlockFragment<ProfileSettingsBa
                 onSwitchChanged(button, isChecked)
             }
 
+        // Runs on every creation: the views' saved state is restored after this, so what was
+        // typed is kept, and visibility and enablement are set on the new view.
+        updateBankDetails(courierWrapper.model.isLegal)
+
         // Runs only on first creation. After recreation the child fragment manager restores the
         // photo fragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
-            updateBankDetails(courierWrapper.model.isLegal)
-
             // Фрагмент с фотографией ОГРН/ОГРНИП
             val photoFragment = ProfileSettingsPhotoFieldFragment.newInstance(
                 R.id.ogrnPhotoContainer,
