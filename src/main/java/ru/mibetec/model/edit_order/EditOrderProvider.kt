@@ -199,8 +199,12 @@ class EditOrderProvider(
             .purgeHistory(order.id)
             .subscribe()
 
-        // Saves the order the draft was created from, since the submit response body is not used.
-        orderProvider.saveOrder(order).subscribe()
+        // Saves the edited order as the server now holds it, since the submit response body holds
+        // no order. A failed load leaves the cache as it was.
+        orderProvider.getOrderById(order.id)
+            .flatMapCompletable(orderProvider::saveOrder)
+            .onErrorComplete()
+            .subscribe()
     }
 
     companion object {

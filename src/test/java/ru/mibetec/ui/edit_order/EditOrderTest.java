@@ -32,8 +32,9 @@ import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
 /**
  * Editing an order: the edit screen of an active order, opened with the intent that
  * EditOrderActivity.start builds; an address picked from the address picker's suggestions is
- * validated and, its payment unchanged, stored at the stand-in; a time picked in the time interval
- * picker shows on its point; an emptied address is refused by the validation and nothing is stored.
+ * validated and, its payment unchanged, stored at the stand-in and in the app's cache; a time
+ * picked in the time interval picker shows on its point; an emptied address is refused by the
+ * validation and nothing is stored.
  */
 public class EditOrderTest extends AppTest {
 
@@ -58,6 +59,9 @@ public class EditOrderTest extends AppTest {
         JsonObject point = backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").get(0).getAsJsonObject();
         waitUntil(() -> point.get("address").getAsString().startsWith("Rua Augusta"));
         assertEquals(2, backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").size());
+        // the app's cache holds the edited order, not the one the edit started from
+        waitUntil(() -> get(OrdersRepository.class).findOrder("5101").getAddresses().get(0).getName()
+            .startsWith("Rua Augusta"));
     }
 
     @Test
