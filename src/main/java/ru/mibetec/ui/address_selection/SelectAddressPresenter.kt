@@ -345,7 +345,7 @@ class SelectAddressPresenter(
      */
     private fun onGeocodingError(error: Throwable) {
         if (selectionMode == MAP) {
-            val codes = (error as ApiException).error.codes
+            val codes = (error as? ApiException)?.error?.codes.orEmpty()
             val messageId = if (codes.contains(ApiErrorCode.NO_LOCATION_MATCHES_ADDRESS)) {
                 R.string.select_address_dialog_geocoding_error_no_match
             } else {

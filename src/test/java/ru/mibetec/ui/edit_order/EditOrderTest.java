@@ -21,20 +21,24 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.appconfig.AppConfigRepository;
 import app.orders.state.OrdersRepository;
 import br.delivery.R;
 import ru.mibetec.model.edit_order.local.EditAddressDraft;
 import ru.mibetec.model.edit_order.local.EditOrderDraft;
 import ru.mibetec.model.edit_order.local.EditOrderValidation;
+import ru.mibetec.ui.address_selection.MapPinState;
 import ru.mibetec.ui.address_selection.SelectAddressFragment;
+import ru.mibetec.ui.address_selection.SelectAddressPresenter;
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
 
 /**
  * Editing an order: the edit screen of an active order, opened with the intent that
  * EditOrderActivity.start builds; an address picked from the address picker's suggestions is
- * validated and, its payment unchanged, stored at the stand-in and in the app's cache; a time
- * picked in the time interval picker shows on its point; an emptied address is refused by the
- * validation and nothing is stored.
+ * validated and, its payment unchanged, stored at the stand-in and in the app's cache; a geocoding
+ * answer the app can't read shows the picker's error in map mode; a time picked in the time
+ * interval picker shows on its point; an emptied address is refused by the validation and nothing
+ * is stored.
  */
 public class EditOrderTest extends AppTest {
 
@@ -62,6 +66,29 @@ public class EditOrderTest extends AppTest {
         // the app's cache holds the edited order, not the one the edit started from
         waitUntil(() -> get(OrdersRepository.class).findOrder("5101").getAddresses().get(0).getName()
             .startsWith("Rua Augusta"));
+    }
+
+    @Test
+    public void unreadableGeocodingInMapModeShowsItsError() throws Exception {
+        // the stand-in answers the first point's address without its latitude
+        backend().state().list("geo_addresses").get(0).getAsJsonObject().remove("latitude");
+        EditOrderFragment screen = open();
+        AppConfigRepository config = get(AppConfigRepository.class);
+        config.getServerConfigResource().refresh(); // the configs that turn the server's geocoding on
+        config.getClientConfigResource().refresh();
+        waitUntil(() -> config.getServerConfig().isApiBasedDirectGeocodingEnabled()
+            && config.getClientConfig().globalOnEnabled());
+        screen.requireView().findViewWithTag("address1_address").performClick();
+        waitUntil(() -> find(screen.getParentFragmentManager(), SelectAddressFragment.class) != null);
+        SelectAddressFragment picker = find(screen.getParentFragmentManager(), SelectAddressFragment.class);
+        Field pin = SelectAddressPresenter.class.getDeclaredField("pinState");
+        pin.setAccessible(true);
+        waitUntil(() -> get(pin, picker.getPresenter()) == MapPinState.ERROR); // in text search
+        picker.getPresenter().switchToMapMode();
+        picker.getPresenter().onSlideOffsetChanged(0f);
+
+        waitUntil(() -> hasText(picker.requireView(),
+            app().getString(R.string.select_address_dialog_geocoding_error_no_results)));
     }
 
     @Test
