@@ -62,8 +62,10 @@ class DateTimeIntervalPickerPresenter(
       LocalDateTime(it, timeZone)
     }?.let {
       // The default start is rounded up to a slot and looked up in the list. If no slot matches,
-      // the start stays null, meaning "not set".
-      val time = it.toLocalDate().toLocalDateTime(roundToHalfHour(it.toLocalTime()))
+      // the start stays null, meaning "not set". A time from 23:31 on rounds to 00:00 of the next
+      // day, which is the date 29 minutes later.
+      val time = it.plusMinutes(slotMinutes - 1).toLocalDate()
+        .toLocalDateTime(roundToHalfHour(it.toLocalTime()))
       startTimes.firstOrNull { st ->
         st?.isEqual(time) ?: false
       }
@@ -76,7 +78,8 @@ class DateTimeIntervalPickerPresenter(
     selectedEndTime = defaultEnd?.let {
       LocalDateTime(it, timeZone)
     }?.let {
-      val time = it.toLocalDate().toLocalDateTime(roundToHalfHour(it.toLocalTime()))
+      val time = it.plusMinutes(slotMinutes - 1).toLocalDate()
+        .toLocalDateTime(roundToHalfHour(it.toLocalTime()))
       endTimes.firstOrNull { et ->
         et.isEqual(time)
       } ?: endTimes[0]

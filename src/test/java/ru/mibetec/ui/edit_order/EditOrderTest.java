@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zenberel.delivery.AppTest;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -23,6 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.appconfig.AppConfigRepository;
 import app.orders.state.OrdersRepository;
+import app.time.zone.TimeZoneProvider;
 import br.delivery.R;
 import ru.mibetec.model.edit_order.local.EditAddressDraft;
 import ru.mibetec.model.edit_order.local.EditOrderDraft;
@@ -37,8 +41,8 @@ import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
  * EditOrderActivity.start builds; an address picked from the address picker's suggestions is
  * validated and, its payment unchanged, stored at the stand-in and in the app's cache; a geocoding
  * answer the app can't read shows the picker's error in map mode; a time picked in the time
- * interval picker shows on its point; an emptied address is refused by the validation and nothing
- * is stored.
+ * interval picker shows on its point, and a window ending at 23:45 keeps its end at the next
+ * midnight; an emptied address is refused by the validation and nothing is stored.
  */
 public class EditOrderTest extends AppTest {
 
@@ -106,6 +110,24 @@ public class EditOrderTest extends AppTest {
 
         waitUntil(() -> time.getText().length() > 0);
         assertTrue(firstAddress(screen.getPresenter()).isTimeModified());
+    }
+
+    @Test
+    public void windowEndingAfterHalfPastElevenKeepsItsEndAtMidnight() throws Exception {
+        DateTimeZone zone = get(TimeZoneProvider.class).getTimeZone();
+        LocalDate day = LocalDate.now(zone).plusDays(2);
+        JsonObject point = backend().state().find("orders", "order_id", "5101").getAsJsonArray("points").get(0).getAsJsonObject();
+        point.addProperty("courier_start_datetime", day.toLocalDateTime(new LocalTime(22, 0)).toDateTime(zone).toString());
+        point.addProperty("courier_finish_datetime", day.toLocalDateTime(new LocalTime(23, 45)).toDateTime(zone).toString());
+        EditOrderFragment screen = open();
+        EditAddressDraft first = firstAddress(screen.getPresenter());
+        screen.requireView().findViewWithTag("address1_time").performClick();
+        waitUntil(() -> find(screen.getParentFragmentManager(), DateTimeIntervalPickerFragment.class) != null);
+        find(screen.getParentFragmentManager(), DateTimeIntervalPickerFragment.class).requireView()
+            .findViewById(R.id.setButton).performClick();
+
+        waitUntil(first::isTimeModified);
+        assertEquals(day.plusDays(1).toDateTimeAtStartOfDay(zone).toDate(), first.getDateEnd());
     }
 
     @Test
