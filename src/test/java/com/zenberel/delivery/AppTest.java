@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -106,7 +107,8 @@ public abstract class AppTest {
     /**
      * Each test's app runs as in a new process: the app-wide state that the app keeps in static
      * fields (the bound tracking service, the current locator, the visibility listeners of an
-     * earlier test's app, a permission request under way in Dexter, the chats loaded) starts empty, as on a device.
+     * earlier test's app, a permission request under way in Dexter, the chats loaded, the file
+     * provider's folders, which lie in each test's own directory) starts empty, as on a device.
      */
     private static void startNewProcess() {
         try {
@@ -118,6 +120,7 @@ public abstract class AppTest {
             setStatic(com.zenberel.delivery.ui.BaseActivity.class, "currentActivity", null);
             setStatic(com.karumi.dexter.Dexter.class, "instance", null);
             setStatic(com.zenberel.delivery.ui.messages.chat.ChatManager.class, "instance", null);
+            ((java.util.Map<?, ?>) getStatic(androidx.core.content.FileProvider.class, "sCache")).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -133,6 +136,24 @@ public abstract class AppTest {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The screens that launch started: they end with the test, as with the process on a device. */
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /**
+     * Ends the screens still open, so none of them goes on (a list waiting for a location, say)
+     * into the next test's app and stand-in.
+     */
+    @After
+    public void endScreens() {
+        for (ActivityController<?> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
     }
 
     @After
@@ -170,6 +191,7 @@ public abstract class AppTest {
         // as on a device, a screen that finishes itself in onCreate is neither started nor resumed
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
+            launched.add(controller);
         }
         idle();
         return controller.get();
