@@ -49,7 +49,8 @@ import ru.mibetec.base.ui.views.CustomTextInputLayout;
 
 /**
  * The profile's money and status against the stand-in: a card bound on
- * the stand-in's page and unbound, a bank account checked by the stand-in and saved, self-employment
+ * the stand-in's page and unbound, a bank account checked by the stand-in and saved (a legal entity's
+ * typed account kept when the screen is recreated), self-employment
  * confirmed with a subsidy chosen, its documents step and a completed one stopped, a Korean
  * courier's bank picked from the list and a withdrawal, a promo code applied from its tab, and
  * the quarantine document downloaded and opened.
@@ -104,10 +105,7 @@ public class ProfileMoneyTest extends AppTest {
     @Test
     public void bankAccountIsRefusedByTheStandInUntilValidThenSaved() {
         logIn();
-        ProfileSettingsSection bankDetails = new ProfileSettingsSection(R.id.section_id_bank_details, R.string.bank_info,
-            R.string.bank_info, R.drawable.ic_bank_account_number_outlined, Collections.singletonList(new ProfileSettingsBankDetailsRussia()),
-            (courier, server, client) -> true, true, false, R.color.background_front);
-        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), bankDetails);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), bankDetailsSection());
         ProfileSettingSectionEditActivity section = launch(ProfileSettingSectionEditActivity.class, nextStartedActivity());
         BankAccountView view = section.findViewById(R.id.bankAccountView);
         CustomTextInputLayout accountLayout = view.findViewById(R.id.bankAccountLayout);
@@ -143,10 +141,7 @@ public class ProfileMoneyTest extends AppTest {
     public void typedLegalAccountOutlivesRecreation() {
         courier().addProperty("is_legal", true);
         logIn();
-        ProfileSettingsSection bankDetails = new ProfileSettingsSection(R.id.section_id_bank_details, R.string.bank_info,
-            R.string.bank_info, R.drawable.ic_bank_account_number_outlined, Collections.singletonList(new ProfileSettingsBankDetailsRussia()),
-            (courier, server, client) -> true, true, false, R.color.background_front);
-        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), bankDetails);
+        ProfileSettingSectionEditActivity.Companion.start(launch(ProfileActivity.class), bankDetailsSection());
         ActivityController<ProfileSettingSectionEditActivity> section =
             Robolectric.buildActivity(ProfileSettingSectionEditActivity.class, nextStartedActivity()).setup();
         ((EditText) section.get().findViewById(R.id.bankAccountField)).setText("40817810000000000017");
@@ -320,6 +315,13 @@ public class ProfileMoneyTest extends AppTest {
         Intent view = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
+    }
+
+    /** The bank details section, as the Russian couriers' profile holds it. */
+    private static ProfileSettingsSection bankDetailsSection() {
+        return new ProfileSettingsSection(R.id.section_id_bank_details, R.string.bank_info,
+            R.string.bank_info, R.drawable.ic_bank_account_number_outlined, Collections.singletonList(new ProfileSettingsBankDetailsRussia()),
+            (courier, server, client) -> true, true, false, R.color.background_front);
     }
 
     /** The checkers start half a second after the last keystroke. */
