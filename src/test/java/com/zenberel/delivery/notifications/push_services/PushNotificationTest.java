@@ -34,7 +34,8 @@ import java.util.Map;
 
 /**
  * Receiving pushes: data messages handed to FirebaseNotificationService as FCM hands them; each type that
- * the presenter shows is posted on its channel, and its tap opens the screen the router names.
+ * the presenter shows is posted on its channel, and its tap opens the screen the router names; an order
+ * pushed while another pushed order is fetched is fetched too.
  */
 public class PushNotificationTest extends AppTest {
 

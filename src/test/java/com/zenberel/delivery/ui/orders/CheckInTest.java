@@ -39,7 +39,8 @@ import ru.mibetec.ui.edit_order.EditOrderActivity;
 /**
  * Checking in: at a point the courier checks in through the check-in choice (CheckInTypeFragment and
  * its presenter) and ActionManager's queue: a wrong code is refused and shown, and asked for
- * again, the right one finishes the point (checkin-code); at the next point a photo from the camera does
+ * again, the right one finishes the point (checkin-code); at the next point a photo from the camera
+ * (the standard camera handed its file as a content uri) does
  * (checkin-place-photo), which completes the order, late (its footer shows the first point's lateness).
  * From the active list, active order 5002 as the stand-in has it: its last point started, arrived at and
  * signed (checkin-signature) closes the order with nothing left queued. A point added to an order on its

@@ -31,7 +31,8 @@ import ru.mibetec.base.utils.RxExtensionsKtKt;
 /**
  * Logging order views and archived orders: an available order opened from the list is logged against the list's refresh id
  * (log-order-view), an active order opened from its tab is marked viewed (mark-active-orders-viewed),
- * orders selected on the list and archived from the bar leave it and are logged (log-available-orders-archived).
+ * orders selected on the list and archived from the bar leave it and are logged (log-available-orders-archived);
+ * a log that fails is sent again after 2 s, then 4 s.
  */
 public class OrderLoggingTest extends AppTest {
 

@@ -38,7 +38,8 @@ import br.delivery.R;
 
 /**
  * The orders screen of a logged-in courier: the stand-in's available, active and
- * completed orders show on their tabs, and a courier off work starts working; from the bar's
+ * completed orders show on their tabs (a refresh of the completed list ends once it is read), and a
+ * courier off work starts working; from the bar's
  * status picker the available list follows the working switch and updates itself while working.
  */
 public class OrdersScreenTest extends AppTest {

@@ -28,7 +28,8 @@ import ru.mibetec.base.model.network.Consts;
 
 /**
  * The profile: a logged-in courier opens ProfileActivity from the orders screen's
- * bar; its tabs show the courier that the stand-in gives, its statistics, and a withdrawal takes
+ * bar; its tabs show the courier that the stand-in gives, its statistics (read again on a refresh),
+ * and a withdrawal takes
  * money off the balance.
  */
 public class ProfileJobsTest extends AppTest {
