@@ -202,10 +202,11 @@ class SelectAddressPresenter(
         // replaced whenever results arrive.
         val selected = suggestions[item.index]
         currentAddress = selected.fullAddress
-        selectedLocation = selected.point
         addressResolved = false
         viewState.showQuery(currentAddress)
         onSearchTextChanged(currentAddress)
+        // Taken after the search restarts, which clears the location of a typed text.
+        selectedLocation = selected.point
     }
 
     /**

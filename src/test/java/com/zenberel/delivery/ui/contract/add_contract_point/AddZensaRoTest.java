@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
@@ -43,8 +44,9 @@ import app.zensaro.ZensaRoRepository;
  * Adding a contract point, on a route where the courier adds the points: from the route's "add
  * address", a typed address that the stand-in doesn't know is refused as not found; a known one
  * picked from the suggestions is confirmed and its photo (the camera permission granted in the
- * system's request) adds the point to the route. A far address is refused by ZensaRoRepository as
- * AddZensaRoPresenter calls it, with the courier at the contract's start point (Consolação).
+ * system's request) adds the point to the route; a picked suggestion's own point is the one
+ * validated. A far address is refused by ZensaRoRepository as AddZensaRoPresenter calls it, with
+ * the courier at the contract's start point (Consolação).
  */
 public class AddZensaRoTest extends AppTest {
 
@@ -98,6 +100,29 @@ public class AddZensaRoTest extends AppTest {
         assertTrue(point.get("photo_length").getAsInt() > 0);
         route.restart().resume();
         waitUntil(() -> RouteTest.texts(list).contains("Avenida Paulista, 900, São Paulo"));
+    }
+
+    /** The suggestion's point is validated, not the address geocoded again (the stand-in's geocoder moved it far away). */
+    @Test
+    public void pickedSuggestionKeepsItsPoint() {
+        backend().state().find("timeslots", "time_slot_id", "701").addProperty("time_slot_mode", "adding_points_by_courier");
+        locate();
+        logIn();
+        RouteTest.activeContract(backend());
+        AddZensaRoActivity screen = launch(AddZensaRoActivity.class);
+        View picker = find(screen.getSupportFragmentManager(), SelectAddressFragment.class).requireView();
+        ((EditText) picker.findViewById(R.id.searchInput)).setText("Avenida Paulista, 9");
+        RecyclerView suggestions = picker.findViewById(R.id.suggestionsRecyclerView);
+        waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
+            && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, "Avenida Paulista, 900"));
+        JsonObject address = backend().state().find("geo_addresses", "formatted_address", "Avenida Paulista, 900, São Paulo");
+        address.addProperty("latitude", -22.9068);
+        address.addProperty("longitude", -43.1729);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.findViewById(R.id.continueTextView).performClick();
+
+        waitUntil(() -> find(screen.getSupportFragmentManager(), AddZensaRoFragment.class) != null
+            && find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmationLayout).getVisibility() == View.VISIBLE);
     }
 
     /** An address far from the contract's start is refused with the stand-in's code, which the presenter maps to its message. */
