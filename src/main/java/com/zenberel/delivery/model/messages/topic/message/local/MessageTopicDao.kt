@@ -10,7 +10,7 @@ interface MessageTopicDao {
     /**
      * There is no ORDER BY, so callers must not rely on the row order.
      */
-    @Query("SELECT * FROM message_topics")
+    @Query("SELECT * FROM MessageTopic")
     fun getAll(): List<MessageTopic>
 
     /**
@@ -19,6 +19,6 @@ interface MessageTopicDao {
     @Insert
     fun insertAll(list: List<MessageTopic>)
 
-    @Query("DELETE FROM message_topics")
+    @Query("DELETE FROM MessageTopic")
     fun clear()
 }
