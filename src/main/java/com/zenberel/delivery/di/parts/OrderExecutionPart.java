@@ -90,12 +90,12 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * signature) and the invisible-mile gallery.
  *
  * Bound here: OrderExecutionManager, the courier's ActionManager, the paid waiting service, and,
- * because these screens are their users, the COD controller, the order editing repository and the
- * phone calls tracker.
+ * because these screens are their users, the COD controller and the phone calls tracker.
  *
  * Taken from other parts: the app-wide objects of StartPart, OrdersRepository, OrderListSource,
  * OrderLogger, MarkOrderViewedUseCase and TemplateFormatContract (orders lists),
- * NavigatorPreferences (order extras) and RegistrationFormProviderContract (authorization).
+ * NavigatorPreferences and EditOrderRepository (order extras) and RegistrationFormProviderContract
+ * (authorization).
  */
 public final class OrderExecutionPart implements AppComponentPart {
 

@@ -95,8 +95,8 @@ import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerScreenFactory;
 /**
  * The order extras' part of the component: the navigator preferences with the
  * navigator dialogs and the default navigator setting, the surge pricing indicator, the
- * lateness details dialog and the first order's dialog, and the screens of check-in issues,
- * order editing, address selection and order popups.
+ * lateness details dialog and the first order's dialog, the order editing repository, and the
+ * screens of check-in issues, order editing, address selection and order popups.
  *
  * Taken from other parts: Country and the translations of StartPart.
  */

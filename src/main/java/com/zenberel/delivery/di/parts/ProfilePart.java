@@ -85,11 +85,12 @@ import ru.mibetec.base.model.network.ApiProvider;
 
 /**
  * The profile's part of the component: the profile settings, self-employment and subsidies
- * sources, the default navigator preferences, and the profile screen (ProfileActivity) with its
- * tabs (courier info, settings, statistics), the region list, the vehicle selection and the
+ * sources, and the profile screen (ProfileActivity) with its tabs (courier info, settings,
+ * statistics), the region list, the vehicle selection, the default navigator setting and the
  * notification settings.
  *
- * Taken from other parts: the app-wide objects of StartPart (QuarantineRepository among them).
+ * Taken from other parts: the app-wide objects of StartPart (QuarantineRepository among them) and
+ * NavigatorPreferences (order extras).
  */
 public final class ProfilePart implements AppComponentPart {
 
