@@ -51,6 +51,8 @@ import app.zensaro.ZensaRoRepository;
 public class AddZensaRoTest extends AppTest {
 
     private static final GeoLocation COURIER = new GeoLocation(-23.5577, -46.6609);
+    /** Copacabana, Rio de Janeiro: far from the contract's start. */
+    private static final GeoLocation FAR = new GeoLocation(-22.9068, -43.1729);
 
     @Test
     public void courierAddsAPointWithItsPhoto() throws Exception {
@@ -79,8 +81,7 @@ public class AddZensaRoTest extends AppTest {
 
         View picker2 = find(screen.getSupportFragmentManager(), SelectAddressFragment.class).requireView();
         pickAddress(picker2, "Avenida Paulista, 9", "Avenida Paulista, 900");
-        waitUntil(() -> find(screen.getSupportFragmentManager(), AddZensaRoFragment.class) != null
-            && find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmationLayout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> confirmationShown(screen));
         find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmButton).performClick();
 
         // the system's request, answered as a person grants it
@@ -102,7 +103,11 @@ public class AddZensaRoTest extends AppTest {
         waitUntil(() -> RouteTest.texts(list).contains("Avenida Paulista, 900, São Paulo"));
     }
 
-    /** The suggestion's point is validated, not the address geocoded again (the stand-in's geocoder moved it far away). */
+    /**
+     * The suggestion's point is validated, not the address geocoded again: the stand-in's geocoder
+     * moves the address far away between the suggestion showing and its tap, so pickAddress's steps
+     * are written out here.
+     */
     @Test
     public void pickedSuggestionKeepsItsPoint() {
         backend().state().find("timeslots", "time_slot_id", "701").addProperty("time_slot_mode", "adding_points_by_courier");
@@ -116,13 +121,12 @@ public class AddZensaRoTest extends AppTest {
         waitUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null
             && hasText(suggestions.findViewHolderForAdapterPosition(0).itemView, "Avenida Paulista, 900"));
         JsonObject address = backend().state().find("geo_addresses", "formatted_address", "Avenida Paulista, 900, São Paulo");
-        address.addProperty("latitude", -22.9068);
-        address.addProperty("longitude", -43.1729);
+        address.addProperty("latitude", FAR.getLatitude());
+        address.addProperty("longitude", FAR.getLongitude());
         suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
         picker.findViewById(R.id.continueTextView).performClick();
 
-        waitUntil(() -> find(screen.getSupportFragmentManager(), AddZensaRoFragment.class) != null
-            && find(screen.getSupportFragmentManager(), AddZensaRoFragment.class).requireView().findViewById(R.id.confirmationLayout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> confirmationShown(screen));
     }
 
     /** An address far from the contract's start is refused with the stand-in's code, which the presenter maps to its message. */
@@ -131,11 +135,17 @@ public class AddZensaRoTest extends AppTest {
         logIn();
         RouteTest.activeContract(backend());
         try {
-            get(ZensaRoRepository.class).validate(COURIER, new GeoLocation(-22.9068, -43.1729), "Copacabana").blockingAwait();
+            get(ZensaRoRepository.class).validate(COURIER, FAR, "Copacabana").blockingAwait();
             throw new AssertionError("validated");
         } catch (InvalidAddressException e) {
             assertEquals("point_is_far_away_from_base_point", e.getRawCodes().get(0));
         }
+    }
+
+    /** Whether the add-point screen shows its confirmation, i.e. the address was validated. */
+    private static boolean confirmationShown(AddZensaRoActivity screen) {
+        AddZensaRoFragment confirm = find(screen.getSupportFragmentManager(), AddZensaRoFragment.class);
+        return confirm != null && confirm.requireView().findViewById(R.id.confirmationLayout).getVisibility() == View.VISIBLE;
     }
 
     /** The last fragment of the type shown under manager (a screen opened again comes after the closed one). */
